@@ -1,0 +1,384 @@
+package androidx.lifecycle
+
+import actions.ActionDispatcher
+import app.chat2.AlitaInstance
+import alita.VoipState
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import async.ActionTask
+import base.TimeoutFragment
+import app.kernel.functions.ValueCallback
+import callback.ViewModelCreator
+import checks.NullChecks
+import app.notify.ViewClickDispatcher
+import collections.BaseCallback
+import collections.ClassRefHolder
+import collections.FactoryHolder
+import com.tencent.mars.xlog.c_2
+import com.tencent.mm.plugin.mmsight.SightCaptureResult
+import com.tencent.wechatkids.ui.camera.CameraActivity
+import com.tencent.wechatkids.ui.component.BaseActivity
+import com.tencent.wechatkids.ui.encounter.EncounterActivity
+import com.tencent.wechatkids.ui.login.LoginActivity
+import com.tencent.wechatkids.ui.login.LoginPresenter
+import com.tencent.wechatkids.ui.message.MessagePresenter
+import com.tencent.wechatkids.ui.pay.PayActivity
+import com.tencent.wechatkids.ui.setting.SettingAvatarActivity
+import com.tencent.wechatkids.ui.setting.SettingLogoutActivity
+import com.tencent.wechatkids.ui.start.PayShortcutActivity
+import com.tencent.wechatkids.ui.start.SplashActivity
+import com.tencent.wechatkids.ui.warn.WarnIlinkActivity
+import com.tencent.wechatkids.ui.widget.view.LoadingSpinView
+import com.tencent.wechatkids.ui.widget.view.RecycleScrollBar
+import com.tencent.wechatkids.ui.widget.view.ScrollViewBar
+import com.tencent.wechatkids.ui.widget.view.button.PressingRecordButton
+import com.tencent.wechatkids.ui.widget.view.layout.MessageLayout
+import emoji.EmojiBigFragment
+import ilink.IlinkManager
+import initializer.InitializerFactory
+import initializer.ModelInitializer
+import loading.LoadingFragment
+import app.login2.LoginUiContract
+import messageui.MessageView
+import outcome.OperationResult
+import permission.PermissionResult
+import provider.ModelProvider
+import app.media.DispatchRunnable
+import sensor.SensorManagerHelper
+import sms.SmsVerifyCodeObserver
+import strings.StringHelpers
+import threading.SchedulerHolder
+import app.voip.VoipBaseFragment
+import app.voip.VoipVideoFragment
+import app.voip.VoipVoiceFragment
+import java.util.Arrays
+
+/**
+ * Callbacks selected by [d]; [e] is the object the selected callback works on.
+ */
+class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewModelCreator, ValueCallback {
+
+    /**
+     * Selector 0 fetches the saved-state-handles model from the provider under a fixed key; every
+     * other selector returns the paint from c().
+     */
+    override fun createViewModel(): Any? {
+        if (d != 0) {
+            return c()
+        }
+        androidx.compose.runtime.changelist.a_2.A(e)
+        NullChecks.checkParameter(null, "<this>")
+        val list = ArrayList<ModelInitializer>()
+        FactoryHolder.instance.javaClass
+        ClassRefHolder.value
+        list.add(ModelInitializer())
+        val initializers = list.toTypedArray()
+        Arrays.copyOf(initializers, initializers.size)
+        val factory = InitializerFactory()
+        return ModelProvider(null as B0_2?, factory)
+            .get(u0_2::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as u0_2
+    }
+
+    /** Builds the paint used by the view held in [e]. */
+    fun c(): Paint {
+        val target = this.e
+        return when (d) {
+            1 -> {
+                val view = target as LoadingSpinView
+                val paint = Paint()
+                paint.isAntiAlias = true
+                // Assigning flags replaces the whole set. The value 1 is Paint.ANTI_ALIAS_FLAG, so
+                // anti-aliasing stays on and every other flag is cleared.
+                paint.flags = 1
+                paint.shader = view.shader
+                paint.maskFilter = view.maskFilter
+                paint.strokeCap = Paint.Cap.ROUND
+                // One pixel wider than the view's own stroke, e.g. 4f becomes 5f.
+                paint.strokeWidth = view.strokeWidth + 1
+                paint.style = Paint.Style.STROKE
+                paint
+            }
+            2 -> {
+                val bar = target as RecycleScrollBar
+                val paint = Paint()
+                paint.strokeCap = Paint.Cap.ROUND
+                val width: Float = bar.barWidth
+                paint.strokeWidth = width
+                paint
+            }
+            3 -> {
+                val bar = target as ScrollViewBar
+                val paint = Paint()
+                paint.strokeCap = Paint.Cap.ROUND
+                val width: Float = bar.barWidth
+                paint.strokeWidth = width
+                paint
+            }
+            else -> {
+                // Any selector other than 1, 2 or 3 lands here, so the held object must be a
+                // MessageLayout or the cast throws.
+                val layout = target as MessageLayout
+                val paint = Paint()
+                paint.isAntiAlias = true
+                // The colour depends on whether the layout's side equals its self side.
+                val colorRes = if (layout.side == layout.selfSide) 2131099758 else 2131099757
+                paint.color = layout.context.getColor(colorRes)
+                paint
+            }
+        }
+    }
+
+    /**
+     * Selector 12 handles a cropped avatar path; every other selector treats the string as a
+     * matched SMS code.
+     */
+    fun d(a1: String?) {
+        val target = this.e
+        if (d != 12) {
+            c_2.f("MicroMsg.Kids.SmsVerifyCodeObserver", "match result $a1", null)
+            // A null code throws here; an empty code is ignored.
+            if (a1!!.isNotEmpty()) {
+                val observer = target as SmsVerifyCodeObserver
+                // The listener fires only when the code differs from the stored one, so repeated
+                // matches of the same code notify once.
+                if (observer.smsCode != a1) {
+                    observer.smsCode = a1
+                    observer.listener?.onSmsCode(a1)
+                }
+            }
+            return
+        }
+        StringHelpers.logJoined("cut image path ", a1, "MicroMsg.Kids.SettingAvatarActivity")
+        val activity = target as SettingAvatarActivity
+        // On a null path the handler is posted to the UI thread and the stored path is left
+        // unchanged.
+        if (a1 == null) {
+            activity.runOnUiThread(DispatchRunnable(21, activity))
+        } else {
+            activity.tempFilePath = a1
+            AlitaInstance.get().userManager.updateLoggedInUserAvatar(0L, a1)
+        }
+    }
+
+    fun e(error: Throwable) {
+        val target = this.e
+        // Selector 14 holds a PayShortcutActivity and any other holds a SplashActivity; either way
+        // the screen is finished after the trace is printed.
+        error.printStackTrace()
+        (if (d != 14) target as SplashActivity else target as PayShortcutActivity).finish()
+    }
+
+    fun f(result: PermissionResult) {
+        val target = this.e
+        // Selector 5 handles Bluetooth, 10 the record button, 17 the video call, and any other,
+        // including 18, the voice call.
+        if (d != 5) {
+            if (d != 10) {
+                val granted = result.isGranted
+                if (d != 17) {
+                    if (granted) {
+                        target as VoipVoiceFragment
+                        c_2.f("MicroMsg.Kids.VoipVoiceFragment", "accept voice invite", null)
+                        VoipState.inviteAccepted = true
+                        // The accept action is handed to the background scheduler; the shared
+                        // VoipState flag is set first.
+                        ActionTask(0, ActionDispatcher(14)).runOn(SchedulerHolder.background).start()
+                    }
+                    return
+                }
+                if (granted) {
+                    val fragment = target as VoipVideoFragment
+                    c_2.f("MicroMsg.Kids.VoipVideoFragment", "acceptInvite", null)
+                    VoipState.inviteAccepted = true
+                    ActionTask(0, ActionDispatcher(14)).runOn(SchedulerHolder.background).start()
+                    // Visibility 8 is View.GONE and 0 is View.VISIBLE, here and below.
+                    fragment.inviteView?.visibility = 8
+                    fragment.answerView!!.visibility = 8
+                }
+                return
+            }
+            (target as PressingRecordButton).isEnabled = true
+            // The record button is enabled again whatever the result; the grant only reaches the
+            // log.
+            c_2.f("MicroMsg.Kids.VoicePopWidget", "request recorder ${result.isGranted}", null)
+            return
+        }
+        // The Bluetooth screen closes only when a Bluetooth permission is among the denied ones;
+        // other denials leave it open.
+        if (!result.isGranted) {
+            val denied = result.deniedPermissions
+            if (denied.contains("android.permission.BLUETOOTH") || denied.contains("android.permission.BLUETOOTH_ADMIN")) {
+                (target as EncounterActivity).finish()
+            }
+        }
+    }
+
+    fun updateUi() {
+        g()
+    }
+
+    fun g() {
+        val target = this.e
+        // Selector 1 reports a shake timeout, 13 restores the logout view, 6 finishes the host
+        // activity, and any other retries the ilink init.
+        when (d) {
+            1 -> {
+                val helper = target as SensorManagerHelper
+                // The timeout is reported only if no shake was detected first.
+                if (!helper.shaken) {
+                    c_2.f("MicroMsg.Kids.SensorManagerHelper", "timeout shake", null)
+                    helper.listener?.onTimeout()
+                }
+            }
+            13 -> {
+                val activity = target as SettingLogoutActivity
+                // Restores the action button after the wait: tips shown, progress and loading
+                // hidden, and a new click handler attached.
+                activity.tipsView!!.visibility = 0
+                activity.actionButton!!.isEnabled = true
+                activity.actionButton!!.setText(2131755142)
+                activity.progressView!!.visibility = 8
+                activity.loadingImage!!.visibility = 8
+                activity.actionButton!!.visibility = 0
+                activity.actionButton!!.setOnClickListener(ViewClickDispatcher(activity, 6, 9))
+            }
+            6 -> {
+                (target as TimeoutFragment).activity?.finish()
+            }
+            7 -> {
+                androidx.compose.runtime.changelist.a_2.A(target)
+                throw NullPointerException()
+            }
+            else -> {
+                // The init call comes before the cast, so it runs even when the held object is not
+                // a WarnIlinkActivity.
+                val ready = IlinkManager.initIlink()
+                val activity = target as WarnIlinkActivity
+                if (ready) {
+                    activity.tvTips.text = activity.getString(2131755131)
+                    c_2.a("MicroMsg.Kids.StartUI", "gotoSplashView", null)
+                    val intent = Intent(activity, SplashActivity::class.java)
+                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+                    intent.addFlags(268435456)
+                    activity.startActivity(intent)
+                    // Stopping and dropping the ticker ends the retries once init succeeds.
+                    activity.ticker?.stop()
+                    activity.ticker = null
+                } else {
+                    val count = activity.retryCount
+                    // The quit option shows only after more than 10 failed retries and only when
+                    // quitting is allowed; otherwise each failure adds one to the count.
+                    if (count > 10 && activity.quitAllowed) {
+                        activity.tvTips.text = activity.getString(2131755130)
+                        activity.flTips.visibility = 0
+                        activity.btnQuit.visibility = 0
+                        activity.tvInit.visibility = 8
+                    } else {
+                        activity.retryCount = count + 1
+                    }
+                }
+            }
+        }
+    }
+
+    override fun invoke(o: Any?): Any? {
+        val target = this.e
+        when (d) {
+            0 -> {
+                StringHelpers.consume(o)
+                NullChecks.checkParameter(null, "\$this\$report")
+                throw NullPointerException()
+            }
+            // These selectors share the timed update in g().
+            1, 6, 7, 13, 19 -> g()
+            2 -> {
+                target as LoadingFragment
+                NullChecks.throwUninitialized("loadingView")
+                throw NullPointerException()
+            }
+            3 -> {
+                val result = o as SightCaptureResult
+                val activity = target as CameraActivity
+                activity.captureResult = result
+                val confirmView = activity.confirmView!!
+                val retakeView = activity.retakeView!!
+                val missingView: View? = null
+                for (view in arrayOf(confirmView, retakeView, missingView!!)) {
+                    view.visibility = 0
+                }
+                val shutterView = activity.shutterView!!
+                val switchCameraView = activity.switchView!!
+                for (view in arrayOf(shutterView, switchCameraView)) {
+                    view.visibility = 8
+                }
+            }
+            4 -> {
+                val result = o as OperationResult
+                val code = result.code
+                val fragment = target as EmojiBigFragment
+                val iconRes: Int
+                val text: String
+                // Code 0 selects the first icon and message, and any other code the second; the
+                // code and detail are logged either way.
+                if (code == 0) {
+                    iconRes = 2131230865
+                    text = "\u5df2\u5220\u9664"
+                } else {
+                    iconRes = 2131230860
+                    text = "\u65e0\u6cd5\u5220\u9664\uff0c\u8bf7\u91cd\u8bd5"
+                }
+                fragment.showToast(iconRes, text)
+                c_2.f(
+                    "MicroMsg.Kids.EmojiBigFragment",
+                    StringHelpers.builderOf(code, "emoji onSuccess", " ").append(result.detail).toString(),
+                    null
+                )
+            }
+            // Permission results go to f(), which splits them by selector.
+            5, 10, 17, 18 -> f(o as PermissionResult)
+            8 -> {
+                val view = (target as LoginPresenter).getView() as LoginUiContract?
+                if (view != null) {
+                    val activity = view as LoginActivity
+                    c_2.f("MicroMsg.Kids.LoginActivity", "onAlitaPrepared", null)
+                    // The QR code is fetched only when the licence is ready or init succeeds;
+                    // otherwise the warning screen starts in a new task and this one finishes.
+                    if (!IlinkManager.isLicenceReady() && !IlinkManager.initIlink()) {
+                        c_2.a("MicroMsg.Kids.WarnUI", "gotoWarnIlinkView", null)
+                        val intent = Intent(activity, WarnIlinkActivity::class.java)
+                        intent.addFlags(268435456)
+                        activity.startActivity(intent)
+                        activity.finish()
+                    } else {
+                        activity.qrCodeFragment?.fetchQrCode()
+                    }
+                }
+            }
+            9 -> {
+                // A toast appears only on false, and only while the presenter still has a view.
+                if (!(o as Boolean)) {
+                    val presenter = target as MessagePresenter
+                    val view = presenter.getView() as MessageView?
+                    if (view != null) {
+                        val string = presenter.context.getString(2131755243)
+                        (view as BaseActivity).showToast(-1, string)
+                    }
+                }
+            }
+            11 -> (target as PayActivity).finish()
+            // Errors from selectors 14 and 15 both end in e().
+            14, 15 -> e(o as Throwable)
+            16 -> {
+                val bitmap = o as Bitmap
+                c_2.f("MicroMsg.Kids.VoipBaseFragment", "blur success", null)
+                (target as VoipBaseFragment).avatarView?.setBackgroundDrawable(BitmapDrawable(bitmap))
+            }
+            else -> d(o as String?)
+        }
+        // Every branch that does not throw returns Unit.
+        return Unit
+    }
+}

@@ -1,0 +1,15 @@
+package app.auth
+
+import app.auth.ChatViewModel
+
+import kotlinx.coroutines.delay
+
+class LongDelayRefresh(
+    private val viewModel: ChatViewModel,
+) {
+    private suspend fun run() {
+        // Polls once after 400 ms and does not repeat.
+        delay(400L)
+        viewModel.pollNewMessages()
+    }
+}

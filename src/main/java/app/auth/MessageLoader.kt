@@ -1,0 +1,65 @@
+package app.auth
+
+import app.chat.selector.ChatCache
+import app.chat.selector.TimestampFilter
+import app.auth.ChatViewModel
+import app.logging.LogHelper
+
+import com.brinorex.wxkids.data.model.ChatMessage
+
+import J2.C_2
+import J2.w
+
+import app.kernel.AlitaKernel
+
+import kotlin.math.max
+
+class MessageLoader(
+    private val viewModel: ChatViewModel,
+    private val conversationName: String,
+) {
+    /**
+     * pendingRefresh is cleared first, so a request that arrives mid-pass triggers another round.
+     */
+    private suspend fun load() {
+        try {
+            do {
+                viewModel.pendingRefresh = false
+                // Stops if the user switched conversation, and this is checked again before
+                // publishing.
+                if (viewModel.conversationName != conversationName) return
+                val now = System.currentTimeMillis()
+                C_2.d0(viewModel.pendingMessages.entries, TimestampFilter(now, 11))
+                val cached = ChatCache.getMessages(conversationName)
+                // Never loads fewer than pageSize or than are already shown, and at least one;
+                // pageSize 20 with 35 shown gives 35.
+                val limit = max(viewModel.pageSize, viewModel.messagesFlow.value.size).coerceAtLeast(1)
+                val cachedFiltered = cached.filter { !viewModel.pendingMessages.containsKey(it.msgId) }
+                val displayList  = w.G0(limit, cachedFiltered)
+                if (viewModel.conversationName != conversationName) return
+                // An empty result never replaces a non-empty list.
+                if (displayList.isNotEmpty() || viewModel.messagesFlow.value.isEmpty()) {
+                    viewModel.messagesFlow.value = displayList
+                }
+                val newestCached = w.t0(displayList) as ChatMessage?
+                if (newestCached != null) {
+                    val username = conversationName
+                    val latestTs = newestCached.timestamp
+                    if (!username.isBlank() && latestTs > 0 &&
+                        AlitaKernel.recordLatestTimestamp(AlitaKernel.timestampKey(latestTs), username)
+                    ) {
+                        // Throttled to at most once per second
+                        val now = System.currentTimeMillis()
+                        if (now - AlitaKernel.lastRecordNotifyTime >= 1000L) {
+                            AlitaKernel.lastRecordNotifyTime = now
+                            AlitaKernel.notifyRecordChanged()
+                        }
+                    }
+                }
+            } while (viewModel.pendingRefresh)
+        } catch (e: Throwable) {
+            // Every Throwable ends the loop and is only logged.
+            LogHelper.logWithPrefix("加载消息失败: ", e.message, "ChatViewModel")
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.auth
+
+import app.data.repo.NotificationHelper
+import app.kernel.AlitaKernel
+import app.auth.ChatViewModel
+
+import android.os.SystemClock
+
+import e3.J_2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+
+class RefreshLoop(
+    private val scope: CoroutineScope,
+    private val viewModel: ChatViewModel,
+) {
+    /**
+     * Exits at once if the scope is inactive, and otherwise polls every 1.5 s until the scope
+     * ends.
+     */
+    private suspend fun invoke() {
+        if (!scope.isActive) return
+        delay(1500L)
+        while (true) {
+            if (!AlitaKernel.backgroundMode && NotificationHelper.pollingEnabled) {
+                val now = SystemClock.elapsedRealtime()
+                // The withContext step runs at most once per 3000 ms, while pollNewMessages runs
+                // on every enabled pass.
+                if (now - viewModel.lastPollTime >= 3000L) {
+                    viewModel.lastPollTime = now
+                    withContext(J_2.b, FlagResetLambda(2, null))
+                }
+                viewModel.pollNewMessages()
+            }
+            if (!scope.isActive) break
+            delay(1500L)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.auth
+
+import app.auth.ChatViewModel
+
+import kotlinx.coroutines.delay
+
+class ShortDelayRefresh(
+    private val viewModel: ChatViewModel,
+) {
+    private suspend fun run() {
+        // Polls once after 300 ms and does not repeat.
+        delay(300L)
+        viewModel.pollNewMessages()
+    }
+}

@@ -1,0 +1,121 @@
+package app.auth
+
+import app.chat.selector.ChatCache
+import app.chat.selector.ChatItemSelector
+import app.chat.selector.ConversationComparator
+import app.auth.ChatViewModel
+
+import app.kernel.AlitaKernel
+import app.cache.LocalCache
+
+import com.brinorex.wxkids.data.model.ChatMessage
+
+import J2.C_2
+import J2.w
+
+import java.util.ArrayList
+import java.util.LinkedHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+class SyncMessagesTask(
+    private val username: String,
+    private val limit: Int,
+    private val viewModel: ChatViewModel,
+) {
+    /**
+     * Merges database rows into the shared list for username, saves only on change, and publishes
+     * only when the list grew.
+     */
+    private suspend fun run() {
+        val username = username
+        val limit = limit
+        val fromDb = AlitaKernel.queryMessages(limit, username)
+        val mem = ChatCache.messagesByConversation.let { cache ->
+            cache[username] ?: run {
+                val list = LocalCache.load(username)
+                val created = CopyOnWriteArrayList(list)
+                // putIfAbsent keeps a single list per conversation under concurrent loads, and the
+                // losing list is discarded.
+                cache.putIfAbsent(username, created) ?: created
+            }
+        }
+        val freshList = if (fromDb.isNotEmpty()) {
+            var added = 0
+            // All changes to mem happen while holding its lock.
+            synchronized(mem) {
+                // Messages of type 50 remove the cached messages with the same timestamps
+                val removalMarkers = ArrayList<ChatMessage>()
+                for (m in fromDb) {
+                    if (m.msgType == 50 && m.msgId > 0L) {
+                        removalMarkers.add(m)
+                    }
+                }
+                val pureDelCandidates = removalMarkers.map { it.timestamp }
+                if (!pureDelCandidates.isEmpty()) {
+                    C_2.e0(mem, ChatItemSelector(pureDelCandidates, 0))
+                }
+                val merged = LinkedHashMap<Long, ChatMessage>(mem.size + fromDb.size)
+                val memIterator = mem.iterator()
+                while (memIterator.hasNext()) {
+                    val msg = memIterator.next()
+                    merged[msg.msgId] = msg
+                }
+                val dbIterator = fromDb.iterator()
+                while (dbIterator.hasNext()) {
+                    // A database copy replaces a cached message with the same msgId.
+                    val msg = dbIterator.next()
+                    // added counts only ids that were not already cached.
+                    if (merged.put(msg.msgId, msg) == null) {
+                        added++
+                    }
+                }
+                val pending = ArrayList<ChatMessage>()
+                val idx = mem.iterator()
+                while (idx.hasNext()) {
+                    val msg = idx.next()
+                    if (msg.isPending) pending.add(msg)
+                }
+                for (pm in pending) {
+                    merged.putIfAbsent(pm.msgId, pm)
+                }
+                val mergedList = merged.values.sortedWith(ConversationComparator(0))
+                // Saving is skipped only when nothing was added and the sorted result equals the
+                // old list.
+                val needPersist = if (added <= 0 && mem.size == mergedList.size && mem == mergedList) {
+                    false
+                } else {
+                    true
+                }
+                mem.clear()
+                mem.addAll(mergedList)
+                if (needPersist) {
+                    LocalCache.save(username, mem)
+                }
+            }
+            mem
+        } else if (mem.isEmpty()) {
+            val diskCache = LocalCache.load(username)
+            if (diskCache.isNotEmpty()) {
+                synchronized(mem) {
+                    mem.addAll(diskCache)
+                }
+            }
+            mem
+        } else {
+            mem
+        }
+        val mergedList = w.J0(freshList)
+        // A stale conversation drops the result, but isSyncing is still cleared.
+        if (username != viewModel.conversationName) {
+            viewModel.isSyncing = false
+            return
+        }
+        // A list that is not larger only clears visibleFlow, so the shown list never shrinks here.
+        if (mergedList.size <= viewModel.messagesFlow.value.size) {
+            viewModel.visibleFlow.value = false
+        } else {
+            viewModel.messagesFlow.value = mergedList
+        }
+        viewModel.isSyncing = false
+    }
+}

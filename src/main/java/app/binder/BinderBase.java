@@ -1,0 +1,11 @@
+package app.binder;
+
+import android.os.Binder;
+
+/**
+ * Abstract, so only subclasses that also implement MembersListLambda get created.
+ */
+public abstract class BinderBase extends Binder implements MembersListLambda
+{
+    public static final int NONE = 0;
+}

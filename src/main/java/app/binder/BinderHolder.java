@@ -1,0 +1,12 @@
+package app.binder;
+
+import android.os.IBinder;
+
+public final class BinderHolder implements MembersListLambda
+{
+    public IBinder binder;
+    /**
+     * Returns whatever was last stored in binder, so null until set.
+     */
+    @Override public final IBinder asBinder() { return binder; }
+}

@@ -1,0 +1,23 @@
+package app.bridge;
+
+import android.content.Context;
+import android.view.TextureView;
+
+import task.scheduler.AbstractObservable;
+
+/**
+ * Camera operations implemented by Camera1Control and Camera2Control, and forwarded by
+ * CameraFragment.
+ */
+public interface CameraControl {
+    boolean hasMultipleCameras();
+    boolean switchCamera();
+    int getState();
+    int[] getAfModes();
+    int getFlashMode();
+    int[] getFlashModes();
+    void setFlashMode(Integer mode);
+    boolean prepare(Context context, TextureView view);
+    AbstractObservable getFrames();
+
+}

@@ -1,0 +1,15 @@
+package app.bridge;
+
+import android.hardware.Camera;
+
+import com.tencent.mars.xlog.c_2;
+
+/**
+ * Only logs the shutter event and does nothing else.
+ */
+public final class ShutterLogCallback implements Camera.ShutterCallback {
+    @Override
+    public final void onShutter() {
+        c_2.f("MicroMsg.Kids.Camera1Control", "onShutter: ", null);
+    }
+}

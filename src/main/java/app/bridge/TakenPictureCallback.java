@@ -1,0 +1,31 @@
+package app.bridge;
+
+import android.hardware.Camera;
+
+import com.tencent.mars.xlog.c_2;
+
+import callback.TakenCallback;
+import mapper.ContactMapper;
+import source.ContactSource;
+import ui.BitmapUtil;
+
+public final class TakenPictureCallback implements Camera.PictureCallback {
+    public final Camera1Control controller;
+
+    public TakenPictureCallback(Camera1Control controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onPictureTaken(byte[] bArr, Camera camera) {
+        Camera1Control camera1Control = this.controller;
+        // State 6 ("taken", per the log) is set before the bytes are handed on, so getState no
+        // longer reports taking while the image is processed.
+        camera1Control.state = 6;
+        c_2.f("MicroMsg.Kids.Camera1Control", "take internal set state taken", null);
+        // The JPEG bytes are processed on a scheduled job, with two TakenCallback handlers told
+        // apart by their second argument.
+        BitmapUtil.subscribe(BitmapUtil.schedule(new ContactSource(0, new ContactMapper(camera1Control, 2, bArr))),
+                new TakenCallback(camera1Control, 0, 1), new TakenCallback(camera1Control, 1, 1));
+    }
+}

@@ -1,0 +1,18 @@
+package app.camera;
+
+import lang.NetworkStatusType;
+
+public final class ServiceLocator {
+
+    public static final ServiceLocator INSTANCE = new ServiceLocator();
+    public static final NetworkStatusType LAZY_PROVIDER = new NetworkStatusType(ServiceProvider.SESSION_HOLDER);
+
+    /**
+     * This casts the SESSION_HOLDER value, so a value that is not an AppState throws
+     * ClassCastException.
+     */
+    public static AppState getService() {
+        Object value = LAZY_PROVIDER.getValue();
+        return (AppState) value;
+    }
+}

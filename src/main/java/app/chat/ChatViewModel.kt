@@ -1,0 +1,217 @@
+package app.chat
+
+import android.os.SystemClock
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.cache.LocalCache
+import app.ui.screen.ViewModelCallbacks
+import com.brinorex.wxkids.data.model.ChatMessage
+import com.brinorex.wxkids.data.model.previewText
+import java.util.concurrent.CopyOnWriteArrayList
+import kernel.AlitaKernel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import app.icons.ConversationStore
+
+/**
+ * Holds the message list for the conversation in conversationName. It registers a kernel listener
+ * in init, and onCleared removes it.
+ */
+class ChatViewModel : ViewModel() {
+    private val messages = MutableStateFlow<List<ChatMessage>>(emptyList())
+    val messagesFlow: StateFlow<List<ChatMessage>> = messages.asStateFlow()
+
+    private val mentionSuggestions = MutableStateFlow<List<String>>(emptyList())
+    val mentionSuggestionsFlow: StateFlow<List<String>> = mentionSuggestions.asStateFlow()
+
+    private val displayNames = MutableStateFlow<Map<String, String>>(emptyMap())
+    val displayNamesFlow: StateFlow<Map<String, String>> = displayNames.asStateFlow()
+
+    private var refreshJob: Job? = null
+    var initJob: Job? = null
+    var conversationName = ""
+
+    @Volatile
+    private var refreshPending = false
+    private var nextRefreshTime = 0L
+    private var lastSentSignature = ""
+    private var lastSendTime = 0L
+
+    private val userChangeListener = ViewModelCallbacks(this, 1)
+
+    @Volatile
+    private var maxMessageCount = 50
+
+    private val loadingState = MutableStateFlow(true)
+    val loadingStateFlow: StateFlow<Boolean> = loadingState.asStateFlow()
+
+    init {
+        AlitaKernel.addListener(userChangeListener)
+    }
+
+    override fun onCleared() {
+        initJob?.cancel()
+        initJob = null
+        refreshJob?.cancel()
+        refreshJob = null
+        // Leaves the conversation only if one was ever set.
+        if (conversationName.isNotBlank()) {
+            AlitaKernel.exitConversation(conversationName)
+        }
+        AlitaKernel.removeListener(userChangeListener)
+    }
+
+    fun refreshMessages() {
+        if (conversationName.isBlank()) return
+        // Refresh is skipped while a full sync runs, and until nextRefreshTime (wall-clock ms) has
+        // passed.
+        if (AlitaKernel.isFullSyncRunning) return
+        val now = System.currentTimeMillis()
+        if (now < nextRefreshTime) return
+        val existing = refreshJob
+        if (existing != null && existing.isActive) {
+            // 正在刷新时只记下还需再刷新一次
+            refreshPending = true
+            return
+        }
+        // Captured so the job loads the conversation that was current at launch, even if
+        // conversationName changes meanwhile.
+        val currentConversation = conversationName
+        refreshJob = viewModelScope.launch(Dispatchers.IO) {
+            runCatching {
+                // The in-memory cache wins; disk is read only when this conversation has no cache
+                // entry.
+                val cached = ConversationStore.messageCache[currentConversation]
+                    ?: LocalCache.loadMessages(currentConversation)
+                // Sort oldest-first, then keep the tail. For example, 80 cached messages give the
+                // newest 50 in time order.
+                val sorted = cached.sortedBy { it.createTime }
+                messages.value = sorted.takeLast(maxMessageCount)
+                // Cleared only on success; a failed load leaves the loading state as it was.
+                loadingState.value = false
+            }.onFailure { e ->
+                Log.w("ChatViewModel", "刷新消息失败: ${e.message}")
+            }
+        }
+    }
+
+    fun updatePreview() {
+        val last = messages.value.lastOrNull()
+        val isGroup = conversationName.contains("@chatroom")
+        // The sender name is added only for incoming group messages. It is empty until member
+        // names are loaded.
+        val senderDisplay = if (last != null && isGroup && !last.isOutgoing) {
+            displayNames.value[last.fromUser] ?: ""
+        } else ""
+        val preview = last?.let { msg -> previewText(msg, senderDisplay, isGroup) } ?: ""
+        val name = conversationName
+        if (name.isNotBlank()) {
+            AlitaKernel.displayTextCache[name] = preview
+        }
+        // Called whether or not a preview was stored.
+        AlitaKernel.onSessionReady()
+    }
+
+    fun loadGroupMembers() {
+        val conv = conversationName
+        if (!conv.contains("@chatroom")) return
+        val scope = viewModelScope
+        scope.launch(Dispatchers.IO) {
+            runCatching {
+                val members = AlitaKernel.fetchGroupMembers(conv)
+                // Errors here are swallowed by runCatching without a log.
+                mentionSuggestions.value = members.map { it.nickname }
+                displayNames.value = members.associate { it.username to it.nickname }
+                // Re-run so the preview can pick up the sender names just loaded.
+                updatePreview()
+            }
+        }
+    }
+
+    /**
+     * 使用底层框架 MessageManager 发送消息，并立即把消息加入本地列表（乐观 UI）。
+     */
+    fun sendMessage(text: String, mentions: List<String>) {
+        val trimmed = text.trim()
+        if (trimmed.isBlank() || conversationName.isBlank()) return
+        val now = SystemClock.elapsedRealtime()
+        // Conversation, text and mentions are joined with NUL separators. Mention order changes
+        // the signature.
+        val signature = "$conversationName\u0000$trimmed\u0000${mentions.joinToString("|")}"
+        // The same signature within 600 ms of monotonic time is dropped as a double tap.
+        if (signature == lastSentSignature && now - lastSendTime < 600) {
+            Log.w("ChatViewModel", "忽略重复的文本发送请求（${now - lastSendTime}ms 内同会话同内容）: $trimmed")
+            return
+        }
+        // Recorded before sending, so an identical retry within 600 ms is dropped even if this
+        // send fails.
+        lastSentSignature = signature
+        lastSendTime = now
+
+        // 尝试通过 MessageManager 发送
+        var taskId = -1L
+        val toUser = conversationName
+        val tm = AlitaKernel.taskManager
+        val mm = AlitaKernel.messageManager
+        // If either manager is null or the send throws, taskId stays -1 and the message is still
+        // shown locally.
+        if (tm != null && mm != null) {
+            val createdTaskId = tm.createTask()
+            // Blank and repeated mentions are removed; an empty list uses the plain send.
+            val mentionList = mentions.filter { m -> m.isNotBlank() }.distinct()
+            AlitaKernel.addLog(
+                "AlitaKernel",
+                "✉️ 正在发送消\uFFFD?(TaskId=$createdTaskId) \uFFFD?$toUser: $trimmed",
+                false
+            )
+            try {
+                if (mentionList.isEmpty()) {
+                    mm.sendTextMessage(createdTaskId, toUser, trimmed)
+                } else {
+                    AlitaKernel.addLog("AlitaKernel", "📣 群聊 @${mentionList.size} 人: ${mentionList.joinToString(",")}", false)
+                    mm.sendTextMessageExten(createdTaskId, toUser, trimmed, mentionList.toTypedArray())
+                }
+                taskId = createdTaskId
+            } catch (e: Throwable) {
+                AlitaKernel.addLog("AlitaKernel", "发送消息异常: ${e.message}", true)
+            }
+        }
+
+        // 乐观 UI：立即添加到本地消息列表
+        val talker = toUser
+        var userForMsg = if (AlitaKernel.currentUser.isLoggedIn) AlitaKernel.currentUser
+        else LocalCache.loadUserInfo()
+        // Falls back to the kernel user when no cached user exists.
+        if (userForMsg == null) userForMsg = AlitaKernel.currentUser
+        val fromUser = userForMsg.username
+        val avatar = AlitaKernel.getAvatarPath(fromUser)
+        val tempMsg = ChatMessage(
+            localId = if (taskId > 0) taskId else System.currentTimeMillis(),
+            toUser = talker, fromUser = fromUser, talker = talker,
+            content = trimmed, createTime = System.currentTimeMillis(),
+            isOutgoing = true, status = 0, isSend = true,
+            avatarPath = avatar
+        )
+        // On first use the cache is seeded from disk before the new message is appended.
+        val cached = ConversationStore.messageCache.getOrPut(talker) {
+            CopyOnWriteArrayList(LocalCache.loadMessages(talker))
+        }
+        // Append and save happen under one lock, so writers locking this same list cannot
+        // interleave between them.
+        synchronized(cached) {
+            cached += tempMsg
+            LocalCache.saveMessages(talker, cached)
+        }
+        // A new list is assigned so the StateFlow emits a changed value.
+        val msgs = messages.value.toMutableList()
+        msgs += tempMsg
+        messages.value = msgs
+        AlitaKernel.syncConversations(update = false)
+    }
+
+}

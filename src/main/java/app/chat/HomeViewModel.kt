@@ -1,0 +1,167 @@
+package app.chat
+
+import android.os.SystemClock
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.cache.LocalCache
+import app.cache.UiTask
+import app.ui.screen.ViewModelCallbacks
+import com.brinorex.wxkids.data.model.ContactItem
+import com.brinorex.wxkids.data.model.ConversationItem
+import com.brinorex.wxkids.data.model.FullSyncStatus
+import com.brinorex.wxkids.data.model.LoginMode
+import com.brinorex.wxkids.data.model.UserInfo
+import java.io.File
+import kernel.AlitaKernel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+
+/**
+ * Fills account, conversations and contacts from disk caches in init, then starts a sync if logged
+ * in.
+ */
+class HomeViewModel : ViewModel() {
+    var hasLoadedCache = false
+
+    val createdAt = SystemClock.elapsedRealtime()
+    internal val currentUser = MutableStateFlow(AlitaKernel.currentUser)
+    val currentUserFlow: StateFlow<UserInfo> = currentUser.asStateFlow()
+
+    private val userSettings = MutableStateFlow(AlitaKernel.qrCodeState)
+    val userSettingsFlow = userSettings.asStateFlow()
+
+    private val conversations = MutableStateFlow<Collection<ConversationItem>>(emptyList())
+    val conversationsFlow: StateFlow<Collection<ConversationItem>> = conversations.asStateFlow()
+
+    private val contacts = MutableStateFlow<Collection<ContactItem>>(emptyList())
+    val contactsFlow: StateFlow<Collection<ContactItem>> = contacts.asStateFlow()
+
+    private val loginMode = MutableStateFlow(LoginMode.WATCH_BIND)
+    val loginModeFlow: StateFlow<LoginMode> = loginMode.asStateFlow()
+
+    private val pendingSyncs = MutableStateFlow(AlitaKernel.hasValidAccount())
+    val pendingSyncsFlow: StateFlow<Boolean> = pendingSyncs.asStateFlow()
+
+    private val syncListener = ViewModelCallbacks(this, 2)
+
+    internal val isSyncing = MutableStateFlow(false)
+    val isSyncingFlow: StateFlow<Boolean> = isSyncing.asStateFlow()
+
+    private val fullSyncStatus = MutableStateFlow(FullSyncStatus())
+    val fullSyncStatusFlow: StateFlow<FullSyncStatus> = fullSyncStatus.asStateFlow()
+
+    init {
+        AlitaKernel.addListener(syncListener)
+
+        // 立即加载缓存的账号信息
+        val cachedUser = LocalCache.loadUserInfo()
+        // The cached account is used only when it is marked logged in; otherwise the kernel's user
+        // is kept.
+        if (cachedUser != null && cachedUser.isLoggedIn) {
+            currentUser.value = cachedUser
+        } else {
+            currentUser.value = AlitaKernel.currentUser
+        }
+
+        // Missing fields get defaults. A missing dir or file gives an empty list, and any read or
+        // parse error is logged and also gives an empty list.
+        val cachedConvs = runCatching {
+            val dir = LocalCache.cacheDir
+            if (dir != null) {
+                val file = File(dir, "conversations.json")
+                if (file.exists()) {
+                    val json = JSONArray(file.readText())
+                    (0 until json.length()).map {
+                        val obj = json.getJSONObject(it)
+                        ConversationItem(
+                            username = obj.optString("username", ""),
+                            displayName = obj.optString("displayName", ""),
+                            unreadCount = obj.optInt("unreadCount", 0),
+                            lastMsgDigest = obj.optString("lastMsgDigest", ""),
+                            updateTime = obj.optLong("updateTime", 0),
+                            avatarPath = obj.optString("avatarPath", "")
+                        )
+                    }
+                } else emptyList()
+            } else emptyList()
+        }.getOrElse { e ->
+            Log.w("LocalCache", "Load conversations failed: ${e.message}")
+            emptyList()
+        }
+        // An empty result leaves the flow at its initial empty value.
+        if (cachedConvs.isNotEmpty()) conversations.value = cachedConvs
+
+        val cachedContacts = runCatching {
+            val dir = LocalCache.cacheDir
+            if (dir != null) {
+                val file = File(dir, "contacts.json")
+                if (file.exists()) {
+                    val json = JSONArray(file.readText())
+                    (0 until json.length()).map {
+                        val obj = json.getJSONObject(it)
+                        ContactItem(
+                            username = obj.optString("username", ""),
+                            nickname = obj.optString("nickname", ""),
+                            remark = obj.optString("remark", ""),
+                            avatarUrl = obj.optString("avatarUrl", ""),
+                            avatarPath = obj.optString("avatarPath", "")
+                        )
+                    }
+                } else emptyList()
+            } else emptyList()
+        }.getOrElse { e ->
+            Log.w("LocalCache", "Load contacts failed: ${e.message}")
+            emptyList()
+        }
+        if (cachedContacts.isNotEmpty()) contacts.value = cachedContacts
+
+        // 已登录时启动同步
+        if (currentUser.value.isLoggedIn) {
+            startSync()
+        }
+    }
+
+    override fun onCleared() {
+        // Must match the addListener in init.
+        AlitaKernel.removeListener(syncListener)
+    }
+
+    /**
+     * 刷新当前账号信息并触发后续同步。
+     */
+    fun startSync() {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                AlitaKernel.refreshLoggedInAlias(force = false)
+                val currentUser = AlitaKernel.currentUser
+                if (currentUser.isLoggedIn) {
+                    // If the kernel returns a blank alias for the same username, the alias already
+                    // shown is kept.
+                    val userToUse = if (currentUser.alias.isBlank() &&
+                        currentUser.username == this@HomeViewModel.currentUser.value.username) {
+                        // 已有本地缓存数据且新数据别名为空，保留已有别名
+                        currentUser.copy(alias = this@HomeViewModel.currentUser.value.alias)
+                    } else {
+                        currentUser
+                    }
+                    this@HomeViewModel.currentUser.value = userToUse
+                    // 缓存账号信息
+                    LocalCache.scheduler.execute(UiTask(userToUse, 0))
+                } else if (!this@HomeViewModel.currentUser.value.isLoggedIn) {
+                    this@HomeViewModel.currentUser.value = currentUser
+                }
+                // Runs on every path, logged in or not.
+                AlitaKernel.onSessionReady()
+                AlitaKernel.scheduleSync2()
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,49 @@
+package app.chat2;
+
+import bus.EventDispatcher;
+import collections.BaseCallback;
+import com.tencent.mars.xlog.c_2;
+import com.tencent.wechat.alita.proto.entity.AlitaContactEntity;
+import com.tencent.wechat.alita.proto.entity.AlitaConversationEntity;
+import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
+import event.model.ConversationListEvent;
+import functions.Transform;
+import lang.ErrorMessages;
+import lang.ValuePair;
+import text.TextUtil;
+
+import java.util.Collection;
+import java.util.Map;
+
+public final class ContactInitTask extends BaseCallback implements Transform {
+    public static final ContactInitTask INSTANCE = new ContactInitTask();
+
+    @Override
+    public final Object apply(Object data) {
+        ValuePair pair = (ValuePair) data;
+        ConversationContactSource.pendingEvents.clear();
+        ConversationContactSource.pendingEvents.addAll((Collection) pair.first);
+        ConversationContactSource.pendingOperations.clear();
+        ConversationContactSource.pendingOperations.addAll((Collection) pair.second);
+        ConversationContactSource source = ConversationContactSource.instance;
+        // initState is set before the replay below, so the update handlers run under the new
+        // state.
+        ConversationContactSource.initState = 2;
+        c_2.f("MicroMsg.Kids.ConversationContactSource", TextUtil.joinCounts("initContact ", ConversationContactSource.pendingEvents.size(), ConversationContactSource.pendingOperations.size(), ","), null);
+        EventDispatcher.getDefault().post(new ConversationListEvent(ConversationContactSource.pendingEvents, ConversationContactSource.pendingOperations));
+        c_2.f("MicroMsg.Kids.ConversationContactSource", TextUtil.joinCounts("pendding contact ", ConversationContactSource.pendingContacts.size(), ConversationContactSource.pendingConversations.size(), " conver "), null);
+        // Buffered conversations are replayed as adds before buffered contacts. Each map is
+        // cleared only after its loop finishes, never while it is being iterated.
+        for (Map.Entry<String, AlitaConversationEntity.Conversation> entry : ConversationContactSource.pendingConversations.entrySet()) {
+            source.onConversationUpdateEvent(AlitaDefineEntity.CommonOperation.kCommonOperationAdd, entry.getKey(), entry.getValue());
+        }
+        ConversationContactSource.pendingConversations.clear();
+        for (Map.Entry<String, AlitaContactEntity.Contact> entry2 : ConversationContactSource.pendingContacts.entrySet()) {
+            source.onContactUpdateEvent(AlitaDefineEntity.CommonOperation.kCommonOperationAdd, entry2.getValue());
+        }
+        ConversationContactSource.pendingContacts.clear();
+        // Runs last, after both buffers are empty.
+        ConversationContactSource.initContactsIfLoggedIn();
+        return ErrorMessages.INSTANCE;
+    }
+}

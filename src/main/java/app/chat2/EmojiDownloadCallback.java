@@ -1,0 +1,37 @@
+package app.chat2;
+
+import com.tencent.mars.xlog.c_2;
+import com.tencent.wechat.alita.proto.entity.AlitaEmojiEntity;
+import app.rx.RxRuntime;
+
+import java.util.HashMap;
+
+public final class EmojiDownloadCallback extends d5.d_2 implements V4.l_2 {
+    public static final EmojiDownloadCallback instance = new EmojiDownloadCallback();
+
+    @Override
+    public final Object b(Object obj) {
+        EmojiDownloadResult emojiDownloadResult = (EmojiDownloadResult) obj;
+        HashMap hashMap = EmojiSource.downloadedEmojis;
+        // A result whose md5 is not among the downloads in flight is ignored, so a late or
+        // repeated callback changes nothing.
+        AlitaEmojiEntity.CustomEmoji customEmoji = (AlitaEmojiEntity.CustomEmoji) hashMap.get(emojiDownloadResult.md5);
+        if (customEmoji != null) {
+            int i = emojiDownloadResult.errorCode;
+            if (i == 0) {
+                AlitaEmojiEntity.CustomEmoji build = AlitaEmojiEntity.CustomEmoji.newBuilder().mergeFrom(customEmoji).setPath(emojiDownloadResult.path).setThumbPath(emojiDownloadResult.thumbPath).build();
+                c_2.f("MicroMsg.Kids.EmojiSource", "e path " + build.getPath().length(), null);
+                RxRuntime.postEvent(new OppoStatus(i, build));
+                // The size is checked before the remove below, so the finished entry still counts
+                // toward the limit.
+                if (hashMap.size() <= 3) {
+                    EmojiSource.processPendingEmojis();
+                }
+            }
+            // The entry is removed on success and on failure alike. Only success starts more
+            // pending downloads.
+            hashMap.remove(emojiDownloadResult.md5);
+        }
+        return n7.i_2.a;
+    }
+}

@@ -1,0 +1,44 @@
+package app.chat2;
+
+import coroutine.Continuation;
+import listener.Listener;
+import tasks.TaskContext;
+import tasks.TaskContextFactory;
+
+import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
+
+import java.io.File;
+
+/**
+ * Sends a voice file. It resumes with false, without sending, when the file does not exist.
+ */
+public final class VoiceSendTask implements Listener {
+    public final String filePath;
+    public final int duration;
+    public final int format;
+    public final String username;
+
+    public VoiceSendTask(String filePath, int format, int duration, String username) {
+        this.filePath = filePath;
+        this.username = username;
+        this.format = format;
+        this.duration = duration;
+    }
+
+    @Override // listener.Listener
+    public void execute(Continuation continuation) {
+        int duration = this.duration;
+        String filePath = this.filePath;
+        String username = this.username;
+        File file = new File(filePath);
+        if (!file.exists() || file.length() < 0) {
+            continuation.resume(false);
+            return;
+        }
+        TaskContext taskContext = TaskContextFactory.create(continuation);
+        taskContext.bundle.putString("extr_media_path", filePath);
+        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageSource", "send voice taskId " + taskContext.taskId, null);
+        // forNumber returns null for a format number the enum does not define.
+        AlitaInstance.getAlita().getMessageManager().sendVoiceMessage(taskContext.taskId, username, filePath, AlitaDefineEntity.VoiceMessageMediaFormat.forNumber(this.format), duration);
+    }
+}

@@ -1,0 +1,36 @@
+package app.conversation;
+
+import functions.Function1;
+import collections.BaseCallback;
+import app.login2.AppHelper;
+import app.util2.AndroidUtils;
+import com.tencent.wechat.alita.proto.entity.AlitaContactEntity;
+import com.tencent.wechatkids.ui.conversation.ConversationPresenter;
+import common.ErrorMessages;
+
+/**
+ * Opens contact verification for a verify-contact event, using the presenter's context.
+ */
+public final class VerifyContactHandler extends BaseCallback implements Function1 {
+    public final ConversationPresenter presenter;
+
+    public VerifyContactHandler(ConversationPresenter conversationPresenter) {
+        super();
+        presenter =conversationPresenter;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        AlitaContactEntity.VerifyContact verifyContact = (AlitaContactEntity.VerifyContact) obj;
+        String username = verifyContact.getUsername();
+        AndroidUtils.checkNotNullMessage(username, "it.username");
+        // An empty username leaves nothing to verify, so no screen opens. The callback still
+        // returns ErrorMessages.INSTANCE.
+        if (username.length() > 0) {
+            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ConversationPresenter", "", null);
+            AppHelper.gotoContactVerify(presenter.context, verifyContact);
+        }
+        return ErrorMessages.INSTANCE;
+    }
+
+}

@@ -1,0 +1,62 @@
+package app.device;
+
+import android.os.StatFs;
+
+import com.tencent.mars.xlog.c_2;
+import com.tencent.wechat.alita.interfaces.Application;
+import com.tencent.wechat.alita.interfaces.Context;
+import com.tencent.wechatkids.application.BaseApplication;
+
+import app.callback.Listener;
+import app.chat2.AlitaInstance;
+import app.glide.RegistryHost;
+import app.rx.RxRuntime;
+import app.thread.ThreadUtils;
+import app.util2.AndroidUtils;
+
+public final class StorageCleanupCallback implements Listener {
+    public final boolean cleanAll;
+
+    public StorageCleanupCallback(boolean z) {
+        this.cleanAll = z;
+    }
+
+    @Override
+    public final void invoke(f7.a_2 continuation) {
+        String str = DataPath.dataDir;
+        AndroidUtils.requireNonNullNamed(str, "path");
+        StatFs statFs = new StatFs(str);
+        long blockCountLong = statFs.getBlockCountLong();
+        long blockSizeLong = statFs.getBlockSizeLong();
+        long availableBlocksLong = statFs.getAvailableBlocksLong();
+        // Sizes in MiB, rounded down: 1,000,000 blocks of 4096 bytes give 3906 MiB.
+        long j = ((blockCountLong * blockSizeLong) / 1024) / 1024;
+        long j2 = ((availableBlocksLong * blockSizeLong) / 1024) / 1024;
+        c_2.a("MicroMsg.Kids.StorageStatus", str + ": " + j2 + " / " + j, null);
+        Boolean bool = Boolean.FALSE;
+        // Cleans when cleanAll is set or when under 100 MiB is free.
+        if (this.cleanAll || j2 < 100) {
+            c_2.j("MicroMsg.Kids.StorageStatus", "clear space cleanAll " + this.cleanAll + " dataSpaceLeft " + j2, null);
+            Context context = AlitaInstance.getIfReady();
+            if (context != null) {
+                Application application = context.getApplication();
+                if (application != null) {
+                    // Without cleanAll the second argument is 209715200, which is 200 × 1024 ×
+                    // 1024.
+                    application.cleanCache(0L, this.cleanAll ? Long.MAX_VALUE : 209715200L);
+                }
+            }
+            BaseApplication baseApplication = BaseApplication.app;
+            RegistryHost registryHost = RegistryHost.get(RxRuntime.getAppContext());
+            // The cache clear below must run off the main thread. Called elsewhere this throws,
+            // and the continuation is never resumed.
+            if (!ThreadUtils.isOnBackgroundThread()) {
+                throw new IllegalArgumentException("You must call this method on a background thread");
+            }
+            registryHost.engine.cache.get().clear();
+            bool = Boolean.TRUE;
+        }
+        // Reports TRUE only if cleanup ran, FALSE otherwise.
+        continuation.b(bool);
+    }
+}

@@ -1,0 +1,32 @@
+package app.encounter;
+
+import com.tencent.wechatkids.ui.encounter.EncounterActivity;
+
+import drawable.AnimationCallback;
+
+public final class AnimationEndHandler {
+   public AnimationCallback animationCallback;
+   public final EncounterSearchFragment owner;
+
+   public AnimationEndHandler(EncounterSearchFragment owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Called when the loading animation ends. The spin starts only if stopSearch has not run, but
+    * the sound still plays.
+    */
+   public final void onAnimationEnd() {
+      EncounterSearchFragment fragment = this.owner;
+      if (!fragment.animationStopped) {
+         // Posted through the main-looper handler, so the spin touches views on the UI thread.
+         fragment.handler.post(new DelayedAction(fragment, 1));
+      }
+
+      EncounterActivity activity = (EncounterActivity) fragment.getActivity();
+      if (activity != null && activity.isSearchAllowed()) {
+         activity.playSound(2131689479);
+      }
+
+   }
+}

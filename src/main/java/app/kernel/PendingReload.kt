@@ -1,0 +1,6 @@
+package app.kernel
+
+/**
+ * Holds a message id with an optional conversation name and prior content.
+ */
+internal data class PendingReload(val msgId: Long, val convName: String?, val beforeContent: String?)

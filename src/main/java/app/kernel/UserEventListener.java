@@ -1,0 +1,117 @@
+package app.kernel;
+
+import static app.kernel.AlitaKernel.*;
+
+import app.functions.ClickCallback;
+import app.functions.ComposableFunction2;
+import app.text.StringUtils;
+import app.text.TextUtils2;
+import app.voice.ResultCallback;
+import com.tencent.wechat.alita.interfaces.UserManager;
+import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
+import com.tencent.wechat.alita.proto.entity.AlitaUnifyErrorEntity;
+import com.tencent.wechat.alita.proto.entity.AlitaUserEntity;
+
+/**
+ * 用户管理回调
+ */
+public final class UserEventListener implements UserManager.Callback {
+
+    @Override
+    public void onLoggedInUserProfileUpdateEvent(AlitaUserEntity.UserProfile profile) {
+        // alias starts empty, so a null profile or any exception while reading it leaves it blank
+        // and skips the update.
+        String alias = "";
+        try {
+            AlitaUserEntity.ModUserInfo userInfo = profile != null ? profile.getUserInfo() : null;
+            String rawAlias = userInfo != null ? userInfo.getAlias() : null;
+            if (rawAlias != null) {
+                alias = TextUtils2.trim(rawAlias).toString();
+            }
+        } catch (Throwable ignored) {}
+        // A blank alias after trimming never overwrites cachedAlias, so a profile without an alias
+        // keeps the last cached value.
+        if (!StringUtils.isBlank(alias)) {
+            cachedAlias = alias;
+            mainHandler.post(new UserUpdateRunnable(10));
+        }
+    }
+
+    @Override
+    public void onUserUpdateEvent(AlitaDefineEntity.CommonOperation op, AlitaUserEntity.User user) {}
+
+    @Override
+    public void onUpdateLoggedInUserProfileComplete(long reqId, int statusCode, String operationWording) {
+        log("AlitaKernel",
+                androidx.compose.runtime.b_2.o(androidx.compose.runtime.b_2.p(reqId, statusCode, "👤 [改资料回执] reqId=", " code="), " msg=",
+                        operationWording != null ? operationWording : ""), statusCode != 0);
+
+        // The entry is removed whatever the status, so each reqId is consumed once. It is null if
+        // none was registered.
+        ComposableFunction2 task = (ComposableFunction2) startVoipCall.remove(reqId);
+
+        // Only success posts the user refresh. The task callback below is posted either way.
+        if (statusCode == 0) {
+            mainHandler.post(new UserUpdateRunnable(9));
+        }
+
+        // This is posted on every outcome, with a possibly null task, so failures also reach the
+        // caller.
+        mainHandler.post(new ProfileRefreshRunnable(task, statusCode, operationWording, 1));
+    }
+
+    @Override
+    public void onGetLoggedInUserQrCodeComplete(long reqId, int statusCode, String statusDesc, String qrCodeUrl) {
+        String qr = qrCodeUrl != null ? qrCodeUrl : "";
+        log("AlitaKernel",
+                "💰 [收款码] code=" + statusCode + " msg=" + statusDesc + " qr=" + TextUtils2.truncate(140, qr),
+                false);
+
+        // Success with a blank URL neither stores it nor notifies, and loginCallback stays
+        // registered.
+        if (statusCode == 0 && !StringUtils.isBlank(qr)) {
+            loginQrCode = qr;
+            // The callback is read and cleared before posting, so this request fires it at most
+            // once.
+            ClickCallback callback = loginCallback;
+            loginCallback = null;
+            if (callback != null) {
+                mainHandler.post(new RunnableWithCode((ResultCallback) callback, qr, 1));
+            }
+        } else if (statusCode != 0) {
+            ClickCallback callback = loginCallback;
+            loginCallback = null;
+            if (callback != null) {
+                mainHandler.post(new ErrorRunnable((ResultCallback) callback, 5));
+            }
+        }
+    }
+
+    @Override
+    public void onUpdateLoggedInUserAvatarComplete(long reqId, AlitaUnifyErrorEntity.UnifyError result) {
+        // A null result counts as success.
+        boolean success = result == null || result.getErrorCode() == 0;
+        String feedback = result != null ? result.getContent() : null;
+        // Blank content falls back to the title. Null content goes straight to the fixed success
+        // text, whatever the error code.
+        if (feedback != null && StringUtils.isBlank(feedback)) {
+            feedback = result.getTitle();
+        }
+        String message = feedback != null ? feedback : "更新头像成功";
+
+        log("AlitaKernel",
+                "👤 [更新头像完成] reqId=" + reqId + ", success=" + success +
+                        ", code=" + (result != null ? result.getErrorCode() : null) +
+                        ", msg=" + message, false);
+
+        if (success) {
+            mainHandler.post(new UserUpdateRunnable(11));
+        }
+
+        // Avatar callbacks live in cacheMap, not startVoipCall. Removing the entry makes it single
+        // use.
+        ComposableFunction2 callback = (ComposableFunction2) cacheMap.remove(reqId);
+
+        mainHandler.post(new UpdateAvatarRunnable(message, success, callback));
+    }
+}

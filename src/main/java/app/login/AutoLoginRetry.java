@@ -1,0 +1,47 @@
+package app.login;
+
+import V4.l_2;
+
+import app.chat2.AlitaInstance;
+
+import collections.BaseCallback;
+
+import com.tencent.mars.xlog.c_2;
+import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
+import com.tencent.wechatkids.application.ApplicationCallback;
+
+import lang.ErrorMessages;
+
+/**
+ * Runs when the retry timer fires and issues another auto login only under three conditions. The
+ * state must be idle, the app must be in the foreground, and fewer than 20 retries must have been
+ * made. Otherwise the task is stopped.
+ */
+public final class AutoLoginRetry extends BaseCallback implements l_2 {
+
+    public final AutoLoginTask task;
+
+    public AutoLoginRetry(AutoLoginTask autoLoginTask) {
+        this.task = autoLoginTask;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        ApplicationCallback foreground;
+        final AlitaDefineEntity.LoginState loginState = AlitaInstance.get().getLoginManager().getLoginState();
+        AutoLoginTask autoLoginTask = this.task;
+        // A null ApplicationCallback.instance counts as background and stops the task.
+        if (loginState == AlitaDefineEntity.LoginState.kLoginStateIdle && (foreground = ApplicationCallback.instance) != null && foreground.isForeground && autoLoginTask.retryCount < 20) {
+            autoLoginTask.taskId = AlitaInstance.get().getTaskManager().createTask();
+            c_2.a("MicroMsg.Kids.AutoLoginTask", "redo autoLogin " + autoLoginTask.taskId, null);
+            AlitaInstance.logLevel = 3;
+            // A retry passes an empty string, although start() refuses empty input.
+            AlitaInstance.get().getLoginManager().autoLogin(autoLoginTask.taskId, "");
+            autoLoginTask.retryCount++;
+        } else {
+            c_2.a("MicroMsg.Kids.AutoLoginTask", "stop task at " + loginState, null);
+            autoLoginTask.stop();
+        }
+        return ErrorMessages.INSTANCE;
+    }
+}

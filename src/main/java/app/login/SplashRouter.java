@@ -1,0 +1,143 @@
+package app.login;
+
+import app.functional.Function1;
+
+import app.chat2.AlitaInstance;
+import app.status.ErrorMessages;
+import app.status.NetworkStatusType;
+import app.util2.AndroidUtils;
+import ui.BitmapUtil;
+
+import collections.BaseCallback;
+
+import android.content.Intent;
+
+import com.tencent.mars.xlog.c_2;
+import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
+import com.tencent.wechat.alita.proto.entity.AlitaUserEntity;
+import com.tencent.wechatkids.ui.home.HomeActivity;
+import com.tencent.wechatkids.ui.login.LoginActivity;
+import com.tencent.wechatkids.ui.login.LoginLoadingActivity;
+import com.tencent.wechatkids.ui.setting.SettingLogoutActivity;
+import com.tencent.wechatkids.ui.start.SplashActivity;
+
+/**
+ * Routes the splash screen to its next activity from the stored user and login state, then always
+ * finishes the splash and sets up the application callback.
+ */
+public final class SplashRouter extends BaseCallback implements Function1 {
+    public final SplashActivity activity;
+
+    public SplashRouter(SplashActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        NetworkStatusType networkStatusType;
+
+        // The argument must be a Boolean or null; any other type fails this cast before routing
+        // starts.
+        Boolean bool = (Boolean) obj;
+        networkStatusType = StartManager.startLazy;
+
+        // a stored user whose username is empty is treated as logged out
+        AlitaUserEntity.User latestUser =
+                BitmapUtil.stateHolders().latestUser;
+        String username;
+        // A missing user or a null username is not counted as logged out, so those cases are
+        // routed by the login state below instead.
+        boolean isLoggedOut = latestUser != null && (username = latestUser.getUsername()) != null
+                && username.length() == 0;
+
+        SplashActivity instance = this.activity;
+        if (isLoggedOut) {
+            c_2.f("MicroMsg.Kids.SplashActivity", "start from splash, no user", null);
+            Intent intent;
+            Intent addFlags2;
+            AndroidUtils.requireNonNullNamed(instance, "context");
+            c_2.f("MicroMsg.Kids.LoginUI", "goToLoginView", null);
+            intent = new Intent(instance, LoginActivity.class);
+            addFlags2 = intent.addFlags(335544320);
+            instance.startActivity(addFlags2);
+            // Passing 0, 0 turns off the transition animation for this hand-over to the login
+            // screen.
+            instance.overridePendingTransition(0, 0);
+        } else {
+            AlitaDefineEntity.LoginState currentState =
+                    BitmapUtil.stateHolders().loginState;
+            int defaultValue = SplashActivity.DEFAULT_VALUE;
+            c_2.f("MicroMsg.Kids.SplashActivity", "handleCurrentState " + currentState, null);
+            Intent intent;
+            Intent intent2;
+            Intent addFlags3;
+            Intent addFlags4;
+            Intent intent3;
+            Intent homeIntent;
+            // The switch reads SplashStateMapping.cases at the enum ordinal, so case numbers
+            // follow that table, not the enum order; anything outside 1 to 6 falls to default.
+            switch (SplashStateMapping.cases[currentState.ordinal()]) {
+                case 1:
+                    c_2.f("MicroMsg.Kids.HomeUI", "goToHome", null);
+                    intent = new Intent(instance, HomeActivity.class);
+                    intent2 = intent.putExtra("EXTRA_START_SOUND", false);
+                    // 268435456 is the flag the check message below names FLAG_ACTIVITY_NEW_TASK.
+                    addFlags3 = intent2.addFlags(268435456);
+                    AndroidUtils.checkNotNullMessage(addFlags3, "Intent(context, HomeActi\u2026t.FLAG_ACTIVITY_NEW_TASK)");
+                    instance.startActivity(addFlags3);
+                    break;
+                case 2:
+                    c_2.f("MicroMsg.Kids.LoginUI", "goToLoginView", null);
+                    intent3 = new Intent(instance, LoginActivity.class);
+                    addFlags4 = intent3.addFlags(335544320);
+                    instance.startActivity(addFlags4);
+                    break;
+                case 3:
+                case 4:
+                    c_2.f("MicroMsg.Kids.SettingUI", "gotoLogoutView", null);
+                    Intent logoutIntent = new Intent(instance, SettingLogoutActivity.class);
+                    Intent logoutFlags = logoutIntent.addFlags(268435456);
+                    instance.startActivity(logoutFlags);
+                    break;
+                case 5:
+                    // Case 5 opens the loading screen only when AlitaInstance.logLevel is 2; any
+                    // other value goes home the same way as case 1.
+                    if (AlitaInstance.logLevel == 2) {
+                        c_2.f("MicroMsg.Kids.LoginUI", "goToLoginLoadingView", null);
+                        intent3 = new Intent(instance, LoginLoadingActivity.class);
+                        // No flags are added here, unlike the other routes.
+                        instance.startActivity(intent3);
+                    } else {
+                        c_2.f("MicroMsg.Kids.HomeUI", "goToHome", null);
+                        homeIntent = new Intent(instance, HomeActivity.class);
+                        Intent soundIntent4 = homeIntent.putExtra("EXTRA_START_SOUND", false);
+                        Intent homeFlags4 = soundIntent4.addFlags(268435456);
+                        AndroidUtils.checkNotNullMessage(homeFlags4, "Intent(context, HomeActi\u2026t.FLAG_ACTIVITY_NEW_TASK)");
+                        instance.startActivity(homeFlags4);
+                    }
+                    break;
+                // Goes home with the same intent as case 1.
+                case 6:
+                    c_2.f("MicroMsg.Kids.HomeUI", "goToHome", null);
+                    Intent homeIntent5 = new Intent(instance, HomeActivity.class);
+                    Intent soundIntent5 = homeIntent5.putExtra("EXTRA_START_SOUND", false);
+                    Intent homeFlags5 = soundIntent5.addFlags(268435456);
+                    AndroidUtils.checkNotNullMessage(homeFlags5, "Intent(context, HomeActi\u2026t.FLAG_ACTIVITY_NEW_TASK)");
+                    instance.startActivity(homeFlags5);
+                    break;
+                default:
+                    c_2.j("MicroMsg.Kids.SplashActivity", "unknown login state, ignore", null);
+                    break;
+            }
+        }
+
+        // Reached after every branch, including default, so the splash closes even when no screen
+        // was started.
+        instance.finish();
+        // Runs on every invoke, after the route is chosen and the splash is finished.
+        BitmapUtil.stateHolders().initApplicationCallback();
+        // The same value is returned whatever route was taken.
+        return ErrorMessages.defaultMessage;
+    }
+}

@@ -1,0 +1,126 @@
+package app.login2;
+
+import Q1.x;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.A0_2;
+import androidx.lifecycle.t0_2;
+
+import app.login.StartManager;
+
+import com.tencent.wechat.alita.proto.entity.AlitaUserEntity;
+import com.tencent.wechatkids.ui.home.HomeActivity;
+
+import kids.ui.BaseFragment;
+import app.util2.d_2;
+import ui.BitmapUtil;
+
+/**
+ * Loading screen shown during login; on success it opens the home screen and finishes the host
+ * activity.
+ */
+public final class LoginLoadingFragment extends BaseFragment
+{
+    public ImageView avatarView;
+    public TextView statusText;
+    public ImageView spinner;
+
+    @Override
+    public final void initContent()
+    {
+        this.avatarView = ((ImageView)((BaseFragment) this).findView(2131362232));
+        this.statusText = ((TextView)((BaseFragment) this).findView(2131362233));
+        // An avatar path passed in the arguments takes precedence over the current account's
+        // avatar URL.
+        final BaseBundle arguments = ((Fragment) this).getArguments();
+        Object string;
+        if (arguments != null)
+        {
+            string = arguments.getString("exr_avatar_path");
+        }
+        else
+        {
+            string = null;
+        }
+        if (string == null)
+        {
+            AlitaUserEntity.User user = null;
+            final n7.h_2 startLazy = StartManager.startLazy;
+            // With no current user, the image loader receives a null source.
+            if ((user = BitmapUtil.currentAccount().user)!=null)
+            {
+                string = user.getAvatarUrl();
+            } else
+            {
+                string = null;
+            }
+        }
+        BitmapUtil.loadImage((String)string, this.avatarView, null,
+                x.b, null, 2131230818,
+                null, null, 948);
+        this.spinner = (ImageView)((BaseFragment) this).findView(2131362231);
+        BitmapUtil.loadDrawable(((Fragment)this).requireContext(), 2131230831, null,
+                this.spinner, -1, 36);
+    }
+
+    /**
+     * The views may still be null if initContent has not run, so each one is checked.
+     */
+    public final void showLoginSuccess()
+    {
+        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.LoginLoadingFragment",
+                "onLoginSuccess()", null);
+        // Nothing happens unless the lifecycle check against CREATED passes, including no
+        // navigation.
+        if (((A0_2)((Fragment)this).getLifecycle()).b.a(t0_2.CREATED))
+        {
+            final ImageView spinner = this.spinner;
+            if (spinner != null)
+            {
+                // 8 is View.GONE, which hides the spinner and frees its layout space.
+                spinner.setVisibility(8);
+            }
+            final TextView statusText = this.statusText;
+            if (statusText != null)
+            {
+                statusText.setText(((Fragment)this).getString(2131755140));
+            }
+
+            // requireContext throws IllegalStateException when the fragment is not attached.
+            Context context2 = ((Fragment)this).requireContext();
+            d_2.r(context2, "requireContext()");
+            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.HomeUI", "goToHome", null);
+            Intent intent = new Intent(context2, HomeActivity.class)
+                    .putExtra("EXTRA_START_SOUND", true)
+                    .addFlags(268435456);
+            d_2.r(intent, "Intent(context, HomeActi\u2026t.FLAG_ACTIVITY_NEW_TASK)");
+            ((Context)context2).startActivity((Intent)intent);
+            Activity activity;
+            // getActivity is null once the fragment is detached, and then the host is not
+            // finished.
+            if((activity = ((Fragment)this).getActivity())!=null)
+            {
+                activity.finish();
+            }
+        }
+    }
+
+
+    @Override
+    public final int getLayoutId() {
+        return 2131558478;
+    }
+
+    @Override
+    public final boolean isSwipeEnabled() {
+        // Swiping is disabled so the loading screen cannot be dismissed by gesture.
+        return false;
+    }
+}

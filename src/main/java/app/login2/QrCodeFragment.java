@@ -1,0 +1,117 @@
+package app.login2;
+
+import android.os.BaseBundle;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import app.chat2.AlitaInstance;
+import app.ui.actions.ViewClickListener;
+
+import com.tencent.wechatkids.ui.login.LoginActivity;
+
+import kids.ui.BaseFragment;
+import ui.BitmapUtil;
+
+/**
+ * Shows a login or bind QR code depending on the request type in the arguments.
+ */
+public final class QrCodeFragment extends BaseFragment
+{
+    public final n7.b_2 qrImage;
+    public final n7.b_2 refreshButton;
+    public final n7.b_2 loadingView;
+    /**
+     * -1 means no known type, and fetchQrCode then requests nothing.
+     */
+    public int requestType = -1;
+    public static final int defaultValue;
+
+
+    static
+    {
+        defaultValue= 0;
+    }
+
+    public QrCodeFragment()
+    {
+        // The views are resolved through findViewAsync, and getValue is called only from
+        // initContent onward.
+        this.qrImage = ((BaseFragment) this).findViewAsync(2131362284);
+        this.refreshButton = ((BaseFragment) this).findViewAsync(2131362286);
+        this.loadingView = ((BaseFragment) this).findViewAsync(2131362285);
+    }
+
+    @Override
+    public final void initContent()
+    {
+        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.QRCodeFragment", "init", null);
+        BitmapUtil.loadDrawable(
+                ((Fragment)this).requireContext(),
+                2131230832,
+                null,
+                (ImageView)this.loadingView.getValue(),
+                -1,
+                4);
+
+        ((ImageView)this.qrImage.getValue()).setOnLongClickListener(new QrCodeLongClickListener());
+        ((ImageView)this.refreshButton.getValue()).setOnClickListener(new ViewClickListener(8, this));
+    }
+
+    /**
+     * This depends on getLayoutId having already set requestType from the arguments.
+     */
+    public final void fetchQrCode()
+    {
+        switch (this.requestType)
+        {
+            default:
+            {
+                return;
+            }
+            // Type 2 requests a bind code.
+            case 2:
+            {
+                final String f_tag = "MicroMsg.Kids.QRCodeFragment";
+                final String msg = "fetchBindCode()";
+                com.tencent.mars.xlog.c_2.f(f_tag, msg, null);
+                AlitaInstance.get().getLoginManager().getBindQrCode(0L, "", "", 7);
+                return;
+            }
+            // Type 1 requests a login code.
+            case 1:
+            {
+                final String f_tag = "MicroMsg.Kids.QRCodeFragment";
+                final String msg = "fetchLoginCode(): ";
+                com.tencent.mars.xlog.c_2.f(f_tag, msg, null);
+                AlitaInstance.get().getLoginManager().getLoginQrCode(0L);
+                return;
+            }
+        }
+    }
+
+    public final void showRefreshButton()
+    {
+        final LoginActivity activity;
+        // The cast fails when the host is not a LoginActivity, and a detached fragment skips
+        // setState.
+        if ((activity = (LoginActivity) (((Fragment)this).getActivity())) != null)
+        {
+            activity.setState(3);
+        }
+        ((ImageView)this.refreshButton.getValue()).setVisibility(0);
+    }
+
+    @Override
+    public final int getLayoutId() {
+        final BaseBundle arguments = ((Fragment)this).getArguments();
+        // The request type is read here, so it is set whenever the layout is inflated.
+        this.requestType = (arguments != null ? arguments.getInt("tag_request_type", -1) : -1);
+        return 2131558480;
+    }
+
+    @Override
+    public final boolean isSwipeEnabled() {
+        return false;
+    }
+}

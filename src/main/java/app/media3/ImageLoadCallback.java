@@ -1,0 +1,47 @@
+package app.media3;
+
+import android.graphics.Bitmap;
+
+import app.callback.ResultCallback;
+
+import app.load.RequestListener;
+
+import app.target.DrawableCallback;
+
+/**
+ * 图片加载成功与否的回调.
+ */
+public final class ImageLoadCallback
+implements DrawableCallback {
+    public final ResultCallback target;
+
+    /**
+     *
+     * @param target 回调.
+     */
+    public ImageLoadCallback(final ResultCallback target) {
+        this.target = target;
+    }
+
+    /**
+     * 加载成功.
+     * @param o 位图
+     */
+    @Override
+    public final void onResourceReady(final Object o) {
+        // Success only logs; target is called only on failure.
+        final Bitmap it = (Bitmap) o;
+        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ImageUtil", "onResourceReady", null);
+    }
+
+    /**
+     * 加载失败, 以 null 回调.
+     * @param e 失败原因
+     */
+    @Override
+    public final void onLoadFailed(final RequestListener e) {
+        com.tencent.mars.xlog.c_2.j("MicroMsg.Kids.ImageUtil", "onLoadFailed " + e, null);
+        // Failure reports null, so the target must accept a null result.
+        this.target.onResult(null);
+    }
+}

@@ -1,0 +1,394 @@
+package app.proto;
+
+import com.google.protobuf.c3_2;
+import com.google.protobuf.e4_2;
+import com.google.protobuf.f4_2;
+import com.google.protobuf.f7_2;
+import com.google.protobuf.g4_2;
+import com.google.protobuf.h7;
+import com.google.protobuf.q3_2;
+import com.google.protobuf.r3_2;
+import com.google.protobuf.s5_2;
+import com.google.protobuf.t4_2;
+import com.google.protobuf.t5_2;
+import com.google.protobuf.x3_2;
+import com.google.protobuf.z5_2;
+
+import app.keepalive.KeepAliveHelper;
+
+import java.io.IOException;
+import java.util.Objects;
+
+/**
+ * Message with six optional fields. Bit n-1 of bitField0_ marks field n as set (latitude 1,
+ * longitude 2, altitude 4, label 8, detail 16, count 32), and every method below skips fields
+ * whose bit is clear.
+ */
+public final class GeoFix extends g4_2 implements z5_2 {
+    public static final MessageParser PARSER = new MessageParser(6);
+    public static final GeoFix DEFAULT_INSTANCE = new GeoFix();
+    public int altitude_;
+    public int bitField0_;
+    public int count_;
+    /**
+     * Holds either a String or a p_2 byte string. The parsing constructor stores the raw bytes,
+     * and getDetail may swap in the decoded String later.
+     */
+    public volatile Object detail_;
+    public volatile Object label_;
+    public float latitude_;
+    public float longitude_;
+    /**
+     * -1 means not yet computed, 0 means false and 1 means true.
+     */
+    public byte memoizedIsInitialized;
+
+    public GeoFix(q3_2 builder) {
+        super(builder);
+    }
+
+    public GeoFix() {
+        this.memoizedIsInitialized = (byte) -1;
+        this.label_ = "";
+        this.detail_ = "";
+    }
+
+    // Throws the given throwable without having to declare it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static h7 unknownFieldsOf(GeoFix geoFix) {
+        return geoFix.unknownFields;
+    }
+
+    @Override
+    public final e4_2 internalGetFieldAccessorTable() {
+        e4_2 reportAccessorTable = MatchProtos.matchAccessorTable;
+        reportAccessorTable.c(GeoFix.class, MetricsMessageBuilder.class);
+        return reportAccessorTable;
+    }
+
+    /**
+     * The decoded String replaces the stored bytes only when bs.m() holds; otherwise every call
+     * decodes again. The field is volatile, so a replacement written by one thread is seen by
+     * others.
+     */
+    public final String getLabel() {
+        Object ref = this.label_;
+        if (ref instanceof String) {
+            return (String) ref;
+        }
+        com.google.protobuf.p_2 bs = (com.google.protobuf.p_2) ref;
+        String s = bs.r();
+        if (bs.m()) {
+            this.label_ = s;
+        }
+        return s;
+    }
+
+    public final String getDetail() {
+        Object obj = this.detail_;
+        if (obj instanceof String) {
+            return (String) obj;
+        }
+        com.google.protobuf.p_2 bs = (com.google.protobuf.p_2) obj;
+        String s = bs.r();
+        if (bs.m()) {
+            this.detail_ = s;
+        }
+        return s;
+    }
+
+    @Override
+    public final h7 getUnknownFields() {
+        return this.unknownFields;
+    }
+
+    @Override
+    public final void writeTo(com.google.protobuf.x output) {
+        // Floats are written as raw bits, so a NaN payload is written out unchanged. equals and
+        // hashCode use floatToIntBits instead and treat all NaNs as one value.
+        if ((this.bitField0_ & 1) != 0) {
+            float f = this.latitude_;
+            output.U2(1, Float.floatToRawIntBits(f));
+        }
+        if ((this.bitField0_ & 2) != 0) {
+            float f2 = this.longitude_;
+            output.U2(2, Float.floatToRawIntBits(f2));
+        }
+        if ((this.bitField0_ & 4) != 0) {
+            output.Y2(3, this.altitude_);
+        }
+        if ((this.bitField0_ & 8) != 0) {
+            g4_2.writeString(output, 4, this.label_);
+        }
+        if ((this.bitField0_ & 16) != 0) {
+            g4_2.writeString(output, 5, this.detail_);
+        }
+        if ((this.bitField0_ & 32) != 0) {
+            output.Y2(6, this.count_);
+        }
+        this.unknownFields.writeTo(output);
+    }
+
+    @Override
+    public final int getSerializedSize() {
+        // -1 marks the size as not computed. Nothing here clears the cache, so fields must not
+        // change after the first call.
+        int i = this.memoizedSize;
+        if (i != -1) {
+            return i;
+        }
+        // A float field's size depends only on its field number, never on its value.
+        int computeFloatSize = (this.bitField0_ & 1) != 0 ? com.google.protobuf.x.z2(1) + 0 : 0;
+        if ((this.bitField0_ & 2) != 0) {
+            computeFloatSize += com.google.protobuf.x.z2(2);
+        }
+        if ((this.bitField0_ & 4) != 0) {
+            computeFloatSize += com.google.protobuf.x.B2(3, this.altitude_);
+        }
+        if ((this.bitField0_ & 8) != 0) {
+            computeFloatSize += g4_2.computeStringSize(4, this.label_);
+        }
+        if ((this.bitField0_ & 16) != 0) {
+            computeFloatSize += g4_2.computeStringSize(5, this.detail_);
+        }
+        if ((this.bitField0_ & 32) != 0) {
+            computeFloatSize += com.google.protobuf.x.B2(6, this.count_);
+        }
+        int size = computeFloatSize + this.unknownFields.getSerializedSize();
+        this.memoizedSize = size;
+        return size;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        byte isInitialized = this.memoizedIsInitialized;
+        if (isInitialized == 1) {
+            return true;
+        }
+        if (isInitialized == 0) {
+            return false;
+        }
+        // No field is required, so the first check always records true.
+        this.memoizedIsInitialized = 1;
+        return true;
+    }
+
+    @Override
+    public final s5_2 newBuilderForType() {
+        return DEFAULT_INSTANCE.toBuilder();
+    }
+
+    @Override
+    public final Object newInstance(f4_2 unused) {
+        return new GeoFix();
+    }
+
+    @Override
+    public final MetricsMessageBuilder toBuilder() {
+        if (this == DEFAULT_INSTANCE) {
+            return new MetricsMessageBuilder();
+        }
+        MetricsMessageBuilder result = new MetricsMessageBuilder();
+        result.mergeFromMessage(this);
+        return result;
+    }
+
+    @Override
+    public final s5_2 newBuilderForType(r3_2 parent) {
+        MetricsMessageBuilder builder = new MetricsMessageBuilder((x3_2) parent);
+        builder.firstText = "";
+        builder.secondText = "";
+        return builder;
+    }
+
+    @Override
+    public final t5_2 getDefaultInstanceForType_2() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public final int hashCode() {
+        int hash;
+        // 0 doubles as "not computed", so a message whose hash works out to 0 recomputes it on
+        // every call.
+        int i = this.memoizedHashCode;
+        if (i != 0) {
+            return i;
+        }
+        int hash2 = MatchProtos.matchDescriptor.hashCode() + 779;
+        // Only fields whose bit is set contribute, matching equals: two messages that differ only
+        // in unset field values hash alike.
+        if ((this.bitField0_ & 1) != 0) {
+            hash2 = Float.floatToIntBits(this.latitude_) + KeepAliveHelper.computeSize(hash2, 37, 1, 53);
+        }
+        if ((this.bitField0_ & 2) != 0) {
+            hash2 = Float.floatToIntBits(this.longitude_) + KeepAliveHelper.computeSize(hash2, 37, 2, 53);
+        }
+        if ((this.bitField0_ & 4) != 0) {
+            hash2 = this.altitude_ + KeepAliveHelper.computeSize(hash2, 37, 3, 53);
+        }
+        if ((this.bitField0_ & 8) != 0) {
+            hash2 = getLabel().hashCode() + KeepAliveHelper.computeSize(hash2, 37, 4, 53);
+        }
+        if ((this.bitField0_ & 16) != 0) {
+            hash2 = getDetail().hashCode() + KeepAliveHelper.computeSize(hash2, 37, 5, 53);
+        }
+        if ((this.bitField0_ & 32) != 0) {
+            hash = this.count_ + KeepAliveHelper.computeSize(hash2, 37, 6, 53);
+        } else {
+            hash = hash2;
+        }
+        int hash3 = (hash * 29) + this.unknownFields.hashCode();
+        this.memoizedHashCode = hash3;
+        return hash3;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        // Other types fall back to the superclass comparison.
+        if (!(obj instanceof GeoFix)) {
+            return super.equals(obj);
+        }
+        GeoFix other = (GeoFix) obj;
+        boolean hasLatitude = (this.bitField0_ & 1) != 0;
+        if (hasLatitude != ((other.bitField0_ & 1) != 0)) {
+            return false;
+        }
+        if (hasLatitude && Float.floatToIntBits(this.latitude_) != Float.floatToIntBits(other.latitude_)) {
+            return false;
+        }
+        boolean hasLongitude = (this.bitField0_ & 2) != 0;
+        if (hasLongitude != ((other.bitField0_ & 2) != 0)) {
+            return false;
+        }
+        if (hasLongitude && Float.floatToIntBits(this.longitude_) != Float.floatToIntBits(other.longitude_)) {
+            return false;
+        }
+        boolean hasAltitude = (this.bitField0_ & 4) != 0;
+        if (hasAltitude != ((other.bitField0_ & 4) != 0)) {
+            return false;
+        }
+        if (hasAltitude && this.altitude_ != other.altitude_) {
+            return false;
+        }
+        boolean hasLabel = (this.bitField0_ & 8) != 0;
+        if (hasLabel != ((other.bitField0_ & 8) != 0)) {
+            return false;
+        }
+        if (hasLabel && !getLabel().equals(other.getLabel())) {
+            return false;
+        }
+        boolean hasDetail = (this.bitField0_ & 16) != 0;
+        if (hasDetail != ((other.bitField0_ & 16) != 0)) {
+            return false;
+        }
+        if (hasDetail && !getDetail().equals(other.getDetail())) {
+            return false;
+        }
+        boolean hasCount = (this.bitField0_ & 32) != 0;
+        if (hasCount != ((other.bitField0_ & 32) != 0)) {
+            return false;
+        }
+        if (hasCount && this.count_ != other.count_) {
+            return false;
+        }
+        // Unknown fields take part in equality, so messages with the same known fields but
+        // different unrecognised data are unequal.
+        return this.unknownFields.equals(other.unknownFields);
+    }
+
+    /**
+     * Parses until a zero tag, or until parseUnknownField declines a tag. A field seen more than
+     * once keeps its last value.
+     */
+    public GeoFix(com.google.protobuf.t_2 input, c3_2 extensionRegistry) {
+        this();
+        try {
+            Objects.requireNonNull(extensionRegistry);
+            f7_2 unknownFields = h7.a();
+            boolean done = false;
+            while (!done) {
+                try {
+                    try {
+                        if (false) {
+                            throw (t4_2) null;
+                        }
+                        int tag = input.F();
+                        if (tag != 0) {
+                            // A tag is the field number shifted left by 3, plus the wire type. 13
+                            // = 1<<3 | 5 and 21 = 2<<3 | 5 are 32-bit fixed fields 1 and 2. 24 and
+                            // 48 are varint fields 3 and 6. 34 and 42 are length-delimited fields
+                            // 4 and 5.
+                            if (tag == 13) {
+                                this.bitField0_ |= 1;
+                                this.latitude_ = input.r();
+                                continue;
+                            }
+                            if (tag == 21) {
+                                this.bitField0_ |= 2;
+                                this.longitude_ = input.r();
+                                continue;
+                            }
+                            if (tag == 24) {
+                                this.bitField0_ |= 4;
+                                this.altitude_ = input.t();
+                                continue;
+                            }
+                            if (tag == 34) {
+                                com.google.protobuf.o_2 bs = input.m();
+                                this.bitField0_ |= 8;
+                                this.label_ = bs;
+                                continue;
+                            }
+                            if (tag == 42) {
+                                com.google.protobuf.o_2 bs = input.m();
+                                this.bitField0_ |= 16;
+                                this.detail_ = bs;
+                                continue;
+                            }
+                            if (tag == 48) {
+                                this.bitField0_ |= 32;
+                                this.count_ = input.t();
+                                continue;
+                            }
+                            // Unrecognised tags are kept in unknownFields, so writeTo emits them
+                            // again.
+                            if (parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
+                                continue;
+                            }
+                        }
+                        done = true;
+                    } catch (t4_2 e) {
+                        // Attaches the partly filled message so a caller can recover fields read
+                        // before the failure.
+                        e.a = this;
+                        throw e;
+                    } catch (IOException e) {
+                        // The IOException is wrapped so callers see a single exception type that
+                        // carries the partial message.
+                        t4_2 wrapped = new t4_2(e);
+                        wrapped.a = this;
+                        throw wrapped;
+                    }
+                } catch (Throwable e) {
+                    // Unknown fields are finalized even on failure, so the attached partial
+                    // message is complete.
+                    this.unknownFields = unknownFields.build();
+                    makeExtensionsImmutable();
+                    throw e;
+                }
+            }
+            this.unknownFields = unknownFields.build();
+            makeExtensionsImmutable();
+        } catch (Throwable undeclared) {
+            // Rethrows checked exceptions unchanged without declaring them on the constructor.
+            throw rethrow(undeclared);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ref;
+
+import app.bluetooth2.ConfigHolder;
+
+import bluetooth.ble.BleGattServerCallback;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Mutable holder whose public fields all start null until assigned.
+ */
+public final class WeakViewState {
+    public WeakReference reference;
+    public BleGattServerCallback callback;
+    public ConfigHolder config;
+}

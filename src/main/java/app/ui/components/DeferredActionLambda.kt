@@ -1,0 +1,64 @@
+package app.ui.components
+
+import X.F_2
+import X.p_2
+import app.ui2.LauncherCallback
+import app.voice.VoiceTranscriber
+import com.brinorex.wxkids.data.model.ChatMessage
+import kotlin.jvm.internal.Ref
+
+/**
+ * 按 kind 分派的无参回调，操作构造时传入的 [target]。
+ */
+class DeferredActionLambda(
+    private val target: Any,
+    private val kind: Int,
+) : () -> Any {
+    /**
+     * Each kind casts target to a different type, so a kind paired with the wrong target throws
+     * ClassCastException.
+     */
+    override fun invoke(): Any =
+        when (kind) {
+            0 -> {
+                (target as Ref.FloatRef).element = 0f
+                Unit
+            }
+
+            1 -> {
+                val message = target as ChatMessage
+                // The voice file path is read from imagePath.
+                VoiceTranscriber.transcribe(
+                    msgId = message.msgId,
+                    voicePath = message.imagePath,
+                    durationSec = message.voiceDurationSec,
+                    forceRetranscribe = true,
+                )
+                Unit
+            }
+
+            2 -> {
+                (target as LauncherCallback).onResult("*/*")
+                Unit
+            }
+
+            // The list size is returned as the value.
+            3 -> {
+                (target as List<*>).size
+            }
+
+            4 -> {
+                target as p_2
+                F_2()
+            }
+
+            5 -> {
+                androidx.lifecycle.W_2.i(target as androidx.lifecycle.i0_2)
+            }
+
+            else -> {
+                // Any other kind returns target unchanged.
+                target
+            }
+        }
+}

@@ -1,0 +1,30 @@
+package app.ui.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import app.core.AppUtils
+import com.brinorex.wxkids.ui.screen.CrashActivity
+
+/** Shows crash info screen */
+internal class CrashContent(
+    private val title: String,
+    private val detail: String,
+    private val activity: CrashActivity,
+    private val kind: Int
+) {
+    @Composable
+    fun Content() {
+        // A non-zero kind wraps itself in the wear app theme and re-renders with kind 0, so the
+        // screen is drawn inside the theme.
+        if (kind != 0) {
+            AppUtils.applyWearAppTheme { CrashContent(title, detail, activity, 0).Content() }
+        } else {
+            // Keyed on activity, the actions survive recomposition: 0 restarts, 1 exits.
+            CrashScreen(
+                title = title, detail = detail,
+                onRestart = remember(activity) { CrashActivityAction(activity, 0) },
+                onExit = remember(activity) { CrashActivityAction(activity, 1) }
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Wraps storageLegendRow so a single legend row can be passed as content.
+ */
+fun MediaCardLambda(
+    label: String,
+    valueBytes: Long,
+    totalBytes: Long,
+    fillColor: Color,
+): @Composable () -> Unit = {
+    storageLegendRow(label, valueBytes, totalBytes, fillColor)
+}

@@ -1,0 +1,109 @@
+package app.ui.compose
+
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.wear.compose.material.Text
+import app.ui.components.ContactAvatar
+import app.ui.components.Title
+import app.ui.theme.AppColors
+import app.ui.theme.AppShapes
+import app.ui.theme.AppTextColors
+import app.util.StringUtils
+import com.brinorex.wxkids.data.model.GroupInfo
+
+/**
+ * Avatar beside a name line; `showWechatId` switches between a group member-count suffix and a
+ * non-group copyable line.
+ */
+@Composable
+private fun ColumnScope.ProfileCardContent(
+    title: String,
+    wechatId: String,
+    showWechatId: Boolean,
+    groupInfo: GroupInfo?,
+    copyText: String,
+    context: Context
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        ContactAvatar(title, name = wechatId, size = 42.dp)
+        Spacer(Modifier.width(10.dp))
+        // Weight 1 takes the width left after the 42dp avatar and 10dp spacer, so long names
+        // ellipsize instead of overflowing the row.
+        Column(
+            modifier = Modifier.weight(1f),
+            verticalArrangement = Arrangement.Top
+        ) {
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.Bottom
+            ) {
+                // Groups show their member count after the name
+                val memberCount = if (showWechatId && groupInfo != null) groupInfo.memberCount else 0
+                // An ID that `isEmptyText` treats as empty falls back to the title, so the name
+                // slot never depends on the ID alone.
+                val nameStr = if (StringUtils.isEmptyText(wechatId)) title else wechatId
+                // `fill = false` lets the title shrink for a long name, keeping the count visible,
+                // without pushing a short name's count to the far edge.
+                Title(
+                    nameStr,
+                    Color.White,
+                    AppTextColors.titleSize,
+                    17.sp,
+                    Modifier.weight(1f, fill = false),
+                    FontWeight.Bold,
+                    1,
+                    TextOverflow.Ellipsis
+                )
+                // Null `groupInfo` or a zero count hides the suffix; a count of 12 renders "(12)".
+                if (showWechatId && memberCount > 0) {
+                    val membersText = "($memberCount)"
+                    Text(
+                        text = membersText,
+                        color = AppColors.textMuted,
+                        fontSize = AppTextColors.captionSize,
+                        fontWeight = FontWeight.Medium,
+                        maxLines = 1,
+                        modifier = Modifier.padding(start = 2.dp, bottom = 1.dp)
+                    )
+                }
+            }
+            Spacer(Modifier.height(1.dp))
+            // Non-group profiles get a single tappable line below the name
+            if (!showWechatId) {
+                // Keyed on `copyText`, so the gesture handler restarts when the text changes
+                // rather than keeping the old value.
+                Text(
+                    text = copyText,
+                    color = AppColors.textSecondary,
+                    fontSize = AppTextColors.subtitleSize,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                    modifier = Modifier
+                        .clip(AppShapes.small)
+                        .pointerInput(copyText) { detectCopyGestures(context, copyText) }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.screen
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.ui.components.PageIndicatorDots
+
+@Composable
+private fun AnimatedVisibilityScope.AnimatedBadgeContent(countState: MutableIntState) {
+    // Shows one dot per count. Reading intValue here recomposes the dots whenever the count
+    // changes.
+    PageIndicatorDots(totalPages = countState.intValue, modifier = Modifier.padding(top = 2.dp))
+}

@@ -1,0 +1,31 @@
+package app.ui.screen
+
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.runtime.MutableState
+import app.voice2.DiagnosticsHelper
+import app.voice2.StorageCategoryInfo
+import app.voice2.StorageInfoLoader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class CacheClearCoroutine(
+    val context: Context,
+    val clearingState: MutableState<StorageCategoryInfo?>,
+    val toastShown: MutableState<Boolean>,
+)
+
+suspend fun CacheClearCoroutine.run() {
+        val freed = DiagnosticsHelper.clearAppCache(context)
+        /**
+         * Reload the storage figures after clearing so they reflect the freed space; loading runs
+         * on the IO dispatcher.
+         */
+        clearingState.value = withContext(Dispatchers.IO) { StorageInfoLoader(context).load() }
+        toastShown.value = false
+        Toast.makeText(
+            context,
+            if (freed > 0) "已清理 ${DiagnosticsHelper.formatSizePrecise(freed)} 临时缓存" else "没有可清理的临时缓存",
+            Toast.LENGTH_SHORT
+        ).show()
+    }

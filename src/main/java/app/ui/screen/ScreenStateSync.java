@@ -1,0 +1,69 @@
+package app.ui.screen;
+
+import android.content.Context;
+
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+
+import app.kernel.functions.ComposableFunction2;
+import app.util2.AndroidUtils;
+import config.SuspendBlock;
+import core.UnitValue;
+import coroutine.SuspendState;
+import coroutine.context.ResumeHandle;
+import tasks.TaskScope;
+
+/**
+ * Coroutine body that hands the context and every recording state to
+ * VoiceReplyScreenKt.startRecording. Its result is always Unit.
+ */
+public final class ScreenStateSync extends SuspendBlock implements ComposableFunction2 {
+    public final Context $context;
+    public final MutableIntState $elapsedSeconds$delegate;
+    public final MutableState $isRecording$delegate;
+    public final MutableState $isRecorded$delegate;
+    public final MutableState $isSaved$delegate;
+    public final MutableState $isTranscribing$delegate;
+    public final MutableState $error$delegate;
+    public final MutableState $recordedFile$delegate;
+    public final MutableState $result$delegate;
+
+    /**
+     * The parameter order differs from the field order. Most arguments are MutableState, so the
+     * compiler will not catch a swap. create and startRecording must keep the order isRecording,
+     * isRecorded, recordedFile, isSaved, isTranscribing, elapsedSeconds, error, result.
+     */
+    public ScreenStateSync(Context context, MutableState isRecording$delegate, MutableState isRecorded$delegate, MutableState recordedFile$delegate, MutableState isSaved$delegate, MutableState isTranscribing$delegate, MutableIntState elapsedSeconds$delegate, MutableState error$delegate, MutableState result$delegate, ResumeHandle continuation) {
+        super(2, continuation);
+        this.$context = context;
+        this.$isRecording$delegate = isRecording$delegate;
+        this.$isRecorded$delegate = isRecorded$delegate;
+        this.$recordedFile$delegate = recordedFile$delegate;
+        this.$isSaved$delegate = isSaved$delegate;
+        this.$isTranscribing$delegate = isTranscribing$delegate;
+        this.$elapsedSeconds$delegate = elapsedSeconds$delegate;
+        this.$error$delegate = error$delegate;
+        this.$result$delegate = result$delegate;
+    }
+
+    @Override
+    public final ResumeHandle create(Object value, ResumeHandle continuation) {
+        return new ScreenStateSync(this.$context, this.$isRecording$delegate, this.$isRecorded$delegate, this.$recordedFile$delegate, this.$isSaved$delegate, this.$isTranscribing$delegate, this.$elapsedSeconds$delegate, this.$error$delegate, this.$result$delegate, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        ScreenStateSync task = (ScreenStateSync) create((TaskScope) scope, (ResumeHandle) completion);
+        UnitValue unit = UnitValue.Unit;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        SuspendState coroutine_suspended = SuspendState.COROUTINE_SUSPENDED;
+        AndroidUtils.throwIfFailed(result);
+        VoiceReplyScreenKt.startRecording(this.$context, this.$isRecording$delegate, this.$isRecorded$delegate, this.$recordedFile$delegate, this.$isSaved$delegate, this.$isTranscribing$delegate, this.$elapsedSeconds$delegate, this.$error$delegate, this.$result$delegate);
+        return UnitValue.Unit;
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.screen
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.theme.ColorPalette
+import app.ui.components.VectorIcons
+
+internal object SettingsIconSpacer {
+    @Composable
+    operator fun invoke() {
+        val modifier = Modifier
+            .size(13.dp)
+        // A 6-unit chevron is drawn inside a 13.dp box.
+        VectorIcons.chevronRightVectorIcon(6, ColorPalette.secondary, modifier)
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.screen
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
+import app.ui.ComposeUtils
+
+/**
+ * Stateless spacer item passing 12 to addHeightSpacer. Reuse the single instance.
+ */
+internal class SettingsLambda private constructor() {
+    @Composable
+    operator fun ScalingLazyListItemScope.invoke() {
+        ComposeUtils.addHeightSpacer(12, Modifier)
+    }
+
+    companion object {
+        val instance: SettingsLambda = SettingsLambda()
+
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.screen
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.theme.ColorPalette
+import app.theme.SpacingTokens
+import app.ui.components.VectorIcons
+
+/** Sized icon content used by the settings screen */
+val settingsSpacerInstance: @Composable () -> Unit = {
+    VectorIcons.chatVectorIcon(
+        0,
+        ColorPalette.primary,
+        Modifier.size(SpacingTokens.spacingLarge)
+    )
+}

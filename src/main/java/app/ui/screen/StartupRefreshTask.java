@@ -1,0 +1,42 @@
+package app.ui.screen;
+
+import app.kernel.AlitaKernel;
+import app.kernel.functions.ComposableFunction2;
+import app.util2.AndroidUtils;
+import config.SuspendBlock;
+import core.UnitValue;
+import coroutine.SuspendState;
+import coroutine.context.ResumeHandle;
+import tasks.TaskScope;
+
+/**
+ * Coroutine body whose only work is calling AlitaKernel.onResume. Its result is always Unit.
+ */
+public final class StartupRefreshTask extends SuspendBlock implements ComposableFunction2 {
+    public StartupRefreshTask(int arity, ResumeHandle continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final ResumeHandle create(Object value, ResumeHandle continuation) {
+        // A copy always gets arity 2, whatever arity this instance was built with.
+        return new StartupRefreshTask(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        StartupRefreshTask task = (StartupRefreshTask) create((TaskScope) scope, (ResumeHandle) completion);
+        UnitValue unit = UnitValue.Unit;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        AndroidUtils.throwIfFailed(result);
+        AlitaKernel alitaKernel = AlitaKernel.INSTANCE;
+        AlitaKernel.onResume();
+        return UnitValue.Unit;
+    }
+}

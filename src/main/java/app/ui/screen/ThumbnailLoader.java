@@ -1,0 +1,127 @@
+package app.ui.screen;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Size;
+
+import java.io.InputStream;
+
+import app.kernel.functions.ComposableFunction2;
+import app.login2.AppHelper;
+import app.util2.AndroidUtils;
+import compat.ThumbnailCompat;
+import config.SuspendBlock;
+import core.UnitValue;
+import coroutine.SuspendState;
+import coroutine.context.ResumeHandle;
+import tasks.TaskScope;
+
+/**
+ * Loads a small preview bitmap for one DeviceMedia. Every failure yields null rather than an
+ * exception.
+ */
+public final class ThumbnailLoader extends SuspendBlock implements ComposableFunction2 {
+    public final DeviceMedia this$0;
+    public final Context $context;
+
+    public ThumbnailLoader(ResumeHandle continuation, DeviceMedia deviceMedia, Context context) {
+        super(2, continuation);
+        this.this$0 = deviceMedia;
+        this.$context = context;
+    }
+
+    @Override
+    public final ResumeHandle create(Object value, ResumeHandle continuation) {
+        return new ThumbnailLoader(continuation, this.this$0, this.$context);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((ThumbnailLoader) create((TaskScope) scope, (ResumeHandle) completion)).invokeSuspend(UnitValue.Unit);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object contentResolver;
+        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        AndroidUtils.throwIfFailed(result);
+        boolean isVideo = this.this$0.isVideo;
+        Uri uri = this.this$0.uri;
+        Context context = this.$context;
+        BitmapCache bitmapCache = BindScreenKt.thumbCache;
+        if (isVideo) {
+            try {
+                // ContentResolver.loadThumbnail exists from API 29. On older versions, on an
+                // error, or on a null result, the first-frame path below runs instead.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    contentResolver = ThumbnailCompat.loadThumbnail(context.getContentResolver(), uri, new Size(200, 200));
+                    if (contentResolver != null) {
+                        return contentResolver;
+                    }
+                }
+            } catch (Throwable ignored) {
+            }
+            contentResolver = null;
+            try {
+                MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
+                metadataRetriever.setDataSource(context, uri);
+                // Time is in microseconds and option 2 is OPTION_CLOSEST_SYNC, so this takes the
+                // sync frame nearest the start.
+                Bitmap videoBitmap = metadataRetriever.getFrameAtTime(0L, 2);
+                metadataRetriever.release();
+                return videoBitmap;
+            } catch (Throwable ignored) {
+                return contentResolver;
+            }
+        }
+        try {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            int sampleSize = 1;
+            // The first pass reads only the dimensions, so no pixels are allocated.
+            bounds.inJustDecodeBounds = true;
+            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+            if (inputStream != null) {
+                try {
+                    BitmapFactory.decodeStream(inputStream, null, bounds);
+                } catch (Throwable decodeError) {
+                    AppHelper.closeWithFailure(inputStream, decodeError);
+                    throw decodeError;
+                }
+                AppHelper.closeWithFailure(inputStream, null);
+            }
+            // Unknown dimensions leave the sample size at 1. Example: 1000x800 goes to 2, then to
+            // 4 (about 250x200), and stops there because 1000/8 is only 125.
+            if (bounds.outWidth > 0 && bounds.outHeight > 0) {
+                // Halve the image while both sides stay at least 200 px.
+                while (bounds.outWidth / (sampleSize * 2) >= 200 && bounds.outHeight / (sampleSize * 2) >= 200) {
+                    sampleSize *= 2;
+                }
+            }
+            BitmapFactory.Options thumbOpts = new BitmapFactory.Options();
+            thumbOpts.inSampleSize = sampleSize;
+            // RGB_565 uses 2 bytes per pixel and drops alpha, which is half the memory of
+            // ARGB_8888.
+            thumbOpts.inPreferredConfig = Bitmap.Config.RGB_565;
+            // The bounds pass consumed the first stream, so a fresh one is opened here.
+            InputStream inputStream2 = context.getContentResolver().openInputStream(uri);
+            if (inputStream2 == null) {
+                return null;
+            }
+            Bitmap thumbnail;
+            try {
+                thumbnail = BitmapFactory.decodeStream(inputStream2, null, thumbOpts);
+            } catch (Throwable decodeError) {
+                AppHelper.closeWithFailure(inputStream2, decodeError);
+                throw decodeError;
+            }
+            AppHelper.closeWithFailure(inputStream2, null);
+            return thumbnail;
+        } catch (Throwable ignored) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui3;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.widget.ActionBarOverlayLayout;
+
+import com.tencent.mm.plugin.mmsight.ui.SightCaptureUI;
+
+import java.util.ArrayList;
+
+import avatar.AvatarImageView;
+import app.util2.AndroidUtils;
+import app.encounter.AnimationEndHandler;
+import app.encounter.EncounterProfileFragment;
+import observers.ObserverRegistry;
+import app.util.AppHelpers;
+
+/**
+ * One listener class serves several targets. kind picks the target type, and target must be of
+ * that type or the casts throw ClassCastException.
+ */
+public final class TypedAnimatorListener extends AnimatorListenerAdapter {
+    public final Object target;
+    public final int kind;
+
+    public TypedAnimatorListener(int kind, Object target) {
+        super();
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        // Only kind 0 handles cancel, and it resets the same two fields as its end handler.
+        if (kind != 0) {
+            super.onAnimationCancel(animator);
+            return;
+        }
+        ActionBarOverlayLayout toggle = (ActionBarOverlayLayout) this.target;
+        toggle.A = null;
+        toggle.k = false;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        switch (kind) {
+            case 0: {
+                ActionBarOverlayLayout toggle = (ActionBarOverlayLayout) this.target;
+                toggle.A = null;
+                toggle.k = false;
+                return;
+            }
+            case 1: {
+                // Iterates over a copy, so handlers that add or remove listeners during the
+                // callback don't disturb the loop.
+                ArrayList handlers = new ArrayList(((ObserverRegistry) this.target).listeners);
+                int size = handlers.size();
+                for (int i = 0; i < size; i++)
+                    ((AnimationEndHandler) handlers.get(i)).onAnimationEnd();
+                return;
+            }
+            case 2:
+                ((SightCaptureUI) this.target).Q.setVisibility(8);
+                break;
+            // Every kind above 2 lands here and expects an EncounterProfileFragment target.
+            default:
+                AndroidUtils.requireNonNullNamed(animator, "animation");
+                EncounterProfileFragment fragment = (EncounterProfileFragment) this.target;
+                AvatarImageView avatar = fragment.avatarView;
+                if (avatar == null) {
+                    AndroidUtils.throwNotInitialized("avatarIv");
+                }
+                avatar.refresh();
+                // The field is read and checked again after refresh() before it is used.
+                avatar = fragment.avatarView;
+                if (avatar == null) {
+                    AndroidUtils.throwNotInitialized("avatarIv");
+                }
+                Context ctx = fragment.getContext();
+                AndroidUtils.checkNotNull(ctx);
+                avatar.setColor(AppHelpers.getColorCompat(ctx, 2131099805));
+                View button = fragment.actionButton;
+                if (button == null) {
+                    AndroidUtils.throwNotInitialized("addConfirmBt");
+                }
+                button.setVisibility(8);
+                break;
+        }
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        if (kind == 1) {
+            ArrayList handlers = new ArrayList(((ObserverRegistry) this.target).listeners);
+            int size = handlers.size();
+            for (int i = 0; i < size; i++)
+                ((AnimationEndHandler) handlers.get(i)).getClass();
+        } else {
+            super.onAnimationStart(animator);
+        }
+    }
+}

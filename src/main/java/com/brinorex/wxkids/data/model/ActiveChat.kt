@@ -1,0 +1,6 @@
+package com.brinorex.wxkids.data.model
+
+data class ActiveChat(
+    val username: String = "",
+    val displayName: String = ""
+)

@@ -1,0 +1,54 @@
+package com.brinorex.wxkids.ui.screen;
+
+import app.data.repo.NotificationHelper;
+
+import app.ui.compose.CrashContent;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import com.brinorex.wxkids.MainActivity;
+
+import k.k_2;
+
+import l.d_2;
+
+public final class CrashActivity extends k_2 {
+    /**
+     * Failures while clearing notifications are swallowed, so a second error never stops the
+     * relaunch.
+     */
+    public static final void restartApp(CrashActivity activity, Context context, boolean clearFirst) {
+        if (clearFirst) {
+            try {
+                NotificationHelper.clear(context);
+            } catch (Throwable unused) {
+            }
+        }
+        Intent intent = new Intent(context, (Class<?>) MainActivity.class);
+        intent.addFlags(335577088);
+        context.startActivity(intent);
+        // Called after startActivity so the crash screen closes once the relaunch is requested.
+        activity.finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 获取传递过来的异常堆栈信息
+        String crashInfo = getIntent().getStringExtra("extra_crash_info");
+        // Either extra may be absent; fallback text ensures CrashContent never gets null.
+        if (crashInfo == null) {
+            crashInfo = "未知异常信息";
+        }
+        String errorMsg = getIntent().getStringExtra("extra_error_message");
+        if (errorMsg == null) {
+            errorMsg = "发生未捕获的运行时异常";
+        }
+
+        d_2.a(this, ComposableLambdaKt.composableLambdaInstance(-39460878, true, new CrashContent(errorMsg, crashInfo, this, 1)));
+    }
+}

@@ -1,0 +1,193 @@
+package com.tencent.wechatkids.application;
+
+import android.app.NotificationManager;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.p0_2;
+
+import app.chat2.AlitaInstance;
+import app.chat2.ConversationContactSource;
+
+import appcore.AppRuntime;
+
+import com.tencent.wechat.alita.interfaces.Log;
+import com.tencent.wechat.alita.interfaces.Application;
+import com.tencent.wechat.alita.interfaces.Context;
+import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
+import com.tencent.wechat.alita.proto.entity.AlitaUserEntity;
+
+import config.AppConfig;
+import config.AppEvent;
+import config.StartupListener;
+
+import app.device.StorageCleanupCallback;
+import app.device.WakeLockController;
+
+import devicecompat.DeviceCompat;
+
+import events.EventCenter;
+
+import helpers.AppHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+import jobs.BackgroundTask;
+
+import push.PushManager;
+import push.PushState;
+
+import report.KvReport;
+
+import sources.ContactSource;
+
+import app.login.AutoLoginTask;
+import app.login.StartManager;
+
+import tasks.TaskHandle;
+
+import taskutil.TaskHandles;
+
+import timing.TimerSource;
+
+public final class ApplicationCallback implements LifecycleObserver {
+   public static ApplicationCallback instance;
+   public boolean isForeground;
+   public int serverTime;
+   public StartupListener startupListener;
+   public TaskHandle disposable;
+
+   @OnLifecycleEvent(Lifecycle.Event.ON_START)
+   private final void onForeground() {
+      Log.f("MicroMsg.Kids.ApplicationCallback", "onForeground", null);
+      this.isForeground = true;
+      BaseApplication.inBackground = false;
+      TaskHandle disposable_val = this.disposable;
+      if (disposable_val != null) {
+         TaskHandles.cancel(disposable_val);
+      }
+
+      // Restart the delayed foreground task.
+      this.disposable = AppHelpers.subscribe(AppHelpers.observeOnMain(TimerSource.delay(3L, TimeUnit.SECONDS)), p0_2.r, p0_2.s);
+      Object service = AppRuntime.getAppContext().getSystemService("notification");
+      NotificationManager manager;
+      if (service instanceof NotificationManager) {
+         manager = (NotificationManager)service;
+      } else {
+         manager = null;
+      }
+
+      if (manager == null) {
+         Log.f("MicroMsg.Kids.ApplicationCallback", "NotificationManager not found ", null);
+         return;
+      }
+
+      manager.cancelAll();
+
+      try {
+         DeviceCompat.update();
+      } catch (Exception e) {
+         Log.j("MicroMsg.Kids.ApplicationCallback", e.getMessage(), null);
+      }
+
+      if (AlitaInstance.initialized && !AlitaInstance.failed) {
+         Context context = AlitaInstance.getContext();
+         if (context != null) {
+            Application application = context.getApplication();
+            if (application != null) {
+               this.serverTime = application.getServerTime();
+               application.setForeground(true);
+            }
+         }
+
+         KvReport.kvStat(21280, "2,1", "enterApp");
+         StartupListener listener = this.startupListener;
+         if (listener != null) {
+            StartManager startManager = (StartManager)listener;
+            if (AlitaInstance.initialized) {
+               AlitaUserEntity.User user = startManager.user;
+               String username = user != null ? user.getUsername() : null;
+               AlitaDefineEntity.LoginState loggedState = AppHelpers.loginInfo().loginState;
+               boolean loggingIn = startManager.autoLogin.loggingIn;
+               Log.a("MicroMsg.Kids.StartManager", "username " + username + " " + loggedState + " " + loggingIn, null);
+               AlitaDefineEntity.LoginState loginState = AppHelpers.loginInfo().loginState;
+               AlitaUserEntity.User currentUser = startManager.user;
+               // Log in again automatically when a user is known but the session is idle.
+               if ((currentUser != null ? currentUser.getUsername() : null) != null
+                     && loginState == AlitaDefineEntity.LoginState.kLoginStateIdle) {
+                  AutoLoginTask autoLogin = startManager.autoLogin;
+                  if (!autoLogin.loggingIn) {
+                     AlitaUserEntity.User loginUser = startManager.user;
+                     autoLogin.login(loginUser != null ? loginUser.getUsername() : null);
+                  }
+               }
+
+               if (AppConfig.pushEnabled) {
+                  PushManager pushManager = PushState.manager;
+                  Log.f("MicroMsg.Kids.PushManager", AlitaInstance.initialized + "  " + (PushState.registerState == 0), null);
+                  if (AlitaInstance.initialized && loginState == AlitaDefineEntity.LoginState.kLoginStateLoggedIn && PushState.registerState == 0) {
+                     PushState.retryCount = 0;
+                     String token = PushState.token;
+                     if (token != null && token.length() != 0) {
+                        pushManager.connect();
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      ConversationContactSource.initContactsIfLoggedIn();
+   }
+
+   @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+   private final void onBackground() {
+      Log.f("MicroMsg.Kids.ApplicationCallback", "onBackground", null);
+      this.isForeground = false;
+      EventCenter.instance.publish(new AppEvent(0));
+      BaseApplication.inBackground = true;
+      if (AlitaInstance.initialized && !AlitaInstance.failed) {
+         Context context = AlitaInstance.getContext();
+         Application application;
+         if (context != null) {
+            application = context.getApplication();
+         } else {
+            application = null;
+         }
+
+         if (application != null) {
+            application.setForeground(false);
+         }
+
+         AppHelpers.subscribe(new ContactSource(0, new BackgroundTask(5)), p0_2.p, p0_2.q);
+         AppHelpers.subscribe(AppHelpers.observeOnMain(new ContactSource(0, new StorageCleanupCallback(false))), p0_2.v, p0_2.w);
+      }
+
+      try {
+         DeviceCompat.update();
+      } catch (Exception e) {
+         Log.j("MicroMsg.Kids.ApplicationCallback", e.getMessage(), null);
+      }
+
+      ((WakeLockController)WakeLockController.lazyInstance.getValue()).release();
+   }
+
+   public final void registerLifecycleObserver() {
+      DeviceCompat.setup();
+      Lifecycle lifecycle = ProcessLifecycleOwner.get().getLifecycle();
+      ApplicationCallback callback = ApplicationCallback.instance;
+      lifecycle.addObserver(callback);
+   }
+
+   // Accessor for the private ON_START handler.
+   public static final void invokeOnForeground(final ApplicationCallback applicationCallback) {
+      applicationCallback.onForeground();
+   }
+
+   // Accessor for the private ON_STOP handler.
+   public static final void invokeOnBackground(final ApplicationCallback applicationCallback) {
+      applicationCallback.onBackground();
+   }
+}

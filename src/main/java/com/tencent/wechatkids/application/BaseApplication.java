@@ -1,0 +1,215 @@
+package com.tencent.wechatkids.application;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.BaseBundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.LifecycleObserver;
+
+import app.chat2.AlitaInstance;
+
+import appcontext.AppContextHolder;
+
+import appcore.AppRuntime;
+
+import callbacks.AppCallbacks;
+
+import com.tencent.bugly.Bugly;
+import com.tencent.bugly.beta.Beta;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.mars.xlog.Xlog;
+import com.tencent.wechat.alita.interfaces.Log;
+import com.tencent.wechat.alita.proto.entity.AlitaLogEntity;
+import com.tencent.wechatkids.common.HeartbeatSync;
+
+import config.AppConfig;
+import config.ErrorHandler;
+import config.EventBus;
+
+import app.device.LaunchCrashHandler;
+import device.MemoryTrimEvent;
+
+import devicecompat.DeviceCompat;
+
+import dex.DexInstaller;
+
+import logbridge.LogBridge;
+
+import screen.ScreenConfig;
+
+import app.media3.PathManager;
+
+import upgrade.BetaDownloadListener;
+import upgrade.BetaUpgradeListener;
+
+public class BaseApplication extends Application implements LifecycleObserver {
+   public static BaseApplication app;
+   public static Context appContext;
+   public static String publicKey = "";
+   public static boolean initialized;
+   public static boolean inBackground;
+
+   public boolean logInitFailed;
+   public Boolean smallScreen;
+   public final boolean screenCheckEnabled;
+
+   public BaseApplication() {
+      this.screenCheckEnabled = true;
+   }
+
+   @Override
+   public final void attachBaseContext(Context base) {
+      this.attachBase(base);
+      new Handler(Looper.getMainLooper());
+      AppContextHolder.application = this;
+      AppContextHolder.register(this);
+      ScreenConfig.getInstance().enabled = true;
+      DeviceCompat.setup();
+   }
+
+   public final void attachBase(Context context) {
+      super.attachBaseContext(context);
+      DexInstaller.install(this);
+   }
+
+   public void initApplication() {
+      try {
+         com.tencent.wechat.alita.interfaces.Log.e("MicroMsg.Kids.WxApplication", "initApplication(): ");
+         boolean forProd = this.getPackageManager().getApplicationInfo(this.getPackageName(), 128).metaData
+               .getBoolean("PRODUCTION_ENV");
+         AppConfig.consoleEnabled = false;
+         AppConfig.devMode = false;
+         AppConfig.crashReportEnabled = false;
+         AppConfig.productionEnv = forProd;
+         AppConfig.releaseEnv = forProd;
+         if (AppConfig.productionEnv) {
+            publicKey = "";
+         }
+
+         BaseBundle metaData = this.getPackageManager().getApplicationInfo(this.getPackageName(), 128).metaData;
+         String channel;
+         if (metaData != null) {
+            channel = metaData.getString("APP_CHANNEL");
+         } else {
+            channel = null;
+         }
+
+         if (channel == null) {
+            channel = "";
+         }
+
+         AppConfig.channel = channel;
+         if ("crop".equals(channel)) {
+            AppConfig.shareEnabled = false;
+            AppConfig.uploadEnabled = false;
+            AppConfig.maxCacheSize = 5242880;
+         }
+
+         BaseBundle versionData = this.getPackageManager().getApplicationInfo(this.getPackageName(), 128).metaData;
+         String version = null;
+         if (versionData != null) {
+            version = versionData.getString("APP_VERSION");
+         }
+
+         AppConfig.version = version != null ? version : "";
+         BetaUpgradeListener upgradeListener = new BetaUpgradeListener();
+         Beta.upgradeListener = upgradeListener;
+         Beta.upgradeStateListener = upgradeListener;
+         Beta.downloadListener = new BetaDownloadListener();
+         Beta.dialogFullScreen = true;
+         Beta.autoCheckUpgrade = true;
+         Beta.enableHotfix = false;
+         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(AppRuntime.getAppContext());
+         strategy.setCrashHandleCallback(LaunchCrashHandler.instance);
+         Bugly.init(this.getApplicationContext(), "", false, strategy);
+         this.initLog();
+         AppCallbacks callbacks = new AppCallbacks();
+         if (!"live".equals(AppConfig.channel)) {
+            new HeartbeatSync().register(this.getApplicationContext());
+         }
+
+         HeartbeatSync.heartbeatCallback = callbacks;
+         AppRuntime.setErrorHandler(new ErrorHandler());
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   public final void initLog() {
+      String dir = PathManager.getLogDir();
+      if (AppRuntime.ensureDir(dir) == null) {
+         com.tencent.wechat.alita.interfaces.Log.e("MicroMsg.Kids.WxApplication", "create log path error!");
+         this.logInitFailed = true;
+         return;
+      }
+
+      Log log = new Log();
+      log.start(AlitaLogEntity.LogConfig.newBuilder().setLevel(1).setIsEnableConsole(AppConfig.consoleEnabled).setIsUseAlitaLog(true)
+            .setLogDir(dir).setMaxLogFileSize(20971520).setPublicKey(publicKey).setMaxAliveDays(3).build());
+      AlitaInstance.setLog(log);
+      com.tencent.wechat.alita.interfaces.Log.setLogImp(new Xlog());
+      LogBridge.handler = new AppCallbacks();
+      com.tencent.wechat.alita.interfaces.Log.e("MicroMsg.Kids.WxApplication", "^^^^^^^^^^^^^^^^^^^^ APPLICATION START (Wechat for kids) ^^^^^^^^^^^^^^^^^^^^");
+      com.tencent.wechat.alita.interfaces.Log.e("MicroMsg.Kids.WxApplication", com.tencent.wechat.alita.interfaces.Log.d());
+      com.tencent.wechat.alita.interfaces.Log.e("MicroMsg.Kids.WxApplication", "init log ok!");
+      com.tencent.wechat.alita.interfaces.Log.e("MicroMsg.Kids.WxApplication", "channelName " + AppConfig.channel);
+   }
+
+   @Override
+   public final void onCreate() {
+      super.onCreate();
+      AppContextHolder.packageName = (AppContextHolder.context = this.getApplicationContext()).getPackageName();
+      com.tencent.wechat.alita.interfaces.Log.e("MicroMsg.Kids.MMApplicationContext", "setup application context for package: " + AppContextHolder.packageName);
+      app = this;
+      Context applicationContext = this.getApplicationContext();
+      appContext = applicationContext;
+      if (!initialized) {
+         System.loadLibrary("c++_shared");
+         System.loadLibrary("wechat_alita");
+         System.loadLibrary("wechatxlog");
+         initialized = true;
+         AppRuntime.init(this, new AppCallbacks());
+         this.initApplication();
+      }
+   }
+
+   public static void postEvent(Object event) {
+      EventBus.instance.post(event);
+   }
+
+   public final boolean isSmallScreen() {
+      if (this.screenCheckEnabled) {
+         if (this.smallScreen == null) {
+            boolean small;
+            if ((this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) > 1) {
+               small = false;
+            } else {
+               small = true;
+            }
+
+            this.smallScreen = small;
+         }
+
+         Boolean result = this.smallScreen;
+         return result;
+      }
+
+      return true;
+   }
+
+   @Override
+   public final void onTrimMemory(int level) {
+      super.onTrimMemory(level);
+      com.tencent.wechat.alita.interfaces.Log.e("MicroMsg.Kids.WxApplication", "onTrimMemory(): level: " + level);
+      AppRuntime.post(new MemoryTrimEvent());
+   }
+
+   // Rethrows a checked exception without declaring it.
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,37 @@
+package com.tencent.wechatkids.storage;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import androidx.lifecycle.p0_2;
+
+import mainthread.MainScheduler;
+
+import reactive.ContactSource;
+import reactive.ScheduledSource;
+
+import threading.SchedulerProvider;
+
+import ui.BitmapUtil;
+
+import tasks.PayCodeFetcher;
+
+public final class StorageCleanService extends Service {
+  public static final int DEFAULT_VALUE = 0;
+
+  @Override
+  public final IBinder onBind(Intent intent) {
+    return null;
+  }
+
+  @Override
+  public final int onStartCommand(Intent intent, int flags, int startId) {
+    // Builds a task that runs on the io scheduler and delivers on the main thread. Every start
+    // command builds and subscribes a new one.
+    ScheduledSource task = new ScheduledSource(new ContactSource(0, new PayCodeFetcher(16)).runOn(SchedulerProvider.io), MainScheduler.get(), 0);
+    BitmapUtil.subscribe(task, p0_2.C, p0_2.D);
+    // If the process is killed, the system does not recreate the service to run the task again.
+    return START_NOT_STICKY;
+  }
+}

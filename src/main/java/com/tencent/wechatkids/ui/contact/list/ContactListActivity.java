@@ -1,0 +1,315 @@
+package com.tencent.wechatkids.ui.contact.list;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.observer.e_2;
+
+import com.tencent.wechat.alita.proto.entity.AlitaContactEntity;
+import com.tencent.wechatkids.R;
+import com.tencent.wechatkids.ui.component.BaseActivity;
+import com.tencent.wechatkids.ui.message.MessageActivity;
+
+import config.AppConfig;
+
+import contactlist.ContactActivityCallback;
+import contactlist.ContactAdapter;
+import contactlist.ContactListView;
+import contactlist.RvScrollTask;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.support.AppUtils;
+
+import ui.BitmapUtil;
+
+/**
+ * Screen that mirrors the presenter's two lists, regular and starred, into one adapter, and shows
+ * the hint only when both are empty. It is both the list view and the item callback.
+ */
+public final class ContactListActivity extends BaseActivity implements ContactListView, ContactActivityCallback {
+    public static final int DEFAULT_STATE;
+    public RecyclerView rvContact;
+    public TextView tvHint;
+    public ContactAdapter rvAdapter;
+    public final int toolbarId = 2131230830;
+    public ContactListPresenter presenter;
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+
+    @Override
+    public final void initViews() {
+        View view = (View) this.findViewById(R.id.contact_list_rv);
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.contact_list_rv)");
+        this.rvContact = (RecyclerView) view;
+        View view2 = (View) this.findViewById(R.id.tv_hint);
+        Intrinsics.checkNotNullExpressionValue(view2, "findViewById(R.id.tv_hint)");
+        this.tvHint = (TextView) view2;
+        // The adapter starts with two empty lists, so rows appear only after loadContacts delivers
+        // data.
+        ContactAdapter contactAdapter = new ContactAdapter(new ArrayList(), new ArrayList(), this);
+        this.rvAdapter = contactAdapter;
+        RecyclerView recyclerView = this.rvContact;
+        if (recyclerView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("rvContact");
+            throw null;
+        }
+        BitmapUtil.bindRecyclerView(recyclerView, contactAdapter);
+        RecyclerView recyclerView2 = this.rvContact;
+        if (recyclerView2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("rvContact");
+            throw null;
+        }
+        recyclerView2.getItemAnimator();
+        // The presenter must already exist here. onCreate assigns it before calling
+        // super.onCreate, and this throws if it is still unset.
+        ContactListPresenter contactListPresenter = this.presenter;
+        if (contactListPresenter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
+            throw null;
+        }
+        contactListPresenter.loadContacts();
+        boolean statsEnabled = AppConfig.statsEnabled;
+        AppUtils.reportStat(21280, "17,0", null);
+    }
+
+    /**
+     * index points into the presenter's list that changed, without header rows. starred says which
+     * list. The method refreshes rows from the new one onward, schedules a scroll, then updates
+     * the hint.
+     */
+    public final void notifyContactInserted(int index, boolean starred) {
+        ContactAdapter contactAdapter = this.rvAdapter;
+        if (contactAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
+            throw null;
+        }
+        // Shift the list index past the header rows shown above the items.
+        int position;
+        // Without starred entries there is one header row, otherwise two. For example, index 3
+        // becomes position 4 or 5.
+        if (contactAdapter.starredContacts.isEmpty()) {
+            position = index + 1;
+        } else {
+            position = index + 2;
+        }
+        e_2 observable = contactAdapter.a;
+        if (starred) {
+            if (contactAdapter.starredVisible) {
+                int size = contactAdapter.starredContacts.size();
+                observable.e();
+                // When the starred list holds one entry, the range length uses a fixed offset of 2
+                // instead of position.
+                contactAdapter.f(position, size == 1 ? contactAdapter.a() - 2 : contactAdapter.a() - position);
+            }
+            contactAdapter.e(1);
+        } else {
+            // Regular rows sit below the starred rows, so their start is shifted by the starred
+            // count. For example, 3 starred and index 0 give 0 + 2 + 3 = 5.
+            int start = contactAdapter.starredContacts.size() + position;
+            observable.e();
+            contactAdapter.f(start, contactAdapter.a() - start);
+        }
+        RecyclerView recyclerView = this.rvContact;
+        if (recyclerView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("rvContact");
+            throw null;
+        }
+        // Posted, so the scroll runs later on the UI thread, after the adapter calls above.
+        recyclerView.post(new RvScrollTask(this, 1));
+        ContactAdapter contactAdapter2 = this.rvAdapter;
+        if (contactAdapter2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
+            throw null;
+        }
+        // The hint becomes VISIBLE (0) only when both lists are empty. Otherwise it is GONE (8).
+        if (contactAdapter2.contacts.isEmpty()) {
+            ContactAdapter contactAdapter3 = this.rvAdapter;
+            if (contactAdapter3 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
+                throw null;
+            }
+            if (contactAdapter3.starredContacts.isEmpty()) {
+                TextView textView = this.tvHint;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("tvHint");
+                    throw null;
+                }
+                textView.setVisibility(0);
+                return;
+            }
+        }
+        TextView textView2 = this.tvHint;
+        if (textView2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tvHint");
+            throw null;
+        }
+        textView2.setVisibility(8);
+    }
+
+    /**
+     * The presenter has already removed the item, so starredContacts is read at its new size.
+     * Removing the last starred entry therefore drops the offset from 2 to 1.
+     */
+    public final void notifyContactRemoved(int index, boolean starred) {
+        ContactAdapter contactAdapter = this.rvAdapter;
+        if (contactAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
+            throw null;
+        }
+        int position;
+        if (contactAdapter.starredContacts.isEmpty()) {
+            position = index + 1;
+        } else {
+            position = index + 2;
+        }
+        e_2 observable = contactAdapter.a;
+        if (starred) {
+            if (contactAdapter.starredVisible) {
+                if (!contactAdapter.starredContacts.isEmpty()) {
+                    observable.f();
+                    contactAdapter.f(position, contactAdapter.a() - position);
+                    // The row just above is refreshed too when index equals the last index of the
+                    // starred list as it now stands.
+                    if (index == contactAdapter.starredContacts.size() - 1) {
+                        contactAdapter.e(position - 1);
+                    }
+                } else {
+                    // Reached only when starredContacts is empty, so size is 0 and the range
+                    // starts at position.
+                    int size = contactAdapter.starredContacts.size();
+                    observable.f();
+                    contactAdapter.f(size + position, contactAdapter.a() - 2);
+                }
+            }
+            contactAdapter.e(1);
+        } else if (contactAdapter.starredVisible) {
+            int start = contactAdapter.starredContacts.size() + position;
+            observable.f();
+            contactAdapter.f(start, contactAdapter.a() - start);
+        } else {
+            observable.f();
+            contactAdapter.f(position, contactAdapter.a() - position);
+        }
+        RecyclerView recyclerView = this.rvContact;
+        if (recyclerView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("rvContact");
+            throw null;
+        }
+        recyclerView.post(new RvScrollTask(this, 2));
+        ContactAdapter contactAdapter2 = this.rvAdapter;
+        if (contactAdapter2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
+            throw null;
+        }
+        if (contactAdapter2.contacts.isEmpty()) {
+            ContactAdapter contactAdapter3 = this.rvAdapter;
+            if (contactAdapter3 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
+                throw null;
+            }
+            if (contactAdapter3.starredContacts.isEmpty()) {
+                TextView textView = this.tvHint;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("tvHint");
+                    throw null;
+                }
+                textView.setVisibility(0);
+                return;
+            }
+        }
+        TextView textView2 = this.tvHint;
+        if (textView2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tvHint");
+            throw null;
+        }
+        textView2.setVisibility(8);
+    }
+
+    /**
+     * selectIndex is the entry's old index and changeIndex its new one, both before header
+     * offsets. Unchanged indices refresh a single row. A move refreshes both the old and new rows.
+     */
+    public final void notifyContactChanged(int selectIndex, int changeIndex, boolean starred) {
+        ContactAdapter contactAdapter = this.rvAdapter;
+        if (contactAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
+            throw null;
+        }
+        int newPosition;
+        int oldPosition;
+        if (contactAdapter.starredContacts.isEmpty()) {
+            newPosition = changeIndex + 1;
+            oldPosition = selectIndex + 1;
+        } else {
+            newPosition = changeIndex + 2;
+            oldPosition = selectIndex + 2;
+        }
+        e_2 observable = contactAdapter.a;
+        if (!starred) {
+            if (!contactAdapter.starredVisible) {
+                if (oldPosition == newPosition) {
+                    contactAdapter.e(newPosition);
+                } else {
+                    observable.c();
+                    contactAdapter.e(newPosition);
+                    contactAdapter.e(oldPosition);
+                }
+            } else {
+                int fromPosition = contactAdapter.starredContacts.size() + oldPosition;
+                int toPosition = contactAdapter.starredContacts.size() + newPosition;
+                observable.c();
+                contactAdapter.e(fromPosition);
+                contactAdapter.e(toPosition);
+            }
+        } else if (contactAdapter.starredVisible) {
+            if (oldPosition != newPosition) {
+                observable.c();
+            } else {
+                contactAdapter.e(newPosition);
+            }
+        }
+        RecyclerView recyclerView = this.rvContact;
+        if (recyclerView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("rvContact");
+            throw null;
+        }
+        recyclerView.post(new RvScrollTask(this, 0));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // The presenter is assigned before super.onCreate, so it is set if initViews runs during
+        // that call.
+        this.presenter = new ContactListPresenter(this, this);
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public final int getToolbarId() {
+        return this.toolbarId;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return 2131558436;
+    }
+
+    public final void openChat(AlitaContactEntity.Contact contact) {
+        String username = contact.getUsername();
+        Intrinsics.checkNotNullExpressionValue(username, "contact.username");
+        // The chat screen receives the username under "exr_username". That key must match the one
+        // MessageActivity reads.
+        startActivity(new Intent(this, MessageActivity.class).putExtra("exr_username", username));
+        boolean statsEnabled = AppConfig.statsEnabled;
+        AppUtils.reportStat(21280, "18,0", null);
+    }
+}

@@ -1,0 +1,92 @@
+package com.tencent.wechatkids.ui.setting;
+
+import app.support.AppUtils;
+
+import image.ImageGravities;
+import image.ImageGravity;
+
+import subscription.OnEvent;
+
+import threading.EventThread;
+
+import android.widget.ImageView;
+
+import app.util2.AndroidUtils;
+import app.rx.RxRuntime;
+import com.tencent.wechatkids.R;
+import com.tencent.wechatkids.ui.component.BaseRevealActivity;
+
+import event.model.FilePathEvent;
+
+import async.ContactSource;
+
+import appconfig.AppConfig;
+
+import permission.PermissionResult;
+
+import core.LazyHolder;
+
+import ui.BitmapUtil;
+
+import tasks.PayCodeFetcher;
+
+import java.util.List;
+
+public final class SettingMyQrcodeActivity extends BaseRevealActivity {
+    public final LazyHolder qrcodeImageView = this.bindView(R.id.myqrcode_iv);
+    public final int backIconResId;
+
+    public SettingMyQrcodeActivity() {
+        this.backIconResId = 2131230830;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_setting_myqrcode;
+    }
+
+    @Override
+    public final List getRequiredPermissions() {
+        return RxRuntime.singletonListOf("android.permission.READ_SMS");
+    }
+
+    @Override
+    public final boolean onPermissionsFailed(PermissionResult result) {
+        AndroidUtils.checkNotNullMessage(result, "result");
+        return true;
+    }
+
+    @Override
+    public final void initViews() {
+        BitmapUtil.createTask(new ContactSource(0, new PayCodeFetcher(20))).subscribe();
+        // Reading the flag makes sure AppConfig is initialized before reporting
+        boolean enabled = AppConfig.enabled;
+        AppUtils.reportStat(21280, "9,0", "showMyCode");
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @OnEvent(
+            threadMode = EventThread.MAIN
+    )
+    public final void onUserQrcodeEvent(FilePathEvent event) {
+        AndroidUtils.checkNotNullMessage(event, "event");
+        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.SettingMyQrcodeActivity", "myQrcode errorCode: " + event
+                .errorCode, null);
+        ImageView imageView = (ImageView) this.qrcodeImageView.getValue();
+        String filePath = event.filePath;
+        ImageGravity gravity = ImageGravities.DEFAULT_GRAVITY;
+        Boolean boolVal = Boolean.FALSE;
+        Integer imageResId = 2131230930;
+        BitmapUtil.loadImage(filePath, imageView, boolVal, gravity, 2, imageResId, imageResId, null, 784);
+    }
+
+    @Override
+    public final int getBackIconResId() {
+        return this.backIconResId;
+    }
+
+}

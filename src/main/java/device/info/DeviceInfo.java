@@ -1,0 +1,69 @@
+package device.info;
+
+import android.os.Build;
+
+import common.NetworkStatusType;
+
+import app.util2.AndroidUtils;
+
+public abstract class DeviceInfo {
+
+    public static final ScreenInfo screenInfo = new ScreenInfo();
+    public static final NetworkStatusType specialCheck = new NetworkStatusType(CameraSupport.SPECIAL_CHECK);
+    public static final NetworkStatusType cameraCheck = new NetworkStatusType(CameraSupport.CAMERA_CHECK);
+
+    /**
+     * While overridden is true, the override fields replace Build values in the brand and
+     * manufacturer checks.
+     */
+    public static boolean overridden = false;
+
+    public static String overrideBrand = "";
+    public static String overrideManufacturer = "";
+    public static String overrideModel = "";
+    public static String overrideSeries = "";
+
+    public static final boolean isStandardDevice;
+    public static final boolean isNotOppo;
+
+     public static boolean isBrand(String brand) {
+        // When overridden, this compares overrideManufacturer, not overrideBrand.
+        String deviceBrand = overridden ? overrideManufacturer : Build.BRAND;
+        if (deviceBrand == null) return false;
+        return deviceBrand.equalsIgnoreCase(brand);
+    }
+
+    public static boolean isXiaoxunManufacturer() {
+        // When overridden, overrideModel is compared against the manufacturer name.
+        String deviceModel = overridden ? overrideModel : Build.MANUFACTURER;
+        if (deviceModel == null) return false;
+        return deviceModel.equalsIgnoreCase("Xiaoxun");
+    }
+   
+    public static boolean isCameraSupported() {
+        // Unboxes the check result, so a null value would throw NullPointerException.
+        return (Boolean) cameraCheck.getValue();
+    }
+
+    public static boolean isSpecialSupported() {
+        return (Boolean) specialCheck.getValue();
+    }
+
+   
+
+    public static boolean isOppo() {
+        return isBrand("OPPO");
+    }
+
+    public static boolean isXiaoxun() {
+        return isBrand("Xiaoxun");
+    }
+
+   
+     static {
+        // Runs after the field initializers, so overridden is still false here. Both flags are
+        // fixed at class load, and isNotOppo always reads Build.BRAND.
+        isStandardDevice = !(isXiaoxun() || isOppo());
+        isNotOppo = !AndroidUtils.objectsEqual(Build.BRAND, "OPPO");
+    }
+}

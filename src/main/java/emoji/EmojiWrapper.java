@@ -1,0 +1,27 @@
+package emoji;
+
+import app.util2.AndroidUtils;
+import smiley.EmojiKey;
+
+public final class EmojiWrapper {
+    public final EmojiKey emoji;
+
+    public EmojiWrapper(EmojiKey emoji) {
+        super();
+        this.emoji = emoji;
+    }
+
+    /**
+     * Equal when both wrap emojis with the same code. A null emoji on either side throws.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (other != null && other instanceof EmojiWrapper) {
+            EmojiWrapper wrapper = (EmojiWrapper) other;
+            if (AndroidUtils.areEqual(wrapper.emoji.code, this.emoji.code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

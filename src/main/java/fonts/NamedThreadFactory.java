@@ -1,0 +1,36 @@
+package fonts;
+
+import java.util.concurrent.ThreadFactory;
+
+import app.ui3.DeferredAction;
+
+public final class NamedThreadFactory implements ThreadFactory {
+  public final int factoryKind;
+
+  public NamedThreadFactory(int factoryKind) {
+    this.factoryKind = factoryKind;
+  }
+
+  @Override
+  public Thread newThread(Runnable runnable) {
+    switch (factoryKind) {
+      case 0:
+        // Kind 0 is the font loader's factory: each thread is named "fonts-androidx" and runs at
+        // process priority 10.
+        return new PriorityThread(runnable);
+      case 1:
+        return new Thread(new DeferredAction(this, 5, runnable), "glide-active-resources");
+      default:
+        {
+          Thread result;
+          // Threads for any kind above 1 are created while holding this factory's lock and run at
+          // Thread.MIN_PRIORITY.
+          synchronized (this) {
+            result = new Thread(runnable, "glide-disk-lru-cache-thread");
+            result.setPriority(Thread.MIN_PRIORITY);
+          }
+          return result;
+        }
+    }
+  }
+}

@@ -1,0 +1,61 @@
+package ui;
+
+import android.view.View;
+
+import com.tencent.wechat.alita.interfaces.Application;
+import com.tencent.wechat.alita.interfaces.Context;
+import com.tencent.wechatkids.application.BaseApplication;
+import com.tencent.wechatkids.ui.setting.SettingMainActivity;
+import com.tencent.wechatkids.ui.widget.view.keyboard.NumKeyBoardView;
+
+import app.contact.ContactSource;
+import app.glide.RegistryHost;
+import app.chat2.AlitaInstance;
+import app.pay.PayCodeFetcher;
+import app.rx.RxRuntime;
+import app.rx.Schedulers;
+import app.voip.VoipVoiceFragment;
+import com.tencent.mars.xlog.c_2;
+
+public final class MainClickListener implements View.OnClickListener {
+
+    public final int id;
+
+    public MainClickListener(int id) {
+        this.id = id;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Only id 0 does any work. Other ids just read a static and return.
+        if (id != 0) {
+            if (id != 1) {
+                int initialIndex = NumKeyBoardView.INITIAL_INDEX;
+                return;
+            }
+            int zeroValue = VoipVoiceFragment.ZERO_VALUE;
+
+            return;
+        }
+        int defaultValue = SettingMainActivity.DEFAULT_VALUE;
+
+        c_2.f("MicroMsg.Kids.SettingMainActivity", "gotoLogoutView", null);
+        BaseApplication baseApplication = BaseApplication.app;
+        // The registry is cleared before the Alita cache.
+        RegistryHost.get(RxRuntime.getAppContext()).clear();
+
+        // 清除Alita缓存
+        Context context = AlitaInstance.getIfReady();
+        // The Alita cache is cleaned only when an instance and its application are available.
+        if (context != null) {
+            Application application = context.getApplication();
+            if (application != null) {
+                // The full range from 0 to Long.MAX_VALUE is passed to cleanCache.
+                application.cleanCache(0L, Long.MAX_VALUE);
+            }
+        }
+        ContactSource contactSource = new ContactSource(0, new PayCodeFetcher(19));
+        // Subscribes on the IO scheduler with no observer, so its result is not used here.
+        contactSource.subscribeOn(Schedulers.IO).subscribe();
+    }
+}

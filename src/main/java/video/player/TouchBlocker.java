@@ -1,0 +1,19 @@
+package video.player;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.tencent.mm.pluginsdk.ui.tools.VideoPlayerSeekBar;
+
+/**
+ * Swallows every touch on the view it is attached to.
+ */
+public final class TouchBlocker implements View.OnTouchListener {
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int y = VideoPlayerSeekBar.y;
+        // Returning true marks each event consumed, so the view's own touch handling never sees
+        // it.
+        return true;
+    }
+}
