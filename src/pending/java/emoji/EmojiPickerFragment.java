@@ -11,7 +11,7 @@ import listadapter.ItemClickListener;
 import listadapter.ItemClickable;
 import listadapter.KeyAdapter;
 import listadapter.ViewHolder;
-import rxsource.ContactSource;
+import io.reactivex.Single;
 import ui.BitmapUtil;
 
 import android.app.Activity;
@@ -141,7 +141,7 @@ public final class EmojiPickerFragment extends BaseFragment implements ItemClick
         }
 
         MessageSendTask task = new MessageSendTask(0, username, md5);
-        ContactSource source = new ContactSource(0, task);
+        Single source = Single.create(task);
         // In b, handlerId1 (kind 1) expects a Throwable and handlerId2 (kind 2) expects an
         // ErrorMessages. Their order must match what subscribe passes to each.
         BitmapUtil.subscribe(BitmapUtil.bindLifecycle(source, ((Fragment) this).getViewLifecycleOwner()),

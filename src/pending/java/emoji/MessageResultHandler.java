@@ -1,6 +1,6 @@
 package emoji;
 
-import V4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -9,11 +9,11 @@ import android.telephony.TelephonyManager;
 import app.util2.AndroidUtils;
 import collections.BaseCallback;
 import device.info.DeviceInfo;
-import lang.ErrorMessages;
-import lang.NetworkStatusType;
+import kotlin.Unit;
+import kotlin.Lazy;
 import app.media3.PowerListener;
 import app.media3.VoipInterruptor;
-import message.SendResult;
+import pending.SendResult;
 import app.rx.RxRuntime;
 import voip.VoipProvider;
 
@@ -25,7 +25,7 @@ import com.tencent.wechatkids.common.PhoneStateMonitor;
  * A single class serves many callbacks. kind picks the branch in every switch, so each instance
  * only works with the result type its kind expects.
  */
-public final class MessageResultHandler extends BaseCallback implements l_2 {
+public final class MessageResultHandler extends BaseCallback implements Function1 {
     public final int kind;
     /**
      * Shared instances for kinds 1–8 and 11–28. Kinds 0, 9 and 10 have no constant here.
@@ -89,16 +89,16 @@ public final class MessageResultHandler extends BaseCallback implements l_2 {
     }
 
     @Override
-    public final Object b(Object result) {
+    public final Object invoke(Object result) {
         switch (this.kind) {
             case 0:
-                this.onSuccess((ErrorMessages) result);
+                this.onSuccess((Unit) result);
                 break;
             case 1:
                 this.onError((Throwable) result);
                 break;
             case 2:
-                this.onSuccess((ErrorMessages) result);
+                this.onSuccess((Unit) result);
                 break;
             case 3:
                 this.onError((Throwable) result);
@@ -116,13 +116,13 @@ public final class MessageResultHandler extends BaseCallback implements l_2 {
                 this.onError((Throwable) result);
                 break;
             case 8:
-                this.onSuccess((ErrorMessages) result);
+                this.onSuccess((Unit) result);
                 break;
             case 9:
                 this.onError((Throwable) result);
                 break;
             case 10:
-                this.onSuccess((ErrorMessages) result);
+                this.onSuccess((Unit) result);
                 break;
             case 11:
                 this.onError((Throwable) result);
@@ -161,10 +161,10 @@ public final class MessageResultHandler extends BaseCallback implements l_2 {
                 this.onError((Throwable) result);
                 break;
             case 23:
-                this.onSuccess((ErrorMessages) result);
+                this.onSuccess((Unit) result);
                 break;
             case 24:
-                this.onSuccess((ErrorMessages) result);
+                this.onSuccess((Unit) result);
                 break;
             case 25:
                 this.onError((Throwable) result);
@@ -185,7 +185,7 @@ public final class MessageResultHandler extends BaseCallback implements l_2 {
         }
 
         // Every handled kind returns the same singleton, whatever the outcome.
-        return ErrorMessages.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -238,7 +238,7 @@ public final class MessageResultHandler extends BaseCallback implements l_2 {
      * Kind 23 ignores data and skips the null check, so it is the only kind that accepts a null
      * here.
      */
-    public final void onSuccess(ErrorMessages data) {
+    public final void onSuccess(Unit data) {
         switch (this.kind) {
             case 0:
                 AndroidUtils.requireNonNullNamed(data, "it");
@@ -258,7 +258,7 @@ public final class MessageResultHandler extends BaseCallback implements l_2 {
                 break;
             case 23:
                 c_2.f("MicroMsg.Kids.StartManager", "init VoipInterruptor", null);
-                NetworkStatusType holder = VoipInterruptor.holder;
+                Lazy holder = VoipInterruptor.holder;
                 VoipInterruptor interruptor = VoipProvider.interruptor();
                 BaseApplication app = BaseApplication.app;
                 Context context = RxRuntime.getAppContext();

@@ -1,8 +1,8 @@
 package flow;
 
-import app.kernel.UnitValue;
+import kotlin.Unit;
 import app.kernel.functions.ComposableFunction2;
-import coroutine.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.util2.AndroidUtils;
@@ -28,12 +28,12 @@ public final class PositiveCheckLambda extends SuspendLambda implements Composab
     int  value1 = ((Number)value).intValue();
     Continuation continuation1 = (Continuation)continuation;
     PositiveCheckLambda positiveCheck = (PositiveCheckLambda)create(value1, continuation1);
-    return (Object)positiveCheck.invokeSuspend(UnitValue.Unit);
+    return (Object)positiveCheck.invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object $result) {
-    SuspendState suspendMarker= SuspendState.COROUTINE_SUSPENDED;
+    CoroutineSingletons suspendMarker= CoroutineSingletons.COROUTINE_SUSPENDED;
     // A failed resume result is rethrown before value is tested.
     AndroidUtils.throwIfFailed($result);
     return (Object)(value >0);

@@ -1,7 +1,7 @@
 package lifecycle;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.n_2;
+
 
 import action.IndexedAction;
 
@@ -12,14 +12,14 @@ public final class LifecycleTask {
     /**
      * Wraps the dispatch event in an IndexedAction; the holder is built from the same lifecycle.
      */
-    public static LifecycleTask create(final n_2 lifecycle, final Lifecycle.Event dispatchWhen) {
+    public static LifecycleTask create(final Lifecycle lifecycle, final Lifecycle.Event dispatchWhen) {
         return new LifecycleTask(lifecycle, new IndexedAction(21, dispatchWhen));
     }
 
     public final IndexedAction action;
     public final LifecycleHolder helper;
 
-    public LifecycleTask(final n_2 owner, final IndexedAction action) {
+    public LifecycleTask(final Lifecycle owner, final IndexedAction action) {
         helper = new LifecycleHolder(owner);
         this.action = action;
     }

@@ -25,8 +25,7 @@ import device.info.DeviceInfo;
 
 import event.model.LoginStateEvent;
 
-import common.NetworkStateMonitor;
-
+import kotlin.Lazy;
 import config.FeatureFlags;
 
 import textutil.StringConcat;
@@ -101,7 +100,7 @@ public final class PushManager implements PushCallback {
             // This is the same check build() makes; missing required fields throw here rather than
             // being sent.
             if (!tokenMessage.isInitialized()) {
-                throw com.google.protobuf.a_2.newUninitializedMessageException(tokenMessage);
+                throw new com.google.protobuf.UninitializedMessageException(tokenMessage);
             }
             AlitaExtensionEntity.ExtensionRequest request = AlitaExtensionEntity.ExtensionRequest.newBuilder()
                     .setBody(tokenMessage.toByteString()).setCmdId(6825).setNetworkPolicy(3).setSessionType(1)
@@ -123,7 +122,7 @@ public final class PushManager implements PushCallback {
         int i = PushState.state;
         long j = PushState.regTime;
         long j2 = PushState.unregTime;
-        NetworkStateMonitor networkStateMonitor = StartManager.startLazy;
+        Lazy networkStateMonitor = StartManager.startLazy;
         AlitaDefineEntity.LoginState loginState = BitmapUtil.getLoginHolder().loginState;
         StringBuilder m = StringConcat.withInt(i, "init ", str, " currentState ", " regTime ");
         m.append(j);

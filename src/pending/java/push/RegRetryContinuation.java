@@ -2,8 +2,7 @@ package push;
 
 import collections.BaseCallback;
 
-import functions.UnaryFunction;
-
+import kotlin.jvm.functions.Function1;
 import app.chat2.AlitaInstance;
 import app.chat2.KidsSource;
 import app.login.StartManager;
@@ -13,16 +12,15 @@ import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 
 import device.info.DeviceInfo;
 
-import common.ErrorMessages;
-import common.NetworkStateMonitor;
-
+import kotlin.Unit;
+import kotlin.Lazy;
 import ui.BitmapUtil;
 
 /**
  * Runs when the 5 s retry timer fires. It either resends, gives up and resets state, or releases
  * the task.
  */
-public final class RegRetryContinuation extends BaseCallback implements UnaryFunction {
+public final class RegRetryContinuation extends BaseCallback implements Function1 {
     public final RegTokenTask task;
 
     public RegRetryContinuation(RegTokenTask regTokenTask) {
@@ -31,7 +29,7 @@ public final class RegRetryContinuation extends BaseCallback implements UnaryFun
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invoke(Object obj) {
         Long l = (Long) obj;
         RegTokenTask regTokenTask = this.task;
         // A cancelled task has a null listener and is compared with null, so it is released and
@@ -42,7 +40,7 @@ public final class RegRetryContinuation extends BaseCallback implements UnaryFun
             com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.RegTokenTask", "token change, release task of " + str, null);
             regTokenTask.cancel();
         } else {
-            NetworkStateMonitor networkStateMonitor = StartManager.startLazy;
+            Lazy networkStateMonitor = StartManager.startLazy;
             if (BitmapUtil.getLoginHolder().loginState == AlitaDefineEntity.LoginState.kLoginStateLoggedIn) {
                 int i = PushState.retryCount;
                 // retryCount was already raised for this failure. With the limit of 3, a
@@ -77,6 +75,6 @@ public final class RegRetryContinuation extends BaseCallback implements UnaryFun
                 regTokenTask.cancel();
             }
         }
-        return ErrorMessages.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -14,15 +14,11 @@ import com.tencent.wechatkids.application.BaseApplication;
 
 import emoji.MessageResultHandler;
 
-import reactive.DelayedSignal;
-
-import task.scheduler.AbstractObservable;
+import io.reactivex.Single;
 
 import ui.BitmapUtil;
 
-import subscriptions.Subscription;
-
-import disposal.DisposableUtil;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,10 +28,11 @@ import java.util.concurrent.TimeUnit;
  */
 public final class RegTokenTask implements SubscriptionRegistry {
     public PushCallback listener;
-    public Subscription disposable;
+    public Disposable disposable;
     public Long taskId = 0L;
     public final String token;
 
+    @Override
     public final void onPushRegResponse(long j, int i, String str) {
         com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.RegTokenTask", "onPushRegResponse " + i + " " + str, null);
         Long l = this.taskId;
@@ -48,7 +45,7 @@ public final class RegTokenTask implements SubscriptionRegistry {
         // cancel() can stop the timer.
         if (i != 0) {
             PushState.retryCount++;
-            DelayedSignal amb = AbstractObservable.timer(5L, TimeUnit.SECONDS);
+            Single amb = Single.timer(5L, TimeUnit.SECONDS);
             RegRetryContinuation regRetryContinuation = new RegRetryContinuation(this);
             this.disposable = BitmapUtil.subscribe(amb, MessageResultHandler.handlerId27, regRetryContinuation);
             return;
@@ -91,9 +88,9 @@ public final class RegTokenTask implements SubscriptionRegistry {
      */
     public final void cancel() {
         this.listener = null;
-        Subscription subscription = this.disposable;
+        Disposable subscription = this.disposable;
         if (subscription != null) {
-            DisposableUtil.dispose(subscription);
+            subscription.dispose();
         }
         Long l = this.taskId;
         if (l != null) {

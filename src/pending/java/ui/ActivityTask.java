@@ -15,8 +15,7 @@ import com.tencent.wechatkids.ui.widget.view.button.PressingRecordButton;
 import app.concurrent.TaskSupplier;
 import app.network.DensityUtils;
 import collections.BaseCallback;
-import result.ErrorMessages;
-
+import kotlin.Unit;
 /**
  * kind picks the job: 0 opens the camera or album, 1 returns a size or color, and anything else
  * builds a paint. The type payload must have depends on kind.
@@ -41,7 +40,7 @@ public final class ActivityTask extends BaseCallback implements TaskSupplier {
             case 0:
 
                 gotoCaptureOrAlbum();
-                return ErrorMessages.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 Number number;
                 // intValue 0 to 3 gives a color. 4 gives 8 dp converted to px, and any other value

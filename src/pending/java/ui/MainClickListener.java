@@ -8,12 +8,12 @@ import com.tencent.wechatkids.application.BaseApplication;
 import com.tencent.wechatkids.ui.setting.SettingMainActivity;
 import com.tencent.wechatkids.ui.widget.view.keyboard.NumKeyBoardView;
 
-import app.contact.ContactSource;
+import io.reactivex.Single;
 import app.glide.RegistryHost;
 import app.chat2.AlitaInstance;
 import app.pay.PayCodeFetcher;
 import app.rx.RxRuntime;
-import app.rx.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.voip.VoipVoiceFragment;
 import com.tencent.mars.xlog.c_2;
 
@@ -54,8 +54,8 @@ public final class MainClickListener implements View.OnClickListener {
                 application.cleanCache(0L, Long.MAX_VALUE);
             }
         }
-        ContactSource contactSource = new ContactSource(0, new PayCodeFetcher(19));
+        Single contactSource = Single.create(new PayCodeFetcher(19));
         // Subscribes on the IO scheduler with no observer, so its result is not used here.
-        contactSource.subscribeOn(Schedulers.IO).subscribe();
+        contactSource.subscribeOn(Schedulers.io()).subscribe();
     }
 }

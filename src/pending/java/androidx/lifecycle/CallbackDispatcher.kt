@@ -1,6 +1,6 @@
 package androidx.lifecycle
 
-import actions.ActionDispatcher
+import pay.PayCodeFetcher as ActionDispatcher
 import app.chat2.AlitaInstance
 import alita.VoipState
 import android.content.Intent
@@ -8,15 +8,12 @@ import android.graphics.Bitmap
 import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
-import async.ActionTask
-import base.TimeoutFragment
-import app.kernel.functions.ValueCallback
+import tasks.BackgroundTask as ActionTask
+import app.encounter.EncounterSearchFragment as TimeoutFragment
 import callback.ViewModelCreator
 import checks.NullChecks
 import app.notify.ViewClickDispatcher
 import collections.BaseCallback
-import collections.ClassRefHolder
-import collections.FactoryHolder
 import com.tencent.mars.xlog.c_2
 import com.tencent.mm.plugin.mmsight.SightCaptureResult
 import com.tencent.wechatkids.ui.camera.CameraActivity
@@ -38,28 +35,24 @@ import com.tencent.wechatkids.ui.widget.view.button.PressingRecordButton
 import com.tencent.wechatkids.ui.widget.view.layout.MessageLayout
 import emoji.EmojiBigFragment
 import ilink.IlinkManager
-import initializer.InitializerFactory
-import initializer.ModelInitializer
-import loading.LoadingFragment
+import app.login2.LoginLoadingFragment as LoadingFragment
 import app.login2.LoginUiContract
-import messageui.MessageView
+import chat.MessageView
 import outcome.OperationResult
 import permission.PermissionResult
-import provider.ModelProvider
 import app.media.DispatchRunnable
-import sensor.SensorManagerHelper
+import app.common.ShakeDetector as SensorManagerHelper
 import sms.SmsVerifyCodeObserver
 import strings.StringHelpers
-import threading.SchedulerHolder
+import scheduling.WorkerPools
 import app.voip.VoipBaseFragment
 import app.voip.VoipVideoFragment
 import app.voip.VoipVoiceFragment
-import java.util.Arrays
 
 /**
  * Callbacks selected by [d]; [e] is the object the selected callback works on.
  */
-class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewModelCreator, ValueCallback {
+class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewModelCreator, (Any?) -> Any? {
 
     /**
      * Selector 0 fetches the saved-state-handles model from the provider under a fixed key; every
@@ -69,17 +62,10 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
         if (d != 0) {
             return c()
         }
-        androidx.compose.runtime.changelist.a_2.A(e)
+        // The receiver check fails on null, so the provider lookup that followed it in the
+        // lifecycle library's saved-state support never ran.
         NullChecks.checkParameter(null, "<this>")
-        val list = ArrayList<ModelInitializer>()
-        FactoryHolder.instance.javaClass
-        ClassRefHolder.value
-        list.add(ModelInitializer())
-        val initializers = list.toTypedArray()
-        Arrays.copyOf(initializers, initializers.size)
-        val factory = InitializerFactory()
-        return ModelProvider(null as B0_2?, factory)
-            .get(u0_2::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as u0_2
+        throw NullPointerException()
     }
 
     /** Builds the paint used by the view held in [e]. */
@@ -185,7 +171,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                         VoipState.inviteAccepted = true
                         // The accept action is handed to the background scheduler; the shared
                         // VoipState flag is set first.
-                        ActionTask(0, ActionDispatcher(14)).runOn(SchedulerHolder.background).start()
+                        ActionTask(0, ActionDispatcher(14)).runOn(WorkerPools.DEFAULT).start()
                     }
                     return
                 }
@@ -193,7 +179,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                     val fragment = target as VoipVideoFragment
                     c_2.f("MicroMsg.Kids.VoipVideoFragment", "acceptInvite", null)
                     VoipState.inviteAccepted = true
-                    ActionTask(0, ActionDispatcher(14)).runOn(SchedulerHolder.background).start()
+                    ActionTask(0, ActionDispatcher(14)).runOn(WorkerPools.DEFAULT).start()
                     // Visibility 8 is View.GONE and 0 is View.VISIBLE, here and below.
                     fragment.inviteView?.visibility = 8
                     fragment.answerView!!.visibility = 8
@@ -249,7 +235,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                 (target as TimeoutFragment).activity?.finish()
             }
             7 -> {
-                androidx.compose.runtime.changelist.a_2.A(target)
+                // The type this selector worked on was removed from the build; it only throws.
                 throw NullPointerException()
             }
             else -> {

@@ -2,7 +2,7 @@ package app.auth
 
 import app.chat.selector.ChatCache
 import app.chat.selector.TimestampFilter
-import app.auth.ChatViewModel
+import app.chat.ChatViewModel
 import app.logging.LogHelper
 
 import com.brinorex.wxkids.data.model.ChatMessage

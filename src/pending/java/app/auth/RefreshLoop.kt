@@ -2,7 +2,7 @@ package app.auth
 
 import app.data.repo.NotificationHelper
 import app.kernel.AlitaKernel
-import app.auth.ChatViewModel
+import app.chat.ChatViewModel
 
 import android.os.SystemClock
 
@@ -25,7 +25,7 @@ class RefreshLoop(
         if (!scope.isActive) return
         delay(1500L)
         while (true) {
-            if (!AlitaKernel.backgroundMode && NotificationHelper.pollingEnabled) {
+            if (!AlitaKernel.backgroundMode && NotificationHelper.foregroundState) {
                 val now = SystemClock.elapsedRealtime()
                 // The withContext step runs at most once per 3000 ms, while pollNewMessages runs
                 // on every enabled pass.

@@ -2,7 +2,7 @@ package app.auth
 
 import android.util.Log
 
-import app.auth.ChatViewModel
+import app.chat.ChatViewModel
 
 import kotlinx.coroutines.delay
 

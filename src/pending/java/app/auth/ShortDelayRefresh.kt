@@ -1,6 +1,6 @@
 package app.auth
 
-import app.auth.ChatViewModel
+import app.chat.ChatViewModel
 
 import kotlinx.coroutines.delay
 

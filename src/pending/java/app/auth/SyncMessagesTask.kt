@@ -3,7 +3,7 @@ package app.auth
 import app.chat.selector.ChatCache
 import app.chat.selector.ChatItemSelector
 import app.chat.selector.ConversationComparator
-import app.auth.ChatViewModel
+import app.chat.ChatViewModel
 
 import app.kernel.AlitaKernel
 import app.cache.LocalCache
@@ -32,7 +32,7 @@ class SyncMessagesTask(
         val fromDb = AlitaKernel.queryMessages(limit, username)
         val mem = ChatCache.messagesByConversation.let { cache ->
             cache[username] ?: run {
-                val list = LocalCache.load(username)
+                val list = LocalCache.loadMessages(username)
                 val created = CopyOnWriteArrayList(list)
                 // putIfAbsent keeps a single list per conversation under concurrent loads, and the
                 // losing list is discarded.
@@ -89,12 +89,12 @@ class SyncMessagesTask(
                 mem.clear()
                 mem.addAll(mergedList)
                 if (needPersist) {
-                    LocalCache.save(username, mem)
+                    LocalCache.updateMessageCache(username, mem)
                 }
             }
             mem
         } else if (mem.isEmpty()) {
-            val diskCache = LocalCache.load(username)
+            val diskCache = LocalCache.loadMessages(username)
             if (diskCache.isNotEmpty()) {
                 synchronized(mem) {
                     mem.addAll(diskCache)

@@ -34,7 +34,8 @@ import camera.SurfaceTextureHandler;
 import camera2.CameraPolicy;
 import capture.PictureObserver;
 import events.EventDispatcher;
-import lazyinit.NetworkStatusType;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import picture.PictureErrorHandler;
 import picture.PictureSource;
 import task.scheduler.AbstractObservable;
@@ -48,7 +49,7 @@ public final class Camera2Control implements CameraControl {
      * CameraFragment casts this value to Camera2Control, so every fragment on the Camera2 path
      * shares one instance and its open device.
      */
-    public static final NetworkStatusType lazyInstance = new NetworkStatusType(ServiceProvider.CONTEXT_HOLDER);
+    public static final Lazy lazyInstance = LazyKt.lazy(ServiceProvider.CONTEXT_HOLDER);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public Context appContext;
     public boolean contextReady;

@@ -13,19 +13,19 @@ import app.camera.ServiceProvider;
 import app.keepalive.KeepAliveHelper;
 import app.support.AppUtils;
 import device.info.DeviceInfo;
-import lazyinit.NetworkStatusType;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 /**
  * Tracks device rotation from the accelerometer in 90-degree steps and holds the camera
  * orientation that Camera2Control writes.
  */
 public final class CameraAngleSensor implements SensorEventListener {
-    public static final NetworkStatusType sensorInstance = new NetworkStatusType(ServiceProvider.TASK_QUEUE);
+    public static final Lazy sensorInstance = LazyKt.lazy(ServiceProvider.TASK_QUEUE);
 
     public int cameraOrientation;
     public int deviceAngle;
 
-    public final NetworkStatusType angleListeners = new NetworkStatusType(ServiceProvider.CLOCK);
+    public final Lazy angleListeners = LazyKt.lazy(ServiceProvider.CLOCK);
 
     /**
      * Only camera ids 0 and 1 can yield true; the answer depends on isMediatekPlatform() == 1 and

@@ -25,8 +25,7 @@ import collections.BaseCallback;
 import functions.Transform;
 import kids.ui.BaseFragment;
 import permission.PermissionResult;
-import result.ErrorMessages;
-
+import kotlin.Unit;
 /**
  * Multi-mode helper. Mode 0 turns a captured Image into a saved JPEG for the Camera2Control
  * target. Mode 1 handles a permission result for a BaseActivity. Any other mode opens messages
@@ -84,10 +83,10 @@ public final class ImageProcessor extends BaseCallback implements Transform {
                         encounterActivity.finish();
                     }
                     // Both non-image modes return the same shared instance.
-                    return ErrorMessages.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 handleResult((PermissionResult) obj);
-                return ErrorMessages.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Decode the captured JPEG, rotate/mirror it and save it to a file.
             Image image = (Image) obj;

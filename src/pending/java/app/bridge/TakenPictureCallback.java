@@ -6,7 +6,7 @@ import com.tencent.mars.xlog.c_2;
 
 import callback.TakenCallback;
 import mapper.ContactMapper;
-import source.ContactSource;
+import io.reactivex.Single;
 import ui.BitmapUtil;
 
 public final class TakenPictureCallback implements Camera.PictureCallback {
@@ -25,7 +25,7 @@ public final class TakenPictureCallback implements Camera.PictureCallback {
         c_2.f("MicroMsg.Kids.Camera1Control", "take internal set state taken", null);
         // The JPEG bytes are processed on a scheduled job, with two TakenCallback handlers told
         // apart by their second argument.
-        BitmapUtil.subscribe(BitmapUtil.schedule(new ContactSource(0, new ContactMapper(camera1Control, 2, bArr))),
+        BitmapUtil.subscribe(BitmapUtil.schedule(Single.create(new ContactMapper(camera1Control, 2, bArr))),
                 new TakenCallback(camera1Control, 0, 1), new TakenCallback(camera1Control, 1, 1));
     }
 }

@@ -1,6 +1,6 @@
 package app.cache
 
-import app.bundle.TraceState
+import androidx.tracing.Trace as TraceState
 import app.data.repo.CallHelper
 import app.emoji.EmojiMetadata
 import app.font.TypefaceBuilder

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import com.brinorex.wxkids.data.model.ChatMessage
+import com.brinorex.wxkids.data.model.ContactItem
+import com.brinorex.wxkids.data.model.ConversationItem
 import com.brinorex.wxkids.data.model.UserInfo
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -38,21 +40,25 @@ object LocalCache {
     private const val KEY_KNOWN_CUSTOM_EMOJIS = "known_custom_emojis"
     private const val KEY_CLEANUP_ANTI_RECALL_V1 = "cleanup_anti_recall_v1"
 
-    @Volatile private var cachedConversations: List<ConversationResponse>? = null
+    /** Latest conversation / contact lists, waiting for the next write to conversations.json / contacts.json. */
+    @JvmField @Volatile var conversations: List<ConversationItem>? = null
+    @JvmField @Volatile var contacts: List<ContactItem>? = null
     /**
      * A single thread, so message flushes never run concurrently with each other.
      */
-    private val scheduler = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "cache-scheduler") }
-    private val cleanupStarted = AtomicBoolean(false)
+    @JvmField val scheduler = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "cache-scheduler") }
+    @JvmField val cleanupStarted = AtomicBoolean(false)
+    /** Set while a contacts.json write is scheduled; cleanupStarted does the same for conversations.json. */
+    @JvmField val syncStarted = AtomicBoolean(false)
     private val flushScheduled = AtomicBoolean(false)
-    private val unreadCounts = ConcurrentHashMap<String, Int>()
+    val conversationVersions = ConcurrentHashMap<String, Int>()
 
-    private val pendingSnapshots = ConcurrentHashMap<String, CacheSnapshot>()
-    private val flushPending = ConcurrentHashMap<String, Boolean>()
+    val pendingSnapshots = ConcurrentHashMap<String, CacheSnapshot>()
+    val scheduledFlushes = ConcurrentHashMap<String, Boolean>()
     @Volatile private var cachedEmojis: List<kotlin.Pair<String, String>>? = null
 
-    private var cacheDir: File? = null
-    private var prefs: SharedPreferences? = null
+    @JvmField var cacheDir: File? = null
+    @JvmField var prefs: SharedPreferences? = null
 
     fun init(context: Context) {
         cacheDir = File(context.filesDir, "app_cache").also {
@@ -169,6 +175,7 @@ object LocalCache {
      * Merges into the stored map rather than replacing it. Blank keys and non-positive times are
      * skipped, and prefs are written only if at least one entry was accepted.
      */
+    @JvmStatic
     fun saveLastMessageTimes(times: HashMap<String, Long>) {
         if (times.isEmpty()) return
         try {
@@ -199,14 +206,14 @@ object LocalCache {
      * Returns null unless both deviceId and signature are non-blank. The two ints fall back to
      * their defaults when unset.
      */
-    fun loadIlinkConfig(): IlinkConfig? {
+    fun loadIlinkConfig(): CustomIlinkConfig? {
         val deviceId = prefs?.getString(KEY_CUSTOM_DEVICE_ID, null).orEmpty()
         val signature = prefs?.getString(KEY_CUSTOM_SIGNATURE, null).orEmpty()
         val productId = prefs?.getInt(KEY_CUSTOM_PRODUCT_ID, 2591) ?: 2591
         val keyVer = prefs?.getInt(KEY_CUSTOM_KEY_VER, 1) ?: 1
         if (deviceId.isBlank() || signature.isBlank()) return null
 
-        return IlinkConfig(deviceId, productId, keyVer, signature)
+        return CustomIlinkConfig(deviceId, productId, keyVer, signature)
     }
 
     /**
@@ -250,17 +257,17 @@ object LocalCache {
 
     fun updateMessageCache(conversationName: String, messages: CopyOnWriteArrayList<ChatMessage>) {
         val safeName = sanitizeFileName(conversationName)
-        val unread = unreadCounts[safeName] ?: 0
+        val unread = conversationVersions[safeName] ?: 0
         // The list is copied so later changes to the live CopyOnWriteArrayList do not reach the
         // queued write.
         pendingSnapshots[safeName] = CacheSnapshot(unread, messages.toList())
         // Debounce: only the first update in a 300 ms window schedules a flush. Later updates just
         // replace the pending snapshot, so the task writes the newest list once.
-        if (flushPending.putIfAbsent(safeName, true) != null) return
+        if (scheduledFlushes.putIfAbsent(safeName, true) != null) return
         scheduler.schedule(Runnable {
             // The flag is cleared before the snapshot is taken. An update that arrives during the
             // write then schedules its own flush instead of being absorbed into this one.
-            flushPending.remove(safeName)
+            scheduledFlushes.remove(safeName)
             // This is null when clearCachedMessages dropped the snapshot after scheduling. In that
             // case nothing is written.
             val snapshot = pendingSnapshots.remove(safeName) ?: return@Runnable
@@ -269,7 +276,7 @@ object LocalCache {
                 val file = File(dir, "msgs_${safeName}.json")
                 val jsonArray = JSONArray()
                 snapshot.messages.forEach { jsonArray.put(chatMessageToJson(it)) }
-                atomicWrite(file, jsonArray.toString())
+                writeFileAtomically(file, jsonArray.toString())
                 Log.d("LocalCache", "Flushed ${snapshot.messages.size} messages for $conversationName")
             } catch (t: Throwable) {
                 Log.w("LocalCache", "Flush message cache for $conversationName failed: ${t.message}")
@@ -297,6 +304,7 @@ object LocalCache {
      * Deletes user, conversation and contact files plus every msgs_ and snapshot_ file.
      * SharedPreferences keys are left untouched.
      */
+    @JvmStatic
     fun clearUserSession() {
         try {
             val dir = cacheDir
@@ -315,7 +323,7 @@ object LocalCache {
         val safeName = sanitizeFileName(conversationName)
         // Each clear raises this name's counter by one. Snapshots queued afterwards carry the new
         // value.
-        unreadCounts[safeName] = (unreadCounts[safeName] ?: 0) + 1
+        conversationVersions[safeName] = (conversationVersions[safeName] ?: 0) + 1
         // The queued snapshot is dropped so a pending flush does not recreate the file deleted
         // below.
         pendingSnapshots.remove(safeName)
@@ -343,7 +351,8 @@ object LocalCache {
      * or the complete new one. If the rename fails, the content is written directly and the temp
      * file is removed.
      */
-    private fun atomicWrite(file: File, content: String) {
+    @JvmStatic
+    fun writeFileAtomically(file: File, content: String) {
         var tmp: File? = null
         try {
             tmp = File(file.parentFile, "${file.name}.tmp")
@@ -364,7 +373,7 @@ object LocalCache {
      * Keys must match those read in parseChatMessage. A key missing here comes back as that
      * field's default.
      */
-    private fun chatMessageToJson(msg: ChatMessage): JSONObject = JSONObject().apply {
+    fun chatMessageToJson(msg: ChatMessage): JSONObject = JSONObject().apply {
         put("msgId", msg.msgId)
         put("conversationName", msg.conversationName)
         put("fromUser", msg.fromUser)

@@ -1,11 +1,11 @@
 package app.camera;
 
-import lang.NetworkStatusType;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 public final class ServiceLocator {
 
     public static final ServiceLocator INSTANCE = new ServiceLocator();
-    public static final NetworkStatusType LAZY_PROVIDER = new NetworkStatusType(ServiceProvider.SESSION_HOLDER);
+    public static final Lazy LAZY_PROVIDER = LazyKt.lazy(ServiceProvider.SESSION_HOLDER);
 
     /**
      * This casts the SESSION_HOLDER value, so a value that is not an AppState throws

@@ -34,8 +34,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import lang.ErrorMessages;
-
+import kotlin.Unit;
 import task.scheduler.AbstractObservable;
 
 /**
@@ -145,7 +144,7 @@ public final class ServiceProvider extends BaseCallback implements Supplier {
                 case 12:
                     return new AppConfig();
                 case 13:
-                    return ErrorMessages.INSTANCE;
+                    return Unit.INSTANCE;
                 case 14: {
                     // The salt goes in front of the random text, so the hash input is salt + buf.
                     String salt = SaltParts.part1 + SaltParts.part2 + SaltParts.part3;
@@ -214,7 +213,7 @@ public final class ServiceProvider extends BaseCallback implements Supplier {
                 case 17:
                     return new StartManager();
                 default:
-                    return ErrorMessages.INSTANCE;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             // sneakyThrow always throws. The throw keyword here only lets this method end without

@@ -9,7 +9,7 @@ import app.ui.screen.ViewModelCallbacks
 import com.brinorex.wxkids.data.model.ChatMessage
 import com.brinorex.wxkids.data.model.previewText
 import java.util.concurrent.CopyOnWriteArrayList
-import kernel.AlitaKernel
+import app.kernel.AlitaKernel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,7 +42,7 @@ class ChatViewModel : ViewModel() {
     private var lastSentSignature = ""
     private var lastSendTime = 0L
 
-    private val userChangeListener = ViewModelCallbacks(this, 1)
+    private val userChangeListener = ViewModelCallbacks(this)
 
     @Volatile
     private var maxMessageCount = 50
@@ -90,7 +90,7 @@ class ChatViewModel : ViewModel() {
                     ?: LocalCache.loadMessages(currentConversation)
                 // Sort oldest-first, then keep the tail. For example, 80 cached messages give the
                 // newest 50 in time order.
-                val sorted = cached.sortedBy { it.createTime }
+                val sorted = cached.sortedBy { it.timestamp }
                 messages.value = sorted.takeLast(maxMessageCount)
                 // Cleared only on success; a failed load leaves the loading state as it was.
                 loadingState.value = false
@@ -108,7 +108,7 @@ class ChatViewModel : ViewModel() {
         val senderDisplay = if (last != null && isGroup && !last.isOutgoing) {
             displayNames.value[last.fromUser] ?: ""
         } else ""
-        val preview = last?.let { msg -> previewText(msg, senderDisplay, isGroup) } ?: ""
+        val preview = last?.let { msg -> msg.previewText(senderDisplay, isGroup) } ?: ""
         val name = conversationName
         if (name.isNotBlank()) {
             AlitaKernel.displayTextCache[name] = preview
@@ -191,10 +191,10 @@ class ChatViewModel : ViewModel() {
         val fromUser = userForMsg.username
         val avatar = AlitaKernel.getAvatarPath(fromUser)
         val tempMsg = ChatMessage(
-            localId = if (taskId > 0) taskId else System.currentTimeMillis(),
-            toUser = talker, fromUser = fromUser, talker = talker,
-            content = trimmed, createTime = System.currentTimeMillis(),
-            isOutgoing = true, status = 0, isSend = true,
+            msgId = if (taskId > 0) taskId else System.currentTimeMillis(),
+            toUser = talker, fromUser = fromUser, conversationName = talker,
+            content = trimmed, timestamp = System.currentTimeMillis(),
+            isOutgoing = true, sendStatus = 0, isPending = true,
             avatarPath = avatar
         )
         // On first use the cache is seeded from disk before the new message is appended.
@@ -205,7 +205,7 @@ class ChatViewModel : ViewModel() {
         // interleave between them.
         synchronized(cached) {
             cached += tempMsg
-            LocalCache.saveMessages(talker, cached)
+            LocalCache.updateMessageCache(talker, cached)
         }
         // A new list is assigned so the StateFlow emits a changed value.
         val msgs = messages.value.toMutableList()

@@ -5,15 +5,15 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cache.LocalCache
-import app.cache.UiTask
-import app.ui.screen.ViewModelCallbacks
+import app.cache.ActionRunnable
+import app.ui.screen.UserInfoListener
 import com.brinorex.wxkids.data.model.ContactItem
 import com.brinorex.wxkids.data.model.ConversationItem
 import com.brinorex.wxkids.data.model.FullSyncStatus
 import com.brinorex.wxkids.data.model.LoginMode
 import com.brinorex.wxkids.data.model.UserInfo
 import java.io.File
-import kernel.AlitaKernel
+import app.kernel.AlitaKernel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -33,22 +33,22 @@ class HomeViewModel : ViewModel() {
     internal val currentUser = MutableStateFlow(AlitaKernel.currentUser)
     val currentUserFlow: StateFlow<UserInfo> = currentUser.asStateFlow()
 
-    private val userSettings = MutableStateFlow(AlitaKernel.qrCodeState)
+    internal val userSettings = MutableStateFlow(AlitaKernel.qrCodeState)
     val userSettingsFlow = userSettings.asStateFlow()
 
-    private val conversations = MutableStateFlow<Collection<ConversationItem>>(emptyList())
+    internal val conversations = MutableStateFlow<Collection<ConversationItem>>(emptyList())
     val conversationsFlow: StateFlow<Collection<ConversationItem>> = conversations.asStateFlow()
 
-    private val contacts = MutableStateFlow<Collection<ContactItem>>(emptyList())
+    internal val contacts = MutableStateFlow<Collection<ContactItem>>(emptyList())
     val contactsFlow: StateFlow<Collection<ContactItem>> = contacts.asStateFlow()
 
-    private val loginMode = MutableStateFlow(LoginMode.WATCH_BIND)
+    internal val loginMode = MutableStateFlow(LoginMode.WATCH_BIND)
     val loginModeFlow: StateFlow<LoginMode> = loginMode.asStateFlow()
 
     private val pendingSyncs = MutableStateFlow(AlitaKernel.hasValidAccount())
     val pendingSyncsFlow: StateFlow<Boolean> = pendingSyncs.asStateFlow()
 
-    private val syncListener = ViewModelCallbacks(this, 2)
+    private val syncListener = UserInfoListener(this)
 
     internal val isSyncing = MutableStateFlow(false)
     val isSyncingFlow: StateFlow<Boolean> = isSyncing.asStateFlow()
@@ -152,7 +152,7 @@ class HomeViewModel : ViewModel() {
                     }
                     this@HomeViewModel.currentUser.value = userToUse
                     // 缓存账号信息
-                    LocalCache.scheduler.execute(UiTask(userToUse, 0))
+                    LocalCache.scheduler.execute(ActionRunnable(userToUse, 0))
                 } else if (!this@HomeViewModel.currentUser.value.isLoggedIn) {
                     this@HomeViewModel.currentUser.value = currentUser
                 }

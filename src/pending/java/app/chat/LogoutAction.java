@@ -88,13 +88,13 @@ public final class LogoutAction extends SuspendLambda implements ComposableFunct
             um.deleteUser(usn);
          }
 
-         AlitaKernel.currentUser2 = new UserInfo((String)null, (String)null, (String)null, false, (String)null, 23, (DefaultConstructorMarker)null);
+         AlitaKernel.currentUser2 = new UserInfo();
          AlitaKernel.currentUsername = "";
          AlitaKernel.lastAliasQueryTime = 0L;
          AlitaKernel.aliasQueryCount = 0;
          AlitaKernel.autoLoginEnabled = false;
          // The QR state goes back to waiting for a scan, so the next login starts from nothing.
-         AlitaKernel.qrCodeState = new QrCodeState((byte[])null, (String)null, QrStatus.WAITING_SCAN, "请使用微信扫码登录", (Integer)null, 19, (DefaultConstructorMarker)null);
+         AlitaKernel.qrCodeState = new QrCodeState("", "", QrStatus.WAITING_SCAN, "请使用微信扫码登录", "");
          LocalCache.clearUserSession();
          AvatarCache.clear();
          AlitaKernel.cache.clear();
@@ -149,7 +149,7 @@ public final class LogoutAction extends SuspendLambda implements ComposableFunct
          KeepAliveHelper.setBackgroundKeepAlive(appContext, false);
       }
 
-      this.owner._currentUser.updateState(null, new UserInfo((String)null, (String)null, (String)null, false, (String)null, 23, (DefaultConstructorMarker)null));
+      this.owner._currentUser.updateState(null, new UserInfo());
       this.owner._conversations.updateState(null, CollectionsKt.emptyList());
       this.owner._contacts.updateState(null, CollectionsKt.emptyList());
       this.owner._isSyncing.updateState(null, false);

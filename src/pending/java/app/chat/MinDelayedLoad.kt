@@ -2,8 +2,8 @@ package app.chat
 
 import android.os.SystemClock
 import app.cache.LocalCache
-import app.cache.UiTask
-import kernel.AlitaKernel
+import app.cache.ActionRunnable
+import app.kernel.AlitaKernel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -34,7 +34,7 @@ suspend fun MinDelayedLoad(viewModel: HomeViewModel) {
                 }
                 viewModel.currentUser.value = userToUse
                 // 缓存账号信息
-                LocalCache.scheduler.execute(UiTask(userToUse, 0))
+                LocalCache.scheduler.execute(ActionRunnable(userToUse, 0))
             } else if (!viewModel.currentUser.value.isLoggedIn) {
                 viewModel.currentUser.value = currentUser
             }

@@ -7,8 +7,7 @@ import app.util2.AndroidUtils;
 import app.login.StartManager;
 import camera2.AlitaHolder;
 import ui.BitmapUtil;
-import core.NetworkStatusType;
-
+import kotlin.Lazy;
 public abstract class AlitaInstance {
     public static Context context;
     public static int logLevel = 1;
@@ -27,8 +26,8 @@ public abstract class AlitaInstance {
                 AndroidUtils.throwNotInitialized("instance");
                 throw null;
             }
-            NetworkStatusType networkStatusType = StartManager.startLazy;
-            BitmapUtil.getStarter().start(true);
+            Lazy networkStatusType = StartManager.startLazy;
+            BitmapUtil.getStarter().startAlita2(true);
         } else if (!ready || failed) {
             Context context2;
             synchronized (lock) {

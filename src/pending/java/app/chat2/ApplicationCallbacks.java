@@ -5,7 +5,7 @@ import com.tencent.wechat.alita.proto.entity.AlitaApplicationEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 
 import app.util2.AndroidUtils;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ApplicationCallbacks implements Application.Callback {
     /**

@@ -5,7 +5,7 @@ import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 
 import java.util.HashMap;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.util2.AndroidUtils;
 
 public final class AvatarSource implements AvatarManager.Callback {

@@ -7,10 +7,10 @@ import android.graphics.BitmapFactory;
 import app.glide.BitmapRequestBuilder;
 import app.glide.RegistryHost;
 import app.support2.Log2;
-import callback.Continuation;
+import io.reactivex.SingleEmitter;
 import executor.ExecutorPool;
 import future.RequestFuture;
-import task.Listener;
+import io.reactivex.SingleOnSubscribe;
 import text.StringHelpers;
 import ui.BitmapUtil;
 
@@ -20,7 +20,7 @@ import java.util.concurrent.ExecutionException;
  * Blocks on the image load and then polls the ratio fields, so subscribe must run off the main
  * thread.
  */
-public final class BlurThumbnailTask implements Listener {
+public final class BlurThumbnailTask implements SingleOnSubscribe {
     public final String $avatarUrl;
     public final Context $context;
     public final int $height;
@@ -42,7 +42,7 @@ public final class BlurThumbnailTask implements Listener {
     }
 
     @Override
-    public final void subscribe(Continuation continuation) {
+    public final void subscribe(SingleEmitter continuation) {
         int width = this.$width;
         int height = this.$height;
         Context context = this.$context;
@@ -80,12 +80,10 @@ public final class BlurThumbnailTask implements Listener {
                         int cropX = bitmap.getWidth() / 5;
                         int cropY = bitmap.getHeight() / 5;
                         double cropWidthBase = bitmap.getHeight();
-                        int cropWidth = (int) androidx.compose.runtime.changelist.a_2.a(cropWidthBase, cropWidthBase,
-                                cropWidthBase, 0.6);
+                        int cropWidth = (int) (cropWidthBase * 0.6);
                         double cropHeightBase = bitmap.getHeight();
                         bitmap = Bitmap.createBitmap(bitmap, cropX, cropY, cropWidth,
-                                (int) androidx.compose.runtime.changelist.a_2.a(cropHeightBase, cropHeightBase,
-                                        cropHeightBase, 0.6), null, false);
+                                (int) (cropHeightBase * 0.6), null, false);
                     }
                     float ratio = ratioWidth * 1.0F / ratioHeight;
                     // Width is derived from the height, e.g. ratio 9:16 gives 0.5625, so a 400 px
@@ -99,8 +97,8 @@ public final class BlurThumbnailTask implements Listener {
                         options.outHeight = bitmap.getHeight();
                         options.outWidth = bitmap.getWidth();
                         Log2.info("MicroMsg.Kids.BitmapUtil",
-                                androidx.compose.runtime.changelist.a_2.l("extractThumbNail: round=", thumbWidth, "x",
-                                        thumbHeight, ", crop=true, recycle=false"), null);
+                                "extractThumbNail: round=" + thumbWidth + "x"
+                                        + thumbHeight + ", crop=true, recycle=false", null);
                         double origHeight = options.outHeight;
                         double targetHeight = thumbHeight;
                         double scaleY = origHeight * 1.0 / targetHeight;

@@ -2,17 +2,16 @@ package app.chat2;
 
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 
-import callback.Continuation;
+import io.reactivex.SingleEmitter;
 import request.PendingRequest;
-import request.PendingRequests;
 import request.RequestRegistry;
-import task.Listener;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * action picks the operation: 0 lookup, 1 delete, 2 clear conversation, 3 emoji download, any
  * other value deletes messages.
  */
-public final class ContactActionTask implements Listener {
+public final class ContactActionTask implements SingleOnSubscribe {
     public final int action;
     public final String username;
 
@@ -22,7 +21,7 @@ public final class ContactActionTask implements Listener {
     }
 
     @Override
-    public final void subscribe(Continuation continuation) {
+    public final void subscribe(SingleEmitter continuation) {
         int action = this.action;
         String username = this.username;
         if (action == 0) {
@@ -58,7 +57,7 @@ public final class ContactActionTask implements Listener {
             continuation.onSuccess(Boolean.valueOf(AlitaInstance.get().getMessageManager().deleteMessage(username) == 0));
         } else {
             EmojiSource emojiSource = EmojiSource.INSTANCE;
-            PendingRequest request = PendingRequests.create(continuation);
+            PendingRequest request = RequestRegistry.create(continuation);
             // For action 3 the username argument carries the emoji md5.
             request.extras.putString("extr_md5", username);
             com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EmojiSource", "download start ".concat(username), null);

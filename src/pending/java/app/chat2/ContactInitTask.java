@@ -1,6 +1,6 @@
 package app.chat2;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import collections.BaseCallback;
 import com.tencent.mars.xlog.c_2;
 import com.tencent.wechat.alita.proto.entity.AlitaContactEntity;
@@ -8,8 +8,8 @@ import com.tencent.wechat.alita.proto.entity.AlitaConversationEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import event.model.ConversationListEvent;
 import functions.Transform;
-import lang.ErrorMessages;
-import lang.ValuePair;
+import kotlin.Unit;
+import kotlin.Pair;
 import text.TextUtil;
 
 import java.util.Collection;
@@ -20,17 +20,17 @@ public final class ContactInitTask extends BaseCallback implements Transform {
 
     @Override
     public final Object apply(Object data) {
-        ValuePair pair = (ValuePair) data;
+        Pair pair = (Pair) data;
         ConversationContactSource.pendingEvents.clear();
-        ConversationContactSource.pendingEvents.addAll((Collection) pair.first);
+        ConversationContactSource.pendingEvents.addAll((Collection) pair.getFirst());
         ConversationContactSource.pendingOperations.clear();
-        ConversationContactSource.pendingOperations.addAll((Collection) pair.second);
+        ConversationContactSource.pendingOperations.addAll((Collection) pair.getSecond());
         ConversationContactSource source = ConversationContactSource.instance;
         // initState is set before the replay below, so the update handlers run under the new
         // state.
         ConversationContactSource.initState = 2;
         c_2.f("MicroMsg.Kids.ConversationContactSource", TextUtil.joinCounts("initContact ", ConversationContactSource.pendingEvents.size(), ConversationContactSource.pendingOperations.size(), ","), null);
-        EventDispatcher.getDefault().post(new ConversationListEvent(ConversationContactSource.pendingEvents, ConversationContactSource.pendingOperations));
+        EventBus.getDefault().post(new ConversationListEvent(ConversationContactSource.pendingEvents, ConversationContactSource.pendingOperations));
         c_2.f("MicroMsg.Kids.ConversationContactSource", TextUtil.joinCounts("pendding contact ", ConversationContactSource.pendingContacts.size(), ConversationContactSource.pendingConversations.size(), " conver "), null);
         // Buffered conversations are replayed as adds before buffered contacts. Each map is
         // cleared only after its loop finishes, never while it is being iterated.
@@ -44,6 +44,6 @@ public final class ContactInitTask extends BaseCallback implements Transform {
         ConversationContactSource.pendingContacts.clear();
         // Runs last, after both buffers are empty.
         ConversationContactSource.initContactsIfLoggedIn();
-        return ErrorMessages.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -40,12 +40,12 @@ import event.model.UnifyErrorEvent;
 import event.model.VerifyContactEvent;
 import emoji.MessageResultHandler;
 import pay.PayCodeFetcher;
-import results.EmojiResult;
-import results.TaskRegistry;
+import result.EmojiResult;
 import runner.IndexedRunnable;
-import source.ContactSource;
-import source.SourceHandle;
-import tuple.ValuePair;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import request.RequestRegistry;
+import kotlin.Pair;
 import ui.BitmapUtil;
 import app.util2.AndroidUtils;
 
@@ -94,7 +94,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
         } else {
             c_2.f("MicroMsg.Kids.ConversationContactSource", "need retry", null);
         }
-        V1.d_2.b().e(new FlagCode(true, 0));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FlagCode(true, 0));
     }
 
     /**
@@ -115,7 +115,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
         }
 
         long task = AlitaInstance.get().getTaskManager().createTask();
-        ValuePair entry = new ValuePair(username, opCode);
+        Pair entry = new Pair(username, opCode);
 
         if (pendingVerifies != null) {
             pendingVerifies.put(task, entry);
@@ -143,8 +143,8 @@ public final class ConversationContactSource implements ContactManager.Callback,
         concurrentHashMap.clear();
         concurrentHashMap.clear();
         c_2.f("MicroMsg.Kids.ConversationContactSource", "initContact start", null);
-        SourceHandle unity = BitmapUtil.wrap(new ContactSource(0, new PayCodeFetcher(6)));
-        IdLambda idLambda = IdLambda.instance;
+        Single unity = BitmapUtil.wrap(Single.create(new PayCodeFetcher(6)));
+        ContactInitTask idLambda = ContactInitTask.INSTANCE;
         BitmapUtil.subscribe(unity, MessageResultHandler.handlerId27, idLambda);
     }
 
@@ -324,13 +324,13 @@ public final class ConversationContactSource implements ContactManager.Callback,
         AndroidUtils.requireNonNullNamed(errMsg, "errMsg");
         String logMessage = "delete contact : code " + errCode + " msg " + errMsg;
         c_2.f("MicroMsg.Kids.ConversationContactSource", logMessage, null);
-        O4.k_2 task = TaskRegistry.lookup(taskId);
+        SingleEmitter task = RequestRegistry.find(taskId);
         if (task == null) {
             c_2.f("MicroMsg.Kids.ConversationContactSource", "no task " + taskId, null);
         }
         if (task != null) {
             EmojiResult result = new EmojiResult(errCode, errMsg);
-            ((f7.a_2) task).b(result);
+            task.onSuccess(result);
         }
     }
 
@@ -355,16 +355,16 @@ public final class ConversationContactSource implements ContactManager.Callback,
         AndroidUtils.requireNonNullNamed(errMsg, "errMsg");
         c_2.f("MicroMsg.Kids.ConversationContactSource", "onHandleVerify", null);
         HashMap map = pendingVerifies;
-        ValuePair retVal = map != null 
-            ? (ValuePair) map.remove(taskId) 
+        Pair retVal = map != null 
+            ? (Pair) map.remove(taskId) 
             : null;
 
         String contactName = retVal != null 
-            ? (String) retVal.first 
+            ? (String) retVal.getFirst() 
             : null;
 
         AlitaDefineEntity.ContactVerifyOpCode opCode = retVal != null 
-            ? (AlitaDefineEntity.ContactVerifyOpCode) retVal.second 
+            ? (AlitaDefineEntity.ContactVerifyOpCode) retVal.getSecond() 
             : null;
 
         ContactVerifyEvent event = new ContactVerifyEvent(opCode);
@@ -372,7 +372,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
         RxRuntime.postEvent(event);
 
         String username = retVal != null 
-            ? (String) retVal.first 
+            ? (String) retVal.getFirst() 
             : null;
 
 
@@ -382,7 +382,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
                 ? (ProgressCallback) ref.get() 
                 : null;
             if (callback != null) {
-                String contactName2 = (String) retVal.first;
+                String contactName2 = (String) retVal.getFirst();
                 ConversationPresenter presenter = (ConversationPresenter) callback;
 
                 AndroidUtils.requireNonNullNamed(contactName2, "username");
@@ -411,7 +411,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
     @Override
     public final void onInitContactsProgress(long taskId, int progress) {
         FlagCode event = new FlagCode(false, progress);
-        V1.d_2.b().e(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     @Override
@@ -476,12 +476,11 @@ public final class ConversationContactSource implements ContactManager.Callback,
         c_2.f("MicroMsg.Kids.ConversationContactSource", logMessage, null);
 
         // Same task completion as for a contact delete. An unknown id is silently ignored.
-        O4.k_2 task = TaskRegistry.lookup(taskId);
+        SingleEmitter task = RequestRegistry.find(taskId);
 
         if (task != null) {
             EmojiResult result = new EmojiResult(errCode, errMsg);
-            f7.a_2 cont = (f7.a_2) task;
-            cont.b(result);
+            task.onSuccess(result);
         }
     }
 
@@ -568,10 +567,10 @@ public final class ConversationContactSource implements ContactManager.Callback,
         String logMessage = "save room:" + errCode + " msg " + errMsg;
         c_2.f("MicroMsg.Kids.ConversationContactSource", logMessage, null);
         // Same task completion as for a contact delete. An unknown id is silently ignored.
-        O4.k_2 task = TaskRegistry.lookup(taskId);
+        SingleEmitter task = RequestRegistry.find(taskId);
         if (task != null) {
             EmojiResult result = new EmojiResult(errCode, errMsg);
-            ((f7.a_2) task).b(result);
+            task.onSuccess(result);
         }
     }
 
@@ -603,7 +602,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
         // The room event is posted only on success.
         if (errCode == 0) {
             RoomUsernameHolder event = new RoomUsernameHolder(roomUsername);
-            V1.d_2.b().e(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         }
     }
 
@@ -615,7 +614,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
         // The member event is posted only on success.
         if (errCode == 0) {
             RoomUsernameChecker event = new RoomUsernameChecker(roomUsername);
-            V1.d_2.b().e(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         }
     }
 

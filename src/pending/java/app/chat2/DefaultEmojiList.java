@@ -3,14 +3,18 @@ package app.chat2;
 import java.util.ArrayList;
 
 // Supplies the built-in emoji configs for the lazily created default set.
-public final class DefaultEmojiList extends d5.d_2 implements V4.a_2 {
+public final class DefaultEmojiList extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * Shared instance, used as the supplier behind EmojiSource.defaultEmojis.
      */
     public static final DefaultEmojiList instance = new DefaultEmojiList();
 
+    public DefaultEmojiList() {
+        super(0);
+    }
+
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // A new list is built on every call, so each caller gets its own list and changes to it do
         // not reach other callers.
         ArrayList arrayList = new ArrayList();

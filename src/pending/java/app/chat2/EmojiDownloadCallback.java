@@ -6,11 +6,15 @@ import app.rx.RxRuntime;
 
 import java.util.HashMap;
 
-public final class EmojiDownloadCallback extends d5.d_2 implements V4.l_2 {
+public final class EmojiDownloadCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final EmojiDownloadCallback instance = new EmojiDownloadCallback();
 
+    public EmojiDownloadCallback() {
+        super(1);
+    }
+
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         EmojiDownloadResult emojiDownloadResult = (EmojiDownloadResult) obj;
         HashMap hashMap = EmojiSource.downloadedEmojis;
         // A result whose md5 is not among the downloads in flight is ignored, so a late or
@@ -32,6 +36,6 @@ public final class EmojiDownloadCallback extends d5.d_2 implements V4.l_2 {
             // pending downloads.
             hashMap.remove(emojiDownloadResult.md5);
         }
-        return n7.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

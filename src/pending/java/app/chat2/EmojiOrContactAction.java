@@ -5,16 +5,16 @@ import callbacks.CallbackRegistry;
 import com.tencent.mars.xlog.c_2;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaEmojiEntity;
-import lang.ErrorMessages;
-import producers.Listener;
-import tasks.ResultSink;
+import kotlin.Unit;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
 /**
  * kind picks the branch. Nonzero means an emoji operation: payload is an EmojiOperationCode and
  * extra an EmojiPanelType. Zero means adding a contact: payload is a username String and extra a
  * ContactAddScene. Other types throw ClassCastException.
  */
-public final class EmojiOrContactAction implements Listener {
+public final class EmojiOrContactAction implements SingleOnSubscribe {
     public final int kind;
     public final long msgId;
     public final Object payload;
@@ -28,7 +28,7 @@ public final class EmojiOrContactAction implements Listener {
     }
 
     @Override
-    public final void execute(ResultSink continuation) {
+    public final void subscribe(SingleEmitter continuation) {
         if (this.kind != 0) {
             // A one-element array is passed as an out-holder. It starts with the md5 read from the
             // message.
@@ -53,7 +53,7 @@ public final class EmojiOrContactAction implements Listener {
         AndroidUtils.requireNonNullNamed(addScene, "$addScene");
         AlitaInstance.get().getContactManager().addToContact(this.msgId, str, addScene);
         // Delivers right after addToContact returns.
-        continuation.deliver(ErrorMessages.INSTANCE);
+        continuation.onSuccess(Unit.INSTANCE);
     }
 
 }

@@ -3,10 +3,10 @@ package app.chat2;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaEmojiEntity;
 
-import callback.Continuation;
+import io.reactivex.SingleEmitter;
 import common.Empty;
 import request.RequestRegistry;
-import task.Listener;
+import io.reactivex.SingleOnSubscribe;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ import java.io.Serializable;
  * Fields change meaning with kind; the casts in subscribe hold only because each constructor fixes
  * kind and the matching types.
  */
-public final class EmojiOrContactTask implements Listener {
+public final class EmojiOrContactTask implements SingleOnSubscribe {
     public final int kind;
     public final long requestId;
     public final Object subject;
@@ -41,7 +41,7 @@ public final class EmojiOrContactTask implements Listener {
     }
 
     @Override
-    public final void subscribe(Continuation continuation) {
+    public final void subscribe(SingleEmitter continuation) {
         switch (this.kind) {
             case 0:
                 long contactRequestId = this.requestId;

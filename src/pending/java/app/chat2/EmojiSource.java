@@ -8,12 +8,12 @@ import com.tencent.wechat.alita.proto.entity.AlitaEmojiEntity;
 import event.model.EmojiPanelEvent;
 import app.rx.RxRuntime;
 import emoji.MessageResultHandler;
-import task.Task;
 import ui.BitmapUtil;
-import download.DownloadTask;
-import download.DownloadTaskRegistry;
-import download.EmojiResult;
-import download.OperationTaskRegistry;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.schedulers.Schedulers;
+import result.EmojiResult;
+import request.RequestRegistry;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -31,7 +31,7 @@ public final class EmojiSource implements EmojiManager.Callback {
      * Emojis waiting for a download slot. processPendingEmojis moves them into downloadedEmojis.
      */
     public static final HashMap<String, AlitaEmojiEntity.CustomEmoji> pendingEmojis = new HashMap<>();
-    public static final n7.h_2 defaultEmojis = new n7.h_2(DefaultEmojiList.instance);
+    public static final kotlin.Lazy defaultEmojis = kotlin.LazyKt.lazy(DefaultEmojiList.instance);
 
     public static final AlitaConfigEntity.BuiltinEmojiConfig buildBuiltinEmojiConfig(String url, String thumbUrl, String md5) {
         AlitaConfigEntity.BuiltinEmojiConfig build = AlitaConfigEntity.BuiltinEmojiConfig.newBuilder().setUrl(url).setThumbUrl(thumbUrl).setMd5(md5).build();
@@ -71,10 +71,10 @@ public final class EmojiSource implements EmojiManager.Callback {
                 // A null here means the key was gone from the map, and nothing is started.
                 if (customEmojiRemove != null) {
                     hashMap.put(strFirst, customEmojiRemove);
-                    f7.b_2 contactSource = new f7.b_2(0, new DialogWrapper(customEmojiRemove.getMd5(), 3));
+                    Single contactSource = Single.create(new ContactActionTask(customEmojiRemove.getMd5(), 3));
                     // The download result is passed to EmojiDownloadCallback, which frees the
                     // slot.
-                    BitmapUtil.collect(new f7.e_2(contactSource, c5.c_2.a(), 0), MessageResultHandler.handlerId27, EmojiDownloadCallback.instance);
+                    BitmapUtil.collect(contactSource.subscribeOn(Schedulers.io()), MessageResultHandler.handlerId27, EmojiDownloadCallback.instance);
                 }
             }
             return;
@@ -86,9 +86,9 @@ public final class EmojiSource implements EmojiManager.Callback {
     public final void onEmojiOperationComplete(long taskId, int errCode, String errMsg) {
         c_2.f("MicroMsg.Kids.EmojiSource", "onEmojiOperationComplete taskId " + taskId + " errCode " + errCode + " errMsg " + errMsg, (Throwable) null);
         // An unknown task id is logged and otherwise ignored.
-        Task task = OperationTaskRegistry.find(taskId);
+        SingleEmitter task = RequestRegistry.find(taskId);
         if (task != null) {
-            ((f7.a_2) task).b(new EmojiResult(errCode, errMsg));
+            task.onSuccess(new EmojiResult(errCode, errMsg));
         }
     }
 
@@ -102,7 +102,7 @@ public final class EmojiSource implements EmojiManager.Callback {
     @Override
     public final void onInitEmojiComplete(long taskId, int errCode, String errMsg, String emojiMd5, String thumbPath, String path) {
         // With no registered task the result is dropped, so no continuation is resumed.
-        DownloadTask downloadTask = DownloadTaskRegistry.find(taskId);
+        SingleEmitter downloadTask = RequestRegistry.find(taskId);
         if (downloadTask == null) {
             c_2.f("MicroMsg.Kids.EmojiSource", "task not found", (Throwable) null);
             return;
@@ -110,7 +110,7 @@ public final class EmojiSource implements EmojiManager.Callback {
         // The callback supplies thumbPath before path, but EmojiDownloadResult takes path before
         // thumbPath. The arguments are deliberately reordered.
         c_2.f("MicroMsg.Kids.EmojiSource", "download end " + emojiMd5 + " " + path, (Throwable) null);
-        ((f7.a_2) downloadTask.continuation).b(new EmojiDownloadResult(errCode, errMsg, emojiMd5, path, thumbPath));
+        downloadTask.onSuccess(new EmojiDownloadResult(errCode, errMsg, emojiMd5, path, thumbPath));
     }
 
     /**

@@ -3,12 +3,12 @@ package app.chat2;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import coroutine.Continuation;
-import listener.Listener;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import app.media3.PathManager;
 import task.scheduler.AbstractObservable;
-import tasks.TaskContext;
-import tasks.TaskContextFactory;
+import request.PendingRequest;
+import request.RequestRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +19,7 @@ import java.lang.reflect.InvocationTargetException;
 /**
  * Sends an image, first creating a JPEG thumbnail when none is supplied.
  */
-public final class ImageSendTask implements Listener {
+public final class ImageSendTask implements SingleOnSubscribe {
     public final String path;
     public final String username;
     public final boolean autoResize;
@@ -35,8 +35,8 @@ public final class ImageSendTask implements Listener {
         this.isOriginal = false;
     }
 
-    @Override // listener.Listener
-    public void execute(Continuation continuation) throws IOException, IllegalAccessException, InvocationTargetException {
+    @Override // io.reactivex.SingleOnSubscribe
+    public void subscribe(SingleEmitter continuation) throws IOException, IllegalAccessException, InvocationTargetException {
 
         String thumb;
         boolean isOriginal = this.isOriginal;
@@ -90,12 +90,12 @@ public final class ImageSendTask implements Listener {
         }
         // The continuation is not resumed here; it goes to the task context under taskId, and the
         // send result arrives later.
-        TaskContext taskContext = TaskContextFactory.create(continuation);
-        taskContext.bundle.putString("extr_thumb_path", thumb);
+        PendingRequest taskContext = RequestRegistry.create(continuation);
+        taskContext.extras.putString("extr_thumb_path", thumb);
         if (this.autoResize) {
-            taskContext.bundle.putString("extr_media_path", thumb);
+            taskContext.extras.putString("extr_media_path", thumb);
         }
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageSource", "send image taskId " + taskContext.taskId, null);
-        AlitaInstance.getAlita().getMessageManager().sendImageMessage(taskContext.taskId, username, thumb == null ? "" : thumb, path, isOriginal);
+        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageSource", "send image taskId " + taskContext.id, null);
+        AlitaInstance.get().getMessageManager().sendImageMessage(taskContext.id, username, thumb == null ? "" : thumb, path, isOriginal);
     }
 }

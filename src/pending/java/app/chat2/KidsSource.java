@@ -1,13 +1,13 @@
 package app.chat2;
 
-import common.NetworkStatusType;
-import coroutine.Continuation;
+import kotlin.Lazy;
+import io.reactivex.SingleEmitter;
 import event.model.KidsQrcodeEvent;
 import event.model.KidsUnRegEvent;
 import event.model.ShakeCallbackEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.keepalive.KeepAliveHelper;
-import listener.PendingListener;
+import request.RequestRegistry;
 import app.login.StartManager;
 import app.media3.PathManager;
 import proto.BaseRequest;
@@ -29,7 +29,6 @@ import push.PushManager;
 import push.PushManagerHolder;
 import push.RegTokenTask;
 import registration.PushRegistration;
-import tasks.TaskRegistry;
 import ui.BitmapUtil;
 import com.google.protobuf.p6;
 import com.google.protobuf.p_2;
@@ -96,7 +95,7 @@ public final class KidsSource implements ExtensionManager.Callback {
         // field is still unset.
         Session req2 = builder.buildPartial();
         if (!req2.isInitialized()) {
-            throw com.google.protobuf.a_2.newUninitializedMessageException(req2);
+            throw new com.google.protobuf.UninitializedMessageException(req2);
         }
 
         // The cmd id must match the one onSendRequestComplete dispatches on. The base-request
@@ -111,7 +110,7 @@ public final class KidsSource implements ExtensionManager.Callback {
                 .setUri("/cgi-bin/micromsg-bin/kidswatchreg")
                 .build();
 
-        AlitaInstance.getAlita().getExtensionManager().sendRequest(taskId, extRequest);
+        AlitaInstance.get().getExtensionManager().sendRequest(taskId, extRequest);
 
     }
 
@@ -145,7 +144,7 @@ public final class KidsSource implements ExtensionManager.Callback {
         builder.bitField0_ |= 2;
         Envelope req2 = builder.buildPartial();
         if (!req2.isInitialized()) {
-            throw com.google.protobuf.a_2.newUninitializedMessageException(req2);
+            throw new com.google.protobuf.UninitializedMessageException(req2);
         }
 
         AlitaExtensionEntity.ExtensionRequest extRequest = AlitaExtensionEntity.ExtensionRequest.newBuilder()
@@ -157,7 +156,7 @@ public final class KidsSource implements ExtensionManager.Callback {
                 .setUri("/cgi-bin/micromsg-bin/kidsshakeget")
                 .build();
 
-        AlitaInstance.getAlita().getExtensionManager().sendRequest(taskId, extRequest);
+        AlitaInstance.get().getExtensionManager().sendRequest(taskId, extRequest);
     }
 
     @Override
@@ -241,12 +240,12 @@ public final class KidsSource implements ExtensionManager.Callback {
                     sb2.append(pathBase);
                     com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.PathUtil", sb2.toString(), null);
                 }
-                NetworkStatusType networkStatus = StartManager.networkStatus;
+                Lazy networkStatus = StartManager.networkStatus;
                 StringBuilder stringBuilder3 = new StringBuilder();
                 stringBuilder3.append(pathBase);
                 // The file is named after the current user, so each user keeps a single QR image.
                 // A null user produces the name "null".
-                AlitaUserEntity.User user = BitmapUtil.getAlitaSession().user;
+                AlitaUserEntity.User user = BitmapUtil.getAlitaSession().latestUser;
                 String username = user != null ? user.getUsername() : null;
                 stringBuilder3.append("/");
                 stringBuilder3.append(username);
@@ -281,12 +280,12 @@ public final class KidsSource implements ExtensionManager.Callback {
                         outputStream.close();
                     }
                 }
-                PendingListener pendingListener = TaskRegistry.find(taskId);
+                SingleEmitter pendingListener = RequestRegistry.find(taskId);
                 if (pendingListener != null) {
-                    ((Continuation) pendingListener).resume(new KidsQrcodeEvent(errCode, outImagePath));
+                    pendingListener.onSuccess(new KidsQrcodeEvent(errCode, outImagePath));
                 }
             } else {
-                PendingListener pendingListener2 = TaskRegistry.find(taskId);
+                SingleEmitter pendingListener2 = RequestRegistry.find(taskId);
                 if (pendingListener2 != null) {
                     int code;
                     if (errCode == 0) {
@@ -294,7 +293,7 @@ public final class KidsSource implements ExtensionManager.Callback {
                     } else {
                         code = errCode;
                     }
-                    ((Continuation) pendingListener2).resume(new KidsQrcodeEvent(code, ""));
+                    pendingListener2.onSuccess(new KidsQrcodeEvent(code, ""));
                 }
             }
             // Runs on both paths and logs the QR byte count.
@@ -432,7 +431,7 @@ public final class KidsSource implements ExtensionManager.Callback {
      * ids.
      */
     public final void registerCallback() {
-        AlitaInstance.getAlita().getExtensionManager().subscribeNotifyCmdIds(new int[]{3832, 3918, 3624, 4155});
-        AlitaInstance.getAlita().getExtensionManager().setCallback(this);
+        AlitaInstance.get().getExtensionManager().subscribeNotifyCmdIds(new int[]{3832, 3918, 3624, 4155});
+        AlitaInstance.get().getExtensionManager().setCallback(this);
     }
 }

@@ -6,17 +6,15 @@ import com.tencent.wechat.alita.proto.entity.AlitaMessageEntity;
 
 import app.util2.AndroidUtils;
 import ui.BitmapUtil;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import event.model.ErrorMessageEvent;
 import event.model.MessageCallbackEvent;
 import event.model.MessageNotifyEvent;
-import continuation.Continuation;
-import pending.DownloadRequests;
-import pending.EmojiResult;
-import pending.PendingRequest;
-import pending.SendRequests;
+import io.reactivex.SingleEmitter;
+import request.RequestRegistry;
+import result.EmojiResult;
+import request.PendingRequest;
 import pending.SendResult;
-import tasks.Emitter;
 
 /**
  * Single shared callback; only content-download, image, video and voice completions resume waiting
@@ -46,9 +44,9 @@ public final class MessageCallbacks implements MessageManager.Callback {
         // resumes.
         EventBus.getDefault().post(new ErrorMessageEvent(i, str, j2));
         // Removing by id j means a repeated callback finds nothing and resumes no one.
-        Emitter emitter = DownloadRequests.remove(j);
+        SingleEmitter emitter = RequestRegistry.find(j);
         if (emitter != null) {
-            ((Continuation) emitter).resume(new EmojiResult(i, str));
+            emitter.onSuccess(new EmojiResult(i, str));
         }
     }
 
@@ -132,12 +130,12 @@ public final class MessageCallbacks implements MessageManager.Callback {
     public final void onSendImageMessageComplete(long j, int i, String str, long j2) {
         AndroidUtils.requireNonNullNamed(str, "errMsg");
         // Removing first resumes each request at most once; unknown ids are ignored.
-        PendingRequest request = SendRequests.remove(j);
+        PendingRequest request = RequestRegistry.remove(j);
         if (request != null) {
             // Files are deleted on success and failure alike; SendResult carries j2 and the
             // message, not code i.
             cleanMediaFiles(request);
-            ((Continuation) request.emitter).resume(new SendResult(j2, str));
+            request.emitter.onSuccess(new SendResult(j2, str));
         }
     }
 
@@ -153,21 +151,21 @@ public final class MessageCallbacks implements MessageManager.Callback {
     @Override
     public final void onSendVideoMessageComplete(long j, int i, String str, long j2) {
         AndroidUtils.requireNonNullNamed(str, "errMsg");
-        PendingRequest request = SendRequests.remove(j);
+        PendingRequest request = RequestRegistry.remove(j);
         if (request != null) {
             cleanMediaFiles(request);
-            ((Continuation) request.emitter).resume(new SendResult(j2, str));
+            request.emitter.onSuccess(new SendResult(j2, str));
         }
     }
 
     @Override
     public final void onSendVoiceMessageComplete(long j, int i, String str, long j2) {
         AndroidUtils.requireNonNullNamed(str, "errMsg");
-        PendingRequest request = SendRequests.remove(j);
+        PendingRequest request = RequestRegistry.remove(j);
         if (request != null) {
             // Voice resumes with a Boolean, true only when code i is 0, unlike image and video.
             cleanMediaFiles(request);
-            ((Continuation) request.emitter).resume(i == 0);
+            request.emitter.onSuccess(i == 0);
         }
     }
 

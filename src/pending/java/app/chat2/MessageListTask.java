@@ -2,11 +2,11 @@ package app.chat2;
 
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 
-import tasks.Listener;
-import continuation.Continuation;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 import app.util2.AndroidUtils;
 
-public final class MessageListTask implements Listener {
+public final class MessageListTask implements SingleOnSubscribe {
     public final long createTime;
     public final int limit;
     public final long localId;
@@ -24,7 +24,7 @@ public final class MessageListTask implements Listener {
     }
 
     @Override
-    public final void subscribe(Continuation continuation) {
+    public final void subscribe(SingleEmitter continuation) {
         long j = this.localId;
         int i = this.limit;
         long j2 = this.createTime;
@@ -34,6 +34,6 @@ public final class MessageListTask implements Listener {
         AndroidUtils.requireNonNullNamed(orderType, "$order");
         // Resumes with the message list; an exception from get() or the query leaves subscribe
         // without resuming.
-        continuation.resume(AlitaInstance.get().getMessageManager().getMessageList(str, j, i, j2, orderType).getMsgList());
+        continuation.onSuccess(AlitaInstance.get().getMessageManager().getMessageList(str, j, i, j2, orderType).getMsgList());
     }
 }

@@ -1,13 +1,13 @@
 package app.chat2;
 
-import coroutine.Continuation;
-import common.ErrorMessages;
-import listener.Listener;
+import io.reactivex.SingleEmitter;
+import kotlin.Unit;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Sends a text or emoji message. It resumes immediately and does not wait for the send result.
  */
-public final class MessageSendTask implements Listener {
+public final class MessageSendTask implements SingleOnSubscribe {
     public final int type;
     public final String content;
     public final String username;
@@ -20,19 +20,19 @@ public final class MessageSendTask implements Listener {
         this.content = content;
     }
 
-    @Override // listener.Listener
-    public void execute(Continuation continuation) {
-        ErrorMessages result = ErrorMessages.INSTANCE;
+    @Override // io.reactivex.SingleOnSubscribe
+    public void subscribe(SingleEmitter continuation) {
+        Unit result = Unit.INSTANCE;
         int type = this.type;
         long session = this.session;
         String content = this.content;
         String username = this.username;
         // Type 0 sends an emoji; any other value sends text.
         if (type != 0) {
-            AlitaInstance.getAlita().getMessageManager().sendTextMessage(session, username, content);
+            AlitaInstance.get().getMessageManager().sendTextMessage(session, username, content);
         } else {
-            AlitaInstance.getAlita().getMessageManager().sendEmojiMessage(session, username, content);
+            AlitaInstance.get().getMessageManager().sendEmojiMessage(session, username, content);
         }
-        continuation.resume(result);
+        continuation.onSuccess(result);
     }
 }

@@ -4,10 +4,9 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.wechat.alita.proto.entity.AlitaUserEntity;
 
 import collections.BaseCallback;
-import lambdas.Function1;
+import kotlin.jvm.functions.Function1;
 import app.util2.AndroidUtils;
-import core.ErrorMessages;
-
+import kotlin.Unit;
 public final class ProfileUpdateHandler extends BaseCallback implements Function1 {
     public static final ProfileUpdateHandler INSTANCE = new ProfileUpdateHandler();
 
@@ -23,6 +22,6 @@ public final class ProfileUpdateHandler extends BaseCallback implements Function
         CrashReport.setUserId(ProfileHolder.username);
         com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ProfileSource", ProfileHolder.username, null);
         com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ProfileSource", ProfileHolder.nickname, null);
-        return ErrorMessages.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.chat2;
 
-import coroutine.Continuation;
-import listener.Listener;
-import tasks.TaskContext;
-import tasks.TaskContextFactory;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import request.PendingRequest;
+import request.RequestRegistry;
 
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 
@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Sends a voice file. It resumes with false, without sending, when the file does not exist.
  */
-public final class VoiceSendTask implements Listener {
+public final class VoiceSendTask implements SingleOnSubscribe {
     public final String filePath;
     public final int duration;
     public final int format;
@@ -25,20 +25,20 @@ public final class VoiceSendTask implements Listener {
         this.duration = duration;
     }
 
-    @Override // listener.Listener
-    public void execute(Continuation continuation) {
+    @Override // io.reactivex.SingleOnSubscribe
+    public void subscribe(SingleEmitter continuation) {
         int duration = this.duration;
         String filePath = this.filePath;
         String username = this.username;
         File file = new File(filePath);
         if (!file.exists() || file.length() < 0) {
-            continuation.resume(false);
+            continuation.onSuccess(false);
             return;
         }
-        TaskContext taskContext = TaskContextFactory.create(continuation);
-        taskContext.bundle.putString("extr_media_path", filePath);
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageSource", "send voice taskId " + taskContext.taskId, null);
+        PendingRequest taskContext = RequestRegistry.create(continuation);
+        taskContext.extras.putString("extr_media_path", filePath);
+        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageSource", "send voice taskId " + taskContext.id, null);
         // forNumber returns null for a format number the enum does not define.
-        AlitaInstance.getAlita().getMessageManager().sendVoiceMessage(taskContext.taskId, username, filePath, AlitaDefineEntity.VoiceMessageMediaFormat.forNumber(this.format), duration);
+        AlitaInstance.get().getMessageManager().sendVoiceMessage(taskContext.id, username, filePath, AlitaDefineEntity.VoiceMessageMediaFormat.forNumber(this.format), duration);
     }
 }

@@ -1,11 +1,10 @@
 package app.chat2;
 
-import tasks.Listener;
-import continuation.Continuation;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 import app.util2.AndroidUtils;
-import core.ErrorMessages;
-
-public final class VoipCallTask implements Listener {
+import kotlin.Unit;
+public final class VoipCallTask implements SingleOnSubscribe {
     public final int callType;
     public final String callTo;
     public final String callFrom;
@@ -20,13 +19,13 @@ public final class VoipCallTask implements Listener {
     }
 
     @Override
-    public final void subscribe(Continuation continuation) {
+    public final void subscribe(SingleEmitter continuation) {
         String str = this.callTo;
         AndroidUtils.requireNonNullNamed(str, "$callTo");
         String str2 = this.callFrom;
         AndroidUtils.requireNonNullNamed(str2, "$callFrom");
         // Resume follows only a normal return from call; an exception escapes without resuming.
         AlitaInstance.get().getVoipManager().call(str, str2, this.callType);
-        continuation.resume(ErrorMessages.INSTANCE);
+        continuation.onSuccess(Unit.INSTANCE);
     }
 }

@@ -15,7 +15,7 @@ import app.rx.RxRuntime;
 import app.support.AppUtils;
 import app.util2.AndroidUtils;
 import app.voip.PhoneStatus;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import bus.OnEvent;
 import com.tencent.mars.xlog.c_2;
 import com.tencent.wechat.alita.interfaces.VoipManager;
@@ -233,7 +233,7 @@ public final class VoipSource implements VoipManager.Callback {
         // repeated close.
         if (callMode == 0) {
             callMode = 1;
-            EventDispatcher.getDefault().post(new EmptyEvent());
+            EventBus.getDefault().post(new EmptyEvent());
         }
     }
 
@@ -254,7 +254,7 @@ public final class VoipSource implements VoipManager.Callback {
         lastVoipState = currentVoipState;
         currentVoipState = state;
         c_2.f("MicroMsg.Kids.VoipSource", "VoipStateChange last: " + lastVoipState + " new: " + currentVoipState, null);
-        EventDispatcher.getDefault().post(new VoIPStateEvent(state));
+        EventBus.getDefault().post(new VoIPStateEvent(state));
         if (state == AlitaDefineEntity.VoIPState.kVoIPStateIncoming) {
             WakeLockController.instance.getValue();
             WakeLockController.acquireScreenWake();

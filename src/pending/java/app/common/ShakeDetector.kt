@@ -6,10 +6,8 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.os.SystemClock
-import androidx.compose.runtime.changelist.a_2
 import app.encounter.ShakeHandler
-import app.schedule.Subscription
-import app.scheduler.TaskScheduler
+import io.reactivex.disposables.Disposable
 import com.tencent.mars.xlog.c_2
 import device.info.DeviceInfo
 import kotlin.math.abs
@@ -36,7 +34,7 @@ class ShakeDetector(val context: Context) : SensorEventListener {
     var stillCount = 0
     var lastMagnitude = 0.0
     var lastDelta = 0.0
-    var pendingToken: Subscription? = null
+    var pendingToken: Disposable? = null
     var hasReceivedEvent = false
 
     private fun init(): Boolean {
@@ -54,7 +52,7 @@ class ShakeDetector(val context: Context) : SensorEventListener {
         if (listener == null) return
         hasReceivedEvent = true
         // Any incoming sample cancels the pending scheduled task.
-        pendingToken?.let(TaskScheduler::cancel)
+        pendingToken?.dispose()
         pendingToken = null
         val now = SystemClock.elapsedRealtime()
         val interval = now - lastShakeTime
@@ -82,9 +80,9 @@ class ShakeDetector(val context: Context) : SensorEventListener {
         // Length of the change vector; for example, deltas of 3, 4 and 0 give 5.
         val m = sqrt((dx * dx + dy * dy + dz * dz).toDouble())
         val span = interval.toDouble()
-        val sp = a_2.y(span, span, m, span)
+        val sp = m / span
         val scale = 10000.0
-        if (a_2.a(scale, scale, sp, scale) >= 2000.0) {
+        if (sp * scale >= 2000.0) {
             shakeCount++
             stillCount = 0
             // shakeCount is cleared only here, so strong samples accumulate across weak ones until

@@ -10,15 +10,14 @@ import androidx.recyclerview.widget.s0_2;
 
 import app.clicks.DebouncedClickListener;
 import app.login.StartManager;
-import app.observer.ItemHolder;
+import emoji.ItemHolder;
 
 import checks.NullChecks;
 
 import com.tencent.wechat.alita.proto.entity.AlitaUserEntity;
 import com.tencent.wechatkids.R;
 
-import common.NetworkStatusType;
-
+import kotlin.Lazy;
 import events.BindEventTask;
 
 import holders.CommonViewHolder;
@@ -70,8 +69,8 @@ public final class JumpMenuAdapter extends s0_2 {
     if (position == 0) {
       // The account is fetched once and cached; if it is still null, the next bind tries again.
       if (currentUser == null) {
-        NetworkStatusType networkStatusType = StartManager.statusType;
-        currentUser = BitmapUtil.currentAccount().user;
+        Lazy networkStatusType = StartManager.statusType;
+        currentUser = BitmapUtil.currentAccount().latestUser;
       }
       AvatarImageView avatarImageView = (AvatarImageView) commonViewHolder.getView(R.id.iv_avatar);
       BitmapUtil.loadImage(currentUser != null ? currentUser.getAvatarUrl() : null, avatarImageView, null,

@@ -12,14 +12,12 @@ import com.tencent.wechat.alita.proto.entity.AlitaUserEntity;
 import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.application.BaseApplication;
 
-import common.ErrorMessages;
-
-import functions.Invokable;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 
 /** キッズアカウントの場合はデバイス追加の項目をメニューに追加します */
-public final class KidAccountTypeHandler extends BaseCallback implements Invokable {
+public final class KidAccountTypeHandler extends BaseCallback implements Function1 {
 
     public final HomeFragment host;
 
@@ -52,6 +50,6 @@ public final class KidAccountTypeHandler extends BaseCallback implements Invokab
                 throw null;
             }
         }
-        return ErrorMessages.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

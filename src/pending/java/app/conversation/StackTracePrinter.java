@@ -1,13 +1,12 @@
 package app.conversation;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import collections.BaseCallback;
 import app.util2.AndroidUtils;
-import common.ErrorMessages;
-
+import kotlin.Unit;
 /**
  * Shared callback with no state. It prints the throwable's stack trace and returns
- * ErrorMessages.INSTANCE as its result.
+ * Unit.INSTANCE as its result.
  */
 public final class StackTracePrinter extends BaseCallback implements Function1 {
     public final static StackTracePrinter INSTANCE=new StackTracePrinter();
@@ -16,6 +15,6 @@ public final class StackTracePrinter extends BaseCallback implements Function1 {
         Throwable th = (Throwable) obj;
         AndroidUtils.requireNonNullNamed(th, "it");
         th.printStackTrace();
-        return ErrorMessages.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,12 @@
 package app.conversation;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import collections.BaseCallback;
 import app.login2.AppHelper;
 import app.util2.AndroidUtils;
 import com.tencent.wechat.alita.proto.entity.AlitaContactEntity;
 import com.tencent.wechatkids.ui.conversation.ConversationPresenter;
-import common.ErrorMessages;
-
+import kotlin.Unit;
 /**
  * Opens contact verification for a verify-contact event, using the presenter's context.
  */
@@ -25,12 +24,12 @@ public final class VerifyContactHandler extends BaseCallback implements Function
         String username = verifyContact.getUsername();
         AndroidUtils.checkNotNullMessage(username, "it.username");
         // An empty username leaves nothing to verify, so no screen opens. The callback still
-        // returns ErrorMessages.INSTANCE.
+        // returns Unit.INSTANCE.
         if (username.length() > 0) {
             com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ConversationPresenter", "", null);
             AppHelper.gotoContactVerify(presenter.context, verifyContact);
         }
-        return ErrorMessages.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

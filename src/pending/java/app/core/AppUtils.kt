@@ -267,7 +267,7 @@ abstract class AppUtils {
             val ignoringBatteryOptimizations =
                 manager?.isIgnoringBatteryOptimizations(context.packageName) ?: false
             val hideRecentsCard =
-                LocalCache.preferences?.getBoolean("pref_hide_recents_card", false) ?: false
+                LocalCache.prefs?.getBoolean("pref_hide_recents_card", false) ?: false
             return BatterySettingsState(
                 foregroundKeepAliveEnabled,
                 serviceRunning,

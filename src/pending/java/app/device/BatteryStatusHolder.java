@@ -3,13 +3,13 @@ package app.device;
 import android.os.HandlerThread;
 
 import app.camera.ServiceProvider;
-import app.netstatus.NetworkStatusType;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 public final class BatteryStatusHolder {
     /**
      * Shared across callers; created once when this class is first loaded.
      */
-    public static final NetworkStatusType batteryStatus = new NetworkStatusType(ServiceProvider.PROVIDER);
+    public static final Lazy batteryStatus = LazyKt.lazy(ServiceProvider.PROVIDER);
 
     public BatteryStatusHolder() {
         new HandlerThread("BatteryStatus");

@@ -8,7 +8,6 @@ import android.os.PowerManager
 import app.util.AppHelpers
 import com.tencent.mars.xlog.c_2
 import initializer.Initializers
-import network.NetworkStatusType
 import permission.PermissionUtils
 import task.ActionRunnable
 
@@ -66,7 +65,7 @@ class WakeLockController {
 
     companion object {
         @JvmField
-        val logger = NetworkStatusType(Initializers.wakeLockController)
+        val logger = lazy(Initializers.wakeLockController)
 
         @JvmStatic
         fun acquireScreenWake() {

@@ -18,11 +18,11 @@ import account.Accounts;
 import app.message2.ListItemBinder;
 import callback.ContextHolder;
 import app.bridge.Camera1Control;
-import checks.Intrinsics;
-import contactsource.AlitaInstance;
+import app.util2.AndroidUtils;
+import app.chat2.AlitaInstance;
 import app.chat2.CommonOperationOrdinals;
 import app.chat2.ConversationContactSource;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import event.model.ContactUpdateEvent;
 import event.model.ConversationContactEvent;
 import app.keepalive.KeepAliveHelper;
@@ -98,7 +98,7 @@ public final class DispatchRunnable implements Runnable {
                 String str2 = (String) this.first;
                 PolicyViolationException policyViolationException = (PolicyViolationException) this.second;
                 int i6 = StrictModeConfig.flags;
-                Intrinsics.requireNonNullNamed(policyViolationException, "$violation");
+                AndroidUtils.requireNonNullNamed(policyViolationException, "$violation");
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + str2, policyViolationException);
                 // Rethrows the violation, so a PENALTY_DEATH policy ends the thread that runs this
                 // task.
@@ -213,7 +213,7 @@ public final class DispatchRunnable implements Runnable {
             case 6:
                 Camera1Control camera1Control = (Camera1Control) this.first;
                 HandlerThread handlerThread = (HandlerThread) this.second;
-                Intrinsics.requireNonNullNamed(camera1Control, "this$0");
+                AndroidUtils.requireNonNullNamed(camera1Control, "this$0");
                 // Fields are cleared before the thread is stopped. The texture listener is
                 // detached before the reference is dropped, so surface callbacks no longer reach
                 // this control.
@@ -246,8 +246,8 @@ public final class DispatchRunnable implements Runnable {
                 AlitaDefineEntity.CommonOperation commonOperation = (AlitaDefineEntity.CommonOperation) this.first;
                 AlitaConversationEntity.Conversation conversation = (AlitaConversationEntity.Conversation) this.second;
                 ConversationContactSource conversationContactSource = ConversationContactSource.instance;
-                Intrinsics.requireNonNullNamed(commonOperation, "$opCode");
-                Intrinsics.requireNonNullNamed(conversation, "$conversation");
+                AndroidUtils.requireNonNullNamed(commonOperation, "$opCode");
+                AndroidUtils.requireNonNullNamed(conversation, "$conversation");
                 // Entries are matched by conversation name; min is the existing index, or -1 when
                 // the name is absent.
                 ArrayList arrayList = ConversationContactSource.pendingOperations;
@@ -258,7 +258,7 @@ public final class DispatchRunnable implements Runnable {
                     if (!it.hasNext()) {
                         min = -1;
                         break;
-                    } else if (Intrinsics.objectsEqual(((AlitaConversationEntity.Conversation) it.next()).getConversationName(), conversation.getConversationName())) {
+                    } else if (AndroidUtils.objectsEqual(((AlitaConversationEntity.Conversation) it.next()).getConversationName(), conversation.getConversationName())) {
                         min = i11;
                         break;
                     } else {
@@ -271,17 +271,17 @@ public final class DispatchRunnable implements Runnable {
                         String conversationName = conversation.getConversationName();
                         UserProvider userProvider = Accounts.instance;
                         if (userProvider == null) {
-                            Intrinsics.throwNotInitialized("instance");
+                            AndroidUtils.throwNotInitialized("instance");
                             throw null;
                         }
                         AlitaUserEntity.User user = ((UserManager2) userProvider).getUser();
                         // A conversation named after the current user is skipped when that user's
                         // account type is 2. Accounts.instance must be set, or throwNotInitialized
                         // throws.
-                        if (Intrinsics.objectsEqual(conversationName, user != null ? user.getUsername() : null)) {
+                        if (AndroidUtils.objectsEqual(conversationName, user != null ? user.getUsername() : null)) {
                             UserProvider userProvider2 = Accounts.instance;
                             if (userProvider2 == null) {
-                                Intrinsics.throwNotInitialized("instance");
+                                AndroidUtils.throwNotInitialized("instance");
                                 throw null;
                             }
                             AlitaUserEntity.User user2 = ((UserManager2) userProvider2).getUser();
@@ -320,14 +320,14 @@ public final class DispatchRunnable implements Runnable {
                         }
                         // Reported as an update when the name was already present, otherwise as an
                         // add. The event carries the shared list itself.
-                        EventBus.getInstance().post(min != -1 ? new ConversationContactEvent(arrayList, AlitaDefineEntity.CommonOperation.kCommonOperationUpdate, conversation, max) : new ConversationContactEvent(arrayList, AlitaDefineEntity.CommonOperation.kCommonOperationAdd, conversation, max));
+                        EventBus.getDefault().post(min != -1 ? new ConversationContactEvent(arrayList, AlitaDefineEntity.CommonOperation.kCommonOperationUpdate, conversation, max) : new ConversationContactEvent(arrayList, AlitaDefineEntity.CommonOperation.kCommonOperationAdd, conversation, max));
                         return;
                     case 3:
                         // Deleting an absent conversation posts nothing.
                         if (min != -1) {
                             com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ConversationContactSource", "remove " + min, null);
                             arrayList.remove(min);
-                            EventBus.getInstance().post(new ConversationContactEvent(arrayList, AlitaDefineEntity.CommonOperation.kCommonOperationDelete, conversation, min));
+                            EventBus.getDefault().post(new ConversationContactEvent(arrayList, AlitaDefineEntity.CommonOperation.kCommonOperationDelete, conversation, min));
                             return;
                         }
                         return;
@@ -338,8 +338,8 @@ public final class DispatchRunnable implements Runnable {
                 AlitaDefineEntity.CommonOperation commonOperation2 = (AlitaDefineEntity.CommonOperation) this.first;
                 AlitaContactEntity.Contact contact = (AlitaContactEntity.Contact) this.second;
                 ConversationContactSource conversationContactSource2 = ConversationContactSource.instance;
-                Intrinsics.requireNonNullNamed(commonOperation2, "$opCode");
-                Intrinsics.requireNonNullNamed(contact, "$contact");
+                AndroidUtils.requireNonNullNamed(commonOperation2, "$opCode");
+                AndroidUtils.requireNonNullNamed(contact, "$contact");
                 // Contacts are matched by username. An existing one is replaced in place and keeps
                 // its position; a new one is appended.
                 ArrayList arrayList2 = ConversationContactSource.pendingEvents;
@@ -350,7 +350,7 @@ public final class DispatchRunnable implements Runnable {
                     if (!it3.hasNext()) {
                         i2 = -1;
                         break;
-                    } else if (Intrinsics.objectsEqual(((AlitaContactEntity.Contact) it3.next()).getUsername(), contact.getUsername())) {
+                    } else if (AndroidUtils.objectsEqual(((AlitaContactEntity.Contact) it3.next()).getUsername(), contact.getUsername())) {
                         i2 = i12;
                         break;
                     } else {
@@ -365,14 +365,14 @@ public final class DispatchRunnable implements Runnable {
                             // The list changes either way, but events are posted only when the
                             // contact manager's init state is 100.
                             if (AlitaInstance.get().getContactManager().getInitState() == 100) {
-                                EventBus.getInstance().post(new ContactUpdateEvent(arrayList2, AlitaDefineEntity.CommonOperation.kCommonOperationUpdate, contact));
+                                EventBus.getDefault().post(new ContactUpdateEvent(arrayList2, AlitaDefineEntity.CommonOperation.kCommonOperationUpdate, contact));
                                 return;
                             }
                             return;
                         }
                         arrayList2.add(contact);
                         if (AlitaInstance.get().getContactManager().getInitState() == 100) {
-                            EventBus eventBus = EventBus.getInstance();
+                            EventBus eventBus = EventBus.getDefault();
                             AlitaDefineEntity.CommonOperation commonOperation3 = AlitaDefineEntity.CommonOperation.kCommonOperationAdd;
                             arrayList2.size();
                             eventBus.post(new ContactUpdateEvent(arrayList2, commonOperation3, contact));
@@ -383,10 +383,10 @@ public final class DispatchRunnable implements Runnable {
                         if (i2 != -1) {
                             // The delete event carries the removed instance, not the argument.
                             Object objRemove = arrayList2.remove(i2);
-                            Intrinsics.checkNotNullMessage(objRemove, "contacts.removeAt(index)");
+                            AndroidUtils.checkNotNullMessage(objRemove, "contacts.removeAt(index)");
                             AlitaContactEntity.Contact contact2 = (AlitaContactEntity.Contact) objRemove;
                             if (AlitaInstance.get().getContactManager().getInitState() == 100) {
-                                EventBus.getInstance().post(new ContactUpdateEvent(arrayList2, AlitaDefineEntity.CommonOperation.kCommonOperationDelete, contact2));
+                                EventBus.getDefault().post(new ContactUpdateEvent(arrayList2, AlitaDefineEntity.CommonOperation.kCommonOperationDelete, contact2));
                                 return;
                             }
                             return;
@@ -416,7 +416,7 @@ public final class DispatchRunnable implements Runnable {
                 HomeActivity homeActivity = (HomeActivity) this.first;
                 String str4 = (String) this.second;
                 boolean foreground = HomeActivity.foreground;
-                Intrinsics.requireNonNullNamed(homeActivity, "this$0");
+                AndroidUtils.requireNonNullNamed(homeActivity, "this$0");
                 homeActivity.convertFromTranslucent();
                 // Opens the chat for the username in "exr_username" and marks the launch as coming
                 // from a notification.
@@ -426,8 +426,8 @@ public final class DispatchRunnable implements Runnable {
                 MessageActivity messageActivity = (MessageActivity) this.first;
                 ListItemBinder listItemBinder = (ListItemBinder) this.second;
                 int i14 = MessageActivity.openCount;
-                Intrinsics.requireNonNullNamed(messageActivity, "this$0");
-                Intrinsics.requireNonNullNamed(listItemBinder, "$this_with");
+                AndroidUtils.requireNonNullNamed(messageActivity, "this$0");
+                AndroidUtils.requireNonNullNamed(listItemBinder, "$this_with");
                 RecyclerView recyclerView = messageActivity.rvMessage;
                 if (recyclerView != null) {
                     // Passes the index of the last item, which is -1 for an empty adapter.
@@ -435,7 +435,7 @@ public final class DispatchRunnable implements Runnable {
                     recyclerView.e0(listItemBinder.getItemCount() - 1);
                     return;
                 } else {
-                    Intrinsics.throwNotInitialized("rvMessage");
+                    AndroidUtils.throwNotInitialized("rvMessage");
                     throw null;
                 }
         }

@@ -27,10 +27,9 @@ import drawable.AnimationCallback;
 import drawable.ConstantStateHolder;
 import drawable.ObserverRegistry;
 import graphics.VectorDrawableLoader;
-import task.scheduler.AbstractObservable;
-import scheduling.DisposableTask;
+import io.reactivex.Single;
 import app.sound.SoundEffects;
-import status.NetworkStatusType;
+import kotlin.Lazy;
 import ui.BitmapUtil;
 import app.util2.AndroidUtils;
 
@@ -80,7 +79,7 @@ public final class EncounterSearchFragment extends BaseFragment {
       }
 
       partOne.setImageDrawable(registry);
-      NetworkStatusType networkStatus = NetworkStatus.instance;
+      Lazy networkStatus = NetworkStatus.instance;
       // With no network the animation is never scheduled. Both halves stay INVISIBLE and keep
       // their layout space.
       if (CameraPolicy.networkStatus().isAvailable()) {
@@ -132,7 +131,7 @@ public final class EncounterSearchFragment extends BaseFragment {
       // The 3-second callback is scheduled only while attached and is bound to this fragment's
       // lifecycle.
       if (this.getActivity() != null) {
-         DisposableTask timer = BitmapUtil.bindToFragment(AbstractObservable.timer(3L, TimeUnit.SECONDS), this);
+         Single timer = BitmapUtil.bindToFragment(Single.timer(3L, TimeUnit.SECONDS), this);
          r0_2 callback = new r0_2(6, this);
          BitmapUtil.subscribe(timer, p0_2.A, callback);
       }

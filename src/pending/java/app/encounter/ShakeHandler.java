@@ -9,10 +9,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.device.WakeLockController;
 import app.kids.handler.ActionHandler;
-import power.WakeLocks;
-import task.scheduler.AbstractObservable;
-import scheduling.DisposableTask;
-import status.NetworkStatusType;
+import app.support.AppUtils;
+import io.reactivex.Single;
+import kotlin.Lazy;
 import ui.BitmapUtil;
 
 public final class ShakeHandler {
@@ -45,11 +44,11 @@ public final class ShakeHandler {
       // While shakeTimer is set, further shakes create no new timer, so timeouts never stack.
       if (presenterView != null && ((EncounterActivity) presenterView).isSearchAllowed() && presenter.shakeTimer == null) {
          com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "create timeout task", null);
-         NetworkStatusType logger = WakeLockController.logger;
-         WakeLocks.acquire(40000L);
+         Lazy logger = WakeLockController.logger;
+         AppUtils.acquireWakeLock(40000L);
          // The timer is bound to the view's lifecycle, so it ends with that lifecycle rather than
          // firing later.
-         DisposableTask timer = BitmapUtil.bindToLifecycle(AbstractObservable.timer(30L, TimeUnit.SECONDS), this.view);
+         Single timer = BitmapUtil.bindToLifecycle(Single.timer(30L, TimeUnit.SECONDS), this.view);
          ActionHandler timeoutHandler = new ActionHandler(presenter, 2, 3);
          presenter.shakeTimer = BitmapUtil.subscribe(timer, p0_2.A, timeoutHandler);
       }

@@ -5,20 +5,20 @@ import app.rx.RxRuntime;
 
 import java.util.ArrayList;
 
-import lang.NetworkStatusType;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 public final class EventRegistry {
 
     /**
      * A holder built on ServiceProvider.EVENT_REGISTRY, whose create() makes a new instance each
      * time it runs.
      */
-    public static final NetworkStatusType LAZY_REGISTRY;
+    public static final Lazy LAZY_REGISTRY;
 
     public final ArrayList listeners = new ArrayList<>();
 
     static {
-        final NetworkStatusType lazy = new NetworkStatusType(ServiceProvider.EVENT_REGISTRY);
+        final Lazy lazy = LazyKt.lazy(ServiceProvider.EVENT_REGISTRY);
         LAZY_REGISTRY = lazy;
     }
 

@@ -16,6 +16,26 @@ import com.brinorex.wxkids.data.model.ChatMessage
  */
 object IconPainter {
 
+    /**
+     * Draw lambda for icon [index], in the order of the functions below: 1 battery, 2 bell,
+     * 3 chat bubble, 4 copy, 5 link, 6 grid (mini program), 7 play, 8 QR code, 9 swirl (Shizuku),
+     * 10 stacked boxes (storage). Any other index draws nothing.
+     */
+    operator fun invoke(color: Color, index: Int): (DrawScope) -> Unit = { scope ->
+        when (index) {
+            1 -> drawChat(scope, color)
+            2 -> drawHeart(scope, color)
+            3 -> drawSpeechBubble(scope, color)
+            4 -> drawGamepad(scope, color)
+            5 -> drawMeteor(scope, color)
+            6 -> drawGrapic(scope, color)
+            7 -> drawVedio(scope, color)
+            8 -> drawQrCode(scope, color)
+            9 -> drawSwirl(scope, color)
+            10 -> drawPrint(scope, color)
+        }
+    }
+
     // ---- 电池 + 闪电 ----
     fun drawChat(scope: DrawScope, color: Color) {
         with(scope) {

@@ -23,20 +23,19 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 
-import app.backstack.BackStackEntry
+import androidx.navigation.NavBackStackEntry
 import app.cache.LocalCache
 import app.collections.GrowableListBuilder
 import app.core.SingletonViewModelFactory
-import app.extras.EmptyCreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.filter.CacheFileFilter
-import app.input.SurroundingTextCompatImpl
 import app.kernel.AlitaKernel
-import app.logging.LogReporter
-import app.login2.AppHelper
+import app.ui.ComposeUtils
+import app.util.AppHelper
 import app.navigation.EntryIdViewModel
 import app.platform.SdkVersionHolder
-import app.provider.ModelProvider
-import app.viewmodel.StoreOwnerLocal
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import reflect.suppress.SuppressedMethodHolder
 
 import com.brinorex.wxkids.service.KeepAliveRestartReceiver
@@ -125,19 +124,19 @@ abstract class KeepAliveHelper {
         }
 
         @JvmStatic
-        fun getAppMessageDescriptor(index: Int) = AlitaAppMessageEntity.getDescriptor().g()[index]
+        fun getAppMessageDescriptor(index: Int) = AlitaAppMessageEntity.getDescriptor().messageTypes[index]
 
         @JvmStatic
-        fun getCoZidlDescriptor(index: Int) = AlitaCoZidl.getDescriptor().g()[index]
+        fun getCoZidlDescriptor(index: Int) = AlitaCoZidl.getDescriptor().messageTypes[index]
 
         @JvmStatic
-        fun getDefineDescriptor(index: Int) = AlitaDefineEntity.getDescriptor().f()[index]
+        fun getDefineDescriptor(index: Int) = AlitaDefineEntity.getDescriptor().enumTypes[index]
 
         @JvmStatic
-        fun getMessageDescriptor(index: Int) = AlitaMessageEntity.getDescriptor().g()[index]
+        fun getMessageDescriptor(index: Int) = AlitaMessageEntity.getDescriptor().messageTypes[index]
 
         @JvmStatic
-        fun getZidlDescriptor(index: Int) = ZidlAlitaInterface.getDescriptor().g()[index]
+        fun getZidlDescriptor(index: Int) = ZidlAlitaInterface.getDescriptor().messageTypes[index]
 
         @JvmStatic
         fun logWithCode(code: Int, message: String, tag: String) {
@@ -204,7 +203,7 @@ abstract class KeepAliveHelper {
             if (enable) {
                 // 1. 启动前台保活服务
                 val wasRunning = KeepAliveService.isRunning
-                AppHelper.startKeepAlive(context)
+                AppHelper.startKeepAliveService(context)
                 // 2. 注册 AlarmManager 定时看门狗
                 scheduleWatchdog(context)
                 // 3. 同步会话，失败忽略
@@ -255,12 +254,31 @@ abstract class KeepAliveHelper {
                 am.appTasks?.firstOrNull()?.setExcludeFromRecents(exclude)
                 AlitaKernel.addLog("KeepAliveManager", "\uD83C\uDCCF 隐藏后台卡片: $exclude", false)
             } catch (e: Throwable) {
-                LogReporter.reportLog(
+                ComposeUtils.reportLog(
                     "设置隐藏后台卡片失败: ",
                     e.message,
                     "KeepAliveManager",
                     true
                 )
+            }
+        }
+
+        /**
+         * Records the screen shape and size from the application's configuration, the same way
+         * MainActivity does, so code that runs before any activity sees the real values. A failed
+         * read falls back to round and 240 by 240.
+         */
+        @JvmStatic
+        fun attach(context: Context) {
+            compactLayout =
+                try { context.resources.configuration.isScreenRound } catch (t: Throwable) { true }
+            try {
+                val configuration = context.resources.configuration
+                screenWidth = configuration.screenWidthDp
+                screenHeight = configuration.screenHeightDp
+            } catch (t: Throwable) {
+                screenWidth = 240
+                screenHeight = 240
             }
         }
 
@@ -293,7 +311,7 @@ abstract class KeepAliveHelper {
                     false
                 )
             } catch (e: Throwable) {
-                LogReporter.reportLog(
+                ComposeUtils.reportLog(
                     "登记看门狗失败: ",
                     e.message,
                     "KeepAliveManager",
@@ -475,7 +493,7 @@ abstract class KeepAliveHelper {
             val layerEditor = Build.VERSION.SDK_INT
             if (layerEditor < 30) {
                 if (layerEditor >= 30) {
-                    SurroundingTextCompatImpl.setSurroundingText(editorInfo, text)
+                    editorInfo.setInitialSurroundingText(text)
                 } else {
                     val start = editorInfo.initialSelStart
                     val end = editorInfo.initialSelEnd
@@ -560,7 +578,7 @@ abstract class KeepAliveHelper {
                     )
                 }
             } else {
-                SurroundingTextCompatImpl.setSurroundingText(editorInfo, text)
+                editorInfo.setInitialSurroundingText(text)
             }
         }
 
@@ -640,14 +658,14 @@ abstract class KeepAliveHelper {
          */
         @JvmStatic
         @Composable
-        fun BackStackEntry.ProvideEntryOwners(
+        fun NavBackStackEntry.ProvideEntryOwners(
             saveableStateHolder: SaveableStateHolder,
             content: @Composable () -> Unit
         ) {
             // The entry must serve as all three owners. EntrySaveableStateProvider reads
             // StoreOwnerLocal, so it has to run inside this provider.
             CompositionLocalProvider(
-                StoreOwnerLocal.local provides this,
+                LocalViewModelStoreOwner provides this,
                 LocalLifecycleOwner provides this,
                 LocalSavedStateRegistryOwner provides this
             ) {
@@ -661,20 +679,20 @@ abstract class KeepAliveHelper {
         @JvmStatic
         @Composable
         fun EntrySaveableStateProvider(holder: SaveableStateHolder, content: @Composable () -> Unit) {
-            val owner = checkNotNull(StoreOwnerLocal.current) {
+            val owner = checkNotNull(LocalViewModelStoreOwner.current) {
                 "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
             }
             val extras = if (owner is HasDefaultViewModelProviderFactory) {
                 owner.defaultViewModelCreationExtras
             } else {
-                EmptyCreationExtras
+                CreationExtras.Empty
             }
             // Without a default factory, SingletonViewModelFactory and empty extras are used, so
             // the lookup still succeeds.
             val provider = if (owner is HasDefaultViewModelProviderFactory) {
-                ModelProvider(owner.viewModelStore, owner.defaultViewModelProviderFactory, extras)
+                ViewModelProvider.create(owner.viewModelStore, owner.defaultViewModelProviderFactory, extras)
             } else {
-                ModelProvider(owner.viewModelStore, SingletonViewModelFactory, EmptyCreationExtras)
+                ViewModelProvider.create(owner.viewModelStore, SingletonViewModelFactory, CreationExtras.Empty)
             }
             // The ViewModel lives in the entry's store, so its id stays the same across
             // recompositions and serves as a stable saveable key.
@@ -707,7 +725,7 @@ abstract class KeepAliveHelper {
                 }
                 AlitaKernel.addLog("KeepAliveManager", "\u23F0 已安排 ${delayMillis}ms 后重启保活服务", false)
             } catch (e: Throwable) {
-                LogReporter.reportLog("安排重启闹钟失败: ", e.message, "KeepAliveManager", true)
+                ComposeUtils.reportLog("安排重启闹钟失败: ", e.message, "KeepAliveManager", true)
             }
         }
     }

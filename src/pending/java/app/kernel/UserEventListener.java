@@ -2,11 +2,10 @@ package app.kernel;
 
 import static app.kernel.AlitaKernel.*;
 
-import app.functions.ClickCallback;
-import app.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.text.StringUtils;
 import app.text.TextUtils2;
-import app.voice.ResultCallback;
 import com.tencent.wechat.alita.interfaces.UserManager;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaUnifyErrorEntity;
@@ -33,7 +32,7 @@ public final class UserEventListener implements UserManager.Callback {
         // keeps the last cached value.
         if (!StringUtils.isBlank(alias)) {
             cachedAlias = alias;
-            mainHandler.post(new UserUpdateRunnable(10));
+            mainHandler.post(new KernelTask(10));
         }
     }
 
@@ -48,16 +47,16 @@ public final class UserEventListener implements UserManager.Callback {
 
         // The entry is removed whatever the status, so each reqId is consumed once. It is null if
         // none was registered.
-        ComposableFunction2 task = (ComposableFunction2) startVoipCall.remove(reqId);
+        Function2 task = (Function2) profileCallbacks.remove(reqId);
 
         // Only success posts the user refresh. The task callback below is posted either way.
         if (statusCode == 0) {
-            mainHandler.post(new UserUpdateRunnable(9));
+            mainHandler.post(new KernelTask(9));
         }
 
         // This is posted on every outcome, with a possibly null task, so failures also reach the
         // caller.
-        mainHandler.post(new ProfileRefreshRunnable(task, statusCode, operationWording, 1));
+        mainHandler.post(new NicknameUpdateTask(task, statusCode, operationWording, 1));
     }
 
     @Override
@@ -70,19 +69,19 @@ public final class UserEventListener implements UserManager.Callback {
         // Success with a blank URL neither stores it nor notifies, and loginCallback stays
         // registered.
         if (statusCode == 0 && !StringUtils.isBlank(qr)) {
-            loginQrCode = qr;
+            callRoomId = qr;
             // The callback is read and cleared before posting, so this request fires it at most
             // once.
-            ClickCallback callback = loginCallback;
-            loginCallback = null;
+            Object callback = callbackHolder;
+            callbackHolder = null;
             if (callback != null) {
-                mainHandler.post(new RunnableWithCode((ResultCallback) callback, qr, 1));
+                mainHandler.post(new ResultDispatchTask((Function1) callback, qr, 1));
             }
         } else if (statusCode != 0) {
-            ClickCallback callback = loginCallback;
-            loginCallback = null;
+            Object callback = callbackHolder;
+            callbackHolder = null;
             if (callback != null) {
-                mainHandler.post(new ErrorRunnable((ResultCallback) callback, 5));
+                mainHandler.post(new ResultDispatchTask((Function1) callback, "", 1));
             }
         }
     }
@@ -105,13 +104,13 @@ public final class UserEventListener implements UserManager.Callback {
                         ", msg=" + message, false);
 
         if (success) {
-            mainHandler.post(new UserUpdateRunnable(11));
+            mainHandler.post(new KernelTask(11));
         }
 
-        // Avatar callbacks live in cacheMap, not startVoipCall. Removing the entry makes it single
+        // Avatar callbacks live in cacheMap, not profileCallbacks. Removing the entry makes it single
         // use.
-        ComposableFunction2 callback = (ComposableFunction2) cacheMap.remove(reqId);
+        Function2 callback = (Function2) cacheMap.remove(reqId);
 
-        mainHandler.post(new UpdateAvatarRunnable(message, success, callback));
+        mainHandler.post(new AvatarUpdateTask(message, success, callback));
     }
 }

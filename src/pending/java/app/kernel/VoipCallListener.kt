@@ -1,6 +1,7 @@
 package app.kernel
 
 import com.brinorex.wxkids.data.model.ChatMessage
+import com.brinorex.wxkids.data.model.LogEntry
 import com.brinorex.wxkids.data.model.QrCodeState
 import com.brinorex.wxkids.data.model.UserInfo
 import com.brinorex.wxkids.data.model.VoipCallStatus
@@ -85,4 +86,5 @@ abstract class VoipCallListener {
     open fun onQrStateChanged(state: QrCodeState) {}
     open fun onMessage(message: String) {}
     open fun onProgress(done: Long, total: Long, flag: Boolean, errorMsg: String) {}
+    open fun onLogReceived(entry: LogEntry) {}
 }

@@ -30,11 +30,11 @@ public final class VoipEventListener implements VoipManager.Callback {
         avatarSyncRunning.set(true);
         backgroundMode = true;
 
-        // isLoggedIn is true only for voipType 0, the same value mapped to VIDEO below.
-        isLoggedIn = voipType == 0;
-        chatLoading.set(false);
+        // callIsVideo is true only for voipType 0, the same value mapped to VIDEO below.
+        callIsVideo = voipType == 0;
+        acceptGuard.set(false);
         currentCallId = entityId == null ? "" : entityId;
-        lastSyncTime2 = System.currentTimeMillis();
+        callInviteTime = System.currentTimeMillis();
         hangupInProgress.set(false);
         inCall = false;
         callAnswered = false;

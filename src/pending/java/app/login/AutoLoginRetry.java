@@ -1,6 +1,6 @@
 package app.login;
 
-import V4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.chat2.AlitaInstance;
 
@@ -10,14 +10,13 @@ import com.tencent.mars.xlog.c_2;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechatkids.application.ApplicationCallback;
 
-import lang.ErrorMessages;
-
+import kotlin.Unit;
 /**
  * Runs when the retry timer fires and issues another auto login only under three conditions. The
  * state must be idle, the app must be in the foreground, and fewer than 20 retries must have been
  * made. Otherwise the task is stopped.
  */
-public final class AutoLoginRetry extends BaseCallback implements l_2 {
+public final class AutoLoginRetry extends BaseCallback implements Function1 {
 
     public final AutoLoginTask task;
 
@@ -26,7 +25,7 @@ public final class AutoLoginRetry extends BaseCallback implements l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         ApplicationCallback foreground;
         final AlitaDefineEntity.LoginState loginState = AlitaInstance.get().getLoginManager().getLoginState();
         AutoLoginTask autoLoginTask = this.task;
@@ -42,6 +41,6 @@ public final class AutoLoginRetry extends BaseCallback implements l_2 {
             c_2.a("MicroMsg.Kids.AutoLoginTask", "stop task at " + loginState, null);
             autoLoginTask.stop();
         }
-        return ErrorMessages.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

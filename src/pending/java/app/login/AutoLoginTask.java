@@ -7,15 +7,16 @@ import com.tencent.mars.xlog.c_2;
 
 import emoji.MessageResultHandler;
 
-import event.model.LoginEvent;
+import event.AutoLoginResultEvent;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.concurrent.TimeUnit;
 
-import reactive.Subscription;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
-import subscriptions.SubscriptionUtil;
 
-import task.scheduler.AbstractObservable;
 
 import ui.BitmapUtil;
 
@@ -29,7 +30,7 @@ public final class AutoLoginTask {
 
     public boolean active;
 
-    public Subscription disposable;
+    public Disposable disposable;
 
     public int retryCount;
 
@@ -61,15 +62,15 @@ public final class AutoLoginTask {
         // A taskId of 0 marks that no task is running, and start() skips cancelling in that case.
         this.taskId = 0L;
         this.active = false;
-        Subscription subscription = this.disposable;
+        Disposable subscription = this.disposable;
         if (subscription != null) {
-            SubscriptionUtil.unsubscribe(subscription);
+            subscription.dispose();
         }
         this.disposable = null;
     }
 
-    @V1.l_2(threadMode = V3.a_2.MAIN)
-    public final void onLoginByAutoEvent(LoginEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onLoginByAutoEvent(AutoLoginResultEvent event) {
         long currentTaskId = this.taskId;
         long eventTaskId = event.taskId;
         if (eventTaskId != currentTaskId) {
@@ -78,14 +79,14 @@ public final class AutoLoginTask {
         }
         // The pending timer is disposed before a new one is scheduled, so at most one retry is
         // waiting.
-        Subscription subscription = this.disposable;
+        Disposable subscription = this.disposable;
         if (subscription != null) {
-            SubscriptionUtil.unsubscribe(subscription);
+            subscription.dispose();
         }
         this.disposable = null;
         if (event.errorCode != 0) {
             // Retry after a delay of three seconds.
-            f7.h_2 timer = AbstractObservable.timer(3L, TimeUnit.SECONDS);
+            Single timer = Single.timer(3L, TimeUnit.SECONDS);
             AutoLoginRetry retry = new AutoLoginRetry(this);
             this.disposable = BitmapUtil.subscribeWithScheduler(timer, MessageResultHandler.handlerId27, retry);
         } else {

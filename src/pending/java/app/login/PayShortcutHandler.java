@@ -1,6 +1,6 @@
 package app.login;
 
-import V4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Intent;
 
@@ -17,16 +17,15 @@ import com.tencent.wechatkids.ui.login.LoginLoadingActivity;
 import com.tencent.wechatkids.ui.setting.SettingLogoutActivity;
 import com.tencent.wechatkids.ui.start.PayShortcutActivity;
 
-import lang.ErrorMessages;
-import lang.NetworkStatusType;
-
+import kotlin.Unit;
+import kotlin.Lazy;
 import ui.BitmapUtil;
 
 /**
  * Picks the next screen for the pay shortcut from the latest user and the login state, then
  * finishes the activity. initApplicationCallback is always called afterwards.
  */
-public final class PayShortcutHandler extends BaseCallback implements l_2 {
+public final class PayShortcutHandler extends BaseCallback implements Function1 {
 
     public final PayShortcutActivity activity;
 
@@ -35,9 +34,9 @@ public final class PayShortcutHandler extends BaseCallback implements l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int noUser;
-        NetworkStatusType instanceHolder = StartManager.instanceHolder;
+        Lazy instanceHolder = StartManager.instanceHolder;
         final AlitaUserEntity.User latestUser = BitmapUtil.getStartManager().latestUser;
         String username;
         // noUser is set only when a user exists and its username is empty. A null user or null
@@ -109,6 +108,6 @@ public final class PayShortcutHandler extends BaseCallback implements l_2 {
         }
         // Runs on both branches, after the activity has been finished.
         BitmapUtil.getStartManager().initApplicationCallback();
-        return ErrorMessages.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.login;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.chat2.AlitaInstance;
-import app.status.ErrorMessages;
-import app.status.NetworkStatusType;
+import kotlin.Unit;
+import kotlin.Lazy;
 import app.util2.AndroidUtils;
 import ui.BitmapUtil;
 
@@ -35,7 +35,7 @@ public final class SplashRouter extends BaseCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        NetworkStatusType networkStatusType;
+        Lazy networkStatusType;
 
         // The argument must be a Boolean or null; any other type fails this cast before routing
         // starts.
@@ -138,6 +138,6 @@ public final class SplashRouter extends BaseCallback implements Function1 {
         // Runs on every invoke, after the route is chosen and the splash is finished.
         BitmapUtil.stateHolders().initApplicationCallback();
         // The same value is returned whatever route was taken.
-        return ErrorMessages.defaultMessage;
+        return Unit.INSTANCE;
     }
 }

@@ -21,26 +21,26 @@ import ui.BitmapUtil;
 import app.media.DispatchRunnable;
 import emoji.MessageResultHandler;
 import app.media3.PathManager;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.events.EventRegistry;
 import app.camera.ServiceProvider;
 import push.PushState;
-import app.observable.ContactSource;
+import io.reactivex.Single;
 import app.observable.ScheduledObservable;
 import app.threading.EventScheduler;
 import app.threading.EventSchedulers;
 import app.pay.PayCodeFetcher;
 import task.scheduler.AbstractObservable;
 import event.model.UserOperationEvent;
-import event.model.LoginStateChangeEvent;
 import ilink.IlinkManager;
-import app.status.ErrorMessages;
-import app.status.NetworkStatusType;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.build.BuildInfo;
 import app.build.LifecycleListener;
 import app.build.ServiceEvent;
-import app.eventbus.Subscribe;
-import app.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -77,7 +77,7 @@ import java.util.Random;
  * network and user events posted on the bus.
  */
 public final class StartManager implements LifecycleListener {
-    public static final NetworkStatusType startLazy = new NetworkStatusType(ServiceProvider.PROVIDER_B6);
+    public static final Lazy startLazy = LazyKt.lazy(ServiceProvider.PROVIDER_B6);
     public final AutoLoginTask autoLogin;
     public AlitaUserEntity.User latestUser;
     public boolean loggedIn;
@@ -418,7 +418,7 @@ public final class StartManager implements LifecycleListener {
 
                     c_2.f("MicroMsg.Kids.StartManager", "current login state " + userState, null);
 
-                    ContactSource contactSource = AbstractObservable.fromSource(ErrorMessages.defaultMessage);
+                    Single contactSource = AbstractObservable.fromSource(Unit.INSTANCE);
                     EventScheduler eventScheduler = EventSchedulers.get();
                     ScheduledObservable scheduledObservable = new ScheduledObservable(contactSource, eventScheduler, 0);
                     BitmapUtil.subscribe(scheduledObservable, MessageResultHandler.handlerId27, MessageResultHandler.handlerId23);
@@ -467,7 +467,7 @@ public final class StartManager implements LifecycleListener {
      * posts a LoginStateEvent after it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onLoginStateChangeEvent(LoginStateChangeEvent event) {
+    public final void onLoginStateChangeEvent(event.model.LoginStateEvent event) {
         AndroidUtils.requireNonNullNamed(event, "event");
         AlitaDefineEntity.LoginState oldState = loginState;
         AlitaDefineEntity.LoginState newState = event.state;
@@ -521,7 +521,7 @@ public final class StartManager implements LifecycleListener {
                     AlitaInstance.get().getApplication().getServerTime();
                 }
                 loggedIn = true;
-                BitmapUtil.subscribe(BitmapUtil.wrap(new ContactSource(0, new PayCodeFetcher(9))), p0_2.z, ProfileUpdateHandler.instance);
+                BitmapUtil.subscribe(BitmapUtil.wrap(Single.create(new PayCodeFetcher(9))), p0_2.z, ProfileUpdateHandler.instance);
 
                 EventRegistry registry = (EventRegistry) (EventRegistry.LAZY_REGISTRY.getValue());
                 ConversationContactSource.initContacts2();

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.A0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.login.StartManager;
 
@@ -52,9 +51,9 @@ public final class LoginLoadingFragment extends BaseFragment
         if (string == null)
         {
             AlitaUserEntity.User user = null;
-            final n7.h_2 startLazy = StartManager.startLazy;
+            final kotlin.Lazy startLazy = StartManager.startLazy;
             // With no current user, the image loader receives a null source.
-            if ((user = BitmapUtil.currentAccount().user)!=null)
+            if ((user = BitmapUtil.currentAccount().latestUser)!=null)
             {
                 string = user.getAvatarUrl();
             } else
@@ -79,7 +78,7 @@ public final class LoginLoadingFragment extends BaseFragment
                 "onLoginSuccess()", null);
         // Nothing happens unless the lifecycle check against CREATED passes, including no
         // navigation.
-        if (((A0_2)((Fragment)this).getLifecycle()).b.a(t0_2.CREATED))
+        if (((Fragment)this).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED))
         {
             final ImageView spinner = this.spinner;
             if (spinner != null)

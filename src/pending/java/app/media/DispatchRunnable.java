@@ -29,7 +29,7 @@ import androidx.lifecycle.p0_2;
 import androidx.lifecycle.r0_2;
 
 import animation.AnimationEndAdapter;
-import animation.RecordListener;
+import recordbutton.RecordButtonCallback;
 
 import app.audio.RecorderHandle;
 import app.bridge.AppCallbackHub;
@@ -50,7 +50,7 @@ import app.device.WakeLockController;
 import app.dialog.DismissibleDialog;
 import app.fonts.FontRequestHolder;
 import app.holder.ValueHolder;
-import app.kids.login.ContactSource;
+import io.reactivex.Single;
 import app.login.StartManager;
 import app.media3.Size2D;
 import app.media3.VoipInterruptor;
@@ -485,7 +485,7 @@ public final class DispatchRunnable implements Runnable {
                 ofFloat.setDuration(pressingRecordButton.pressDuration);
                 ofFloat.addListener(new AnimationEndAdapter());
                 ofFloat.addUpdateListener(new DragAnimationUpdater(2, pressingRecordButton));
-                RecordListener recordListener = pressingRecordButton.recordListener;
+                RecordButtonCallback recordListener = pressingRecordButton.getPressingListener();
                 if (recordListener != null) {
                     RecordPanel panel = (RecordPanel) recordListener;
                     SoundEffects.play(2131689496, false, 30);
@@ -509,7 +509,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     pressingRecordButton.setRecordCancelCallback(null);
                     panel.recordButton = pressingRecordButton;
-                    ContactSource startRecordTask = panel.startRecordTask;
+                    Single startRecordTask = panel.startRecordTask;
                     q0.d_2.r(startRecordTask, "startRecordTask");
                     // Recording itself starts only after RecordTiming.delay, in RecordTiming.unit.
                     // The returned disposable is kept so the pending start can be dropped.
@@ -695,7 +695,7 @@ public final class DispatchRunnable implements Runnable {
                                 }
                                 int cameraId = control.paramPolicy.cameraId;
                                 if (cameraId == -1) {
-                                    V1.d_2.b().e(new AppCallbackHub(0));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new AppCallbackHub(0));
                                     return;
                                 }
                                 try {
@@ -747,7 +747,7 @@ public final class DispatchRunnable implements Runnable {
                                     com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera1Control", "start preview set state preview", null);
                                     return;
                                 } catch (Exception e2) {
-                                    V1.d_2.b().e(new AppCallbackHub(0));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new AppCallbackHub(0));
                                     String message = e2.getMessage();
                                     String stackTraceString = Log.getStackTraceString(e2);
                                     com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.Camera1Control", "startPreview " + message + " e: " + e2 + stackTraceString, null);
@@ -952,7 +952,7 @@ public final class DispatchRunnable implements Runnable {
                     com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.LoginPresenter", "prepareAlita", null);
                     // The login preparation work runs on the presenter's scope. Its result is
                     // delivered to an r0_2 observer wrapping the presenter.
-                    DisposableTask task = BitmapUtil.runOn(new ContactSource(0, new PayCodeFetcher(17)), presenter.getScope());
+                    DisposableTask task = BitmapUtil.runOn(Single.create(new PayCodeFetcher(17)), presenter.getScope());
                     r0_2 observer = new r0_2(8, presenter);
                     BitmapUtil.subscribe(task, p0_2.A, observer);
                     n7.h_2 networkLazy = NetworkStatus.lazyInstance;

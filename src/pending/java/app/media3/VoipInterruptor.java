@@ -17,14 +17,14 @@ import app.util2.AndroidUtils;
 
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 
-import app.status.NetworkStatusType;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 /**
  * 通话打断处理.
  */
 public final class VoipInterruptor
 extends Object {
-    public static final NetworkStatusType logger;
+    public static final Lazy logger;
 
     public boolean interrupted;
 
@@ -98,7 +98,7 @@ extends Object {
         // Only APPLICATION and CAMERA pause the battery monitor, and only while it is running.
         if (reason == 4 || reason == 5) {
             // APPLICATION 或 CAMERA 打断
-            final NetworkStatusType lazyPlayer = RingPlayer.lazyPlayer;
+            final Lazy lazyPlayer = RingPlayer.lazyPlayer;
             if (CameraPolicy.batteryMonitor().state.running) {
                 CameraPolicy.batteryMonitor().pauseMonitor();
             }
@@ -113,6 +113,6 @@ extends Object {
     }
 
     static {
-        logger = new NetworkStatusType(ServiceProvider.LOGIN_STATE_STORE);
+        logger = LazyKt.lazy(ServiceProvider.LOGIN_STATE_STORE);
     }
 }

@@ -1,13 +1,12 @@
 package app.message2;
 
-import app.async.AsyncSource;
 import app.chat2.EmojiOrContactAction;
 import app.chat2.EmojiSource;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.dialog.DismissibleDialog;
 import app.notify.ThrowableLogger;
 import app.support.AppUtils;
-import app.source.ContactSource;
+import io.reactivex.Single;
 import app.util2.AndroidUtils;
 
 import android.content.Context;
@@ -100,8 +99,7 @@ public final class MessageMenuListener implements View.OnClickListener {
                         AndroidUtils.requireNonNullNamed(opCode, "opCode");
                         BitmapUtil.subscribe(
                                 BitmapUtil.bindTo(
-                                        new ContactSource(
-                                                0,
+                                        Single.create(
                                                 new EmojiOrContactAction(
                                                         id, opCode, emojiPanelType, 1)),
                                         messagePresenter.getView()),
@@ -154,9 +152,8 @@ public final class MessageMenuListener implements View.OnClickListener {
                     messagePresenter.targetMsgId = message.getMsgid();
                     long msgId = message.getMsgid();
                     AndroidUtils.requireNonNullNamed(downloadType, "downloadType");
-                    AsyncSource source = BitmapUtil.bindTo(
-                            new ContactSource(
-                                    0,
+                    Single source = BitmapUtil.bindTo(
+                            Single.create(
                                     new MessageDownloadRequest(3, msgId, downloadType)),
                             messagePresenter.getView());
                     MessagePresenterCallback callback = new MessagePresenterCallback(messagePresenter, 3);

@@ -4,10 +4,10 @@ import android.animation.ValueAnimator;
 
 import androidx.recyclerview.widget.s0_2;
 
-import app.common.ErrorMessages;
-import app.function.ValueHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import collections.BaseCallback;
-import app.result.EmojiResult;
+import result.EmojiResult;
 import app.rx.RxRuntime;
 import app.util2.AndroidUtils;
 
@@ -25,9 +25,9 @@ import java.util.List;
 /**
  * type selects the branch: 0 is a delete result, 1 a page of messages, 2 an emoji-add code. Any
  * other value, such as 3 for a media download, takes the default branch. Every branch returns
- * ErrorMessages.INSTANCE.
+ * Unit.INSTANCE.
  */
-public final class MessagePresenterCallback extends BaseCallback implements ValueHandler {
+public final class MessagePresenterCallback extends BaseCallback implements Function1 {
     public final int type;
     public final MessagePresenter presenter;
 
@@ -56,7 +56,7 @@ public final class MessagePresenterCallback extends BaseCallback implements Valu
                 } else {
                     presenter.targetMsgId = 0L;
                 }
-                return ErrorMessages.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 List list = (List)o;
@@ -121,7 +121,7 @@ public final class MessagePresenterCallback extends BaseCallback implements Valu
                     scrollBar.setTotalCount(rvAdapter.items.size());
                 }
 
-                return ErrorMessages.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 0: {
                 // A null value throws on unboxing. false shows nothing.
@@ -133,7 +133,7 @@ public final class MessagePresenterCallback extends BaseCallback implements Valu
                     }
                 }
 
-                return ErrorMessages.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 EmojiResult it = (EmojiResult)o;
@@ -168,7 +168,7 @@ public final class MessagePresenterCallback extends BaseCallback implements Valu
                     }
                 }
 
-                return ErrorMessages.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import app.chat2.AlitaInstance;
 import app.chat2.ChatItem;
-import app.common.ErrorMessages;
-import app.function.ValueHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import collections.BaseCallback;
 import app.util2.AndroidUtils;
 
@@ -23,7 +23,7 @@ import java.io.File;
  * type 0 loads messages for a newly resolved session. Any other type finishes a media save whose
  * file path is path.
  */
-public final class MessageSaveCallback extends BaseCallback implements ValueHandler {
+public final class MessageSaveCallback extends BaseCallback implements Function1 {
     public final int type;
     public final MessagePresenter presenter;
     public final String path;
@@ -81,7 +81,7 @@ public final class MessageSaveCallback extends BaseCallback implements ValueHand
                     }
                 }
 
-                return ErrorMessages.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -8,18 +8,17 @@ import androidx.lifecycle.r0_2
 import app.network.DensityUtils
 import app.util.AppHelpers
 import app.rx.ResultCallbackWrapper
-import callback.WidgetCallback
+import app.media2.DispatchTask
 import com.tencent.mars.xlog.c_2
 import com.tencent.wechatkids.ui.message.MessageActivity
 import com.tencent.wechatkids.ui.widget.view.CountDownTextView
 import com.tencent.wechatkids.ui.widget.view.VoicePlayView
 import com.tencent.wechatkids.ui.widget.view.button.PressingRecordButton
-import dispose.Disposer
 import mapper.ContactMapper
 import recordbutton.RecordButtonCallback
 import release.Releasable
-import source.ContactSource
-import subscription.Subscription
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import ui.BitmapUtil
 import voice.VoiceManager
 
@@ -27,7 +26,7 @@ class VoicePopWidget(private val context: Context, voice_pop: ViewGroup) : Recor
     Releasable {
 
     private val countDownView: CountDownTextView
-    var recordTask: Subscription? = null
+    var recordTask: Disposable? = null
     private var recordButton: PressingRecordButton? = null
     private var autoStop = false
     private val voicePlayView: VoicePlayView
@@ -35,7 +34,7 @@ class VoicePopWidget(private val context: Context, voice_pop: ViewGroup) : Recor
     private val headView: View
     private val size16Dp: Float
     private val size48Dp: Float
-    private val listener: ContactSource
+    private val listener: Single<*>
     private val TAG = "MicroMsg.Kids.VoicePopWidget"
 
     init {
@@ -43,9 +42,9 @@ class VoicePopWidget(private val context: Context, voice_pop: ViewGroup) : Recor
         backgroundView = voice_pop.findViewById(2131362292)
         headView = voice_pop.findViewById(2131362195)
         countDownView = voice_pop.findViewById(2131362293)
-        size16Dp = DensityUtils.dpToPx(AppHelpers.getBaseContext(), 16.0f)
-        size48Dp = DensityUtils.dpToPx(AppHelpers.getBaseContext(), 48.0f)
-        listener = ContactSource(0, WidgetCallback(9, this))
+        size16Dp = DensityUtils.dpToPxFloat(AppHelpers.getBaseContext(), 16.0f)
+        size48Dp = DensityUtils.dpToPxFloat(AppHelpers.getBaseContext(), 48.0f)
+        listener = Single.create(DispatchTask(9, this))
     }
 
     override fun setupRecordButton(
@@ -62,8 +61,7 @@ class VoicePopWidget(private val context: Context, voice_pop: ViewGroup) : Recor
             val listener = r0_2(10, recordButton)
             
             // Build request parameters
-            val params = ContactSource(
-                0,
+            val params = Single.create(
                 ContactMapper(context as MessageActivity, 3, permissions)
             )
             
@@ -119,7 +117,7 @@ class VoicePopWidget(private val context: Context, voice_pop: ViewGroup) : Recor
 
     override fun release() {
         recordTask?.let {
-            Disposer.dispose(it)
+            it.dispose()
         }
         recordButton?.let {
             c_2.f(TAG, "stop state ${it.getState()}", null)

@@ -11,8 +11,7 @@ import com.tencent.wechatkids.ui.pay.PayActivity;
 
 import app.util2.AndroidUtils;
 import collections.BaseCallback;
-import common.ErrorMessages;
-
+import kotlin.Unit;
 /**
  * kind 0 shows rendered code bitmaps. Any other kind handles a new pay code.
  */
@@ -52,7 +51,7 @@ public final class PayResultHandler extends BaseCallback implements l_2
             payActivity.currentPayCode = payCode;
             payActivity.loadCodeBitmap(payCode);
         }
-        return ErrorMessages.INSTANCE;
+        return Unit.INSTANCE;
     }
     
     /**
@@ -84,6 +83,6 @@ public final class PayResultHandler extends BaseCallback implements l_2
                 AndroidUtils.throwNotInitialized("ivBar");
             }
         }
-        return ErrorMessages.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

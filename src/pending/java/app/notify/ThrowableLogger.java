@@ -4,8 +4,7 @@ import V4.l_2;
 
 import app.util2.AndroidUtils;
 import collections.BaseCallback;
-import common.ErrorMessages;
-
+import kotlin.Unit;
 /**
  * Throwable callback chosen by kind: 0, 1 and 3 print the stack trace, while 2 only checks the
  * argument.
@@ -27,25 +26,25 @@ public final class ThrowableLogger extends BaseCallback implements l_2
                 final Throwable value = (Throwable)p1;
                 AndroidUtils.requireNonNullNamed(value, "it");
                 value.printStackTrace();
-                // Every kind returns ErrorMessages.INSTANCE.
-                return ErrorMessages.INSTANCE;
+                // Every kind returns Unit.INSTANCE.
+                return Unit.INSTANCE;
             }
             case 1: {
                 final Throwable value2 = (Throwable)p1;
                 AndroidUtils.requireNonNullNamed(value2, "it");
                 value2.printStackTrace();
-                return ErrorMessages.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 final Throwable value3 = (Throwable)p1;
                 AndroidUtils.requireNonNullNamed(value3, "it");
-                return ErrorMessages.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 0: {
                 final Throwable value4 = (Throwable)p1;
                 AndroidUtils.requireNonNullNamed(value4, "it");
                 value4.printStackTrace();
-                return ErrorMessages.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

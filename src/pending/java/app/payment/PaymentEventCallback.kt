@@ -10,7 +10,7 @@ import android.content.pm.Signature
 import android.os.Bundle
 import android.util.Log
 
-import androidx.lifecycle.u_2
+import androidx.lifecycle.Lifecycle
 
 import app.eventbus.EventDispatcher
 import app.events.BindStateEvent
@@ -93,7 +93,7 @@ open class PaymentEventCallback() : z0.k_2, a0.e_2, w1.c_2, WxcodepayManager.Cal
             context: Context?,
             destination: NavDestination,
             arguments: Bundle?,
-            hostLifecycleState: u_2,
+            hostLifecycleState: Lifecycle.State,
             viewModelStoreProvider: CallEndTask?,
         ): NavBackStackEntry {
             // A new random id on each call keeps entries for the same destination distinct.

@@ -1,6 +1,6 @@
 package app.rx;
 
-import app.lambda.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.tencent.mm.plugin.mmsight.SightCaptureResult;
 import com.tencent.wechatkids.ui.component.BaseActivity;
@@ -8,8 +8,8 @@ import com.tencent.wechatkids.ui.encounter.EncounterActivity;
 import com.tencent.wechatkids.ui.message.MessageActivity;
 import com.tencent.wechatkids.ui.warn.WarnIlinkActivity;
 
-import app.functional.ValueConsumer;
-import app.functional.ValueMapper;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import app.util2.AndroidUtils;
 import app.voip.VoipVideoFragment;
 import app.voip.VoipVoiceFragment;
@@ -17,10 +17,10 @@ import app.voip.VoipVoiceFragment;
 import java.util.List;
 
 /**
- * Adapts a Function1 to both ValueConsumer and ValueMapper; kind picks the result cast in apply
- * and the branch taken in onEvent.
+ * Adapts a Function1 to both Consumer and Function; kind picks the result cast in apply
+ * and the branch taken in accept.
  */
-public final class ResultCallbackWrapper implements ValueConsumer, ValueMapper {
+public final class ResultCallbackWrapper implements Consumer, Function {
     public final int kind;
     public final Function1 callback;
 
@@ -44,7 +44,7 @@ public final class ResultCallbackWrapper implements ValueConsumer, ValueMapper {
     }
 
     @Override
-    public void onEvent(Object obj) {
+    public void accept(Object obj) {
         int kind = this.kind;
         Function1 callback = this.callback;
         // Every branch ends by invoking the same callback. The branches only differ in the cast or

@@ -1,29 +1,24 @@
 package app.rx;
 
 import app.bridge.AppCallbackHub;
-import app.callables.SchedulerCallable;
-import app.collections.ArrayCollection;
-import app.collections.EmptyList;
-import app.config.GlobalErrorConsumer;
-import app.errors.ExceptionWrapper;
-import app.eventbus.EventBus;
-import app.eventbus.EventBusException;
-import app.eventbus.SubscriberMethod;
-import app.eventbus.Subscription;
-import app.functional.ValueConsumer;
-import app.io.CloseableResource;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.util.ExceptionHelper;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 import app.network.BootOptions;
-import app.range.IntRange;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 import app.ratelimit.BlockingRateLimit;
 import app.ratelimit.FixedCountRule;
 import app.ratelimit.NoLimitRule;
 import app.ratelimit.RateLimitRule;
 import app.reflect.FieldAccessor;
-import app.result.Failure;
-import app.rx2.CompositeErrorException;
-import app.rx2.UndeliverableErrorException;
-import app.rx2.UnhandledErrorException;
-import app.schedulers.WorkScheduler;
 import app.support2.CallerTrace;
 import app.support2.Log2;
 import app.threadctx.ThreadContext;
@@ -43,6 +38,7 @@ import android.os.AsyncTask;
 import com.tencent.wechatkids.application.BaseApplication;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -50,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.logging.Level;
 
@@ -57,24 +54,24 @@ public abstract class RxRuntime {
     /**
      * Volatile so that setErrorHandler from any thread is seen by reportError.
      */
-    public static volatile ValueConsumer errorHandler;
+    public static volatile Consumer errorHandler;
 
-    public static WorkScheduler callNonNull(SchedulerCallable callable) {
+    public static Scheduler callNonNull(Callable callable) {
         // Any failure is passed through ExceptionWrapper.wrap: a null result, a result that is not
         // a WorkScheduler, or a throw from call.
         try {
             Object object = callable.call();
             BitmapUtil.requireNonNull(object, "Scheduler Callable result can't be null");
-            return (WorkScheduler) object;
+            return (Scheduler) object;
         } catch (Throwable t) {
-            throw ExceptionWrapper.wrap(t);
+            throw ExceptionHelper.wrapOrThrow(t);
         }
     }
 
     public static final void checkRadixRange() {
         IntRange range = new IntRange(2, 36);
         // Checks radix 10 against 2..36 and throws only when the range ends below 10.
-        if (10 > range.end) {
+        if (10 > range.getLast()) {
             String str = String.valueOf(range);
             throw new IllegalArgumentException("radix " + 10 + " was not in valid range " + str);
         }
@@ -93,7 +90,7 @@ public abstract class RxRuntime {
             containsKey = false;
         } else {
             synchronized (eventBus) {
-                containsKey = eventBus.typesBySubscriber.containsKey(subscriber);
+                containsKey = eventBus.isRegistered(subscriber);
             }
         }
         return containsKey;
@@ -102,15 +99,15 @@ public abstract class RxRuntime {
     public static void reportError(Throwable th) {
         // The handler is read once so that a concurrent change can't swap it between the null
         // check and the call.
-        ValueConsumer handler = errorHandler;
+        Consumer handler = errorHandler;
         if (th == null) {
             th = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
-        } else if (!(th instanceof UnhandledErrorException) && !(th instanceof IllegalStateException) && !(th instanceof NullPointerException) && !(th instanceof IllegalArgumentException) && !(th instanceof CompositeErrorException)) {
-            th = new UndeliverableErrorException(th);
+        } else if (!(th instanceof OnErrorNotImplementedException) && !(th instanceof IllegalStateException) && !(th instanceof NullPointerException) && !(th instanceof IllegalArgumentException) && !(th instanceof CompositeException)) {
+            th = new UndeliverableException(th);
         }
         if (handler != null) {
             try {
-                handler.onEvent(th);
+                handler.accept(th);
                 return;
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -123,7 +120,7 @@ public abstract class RxRuntime {
         thread2.getUncaughtExceptionHandler().uncaughtException(thread2, th);
     }
 
-    public static void closeQuietly(CloseableResource resource) {
+    public static void closeQuietly(Closeable resource) {
         if (resource != null) {
             try {
                 resource.close();
@@ -188,37 +185,13 @@ public abstract class RxRuntime {
         EventBus bus = EventBus.getDefault();
         boolean containsKey;
         synchronized (bus) {
-            containsKey = bus.typesBySubscriber.containsKey(subscriber);
+            containsKey = bus.isRegistered(subscriber);
         }
         // The lock is released after this check. Another thread may unregister first, in which
         // case the warning branch below handles the missing entry.
         if (containsKey) {
             EventBus eventBus = EventBus.getDefault();
-            synchronized (eventBus) {
-                List<Class<?>> subscribed = (List<Class<?>>) eventBus.typesBySubscriber.get(subscriber);
-                if (subscribed != null) {
-                    for (Class<?> eventType : subscribed) {
-                        List<Subscription> list = (List<Subscription>) eventBus.subscriptionsByEventType.get(eventType);
-                        if (list != null) {
-                            for (int index = 0; index < list.size(); index++) {
-                                Subscription subscription = list.get(index);
-                                if (subscription.subscriber == subscriber) {
-                                    // The subscription is marked inactive before it is removed
-                                    // from the list.
-                                    subscription.active = false;
-                                    list.remove(index);
-                                    // Steps back after the removal so the element that shifted
-                                    // into this index is not skipped.
-                                    index--;
-                                }
-                            }
-                        }
-                    }
-                    eventBus.typesBySubscriber.remove(subscriber);
-                } else {
-                    eventBus.logger.log(Level.WARNING, "Subscriber to unregister was not registered before: " + subscriber.getClass());
-                }
-            }
+            eventBus.unregister(subscriber);
         } else if (subscriber == null) {
             com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.EventButExtensions", "unregister before register", null);
         } else {
@@ -231,7 +204,7 @@ public abstract class RxRuntime {
         if (objArr.length == 0) {
             return new ArrayList();
         }
-        return new ArrayList(new ArrayCollection(objArr, true));
+        return new ArrayList(Arrays.asList(objArr));
     }
 
     /**
@@ -251,8 +224,8 @@ public abstract class RxRuntime {
         return str;
     }
 
-    public static final Failure wrapError(Throwable th) {
-        return new Failure(th);
+    public static final Object wrapError(Throwable th) {
+        return ResultKt.createFailure(th);
     }
 
     public static final boolean charEqualsIgnoreCase(char c, char d, boolean z) {
@@ -331,13 +304,13 @@ public abstract class RxRuntime {
 
     public static final List listOfArray(Object... objArr) {
         // A non-empty result is Arrays.asList, which is fixed-size and writes through to the
-        // caller's array. An empty result is the shared EmptyList.INSTANCE.
+        // caller's array. An empty result is the library's shared empty list.
         if (objArr.length > 0) {
             List list = Arrays.asList(objArr);
             AndroidUtils.checkNotNullMessage(list, "asList(this)");
             return list;
         }
-        EmptyList emptyList = EmptyList.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
         return emptyList;
     }
 
@@ -359,22 +332,14 @@ public abstract class RxRuntime {
         }
         try {
             EventBus eventBus = EventBus.getDefault();
-            eventBus.getClass();
-            Class<?> cls = subscriber.getClass();
-            // Methods are looked up outside the lock; only the subscribe calls hold it.
-            List<SubscriberMethod> query = (List<SubscriberMethod>) eventBus.subscriberMethodFinder.findSubscriberMethods(cls);
-            synchronized (eventBus) {
-                for (SubscriberMethod method : query) {
-                    eventBus.subscribe(subscriber, method);
-                }
-            }
+            eventBus.register(subscriber);
         } catch (EventBusException subscriberException) {
             Class<?> cls = subscriber.getClass();
             com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.EventButExtensions", " " + cls.getSimpleName() + " " + subscriberException.getMessage(), null);
         }
     }
 
-    public static void setErrorHandler(GlobalErrorConsumer handler) {
+    public static void setErrorHandler(Consumer handler) {
         errorHandler = handler;
     }
 
@@ -391,5 +356,63 @@ public abstract class RxRuntime {
             // Any failure while rendering the trace yields "".
             return "";
         }
+    }
+
+    /** Registers subscriber on the default event bus; see registerBus2. */
+    public static final void registerBus(Object subscriber) {
+        registerBus2(subscriber);
+    }
+
+    public static final void register(Object subscriber) {
+        registerBus2(subscriber);
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static Context appContext() {
+        return getAppContext();
+    }
+
+    public static BaseApplication app() {
+        return getAppInstance();
+    }
+
+    public static BaseApplication getApplication() {
+        return getAppInstance();
+    }
+
+    /**
+     * Cuts str to at most maxLength characters; with ellipsis set, a cut string ends in "...".
+     * A null string gives "".
+     */
+    public static String truncate(String str, int maxLength, boolean ellipsis) {
+        if (str == null) {
+            return "";
+        }
+        if (str.length() <= maxLength) {
+            return str;
+        }
+        String cut = str.substring(0, maxLength);
+        return ellipsis ? cut + "..." : cut;
+    }
+
+    public static final List listOf(Object... objArr) {
+        return listOfArray(objArr);
+    }
+
+    public static final List arrayToList(Object... objArr) {
+        return listOfArray(objArr);
+    }
+
+    /** True for an empty string or one of white space only. */
+    public static boolean isBlank(String str) {
+        return StringsKt.isBlank(str);
+    }
+
+    /** The current call stack, for a log line. */
+    public static String callerStack() {
+        return stackTraceToString(new Throwable("caller"));
     }
 }

@@ -13,16 +13,14 @@ import com.tencent.wechat.alita.proto.entity.AlitaUserEntity;
 import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.ui.addcontact.SearchContactActivity;
 
-import common.ErrorMessages;
-
-import functions.Invokable;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import tips.TipFragment;
 
 /**
  * [SearchContactActivity]でユーザー情報を取得した後、ユーザー情報に応じて[SearchContactActivity.tvUsername]の表示文字列を変化させるcallback
  */
-public final class UserProfileUsernameUpdater extends BaseCallback implements Invokable {
+public final class UserProfileUsernameUpdater extends BaseCallback implements Function1 {
     public final SearchContactActivity activity;
 
     public UserProfileUsernameUpdater(SearchContactActivity activity) {
@@ -104,6 +102,6 @@ public final class UserProfileUsernameUpdater extends BaseCallback implements In
         // Every branch that gets here has set the view, the prefix and the identifier.
         append.append(usernameText).append(string);
         tvUsername.setText(append.toString());
-        return ErrorMessages.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,11 +8,12 @@ import android.net.Uri;
 import android.os.Vibrator;
 
 import app.camera.ServiceProvider;
-import app.status.NetworkStatusType;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.util2.AndroidUtils;
 
 public final class RingPlayer {
-    public static final NetworkStatusType lazyPlayer = new NetworkStatusType(ServiceProvider.RESOURCE_CACHE);
+    public static final Lazy lazyPlayer = LazyKt.lazy(ServiceProvider.RESOURCE_CACHE);
 
     public final RingPlayer2 state = new RingPlayer2(AndroidUtils.baseContext);
 

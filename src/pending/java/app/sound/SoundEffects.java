@@ -14,10 +14,11 @@ import java.util.Map;
 
 import app.camera.ServiceProvider;
 import app.device.TrimMemoryEvent;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.rx.RxRuntime;
-import app.status.NetworkStatusType;
-import app.threading.ThreadMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import org.greenrobot.eventbus.ThreadMode;
 import app.util2.AndroidUtils;
 
 public final class SoundEffects {
@@ -26,9 +27,9 @@ public final class SoundEffects {
      * loadingSounds maps sample id to pending SoundRecord. playingStreams maps looped sample id to
      * stream id.
      */
-    public static final NetworkStatusType lazyEffectPool;
+    public static final Lazy lazyEffectPool;
 
-    public static final NetworkStatusType loadingSounds;
+    public static final Lazy loadingSounds;
 
     public static final HashMap playingStreams;
 
@@ -47,8 +48,8 @@ public final class SoundEffects {
     public static SoundPool ringPool;
 
     static {
-        lazyEffectPool = new NetworkStatusType(ServiceProvider.DEVICE_INFO);
-        loadingSounds = new NetworkStatusType(ServiceProvider.SPARSE_CACHE);
+        lazyEffectPool = LazyKt.lazy(ServiceProvider.DEVICE_INFO);
+        loadingSounds = LazyKt.lazy(ServiceProvider.SPARSE_CACHE);
         playingStreams = new HashMap();
         loadedSoundIds = new LruSoundMap();
         customLoadedSoundIds = new HashMap();

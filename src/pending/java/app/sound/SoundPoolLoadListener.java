@@ -3,7 +3,7 @@ package app.sound;
 import android.media.SoundPool;
 import android.util.SparseArray;
 
-import app.status.NetworkStatusType;
+import kotlin.Lazy;
 import app.util2.AndroidUtils;
 
 /**
@@ -20,7 +20,7 @@ public final class SoundPoolLoadListener implements SoundPool.OnLoadCompleteList
     public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         SoundPool pool = this.soundPool;
         AndroidUtils.requireNonNullNamed(pool, "$pool");
-        NetworkStatusType loading = SoundEffects.loadingSounds;
+        Lazy loading = SoundEffects.loadingSounds;
         SoundRecord record = (SoundRecord) ((SparseArray) loading.getValue()).get(sampleId);
         // Loads without a record are ignored.
         if (record != null) {

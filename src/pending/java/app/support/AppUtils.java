@@ -32,7 +32,7 @@ import app.network.ModelSource;
 import app.pool.BitmapPool;
 import app.rx.RxRuntime;
 import app.system.SystemPropertiesAccess;
-import app.tasks.RunnableTask;
+import task.ActionRunnable;
 import app.thread.Message2;
 import app.thread.TaskQueue;
 import app.thread.ThreadUtil;
@@ -99,7 +99,7 @@ public class AppUtils implements x0, RequestManagerFactory, Listener, DiskCache,
             if (wakeLockController.lockTime != -1 || timeoutMs != -1) {
                 PowerManager.WakeLock wakeLock = wakeLockController.wakeLock;
                 Handler handler = wakeLockController.handler;
-                RunnableTask wakeLockHandler = wakeLockController.releaseTask;
+                ActionRunnable wakeLockHandler = wakeLockController.releaseTask;
                 // The release task is posted only when the lock is actually acquired with a
                 // timeout.
                 if (!wakeLock.isHeld()) {

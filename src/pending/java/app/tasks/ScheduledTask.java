@@ -1,6 +1,6 @@
 package app.tasks;
 
-import limits.ConnectivityHolder;
+import connectivity.ConnectivityHolder;
 import ownership.TaskOwner;
 
 import android.os.Looper;
@@ -44,7 +44,7 @@ public class ScheduledTask extends FutureTask implements RunnableScheduledFuture
      * Gives each task a creation number so tasks with equal trigger times run first-created first.
      */
     public static final AtomicLong SEQUENCE = new AtomicLong();
-    public static final AbstractPermitHolder counterRegistry = BitmapUtil.permitRegistry;
+    public static final AbstractPermitHolder counterRegistry = BitmapUtil.rateLimiter;
     public final String key;
     public final long sequenceNumber;
     public final int hash;
@@ -96,7 +96,7 @@ public class ScheduledTask extends FutureTask implements RunnableScheduledFuture
      */
     public final ConnectivityHolder getCounterHolder() {
         if (counterHolder == null) {
-            HashMap states = AbstractPermitHolder.counters;
+            HashMap states = AbstractPermitHolder.registry;
             RateLimitState limitState;
             synchronized (states) {
                 limitState = (RateLimitState) states.get(key);
@@ -236,7 +236,7 @@ public class ScheduledTask extends FutureTask implements RunnableScheduledFuture
                 state = TaskState.WAITING;
                 owner.onScheduled(this);
 
-                logger.onFrame(scheduledTime - java.lang.System.nanoTime(), this.getKey(), owner.getTraceTag(), hash, ((RateLimitState) getCounterHolder().limit).counter.get());
+                logger.onFrame(scheduledTime - java.lang.System.nanoTime(), this.getKey(), owner.getTraceTag(), hash, ((RateLimitState) getCounterHolder().state).counter.get());
             } else {
                 state = TaskState.THROW;
                 if (tracingEnabled && BitmapUtil.tracer != null) {
@@ -256,7 +256,7 @@ public class ScheduledTask extends FutureTask implements RunnableScheduledFuture
         if (tracingEnabled && BitmapUtil.tracer != null) {
             // Compare-and-set retry loop that adds one to the counter shared by every task with
             // this key.
-            AtomicInteger counter = ((RateLimitState) getCounterHolder().limit).counter;
+            AtomicInteger counter = ((RateLimitState) getCounterHolder().state).counter;
             int current;
             do {
                 current = counter.get();
@@ -340,7 +340,7 @@ public class ScheduledTask extends FutureTask implements RunnableScheduledFuture
                             if (recorder.sampleCount.incrementAndGet() >= 5000L && java.lang.System.currentTimeMillis() - recorder.lastFlushTime >= 600000L) {
                                 Scheduler scheduler = Scheduler.instance;
                                 IndexedRunnable flushTask = new IndexedRunnable(1, recorder);
-                                TrackedFuture flushFuture = (TrackedFuture) new TaskNode(flushTask).then(new MessageDownloadRequest(1, 0L, null)).then(new SchedulerAction(scheduler, 1)).submit();
+                                TrackedFuture flushFuture = (TrackedFuture) new TaskNode(flushTask).then(new MessageDownloadRequest(1, 0L, null)).then(new SchedulerAction(scheduler, 1)).await();
                             }
                         }
                     }
@@ -418,7 +418,7 @@ public class ScheduledTask extends FutureTask implements RunnableScheduledFuture
                         if (recorder.sampleCount.incrementAndGet() >= 5000L && java.lang.System.currentTimeMillis() - recorder.lastFlushTime >= 600000L) {
                             Scheduler scheduler = Scheduler.instance;
                             IndexedRunnable flushTask = new IndexedRunnable(1, recorder);
-                            TrackedFuture flushFuture = (TrackedFuture) new TaskNode(flushTask).then(new MessageDownloadRequest(1, 0L, null)).then(new SchedulerAction(scheduler, 1)).submit();
+                            TrackedFuture flushFuture = (TrackedFuture) new TaskNode(flushTask).then(new MessageDownloadRequest(1, 0L, null)).then(new SchedulerAction(scheduler, 1)).await();
                         }
                     }
                 }

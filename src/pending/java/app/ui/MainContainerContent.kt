@@ -3,7 +3,7 @@ package app.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.ui.screen.AccountDetailScreen
+import app.ui.compose.AccountDetailScreen
 import app.ui.screen.AddFriendHubScreen
 import app.ui.screen.StateUpdateAction
 import com.brinorex.wxkids.data.model.ChatMessage
@@ -24,7 +24,7 @@ fun MainContainerContent(action: Int, state: MutableState<Any?>, target: Any?) {
         val onOpen = remember { StateUpdateAction(state, 7) }
         // target must be a () -> Unit for action 1 and a UserInfo otherwise; a wrong type throws
         // ClassCastException.
-        AddFriendHubScreen(onOpen, target as () -> Unit, null)
+        AddFriendHubScreen(onOpen, target as () -> Unit)
     } else {
         val onOpen = remember { StateUpdateAction(state, 9) }
         AccountDetailScreen(target as UserInfo, onOpen, null)

@@ -29,7 +29,7 @@ class MediaMessageSender(activity: MainActivity, activeChatState: MutableState<*
         when (mode) {
             0 -> {
                 val pickedPhotoPath = p1 as String
-                val viewModel = MainActivity.actionModel(activity)
+                val viewModel = MainActivity.getActionModel(activity)
                 // A blank path or no open chat skips sending, but the overlay and menu below are
                 // still closed.
                 if (pickedPhotoPath.isNotBlank() && viewModel.chatUsername.isNotBlank()) {
@@ -97,7 +97,7 @@ class MediaMessageSender(activity: MainActivity, activeChatState: MutableState<*
             }
             else -> {
                 val pickedVideoPath = p1 as String
-                val viewModel = MainActivity.actionModel(activity)
+                val viewModel = MainActivity.getActionModel(activity)
                 if (pickedVideoPath.isNotBlank() && viewModel.chatUsername.isNotBlank()) {
                     val targetUser = viewModel.chatUsername
                     val taskManager = AlitaKernel.taskManager

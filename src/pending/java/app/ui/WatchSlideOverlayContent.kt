@@ -41,8 +41,8 @@ class WatchSlideOverlayContent(
         val chat = activeChatState.value ?: fallbackChatState.value ?: return
         val activity = activity
         val messages = MainActivity.getActionModel(activity).messages.collectAsState()
-        val loadingMessages = activity.stateModel.value.loadingMessages.collectAsState()
-        val messageMedia = activity.stateModel.value.messageMedia.collectAsState()
+        val loadingMessages = activity.stateModel.loadingMessages.collectAsState()
+        val messageMedia = activity.stateModel.messageMedia.collectAsState()
         // Keyed on the username, so the effect restarts only when a different chat opens, not on
         // every recomposition.
         LaunchedEffect(chat.username, ActiveChatEffect(activity, chat, null))

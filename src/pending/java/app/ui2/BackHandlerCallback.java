@@ -2,11 +2,11 @@ package app.ui2;
 
 import androidx.compose.runtime.State;
 
-import app.kernel.functions.VoidAction;
+import androidx.activity.OnBackPressedCallback;
 
-import activity.BackPressCallback;
+import app.functions.VoidAction;
 
-public final class BackHandlerCallback extends BackPressCallback {
+public final class BackHandlerCallback extends OnBackPressedCallback {
     public final State<VoidAction> callbackState;
     
     public BackHandlerCallback(final boolean b, final State<? extends VoidAction> callbackState) {
@@ -15,7 +15,7 @@ public final class BackHandlerCallback extends BackPressCallback {
     }
     
     @Override
-    public final void handleBack() {
+    public final void handleOnBackPressed() {
         // Reads the State on every back press, so a replaced action takes effect without
         // re-registering.
         this.callbackState.getValue().invoke();

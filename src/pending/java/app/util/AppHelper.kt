@@ -1,61 +1,40 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util
 
-import compat.FileDescriptors
-
-import app.chat.ui.AnimatedOverlayLambda
 import app.chat.ui.LogReporter
-import app.chat.ui.OverlayRestartLambda
-import app.chat.ui.SlideOverlayContentLambda
-import app.chat.ui.SlideOverlayRestartLambda
-import app.chat.ui.ValueMapper
+import app.chat.ui.slideOverlayContent
+import app.chat.ui.watchScaleOverlayContent
 
 import app.ui.components.OverlayContainer
 
 import contact.VerifyRegistry
 
-import coroutines.ContextCombiner
-import coroutines.ContextElement
-import coroutines.ContextKey
-import coroutines.EmptyExecutionContext
-import coroutines.ExecutionContext
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 import decoders.AnimatedDecoder
 import decoders.VectorDecoder
 
 import emoji.MetadataTable
 
-import errors.Throwables
-
-import format.LogBuilder
-
 import image.ImageLoaderConfig
 
 import io.ExposedBufferOutputStream
+import app.media3.PathManager
 
-import jobs.FailedCompletion
-import jobs.JobStates
-
-import logging.AppLogger
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.unboxState
 
 import model.ContactEntry
 import model.Handle
 import model.SourceHandle
-import model.UninitializedPropertyException
-
-import player.ContextFactory
-
-import results.FailureResult
-
-import scope.ScopedCoroutine
-
-import services.ForegroundServices
 
 import source.Source
 
-import strings.Concat
-
 import xlog.LogFrame
-import xlog.LogPaths
 
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
@@ -67,12 +46,8 @@ import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.core.TweenSpec
 import androidx.compose.animation.core.tween
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.IntOffset
 
 import android.content.Context
@@ -145,7 +120,7 @@ object AppHelper {
             cachedVersionCode = context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode
             cachedVersionCode
         } catch (e: Throwable) {
-            ContextFactory.log("TPPlayerConfig", "getLongVersionCode less api 28")
+            Log.i("TPPlayerConfig", "getLongVersionCode less api 28")
             cachedVersionCode
         }
     }
@@ -234,10 +209,9 @@ object AppHelper {
         while (stackTrace[i].className != name) i++
         while (stackTrace[i].className == name) i++
         val element = stackTrace[i]
-        return LogBuilder.builderOf(
-            "Parameter specified as non-null is null: method ", element.className, ".",
-            element.methodName, ", parameter "
-        ).append(paramName).toString()
+        return StringBuilder("Parameter specified as non-null is null: method ").append(element.className)
+            .append(".").append(element.methodName).append(", parameter ")
+            .append(paramName).toString()
     }
 
     fun isWechatKidsPackage(): Boolean {
@@ -248,8 +222,8 @@ object AppHelper {
         return SourceHandle(source)
     }
 
-    fun minusKey(element: ContextElement, key: ContextKey): ExecutionContext {
-        return if (element.key == key) EmptyExecutionContext.instance else element
+    fun minusKey(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext {
+        return if (element.key == key) EmptyCoroutineContext else element
     }
 
     fun mmap(context: Context, uri: Uri): MappedByteBuffer? {
@@ -258,7 +232,7 @@ object AppHelper {
             // A mapping stays valid after its channel and stream are closed, so closing both here
             // does not invalidate the returned buffer. A null descriptor or an IOException both
             // yield null.
-            FileDescriptors.open(contentResolver, uri, "r", null).use { descriptor ->
+            contentResolver.openFileDescriptor(uri, "r", null).use { descriptor ->
                 if (descriptor == null) return null
                 FileInputStream(descriptor.fileDescriptor).use { stream ->
                     val channel = stream.channel
@@ -288,17 +262,17 @@ object AppHelper {
         e.stackTrace = stackTrace.copyOfRange(lastIndex + 1, length)
     }
 
-    fun plusContext(element: ContextElement, context: ExecutionContext): ExecutionContext {
+    fun plusContext(element: CoroutineContext.Element, context: CoroutineContext): CoroutineContext {
         // An empty context adds nothing, so the element alone is the result.
-        return if (context !== EmptyExecutionContext.instance) {
-            context.fold(element, ContextCombiner.instance) as ExecutionContext
+        return if (context !== EmptyCoroutineContext) {
+            element + context
         } else {
             element
         }
     }
 
     fun throwUninitializedPropertyAccessException(propertyName: String) {
-        val e = UninitializedPropertyException(Concat.of("lateinit property ", propertyName, " has not been initialized"))
+        val e = UninitializedPropertyAccessException("lateinit property " + propertyName + " has not been initialized")
         sanitizeStackTrace(e)
         throw e
     }
@@ -378,7 +352,7 @@ object AppHelper {
             // From API 26 a service started from the background must go through the
             // foreground-start path. Any failure is reported, not rethrown.
             if (Build.VERSION.SDK_INT >= 26) {
-                ForegroundServices.start(context, intent)
+                context.startForegroundService(intent)
             } else {
                 context.startService(intent)
             }
@@ -388,9 +362,9 @@ object AppHelper {
         }
     }
 
-    fun startUndispatchedOrReturn(
-        coroutine: ScopedCoroutine,
-        receiver: ScopedCoroutine,
+    internal fun startUndispatchedOrReturn(
+        coroutine: ScopeCoroutine<*>,
+        receiver: ScopeCoroutine<*>,
         block: (Any?, Any?) -> Any?
     ): Any? {
         // A throw from block is turned into a completion value, so the job records the failure
@@ -398,25 +372,25 @@ object AppHelper {
         val result: Any? = try {
             block(receiver, coroutine)
         } catch (e: Throwable) {
-            FailedCompletion(e, false)
+            CompletedExceptionally(e, false)
         }
         var outcome: Any? = COROUTINE_SUSPENDED
         // If block suspended, or the job is still waiting for children, COROUTINE_SUSPENDED is
         // returned. Otherwise the final state is unboxed.
         if (result !== outcome) {
             val state = coroutine.makeCompletingOnce(result)
-            if (state !== JobStates.completingWaitingChildren) {
-                if (state is FailedCompletion) {
+            if (state !== COMPLETING_WAITING_CHILDREN) {
+                if (state is CompletedExceptionally) {
                     throw state.cause
                 }
-                outcome = JobStates.unboxState(state)
+                outcome = state.unboxState()
             }
         }
         return outcome
     }
 
     fun throwOnFailure(result: Any?) {
-        if (result is FailureResult) {
+        if (result is Result.Failure) {
             throw result.exception
         }
     }
@@ -431,7 +405,7 @@ object AppHelper {
     }
 
     fun gotoContactVerifyView(context: Context, verifyContact: AlitaContactEntity.VerifyContact) {
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ContactUI", "gotoContactVerifyView", null)
+        Log.i("MicroMsg.Kids.ContactUI", "gotoContactVerifyView")
         val pending = VerifyRegistry.pendingVerifications
         // If a pending verification already has this username, nothing is opened, so no duplicate
         // verify screen appears.
@@ -442,7 +416,7 @@ object AppHelper {
                 }
             }
         }
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ContactUI", "goto verify " + verifyContact.username, null)
+        Log.i("MicroMsg.Kids.ContactUI", "goto verify " + verifyContact.username)
         val intent = Intent(context, ContactVerifyActivity::class.java)
         // Intent.FLAG_ACTIVITY_NEW_TASK
         intent.addFlags(268435456)
@@ -453,7 +427,7 @@ object AppHelper {
     }
 
     fun appendLog(message: String) {
-        logBuffer.append(message).append(LogSeparator.value)
+        logBuffer.append(message).append(System.lineSeparator())
     }
 
     fun isExpired(bytes: ByteArray): Boolean {
@@ -493,100 +467,30 @@ object AppHelper {
         return expired
     }
 
-    fun WatchScaleOverlay(visible: Boolean, content: ComposableLambda, composer: Composer, changed: Int) {
-        val composer1 = composer.startRestartGroup(-2134440298)
-        // Each parameter owns a group of bits in changed. 4 or 32 marks a changed value and 2 or
-        // 16 an unchanged one. Caller-supplied bits are kept when already set.
-        var dirty = if ((changed and 0xe) == 0) {
-            (if (composer1.changed(visible)) 4 else 2) or changed
-        } else {
-            changed
-        }
-        if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composer1.changedInstance(content)) 32 else 16)
-        }
-        // Skipping is allowed only when both parameters are known unchanged and the composer can
-        // skip.
-        if ((dirty and 0x5b) == 18 && composer1.skipping) {
-            composer1.skipToGroupEnd()
-        } else {
-            if (isTraceInProgress()) {
-                traceEventStart(-2134440298, dirty, -1, "com.brinorex.wxkids.WatchScaleOverlay (MainActivity.kt:141)")
-            }
-            OverlayContainer.show(
-                visible,
-                composableLambda(composer1, -965899478, true, AnimatedOverlayLambda(visible, content)),
-                composer1,
-                (dirty and 0xe) or 0x30,
-                0
-            )
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        }
-        // The restart lambda carries the same arguments, so a recomposition of this scope repeats
-        // the call.
-        composer1.endRestartGroup()?.updateScope(OverlayRestartLambda(visible, content, changed, 0))
+    /** Fades and scales [content] in over the screen while [visible]. */
+    @Composable
+    fun WatchScaleOverlay(visible: Boolean, content: @Composable AnimatedVisibilityScope.() -> Unit) {
+        OverlayContainer.show(visible, watchScaleOverlayContent(visible, content))
     }
 
+    /** Slides [content] in over the screen while [visible]; horizontal picks the axis. */
+    @Composable
     fun WatchSlideOverlay(
         visible: Boolean,
-        horizontal: Boolean,
-        content: ComposableLambda,
-        composer: Composer,
-        changed: Int,
-        defaults: Int
+        horizontal: Boolean = true,
+        content: @Composable AnimatedVisibilityScope.() -> Unit
     ) {
-        val composer1 = composer.startRestartGroup(1900433067)
-        var isHorizontal = horizontal
-        var dirty = if ((changed and 0xe) == 0) {
-            (if (composer1.changed(visible)) 4 else 2) or changed
-        } else {
-            changed
-        }
-        val horizontalDefault = defaults and 2
-        // Bit 2 of defaults means horizontal was not supplied. It is then marked as static and set
-        // to true below.
-        if (horizontalDefault != 0) {
-            dirty = dirty or 0x30
-        } else if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composer1.changed(isHorizontal)) 32 else 16)
-        }
-        if ((changed and 0x380) == 0) {
-            dirty = dirty or (if (composer1.changedInstance(content)) 256 else 128)
-        }
-        // Skipping is allowed only when all three parameters are known unchanged.
-        if ((dirty and 0x2db) == 146 && composer1.skipping) {
-            composer1.skipToGroupEnd()
-        } else {
-            if (horizontalDefault != 0) {
-                isHorizontal = true
-            }
-            if (isTraceInProgress()) {
-                traceEventStart(1900433067, dirty, -1, "com.brinorex.wxkids.WatchSlideOverlay (MainActivity.kt:120)")
-            }
-            // The slide runs 220 ms and the fade 200 ms, both on enter and exit. The axis follows
-            // isHorizontal.
-            val enterSpec: TweenSpec<IntOffset> = tween(220)
-            val enter: EnterTransition = (if (isHorizontal) slideInHorizontally(enterSpec, ValueMapper.slideInX)
-            else slideInVertically(enterSpec, ValueMapper.slideInY))
-                .plus(fadeIn(tween(200)))
-            val exitSpec: TweenSpec<IntOffset> = tween(220)
-            val exit: ExitTransition = (if (isHorizontal) slideOutHorizontally(exitSpec, ValueMapper.slideOutX)
-            else slideOutVertically(exitSpec, ValueMapper.slideOutY))
-                .plus(fadeOut(tween(200)))
-            OverlayContainer.show(
-                visible,
-                composableLambda(composer1, -1313276097, true, SlideOverlayContentLambda(visible, enter, exit, content)),
-                composer1,
-                (dirty and 0xe) or 0x30,
-                0
-            )
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        }
-        composer1.endRestartGroup()?.updateScope(SlideOverlayRestartLambda(visible, isHorizontal, content, changed, defaults))
+        // The slide runs 220 ms and the fade 200 ms, both on enter and exit. The axis follows
+        // horizontal, and the offset is the full width or height.
+        val enterSpec: TweenSpec<IntOffset> = tween(220)
+        val enter: EnterTransition = (if (horizontal) slideInHorizontally(enterSpec) { it }
+        else slideInVertically(enterSpec) { it })
+            .plus(fadeIn(tween(200)))
+        val exitSpec: TweenSpec<IntOffset> = tween(220)
+        val exit: ExitTransition = (if (horizontal) slideOutHorizontally(exitSpec) { it }
+        else slideOutVertically(exitSpec) { it })
+            .plus(fadeOut(tween(200)))
+        OverlayContainer.show(visible, slideOverlayContent(visible, enter, exit, content))
     }
 
     fun newImageLoaderConfig(context: Context): ImageLoaderConfig {
@@ -602,7 +506,7 @@ object AppHelper {
         // A code of 0 counts as no code. With no code and a blank message the result is "", so
         // callers can append it unconditionally.
         val codeText = if (code != 0) {
-            LogBuilder.withNumber(code, "\u9519\u8bef\u7801 ")
+            "\u9519\u8bef\u7801 " + code
         } else {
             ""
         }
@@ -610,9 +514,9 @@ object AppHelper {
             // Full-width brackets and comma wrap the parts, with the code before the message.
             result = "\uff08" + codeText + "\uff0c" + detail + "\uff09"
         } else if (codeText.length > 0) {
-            result = androidx.compose.runtime.b_2.k("\uff08", codeText, "\uff09")
+            result = "\uff08" + codeText + "\uff09"
         } else if (detail.length > 0) {
-            result = androidx.compose.runtime.b_2.k("\uff08", detail, "\uff09")
+            result = "\uff08" + detail + "\uff09"
         }
         return result
     }
@@ -664,9 +568,9 @@ object AppHelper {
         // read.
         val xlogName = "alita_${SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Date())}.xlog"
         val path: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Paths.get(LogPaths.logDirectory(), xlogName).toString()
+            Paths.get(PathManager.getLogDir(), xlogName).toString()
         } else {
-            LogPaths.logDirectory() + "/" + xlogName
+            PathManager.getLogDir() + "/" + xlogName
         }
         val logFilename = path
 
@@ -834,7 +738,7 @@ object AppHelper {
                 try {
                     close()
                 } catch (closeException: Throwable) {
-                    Throwables.addSuppressed(cause, closeException)
+                    cause.addSuppressed(closeException)
                 }
             }
         }
@@ -895,8 +799,8 @@ object AppHelper {
         }
     }
 
-    fun createFailure(exception: Throwable): FailureResult {
-        return FailureResult(exception)
+    fun createFailure(exception: Throwable): Any {
+        return Result.Failure(exception)
     }
 
     fun checkNotNull(value: Any?) {
@@ -915,7 +819,7 @@ object AppHelper {
         }
     }
 
-    fun fold(element: ContextElement, initial: Any?, operation: (Any?, Any?) -> Any?): Any? {
+    fun fold(element: CoroutineContext.Element, initial: Any?, operation: (Any?, Any?) -> Any?): Any? {
         return operation(initial, element)
     }
 
@@ -927,7 +831,7 @@ object AppHelper {
         }
     }
 
-    fun getElement(element: ContextElement, key: ContextKey): ContextElement? {
+    fun getElement(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext.Element? {
         return if (element.key != key) null else element
     }
 

@@ -52,7 +52,6 @@ import app.support2.Log2
 import app.systemplayer.MediaPlayer2
 import app.systemplayer.PlayerOptions
 import app.systemplayer.PlayerSource
-import app.tasks.LazyHolder
 import app.tasks.SearchResultTask
 import app.ui.screen.ScreenLambda
 import app.ui2.ActivityLauncher
@@ -85,22 +84,24 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 object AndroidUtils {
 
-    var defaultTimeoutMs: Long = 10000L
+    @JvmField var defaultTimeoutMs: Long = 10000L
 
     /* ── Application / Context ──────────────────────────── */
 
     @SuppressLint("StaticFieldLeak")
-    var appContext: Context? = null
+    @JvmField var appContext: Context? = null
 
-    var contextWrapper: ContextWrapper? = null
-    var baseContext: Context? = null
-    var packageName: String = "com.tencent.wechatkids"
+    @JvmField var contextWrapper: ContextWrapper? = null
+    @JvmField var baseContext: Context? = null
+    @JvmField var packageName: String = "com.tencent.wechatkids"
 
+    @JvmStatic
     fun isDefaultPackage(): Boolean {
         return packageName == "com.tencent.wechatkids"
     }
 
     // Allocates a BaseApplication without running its constructor and attaches a wrapped context to it.
+    @JvmStatic
     fun injectApplicationContext(applicationContext: Context) {
         try {
             val unsafeClass = Class.forName("sun.misc.Unsafe")
@@ -151,6 +152,7 @@ object AndroidUtils {
 
     /* ── Telephony ──────────────────────────────────────── */
 
+    @JvmStatic
     fun registerPhoneListener(context: Context) {
         appContext = context
         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -159,8 +161,9 @@ object AndroidUtils {
 
     /* ── Camera ─────────────────────────────────────────── */
 
-    val cameraLock = Object()
+    @JvmField val cameraLock = Object()
 
+    @JvmStatic
     fun openCamera(cameraId: Int, looper: Looper?): CameraHolder {
         if (Build.VERSION.SDK_INT >= 28) {
             try {
@@ -185,6 +188,7 @@ object AndroidUtils {
         }
     }
 
+    @JvmStatic
     fun openCameraOnLooper(cameraId: Int, looper: Looper?): Camera? {
         // The camera opens directly only when the main looper is requested from the main thread.
         // Every other case goes through Scheduler and blocks this thread.
@@ -214,13 +218,15 @@ object AndroidUtils {
 
     /* ── Debug logging ──────────────────────────────────── */
 
-    var printLogCallback: PayCodeFetcher? = null
-    var nativeLogSink: LoginEventCallback? = null
+    @JvmField var printLogCallback: PayCodeFetcher? = null
+    @JvmField var nativeLogSink: LoginEventCallback? = null
 
+    @JvmStatic
     fun logPlayer(level: Int, message: String) {
         logWithLevel(level, "PlayerCore", message)
     }
 
+    @JvmStatic
     fun logWithLevel(level: Int, tag: String, message: String) {
         // A registered callback receives every message, and Logcat is then skipped entirely.
         printLogCallback?.let {
@@ -239,6 +245,7 @@ object AndroidUtils {
         }
     }
 
+    @JvmStatic
     fun logNativeWarn(module: String, message: String) {
         // nativeLogSink only selects the route here. It is never invoked, and without it the
         // module goes into the Logcat tag instead.
@@ -250,6 +257,7 @@ object AndroidUtils {
         } else Log.e("[tpdlnative][$module:0]", message)
     }
 
+    @JvmStatic
     fun logNativeInfo(module: String, message: String) {
         if (nativeLogSink != null) {
             val tag = AppHelper.buildLogMessage(0, "[", module, ":", "] ").apply {
@@ -261,8 +269,8 @@ object AndroidUtils {
 
     /* ── Trace / Profiling ──────────────────────────────── */
 
-    var traceTag: Long = 0L
-    var isTagEnabledMethod: Method? = null
+    @JvmField var traceTag: Long = 0L
+    @JvmField var isTagEnabledMethod: Method? = null
 
     val isTraceEnabled: Boolean
         get() {
@@ -300,6 +308,7 @@ object AndroidUtils {
 
     /* ── Resources / Assets ──────────────────────────────── */
 
+    @JvmStatic
     fun copyRawResource(destFile: File, resources: Resources, resourceId: Int): Boolean {
         var inputStream: InputStream? = null
         try {
@@ -310,6 +319,7 @@ object AndroidUtils {
         }
     }
 
+    @JvmStatic
     fun copyStreamToFile(destFile: File, inputStream: InputStream): Boolean {
         // Disk writes are allowed on this thread only for the copy. The finally block restores the
         // previous policy even when the copy fails.
@@ -334,6 +344,7 @@ object AndroidUtils {
         }
     }
 
+    @JvmStatic
     fun closeQuietly(closeable: Closeable?) {
         if (closeable != null) {
             try {
@@ -343,6 +354,7 @@ object AndroidUtils {
         }
     }
 
+    @JvmStatic
     fun createTempFontFile(context: Context): File? {
         val cacheDir = context.cacheDir ?: return null
         // The pid and tid in the prefix keep concurrent threads and processes apart. For example,
@@ -365,6 +377,7 @@ object AndroidUtils {
 
     /* ── FileChannel / MappedByteBuffer ──────────────────── */
 
+    @JvmStatic
     fun mapContentUri(context: Context, uri: Uri): MappedByteBuffer? {
         try {
             val pfd = ResolverCompat.openFileDescriptor(context.contentResolver, uri, "r", null)
@@ -384,10 +397,12 @@ object AndroidUtils {
 
     /* ── ViewOwner ──────────────────────────────────────── */
 
+    @JvmStatic
     fun View.set(owner: ViewOwner) {
         setTag(2131034260, owner)
     }
 
+    @JvmStatic
     fun View.findViewOwner(): ViewOwner? {
         return ViewTreeLookup.firstOrNull(
             ViewTreeLookup.mapNotNull(
@@ -399,6 +414,7 @@ object AndroidUtils {
 
     /* ── Media / Player ─────────────────────────────────── */
 
+    @JvmStatic
     fun createPlayer(
         context: Context,
         useHardwareDecoder: Boolean,
@@ -428,6 +444,7 @@ object AndroidUtils {
         return ClipPlayer(context, config)
     }
 
+    @JvmStatic
     fun createThumbPlayer(
         context: Context,
         config: ConfigHolder,
@@ -468,6 +485,7 @@ object AndroidUtils {
 
     /* ── Media metadata ─────────────────────────────────── */
 
+    @JvmStatic
     fun readMp4Metadata(mappedBuffer: MappedByteBuffer): Mp4Metadata {
         // duplicate() shares the content but has its own position and order, so the caller's
         // buffer is left untouched.
@@ -535,12 +553,14 @@ object AndroidUtils {
 
     /* ── Collections ────────────────────────────────────── */
 
+    @JvmStatic
     fun singletonSet(element: Any?): Set<Any?> {
         return Collections.singleton(element)
     }
 
     /* ── Kotlin intrinsics ──────────────────────────────── */
 
+    @JvmStatic
     fun buildNullParamMessage(paramName: String): String {
         val stackTrace = Thread.currentThread().stackTrace
         val thisClass = AndroidUtils::class.java.name
@@ -555,6 +575,7 @@ object AndroidUtils {
     }
 
     // Drops the frames up to and including the last one of this class.
+    @JvmStatic
     fun trimStackTrace(e: RuntimeException) {
         val thisClass = AndroidUtils::class.java.name
         val stackTrace = e.stackTrace
@@ -570,6 +591,7 @@ object AndroidUtils {
         e.stackTrace = stackTrace.copyOfRange(lastIndex + 1, length)
     }
 
+    @JvmStatic
     fun throwNotInitialized(propertyName: String): Nothing {
         val e = UninitializedPropertyAccessException(
             "lateinit property $propertyName has not been initialized",
@@ -578,6 +600,7 @@ object AndroidUtils {
         throw e
     }
 
+    @JvmStatic
     fun requireNonNullNamed(value: Any?, paramName: String) {
         if (value == null) {
             val e = NullPointerException(buildNullParamMessage(paramName))
@@ -586,6 +609,7 @@ object AndroidUtils {
         }
     }
 
+    @JvmStatic
     fun requireNonNull(value: Any?, message: String) {
         if (value == null) {
             val e = NullPointerException(message)
@@ -594,6 +618,7 @@ object AndroidUtils {
         }
     }
 
+    @JvmStatic
     fun requireArgumentNotNull(value: Any?, paramName: String) {
         if (value == null) {
             val e = IllegalArgumentException(buildNullParamMessage(paramName))
@@ -602,6 +627,7 @@ object AndroidUtils {
         }
     }
 
+    @JvmStatic
     fun checkNotNull(value: Any?) {
         if (value == null) {
             val e = NullPointerException()
@@ -610,6 +636,7 @@ object AndroidUtils {
         }
     }
 
+    @JvmStatic
     fun checkNotNullMessage(value: Any?, message: String) {
         if (value == null) {
             val e = NullPointerException("$message must not be null")
@@ -618,20 +645,24 @@ object AndroidUtils {
         }
     }
 
+    @JvmStatic
     fun throwIfFailed(result: Any?) {
         // Any value that is not a FailureResult passes through without effect.
         if (result is FailureResult) throw result.exception
     }
 
+    @JvmStatic
     fun isMinusOne(value: Float?): Boolean {
         // A null value is never treated as -1.
         return value != null && value == -1.0f
     }
 
+    @JvmStatic
     fun objectsEqual(a: Any?, b: Any?): Boolean {
         return a == b
     }
 
+    @JvmStatic
     fun createViewModel(modelClass: Class<*>): ViewModel {
         try {
             return modelClass.getDeclaredConstructor().newInstance() as ViewModel
@@ -646,6 +677,7 @@ object AndroidUtils {
 
     /* ── Compose ────────────────────────────────────────── */
 
+    @JvmStatic
     @Composable
     fun rememberActivityResultLauncher(
         keys: AppHelper,
@@ -698,6 +730,7 @@ object AndroidUtils {
 
     /* ── TextUtils ──────────────────────────────────────── */
 
+    @JvmStatic
     fun isUrl(url: String?): Boolean {
         if (TextUtils.isEmpty(url)) return false
         return try {
@@ -710,6 +743,7 @@ object AndroidUtils {
 
     /* ── Permission ─────────────────────────────────────── */
 
+    @JvmStatic
     fun checkPermissionGranted(context: Context, permission: String?): Int {
         if (permission == null) {
             throw NullPointerException("permission must be non-null")
@@ -728,6 +762,7 @@ object AndroidUtils {
 
     /* ── CoroutineContext ───────────────────────────────── */
 
+    @JvmStatic
     fun combineContext(
         left: CoroutineContext.Element,
         context: CoroutineContext,
@@ -745,6 +780,7 @@ object AndroidUtils {
      * For a single element, removing its own key leaves the empty context, and any other key
      * leaves it as is.
      */
+    @JvmStatic
     fun withoutKey(
         element: CoroutineContext.Element,
         key: CoroutineContext.Key<*>,
@@ -752,6 +788,7 @@ object AndroidUtils {
         return if (element.key == key) EmptyCoroutineContext else element
     }
 
+    @JvmStatic
     fun foldContext(
         element: CoroutineContext.Element,
         initial: Any?,
@@ -760,6 +797,7 @@ object AndroidUtils {
         return operation(initial, element)
     }
 
+    @JvmStatic
     fun getElement(
         element: CoroutineContext.Element,
         key: CoroutineContext.Key<*>,
@@ -769,10 +807,12 @@ object AndroidUtils {
 
     /* ── Interceptor / window insets ────────────────────── */
 
-    fun createInterceptor(listener: ViewFinder): LazyHolder {
+    @JvmStatic
+    fun createInterceptor(listener: ViewFinder): Lazy<Any?> {
         return SearchResultTask(listener)
     }
 
+    @JvmStatic
     fun setupInsetsListener(view: ViewGroup, listener: DataAdapter) {
         // Below API 30 the listener is also stored as a view tag, in addition to being wrapped in
         // the insets listener.
@@ -782,6 +822,7 @@ object AndroidUtils {
         view.setOnApplyWindowInsetsListener(InsetsListener(view, listener))
     }
 
+    @JvmStatic
     fun wrapFailure(exception: Throwable): FailureResult {
         return FailureResult(exception)
     }

@@ -1,6 +1,6 @@
 package app.voice
 
-import app.ipc.KernelTask
+import app.ipc.FriendTimeoutRunnable
 import app.kernel.AlitaKernel
 import app.kernel.VoiceTranscribeResult
 import app.text.StringUtils
@@ -37,12 +37,12 @@ object VoiceTranscriber {
      * Every update replaces the whole map with a fresh copy. Changing a map in place would not
      * change the StateFlow value, so collectors would not be notified.
      */
-    val resultsFlow = MutableStateFlow<Map<Long, TranscriptState>>(emptyMap())
-    val scope: StateFlow<Map<Long, TranscriptState>> = resultsFlow.asStateFlow()
+    val resultsFlow = MutableStateFlow<Map<Long, VoiceTranscriptState>>(emptyMap())
+    val scope: StateFlow<Map<Long, VoiceTranscriptState>> = resultsFlow.asStateFlow()
     /**
      * Filled by requestTranscription. The thread started in startWorker takes jobs from here.
      */
-    val pendingJobs = ConcurrentLinkedQueue<MembersListLambda>()
+    val pendingJobs = ConcurrentLinkedQueue<VoiceTask>()
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
@@ -53,8 +53,10 @@ object VoiceTranscriber {
     @Volatile var ready = false
     @Volatile var enabled = false
     @Volatile var appContext: Context? = null
+    /** Set once App has registered the auto-transcribe listener. */
+    @Volatile var listenerInstalled = false
 
-    val resultCache = ConcurrentHashMap<Long, NicknameEditorCallback>()
+    val resultCache = ConcurrentHashMap<Long, TranscribeSuccess>()
 
 
     fun log(msg: String) {
@@ -70,16 +72,16 @@ object VoiceTranscriber {
      * Returns null when there is no context yet, no entry, an empty entry, or the read throws. On
      * a hit the text is also published to resultsFlow.
      */
-    fun loadCachedResult(messages: Long): NicknameEditorCallback? {
+    fun loadCachedResult(messages: Long): TranscribeSuccess? {
         try {
             val ctx = appContext ?: return null
             val prefs: SharedPreferences = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             val s = prefs.getString(messages.toString(), null) ?: return null
             if (StringUtils.isEmptyString(s)) return null
             val current = resultsFlow.value.toMutableMap()
-            current[messages] = NicknameEditorCallback(s)
+            current[messages] = TranscribeSuccess(s)
             resultsFlow.value = current
-            return NicknameEditorCallback(s)
+            return TranscribeSuccess(s)
         } catch (e: Throwable) {
             logError("读取识别缓存失败 msg=$messages", e)
             return null
@@ -90,31 +92,31 @@ object VoiceTranscriber {
     fun startWorker() {
         if (workerStarted) return
         workerStarted = true
-        Thread(KernelTask(2), "VoiceTranscriber").start()
+        Thread(FriendTimeoutRunnable(2), "VoiceTranscriber").start()
     }
 
 
     /**
-     * A LabelProvider state removes the message's entry. Any other state is stored under the
+     * A VoiceTranscriptIdle state removes the message's entry. Any other state is stored under the
      * message id.
      */
-    fun updateState(messages: Long, s: TranscriptState) {
+    fun updateState(messages: Long, s: VoiceTranscriptState) {
         val current = resultsFlow.value.toMutableMap()
-        if (s is LabelProvider) current.remove(messages) else current[messages] = s
+        if (s is VoiceTranscriptIdle) current.remove(messages) else current[messages] = s
         resultsFlow.value = current
     }
 
     /**
      * Runs one job on the calling thread and blocks while waiting for the kernel. Every path
-     * except an early return leaves either a NicknameEditorCallback or an ErrorRunnable for the
+     * except an early return leaves either a TranscribeSuccess or an TranscribeFailure for the
      * message.
      */
-    fun transcribe(job: MembersListLambda) {
+    fun transcribe(job: VoiceTask) {
         val start = System.currentTimeMillis()
         log("开始识别 msg=${job.messages} 标称时长=${job.length}ms")
-        // requestTranscription treats ProfileInfoRowContent as busy, so repeated requests during
+        // requestTranscription treats VoiceTranscriptRecognizing as busy, so repeated requests during
         // recognition are ignored.
-        updateState(job.messages, ProfileInfoRowContent)
+        updateState(job.messages, VoiceTranscriptRecognizing)
 
         val latch = CountDownLatch(1)
         // Still null after the wait means the callback never arrived, and the job is reported as a
@@ -127,7 +129,7 @@ object VoiceTranscriber {
         } catch (e: Throwable) {
             logError("提交识别异常 msg=${job.messages}", e)
             val text = e.message
-            updateState(job.messages, ErrorRunnable(if (text != null) text else "识别失败"))
+            updateState(job.messages, TranscribeFailure(if (text != null) text else "识别失败"))
             return
         }
 
@@ -146,7 +148,7 @@ object VoiceTranscriber {
 
         if (r == null) {
             logError("外壳等待超时 msg=${job.messages} 已等=${elapsed}ms（内核一直没回调）", null)
-            updateState(job.messages, ErrorRunnable("识别超时，请重试"))
+            updateState(job.messages, TranscribeFailure("识别超时，请重试"))
             return
         }
 
@@ -154,7 +156,7 @@ object VoiceTranscriber {
         if (r.ok && !StringUtils.isEmptyString(r.text) ) {
             val text = r.text
             log("识别成功 msg=${job.messages} 字数=${text.length} 用时=${elapsed}ms")
-            updateState(job.messages, NicknameEditorCallback(text))
+            updateState(job.messages, TranscribeSuccess(text))
 
             // 新内容，写回这里 清空重存
             try {
@@ -181,27 +183,27 @@ object VoiceTranscriber {
             logError("识别失败 msg=${job.messages} code=${r.code} 用时=${elapsed}ms error=$error", null)
             // The log line truncates the error to 80 chars, but the UI gets the full text. If the
             // error is empty, the code is shown instead.
-            updateState(job.messages, ErrorRunnable(if (StringUtils.isEmptyString(r.error)) "识别失败（code=${r.code}）" else r.error))
+            updateState(job.messages, TranscribeFailure(if (StringUtils.isEmptyString(r.error)) "识别失败（code=${r.code}）" else r.error))
             return
         }
 
         log("没有识别到内容 msg=${job.messages} 用时=${elapsed}ms")
-        updateState(job.messages, ErrorRunnable("没有识别到语音内容"))
+        updateState(job.messages, TranscribeFailure("没有识别到语音内容"))
     }
 
     /**
-     * Ignored while a job is queued (AccountDetailRecomposeBlock) or running
-     * (ProfileInfoRowContent). When isOutgoing is true the cache is never consulted and
+     * Ignored while a job is queued (VoiceTranscriptPending) or running
+     * (VoiceTranscriptRecognizing). When isOutgoing is true the cache is never consulted and
      * recognition always reruns.
      */
     fun requestTranscription(messages: Long, filePath: String, length: Int, isOutgoing: Boolean) {
         val current = resultsFlow.value[messages]
-        if (current !is AccountDetailRecomposeBlock && current !is ProfileInfoRowContent) {
+        if (current !is VoiceTranscriptPending && current !is VoiceTranscriptRecognizing) {
             if (isOutgoing) {
                 log("用户要求重新识别 msg=$messages（忽略已存结果）")
             } else {
                 val cached = loadCachedResult(messages)
-                if (cached is NicknameEditorCallback) {
+                if (cached is TranscribeSuccess) {
                     log("命中已存结果 msg=$messages 字数=${cached.text.length}")
                     updateState(messages, cached)
                     return
@@ -213,15 +215,15 @@ object VoiceTranscriber {
             // asked to tap the voice first.
             if (StringUtils.isEmptyString(filePath) || !File(filePath).exists() || File(filePath).length() <= 0L) {
                 logError("语音文件不可用 msg=$messages path=${TextUtils2.truncateStart(48, filePath)}", null)
-                updateState(messages, ErrorRunnable("语音还没下载完，点一下语音再试"))
+                updateState(messages, TranscribeFailure("语音还没下载完，点一下语音再试"))
                 return
             }
 
             log("入队 msg=$messages 时长=${length}s size=${File(filePath).length()}B")
-            updateState(messages, AccountDetailRecomposeBlock)
+            updateState(messages, VoiceTranscriptPending)
             // length arrives in seconds and the job stores milliseconds, e.g. 7 becomes 7000. The
             // Long multiply avoids Int overflow.
-            pendingJobs.offer(MembersListLambda(messages, filePath, length.toLong() * 1000))
+            pendingJobs.offer(VoiceTask(messages, filePath, length.toLong() * 1000))
             // Called after offer so a freshly started worker finds the job.
             startWorker()
             return

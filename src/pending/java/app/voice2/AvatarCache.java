@@ -17,8 +17,8 @@ public final class AvatarCache {
     public static final ExecutorService IO_EXECUTOR;
     public static final Handler MAIN_HANDLER;
     public static final BitmapSizeCache memoryCache;
-    public static final c3.h_2 keySanitizer;
-    public static final ConcurrentHashMap pending;
+    public static final kotlin.text.Regex keySanitizer;
+    public static final ConcurrentHashMap<String, String> pending;
 
     static {
         // 内存缓存占最大堆的 1/8（单位 KB）
@@ -30,14 +30,14 @@ public final class AvatarCache {
         MAIN_HANDLER = new Handler(Looper.getMainLooper());
         // The pattern matches every character other than ASCII letters, digits, underscore and
         // hyphen.
-        keySanitizer = new c3.h_2("[^a-zA-Z0-9_-]");
+        keySanitizer = new kotlin.text.Regex("[^a-zA-Z0-9_-]");
     }
 
     public static File avatarFile(Context context, String key) {
         File file = new File(context.getFilesDir(), "avatar_cache");
         if (!file.exists())
             file.mkdirs();
-        return new File(file, keySanitizer.c(key, "_").concat(".jpg"));
+        return new File(file, keySanitizer.replace(key, "_").concat(".jpg"));
     }
 
     public static final void clear() {
@@ -84,12 +84,12 @@ public final class AvatarCache {
         return false;
     }
 
-    public static final void load(Context context, String primaryKey, String fallbackKey, U2.c_2 callback, int mode) {
-        // When both keys pass the c3.r_2.V check, the callback is never invoked.
-        if (c3.r_2.V(primaryKey) && c3.r_2.V(fallbackKey))
+    public static final void load(Context context, String primaryKey, String fallbackKey, kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> callback, int mode) {
+        // When both keys are blank, the callback is never invoked.
+        if (kotlin.text.StringsKt.isBlank(primaryKey) && kotlin.text.StringsKt.isBlank(fallbackKey))
             return;
         String cacheKey;
-        if (!c3.r_2.V(primaryKey))
+        if (!kotlin.text.StringsKt.isBlank(primaryKey))
             cacheKey = primaryKey;
         else
             cacheKey = fallbackKey;

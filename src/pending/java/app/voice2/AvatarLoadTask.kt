@@ -29,8 +29,8 @@ class AvatarLoadTask(
             if (AvatarCache.hasFile(s)) {
                 val bitmap = AvatarCache.decodeSampled(s)
                 if (bitmap != null) {
-                    AvatarCache.bitmapCache.put(this.cacheKey, bitmap)
-                    AvatarCache.mainHandler.post(LoadedNotifier(this.onLoaded, bitmap, 0))
+                    AvatarCache.memoryCache.put(this.cacheKey, bitmap)
+                    AvatarCache.MAIN_HANDLER.post(LoadedNotifier(this.onLoaded, bitmap, 0))
                     loaded = true
                 }
             }
@@ -40,8 +40,8 @@ class AvatarLoadTask(
             if (AvatarCache.hasFile(file.absolutePath)) {
                 val bitmap = AvatarCache.decodeSampled(file.absolutePath)
                 if (bitmap != null) {
-                    AvatarCache.bitmapCache.put(this.cacheKey, bitmap)
-                    AvatarCache.mainHandler.post(LoadedNotifier(this.onLoaded, bitmap, 1))
+                    AvatarCache.memoryCache.put(this.cacheKey, bitmap)
+                    AvatarCache.MAIN_HANDLER.post(LoadedNotifier(this.onLoaded, bitmap, 1))
                     loaded = true
                 }
             }
@@ -57,7 +57,7 @@ class AvatarLoadTask(
             val isHttp = url.startsWith("http://")
             if (!isHttp && !url.startsWith("https://")) {
                 if (!loaded && this.retryCount < 4) {
-                    AvatarCache.mainHandler.postDelayed(
+                    AvatarCache.MAIN_HANDLER.postDelayed(
                         AvatarRetryTask(this.context, this.username, this.httpUrl, this.onLoaded, this.retryCount),
                         1200L,
                     )
@@ -102,8 +102,8 @@ class AvatarLoadTask(
                         val path = file.absolutePath
                         val decoded = AvatarCache.decodeSampled(path)
                         if (decoded != null) {
-                            AvatarCache.bitmapCache.put(this.cacheKey, decoded)
-                            AvatarCache.mainHandler.post(LoadedNotifier(this.onLoaded, decoded, 2))
+                            AvatarCache.memoryCache.put(this.cacheKey, decoded)
+                            AvatarCache.MAIN_HANDLER.post(LoadedNotifier(this.onLoaded, decoded, 2))
                             loaded = true
                         }
                         break@loop
@@ -120,7 +120,7 @@ class AvatarLoadTask(
         }
         if (!loaded) {
             if (this.retryCount < 4) {
-                AvatarCache.mainHandler.postDelayed(
+                AvatarCache.MAIN_HANDLER.postDelayed(
                     AvatarRetryTask(this.context, this.username, this.httpUrl, this.onLoaded, this.retryCount),
                     1200L,
                 )

@@ -11,7 +11,8 @@ class BitmapLoadTask(val filePath: String, val onLoaded: ChatActionLambda) : Run
          * to the main thread.
          */
         override fun run() {
-            val bitmap = StickerBitmapLoader.loadBitmap(width, height, filePath)
-            StickerBitmapLoader.mainHandler.post(LoadedNotifier(onLoaded, bitmap, 3))
+            // LoadedNotifier takes a decoded bitmap, so a failed decode posts nothing.
+            val bitmap = StickerBitmapLoader.loadBitmap(width, height, filePath) ?: return
+            StickerBitmapLoader.mainHandler.post(LoadedNotifier({ onLoaded(it) }, bitmap, 3))
         }
     }

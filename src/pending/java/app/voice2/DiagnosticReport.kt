@@ -1,12 +1,13 @@
 package app.voice2
 
 import android.os.Build
+import app.data.repo.NotificationHelper
 import app.kernel.AlitaKernel
-import app.voice.Queued
-import app.voice.Recognizing
 import app.voice.TranscribeFailure
 import app.voice.TranscribeSuccess
 import app.voice.VoiceTranscriber
+import app.voice.VoiceTranscriptPending
+import app.voice.VoiceTranscriptRecognizing
 import app.voice.VoiceTranscriptState
 import com.brinorex.wxkids.data.model.AppSettings
 import com.brinorex.wxkids.data.model.LogEntry
@@ -39,7 +40,7 @@ private fun checkOppo(): Boolean {
         ).joinToString(" ").lowercase(Locale.ROOT)
         // The fingerprint is lowercased but the match is case-sensitive, so only lowercase
         // keywords can ever match.
-        for (keyword in CloudNotifyHelper.brandKeywords) {
+        for (keyword in CloudNotifyHelper.BRAND_KEYWORDS) {
             if (fingerprint.contains(keyword, false)) {
                 return true
             }
@@ -70,15 +71,15 @@ private fun buildSettingsReport(): String {
     val sb = StringBuilder()
     // The scale is shown as a rounded percentage; for example, 1.25 becomes 125%.
     sb.append("显示缩放          : " + Math.round(AppSettings.displayScale * 100) + "%").append('\n')
-        .append("前台常驻保活      : ").append(DiagnosticsHelper.enabledText(AppSettings.isForegroundKeepAliveEnabled)).append('\n')
-        .append("消息通知          : ").append(DiagnosticsHelper.enabledText(AppSettings.isNotificationEnabled)).append('\n')
-        .append("通知显示消息内容  : ").append(DiagnosticsHelper.enabledText(AppSettings.showNotificationContent)).append('\n')
-        .append("发送后返回聊天    : ").append(DiagnosticsHelper.enabledText(AppSettings.autoBackAfterSend)).append('\n')
-        .append("文字回复弹键盘    : ").append(DiagnosticsHelper.enabledText(AppSettings.autoFocusInput)).append('\n')
-        .append("语音自动转文字    : ").append(DiagnosticsHelper.enabledText(AppSettings.autoVoiceTranscribe)).append('\n')
-        .append("视频手动下载      : ").append(DiagnosticsHelper.enabledText(AppSettings.manualVideoDownload)).append('\n')
-        .append("OPPO 云通知       : ").append(DiagnosticsHelper.enabledText(AppSettings.oppoCloudNotification)).append('\n')
-        .append("公告已隐藏        : ").append(DiagnosticsHelper.enabledText(AppSettings.isAnnouncementHidden)).append('\n')
+        .append("前台常驻保活      : ").append(NotificationHelper.enabledText(AppSettings.isForegroundKeepAliveEnabled)).append('\n')
+        .append("消息通知          : ").append(NotificationHelper.enabledText(AppSettings.isNotificationEnabled)).append('\n')
+        .append("通知显示消息内容  : ").append(NotificationHelper.enabledText(AppSettings.showNotificationContent)).append('\n')
+        .append("发送后返回聊天    : ").append(NotificationHelper.enabledText(AppSettings.autoBackAfterSend)).append('\n')
+        .append("文字回复弹键盘    : ").append(NotificationHelper.enabledText(AppSettings.autoFocusInput)).append('\n')
+        .append("语音自动转文字    : ").append(NotificationHelper.enabledText(AppSettings.autoVoiceTranscribe)).append('\n')
+        .append("视频手动下载      : ").append(NotificationHelper.enabledText(AppSettings.manualVideoDownload)).append('\n')
+        .append("OPPO 云通知       : ").append(NotificationHelper.enabledText(AppSettings.oppoCloudNotification)).append('\n')
+        .append("公告已隐藏        : ").append(NotificationHelper.enabledText(AppSettings.isAnnouncementHidden)).append('\n')
     val receiveQrPath = AppSettings.receiveQrPath
     sb.append("收款码路径        : ").append(if (receiveQrPath.isBlank()) "(未设置)" else receiveQrPath).append('\n')
     return sb.toString()
@@ -90,11 +91,11 @@ private fun buildUserReport(): String {
     sb.append("已初始化  : ").append(AlitaKernel.initialized).append('\n')
     sb.append("登录状态  : ").append(if (user.isLoggedIn) "已登录" else "未登录").append('\n')
     // The account and alias are masked, but the nickname is printed as is.
-    sb.append("账号      : ").append(DiagnosticsHelper.maskSensitive(user.username)).append('\n')
+    sb.append("账号      : ").append(NotificationHelper.maskSensitive(user.username)).append('\n')
     val nickname = user.nickname
     sb.append("昵称      : ").append(if (nickname.isBlank()) "(空)" else nickname).append('\n')
-    sb.append("微信号    : ").append(DiagnosticsHelper.maskSensitive(user.alias)).append('\n')
-    sb.append("通话进行中: ").append(DiagnosticsHelper.enabledText(AlitaKernel.isAccepted)).append('\n')
+    sb.append("微信号    : ").append(NotificationHelper.maskSensitive(user.alias)).append('\n')
+    sb.append("通话进行中: ").append(NotificationHelper.enabledText(AlitaKernel.isAccepted)).append('\n')
     // If loading conversations fails, the error is written into the report and the report still
     // completes.
     try {
@@ -110,7 +111,7 @@ private fun buildRecognitionReport(): String {
     val sb = StringBuilder()
     // If the result state cannot be read, the report shows zero records instead of failing.
     val results: Map<Long, VoiceTranscriptState> = try {
-        VoiceTranscriber.results.value
+        VoiceTranscriber.scope.value
     } catch (th: Throwable) {
         emptyMap()
     }
@@ -122,8 +123,8 @@ private fun buildRecognitionReport(): String {
     for ((msgId, state) in results) {
         when (state) {
             is TranscribeSuccess -> successCount++
-            is Recognizing -> recognizingCount++
-            is Queued -> queuedCount++
+            is VoiceTranscriptRecognizing -> recognizingCount++
+            is VoiceTranscriptPending -> queuedCount++
             is TranscribeFailure -> {
                 failedCount++
                 if (recentFailures.size < 8) {

@@ -3,6 +3,7 @@ package app.voice2
 import android.content.Context
 import android.os.Build
 import android.util.Log
+import app.data.repo.NotificationHelper
 import com.brinorex.wxkids.data.model.LogEntry
 import java.io.File
 import java.io.FileOutputStream
@@ -37,7 +38,7 @@ class LogExporter(private val context: Context, private val logSource: (Int) -> 
         // If the report cannot be built, a minimal body with the error and stack trace is saved
         // instead, so an export still produces a file.
         val body: String = try {
-            DiagnosticsHelper.buildLogReport(context, name, now, LOG_DIR + name, logSource)
+            NotificationHelper.buildLogBody(context, name, now, LOG_DIR + name, logSource)
         } catch (t: Throwable) {
             Log.e(TAG, "生成日志正文失败", t)
             buildString {
@@ -63,13 +64,13 @@ class LogExporter(private val context: Context, private val logSource: (Int) -> 
         return try {
             // API 29 and up writes through MediaStore; older releases write the file directly.
             val savedPathShown = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                DiagnosticsHelper.saveResultMediaStore(context, name, rawBytes)
+                NotificationHelper.saveToDownloads(context, name, rawBytes)
             } else {
-                DiagnosticsHelper.saveResultLegacy(name, rawBytes)
+                NotificationHelper.saveToLegacyDownloads(name, rawBytes)
             }
-            val msg = "日志已保存（${DiagnosticsHelper.formatSize(rawBytes.size.toLong())}，${elapsedSoFar}ms）：$savedPathShown"
+            val msg = "日志已保存（${NotificationHelper.formatSize(rawBytes.size.toLong())}，${elapsedSoFar}ms）：$savedPathShown"
             Log.i(TAG, msg)
-            DiagnosticsHelper.logToExporter(msg, false)
+            NotificationHelper.recordSave(msg, false)
             LogSaveResult(true, msg, savedPathShown, rawBytes.size.toLong())
         } catch (t: Throwable) {
             // Any write error, on either API path, falls through to the app-private copy.
@@ -87,14 +88,14 @@ class LogExporter(private val context: Context, private val logSource: (Int) -> 
             if (!fallbackDir.exists()) fallbackDir.mkdirs()
             val out = File(fallbackDir, name)
             FileOutputStream(out).use { it.write(rawBytes) }
-            val msg = "Download 不可写，日志已保存到 ${out.absolutePath}（${DiagnosticsHelper.formatSize(rawBytes.size.toLong())}）"
+            val msg = "Download 不可写，日志已保存到 ${out.absolutePath}（${NotificationHelper.formatSize(rawBytes.size.toLong())}）"
             Log.i(TAG, msg)
-            DiagnosticsHelper.logToExporter(msg, true)
+            NotificationHelper.recordSave(msg, true)
             LogSaveResult(true, msg, out.absolutePath, rawBytes.size.toLong())
         } catch (t: Throwable) {
             Log.e(TAG, "保存日志失败", t)
             val msg = "保存日志失败: ${t.message}"
-            DiagnosticsHelper.logToExporter(msg, true)
+            NotificationHelper.recordSave(msg, true)
             // On total failure, the path is empty and the size is zero.
             LogSaveResult(false, "日志保存失败：${t.message ?: "未知错误"}", "", 0L)
         }

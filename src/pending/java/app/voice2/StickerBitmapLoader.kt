@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import app.ui.screen.BitmapCache
+import app.ui.screen.BitmapSizeCache
 import java.io.File
 import java.io.FileInputStream
 import java.util.concurrent.Executors
@@ -26,7 +26,7 @@ object StickerBitmapLoader {
     /**
      * 贴纸 bitmap 内存缓存
      */
-    val cache = BitmapCache(
+    internal val cache = BitmapSizeCache(
         (
             // 取最大可用内存（KB）的八分之一，限制在 2048~8192 之间
             (Runtime.getRuntime().maxMemory() / 1024).toInt() / 8

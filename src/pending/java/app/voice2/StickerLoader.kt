@@ -66,7 +66,7 @@ fun AsyncStickerImage(
         // Key format is path_WxH, e.g. "a.webp" at 180 gives "a.webp_180x180"; loadStickerInto
         // uses the same format with 160.
         val key = filePath + "_" + targetSize + "x" + targetSize
-        if (key.isBlank()) null else StickerBitmapLoader.memoryCache.get(key) as Bitmap?
+        if (key.isBlank()) null else StickerBitmapLoader.cache.get(key) as Bitmap?
     }
     // Also keyed on filePath, so a path change starts again from that path's cache hit or from
     // null.
@@ -78,7 +78,7 @@ fun AsyncStickerImage(
         // loading placeholder.
         if (bitmapState.value == null) {
             val result = withContext(Dispatchers.IO) {
-                StickerBitmapLoader.loadBitmapSync(filePath, targetSize, targetSize)
+                StickerBitmapLoader.loadBitmap(targetSize, targetSize, filePath)
             }
             bitmapState.value = result
             isLoading.value = false
@@ -117,7 +117,7 @@ fun loadStickerInto(imageView: ImageView, filePath: String) {
     // Fixed 160x160 key, e.g. "s.webp_160x160". A hit calls back on the caller's thread, and a
     // miss decodes on the executor.
     val key = filePath + "_160x160"
-    val bitmap = StickerBitmapLoader.memoryCache.get(key) as Bitmap?
+    val bitmap = StickerBitmapLoader.cache.get(key) as Bitmap?
     if (bitmap != null && !bitmap.isRecycled) {
         onLoaded.invoke(bitmap)
     } else {

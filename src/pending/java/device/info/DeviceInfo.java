@@ -2,15 +2,15 @@ package device.info;
 
 import android.os.Build;
 
-import common.NetworkStatusType;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.util2.AndroidUtils;
 
 public abstract class DeviceInfo {
 
     public static final ScreenInfo screenInfo = new ScreenInfo();
-    public static final NetworkStatusType specialCheck = new NetworkStatusType(CameraSupport.SPECIAL_CHECK);
-    public static final NetworkStatusType cameraCheck = new NetworkStatusType(CameraSupport.CAMERA_CHECK);
+    public static final Lazy specialCheck = LazyKt.lazy(CameraSupport.SPECIAL_CHECK);
+    public static final Lazy cameraCheck = LazyKt.lazy(CameraSupport.CAMERA_CHECK);
 
     /**
      * While overridden is true, the override fields replace Build values in the brand and

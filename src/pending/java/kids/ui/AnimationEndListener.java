@@ -7,11 +7,11 @@ import com.tencent.wechatkids.ui.widget.view.LoadingSpinView;
 import com.tencent.wechatkids.ui.widget.view.layout.RevealAnimationView;
 import com.tencent.wechatkids.ui.widget.view.layout.VerticalDissmissLayout;
 
-import animation.AnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import app.util2.AndroidUtils;
 import callbacks.RevealListener;
 
-public final class AnimationEndListener extends AnimatorListener {
+public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final int kind;
     public final int flag;
     public final Object target;

@@ -22,8 +22,7 @@ import app.util.AppHelpers;
 import app.util2.AndroidUtils;
 import device.info.DeviceInfo;
 import device.info.ScreenInfo;
-import lazy.LazyHolder;
-
+import kotlin.Lazy;
 public abstract class BaseFragment extends Fragment {
 
     public boolean hidden;
@@ -42,7 +41,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public final LazyHolder findViewAsync(int i) {
+    public final Lazy findViewAsync(int i) {
         return AndroidUtils.createInterceptor(new ViewFinder(i, 1, this));
     }
 

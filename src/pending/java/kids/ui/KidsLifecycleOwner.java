@@ -1,10 +1,10 @@
 package kids.ui;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Declares no members of its own.
  */
-public interface KidsLifecycleOwner extends s_2 {
+public interface KidsLifecycleOwner extends LifecycleOwner {
 
 }

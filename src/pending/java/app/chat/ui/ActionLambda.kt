@@ -21,7 +21,7 @@ import app.ui.compose.EmojiDeleteLambda
 import app.ui.compose.SearchHandler
 import app.ui.compose.resetInput
 import app.ui.compose.startLogExport
-import keepalive.KeepAliveManager
+import app.keepalive.KeepAliveHelper
 import com.brinorex.wxkids.data.model.ChatMessage
 import com.brinorex.wxkids.data.model.CustomEmojiItem
 import com.brinorex.wxkids.data.model.SearchContactResult
@@ -137,7 +137,7 @@ class ActionLambda private constructor(
                     // search result would.
                     if (!AlitaKernel.contactsLoaded2) {
                         AlitaKernel.log("AlitaKernel", "🔍 拒绝搜索：内核尚未连接服务器", true)
-                        callback(SearchContactResult(error = "账号尚未连接服务器，请稍后重试"))
+                        callback(SearchContactResult(errorMessage = "账号尚未连接服务器，请稍后重试"))
                     } else {
                         AlitaKernel.searchContact(keyword.trim().toString(), callback, 1)
                     }
@@ -235,7 +235,7 @@ class ActionLambda private constructor(
                     if (Build.VERSION.SDK_INT >= 30) {
                         // On API 30 and above nothing is deleted here; the dialog result returns
                         // through launcher, so counter is not raised on this path.
-                        val intent = MediaStore.createDeleteRequest(context.contentResolver, KeepAliveManager.toSingletonList(media.uri)).intentSender
+                        val intent = MediaStore.createDeleteRequest(context.contentResolver, KeepAliveHelper.singletonListOf(media.uri)).intentSender
                         launcher.launch(IntentSenderRequest(intent, null, 0, 0))
                         Toast.makeText(context, "请在系统弹窗中确认删除", Toast.LENGTH_SHORT).show()
                     } else if (context.contentResolver.delete(media.uri, null, null) > 0) {

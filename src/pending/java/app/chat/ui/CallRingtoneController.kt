@@ -25,7 +25,7 @@ fun CallRingtoneController(
     hostActivity: MainActivity,
     callState: MutableState<VoipCallState?>
 ) {
-    if (callState.value?.status == VoipCallStatus.RINGING_IN && AppSettings.isCallRingtoneEnabled()) {
+    if (callState.value?.status == VoipCallStatus.RINGING_IN && AppSettings.isCallRingtoneEnabled) {
         val context: Context = hostActivity
         // Any player, ringtone or vibrator from an earlier call is torn down first, so calling
         // this again never stacks two alerts. Each stop is wrapped because a released player can

@@ -91,7 +91,7 @@ class IncomingCallController(
         }
         callState.value = VoipCallState(true, fromUser, callName, callType, VoipCallStatus.RINGING_IN)
         // When suppressed, only the Compose state changes: no overlay and no toast.
-        if (!NotificationHelper.suppressed) {
+        if (!NotificationHelper.foregroundState) {
             val video = callType == VoipCallType.VIDEO
             val appCtx = activity.applicationContext
             if (!Settings.canDrawOverlays(appCtx)) {

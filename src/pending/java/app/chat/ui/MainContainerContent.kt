@@ -87,5 +87,5 @@ fun AccountDetailContent(
     val chatCallbacks = remember(counter) {
         ChatCallbacks(counter, busy, 2)
     }
-    AccountDetailScreen(payload, resetAction, chatCallbacks, null)
+    AccountDetailScreen(payload, resetAction, chatCallbacks)
 }

@@ -8,7 +8,7 @@ import android.media.MediaRecorder
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import app.chat.ui.logWarning
+import app.ui.ComposeUtils
 import app.tasks.MultiTask
 import java.io.File
 import java.io.FileInputStream
@@ -51,7 +51,7 @@ object VoiceManager {
                 }
             }
         } catch (e: Throwable) {
-            logWarning("清理旧录音失败: ", e.message, TAG)
+            ComposeUtils.logWarning("清理旧录音失败: ", e.message, TAG)
         }
     }
 
@@ -82,7 +82,7 @@ object VoiceManager {
                 AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, playBuf, AudioTrack.MODE_STREAM
             )
-        } catch (e: Throwable) { logWarning("AudioTrack(STREAM_MUSIC) 创建失败: ", e.message, TAG) }
+        } catch (e: Throwable) { ComposeUtils.logWarning("AudioTrack(STREAM_MUSIC) 创建失败: ", e.message, TAG) }
         if (t == null || t.state != AudioTrack.STATE_INITIALIZED) {
             Log.w(TAG, "AudioTrack 未初始化成功，改用 STREAM_VOICE_CALL 重试")
             t?.let { try { it.release() } catch (_: Throwable) {} }
@@ -242,6 +242,14 @@ object VoiceManager {
         try { track.release() } catch (_: Throwable) {}
     }
 
+    /**
+     * Called by App once the kernel libraries are loaded: loads the Silk decoder up front, so the
+     * first voice playback does not wait for it.
+     */
+    fun start() {
+        loadNativeLibs()
+    }
+
     fun loadNativeLibs(): Boolean {
         if (nativeLoaded) return true
         // Double-checked: nativeLoaded is volatile, so the fast path needs no lock. A failed load
@@ -312,7 +320,7 @@ object VoiceManager {
             // the match. contains() also accepts magic that does not start at byte 0.
             val h = String(buf, 0, read, Charsets.ISO_8859_1)
             !h.startsWith("#!AMR") && (h.contains("#!SILK_V3") || h.contains("#!SILK"))
-        } catch (e: Throwable) { logWarning("读取语音文件头失败: ", e.message, TAG); false }
+        } catch (e: Throwable) { ComposeUtils.logWarning("读取语音文件头失败: ", e.message, TAG); false }
     }
 
     /** 补齐 #!AMR 文件头：读取文件前 6 字节判定，缺头时在文件前补写；已有头则跳过。

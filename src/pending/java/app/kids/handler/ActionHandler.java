@@ -8,8 +8,7 @@ import app.bridge.Camera2Control;
 import app.encounter.EncounterSearchFragment;
 import app.encounter.EncounterView;
 
-import functions.UnaryFunction;
-
+import kotlin.jvm.functions.Function1;
 import android.text.SpannableString;
 
 import com.tencent.mars.xlog.Log;
@@ -27,7 +26,7 @@ import collections.BaseCallback;
 import java.util.ArrayList;
 
 import app.kernel.collections.CollectionHelpers;
-import common.ErrorMessages;
+import kotlin.Unit;
 import contact.ContactOp;
 import contactop.OpView;
 import disposal.DisposeState;
@@ -45,7 +44,7 @@ import app.network.DensityUtils;
  * The kind picks the target type and the step picks the callback within it. In most kinds step 0
  * is the error or stop path.
  */
-public final class ActionHandler extends BaseCallback implements UnaryFunction {
+public final class ActionHandler extends BaseCallback implements Function1 {
     public final int kind;
     public final int step;
     public final Object target;
@@ -66,7 +65,7 @@ public final class ActionHandler extends BaseCallback implements UnaryFunction {
         final int step = this.step;
         switch (kind) {
             case 0: {
-                final ErrorMessages result = ErrorMessages.INSTANCE;
+                final Unit result = Unit.INSTANCE;
                 final VideoActivity activity = (VideoActivity) target;
                 // Any non-zero step hides every overlay, including the back button when present.
                 // Step 0 only stops playback.
@@ -83,7 +82,7 @@ public final class ActionHandler extends BaseCallback implements UnaryFunction {
                 return result;
             }
             case 1: {
-                final ErrorMessages result = ErrorMessages.INSTANCE;
+                final Unit result = Unit.INSTANCE;
                 final Camera1Control control = (Camera1Control) target;
                 if (step != 0) {
                     final SightCaptureResult sightCaptureResult = (SightCaptureResult) o;
@@ -121,7 +120,7 @@ public final class ActionHandler extends BaseCallback implements UnaryFunction {
                 return result;
             }
             case 2: {
-                final ErrorMessages result = ErrorMessages.INSTANCE;
+                final Unit result = Unit.INSTANCE;
                 final Camera2Control control = (Camera2Control) target;
                 if (step != 0) {
                     final SightCaptureResult sightCaptureResult = (SightCaptureResult) o;
@@ -150,12 +149,12 @@ public final class ActionHandler extends BaseCallback implements UnaryFunction {
                 return result;
             }
             case 3: {
-                final ErrorMessages result = ErrorMessages.INSTANCE;
+                final Unit result = Unit.INSTANCE;
                 requestShake();
                 return result;
             }
             case 4: {
-                final ErrorMessages result = ErrorMessages.INSTANCE;
+                final Unit result = Unit.INSTANCE;
                 final SettingDeviceQrcodeActivity settingDeviceQrcodeActivity = (SettingDeviceQrcodeActivity) target;
                 DeviceQrcode qrcode;
                 // Both steps cast the same way, so the step has no effect on which qrcode is
@@ -169,7 +168,7 @@ public final class ActionHandler extends BaseCallback implements UnaryFunction {
                 return result;
             }
             default: {
-                final ErrorMessages result = ErrorMessages.INSTANCE;
+                final Unit result = Unit.INSTANCE;
                 final ContactOpPresenter presenter = (ContactOpPresenter) target;
                 if (step != 0) {
                     // Step 0 takes an EmojiResult, steps 1 and 2 a Boolean, and any other step a

@@ -1,7 +1,6 @@
 package app.kids.handler;
 
-import functions.UnaryFunction;
-
+import kotlin.jvm.functions.Function1;
 import android.view.View;
 
 import com.tencent.mars.xlog.Log;
@@ -14,8 +13,8 @@ import collections.BaseCallback;
 
 import java.util.List;
 
-import common.ErrorMessages;
-import common.ValuePair;
+import kotlin.Unit;
+import kotlin.Pair;
 import contactlist.ContactListView;
 import helper.FormatHelper;
 import observable.CallableObservable;
@@ -27,7 +26,7 @@ import ui.BitmapUtil;
  * One callback type serves two unrelated results. The kind given at construction decides how
  * target and argument are cast, so a mismatched pair throws ClassCastException.
  */
-public final class ResultHandler extends BaseCallback implements UnaryFunction {
+public final class ResultHandler extends BaseCallback implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -60,14 +59,14 @@ public final class ResultHandler extends BaseCallback implements UnaryFunction {
                         BitmapUtil.bindLifecycle(new CallableObservable(0, new ActivityTask(activity, 9, message)), activity),
                         SchedulerProvider.scheduler,
                         new VideoMessageConsumer(activity, message));
-                return ErrorMessages.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
-                final ValuePair pair = (ValuePair) o;
-                final List list = (List) pair.first;
+                final Pair pair = (Pair) o;
+                final List list = (List) pair.getFirst();
                 final ContactListPresenter presenter = (ContactListPresenter) this.target;
                 presenter.contacts = list;
-                final List chatrooms = (List) pair.second;
+                final List chatrooms = (List) pair.getSecond();
                 // The second list is stored as starredContacts and also handed to the adapter as
                 // chatrooms, so both always refer to the same list.
                 presenter.starredContacts = chatrooms;
@@ -76,7 +75,7 @@ public final class ResultHandler extends BaseCallback implements UnaryFunction {
                 // With no attached view, only the presenter's lists are updated.
                 final ContactListView contactListView = (ContactListView) presenter.getView();
                 if (contactListView != null) {
-                    final List contacts = (List) pair.first;
+                    final List contacts = (List) pair.getFirst();
                     final ContactListActivity listActivity = (ContactListActivity) contactListView;
                     listActivity.rvAdapter.contacts = contacts;
                     listActivity.rvAdapter.chatrooms = chatrooms;
@@ -97,7 +96,7 @@ public final class ResultHandler extends BaseCallback implements UnaryFunction {
                     }
                     tvHint.setVisibility(visibility);
                 }
-                return ErrorMessages.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.kids.login;
 
-import chat.AlitaInstance;
+import app.chat2.AlitaInstance;
 import app.chat2.AvatarEntry;
 import app.chat2.AvatarSource;
 

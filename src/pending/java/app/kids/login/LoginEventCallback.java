@@ -1,10 +1,10 @@
 package app.kids.login;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import callback.AlitaCallback;
 
-import chat.AlitaInstance;
+import app.chat2.AlitaInstance;
 import app.chat2.ConversationContactSource;
 
 import com.tencent.mars.xlog.c_2;
@@ -22,7 +22,7 @@ import event.LoginByBindResultEvent;
 import event.model.LoginCodeChangeEvent;
 import event.model.LoginCodeShowEvent;
 import event.model.LoginStateEvent;
-import event.LogoutEvent;
+import event.model.LogoutEvent;
 import event.model.UserOperationEvent;
 
 import java.io.Serializable;
@@ -33,8 +33,7 @@ import app.login.StartManager;
 
 import message.MessageListener;
 
-import network.NetworkStatusType;
-
+import kotlin.Lazy;
 import app.rx.RxRuntime;
 
 import session.SessionHolder;
@@ -165,7 +164,7 @@ public class LoginEventCallback implements MessageListener,
                     .collect(Collectors.maxBy(Comparator.comparingLong(AlitaUserEntity.User::getUpdateTime)))
                     .orElse(null);
 
-            NetworkStatusType networkStatus = NetworkStatus.current;
+            Lazy networkStatus = NetworkStatus.current;
             StartManager.getInstance().currentUser = latest;
 
             // getLatestUser is called twice and each result is null-checked on its own, so either

@@ -12,7 +12,7 @@ import app.proto.DeviceInfo;
 import app.proto.LoginRequest;
 import app.proto.SubmitRequest;
 import app.proto.SubmitRequestBuilder;
-import app.rx.ContactFlags;
+import app.rx.AlitaEntityUtilsKt;
 import app.rx.RxRuntime;
 import app.support2.Log2;
 import app.ui3.TypedAnimatorListener;
@@ -72,8 +72,7 @@ import popup.NoticePopup;
 
 import emoji.MessageResultHandler;
 
-import source.ContactSource;
-
+import io.reactivex.Single;
 import ui.BitmapUtil;
 
 /**
@@ -148,7 +147,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         AndroidUtils.throwNotInitialized("addScene");
                         throw null;
                     }
-                    new ContactSource(0, new AddContactAction(taskId, username, addScene, 0)).subscribe();
+                    Single.create(new AddContactAction(taskId, username, addScene, 0)).subscribe();
                 }
                 break;
             }
@@ -341,7 +340,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 AlitaContactEntity.Contact contact = chatItem != null ? chatItem.contact : null;
                 // When the contact's flag bit is set, the click clears the muted state. Otherwise
                 // it sets it. A missing session or contact counts as not set.
-                if (contact != null && ContactFlags.isFlagBitSet(contact)) {
+                if (contact != null && AlitaEntityUtilsKt.isContactFlagSet(contact)) {
                     // The dialog is stored on the activity, and the presenter is read again before
                     // each call.
                     activity.loadingDialog = AbstractObservable.showLoadingDialog(activity, "移除中");
@@ -367,7 +366,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 AndroidUtils.requireNonNullNamed(activity, "this$0");
                 // The fetch is bound to the activity lifecycle, so it ends when the activity is
                 // destroyed.
-                BitmapUtil.observe(BitmapUtil.bindToLifecycle(new ContactSource(0, new PayCodeFetcher(8)), activity), MessageResultHandler.handlerId22, new ActionHandler(activity, 1, 4));
+                BitmapUtil.observe(BitmapUtil.bindToLifecycle(Single.create(new PayCodeFetcher(8)), activity), MessageResultHandler.handlerId22, new ActionHandler(activity, 1, 4));
                 ((ImageView) activity.ivQrcode.getValue()).setOnClickListener(null);
                 break;
             }

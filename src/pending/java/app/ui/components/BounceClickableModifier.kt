@@ -11,7 +11,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
-import app.kernel.functions.VoidAction
 
 /**
  * Click modifier that shrinks the element to pressedScale while pressed and springs back to 1f on
@@ -19,8 +18,8 @@ import app.kernel.functions.VoidAction
  */
 class BounceClickableModifier(
     val pressedScale: Float,
-    val onLongClick: VoidAction?,
-    val onClick: VoidAction,
+    val onLongClick: (() -> Unit)?,
+    val onClick: () -> Unit,
 ) {
 
     @Composable

@@ -47,7 +47,7 @@ fun CallRecordBubble(
         // Negative durations are clamped to 0, so they produce no duration text and take the
         // zero-duration badges.
         val duration = if (message.voipDurationSec < 0) 0 else message.voipDurationSec
-        val durationText = if (duration > 0) formatDuration(duration) else ""
+        val durationText = if (duration > 0) formatCallDuration(duration) else ""
         when (message.voipState) {
             1 -> {
                 // A positive duration replaces the badge text, e.g. 125 s shows "02:05". The
@@ -73,7 +73,7 @@ fun CallRecordBubble(
     // passed.
     val clickHandler = remember(onClick) { { onClick() } }
     Row(
-        modifier = VectorIcons.pressScaleClickable(
+        modifier = pressScaleClickable(
             Modifier.widthIn(max = LayoutSizes.cardWidth),
             onLongClick = onLongClick,
             onClick = clickHandler,
@@ -88,9 +88,9 @@ fun CallRecordBubble(
             contentAlignment = Alignment.Center
         ) {
             if (info.isVideo) {
-                VectorIcons.videoCameraVectorIcon(info.color, Modifier.size(LayoutSizes.bodySpacing))
+                videoCameraVectorIcon(info.color, Modifier.size(LayoutSizes.bodySpacing))
             } else {
-                VectorIcons.phoneVectorIcon(info.color, Modifier.size(LayoutSizes.bodySpacing))
+                phoneVectorIcon(info.color, Modifier.size(LayoutSizes.bodySpacing))
             }
         }
         Spacer(Modifier.width(8.dp))
@@ -143,7 +143,7 @@ fun CallRecordBubble(
  * Minutes do not wrap at 60, so 3725 s gives "62:05". Locale.US keeps the digits ASCII. Callers
  * clamp negatives before calling.
  */
-fun formatDuration(seconds: Int): String {
+private fun formatCallDuration(seconds: Int): String {
     val min = seconds / 60
     val sec = seconds % 60
     return String.format(Locale.US, "%02d:%02d", min, sec)

@@ -56,13 +56,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.wear.compose.material.Text
 import app.voice2.StickerLoader
-import app.device.DeviceInfo
+import device.DeviceAdapter
 import app.theme.AnnouncementColors
 import app.theme.AnnouncementShapes
 import app.theme.AnnouncementTypography
 import app.theme.LayoutSizes
-import app.util.AsyncAnimatedStickerView
-import app.util.DateFormatter
+import app.voice2.AsyncAnimatedStickerView
+import app.voice2.format
 import app.voice2.VoiceAudio
 import app.voice.TranscribeFailure
 import app.voice.TranscribeSuccess
@@ -121,7 +121,7 @@ fun appMessageCard(
                 // For OTHER, one leading "[" and one trailing "]" are stripped from the title or
                 // digest. If what remains starts with "<" or is blank, the fixed unsupported title
                 // is shown instead.
-                MessageKind.OTHER -> t.ifBlank { digestText(message) }.let {
+                MessageKind.OTHER -> t.ifBlank { message.digestText() }.let {
                     val s = it.removePrefix("[").removeSuffix("]")
                     if (s.startsWith("<") || s.isBlank()) "暂不支持的消息" else s
                 }
@@ -222,7 +222,7 @@ fun dateHeaderPill(timestamp: Long) {
         when {
             sameDay -> "今天"
             yesterday -> "昨天"
-            else -> DateFormatter.format(timestamp, "M月d日")
+            else -> format(timestamp, "M月d日")
         }
     }
     Box(
@@ -291,26 +291,26 @@ fun telegramChatBubble(
     // screens use larger radii for every corner.
     val tailShape = if (outgoing)
         RoundedCornerShape(
-            topStart = if (DeviceInfo.isRound) 18.dp else 12.dp,
-            topEnd = if (DeviceInfo.isRound) 18.dp else 12.dp,
-            bottomEnd = if (DeviceInfo.isRound) 6.dp else 4.dp,
-            bottomStart = if (DeviceInfo.isRound) 18.dp else 12.dp,
+            topStart = if (DeviceAdapter.isRound) 18.dp else 12.dp,
+            topEnd = if (DeviceAdapter.isRound) 18.dp else 12.dp,
+            bottomEnd = if (DeviceAdapter.isRound) 6.dp else 4.dp,
+            bottomStart = if (DeviceAdapter.isRound) 18.dp else 12.dp,
         )
     else
         RoundedCornerShape(
-            topStart = if (DeviceInfo.isRound) 18.dp else 12.dp,
-            topEnd = if (DeviceInfo.isRound) 18.dp else 12.dp,
-            bottomEnd = if (DeviceInfo.isRound) 18.dp else 12.dp,
-            bottomStart = if (DeviceInfo.isRound) 6.dp else 4.dp,
+            topStart = if (DeviceAdapter.isRound) 18.dp else 12.dp,
+            topEnd = if (DeviceAdapter.isRound) 18.dp else 12.dp,
+            bottomEnd = if (DeviceAdapter.isRound) 18.dp else 12.dp,
+            bottomStart = if (DeviceAdapter.isRound) 6.dp else 4.dp,
         )
     // Non-positive timestamps give an empty time, and every layout below hides its time label when
     // it is blank.
     val time = remember(message.timestamp) {
-        if (message.timestamp <= 0L) "" else DateFormatter.format(message.timestamp, "HH:mm")
+        if (message.timestamp <= 0L) "" else format(message.timestamp, "HH:mm")
     }
 
     // The shorter screen side decides the avatar size: under 210 dp it is 26 dp, otherwise 30 dp.
-    val availableWidthDp = minOf(DeviceInfo.screenWidthDp, DeviceInfo.screenHeightDp)
+    val availableWidthDp = minOf(DeviceAdapter.screenWidthDp, DeviceAdapter.screenHeightDp)
     val avatarSpacing = if (availableWidthDp < 210) 26.dp else 30.dp
 
     Row(
@@ -321,8 +321,8 @@ fun telegramChatBubble(
         if (!outgoing && showSender) {
             if (showAvatar) {
                 WearAvatar(
-                    name = message.fromUser,
-                    avatarPath = message.avatarPath,
+                    username = message.fromUser,
+                    httpUrl = message.avatarPath,
                     displayName = senderName.ifBlank { message.fromUser },
                     size = avatarSpacing,
                 )
@@ -539,7 +539,7 @@ fun telegramChatBubble(
                         // Only voipCallType 2 counts as a video call; the flag reaches
                         // onCallClick.
                         val isVideoCall = message.voipCallType == 2
-                        voipCallCard(message, outgoing, time, textColor, metaColor, { onCallClick(isVideoCall) }, onTap)
+                        CallRecordBubble(message, outgoing, time, textColor, metaColor, { onCallClick(isVideoCall) }, { onTap?.invoke() })
                     }
                     // Any non-zero payType gets the pay card, but only 1 shows the red-packet icon
                     // and text; every other value is shown as a transfer.
@@ -620,7 +620,7 @@ fun telegramChatBubble(
                                         EmojiText(text = message.quotedContent, color = if (outgoing) Color(0xCCFFFFFF) else AnnouncementColors.onSecondary, fontSize = LayoutSizes.labelSize, lineHeight = LayoutSizes.subtitleSize, maxLines = 2, overflow = TextOverflow.Ellipsis)
                                     }
                                     if (onQuoteClick != null) {
-                                        chevronVectorIcon(if (outgoing) Color(0x99FFFFFF) else AnnouncementColors.secondaryIcon, Modifier.padding(end = 6.dp).size(9.dp))
+                                        chevronRightVectorIcon(if (outgoing) Color(0x99FFFFFF) else AnnouncementColors.secondaryIcon, Modifier.padding(end = 6.dp).size(9.dp))
                                     }
                                 }
                             }

@@ -63,7 +63,7 @@ class ClickActionLambda(
                 val seg = arg2 as MutableState<*>
                 // True when the float is past halfway, the flag is set, or the refresh has reached
                 // Done.
-                val hasText = (state.floatValue > 0.5f) || ((flag.value as Boolean)) || (seg.value == RefreshState.Done)
+                val hasText = (state.floatValue > 0.5f) || ((flag.value as Boolean)) || (seg.value == PullState.Done)
                 hasText
             }
             1 -> {

@@ -3,7 +3,7 @@ package app.ui.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.functions.ClickCallback
-import app.functions.QuadFunction
+import app.kernel.functions.QuadFunction
 import app.functions.VoidAction
 import app.ui.compose.AnnouncementCard
 import app.ui.compose.ChatHeaderPanel

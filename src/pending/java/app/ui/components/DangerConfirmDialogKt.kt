@@ -20,11 +20,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.wear.compose.material.Text
-import app.kernel.functions.VoidAction
 import app.theme.ColorPalette
 import app.theme.CornerShapes
 import app.theme.FontSizes
-import app.util.pressScaleClickable
 
 /**
  * 删除、退出等危险动作共用的全屏确认弹层。
@@ -44,8 +42,8 @@ fun DangerConfirmDialog(
     title: String,
     message: String,
     confirmText: String,
-    onConfirm: VoidAction,
-    onCancel: VoidAction,
+    onConfirm: () -> Unit,
+    onCancel: () -> Unit,
     modifier: Modifier = Modifier,
     cancelText: String = "取消",
     highlighted: Boolean = false,

@@ -2,7 +2,8 @@ package app.ui.components
 
 import X.F_2
 import X.p_2
-import app.ui2.LauncherCallback
+import androidx.lifecycle.enableSavedStateHandles
+import androidx.activity.compose.ManagedActivityResultLauncher
 import app.voice.VoiceTranscriber
 import com.brinorex.wxkids.data.model.ChatMessage
 import kotlin.jvm.internal.Ref
@@ -38,7 +39,7 @@ class DeferredActionLambda(
             }
 
             2 -> {
-                (target as LauncherCallback).onResult("*/*")
+                (target as ManagedActivityResultLauncher<String, *>).launch("*/*")
                 Unit
             }
 
@@ -53,7 +54,7 @@ class DeferredActionLambda(
             }
 
             5 -> {
-                androidx.lifecycle.W_2.i(target as androidx.lifecycle.i0_2)
+                (target as androidx.activity.ComponentActivity).enableSavedStateHandles()
             }
 
             else -> {

@@ -3,7 +3,7 @@ package app.ui.components;
 import java.util.ArrayList;
 
 import app.functions.ClickCallback;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public abstract class EffectRegistry {
     public static final ArrayList pending = new ArrayList(8);
@@ -14,7 +14,7 @@ public abstract class EffectRegistry {
      */
     public static void register(Object value, ClickCallback block) {
         ArrayList list = pending;
-        CollectionUtils.removeMatching(list, new RegistrationFilter(value, 0));
+        CollectionsKt.removeAll(list, new RegistrationFilter(value, 0));
         list.add(new EffectRegistration(value, block));
     }
 }

@@ -173,7 +173,7 @@ private fun buildEmojiContent(
         // One entry per key, so a repeated emoji reuses the same inline content.
         if (!inline.containsKey(key)) {
           inline[key] = InlineTextContent(placeholderOf(sp)) {
-            EmojiPlaceholderContent(key, context, cpA, cpB)
+            LoadedBitmapContent(key, context, cpA, cpB)(it)
           }
         }
         // The source substring is kept as the alternate text for this placeholder.
@@ -187,7 +187,7 @@ private fun buildEmojiContent(
         // known hexcode → render as named inline content
         if (!inline.containsKey(key)) {
           inline[key] = InlineTextContent(placeholderOf(sp)) {
-            NamedPlaceholderContent(context, hexcode, shortcodeName)
+            FileImageContent(context, hexcode, shortcodeName)(it)
           }
         }
         // For a shortcode the alternate text is the bracketed key itself.
@@ -208,7 +208,7 @@ private fun buildEmojiContent(
               // supplementary emoji has length 2 and charCount 2, so cp1 is 0.
               val cp1 = if (unicodeName.length > Character.charCount(cp0)) unicodeName.codePointAt(Character.charCount(cp0)) else 0
               inline[bKey] = InlineTextContent(placeholderOf(sp)) {
-                EmojiPlaceholderContent(bKey, context, cp0, cp1)
+                LoadedBitmapContent(bKey, context, cp0, cp1)(it)
               }
             }
             sb.appendInlineContent(bKey, unicodeName)

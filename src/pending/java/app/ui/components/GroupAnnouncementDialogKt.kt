@@ -43,7 +43,7 @@ import app.theme.ColorPalette
 import app.theme.CornerShapes
 import app.theme.FontSizes
 import app.ui.IntStateSetter
-import app.voice2.DateFormatter
+import app.voice2.format
 
 @Composable
 fun GroupAnnouncementDialog(
@@ -81,8 +81,8 @@ fun GroupAnnouncementDialog(
     }
     // Wrapping in derivedStateOf means a recomposition happens only when the flag flips, not on
     // every scrolled pixel.
-    val showTopFade: Boolean by remember { derivedStateOf<Boolean>(ScrollEdgeCheck(scrollState, 1)) }
-    val showBottomFade: Boolean by remember { derivedStateOf<Boolean>(ScrollEdgeCheck(scrollState, 0)) }
+    val showTopFade: Boolean by remember { derivedStateOf { ScrollEdgeCheck(scrollState, 1)() as Boolean } }
+    val showBottomFade: Boolean by remember { derivedStateOf { ScrollEdgeCheck(scrollState, 0)() as Boolean } }
     val topFadeAlpha: Float by animateFloatAsState(
         targetValue = if (showTopFade) 1.0f else 0.0f,
         label = "announcement_top_fade"
@@ -99,7 +99,7 @@ fun GroupAnnouncementDialog(
                 add(publisher)
             }
             if (publishTime > 0L) {
-                add(DateFormatter.format2(publishTime, "M/d"))
+                add(format(publishTime, "M/d"))
             }
         }.joinToString(" \u00B7 ")
     }
@@ -130,7 +130,7 @@ fun GroupAnnouncementDialog(
                 .clickable(
                     interactionSource = cardInteraction,
                     indication = null,
-                    onClick = LocalDefaultsHolder.noOpClick
+                    onClick = {}
                 )
                 .padding(horizontal = horizontalPadding, vertical = verticalPadding),
             verticalArrangement = Arrangement.Top
@@ -166,9 +166,9 @@ fun GroupAnnouncementDialog(
                 modifier = modifier
                     .weight(1.0f, false)
                     .fillMaxWidth()
-                    .onSizeChanged(remember { IntStateSetter(viewportHeight, 1) })
+                    .onSizeChanged(remember { IntStateSetter(viewportHeight, 1) }::invoke)
             ) {
-                rotaryScrollable(modifier.fillMaxWidth(), scrollState, false)
+                modifier.fillMaxWidth().rotaryScrollable(scrollState, false)
                 Box(
                     modifier = modifier
                         .fillMaxWidth()
@@ -178,11 +178,11 @@ fun GroupAnnouncementDialog(
                         text = displayText,
                         color = ColorPalette.onSecondary,
                         fontSize = announcementFontSize,
-                        lineHeightSp = announcementLineHeight,
+                        lineHeight = announcementLineHeight,
                         modifier = modifier
                             .fillMaxWidth()
                             .padding(end = 6.dp)
-                            .onSizeChanged(remember { IntStateSetter(contentHeight, 2) })
+                            .onSizeChanged(remember { IntStateSetter(contentHeight, 2) }::invoke)
                     )
                 }
                 // This overlay is drawn after the scrolling box and is sized to the viewport, so

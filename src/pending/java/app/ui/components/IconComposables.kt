@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.graphics.Color
 import app.icons.IconPainter
 
 /**
@@ -20,17 +21,27 @@ import app.icons.IconPainter
 fun Modifier.pressScaleClickable(
     onClick: () -> Unit,
     onLongClick: (() -> Unit)? = null
-): Modifier = composed(factory = BounceClickableModifier(0.93f, onLongClick, onClick))
+): Modifier = composed { BounceClickableModifier(0.93f, onLongClick, onClick).materialize(this) }
+
+/** The same press-scale click, with the modifier passed first as the list rows write it. */
+fun pressScaleClickable(
+    modifier: Modifier,
+    onLongClick: (() -> Unit)? = null,
+    onClick: () -> Unit
+): Modifier = modifier.pressScaleClickable(onClick, onLongClick)
 
 /**
  * Each icon remembers its draw lambda keyed on color. It is rebuilt only when color changes, so
  * Canvas receives the same onDraw on ordinary recompositions.
  */
 @Composable
-fun GearVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { SpinnerDrawer(color) })
+fun gearVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { LoadingSpinnerCanvas(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun VoiceWavesVectorIcon(animating: Boolean, mirrored: Boolean, modifier: Modifier, color: Long) {
+fun voiceWavesVectorIcon(animating: Boolean, mirrored: Boolean, modifier: Modifier, tint: Color) {
     val infin = rememberInfiniteTransition("voice_wave")
     // The phase runs linearly from 0 to 3 over 900 ms, which is 300 ms per unit, for example 1.5
     // at 450 ms. Restart makes it jump straight back to 0 rather than reversing.
@@ -38,20 +49,33 @@ fun VoiceWavesVectorIcon(animating: Boolean, mirrored: Boolean, modifier: Modifi
     // The State object is passed instead of its value, so the phase is read inside the drawer and
     // not during composition. The State key stays the same across recompositions, so the drawer is
     // rebuilt only when animating, mirrored or color change.
-    Canvas(modifier, remember(animating, anim, mirrored, color) { VoiceWavesDrawer(animating, mirrored, color, anim) })
+    val draw = remember(animating, anim, mirrored, tint) { SpinnerDrawer(animating, mirrored, tint.value.toLong(), anim) }
+    Canvas(modifier) { draw.invoke(this) }
 }
 
 @Composable
-fun FaceVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { EyeIconDraw(color) })
+fun faceVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { EyeIconDraw(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun RedPacketVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { IconDrawer(color) })
+fun redPacketVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { IconDrawer(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun MapPinVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { SearchIcon(color) })
+fun mapPinVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { SearchIcon(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun TransferVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { StrokeLinesDrawer(color) })
+fun transferVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { StrokeLinesDrawer(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 /**
  * The second argument to IconPainter differs for every icon that uses it in this file, with
@@ -59,106 +83,208 @@ fun TransferVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modi
  * arguments to IconPainter.
  */
 @Composable
-fun MiniProgramVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { IconPainter(color, 6) })
+fun miniProgramVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { IconPainter(tint, 6) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun ChatVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { IconPainter(color, 3) })
+fun chatVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { IconPainter(tint, 3) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun KeyboardVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { ThreeDotsIcon(color) })
+fun keyboardVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { ThreeDotsIcon(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun MuteVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { ChevronLinesIconCanvas(color) })
+fun muteVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { ChevronLinesIconCanvas(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun RefreshVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { ArcCheckIconDrawer(color) })
+fun refreshVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { ArcCheckIconDrawer(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun ShizukuVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { IconPainter(color, 9) })
+fun shizukuVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { IconPainter(tint, 9) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun UsersVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { UserIconCanvas(color) })
+fun usersVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { UserIconCanvas(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun InfoVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { IconDrawLambda(color) })
+fun infoVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { IconDrawLambda(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun VideoCameraVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { ArrowIconCanvas(color) })
+fun videoCameraVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { ArrowIconCanvas(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun PinVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { CircleIcon(color) })
+fun pinVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { CircleIcon(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun LinkVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { IconPainter(color, 5) })
+fun linkVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { IconPainter(tint, 5) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun QrVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { IconPainter(color, 8) })
+fun qrVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { IconPainter(tint, 8) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun StorageVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { IconPainter(color, 10) })
+fun storageVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { IconPainter(tint, 10) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun CameraVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { CanvasFrameIcon(color) })
+fun cameraVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { FrameIconPainter(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun DownloadVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { CheckIconDraw(color) })
+fun downloadVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { CheckIconDraw(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun TuneVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { RotaryTicksDraw(color) })
+fun tuneVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { RotaryTicksDraw(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun ShieldVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { CheckmarkDrawer(color) })
+fun shieldVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { CheckmarkDrawer(tint.value.toLong()) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun PlayVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { IconPainter(color, 7) })
+fun playVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { IconPainter(tint, 7) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun MusicVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { IconStrokeCanvas(color) })
+fun musicVectorIcon(tint: Color, modifier: Modifier = Modifier) = iconStrokeCanvas(tint, modifier)
 
 @Composable
-fun PhoneVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { LeafIconCanvas(color) })
+fun phoneVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { LeafIconCanvas(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun BatteryVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { IconPainter(color, 1) })
+fun batteryVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { IconPainter(tint, 1) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun SearchVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { ProgressRingDrawer(color) })
+fun searchVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { ProgressRingDrawer(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun MicVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { CupIcon(color) })
+fun micVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { CupIcon(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun PowerVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { ArcIcon(color) })
+fun powerVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { ArcIcon(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun BellVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { IconPainter(color, 2) })
+fun bellVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { IconPainter(tint, 2) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun TrashVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { CrossIconDrawer(color) })
+fun trashVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { CrossIconDrawer(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun UserPlusVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { RotaryKnobDraw(color) })
+fun userPlusVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { RotaryKnobDraw(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun CopyVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { IconPainter(color, 4) })
+fun copyVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { IconPainter(tint, 4) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun ArrowBackVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { ChevronCanvas(color) })
+fun arrowBackVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { ChevronDrawer(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun PenVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { CheckmarkIconCanvas(color) })
+fun penVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { CheckmarkIconCanvas(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun ChevronRightVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { ChevronCanvas2(color) })
+fun chevronRightVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { DrawChevron(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun FileVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { PathIconDrawer(color) })
+fun fileVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { PathIconDrawer(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun GalleryVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { ImageIconDrawer(color) })
+fun galleryVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { ImageIconDrawer(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun DisplayVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { ChatIconDraw(color) })
+fun displayVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { ChatIconDraw(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}
 
 @Composable
-fun WarningVectorIcon(modifier: Modifier, color: Long) = Canvas(modifier = modifier, onDraw = remember(color) { WarningIconDrawer(color) })
+fun warningVectorIcon(tint: Color, modifier: Modifier = Modifier) {
+    val draw = remember(tint) { WarningIconDrawer(tint) }
+    Canvas(modifier = modifier) { draw(this) }
+}

@@ -1,7 +1,7 @@
 package app.ui.components;
 
-import enums.EnumEntryList;
-import app.media.PlayerUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LoadState {
     IDLE,
@@ -12,9 +12,9 @@ public enum LoadState {
     /**
      * The entry list is built once from values(), in declaration order.
      */
-    private static final EnumEntryList $ENTRIES = PlayerUtils.enumEntries(values());
+    private static final EnumEntries<LoadState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<LoadState> getEntries() {
         return $ENTRIES;
     }
 }

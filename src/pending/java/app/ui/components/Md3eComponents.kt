@@ -49,7 +49,7 @@ internal fun Md3eBadge(count: Int, modifier: Modifier = Modifier, color: Color =
     LaunchedEffect(count) { PulseAnimationCoroutine(pulseScale) }
     Box(
         modifier = modifier
-            .graphicsLayer(GraphicsLayerScaleLambda(pulseScale, 1))
+            .graphicsLayer { scaleX = pulseScale.value; scaleY = pulseScale.value }
             .clip(CornerShapes.circleShape)
             .background(color)
             .padding(horizontal = 4.dp, vertical = 1.dp),
@@ -457,7 +457,7 @@ internal fun WearPageHeader(
                 ),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            arrowBackVectorIcon(Modifier.size(13.dp), ColorPalette.primary)
+            arrowBackVectorIcon(ColorPalette.primary, Modifier.size(13.dp))
             Spacer(modifier = Modifier.width(6.dp))
             Text(
                 text = title,

@@ -1,7 +1,7 @@
 package app.ui.components;
 
-import enums.EnumEntryList;
-import app.media.PlayerUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Stages of a pull gesture. Refreshing and Done block further pull input.
@@ -13,9 +13,9 @@ public enum PullState {
     Refreshing,
     Done;
 
-    private static final EnumEntryList $ENTRIES = PlayerUtils.enumEntries(values());
+    private static final EnumEntries<PullState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<PullState> getEntries() {
         return $ENTRIES;
     }
 }

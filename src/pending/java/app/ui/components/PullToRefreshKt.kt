@@ -67,7 +67,7 @@ fun WearPullToRefreshBox(
     val maxPullPx = pillHeight * 1.10f
     val contentTopInsetPx = with(density) { 12.dp.toPx() }
     val offsetState = remember { mutableFloatStateOf(0f) }
-    val refreshState = remember { mutableStateOf(RefreshState.Idle) }
+    val refreshState = remember { mutableStateOf(PullState.Idle) }
     val holder = remember { RefreshHolder() }
     val scope = rememberCoroutineScope()
     val haptic = LocalHapticFeedback.current
@@ -100,11 +100,11 @@ fun WearPullToRefreshBox(
     LaunchedEffect(refreshing, enabled) {
         if (!enabled) return@LaunchedEffect
         if (refreshing) {
-            refreshState.value = RefreshState.Refreshing
+            refreshState.value = PullState.Refreshing
             // Parks the content one pill height down so the pill stays visible while refreshing.
             animateOffset(scope, offsetState, pillHeight)
-        } else if (refreshState.value == RefreshState.Refreshing) {
-            refreshState.value = RefreshState.Done
+        } else if (refreshState.value == PullState.Refreshing) {
+            refreshState.value = PullState.Done
             animateOffset(scope, offsetState, 0f)
         } else if (offsetState.floatValue > maxPullPx) {
             offsetState.floatValue = maxPullPx
@@ -115,7 +115,7 @@ fun WearPullToRefreshBox(
     // change.
     val refreshVisible by remember {
         derivedStateOf {
-            currentRefreshing.value || refreshState.value == RefreshState.Refreshing || offsetState.floatValue > 0f
+            currentRefreshing.value || refreshState.value == PullState.Refreshing || offsetState.floatValue > 0f
         }
     }
 
@@ -176,7 +176,7 @@ fun animateOffset(scope: CoroutineScope, offsetState: MutableFloatState, targetO
 }
 
 fun resetAfterRefresh(
-    refreshState: MutableState<RefreshState>,
+    refreshState: MutableState<PullState>,
     refreshing: State<Boolean>,
     awaitingFreshSnapshot: BooleanArray,
     scope: CoroutineScope,
@@ -184,15 +184,15 @@ fun resetAfterRefresh(
 ) {
     // Returns early only while both the local state and the caller still report refreshing;
     // otherwise the flag is cleared and the content slides back.
-    if (refreshState.value == RefreshState.Refreshing && refreshing.value) return
+    if (refreshState.value == PullState.Refreshing && refreshing.value) return
     awaitingFreshSnapshot[0] = false
-    refreshState.value = RefreshState.Idle
+    refreshState.value = PullState.Idle
     animateOffset(scope, offsetState, 0f)
 }
 
 @Composable
 fun PullRefreshPill(
-    refreshState: RefreshState,
+    refreshState: PullState,
     syncing: Boolean,
     progress: () -> Float
 ) {
@@ -206,8 +206,8 @@ fun PullRefreshPill(
         ),
         label = "pull_refresh_angle"
     )
-    val done = refreshState == RefreshState.Done
-    val ready = refreshState == RefreshState.Ready
+    val done = refreshState == PullState.Done
+    val ready = refreshState == PullState.Ready
     // The done label takes priority over syncing, and syncing over ready.
     val text = when {
         done -> "已更新"
@@ -242,15 +242,15 @@ fun PullRefreshPill(
 
 fun cancelPull(
     awaitingFreshSnapshot: BooleanArray,
-    refreshState: MutableState<RefreshState>,
+    refreshState: MutableState<PullState>,
     offsetState: MutableFloatState,
     scope: CoroutineScope
 ) {
     awaitingFreshSnapshot[0] = false
     // Only an unfinished gesture is cancelled; Refreshing and Done are left alone, but the flag is
     // always cleared.
-    if (refreshState.value == RefreshState.Pulling || refreshState.value == RefreshState.Ready) {
-        refreshState.value = RefreshState.Idle
+    if (refreshState.value == PullState.Pulling || refreshState.value == PullState.Ready) {
+        refreshState.value = PullState.Idle
         if (offsetState.floatValue > 0f) {
             animateOffset(scope, offsetState, 0f)
         }

@@ -18,7 +18,7 @@ class RefreshIconDrawer(private val color: Color) : (DrawScope) -> Unit {
         val refreshArc = Path().apply {
             // Starts at -30° and sweeps 280°, so an 80° gap stays open between 250° and 330°.
             addArc(
-                rect = Rect(
+                oval = Rect(
                     center.x - iconR,
                     center.y - iconR,
                     center.x + iconR,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
  * briefly shows the done state, then resets to idle and collapses the pull offset.
  */
 suspend fun RefreshResetEffect(
-    refreshState: MutableState<RefreshState>,
+    refreshState: MutableState<PullState>,
     isRefreshing: State<Boolean>,
     scope: CoroutineScope,
     pullDistance: MutableFloatState,
@@ -19,11 +19,11 @@ suspend fun RefreshResetEffect(
     delay(4000)
     // Acts only if the indicator is still Refreshing with no refresh running; otherwise nothing
     // changes.
-    if (refreshState.value == RefreshState.Refreshing && !isRefreshing.value) {
-        refreshState.value = RefreshState.Done
+    if (refreshState.value == PullState.Refreshing && !isRefreshing.value) {
+        refreshState.value = PullState.Done
         // Done stays visible for 500 ms before returning to Idle.
         delay(500)
-        refreshState.value = RefreshState.Idle
+        refreshState.value = PullState.Idle
         animateOffset(scope, pullDistance, 0f)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 
 private class RefreshStateEffect(
     private val isEnabled: Boolean,
-    private val refreshState: MutableState<RefreshState>,
+    private val refreshState: MutableState<PullState>,
     private val pullDistance: MutableFloatState,
     private val isRefreshing: Boolean,
     private val threshold: Float,
@@ -17,14 +17,14 @@ private class RefreshStateEffect(
     suspend fun runEffect() {
         // When disabled, state and distance reset at once, without animation.
         if (!isEnabled) {
-            refreshState.value = RefreshState.Idle
+            refreshState.value = PullState.Idle
             pullDistance.floatValue = 0f
             return
         }
 
         when {
             isRefreshing -> {
-                refreshState.value = RefreshState.Refreshing
+                refreshState.value = PullState.Refreshing
                 // Animates to the target only when short of the threshold, so a deeper pull is
                 // left where it is.
                 if (pullDistance.floatValue < threshold) {
@@ -33,11 +33,11 @@ private class RefreshStateEffect(
             }
             // Done is reached only from Refreshing once isRefreshing turns false. Idle leaves
             // everything untouched.
-            refreshState.value == RefreshState.Refreshing -> {
-                refreshState.value = RefreshState.Done
+            refreshState.value == PullState.Refreshing -> {
+                refreshState.value = PullState.Done
                 // Keep the "done" state visible briefly before resetting
                 delay(700L)
-                refreshState.value = RefreshState.Idle
+                refreshState.value = PullState.Idle
                 // The offset returns to 0 only after the state is already Idle.
                 animateOffset(scope, pullDistance, 0f)
             }

@@ -2,7 +2,7 @@ package app.ui.components;
 
 import androidx.compose.runtime.DisposableEffectResult;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class RegistrationDisposable implements DisposableEffectResult {
     public final int $id;
@@ -18,13 +18,13 @@ public final class RegistrationDisposable implements DisposableEffectResult {
         Object this_$receiver = this.$key;
         switch (this.$id) {
             case 0:
-                CollectionUtils.removeMatching(EffectRegistry.pending, new RegistrationFilter(this_$receiver, 1));
+                CollectionsKt.removeAll(EffectRegistry.pending, new RegistrationFilter(this_$receiver, 1));
                 return;
             case 1:
-                CollectionUtils.removeMatching(EffectRegistry.pending, new RegistrationFilter(this_$receiver, 1));
+                CollectionsKt.removeAll(EffectRegistry.pending, new RegistrationFilter(this_$receiver, 1));
                 return;
             default:
-                CollectionUtils.removeMatching(EffectRegistry.pending, new RegistrationFilter(this_$receiver, 1));
+                CollectionsKt.removeAll(EffectRegistry.pending, new RegistrationFilter(this_$receiver, 1));
                 return;
         }
     }

@@ -45,7 +45,7 @@ fun Modifier.rotaryCrown(enabled: Boolean = true, onScroll: (delta: Int) -> Unit
 
 /** Handles rotary scroll events on this element. */
 fun Modifier.onRotaryScroll(): Modifier =
-    onRotaryScrollEvent { RotaryAndTextLayoutCallbacks.rotaryScrollHandler() }
+    onRotaryScrollEvent { RotaryAndTextLayoutCallbacks.rotaryScrollHandler(it) as Boolean }
 
 /**
  * Ties [state] to the crown while composed; the effect restarts when the state, the subtree's

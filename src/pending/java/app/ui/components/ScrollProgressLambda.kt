@@ -93,9 +93,7 @@ class ScrollProgressLambda(
                 val callback = state as BackHandlerCallback
                 // Here reverseLayout carries the enabled flag and says nothing about layout
                 // direction.
-                callback.enabled = reverseLayout
-                // When onBack is null, only enabled is updated.
-                callback.onBack?.invoke()
+                callback.isEnabled = reverseLayout
                 Unit
             }
         }

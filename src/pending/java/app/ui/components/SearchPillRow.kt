@@ -82,11 +82,11 @@ modifier = Modifier.fillMaxWidth().let { if (requester != null) it.focusRequeste
                 .size(38.dp)
                 .clip(CircleShape)
                 .background(if (value.isNotBlank()) accent else ColorPalette.onPrimary)
-                .pressScaleClickable { onSearch() },
+                .pressScaleClickable(onClick = { onSearch() }),
             contentAlignment = Alignment.Center
         ) {
             // 搜索图标
-            VectorIcons.searchVectorIcon(
+            searchVectorIcon(
                 tint = if (value.isNotBlank()) ColorPalette.primaryVariant else ColorPalette.secondary,
                 modifier = Modifier.size(18.dp)
             )

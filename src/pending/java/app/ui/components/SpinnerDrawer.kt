@@ -8,12 +8,11 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
-import app.kernel.functions.ValueCallback
 
 /**
  * Draws three concentric arcs. As a ValueCallback it must be invoked with a DrawScope.
  */
-class SpinnerDrawer(private val animating: Boolean, private val mirrored: Boolean, private val color: Long, private val progress: State<Float>) : ValueCallback {
+class SpinnerDrawer(private val animating: Boolean, private val mirrored: Boolean, private val color: Long, private val progress: State<Float>) : (Any?) -> Unit {
     override fun invoke(p: Any?) {
         // Any other argument type throws ClassCastException here.
         val s = p as DrawScope

@@ -11,7 +11,7 @@ import kotlin.math.sin
 
 private class SpinnerDrawer2(
     private val color: Color,
-) : DrawScope.() -> Unit {
+) : (DrawScope) -> Unit {
     override fun invoke(scope: DrawScope) {
         val strokeWidth = with(scope) { 1.6f.dp.toPx() }
         // Sizes follow the shorter side so a non-square canvas still fits. At 100px: ring 34, dot

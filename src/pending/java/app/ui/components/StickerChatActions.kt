@@ -17,7 +17,7 @@ import app.audio.DispatchRunnable
 import app.kernel.AlitaKernel
 import app.ui.ComposeUtils
 import app.ui.screen.requestInputFocus
-import app.ui2.LauncherCallback
+import androidx.activity.compose.ManagedActivityResultLauncher
 import app.util2.AndroidUtils
 import app.voice.VoiceTranscriber
 import app.voice2.AssetItem
@@ -66,7 +66,7 @@ class StickerChatActions(
             // Done.
             val canSend = (tertiary as MutableFloatState).floatValue > 0.5f ||
                 (primary as State<Boolean>).value ||
-                (secondary as MutableState<RefreshState?>).value == RefreshState.Done
+                (secondary as MutableState<PullState?>).value == PullState.Done
             canSend
         }
         1 -> {
@@ -169,7 +169,7 @@ class StickerChatActions(
                         Manifest.permission.RECORD_AUDIO,
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
-                    (primary as LauncherCallback).onResult(Manifest.permission.RECORD_AUDIO)
+                    (primary as ManagedActivityResultLauncher<String, Boolean>).launch(Manifest.permission.RECORD_AUDIO)
                 } else {
                     // The flag is set before acceptCall.
                     talkActive.value = true

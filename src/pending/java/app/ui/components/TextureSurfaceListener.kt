@@ -23,7 +23,7 @@ private class TextureSurfaceListener(
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         controller.release()
         controller.textureView = null
-        controller.phase.value = PlaybackState.IDLE
+        controller.phase.value = LoadState.IDLE
         controller.errorMessage.value = null
         return true
     }

@@ -58,7 +58,7 @@ fun UpdateDialog(
         // The card takes 92% of the width on compact layouts and 86% otherwise.
         Column(
             modifier = Modifier
-                .fillMaxWidth(if (KeepAliveHelper.isCompactLayout) 0.92f else 0.86f)
+                .fillMaxWidth(if (KeepAliveHelper.compactLayout) 0.92f else 0.86f)
                 .clip(CornerShapes.cornerShapeMedium)
                 .background(ColorPalette.surface)
                 .padding(horizontal = 14.dp, vertical = 14.dp),
@@ -120,7 +120,7 @@ fun UpdateDialog(
                 )
             } else {
                 PrimaryButton(
-                    label = "立即更新",
+                    text = "立即更新",
                     onClick = primaryAction,
                 )
                 Spacer(Modifier.height(6.dp))

@@ -6,7 +6,7 @@ import app.util.AppHelpers
 
 private class VerticalOffsetProvider(
     private val offsetDp: Float,
-) : Density.() -> IntOffset {
+) : (Density) -> IntOffset {
     /**
      * Horizontal position never shifts; only offsetDp, converted to an Int, moves content.
      */

@@ -66,8 +66,8 @@ internal class VideoPlayerContentLambda(
             // The aspect is 0 while either dimension is unknown, which sends the view to
             // fillMaxSize instead of dividing by zero.
             val videoAspectRatio = if (videoWidth > 0 && videoHeight > 0) videoWidth.toFloat() / videoHeight else 0.0f
-            val isPreparing = playback.phase == PlaybackState2.PREPARING
-            val hasError = playback.phase == PlaybackState2.ERROR
+            val isPreparing = playback.phase == LoadState.PREPARING
+            val hasError = playback.phase == LoadState.ERROR
             // Because of key(groupKey), a new groupKey drops the old AndroidView and runs the
             // factory again for a new view.
             Box(modifier = Modifier.fillMaxSize().graphicsLayer(remember { TranslationYLambda(scaleState, 1) }), contentAlignment = Alignment.Center) { ->
@@ -120,7 +120,7 @@ internal class VideoPlayerContentLambda(
             }
             // The back button is composed last, so it draws above the video and every overlay.
             Box(modifier = VectorIcons.pressScaleClickable(Modifier.align(Alignment.TopCenter).padding(top = (minDimension * 0.035f).dp).size((minDimension * 0.135f).dp).clip(CircleShape).background(Color(0x80222632)), null, onClick, 3), contentAlignment = Alignment.Center) { ->
-                VectorIcons.arrowBackVectorIcon(ColorPalette.primary, Modifier.size((minDimension * 0.055f).dp))
+                arrowBackVectorIcon(ColorPalette.primary, Modifier.size((minDimension * 0.055f).dp))
             }
         }
     }

@@ -29,11 +29,11 @@ class VideoPlayerController(
     private val context: Context,
     private val file: File,
 ) {
-    private var player: MediaPlayer? = null
+    internal var player: MediaPlayer? = null
     private var surface: Surface? = null
-    private var textureView: TextureView? = null
+    internal var textureView: TextureView? = null
 
-    val phase: MutableState<PlaybackState2> = mutableStateOf(PlaybackState2.IDLE)
+    val phase: MutableState<LoadState> = mutableStateOf(LoadState.IDLE)
     val playing: MutableState<Boolean> = mutableStateOf(false)
 
     val busy: MutableState<Boolean> = mutableStateOf(false)
@@ -51,7 +51,7 @@ class VideoPlayerController(
     /** 为 true 时 [attach] 直接返回。 */
     private var released: Boolean = false
 
-    val isReady: Boolean get() = phase.value == PlaybackState2.READY
+    val isReady: Boolean get() = phase.value == LoadState.READY
     val isPlaying: Boolean get() = playing.value
 
     /** 绑定到 TextureView 的 SurfaceTexture。可重复调用：会先销毁上一次的播放器再起新的。 */
@@ -65,7 +65,7 @@ class VideoPlayerController(
         // Tears down the previous player and surface first, so only one MediaPlayer ever renders
         // into the texture.
         release()
-        phase.value = PlaybackState2.PREPARING
+        phase.value = LoadState.PREPARING
         errorMessage.value = null
         position.intValue = resumeAt
         bufferedPosition.intValue = 0
@@ -91,7 +91,7 @@ class VideoPlayerController(
                 videoWidth.intValue = it.videoWidth
                 videoHeight.intValue = it.videoHeight
                 duration.intValue = it.duration
-                phase.value = PlaybackState2.READY
+                phase.value = LoadState.READY
                 busy.value = false
                 // Seeks only when resumeAt lies inside the clip. A value of 0, or one at or past
                 // the duration, starts from the beginning.
@@ -197,12 +197,13 @@ class VideoPlayerController(
      */
     fun showError(msg: String) {
         Log.w(TAG, "播放失败: $msg (phase=${getPhase()})")
-        phase.value = PlaybackState2.ERROR
+        phase.value = LoadState.ERROR
         errorMessage.value = msg
         playing.value = false
         busy.value = false
     }
 
     fun setPlaying(value: Boolean) { playing.value = value }
-    fun getPhase(): PlaybackState2 = phase.value
+    fun setPosition(value: Int) { position.intValue = value }
+    fun getPhase(): LoadState = phase.value
 }

@@ -53,7 +53,7 @@ public fun WatchScalingColumn(
     userScrollEnabled: Boolean = true,
     autoCentering: Boolean = reverseLayout,
     spacing: Dp = LargeSpacing,
-    scalingParams: ScalingParams = AppSettings.getScalingParams(),
+    scalingParams: ScalingParams = AppSettings.scalingParams,
     horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
     showScrollIndicator: Boolean = true,
     content: ScalingLazyListScope.() -> Unit,
@@ -74,8 +74,8 @@ public fun WatchScalingColumn(
         modifier = modifier.fillMaxSize().background(ColorPalette.black),
     ) {
         ScalingColumnContent(
-            spacing = spacing,
-            scrollModifier = scrollModifier,
+            spacing = spacing.value,
+            modifier = scrollModifier,
             listState = listState,
             contentPadding = contentPadding,
             reverseLayout = reverseLayout,
@@ -84,6 +84,6 @@ public fun WatchScalingColumn(
             autoCenteringParams = autoCenteringParams,
             content = content,
             showScrollIndicator = showScrollIndicator,
-        )
+        )(this)
     }
 }

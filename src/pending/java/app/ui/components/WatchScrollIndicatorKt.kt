@@ -15,6 +15,9 @@ import androidx.compose.ui.unit.dp
 import androidx.wear.compose.foundation.lazy.ScalingLazyListState
 import app.theme.ColorPalette
 
+/** Global switch for the scroll indicator of full-screen lists (see ScalingColumnContent). */
+var WatchScrollIndicatorEnabled: Boolean = true
+
 /** Scroll position indicator drawn as arcs around the edge of a round screen. */
 @Composable
 fun WatchScrollIndicator(

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.effects.ViewDisposableEffect
 import app.lifecycle.LifecycleDisposableEffect
-import app.math.MathUtils
+import app.util.MathUtils
 
 object WatchVideoComponents {
 
@@ -113,8 +113,8 @@ object WatchVideoComponents {
         modifier: Modifier
     ) {
         // Clamped to 0..1 so out-of-range values never draw past either end of the track.
-        val safeProgress = app.math.MathUtils.clamp(progress, 0f, 1f)
-        val safeBufferedProgress = app.math.MathUtils.clamp(bufferedProgress, 0f, 1f)
+        val safeProgress = MathUtils.clamp(progress, 0f, 1f)
+        val safeBufferedProgress = MathUtils.clamp(bufferedProgress, 0f, 1f)
         androidx.compose.foundation.layout.Column(
             modifier = modifier
                 .fillMaxWidth(),

@@ -1,13 +1,15 @@
 package app.ui.compose
 
-import app.functions.ComposableFunction2
-import app.functions.VoidAction
-import app.ui.components.AppPaddings
+import app.ui.components.Card
+import app.ui.components.LargeSpacing
+import app.ui.components.PillButton
+import app.ui.components.SmallSpacing
+import app.ui.components.WatchScalingColumn
+import app.ui.components.pressScaleClickable
 import app.ui.components.MessageActionLambda
-import app.ui.components.SettingsCard
-import app.ui.components.SettingsCardWithTitle
-import app.ui.components.clickableItem
-import app.ui.navigation.DialogBackHandler
+import androidx.activity.compose.BackHandler
+import app.ui.screen.ImagePickerScreen
+import app.ui.screen.TextInputScreen
 import app.ui.theme.AppColors
 import app.ui.theme.AppShapes
 import androidx.compose.foundation.background
@@ -17,6 +19,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -31,8 +34,8 @@ import com.brinorex.wxkids.data.model.UserInfo
 @Composable
 fun AccountDetailScreen(
     currentUser: UserInfo,
-    onBack: VoidAction,
-    onSave: ComposableFunction2?,
+    onBack: () -> Unit,
+    onSave: ((UserInfo?, String?) -> Unit)?,
     modifier: Modifier = Modifier
 ) {
     val context = LocalContext.current
@@ -48,14 +51,14 @@ fun AccountDetailScreen(
 
     // Back is intercepted only while an overlay is open, and closes that overlay instead of
     // leaving the screen.
-    DialogBackHandler(isEditingNickname.value, remember { { isEditingNickname.value = false } })
-    DialogBackHandler(isResForeground.value, remember { { isResForeground.value = false } })
+    BackHandler(isEditingNickname.value, remember { { isEditingNickname.value = false } })
+    BackHandler(isResForeground.value, remember { { isResForeground.value = false } })
 
     Box(modifier = Modifier.fillMaxSize()) {
         // Keyed on nickname so the list is rebuilt with the new name once one is entered. The
         // MutableState holders are passed as objects, so changes to them need no key.
         val content = remember(onBack, currentUser, nickname, onSave) {
-            ScalingColumnContent(
+            accountDetailItems(
                 onSave,
                 onBack,
                 nickname,
@@ -67,23 +70,24 @@ fun AccountDetailScreen(
             )
         }
 
-        AppPaddings.ScalingColumn(
-            state = listState,
-            itemSpacing = AppPaddings.itemSpacing,
+        WatchScalingColumn(
+            listState = listState,
+            spacing = LargeSpacing,
             content = content
         )
 
         // Drawn after the list inside the Box, so this full-size overlay covers the list.
         if (isEditingNickname.value) {
             Box(modifier = Modifier.fillMaxSize().background(AppColors.dialogBackground)) {
-                val action = ProfileActionHandler(context, isEditingNickname, nicknameInput, 0)
-                textInputScreen(
-                    action = action,
-                    onError = remember { { isEditingNickname.value = false } },
+                @Suppress("UNCHECKED_CAST")
+                val action = ProfileActionHandler(context, isEditingNickname as MutableState<Any?>, nicknameInput as MutableState<Any?>, 0)
+                TextInputScreen(
+                    onSend = { action(it) },
+                    onBack = remember { { isEditingNickname.value = false } },
                     title = "昵称",
-                    initialValue = "输入新的昵称",
-                    showKeyboard = true,
-                    confirmText = "保存"
+                    hint = "输入新的昵称",
+                    showEmoji = false,
+                    sendLabel = "保存"
                 )
             }
         }
@@ -93,12 +97,11 @@ fun AccountDetailScreen(
         if (isResForeground.value) {
             Box(modifier = Modifier.fillMaxSize().background(AppColors.dialogBackground)) {
                 val resAction = MessageActionLambda(isResForeground, context, isUpdating, showNicknamePicker)
-                imagePickerScreen(
-                    query = resAction,
-                    onQueryChanged = ChatMessageTransform.onQueryChanged,
-                    onBack = remember { { isResForeground.value = false } },
-                    title = "使用",
-                    showBackButton = true
+                // Only images are taken as an avatar; a picked video is ignored.
+                ImagePickerScreen(
+                    onSendImage = resAction,
+                    onSendVideo = {},
+                    onBack = remember { { isResForeground.value = false } }
                 )
             }
         }
@@ -108,18 +111,18 @@ fun AccountDetailScreen(
 @Composable
 fun ProfileActionButton(
     text: String,
-    onClick: VoidAction,
+    onClick: () -> Unit,
     content: @Composable () -> Unit
 ) {
-    SettingsCardWithTitle(
-        title = text,
+    PillButton(
+        text = text,
         onClick = onClick,
         modifier = Modifier
             .fillMaxWidth(0.94f)
-            .padding(vertical = AppPaddings.buttonSpacing),
-        titleContent = { content() },
-        backgroundColor = AppColors.buttonBackground,
-        contentColor = Color.White
+            .padding(vertical = SmallSpacing),
+        icon = { content() },
+        containerColor = AppColors.buttonBackground,
+        labelColor = Color.White
     )
 }
 
@@ -128,14 +131,14 @@ fun ProfileInfoRow(
     label: String,
     value: String,
     valueColor: Color = Color.White,
-    onClick: VoidAction? = null
+    onClick: (() -> Unit)? = null
 ) {
-    SettingsCard(
+    Card(
         modifier = Modifier
             .fillMaxWidth(0.94f)
             .padding(vertical = 1.dp)
             .then(
-                if (onClick != null) Modifier.clip(AppShapes.card()).clickableItem(onClick = onClick)
+                if (onClick != null) Modifier.clip(AppShapes.card()).pressScaleClickable(onClick = onClick)
                 else Modifier
             ),
         contentPadding = PaddingValues(horizontal = 14.dp, vertical = 9.dp),

@@ -18,9 +18,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.components.ActionButtons
-import app.ui.components.AppText
-import app.ui.components.UserAvatar
+import androidx.wear.compose.material.Text
+import app.ui.components.StatusPill
+import app.ui.components.WearAvatar
 import com.brinorex.wxkids.data.model.UserInfo
 import app.ui.theme.AppColors
 import app.ui.theme.AppTextColors
@@ -55,10 +55,10 @@ class AccountHeaderCardContent(
                 // A new counter value gives the avatar a new identity, so its remembered state is
                 // dropped and it is composed afresh.
                 key(counterState.intValue) {
-                    UserAvatar(
+                    WearAvatar(
                         username = userInfo.username,
-                        avatarUrl = userInfo.avatarUrl,
-                        contentDescription = displayName,
+                        httpUrl = userInfo.avatarUrl,
+                        displayName = displayName,
                         size = 54.dp
                     )
                 }
@@ -66,7 +66,7 @@ class AccountHeaderCardContent(
             Spacer(modifier = Modifier.height(8.dp))
             // A blank name, including one made only of whitespace, shows fixed placeholder text.
             // Long names are cut to one line with an ellipsis.
-            AppText.Styled(
+            Text(
                 text = if (displayName.isBlank()) "微信用户" else displayName,
                 color = Color.White,
                 style = AppTextColors.Title,
@@ -77,7 +77,7 @@ class AccountHeaderCardContent(
                 fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
             )
             Spacer(modifier = Modifier.height(4.dp))
-            ActionButtons.Badge(
+            StatusPill(
                 text = "我的账号",
                 containerColor = (AppColors.Accent).copy(alpha = 0.18f),
                 contentColor = AppColors.Accent

@@ -15,8 +15,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.wear.compose.material.Text
 import com.brinorex.wxkids.data.model.GroupInfo
-import app.ui.components.AppText
-import app.ui.components.TrailingIcon
+import app.ui.components.EmojiText
+import app.ui.components.chevronRightVectorIcon
+import app.ui.theme.AppColors
+import app.ui.theme.AppTextColors
 
 /**
  * 群公告卡片内容：标题行加最多三行的公告正文。
@@ -24,13 +26,13 @@ import app.ui.components.TrailingIcon
  * @param info 提供公告文本的群信息。
  */
 @Composable
-internal fun ColumnScope.AnnouncementCardContent(info: GroupInfo) {
+internal fun ColumnScope.AnnouncementCardContent(info: GroupInfo?) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Text(text = "群公告", color = AppColors.primary, fontSize = AppTextColors.titleSize, fontWeight = FontWeight.Bold)
         // The weighted spacer takes all leftover width, pushing the trailing icon to the row's
         // right edge.
         Spacer(modifier = Modifier.weight(1f))
-        TrailingIcon(
+        chevronRightVectorIcon(
             tint = AppColors.secondary,
             modifier = Modifier.size(12.dp),
         )
@@ -38,8 +40,8 @@ internal fun ColumnScope.AnnouncementCardContent(info: GroupInfo) {
     // A fixed 4 dp gap separates the title row from the body text.
     Spacer(modifier = Modifier.height(4.dp))
     // Long announcements are cut at three lines with an ellipsis, keeping the card height bounded.
-    AppText(
-        text = info.announcement,
+    EmojiText(
+        text = info?.announcement ?: "",
         color = Color.White,
         fontSize = AppTextColors.bodySize,
         lineHeight = AppTextColors.bodyLineHeight,

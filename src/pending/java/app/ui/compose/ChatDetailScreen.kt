@@ -31,19 +31,22 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.wear.compose.foundation.lazy.rememberScalingLazyListState
 import androidx.wear.compose.material.Text
+import com.brinorex.wxkids.data.model.ChatMemberItem
 import com.brinorex.wxkids.data.model.GroupInfo
 import app.cache.LocalCache
 import app.kernel.AlitaKernel
 import app.ui.chat.ClearChatHandler
 import app.ui.chat.GroupFeatureHandler
-import app.ui.components.DetailOverlay
-import app.ui.components.SettingsCard
-import app.ui.components.SettingsChevronRow
-import app.ui.components.SettingsContentPadding
-import app.ui.components.SettingsItemSpacing
-import app.ui.components.SettingsRowVerticalPadding
-import app.ui.components.SettingsScaffold
-import app.ui.components.ToggleSwitch
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.Alignment
+import androidx.wear.compose.material.Switch
+import app.ui.components.Card
+import app.ui.components.LargeSpacing
+import app.ui.components.Md3eDialogHost
+import app.ui.components.PillRow
+import app.ui.components.TinySpacing
+import app.ui.components.WatchScalingColumn
+import app.ui.components.defaultPadding
 import app.ui.theme.AppColors
 import app.ui.theme.AppShapes
 
@@ -119,7 +122,7 @@ internal fun ChatDetailScreen(
     LaunchedEffect(username, refreshKey.intValue) {
         // The effect is cancelled and relaunched whenever username or refreshKey changes. The
         // state holders themselves are passed, not their current values.
-        AlitaKernel.fetchGroupInfo(username, isGroup, showMutedConversationsInfo, showTopConversationsInfo, groupInfo)
+        ConversationStatusLoop(username, isGroup, showMutedConversationsInfo, showTopConversationsInfo, groupInfo)
     }
     DisposableEffect(username) {
         onDispose { }
@@ -136,8 +139,8 @@ internal fun ChatDetailScreen(
     ) {
         // pointerInput is keyed on Unit, so the gesture detector is never restarted on
         // recomposition. It reads swipePercent as state instead.
-        SettingsScaffold(
-            state = detailListState,
+        WatchScalingColumn(
+            listState = detailListState,
             modifier = Modifier
                 .fillMaxSize()
                 .pointerInput(Unit) {
@@ -152,18 +155,22 @@ internal fun ChatDetailScreen(
                             (swipePercent.floatValue + dragAmount / size.width).coerceIn(0f, 1f)
                     }
                 },
-            contentPadding = SettingsContentPadding,
-            itemSpacing = SettingsItemSpacing
+            contentPadding = defaultPadding(),
+            spacing = LargeSpacing
         ) {
-            ChatDetailContent(
-                isGroup, info, members, username, displayName, context,
-                onProfileClick, showGroupMemberList, onMemberClick, onAnnouncementClick,
-                showTopConversationsInfo, showMutedConversationsInfo, showclearchat, showGroupFeatureScr,
-            )
+            item {
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    ChatDetailContent(
+                        isGroup, info, members, username, displayName, context,
+                        onProfileClick, showGroupMemberList, onMemberClick, onAnnouncementClick,
+                        showTopConversationsInfo, showMutedConversationsInfo, showclearchat, showGroupFeatureScr,
+                    )
+                }
+            }
         }
 
         // 次级界面：清空聊天记录
-        DetailOverlay(if (showclearchat.value) Unit else null) {
+        Md3eDialogHost(if (showclearchat.value) Unit else null) {
             ClearAct(
                 displayName = displayName,
                 username = username,
@@ -174,7 +181,7 @@ internal fun ChatDetailScreen(
         }
 
         // 次级界面：会话功能
-        DetailOverlay(if (showGroupFeatureScr.value) Unit else null) {
+        Md3eDialogHost(if (showGroupFeatureScr.value) Unit else null) {
             ConvAct(
                 isGroup = isGroup,
                 displayName = displayName,
@@ -186,7 +193,7 @@ internal fun ChatDetailScreen(
         }
 
         // 次级界面：群成员
-        DetailOverlay(if (showGroupMemberList.value) Unit else null) {
+        Md3eDialogHost(if (showGroupMemberList.value) Unit else null) {
             MemberAct(
                 info = info,
                 onBack = { showGroupMemberList.value = false }
@@ -203,7 +210,7 @@ internal fun ChatDetailScreen(
 private fun ChatDetailContent(
     isGroup: Boolean,
     groupInfo: GroupInfo?,
-    members: List<Any>,
+    members: List<ChatMemberItem>,
     username: String,
     displayName: String,
     context: Context,
@@ -224,8 +231,8 @@ private fun ChatDetailContent(
     // 群成员
     if (isGroup) {
         MembersCard(members, onMemberClick)
-        SettingsChevronRow(
-            title = "群成员",
+        PillRow(
+            primary = "群成员",
             onClick = { showMember.value = true },
         )
     }
@@ -233,8 +240,8 @@ private fun ChatDetailContent(
     // 头像 + 名称 + 微信号
     ProfileCard(username, displayName, isGroup, groupInfo, context, onProfileClick)
 
-    SettingsChevronRow(
-        title = "群聊功能",
+    PillRow(
+        primary = "群聊功能",
         onClick = { showGrpFeat.value = true },
     )
 
@@ -242,8 +249,8 @@ private fun ChatDetailContent(
 
     SettingToggleRow("聊天免打扰", {}, showMuted.value) { enabled -> showMuted.value = enabled }
 
-    SettingsChevronRow(
-        title = "清空聊天记录",
+    PillRow(
+        primary = "清空聊天记录",
         onClick = { showClear.value = true },
     )
 }
@@ -257,7 +264,7 @@ private fun AnnouncementCard(
     onClick: () -> Unit,
 ) {
     // clip comes before clickable so the press ripple stays inside the rounded card shape.
-    SettingsCard(
+    Card(
         modifier = Modifier
             .fillMaxWidth(0.94f)
             .padding(vertical = 2.dp)
@@ -302,17 +309,17 @@ internal fun MemberRoleBadge(
  */
 @Composable
 private fun MembersCard(
-    members: List<Any>,
+    members: List<ChatMemberItem>,
     onMemberClick: (String) -> Unit,
 ) {
     // Remembered here so the horizontal scroll position of the member strip survives recomposition
     // of the card.
     val scrollState = rememberScrollState()
-    SettingsCard(
+    Card(
         modifier = Modifier.fillMaxWidth(0.94f).padding(vertical = 2.dp),
         contentPadding = PaddingValues(horizontal = 12.dp, vertical = 10.dp),
     ) {
-        MembersCardContent(scrollState, members, onMemberClick)
+        MembersCardContent(scrollState, members) { onMemberClick(it.username) }(this)
     }
 }
 
@@ -374,7 +381,7 @@ private fun ProfileCard(
     // Rows without a callback get no click handling or ripple at all.
     val clickModifier = if (onClick != null) Modifier.clickable { onClick() } else Modifier
 
-    SettingsCard(
+    Card(
         modifier =
             Modifier
                 .fillMaxWidth(0.94f)
@@ -384,11 +391,11 @@ private fun ProfileCard(
         contentPadding = PaddingValues(horizontal = 12.dp, vertical = 10.dp),
     ) {
         ProfileCardContent(
-            nickname = nickname,
-            wxid = wxid,
-            isGroup = isGroup,
-            info = info,
-            subtitle = subtitle,
+            title = nickname,
+            wechatId = wxid,
+            showWechatId = isGroup,
+            groupInfo = info,
+            copyText = subtitle,
             context = context,
         )
     }
@@ -404,15 +411,15 @@ private fun SettingToggleRow(
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
 ) {
-    SettingsChevronRow(
-        title = title,
+    PillRow(
+        primary = title,
         onClick = { onCheckedChange(!checked) },
         modifier = Modifier
             .fillMaxWidth(0.94f)
-            .padding(vertical = SettingsRowVerticalPadding),
+            .padding(vertical = TinySpacing),
         icon = icon,
-        trailingContent = {
-            ToggleSwitch(
+        trailingIcon = {
+            Switch(
                 checked = checked,
                 onCheckedChange = onCheckedChange,
             )

@@ -75,53 +75,53 @@ internal object ChatMessageTransform {
         val message = it as ChatMessage
         message.copy(
             content = "[小程序] 天气助手",
-            appMsgKind = 33,
-            title = "天气助手",
-            sourceName = "天气助手",
+            appType = 33,
+            appTitle = "天气助手",
+            appSource = "天气助手",
         )
     }
     internal val songMessage: ClickCallback = ClickCallback {
         val message = it as ChatMessage
         message.copy(
             content = "[音乐] 夜曲",
-            appMsgKind = 3,
-            title = "夜曲",
-            description = "周杰伦",
+            appType = 3,
+            appTitle = "夜曲",
+            appDesc = "周杰伦",
         )
     }
     internal val videoMessage: ClickCallback = ClickCallback {
         val message = it as ChatMessage
         message.copy(
             content = "[视频] 海边落日",
-            appMsgKind = 4,
-            title = "海边落日",
-            description = "视频号",
+            appType = 4,
+            appTitle = "海边落日",
+            appDesc = "视频号",
         )
     }
     internal val chatHistoryMessage: ClickCallback = ClickCallback {
         val message = it as ChatMessage
         message.copy(
             content = "[聊天记录] 群聊的聊天记录",
-            appMsgKind = 19,
-            title = "群聊的聊天记录",
+            appType = 19,
+            appTitle = "群聊的聊天记录",
         )
     }
     internal val travelListMessage: ClickCallback = ClickCallback {
         val message = it as ChatMessage
         message.copy(
             content = "[笔记] 旅行清单",
-            appMsgKind = 24,
-            title = "旅行清单",
-            description = "记得带充电器",
+            appType = 24,
+            appTitle = "旅行清单",
+            appDesc = "记得带充电器",
         )
     }
     internal val cardMessage: ClickCallback = ClickCallback {
         val message = it as ChatMessage
         message.copy(
             content = "[名片] 张三",
-            appMsgKind = 16,
-            title = "张三",
-            description = "wxid_zhangsan",
+            appType = 16,
+            appTitle = "张三",
+            appDesc = "wxid_zhangsan",
         )
     }
     /**
@@ -132,25 +132,25 @@ internal object ChatMessageTransform {
         val message = it as ChatMessage
         message.copy(
             content = "[位置] 滨江公园",
-            title = "滨江公园",
-            description = "杭州市滨江区",
+            appTitle = "滨江公园",
+            appDesc = "杭州市滨江区",
         )
     }
     internal val liveLocationMessage: ClickCallback = ClickCallback {
         val message = it as ChatMessage
         message.copy(
             content = "[位置共享] 实时位置",
-            appMsgKind = 17,
-            title = "实时位置",
+            appType = 17,
+            appTitle = "实时位置",
         )
     }
     internal val summerEveningVideoMessage: ClickCallback = ClickCallback {
         val message = it as ChatMessage
         message.copy(
             content = "[视频号] 夏日晚风",
-            appMsgKind = 51,
-            title = "夏日晚风",
-            sourceName = "夏日晚风",
+            appType = 51,
+            appTitle = "夏日晚风",
+            appSource = "夏日晚风",
         )
     }
     /**
@@ -162,7 +162,7 @@ internal object ChatMessageTransform {
         message.copy(
             content = "[微信红包]",
             payType = 1,
-            payNote = "恭喜发财，大吉大利",
+            payTitle = "恭喜发财，大吉大利",
         )
     }
     /**
@@ -177,7 +177,7 @@ internal object ChatMessageTransform {
         message.copy(
             content = "[转账]",
             payType = 2,
-            payNote = "转账说明",
+            payTitle = "转账说明",
             payAmount = "¥88.88",
         )
     }
@@ -189,9 +189,9 @@ internal object ChatMessageTransform {
         val message = it as ChatMessage
         message.copy(
             content = "好的，收到",
-            sourceDisplayName = "小雨",
-            wechatXml = "[语音] 12\"",
-            appMsgKind = 57,
+            quotedSender = "小雨",
+            quotedContent = "[语音] 12\"",
+            appType = 57,
         )
     }
     /**
@@ -201,15 +201,15 @@ internal object ChatMessageTransform {
         val message = it as ChatMessage
         message.copy(
             content = "视频通话 已拒绝",
-            status = 2,
-            downloadStatus = 3,
+            sendStatus = 2,
+            voipState = 3,
         )
     }
     internal val videoPlaceholderMessage: ClickCallback = ClickCallback {
         val message = it as ChatMessage
         message.copy(
             content = "[视频]",
-            mediaDuration = 65,
+            videoDurationSec = 65,
         )
     }
     internal val unsupportedMessage: ClickCallback = ClickCallback {

@@ -12,6 +12,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import app.chat.ui.RingtoneEffect
 import app.ui.components.EaseSpecs
 import app.ui.components.SlideOffset
+import app.ui.screen.SettingsPage
 import com.brinorex.wxkids.data.model.AppSettings
 import com.brinorex.wxkids.data.model.ChatMessage
 import kotlin.jvm.internal.Lambda
@@ -70,25 +71,23 @@ class ChatTransitionLambda(
             )
             1 -> (message as ChatMessage).copy(
                 content = "\ud83d\udc19绮 这条用来验证表情后面的字没被吞掉",
-                isHighlighted = true
+                mentionsMe = true
             )
             2 -> (message as ChatMessage).copy(
                 content = "\u2764\ufe0f\ud83c\udde8\ud83c\uddf31\ufe0f\u20e3 组合表情测试"
             )
             3 -> (message as ChatMessage).copy(
                 content = "[图片]",
-                imageUrl = ""
+                imagePath = ""
             )
             4 -> (message as ChatMessage).copy(
                 content = "[图片]",
-                imageUrl = "",
-                isImageDownloading = true,
-                imageDownloadState = 3
+                imagePath = "",
+                isPending = true
             )
             5 -> (message as ChatMessage).copy(
                 content = "[语音]",
-                voiceDuration = 12,
-                voiceState = 4
+                voiceDurationSec = 12
             )
             6 -> (message as ChatMessage).copy(
                 content = "[动态表情]",
@@ -96,15 +95,15 @@ class ChatTransitionLambda(
             )
             7 -> (message as ChatMessage).copy(
                 content = "[链接] 一个看起来很长很长的公众号文章标题",
-                msgType = 5,
-                title = "一个看起来很长很长的公众号文章标题",
-                sourceName = "某某公众号",
-                url = "https://example.com"
+                appType = 5,
+                appTitle = "一个看起来很长很长的公众号文章标题",
+                appSource = "某某公众号",
+                appUrl = "https://example.com"
             )
             8 -> (message as ChatMessage).copy(
                 content = "[文件] 项目复盘报告.pdf",
-                msgType = 6,
-                title = "项目复盘报告.pdf",
+                appType = 6,
+                appTitle = "项目复盘报告.pdf",
                 fileSize = 3456789L,
                 fileExt = "pdf"
             )

@@ -29,18 +29,28 @@ import androidx.compose.ui.unit.dp
 import androidx.wear.compose.foundation.lazy.ScalingLazyListState
 import androidx.wear.compose.foundation.lazy.rememberScalingLazyListState
 import androidx.wear.compose.material.Text
+import app.cache.LocalCache
+import app.keepalive.KeepAliveHelper
+import androidx.activity.compose.BackHandler
+import app.ui.components.EmojiText
+import app.ui.components.LargeSpacing
+import app.ui.components.Md3eBadge
+import app.ui.components.Md3eDialogHost
+import app.ui.components.TinySpacing
+import app.ui.components.WatchScalingColumn
+import app.ui.components.pressScaleClickable
+import app.ui.screen.ConversationPillCardContent2
+import app.ui.theme.AppColors
+import app.ui.theme.AppShapes
+import app.ui.theme.ThemeColors
 import com.brinorex.wxkids.data.model.ConversationItem
 import java.util.Calendar
 
 @Composable
 fun ConversationActionButton(text: String, color: Color, textColor: Color, onClick: () -> Unit) {
     Box(
-        modifier = IconComposables.pressClickable(
-            Modifier.fillMaxWidth().clip(AppShapes.button).background(color),
-            null,
-            onClick,
-            3
-        ).padding(vertical = 9.dp),
+        modifier = Modifier.fillMaxWidth().clip(AppShapes.button).background(color)
+            .pressScaleClickable(onClick).padding(vertical = 9.dp),
         contentAlignment = Alignment.Center
     ) {
         Text(text = text, color = textColor, fontSize = ThemeColors.sizeBody, fontWeight = FontWeight.Bold)
@@ -58,15 +68,15 @@ fun ConversationListBody(
     onSelectChat: (ConversationItem) -> Unit,
     onLongPressChat: (ConversationItem) -> Unit
 ) {
-    AppPaddings.ScalingList(
-        state = state,
+    WatchScalingColumn(
+        listState = state,
         contentPadding = PaddingValues(
-            LinearPatternDrawer.getSpacing(),
-            ((if (LinearPatternDrawer.compact) 24 else 18).dp),
-            LinearPatternDrawer.getSpacing(),
-            LinearPatternDrawer.getIconSize()
+            KeepAliveHelper.getPaddingSize(),
+            ((if (KeepAliveHelper.compactLayout) 24 else 18).dp),
+            KeepAliveHelper.getPaddingSize(),
+            KeepAliveHelper.getIconSize()
         ),
-        spacing = AppPaddings.listSpacing
+        spacing = LargeSpacing
     ) {
         ConversationListContent(isLoading, list, title, listReady, onSelectChat, onLongPressChat, now)
     }
@@ -103,19 +113,20 @@ fun ConversationPillCard(
     val state = remember { mutableStateOf(item.unreadCount) }
     LaunchedEffect(item.unreadCount) { ConversationPillEffect(item, anim, state) }
     val displayName = item.displayName
-    val title = if (StringChecks.isBlank(displayName)) "微信用户" else displayName
+    val title = if (displayName.isBlank()) "微信用户" else displayName
     val cardColor = lerp(AppColors.surface, AppColors.accent, anim.value * 0.28f)
     val subtitle: (@Composable () -> Unit)? =
-        if (item.isTop || item.isMute || !StringChecks.isBlank(timeText)) {
-            { ConversationPillSubtitle(item, timeText) }
+        if (item.isTop || item.isMute || !timeText.isBlank()) {
+            { ConversationPillContentLambda(item, timeText)() }
         } else null
-    SettingsScaffold.PillCard(
+    ConversationPill(
         title,
         onClick,
-        { ConversationPillContentLambda(item) },
-        modifier.fillMaxWidth(0.94f).padding(vertical = AppPaddings.cardSpacing),
+        { ConversationPillCardContent2(item)() },
+        modifier.fillMaxWidth(0.94f).padding(vertical = TinySpacing),
         onLongClick,
-        trailing = { ConversationPillTrailing(item) },
+        // The unread badge (CountBadge in the compiled list) shows only for unread messages.
+        trailing = { if (item.unreadCount > 0) Md3eBadge(item.unreadCount) },
         leading = { ConversationPillLeading(item) },
         subtitle = subtitle,
         backgroundColor = cardColor
@@ -145,22 +156,27 @@ fun ConversationScreen(
         modifier = Modifier.fillMaxSize().background(AppColors.background)
     ) {
         val onLongPressChat: (ConversationItem) -> Unit = remember(onTogglePin, onHide) {
-            { ChatActionHandler(onTogglePin, onHide, selectedChat, it) }
+            { selectedChat.value = it }
         }
         if (onDismiss != null) {
-            MotionComponents.MD3eDialogHost(dismissible, onDismiss, null, false) {
-                ConversationListBody(state, list, title, currentTime.longValue, listReady.value, isLoading, onSelectChat, onLongPressChat)
-            }
+            // Shown as a dismissible overlay: back (the watch's swipe-back) closes it while dismissible.
+            BackHandler(enabled = dismissible, onBack = onDismiss)
+            ConversationListBody(state, list, title, currentTime.longValue, listReady.value, isLoading, onSelectChat, onLongPressChat)
         } else {
             ConversationListBody(state, list, title, currentTime.longValue, listReady.value, isLoading, onSelectChat, onLongPressChat)
         }
-        SheetHost.Overlay(
-            selectedChat.value,
-            null,
-            null,
-            null
-        ) {
-            EmojiPickerLambda(onTogglePin, onHide, onRestoreHidden, selectedChat)
+        // The sheet keeps drawing the last chosen chat while it animates out; each action closes it.
+        Md3eDialogHost(selectedChat.value) { chosen ->
+            val item = chosen as ConversationItem
+            val hiddenCount = LocalCache.getStringSet("pref_hidden_conversations").size
+            ConversationActionSheet(
+                item,
+                hiddenCount,
+                onTogglePin = { onTogglePin(item); selectedChat.value = null },
+                onHide = { onHide(item); selectedChat.value = null },
+                onRestoreHidden = { onRestoreHidden(); selectedChat.value = null },
+                onDismiss = { selectedChat.value = null }
+            )
         }
     }
 }
@@ -183,8 +199,8 @@ fun ConversationActionSheet(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             val displayName = item.displayName
-            SettingsIcons.HeaderText(
-                if (StringChecks.isBlank(displayName)) "微信用户" else displayName,
+            EmojiText(
+                if (displayName.isBlank()) "微信用户" else displayName,
                 Color.White,
                 ThemeColors.sizeBody,
                 ThemeColors.sizeTitle,

@@ -23,10 +23,10 @@ internal suspend fun ConversationStatusLoop(
         // A blank name always reads as not muted and not pinned, whatever the stored sets hold.
         mutedState.value =
             conversationName.isNotBlank() &&
-                LocalCache.getStringSetPref("pref_muted_conversations").contains(conversationName)
+                LocalCache.getStringSet("pref_muted_conversations").contains(conversationName)
         topState.value =
             conversationName.isNotBlank() &&
-                LocalCache.getStringSetPref("pref_top_conversations").contains(conversationName)
+                LocalCache.getStringSet("pref_top_conversations").contains(conversationName)
         if (fetchGroupInfo) {
             // The fetch runs on the IO dispatcher, and its result replaces the previous value,
             // even when that result is null.

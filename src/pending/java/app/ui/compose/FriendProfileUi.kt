@@ -17,8 +17,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.wear.compose.foundation.lazy.rememberScalingLazyListState
 import app.kernel.AlitaKernel
-import app.ui.components.ActionButtons
-import app.ui.components.AppPaddings
+import app.ui.components.Card
+import app.ui.components.PillButton
+import app.ui.components.TinySpacing
+import app.ui.components.WatchScalingColumn
 import app.ui.theme.AppColors
 import com.brinorex.wxkids.data.model.ContactItem
 
@@ -84,9 +86,8 @@ fun FriendProfileScreen(
             .background(AppColors.screenBackground)
     ) {
 
-        AppPaddings.WatchScalingColumn(
+        WatchScalingColumn(
             listState = listState,
-            topSpacerHeight = AppPaddings.topSpacerHeight,
             content = {
                 item {
                     AvatarView(
@@ -146,19 +147,19 @@ fun ActionButton(
     isItemSetting: Boolean = false,
     icon: @Composable (Boolean) -> Unit
 ) {
-    ActionButtons.WatchButton(
-        title = text,
+    PillButton(
+        text = text,
         onClick = action,
-        modifier = Modifier.fillMaxWidth(0.94f).padding(vertical = AppPaddings.buttonVerticalPadding),
+        modifier = Modifier.fillMaxWidth(0.94f).padding(vertical = TinySpacing),
         icon = { icon(isItemSetting) },
-        backgroundColor = if (isItemSetting) AppColors.highlightBackground else AppColors.buttonBackground,
-        contentColor = if (isItemSetting) AppColors.highlightContent else Color.White
+        containerColor = if (isItemSetting) AppColors.highlightBackground else AppColors.buttonBackground,
+        labelColor = if (isItemSetting) AppColors.highlightContent else Color.White
     )
 }
 
 @Composable
 fun InfoRow(label: String, value: String, emphasized: Boolean = false, valueColor: Color = Color.White) {
-    ActionButtons.WatchCard(
+    Card(
         modifier = Modifier.fillMaxWidth(0.94f).padding(vertical = 1.dp),
         contentPadding = PaddingValues(horizontal = 14.dp, vertical = 9.dp),
         content = { InfoRowContent(valueColor, label, value, emphasized) }

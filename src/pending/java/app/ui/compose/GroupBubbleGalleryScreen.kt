@@ -2,6 +2,7 @@ package app.ui.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import app.ui.screen.ChatScreen
 import com.brinorex.wxkids.data.model.ChatMessage
 
 /**
@@ -29,32 +30,32 @@ fun GroupBubbleGalleryScreen(onBack: () -> Unit) {
         var idCounter = 0L
         // Builds an incoming message, then the transform fills the type-specific fields. A sender
         // missing from senderNames gets an empty name.
-        fun createMsg(chatId: String, sender: String, type: Int, transform: (ChatMessage) -> ChatMessage) = transform(
+        fun createMsg(chatId: String, sender: String, type: Int, transform: (Any?) -> Any?) = transform(
             ChatMessage(
-                id = ++idCounter,
-                chatId = chatId,
-                senderId = sender,
-                receiverId = "wxid_me",
-                senderName = senderNames[sender].orEmpty(),
-                type = type,
+                msgId = ++idCounter,
+                conversationName = chatId,
+                fromUser = sender,
+                toUser = "wxid_me",
+                senderDisplayName = senderNames[sender].orEmpty(),
+                msgType = type,
                 timestamp = base + idCounter * 20_000L,
-                isSelf = false,
-                status = 1
+                isOutgoing = false,
+                sendStatus = 1
             )
-        )
+        ) as ChatMessage
 
         // List order is display order. Each id and timestamp follows from its position, because
         // ++idCounter runs as the entries are evaluated.
         listOf(
             createMsg(mockChatId, "wxid_ajie", 1, ChatMessageTransform.meetingMessage),
-            createMsg(mockChatId, "wxid_ajie", 1, ChatTransitionLambda.emojiTestMessage),
-            createMsg(mockChatId, "wxid_xiaoyu", 1, ChatTransitionLambda.emojiComboTestMessage),
-            createMsg(mockChatId, "wxid_xiaoyu", 3, ChatTransitionLambda.imageMessage),
-            createMsg(mockChatId, "wxid_xiaoyu", 3, ChatTransitionLambda.imageReplyMessage),
+            createMsg(mockChatId, "wxid_ajie", 1, ChatTransitionLambda.emojiTailText),
+            createMsg(mockChatId, "wxid_xiaoyu", 1, ChatTransitionLambda.comboEmojiText),
+            createMsg(mockChatId, "wxid_xiaoyu", 3, ChatTransitionLambda.imagePlaceholder),
+            createMsg(mockChatId, "wxid_xiaoyu", 3, ChatTransitionLambda.imageDownloading),
             createMsg(mockChatId, "wxid_xiaoyu", 34, ChatTransitionLambda.voiceMessage), // 群聊语音测试
-            createMsg(mockChatId, "wxid_ajie", 47, ChatTransitionLambda.stickerMessage),
-            createMsg(mockChatId, "wxid_ajie", 49, ChatTransitionLambda.linkMessage),
-            createMsg(mockChatId, "wxid_xiaoyu", 49, ChatTransitionLambda.fileMessage),
+            createMsg(mockChatId, "wxid_ajie", 47, ChatTransitionLambda.animatedEmoji),
+            createMsg(mockChatId, "wxid_ajie", 49, ChatTransitionLambda.linkCard),
+            createMsg(mockChatId, "wxid_xiaoyu", 49, ChatTransitionLambda.fileCard),
             createMsg(mockChatId, "wxid_xiaoyu", 49, ChatMessageTransform.weatherAssistantMessage),
             createMsg(mockChatId, "wxid_ajie", 49, ChatMessageTransform.songMessage),
             createMsg(mockChatId, "wxid_ajie", 49, ChatMessageTransform.videoMessage),
@@ -72,35 +73,35 @@ fun GroupBubbleGalleryScreen(onBack: () -> Unit) {
             createMsg(mockChatId, "wxid_ajie", 1, ChatMessageTransform.unsupportedMessage),
             // 当前用户自己发送的消息
             ChatMessage(
-                id = ++idCounter,
-                chatId = mockChatId,
-                senderId = "wxid_me",
-                receiverId = mockChatId,
-                type = 1,
+                msgId = ++idCounter,
+                conversationName = mockChatId,
+                fromUser = "wxid_me",
+                toUser = mockChatId,
+                msgType = 1,
                 content = "收到，我马上到",
                 timestamp = base + idCounter * 20_000L,
-                isSelf = true,
-                status = 1
+                isOutgoing = true,
+                sendStatus = 1
             ),
             createMsg(mockChatId, "wxid_laowang", 10000, ChatMessageTransform.groupInviteMessage),
-            createMsg(mockChatId, "wxid_laowang", 49, ChatTransitionLambda.emptyTextMessage)
+            createMsg(mockChatId, "wxid_laowang", 49, ChatTransitionLambda.blankText)
         )
     }
 
     // The send callbacks do nothing, so the preview never sends anything. senderNames is passed so
     // group bubbles can show nicknames.
     ChatScreen(
-        chatId = mockChatId,
+        username = mockChatId,
         title = "群聊气泡预览",
         messages = messages,
-        isAiStreaming = false,
-        onSendText = {},
-        onSendEmoji = {},
-        onSendPoke = {},
-        onVoiceCallWithRetry = {},
-        onAiGenerate = ChatMessageTransform.onKeywordChanged,
-        onMoreChatSettings = ChatMessageTransform.onInputChanged,
-        senderNames = senderNames,
+        enabled = false,
+        onOpenInput = {},
+        onOpenEmoji = {},
+        onOpenVoice = {},
+        onOpenDetail = {},
+        onImageClick = {},
+        onVideoClick = {},
+        extraMap = senderNames,
         onBack = onBack
     )
 }

@@ -23,10 +23,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.wear.compose.material.Text
-import app.ui.components.AppText
-import app.ui.components.ContactAvatar
-import app.ui.components.AppColors
-import app.ui.components.AppTextColors
+import app.ui.components.EmojiText
+import app.ui.components.WearAvatar
+import app.ui.theme.AppColors
+import app.ui.theme.AppTextColors
 import com.brinorex.wxkids.data.model.ChatMemberItem
 
 /**
@@ -51,7 +51,7 @@ class MembersCardContent(
             Text(
                 text = "群成员",
                 color = AppColors.primary,
-                fontSize = AppTextColors.primary,
+                fontSize = AppTextColors.titleSize,
                 fontWeight = FontWeight.SemiBold
             )
             // The weighted spacer takes all leftover width, which pushes the count to the right
@@ -94,18 +94,18 @@ class MembersCardContent(
                         .padding(vertical = 2.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    ContactAvatar(
+                    WearAvatar(
                         username = member.username,
-                        avatarPath = member.avatarUrl,
-                        sourceText = member.title,
+                        httpUrl = member.avatarUrl,
+                        displayName = member.title,
                         size = 32.dp
                     )
                     Spacer(Modifier.height(3.dp))
                     // A single line with an ellipsis keeps long titles inside the 48.dp cell.
-                    AppText.TitleText(
+                    EmojiText(
                         text = member.title,
                         color = Color.White,
-                        style = AppTextColors.secondary,
+                        fontSize = AppTextColors.secondary,
                         lineHeight = AppTextColors.compactLineHeight,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,

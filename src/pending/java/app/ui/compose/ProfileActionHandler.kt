@@ -18,8 +18,8 @@ import app.chat.ui.MainContainerContent
  */
 class ProfileActionHandler(
     private val context: Context,
-    private val loading: MutableState<Any>,
-    private val resultState: MutableState<Any>,
+    private val loading: MutableState<Any?>,
+    private val resultState: MutableState<Any?>,
     val action: Int,
 ) : (Any?) -> Unit {
     override fun invoke(readContent: Any?) {
@@ -44,7 +44,7 @@ class ProfileActionHandler(
                         when {
                             normalized.isEmpty() -> kernelCallback(false, "昵称不能为空")
                             // An unchanged nickname is reported as success and sends no request.
-                            normalized == AlitaKernel.getCurrentUser().getNickname() -> kernelCallback(true, "昵称没有变化")
+                            normalized == AlitaKernel.getCurrentUser().nickname -> kernelCallback(true, "昵称没有变化")
                             else -> {
                                 try {
                                     val uProfile = userManager.getLoggedInUserProfile()
@@ -61,7 +61,7 @@ class ProfileActionHandler(
                                         // the callback is stored under it before the update is
                                         // issued.
                                         val requestId = System.currentTimeMillis()
-                                        AlitaKernel.startVoipCall[requestId] = kernelCallback
+                                        AlitaKernel.profileCallbacks[requestId] = kernelCallback
                                         userManager.updateLoggedInUserProfile(requestId, nextProfile)
                                         AlitaKernel.log("AlitaKernel", "👤 [发起改昵称] reqId=$requestId nick=$normalized", false)
                                     }
@@ -93,7 +93,7 @@ class ProfileActionHandler(
                 val destination = runCatching {
                     // The file name is fixed, so each new image overwrites the previous copy.
                     val target = File(context.getFilesDir(), "receive_qr.png")
-                    T2.l_2.x(File(sourcePath), target)
+                    File(sourcePath).copyTo(target, overwrite = true)
                     target.absolutePath
                 }.getOrDefault("")
                 if (!destination.isBlank()) {

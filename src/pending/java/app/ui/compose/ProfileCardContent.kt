@@ -21,8 +21,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.wear.compose.material.Text
-import app.ui.components.ContactAvatar
-import app.ui.components.Title
+import app.ui.components.EmojiText
+import app.ui.components.WearAvatar
 import app.ui.theme.AppColors
 import app.ui.theme.AppShapes
 import app.ui.theme.AppTextColors
@@ -34,7 +34,7 @@ import com.brinorex.wxkids.data.model.GroupInfo
  * non-group copyable line.
  */
 @Composable
-private fun ColumnScope.ProfileCardContent(
+internal fun ColumnScope.ProfileCardContent(
     title: String,
     wechatId: String,
     showWechatId: Boolean,
@@ -46,7 +46,7 @@ private fun ColumnScope.ProfileCardContent(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        ContactAvatar(title, name = wechatId, size = 42.dp)
+        WearAvatar(username = wechatId, displayName = title, size = 42.dp)
         Spacer(Modifier.width(10.dp))
         // Weight 1 takes the width left after the 42dp avatar and 10dp spacer, so long names
         // ellipsize instead of overflowing the row.
@@ -65,7 +65,7 @@ private fun ColumnScope.ProfileCardContent(
                 val nameStr = if (StringUtils.isEmptyText(wechatId)) title else wechatId
                 // `fill = false` lets the title shrink for a long name, keeping the count visible,
                 // without pushing a short name's count to the far edge.
-                Title(
+                EmojiText(
                     nameStr,
                     Color.White,
                     AppTextColors.titleSize,

@@ -1,6 +1,7 @@
 package app.ui.compose
 
 import androidx.compose.runtime.MutableState
+import app.ui.screen.SettingsPage
 
 /**
  * 状态切换操作 — 翻转 Boolean 状态或重置状态

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.components.PageIndicatorDots
 
 @Composable
-private fun AnimatedVisibilityScope.AnimatedBadgeContent(countState: MutableIntState) {
+internal fun AnimatedVisibilityScope.AnimatedBadgeContent(countState: MutableIntState) {
     // Shows one dot per count. Reading intValue here recomposes the dots whenever the count
     // changes.
     PageIndicatorDots(totalPages = countState.intValue, modifier = Modifier.padding(top = 2.dp))

@@ -3,7 +3,7 @@ package app.ui.screen
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import app.voice2.DiagnosticsHelper
+import app.data.repo.NotificationHelper
 import app.voice2.StorageCategoryInfo
 import app.voice2.StorageInfoLoader
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ class CacheClearCoroutine(
 )
 
 suspend fun CacheClearCoroutine.run() {
-        val freed = DiagnosticsHelper.clearAppCache(context)
+        val freed = NotificationHelper.clearAppCache(context)
         /**
          * Reload the storage figures after clearing so they reflect the freed space; loading runs
          * on the IO dispatcher.
@@ -25,7 +25,7 @@ suspend fun CacheClearCoroutine.run() {
         toastShown.value = false
         Toast.makeText(
             context,
-            if (freed > 0) "已清理 ${DiagnosticsHelper.formatSizePrecise(freed)} 临时缓存" else "没有可清理的临时缓存",
+            if (freed > 0) "已清理 ${NotificationHelper.formatSize(freed)} 临时缓存" else "没有可清理的临时缓存",
             Toast.LENGTH_SHORT
         ).show()
     }

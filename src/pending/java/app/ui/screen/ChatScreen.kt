@@ -142,7 +142,7 @@ fun ChatScreen(
     // Keyed on size, so transcription reruns whenever the filtered count changes or the setting
     // turns on.
     LaunchedEffect(autoTranscribeVoice, msgListHybrid.size) {
-        if (autoTranscribeVoice) VoiceTranscriber.transcribe(msgListHybrid)
+        PreloadImageMessagesJob(autoTranscribeVoice, msgListHybrid).run()
     }
     val oldSize = remember { mutableIntStateOf(msgListHybrid.size) }
     // Falls back to the newest message's conversationName when username lacks the group suffix.

@@ -3,9 +3,9 @@ package app.ui.screen;
 import app.kernel.AlitaKernel;
 import app.kernel.functions.ComposableFunction2;
 import app.util2.AndroidUtils;
-import config.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import core.UnitValue;
-import coroutine.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutine.context.ResumeHandle;
 import tasks.TaskScope;
 
@@ -13,7 +13,7 @@ import tasks.TaskScope;
  * Returns the member count for $key as an Integer. Any exception gives 0, so a failure reads the
  * same as an empty room.
  */
-public final class CountTask extends SuspendBlock implements ComposableFunction2 {
+public final class CountTask extends SuspendLambda implements ComposableFunction2 {
     public final String $key;
 
     public CountTask(String key, ResumeHandle continuation) {
@@ -34,7 +34,7 @@ public final class CountTask extends SuspendBlock implements ComposableFunction2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         AndroidUtils.throwIfFailed(result);
         try {
             AlitaKernel alitaKernel = AlitaKernel.INSTANCE;

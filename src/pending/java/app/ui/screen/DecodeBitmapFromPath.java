@@ -8,9 +8,9 @@ import java.io.File;
 import app.kernel.functions.ComposableFunction2;
 import app.numbers.StringUtils2;
 import app.util2.AndroidUtils;
-import config.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import core.UnitValue;
-import coroutine.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutine.context.ResumeHandle;
 import tasks.TaskScope;
 
@@ -18,7 +18,7 @@ import tasks.TaskScope;
  * Decodes the file at $path into a bitmap. A blank path, a missing or empty file, unreadable
  * dimensions or any exception all yield null.
  */
-public final class DecodeBitmapFromPath extends SuspendBlock implements ComposableFunction2 {
+public final class DecodeBitmapFromPath extends SuspendLambda implements ComposableFunction2 {
     public final String $path;
 
     public DecodeBitmapFromPath(String path, ResumeHandle continuation) {
@@ -38,7 +38,7 @@ public final class DecodeBitmapFromPath extends SuspendBlock implements Composab
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         AndroidUtils.throwIfFailed(result);
         String filePath = this.$path;
         Object decoded = null;

@@ -10,9 +10,9 @@ import app.kernel.functions.ComposableFunction2;
 import app.numbers.StringUtils2;
 import app.ui.ComposeUtils;
 import app.util2.AndroidUtils;
-import config.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import core.UnitValue;
-import coroutine.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutine.context.ResumeHandle;
 import tasks.TaskScope;
 
@@ -20,7 +20,7 @@ import tasks.TaskScope;
  * Fetches the receive code into the given states through a CallbackTarget. Every path either
  * registers that callback with the kernel or invokes it directly.
  */
-public final class FetchReceiveQrCode extends SuspendBlock implements ComposableFunction2 {
+public final class FetchReceiveQrCode extends SuspendLambda implements ComposableFunction2 {
     public final MutableState $qrError;
     public final MutableState $qrImage;
 
@@ -45,7 +45,7 @@ public final class FetchReceiveQrCode extends SuspendBlock implements Composable
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         AndroidUtils.throwIfFailed(result);
         AlitaKernel alitaKernel = AlitaKernel.INSTANCE;
         CallbackTarget callback = new CallbackTarget(this.$qrError, this.$qrImage, 0);

@@ -62,8 +62,8 @@ private val thumbCache = BitmapSizeCache(maxBytes = 8 * 1024 * 1024)
 
 @Composable
 fun ImagePickerScreen(
-    onSendImage: kotlin.jvm.functions.Function1<Uri, Unit>,
-    onSendVideo: kotlin.jvm.functions.Function1<Uri, Unit>,
+    onSendImage: (Uri) -> Unit,
+    onSendVideo: (Uri) -> Unit,
     onBack: () -> Unit,
     modifier: Modifier = Modifier
 ) {

@@ -7,16 +7,16 @@ import java.util.List;
 import app.kernel.AlitaKernel;
 import app.kernel.functions.ComposableFunction2;
 import app.util2.AndroidUtils;
-import config.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import core.UnitValue;
-import coroutine.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutine.context.ResumeHandle;
 import tasks.TaskScope;
 
 /**
  * Loads the friend requests into the state, then refreshes the network and triggers a sync.
  */
-public final class LoadListState extends SuspendBlock implements ComposableFunction2 {
+public final class LoadListState extends SuspendLambda implements ComposableFunction2 {
     public final MutableState $friendRequests;
 
     public LoadListState(MutableState friendRequests, ResumeHandle continuation) {
@@ -39,7 +39,7 @@ public final class LoadListState extends SuspendBlock implements ComposableFunct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         AndroidUtils.throwIfFailed(result);
         AlitaKernel alitaKernel = AlitaKernel.INSTANCE;
         // The state receives the list as it stands now. The refresh and sync that follow do not

@@ -302,11 +302,11 @@ internal fun QrCodeFrame(
                 .fillMaxSize()
                 .shadow(
                     elevation = 10.dp,
-                    shape = RoundedCornerShape(if(KeepAliveHelper.compactLayout()) 24.dp else 16.dp),
+                    shape = RoundedCornerShape(if(KeepAliveHelper.compactLayout) 24.dp else 16.dp),
                     ambientColor = Color.White.copy(alpha = 0.26f),
                     spotColor = ColorPalette.primary.copy(alpha = 0.34f)
                 )
-                .clip(RoundedCornerShape(if(!KeepAliveHelper.compactLayout()) 16.dp else 24.dp))
+                .clip(RoundedCornerShape(if(!KeepAliveHelper.compactLayout) 16.dp else 24.dp))
                 .background(Color.White)
                 .padding(6.dp)
                 .clickable(

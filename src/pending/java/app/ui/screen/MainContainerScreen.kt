@@ -2,6 +2,8 @@ package app.ui.screen
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -44,19 +46,21 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.wear.compose.material.Text
 
-import app.diagnostics.DiagnosticInfoTask
+import app.diagnostics.ShizukuOptimizeAction
 import app.theme.ColorPalette
 import app.theme.CornerShapes
 import app.theme.FontSizes
 import app.ui.ChatActions
-import app.ui.MainActivityAction
+import app.chat.ui.MainActivityAction
 import app.ui.components.RotaryLayer
-import app.ui.components.dialogHost
+import app.ui.components.Md3eDialogHost
 import app.ui.components.pressScaleClickable
 import app.ui.components.rememberPageSwipe
 import app.ui.components.rotaryScrollable
 import app.ui.components.usersVectorIcon
+import app.util.AppHelper
 import com.brinorex.wxkids.data.model.AppSettings
+import com.brinorex.wxkids.data.model.ContactItem
 import com.brinorex.wxkids.data.model.ConversationItem
 import com.brinorex.wxkids.data.model.CURRENT_CHANGELOG
 import com.brinorex.wxkids.data.model.FullSyncStatus
@@ -125,13 +129,13 @@ fun AnnouncementButton(
 fun MainContainerScreen(
     currentUser: UserInfo,
     conversations: List<ConversationItem>,
-    contacts: List<ConversationItem>,
+    contacts: List<ContactItem>,
     onSelectChat: (String, String) -> Unit,
-    actions: ChatActions,
+    actions: () -> Unit,
     status: FullSyncStatus,
     mainActivityAction: MainActivityAction,
-    logs: (String) -> Unit,
-    isRotaryContentVisible: (Boolean) -> Unit,
+    logs: (ConversationItem) -> Unit,
+    isRotaryContentVisible: (ConversationItem) -> Unit,
     onLoadMore: () -> Unit,
     conversationProvider: (String) -> Unit,
     onToggleChatPin: () -> Unit,
@@ -194,7 +198,7 @@ fun MainContainerScreen(
             AnimatedContent(
                 targetState = currentPage.intValue,
                 modifier = Modifier.fillMaxSize(),
-                transitionSpec = ChatTransitionLambdas.forwardTransition,
+                transitionSpec = ChatTransitionLambdas.forwardTransition as AnimatedContentTransitionScope<Int>.() -> ContentTransform,
                 label = "main_page"
             ) { page ->
                 MainContainerContent(
@@ -257,7 +261,7 @@ fun MainContainerScreen(
 
         // The first argument is Unit while the announcement should show and null otherwise. It is
         // placed last in the Box, so it draws above every overlay.
-        dialogHost(if (showAnnouncementDialog) Unit else null, null, null, null) {
+        Md3eDialogHost(if (showAnnouncementDialog) Unit else null) {
             AnnouncementDialogContent(context, showAnnouncementDialogState)
         }
     }
@@ -272,8 +276,10 @@ internal fun MainOverlayLayer(
     visible: Boolean,
     content: @Composable () -> Unit
 ) {
-    RotaryLayer(visible = visible) {
-        OverlayLayer(content)
+    AppHelper.WatchSlideOverlay(visible) {
+        RotaryLayer {
+            OverlayLayer(content)
+        }
     }
 }
 
@@ -283,7 +289,7 @@ internal fun MainOverlayLayer(
  */
 @Composable
 internal fun AnnouncementDialog(
-    diagnosticInfo: DiagnosticInfoTask,
+    diagnosticInfo: ShizukuOptimizeAction,
     onDismiss: () -> Unit,
     onNeverShow: () -> Unit
 ) {
@@ -319,7 +325,7 @@ internal fun AnnouncementDialog(
                 .weight(1f)
                 .fillMaxWidth()
             // Rotary input gets the same scroll state as the column below.
-            rotaryScrollable(scrollModifier, scrollState)
+            scrollModifier.rotaryScrollable(scrollState, true)
             Column(
                 modifier = scrollModifier
                     .verticalScroll(scrollState)
@@ -329,8 +335,8 @@ internal fun AnnouncementDialog(
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     usersVectorIcon(
-                        Modifier.size(13.dp),
-                        ColorPalette.primary
+                        ColorPalette.primary,
+                        Modifier.size(13.dp)
                     )
                     Spacer(Modifier.width(5.dp))
                     Text(

@@ -12,9 +12,9 @@ import app.kernel.functions.ComposableFunction2;
 import app.login2.AppHelper;
 import app.numbers.StringUtils2;
 import app.util2.AndroidUtils;
-import config.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import core.UnitValue;
-import coroutine.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutine.context.ResumeHandle;
 import tasks.TaskScope;
 
@@ -22,7 +22,7 @@ import tasks.TaskScope;
  * Coroutine body that copies one picked item into the app cache. create makes a fresh instance per
  * run with the same media and context.
  */
-public final class PickedMediaCopier extends SuspendBlock implements ComposableFunction2 {
+public final class PickedMediaCopier extends SuspendLambda implements ComposableFunction2 {
     public final Context request;
     public final DeviceMedia this$0;
 
@@ -49,7 +49,7 @@ public final class PickedMediaCopier extends SuspendBlock implements ComposableF
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         AndroidUtils.throwIfFailed(result);
         Context context = this.request;
         DeviceMedia copyDeviceMediaToCache = this.this$0;

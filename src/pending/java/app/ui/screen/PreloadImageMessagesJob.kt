@@ -28,7 +28,7 @@ class PreloadImageMessagesJob(
             if (now - msg.timestamp > 30 * 60_000L) continue
             // Memory first, then cache. Only messages with neither go on, so finished or running
             // transcriptions aren't restarted.
-            val cur = VoiceTranscriber.resultsState.value[msg.msgId]
+            val cur = VoiceTranscriber.resultsFlow.value[msg.msgId]
                 ?: VoiceTranscriber.loadCachedResult(msg.msgId)
                 ?: VoiceTranscriptIdle
             if (cur !is VoiceTranscriptIdle) continue
@@ -37,7 +37,7 @@ class PreloadImageMessagesJob(
             val file = File(path)
             // Missing or zero-length files are skipped.
             if (!file.exists() || file.length() <= 0L) continue
-            VoiceTranscriber.transcribe(
+            VoiceTranscriber.requestTranscription(
                 msg.msgId,
                 path,
                 msg.voiceDurationSec,

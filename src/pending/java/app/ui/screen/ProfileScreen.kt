@@ -32,7 +32,7 @@ import app.theme.FontSizes
 import app.ui.components.EmojiText
 import app.ui.components.SmallSpacing
 import app.ui.components.WatchScalingColumn
-import app.ui.components.dialogHost
+import app.ui.components.Md3eDialogHost
 import app.ui.components.powerVectorIcon
 import com.brinorex.wxkids.data.model.UserInfo
 
@@ -72,20 +72,20 @@ fun ProfileScreen(
                     secondaryLabel = { Text(currentUser.nickname ?: currentUser.username ?: "未登录账号") },
                     icon = {
                         EmojiText(
-                            text = initial, fontSize = 20.sp, modifier = Modifier.size(KeepAliveHelper.getIconSize())
+                            text = initial, color = Color.White, fontSize = 20.sp, lineHeight = 20.sp, modifier = Modifier.size(KeepAliveHelper.getIconSize())
                         )
                     }, modifier = Modifier.fillMaxWidth()
                 )
             }
-            item { Chip(onClick = onOpenAddFriend, label = { Text("添加朋友") }, icon = { powerVectorIcon(modifier = Modifier.size(KeepAliveHelper.getIconSize())) }, modifier = Modifier.fillMaxWidth()) }
-            item { Chip(onClick = onOpenContacts, label = { Text("通讯录") }, icon = { powerVectorIcon(modifier = Modifier.size(KeepAliveHelper.getIconSize())) }, modifier = Modifier.fillMaxWidth()) }
-            item { Chip(onClick = onOpenSettings, label = { Text("设置") }, icon = { powerVectorIcon(modifier = Modifier.size(KeepAliveHelper.getIconSize())) }, modifier = Modifier.fillMaxWidth()) }
+            item { Chip(onClick = onOpenAddFriend, label = { Text("添加朋友") }, icon = { powerVectorIcon(ColorPalette.primary, modifier = Modifier.size(KeepAliveHelper.getIconSize())) }, modifier = Modifier.fillMaxWidth()) }
+            item { Chip(onClick = onOpenContacts, label = { Text("通讯录") }, icon = { powerVectorIcon(ColorPalette.primary, modifier = Modifier.size(KeepAliveHelper.getIconSize())) }, modifier = Modifier.fillMaxWidth()) }
+            item { Chip(onClick = onOpenSettings, label = { Text("设置") }, icon = { powerVectorIcon(ColorPalette.primary, modifier = Modifier.size(KeepAliveHelper.getIconSize())) }, modifier = Modifier.fillMaxWidth()) }
             // Unlike the other chips, this one has no icon and opens the payment dialog instead of
             // navigating.
             item { Chip(onClick = { showPaymentChoice = true }, label = { Text("微信服务") }, modifier = Modifier.fillMaxWidth()) }
         }
         // Shown while a payment choice is requested
-        dialogHost(if (showPaymentChoice) Unit else null, null, null, null) {
+        Md3eDialogHost(if (showPaymentChoice) Unit else null) {
             // Two equal-width choices share the row through weight(1f), with the close text below
             // them.
             Column(modifier = Modifier.fillMaxWidth()) {

@@ -7,9 +7,9 @@ import androidx.compose.runtime.MutableState;
 
 import app.kernel.functions.ComposableFunction2;
 import app.util2.AndroidUtils;
-import config.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import core.UnitValue;
-import coroutine.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutine.context.ResumeHandle;
 import tasks.TaskScope;
 
@@ -17,7 +17,7 @@ import tasks.TaskScope;
  * Coroutine body that hands the context and every recording state to
  * VoiceReplyScreenKt.startRecording. Its result is always Unit.
  */
-public final class ScreenStateSync extends SuspendBlock implements ComposableFunction2 {
+public final class ScreenStateSync extends SuspendLambda implements ComposableFunction2 {
     public final Context $context;
     public final MutableIntState $elapsedSeconds$delegate;
     public final MutableState $isRecording$delegate;
@@ -61,7 +61,7 @@ public final class ScreenStateSync extends SuspendBlock implements ComposableFun
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState coroutine_suspended = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         AndroidUtils.throwIfFailed(result);
         VoiceReplyScreenKt.startRecording(this.$context, this.$isRecording$delegate, this.$isRecorded$delegate, this.$recordedFile$delegate, this.$isSaved$delegate, this.$isTranscribing$delegate, this.$elapsedSeconds$delegate, this.$error$delegate, this.$result$delegate);
         return UnitValue.Unit;

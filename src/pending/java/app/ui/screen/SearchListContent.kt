@@ -58,12 +58,12 @@ class SearchListContent(
             // A null result adds no result items. Not found shows the error item. Found shows the
             // user card, the verify message field and the send button.
             val result = resultState.value as SearchContactResult?
-            if (result != null && !result.isFound()) {
+            if (result != null && !result.isFound) {
                 listScope.item(key = "search_error") {
                     SearchResultError(result)
                 }
             } else {
-                if (result != null && result.isFound()) {
+                if (result != null && result.isFound) {
                     listScope.item(key = "search_user_card") {
                         SearchContactItem(result)
                     }

@@ -55,7 +55,7 @@ import app.ui.components.WatchScalingColumn
 import app.keepalive.readKeepAliveState
 import app.storage.StorageUsage
 import app.storage.formatBytes
-import app.viewmodel.MainViewModel
+import app.chat.HomeViewModel
 import kotlinx.coroutines.launch
 
 /**
@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun SettingsScreen(
-    data: MainViewModel,
+    data: HomeViewModel,
     onReLogin: () -> Unit,
     onSettingsAction: () -> Unit,
     fullSyncStatus: FullSyncStatus,

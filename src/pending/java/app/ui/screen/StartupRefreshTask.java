@@ -3,16 +3,16 @@ package app.ui.screen;
 import app.kernel.AlitaKernel;
 import app.kernel.functions.ComposableFunction2;
 import app.util2.AndroidUtils;
-import config.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import core.UnitValue;
-import coroutine.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutine.context.ResumeHandle;
 import tasks.TaskScope;
 
 /**
  * Coroutine body whose only work is calling AlitaKernel.onResume. Its result is always Unit.
  */
-public final class StartupRefreshTask extends SuspendBlock implements ComposableFunction2 {
+public final class StartupRefreshTask extends SuspendLambda implements ComposableFunction2 {
     public StartupRefreshTask(int arity, ResumeHandle continuation) {
         super(arity, continuation);
     }
@@ -33,7 +33,7 @@ public final class StartupRefreshTask extends SuspendBlock implements Composable
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         AndroidUtils.throwIfFailed(result);
         AlitaKernel alitaKernel = AlitaKernel.INSTANCE;
         AlitaKernel.onResume();

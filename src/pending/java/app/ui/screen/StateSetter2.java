@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableState;
 
 import app.kernel.functions.ComposableFunction2;
 import app.util2.AndroidUtils;
-import config.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import core.UnitValue;
-import coroutine.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutine.context.ResumeHandle;
 import tasks.TaskScope;
 
@@ -14,7 +14,7 @@ import tasks.TaskScope;
  * Writes $value into the given state when the task runs, not when it is created. The coroutine
  * result is always Unit.
  */
-public final class StateSetter2 extends SuspendBlock implements ComposableFunction2 {
+public final class StateSetter2 extends SuspendLambda implements ComposableFunction2 {
     public final String $value;
     public final MutableState $this_update;
 
@@ -40,7 +40,7 @@ public final class StateSetter2 extends SuspendBlock implements ComposableFuncti
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         AndroidUtils.throwIfFailed(result);
         this.$this_update.setValue(this.$value);
         return UnitValue.Unit;

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.wear.compose.material.Text
 import app.theme.ColorPalette
 import app.theme.FontSizes
-import app.voice2.DiagnosticsHelper
+import app.data.repo.NotificationHelper
 import app.voice2.StorageCategoryInfo
 
 /**
@@ -37,7 +37,7 @@ internal class StorageBreakdownContent(
                         // The total size uses precise formatting and sits at the right end of the
                         // row, opposite the label.
                         Text(
-                            if (isCalculating.value) "统计中..." else DiagnosticsHelper.formatSizePrecise(statsState.value.totalSize),
+                            if (isCalculating.value) "统计中..." else NotificationHelper.formatSize(statsState.value.totalSize),
                             fontSize = FontSizes.subtitleSize, fontWeight = FontWeight.Bold, color = ColorPalette.Primary
                         )
                     }
@@ -45,7 +45,7 @@ internal class StorageBreakdownContent(
                     // File count and device free space share one caption line, joined by a middle
                     // dot.
                     Text(
-                        if (isCalculating.value) "正在统计..." else "共 ${statsState.value.fileCount} 个文件 · 设备可用 ${DiagnosticsHelper.formatSizePrecise(statsState.value.freeSpace)}",
+                        if (isCalculating.value) "正在统计..." else "共 ${statsState.value.fileCount} 个文件 · 设备可用 ${NotificationHelper.formatSize(statsState.value.freeSpace)}",
                         fontSize = FontSizes.captionSize, color = ColorPalette.Secondary
                     )
     }

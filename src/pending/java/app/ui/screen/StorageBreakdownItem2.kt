@@ -21,7 +21,7 @@ import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import androidx.wear.compose.material.Text
 import app.theme.ColorPalette
 import app.theme.FontSizes
-import app.voice2.DiagnosticsHelper
+import app.data.repo.NotificationHelper
 import app.voice2.StorageCategoryInfo
 
 class StorageBreakdownItem2(
@@ -60,7 +60,7 @@ class StorageBreakdownItem2(
       }
       // otherSize is read only when isLoading is false. Changing either state recomposes this row.
       Text(
-        if (isLoading.value) "\u7edf\u8ba1\u4e2d..." else DiagnosticsHelper.formatSizePrecise(statsState.value.otherSize),
+        if (isLoading.value) "\u7edf\u8ba1\u4e2d..." else NotificationHelper.formatSize(statsState.value.otherSize),
         color = ColorPalette.onSecondary, fontSize = FontSizes.labelSize)
     }
   }

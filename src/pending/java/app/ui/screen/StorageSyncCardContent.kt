@@ -22,7 +22,7 @@ import androidx.wear.compose.material.Text
 
 import app.theme.ColorPalette
 import app.theme.FontSizes
-import app.voice2.DiagnosticsHelper
+import app.data.repo.NotificationHelper
 import app.voice2.StorageCategoryInfo
 
 /**
@@ -47,7 +47,7 @@ fun ColumnScope.StorageSyncCardContent(
         )
 
         Text(
-            text = if (calculatingState.value) "统计中..." else DiagnosticsHelper.formatSizePrecise(storageInfoState.value.totalSize),
+            text = if (calculatingState.value) "统计中..." else NotificationHelper.formatSize(storageInfoState.value.totalSize),
             fontSize = FontSizes.bodySize,
             color = ColorPalette.primary,
             fontWeight = FontWeight.Bold
@@ -58,7 +58,7 @@ fun ColumnScope.StorageSyncCardContent(
         text = if (calculatingState.value) {
             "正在扫描应用私有目录..."
         } else {
-            "共 ${storageInfoState.value.fileCount} 个文件 · 设备可用 ${DiagnosticsHelper.formatSizePrecise(storageInfoState.value.freeSpace)} / 共 ${DiagnosticsHelper.formatSizePrecise(storageInfoState.value.totalSpace)}"
+            "共 ${storageInfoState.value.fileCount} 个文件 · 设备可用 ${NotificationHelper.formatSize(storageInfoState.value.freeSpace)} / 共 ${NotificationHelper.formatSize(storageInfoState.value.totalSpace)}"
         },
         fontSize = FontSizes.captionSize,
         color = ColorPalette.secondary

@@ -14,9 +14,9 @@ import app.kernel.functions.ComposableFunction2;
 import app.login2.AppHelper;
 import app.util2.AndroidUtils;
 import compat.ThumbnailCompat;
-import config.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import core.UnitValue;
-import coroutine.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutine.context.ResumeHandle;
 import tasks.TaskScope;
 
@@ -24,7 +24,7 @@ import tasks.TaskScope;
  * Loads a small preview bitmap for one DeviceMedia. Every failure yields null rather than an
  * exception.
  */
-public final class ThumbnailLoader extends SuspendBlock implements ComposableFunction2 {
+public final class ThumbnailLoader extends SuspendLambda implements ComposableFunction2 {
     public final DeviceMedia this$0;
     public final Context $context;
 
@@ -47,7 +47,7 @@ public final class ThumbnailLoader extends SuspendBlock implements ComposableFun
     @Override
     public final Object invokeSuspend(Object result) {
         Object contentResolver;
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         AndroidUtils.throwIfFailed(result);
         boolean isVideo = this.this$0.isVideo;
         Uri uri = this.this$0.uri;

@@ -15,7 +15,7 @@ fun VoiceCacheLoader() {
             val context = VoiceTranscriber.appContext ?: return
             val sharedPreferences = context.getSharedPreferences("voice_transcripts", Context.MODE_PRIVATE)
             val cachedEntries = sharedPreferences.all ?: return
-            val mutableState = VoiceTranscriber.resultsState.value.toMutableMap()
+            val mutableState = VoiceTranscriber.resultsFlow.value.toMutableMap()
 
             cachedEntries.entries.forEach { entry ->
                 val cacheKey = entry.key as String
@@ -29,7 +29,7 @@ fun VoiceCacheLoader() {
             }
 
             // The whole map is replaced at once, so observers see a single update.
-            VoiceTranscriber.resultsState.value = mutableState
+            VoiceTranscriber.resultsFlow.value = mutableState
         } catch (throwable: Throwable) {
             VoiceTranscriber.logError("预热识别缓存失败", throwable)
         }

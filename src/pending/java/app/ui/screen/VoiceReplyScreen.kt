@@ -178,7 +178,7 @@ fun VoiceReplyScreen(callbacks: ChatCallbacks, onBack: () -> Unit, modifier: Mod
                                 // The completion callback resets the toggle when the clip finishes
                                 // by itself. isPlaying is set only after startPlayback has been
                                 // called.
-                                VoiceAudio.startPlayback(recordedPath.value) { clearPlaying(isPlaying) }
+                                VoiceAudio.play(recordedPath.value, 0) { clearPlaying(isPlaying) }
                                 isPlaying.value = true
                             }
                         },
@@ -188,7 +188,7 @@ fun VoiceReplyScreen(callbacks: ChatCallbacks, onBack: () -> Unit, modifier: Mod
                         onSend = {
                             VoiceAudio.stopPlayback()
                             clearPlaying(isPlaying)
-                            callbacks.sendVoiceMessage(recordedPath.value, autodetectedDurationMs.intValue)
+                            callbacks.invoke(recordedPath.value, autodetectedDurationMs.intValue)
                             onBack()
                         },
                         onRerecord = {
@@ -224,7 +224,7 @@ fun VoiceReplyScreen(callbacks: ChatCallbacks, onBack: () -> Unit, modifier: Mod
                             startTranscription(isPlaying, recordedPath, transcribeError, voiceRecordState, autodetectedDurationMs, replyText)
                         },
                         onSendVoice = {
-                            callbacks.sendVoiceMessage(recordedPath.value, autodetectedDurationMs.intValue)
+                            callbacks.invoke(recordedPath.value, autodetectedDurationMs.intValue)
                             onBack()
                         },
                         onRerecord = {

@@ -1,6 +1,12 @@
 package app.ui.screen
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -13,6 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -26,6 +33,7 @@ import androidx.wear.compose.material.Text
 import app.theme.ColorPalette
 import app.theme.FontSizes
 import app.ui.components.PrimaryButton
+import app.ui.components.qrVectorIcon
 import com.brinorex.wxkids.R
 
 /**
@@ -92,4 +100,29 @@ private class WelcomeVisibilityContent(
             )
         }
     }
+}
+
+/**
+ * First page before login: fades the welcome content in once, over a black background. The button
+ * calls [onLoginClick], which brings up the login screen.
+ */
+@Composable
+fun WelcomeScreen(onLoginClick: () -> Unit, modifier: Modifier = Modifier) {
+    // Starts hidden and targets visible, so the content fades in on first composition only.
+    val visibleState = remember { MutableTransitionState(false).apply { targetState = true } }
+    Box(
+        modifier = modifier
+            .fillMaxSize()
+            .background(ColorPalette.black),
+        contentAlignment = Alignment.Center
+    ) {
+        AnimatedVisibility(visibleState = visibleState, enter = fadeIn(tween(300))) {
+            with(WelcomeVisibilityContent(onLoginClick)) { invoke() }
+        }
+    }
+}
+
+/** Leading icon of the welcome page's login button: the QR mark in the button's content colour. */
+private val ScanCircleIcon: @Composable () -> Unit = {
+    qrVectorIcon(ColorPalette.primaryVariant, Modifier.size(14.dp))
 }

@@ -1,18 +1,18 @@
 package com.brinorex.wxkids
 
 import android.app.Application
-import app.boot.AttachHelper
 import app.cache.LocalCache
-import app.data.repo.CrashHandler
 import app.data.repo.NotificationHelper
 import app.data.repo.VoiceManager
 import app.kernel.AlitaKernel
-import app.startup.KeepAliveStarter
+import app.util.AppHelper
 import app.voice.TranscribeListener
 import app.voice.VoiceSetup
 import app.voice.VoiceTranscriber
+import app.voice2.CrashHandler
+import app.util2.AndroidUtils
 import com.brinorex.wxkids.data.model.AppSettings
-import keepalive.KeepAliveManager
+import app.keepalive.KeepAliveHelper
 
 class App : Application() {
 
@@ -27,12 +27,12 @@ class App : Application() {
             Thread.setDefaultUncaughtExceptionHandler(CrashHandler)
             VoiceSetup.init(this)
             LocalCache.init(this)
-            VoiceTranscriber.context = applicationContext
+            VoiceTranscriber.appContext = applicationContext
             // 自动转文字监听只安装一次
             if (!VoiceTranscriber.listenerInstalled) {
                 VoiceTranscriber.listenerInstalled = true
                 try {
-                    AlitaKernel.registerListener(TranscribeListener(0))
+                    AlitaKernel.addListener(TranscribeListener(0))
                     VoiceTranscriber.log("自动转文字监听已安装（开关默认关闭）")
                 } catch (t: Throwable) {
                     VoiceTranscriber.logError("自动转文字监听安装失败", t)
@@ -42,12 +42,12 @@ class App : Application() {
             NotificationHelper.initialize(this)
             // The watchdog is cancelled or scheduled to match the foreground keep-alive setting.
             if (!LocalCache.isForegroundKeepAlive()) {
-                KeepAliveManager.cancelWatchdog(this)
+                KeepAliveHelper.cancelWatchdog(this)
             } else {
-                KeepAliveStarter.start(this)
-                KeepAliveManager.scheduleWatchdog(this)
+                AppHelper.startKeepAliveService(this)
+                KeepAliveHelper.scheduleWatchdog(this)
             }
-            KeepAliveManager.attach(this)
+            KeepAliveHelper.attach(this)
             // The native libraries load after keep-alive setup and before VoiceManager.start.
             System.loadLibrary("c++_shared")
             System.loadLibrary("wechat_alita")
@@ -61,6 +61,6 @@ class App : Application() {
 
     override fun attachBaseContext(base: android.content.Context) {
         super.attachBaseContext(base)
-        AttachHelper.attach(this)
+        AndroidUtils.injectApplicationContext(this)
     }
 }

@@ -12,8 +12,8 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.core.view.ViewConfigurationCompat
-import app.auth.ChatViewModel
-import app.auth.MainViewModel
+import app.chat.ChatViewModel
+import app.chat.HomeViewModel
 import app.chat.ui.MainActivityActionLambda
 import app.core.AppUtils
 import app.cache.LocalCache
@@ -22,17 +22,22 @@ import app.ui.components.EffectRegistration
 import app.ui.components.EffectRegistry
 import app.ui.components.MotionAxes
 import app.data.repo.NotificationHelper
-import app.startup.KeepAliveStarter
+import app.keepalive.KeepAliveHelper
+import app.util.AppHelper
 import com.brinorex.wxkids.service.KeepAliveService
-import keepalive.KeepAliveManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.math.abs
 
 class MainActivity : ComponentActivity() {
 
-    private val mainViewModel: MainViewModel by viewModels()
+    val mainViewModel: HomeViewModel by viewModels()
 
-    private val settingsViewModel: ChatViewModel by viewModels()
+    val settingsViewModel: ChatViewModel by viewModels()
+
+    /** The names the screens use for the two view models. */
+    val stateModel: HomeViewModel get() = mainViewModel
+
+    val actionModel: ChatViewModel get() = settingsViewModel
 
     val deepLinkHandler = MutableStateFlow<Intent?>(null)
 
@@ -41,15 +46,15 @@ class MainActivity : ComponentActivity() {
     ) {
         // Screen shape and size are recorded before super.onCreate. A failed read falls back to
         // round and 240 by 240.
-        KeepAliveManager.compact =
+        KeepAliveHelper.compactLayout =
             try { resources.configuration.isScreenRound } catch (t: Throwable) { true }
         try {
             val configuration = resources.configuration
-            KeepAliveManager.widthDp = configuration.screenWidthDp
-            KeepAliveManager.heightDp = configuration.screenHeightDp
+            KeepAliveHelper.screenWidth = configuration.screenWidthDp
+            KeepAliveHelper.screenHeight = configuration.screenHeightDp
         } catch (t: Throwable) {
-            KeepAliveManager.widthDp = 240
-            KeepAliveManager.heightDp = 240
+            KeepAliveHelper.screenWidth = 240
+            KeepAliveHelper.screenHeight = 240
         }
 
         super.onCreate(
@@ -150,15 +155,15 @@ class MainActivity : ComponentActivity() {
             )
         }
         // 回到前台时移除浮窗。
-        AppUtils.overlayView?.let { v ->
-            AppUtils.overlayView = null
+        AppUtils.overlayLayout?.let { v ->
+            AppUtils.overlayLayout = null
             try {
                 (v.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
                     .removeView(v)
             } catch (t: Throwable) {
             }
         }
-        KeepAliveManager.setExcludeFromRecents(
+        KeepAliveHelper.setExcludeFromRecents(
             this,
             LocalCache.prefs?.getBoolean(
                 "pref_hide_recents_card",
@@ -169,10 +174,10 @@ class MainActivity : ComponentActivity() {
         // This repeats the watchdog choice from App.onCreate on every resume, so a changed setting
         // takes effect here.
         if (!LocalCache.isForegroundKeepAlive()) {
-            KeepAliveManager.cancelWatchdog(this)
+            KeepAliveHelper.cancelWatchdog(this)
         } else {
-            KeepAliveStarter.start(this)
-            KeepAliveManager.scheduleWatchdog(this)
+            AppHelper.startKeepAliveService(this)
+            KeepAliveHelper.scheduleWatchdog(this)
         }
         if (KeepAliveService.isRunning) {
             try {
@@ -186,9 +191,20 @@ class MainActivity : ComponentActivity() {
     }
 
     companion object {
+        @JvmStatic
         fun getSettingsViewModel(activity: MainActivity): ChatViewModel = activity.settingsViewModel
 
-        fun getMainViewModel(activity: MainActivity): MainViewModel = activity.mainViewModel
+        @JvmStatic
+        fun getMainViewModel(activity: MainActivity): HomeViewModel = activity.mainViewModel
+
+        @JvmStatic
+        fun getStateModel(activity: MainActivity): HomeViewModel = activity.mainViewModel
+
+        @JvmStatic
+        fun getActionModel(activity: MainActivity): ChatViewModel = activity.settingsViewModel
+
+        @JvmStatic
+        fun getChatViewModel(activity: MainActivity): ChatViewModel = activity.settingsViewModel
     }
 
 }

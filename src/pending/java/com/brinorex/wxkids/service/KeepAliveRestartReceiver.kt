@@ -6,7 +6,7 @@ import android.content.Intent
 import app.cache.LocalCache
 import app.keepalive.KeepAliveHelper
 import app.kernel.AlitaKernel
-import app.login2.AppHelper
+import app.util.AppHelper
 
 /**
  * 重启接收器 & 系统广播接收器
@@ -30,7 +30,7 @@ class KeepAliveRestartReceiver : BroadcastReceiver() {
             "com.brinorex.wxkids.ACTION_KEEPALIVE_RESTART" -> {
                 AlitaKernel.addLog("KeepAliveRestart", "🔁 执行保活服务重启闹钟", false)
                 val isRunning = KeepAliveService.isRunning
-                AppHelper.startKeepAlive(context)
+                AppHelper.startKeepAliveService(context)
                 return
             }
             Intent.ACTION_BOOT_COMPLETED,
@@ -39,13 +39,13 @@ class KeepAliveRestartReceiver : BroadcastReceiver() {
             "com.htc.intent.action.QUICKBOOT_POWERON" -> {
                 AlitaKernel.addLog("KeepAliveRestart", "🔁 收到系统广播($action)，重启后台保活", false)
                 val isRunning = KeepAliveService.isRunning
-                AppHelper.startKeepAlive(context)
+                AppHelper.startKeepAliveService(context)
             }
             "com.brinorex.wxkids.ACTION_KEEPALIVE_WATCHDOG" -> {
                 val isRunning = KeepAliveService.isRunning
                 if (!KeepAliveService.isRunning) {
                     AlitaKernel.addLog("KeepAliveRestart", "⏰ 看门狗发现保活服务已停止，重新拉起", false)
-                    AppHelper.startKeepAlive(context)
+                    AppHelper.startKeepAliveService(context)
                 }
                 // Sync errors are swallowed so a failing sync never skips the watchdog reschedule
                 // below.

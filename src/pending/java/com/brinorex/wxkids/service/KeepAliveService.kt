@@ -8,15 +8,15 @@ import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.os.IBinder
 import android.os.PowerManager
+import androidx.core.app.NotificationCompat
 import app.cache.LocalCache
 import app.compat.ForegroundStarter
 import app.keepalive.KeepAliveHelper
 import app.kernel.AlitaKernel
 import app.notify.NotificationChannels
-import app.voice2.DiagnosticsHelper
+import app.data.repo.NotificationHelper
 import com.brinorex.wxkids.MainActivity
 import com.brinorex.wxkids.R
-import ui.base.NotificationBuilder
 
 /**
  * 后台保活前台服务
@@ -54,13 +54,13 @@ class KeepAliveService : Service() {
             // "wechat_keepalive_channel".
             val nm = getSystemService(NOTIFICATION_SERVICE) as? NotificationManager
             if (nm != null) {
-                NotificationChannels.ensureNotificationChannelsCreated()
+                NotificationChannels.noOp()
                 val ch = NotificationChannels.createKeepAliveChannel()
-                NotificationChannels.applyKeepAliveDescription(ch)
+                NotificationChannels.setKeepAliveDescription(ch)
                 NotificationChannels.disableBadge(ch)
                 NotificationChannels.disableLights(ch)
                 NotificationChannels.disableVibration(ch)
-                NotificationChannels.silenceSound(ch)
+                NotificationChannels.disableSound(ch)
 
                 nm.createNotificationChannel(ch)
             }
@@ -79,9 +79,9 @@ class KeepAliveService : Service() {
             AlitaKernel.addLog("KeepAliveService", "内核初始化失败: ${t.message}", true)
         }
 
-        // When DiagnosticsHelper.initialized is already true, no lock is taken here; it waits for
+        // When NotificationHelper.foregroundState is already true, no lock is taken here; it waits for
         // ACTION_KEEPALIVE_BACKGROUND instead.
-        if (!DiagnosticsHelper.initialized) {
+        if (!NotificationHelper.foregroundState) {
             acquireWakeLock()
         }
 
@@ -229,18 +229,18 @@ class KeepAliveService : Service() {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        val notification = NotificationBuilder(
+        val notification = NotificationCompat.Builder(
             this,
             "wechat_keepalive_channel"
         ).apply {
-            this.notification.icon = R.drawable.ic_notification
-            contentTitle = NotificationBuilder.toText("WearWX 后台收信中")
-            contentText = NotificationBuilder.toText("后台运行中，正在实时接收消息")
+            setSmallIcon(R.drawable.ic_notification)
+            setContentTitle("WearWX 后台收信中")
+            setContentText("后台运行中，正在实时接收消息")
             // -1 is PRIORITY_LOW.
-            priority = -1
-            setFlag(Notification.FLAG_ONGOING_EVENT, true)
-            showWhen = false
-            contentIntent = pendingIntent
+            setPriority(-1)
+            setOngoing(true)
+            setShowWhen(false)
+            setContentIntent(pendingIntent)
         }.build()
 
         try {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.kernel.AlitaKernel
-import app.voice2.DiagnosticsHelper
+import app.data.repo.NotificationHelper
 
 /**
  * 处理来电通知上的接听 / 拒绝按钮
@@ -17,14 +17,14 @@ class VoipActionReceiver : BroadcastReceiver() {
         when (intent.action) {
             "com.brinorex.wxkids.voip.ACCEPT" -> {
                 try {
-                    val nm = DiagnosticsHelper.notificationManager
+                    val nm = NotificationHelper.notificationManager
                     nm?.cancel(0x564F4950)
                 } catch (_: Throwable) {}
                 AlitaKernel.acceptCall()
             }
             "com.brinorex.wxkids.voip.REJECT" -> {
                 try {
-                    val nm = DiagnosticsHelper.notificationManager
+                    val nm = NotificationHelper.notificationManager
                     nm?.cancel(0x564F4950)
                 } catch (_: Throwable) {}
                 AlitaKernel.rejectVoipCall()

@@ -6,11 +6,11 @@ import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
+import androidx.core.app.NotificationCompat
 import app.compat.ForegroundStarter
 import app.notify.NotificationChannels
 import com.brinorex.wxkids.MainActivity
 import com.brinorex.wxkids.R
-import ui.base.NotificationBuilder
 
 /**
  * VoIP 通话常驻服务
@@ -32,10 +32,10 @@ class VoipCallService : Service() {
             if (nm != null) {
                 // The channel is created before the notification below is posted to
                 // "wechat_voip_channel".
-                NotificationChannels.ensureNotificationChannelsCreated()
-                val ch = NotificationChannels.createCallChannel()
-                NotificationChannels.applyCallBackgroundDescription(ch)
-                NotificationChannels.silenceSound(ch)
+                NotificationChannels.noOp()
+                val ch = NotificationChannels.createVoipChannel()
+                NotificationChannels.setVoipDescription(ch)
+                NotificationChannels.disableSound(ch)
                 NotificationChannels.disableVibration(ch)
                 NotificationChannels.disableBadge(ch)
 
@@ -47,14 +47,14 @@ class VoipCallService : Service() {
         val chId = "wechat_voip_channel"
         // The notification is silent and low priority with category "call", and it stays on while
         // the service runs.
-        val notification = NotificationBuilder(this, chId).apply {
-            this.notification.icon = R.drawable.ic_notification
-            contentTitle = NotificationBuilder.toText("微信通话进行中")
-            contentText = NotificationBuilder.toText("点击返回通话界面")
-            priority = -1
-            category = "call"
-            setFlag(Notification.FLAG_ONGOING_EVENT, true)
-            silent = true
+        val notification = NotificationCompat.Builder(this, chId).apply {
+            setSmallIcon(R.drawable.ic_notification)
+            setContentTitle("微信通话进行中")
+            setContentText("点击返回通话界面")
+            setPriority(-1)
+            setCategory("call")
+            setOngoing(true)
+            setSilent(true)
 
             val intent = Intent(
                 this@VoipCallService,
@@ -64,12 +64,12 @@ class VoipCallService : Service() {
                         Intent.FLAG_ACTIVITY_SINGLE_TOP or
                         Intent.FLAG_ACTIVITY_CLEAR_TOP
             }
-            contentIntent = PendingIntent.getActivity(
+            setContentIntent(PendingIntent.getActivity(
                 this@VoipCallService,
                 0,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-            )
+            ))
         }.build()
 
         // If the foreground start throws, the service stops itself instead of running without a

@@ -41,8 +41,7 @@ import push.PushState;
 
 import report.KvReport;
 
-import sources.ContactSource;
-
+import io.reactivex.Single;
 import app.login.AutoLoginTask;
 import app.login.StartManager;
 
@@ -161,8 +160,8 @@ public final class ApplicationCallback implements LifecycleObserver {
             application.setForeground(false);
          }
 
-         AppHelpers.subscribe(new ContactSource(0, new BackgroundTask(5)), p0_2.p, p0_2.q);
-         AppHelpers.subscribe(AppHelpers.observeOnMain(new ContactSource(0, new StorageCleanupCallback(false))), p0_2.v, p0_2.w);
+         AppHelpers.subscribe(Single.create(new BackgroundTask(5)), p0_2.p, p0_2.q);
+         AppHelpers.subscribe(AppHelpers.observeOnMain(Single.create(new StorageCleanupCallback(false))), p0_2.v, p0_2.w);
       }
 
       try {

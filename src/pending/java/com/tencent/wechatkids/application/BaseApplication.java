@@ -27,7 +27,7 @@ import com.tencent.wechatkids.common.HeartbeatSync;
 
 import config.AppConfig;
 import config.ErrorHandler;
-import config.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.device.LaunchCrashHandler;
 import device.MemoryTrimEvent;
@@ -177,7 +177,7 @@ public class BaseApplication extends Application implements LifecycleObserver {
    }
 
    public static void postEvent(Object event) {
-      EventBus.instance.post(event);
+      EventBus.getDefault().post(event);
    }
 
    public final boolean isSmallScreen() {

@@ -2,11 +2,8 @@ package com.tencent.wechatkids.application;
 
 import defaults.LocalDefaultsHolder;
 
-import eventbus.EventBus;
-import eventbus.EventBusBuilder;
-import eventbus.EventBusException;
-
-import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
 
 import camera2.AlitaHolder;
 
@@ -24,27 +21,15 @@ public class WxApplication extends BaseApplication {
     public final void initApplication2() {
         super.initApplication2();
 
-        EventBus current = EventBus.defaultInstance;
-        EventBusBuilder builder = new EventBusBuilder();
-        builder.throwSubscriberException = false;
-        builder.logger = new AlitaHolder();
+        EventBusBuilder builder = EventBus.builder();
+        builder.throwSubscriberException(false);
+        builder.logger(new AlitaHolder());
         LocalDefaultsHolder defaultsIndex = new LocalDefaultsHolder();
-        if (builder.indexes == null) {
-            builder.indexes = new ArrayList<>();
-        }
-        builder.indexes.add(defaultsIndex);
+        builder.addIndex(defaultsIndex);
         EventSubscriberIndex subscriberIndex = new EventSubscriberIndex();
-        if (builder.indexes == null) {
-            builder.indexes = new ArrayList<>();
-        }
-        builder.indexes.add(subscriberIndex);
+        builder.addIndex(subscriberIndex);
         // The default instance may only be installed once.
-        synchronized (EventBus.class) {
-            if (EventBus.defaultInstance != null) {
-                throw new EventBusException("Default instance already exists. It may be only set once before it's used the first time to ensure consistent behavior.");
-            }
-            EventBus.defaultInstance = new EventBus(builder);
-        }
+        builder.installDefaultEventBus();
         AlitaHolder.install(new UserManager2());
     }
 }

@@ -16,7 +16,7 @@ import scheduler.ThreadScheduler;
 
 import com.tencent.mars.xlog.c_2;
 
-import contact.ContactSource;
+import io.reactivex.Single;
 import contact.DelayedContactSource;
 
 import camera2.AlitaHolder;
@@ -76,7 +76,7 @@ public final class HeartbeatSync extends BroadcastReceiver {
                 AndroidUtils.throwUninitialized("instance");
                 throw null;
             }
-            BitmapUtil.subscribe(new DelayedContactSource(new ContactSource(0, new PayCodeFetcher(3)).withScheduler(SchedulerConstants.background), ThreadScheduler.instance(), 0), p0_2.t, p0_2.u);
+            BitmapUtil.subscribe(new DelayedContactSource(Single.create(new PayCodeFetcher(3)).withScheduler(SchedulerConstants.background), ThreadScheduler.instance(), 0), p0_2.t, p0_2.u);
         }
 
         // Dedup heartbeat trigger within a short interval.

@@ -8,7 +8,7 @@ import androidx.lifecycle.p0_2;
 
 import mainthread.MainScheduler;
 
-import reactive.ContactSource;
+import io.reactivex.Single;
 import reactive.ScheduledSource;
 
 import threading.SchedulerProvider;
@@ -29,7 +29,7 @@ public final class StorageCleanService extends Service {
   public final int onStartCommand(Intent intent, int flags, int startId) {
     // Builds a task that runs on the io scheduler and delivers on the main thread. Every start
     // command builds and subscribes a new one.
-    ScheduledSource task = new ScheduledSource(new ContactSource(0, new PayCodeFetcher(16)).runOn(SchedulerProvider.io), MainScheduler.get(), 0);
+    ScheduledSource task = new ScheduledSource(Single.create(new PayCodeFetcher(16)).runOn(SchedulerProvider.io), MainScheduler.get(), 0);
     BitmapUtil.subscribe(task, p0_2.C, p0_2.D);
     // If the process is killed, the system does not recreate the service to run the task again.
     return START_NOT_STICKY;

@@ -10,7 +10,7 @@ import androidx.wear.compose.foundation.lazy.ScalingLazyColumnDefaults
 import androidx.wear.compose.foundation.lazy.ScalingParams
 import app.cache.LocalCache
 import app.keepalive.KeepAliveHelper
-import app.util.MathUtils
+import androidx.core.math.MathUtils
 import app.voice2.CheckResult
 import app.voice2.CloudNotifyHelper
 
@@ -64,7 +64,7 @@ object AppSettings {
         minTransitionArea = 0f,
         maxTransitionArea = 0f
     )
-    val scalingParams get() = if (KeepAliveHelper.compactLayout) edgeScalingParams else flatScalingParams
+    val scalingParams: ScalingParams get() = if (KeepAliveHelper.compactLayout) edgeScalingParams else flatScalingParams
 
     fun init() {
         displayScale = LocalCache.prefs?.getFloat("display_dpi_scale", 1.0f) ?: 1.0f

@@ -1,9 +1,5 @@
 package com.brinorex.wxkids.data.model;
 
-import O2.a_2;
-
-import X1.k_2;
-
 /**
  * The declared order does not match the ids: WATCH_BIND comes first but has modeId 2. Store
  * modeId, not ordinal.
@@ -12,7 +8,7 @@ public enum LoginMode {
    WATCH_BIND(2, "⌚ 手表绑定 (官方原版 ILink)"),
    INDEPENDENT_QR(1, "📱 独立扫码登录");
 
-   private static final a_2 $ENTRIES = k_2.z(values());
+   private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
    private final int modeId;
    private final String title;
 
@@ -29,7 +25,7 @@ public enum LoginMode {
       return this.title;
    }
 
-   public static a_2 getEntries() {
+   public static kotlin.enums.EnumEntries getEntries() {
       return $ENTRIES;
    }
 }

@@ -1,11 +1,5 @@
 package com.brinorex.wxkids.data.model;
 
-import H2.d_2;
-
-import O2.a_2;
-
-import X1.k_2;
-
 public enum MessageKind {
    TEXT,
    IMAGE,
@@ -34,9 +28,9 @@ public enum MessageKind {
     * Built from values() in declaration order. Inserting or reordering constants changes the entry
     * order.
     */
-   private static final a_2 $ENTRIES = k_2.z(values());
+   private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-   public static a_2 getEntries() {
+   public static kotlin.enums.EnumEntries getEntries() {
       return $ENTRIES;
    }
 
@@ -111,7 +105,7 @@ public enum MessageKind {
       // This is reached only by a constant that has no case above. Adding a constant without a
       // label makes this method throw.
       default:
-         throw new d_2(1);
+         throw new kotlin.NoWhenBranchMatchedException();
       }
 
       return label;

@@ -1,7 +1,5 @@
 package com.brinorex.wxkids.data.model;
 
-import app.media.a_2;
-
 public enum QrStatus {
     IDLE,
     FETCHING,
@@ -15,9 +13,9 @@ public enum QrStatus {
     /**
      * Built once from values() when the enum loads, then returned as is.
      */
-    private static final P2.a_2 entries = a_2.j(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static P2.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

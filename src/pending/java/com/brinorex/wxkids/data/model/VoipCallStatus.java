@@ -1,7 +1,5 @@
 package com.brinorex.wxkids.data.model;
 
-import app.media.a_2;
-
 public enum VoipCallStatus {
     IDLE,
     RINGING_IN,
@@ -13,9 +11,9 @@ public enum VoipCallStatus {
     /**
      * values() yields these states in declaration order; entries is built from it once.
      */
-    private static final P2.a_2 entries = a_2.j(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static P2.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

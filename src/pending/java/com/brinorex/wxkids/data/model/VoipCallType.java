@@ -1,7 +1,5 @@
 package com.brinorex.wxkids.data.model;
 
-import app.media.a_2;
-
 public enum VoipCallType {
     /**
      * typeId is explicit, so reordering constants keeps AUDIO at 1 and VIDEO at 2.
@@ -9,14 +7,14 @@ public enum VoipCallType {
     AUDIO(1),
     VIDEO(2);
 
-    private static final P2.a_2 entries = a_2.j(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int typeId;
 
     VoipCallType(int typeId) {
         this.typeId = typeId;
     }
 
-    public static P2.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 

@@ -12,11 +12,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import com.brinorex.wxkids.MainActivity;
 
-import k.k_2;
-
-import l.d_2;
-
-public final class CrashActivity extends k_2 {
+public final class CrashActivity extends androidx.activity.ComponentActivity {
     /**
      * Failures while clearing notifications are swallowed, so a second error never stops the
      * relaunch.
@@ -49,6 +45,6 @@ public final class CrashActivity extends k_2 {
             errorMsg = "发生未捕获的运行时异常";
         }
 
-        d_2.a(this, ComposableLambdaKt.composableLambdaInstance(-39460878, true, new CrashContent(errorMsg, crashInfo, this, 1)));
+        androidx.activity.compose.ComponentActivityKt.setContent(this, null, ComposableLambdaKt.composableLambdaInstance(-39460878, true, new CrashContent(errorMsg, crashInfo, this, 1)));
     }
 }

@@ -31,8 +31,8 @@ public class LoginManager
         void onAutoLoginComplete(long taskId, AlitaUnifyErrorEntity.UnifyError retInfo);
         void onPushLoginComplete(long taskId, AlitaLoginEntity.PushLoginExtInfo extInfo, AlitaUnifyErrorEntity.UnifyError retInfo);
         void onGetBindQrCodeComplete(long taskId, int result, String familyName, String givenName, String qrCodeUrl);
-        void onCheckBindQrCodeStateComplete(long taskId, int result, String country, String extCode, AlitaDefineEntity.LoginQrCodeNotifyStatus status, String countryCode, String deviceName, String tips);
-        void onCheckLoginQrCodeStateComplete(long taskId, int result, String country, String extCode, AlitaDefineEntity.LoginQrCodeNotifyStatus status, String tips, String imageUrl, String deviceName);
+        void onCheckBindQrCodeStateComplete(long taskId, int result, String errMsg, AlitaDefineEntity.LoginQrCodeNotifyStatus status, String nickname, String avatar, String avatarUrl, String username);
+        void onCheckLoginQrCodeStateComplete(long taskId, int result, String errMsg, AlitaDefineEntity.LoginQrCodeNotifyStatus status, String nickname, String avatar, String avatarUrl, String username);
         void onSetPushAutoLoginStateComplete(long taskId, int result, String log);
         void onLoginByPasswordComplete(long taskId, AlitaUnifyErrorEntity.UnifyError retInfo);
         void onLoginByIlinkComplete(long taskId, AlitaUnifyErrorEntity.UnifyError retInfo);

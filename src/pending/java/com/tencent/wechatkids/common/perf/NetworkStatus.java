@@ -22,8 +22,8 @@ import com.tencent.wechatkids.ui.warn.WarnNetworkActivity;
 
 import camera2.AlitaHolder;
 
-import status.NetworkStatusType;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.util2.AndroidUtils;
 
 import app.device.IntBox;
@@ -40,7 +40,7 @@ import app.rx.RxRuntime;
  * so no weak signal is assumed before a reading arrives.
  */
 public final class NetworkStatus extends BroadcastReceiver {
-    public static final NetworkStatusType statusType = new NetworkStatusType(ServiceProvider.NETWORK_STATUS);
+    public static final Lazy statusType = LazyKt.lazy(ServiceProvider.NETWORK_STATUS);
 
     public int connectionState = 1;  // STATE_RECONN
     public int mobileThreshold = 10000;

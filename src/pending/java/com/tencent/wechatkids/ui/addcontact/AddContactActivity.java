@@ -1,7 +1,7 @@
 package com.tencent.wechatkids.ui.addcontact;
 
-import eventbus.Subscribe;
-import eventthread.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat2.AlitaInstance;
 import app.chat2.ConversationContactSource;
@@ -19,8 +19,7 @@ import com.tencent.wechat.alita.proto.entity.AlitaUserEntity;
 import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.ui.component.BaseActivity;
 
-import reactive.ContactSource;
-
+import io.reactivex.Single;
 import app.media2.DispatchTask;
 
 import app.keepalive.KeepAliveHelper;
@@ -31,8 +30,7 @@ import device.info.DeviceInfo;
 
 import threading.SchedulerProvider;
 
-import network.NetworkStatusType;
-
+import kotlin.Lazy;
 import app.network.DensityUtils;
 
 import event.model.UnifyErrorEvent;
@@ -145,7 +143,7 @@ public final class AddContactActivity extends BaseActivity {
           // The follow-up dispatch runs only when errMsg is non-empty and does not end with
           // "@stranger".
           if (errMsg != null && errMsg.length() != 0 && !errMsg.endsWith("@stranger")) {
-            new ContactSource(0, new DispatchTask(6, event)).runOn(SchedulerProvider.io).start();
+            Single.create(new DispatchTask(6, event)).runOn(SchedulerProvider.io).start();
           }
           String invited = getString(R.string.addsuccess);
           showToast(-1, invited);
@@ -156,13 +154,13 @@ public final class AddContactActivity extends BaseActivity {
           com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.AddContactActivity", "add error try send " + errorInfo.getErrorCode(), null);
           // The new task id is stored so the verification result can pass the task check above.
           taskId = AlitaInstance.get().getTaskManager().createTask();
-          NetworkStatusType networkStatus = StartManager.startLazy;
-          AlitaUserEntity.User user = BitmapUtil.getLoginState().user;
+          Lazy networkStatus = StartManager.startLazy;
+          AlitaUserEntity.User user = BitmapUtil.getLoginState().latestUser;
           // String.valueOf turns a missing user or nickname into the text "null", which is not
           // empty. So the username fallback applies only to an empty nickname.
           String senderName = String.valueOf(user != null ? user.getNickname() : null);
           if (senderName.length() == 0) {
-            AlitaUserEntity.User user2 = BitmapUtil.getLoginState().user;
+            AlitaUserEntity.User user2 = BitmapUtil.getLoginState().latestUser;
             senderName = String.valueOf(user2 != null ? user2.getUsername() : null);
           }
           long requestTaskId = taskId;
@@ -172,7 +170,7 @@ public final class AddContactActivity extends BaseActivity {
           // The verification text is "我是" followed by the sender name. For example, a sender name
           // of "abc" gives "我是abc".
           String verifyContent = "我是" + senderName;
-          new ContactSource(0, new EmojiOrContactTask(requestTaskId, requestUsername, requestScene, verifyContent)).start();
+          Single.create(new EmojiOrContactTask(requestTaskId, requestUsername, requestScene, verifyContent)).start();
         }
       }
     }

@@ -1,7 +1,7 @@
 package com.tencent.wechatkids.ui.addcontact;
 
-import eventbus.Subscribe;
-import eventthread.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import android.content.Intent;
 import android.text.InputType;
@@ -19,15 +19,14 @@ import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.ui.component.BaseActivity;
 import com.tencent.wechatkids.ui.widget.view.NetworkWarningView;
 
-import reactive.ContactSource;
+import io.reactivex.Single;
 import reactive.ScheduledSource;
 
 import ui.BitmapUtil;
 
 import device.info.DeviceInfo;
 
-import network.NetworkStatusType;
-
+import kotlin.Lazy;
 import app.network.DensityUtils;
 
 import app.search.UserProfileUsernameUpdater;
@@ -99,7 +98,7 @@ public final class SearchContactActivity extends BaseActivity {
     etText.setOnClickListener(new ViewClickDispatcher(this, 0, 14));
     // Search clicks go through a debounced listener, unlike clicks on the text field.
     BitmapUtil.setOnDebouncedClick(btnSearch, new ViewClickDispatcher(this, 1, 14));
-    ScheduledSource profileRequest = BitmapUtil.observeOnMain(new ContactSource(0, new PayCodeFetcher(9)));
+    ScheduledSource profileRequest = BitmapUtil.observeOnMain(Single.create(new PayCodeFetcher(9)));
     UserProfileUsernameUpdater item = new UserProfileUsernameUpdater(this);
     BitmapUtil.subscribe(profileRequest, MessageResultHandler.handlerId27, item);
     // The warning view is null-checked here and in onDestroy, so a layout without it still works.
@@ -154,8 +153,8 @@ public final class SearchContactActivity extends BaseActivity {
       itemTitle = contd.getUserName().getString();
       boolean reportEnabled = AppConfig.enabled;
       AppUtils.reportStat(21280, "13,0", null);
-      NetworkStatusType networkStatus = StartManager.startLazy;
-      AlitaUserEntity.User user = BitmapUtil.getLoginState().user;
+      Lazy networkStatus = StartManager.startLazy;
+      AlitaUserEntity.User user = BitmapUtil.getLoginState().latestUser;
       String username = user != null ? user.getUsername() : null;
       // Searching for one's own username shows an error and clears the field instead of opening
       // the add screen.

@@ -13,8 +13,8 @@ import com.tencent.wechatkids.wechat.base.R
 import app.util.AppHelpers
 import core.MessageTask
 import device.info.DeviceInfo
-import eventbus.Subscribe
-import eventmode.ThreadMode
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import event.model.MessageCallbackEvent
 import helper.Helpers
 import imageload.ImageLoader

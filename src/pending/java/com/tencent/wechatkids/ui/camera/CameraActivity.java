@@ -27,8 +27,7 @@ import java.util.List;
 
 import camera2.CameraPolicy;
 
-import status.NetworkStatusType;
-
+import kotlin.Lazy;
 import app.media3.ToastUtil;
 
 import ui.BitmapUtil;
@@ -150,7 +149,7 @@ public final class CameraActivity extends BaseActivity implements CameraCallback
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        NetworkStatusType networkStatusType = CameraAngleSensor.sensorInstance;
+        Lazy networkStatusType = CameraAngleSensor.sensorInstance;
         // Removes this activity from the holder's angle listeners, so the holder no longer
         // references it after destroy.
         CameraAngleSensor cameraHolder = CameraPolicy.cameraHolder();

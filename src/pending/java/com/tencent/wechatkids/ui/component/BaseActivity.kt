@@ -24,7 +24,7 @@ import androidx.annotation.CallSuper
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
-import alita.AlitaInstance
+import app.chat2.AlitaInstance
 import autosize.DensityAdapter
 import com.tencent.mars.xlog.Log
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity
@@ -36,9 +36,9 @@ import common.LocalDefaultsHolder
 import common.UserManager2
 import camera2.AlitaHolder
 import device.info.DeviceInfo
-import rx.disposable.Disposable
-import eventbus.Subscribe
-import eventmode.ThreadMode
+import io.reactivex.disposables.Disposable
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import helper.Helpers
 import ilink.IlinkManager
 import kids.ui.BaseFragment

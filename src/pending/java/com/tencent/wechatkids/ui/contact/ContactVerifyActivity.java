@@ -150,7 +150,7 @@ public final class ContactVerifyActivity extends BaseActivity {
         finish();
     }
 
-    @V1.l_2(threadMode = V3.a_2.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public final void onContactVerifyUpdateEvent(VerifyContactEvent event) {
         AlitaContactEntity.VerifyContact verifyContact = event.verifyContact;
         AlitaDefineEntity.CommonOperation opCode = event.opCode;

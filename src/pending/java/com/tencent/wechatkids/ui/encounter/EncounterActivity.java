@@ -1,10 +1,10 @@
 package com.tencent.wechatkids.ui.encounter;
 
 import avatar.AvatarImageView;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import config.AppConfig;
 import contact.ContactMapper;
-import core.LazyHolder;
+import kotlin.Lazy;
 import core.NetworkStatusCompanion;
 import core.VoidResult;
 import app.device.IntBox;
@@ -17,9 +17,9 @@ import camera2.CameraPolicy;
 import app.rx.ResultCallbackWrapper;
 import app.rx.RxRuntime;
 import app.sound.RingErrorListener;
-import source.ContactSource;
+import io.reactivex.Single;
 import app.support.AppUtils;
-import threading.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 import ui.BitmapUtil;
 import app.util.AppHelpers;
 import app.util2.AndroidUtils;
@@ -59,7 +59,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
     public boolean keepSoundOnDestroy;
     public final int backIconResId = 2131230829;
     public final EncounterPresenter presenter = new EncounterPresenter(this, this);
-    public final LazyHolder networkWarningViewLazy = lazyLoad(2131362041);
+    public final Lazy networkWarningViewLazy = lazyLoad(2131362041);
     public final int titleResId = 2131689480;
     public final long requestId = -1L;
 
@@ -121,7 +121,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
 
     @Override
     public final void initView() {
-        LazyHolder lazyHolder = this.networkWarningViewLazy;
+        Lazy lazyHolder = this.networkWarningViewLazy;
         ((NetworkWarningView) lazyHolder.getValue()).setup();
         EncounterPresenter encounterPresenter = this.presenter;
         AndroidUtils.requireNonNullNamed(encounterPresenter, "listener");
@@ -134,7 +134,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
         this.currentFragment = encounterSearchFragment2;
         // The Bluetooth and both location permissions are requested together. The result goes to
         // the wrapped callback.
-        BitmapUtil.requestPermissions(new ContactSource(0, new ContactMapper(this, 3,
+        BitmapUtil.requestPermissions(Single.create(new ContactMapper(this, 3,
                 RxRuntime.listOf(new String[]{"android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN",
                         "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}))), this)
                 .observe(new ResultCallbackWrapper(new r0_2(5, this), 4));
@@ -359,7 +359,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
         c_2.f("MicroMsg.Kids.EncounterActivity", "onPause", null);
         // Unregisters the warning view from the bus and stops the looping sound whenever the
         // screen leaves the foreground.
-        LazyHolder lazyHolder = this.networkWarningViewLazy;
+        Lazy lazyHolder = this.networkWarningViewLazy;
         NetworkWarningView networkWarningView = (NetworkWarningView) lazyHolder.getValue();
         RxRuntime.unregisterBus(networkWarningView);
         stopSound();

@@ -26,9 +26,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.p0_2
 import androidx.lifecycle.r0_2
-import appconfig.AppConfig
+import config.AppConfig
 import app.ref.WeakViewState
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import emoji.MessageResultHandler
 import cleanup.Disposer
 import com.tencent.wechat.alita.proto.entity.AlitaExtensionEntity
@@ -70,8 +70,8 @@ import app.sound.SoundEffects
 import app.chat2.AlitaInstance
 import app.chat2.KidsSource
 import app.support.AppUtils
-import task.Cancellable
-import threadmode.ThreadMode
+import io.reactivex.disposables.Disposable as Cancellable
+import org.greenrobot.eventbus.ThreadMode
 import timer.TimerHandle
 import app.media3.ToastUtil
 

@@ -30,8 +30,8 @@ import com.tencent.wechatkids.ui.pay.PayBindActivity
 import com.tencent.wechatkids.ui.widget.view.NetworkWarningView
 import com.tencent.wechatkids.ui.widget.view.layout.SwipeDismissFrameLayout
 import event.model.LoginCodeShowEvent
-import eventbus.Subscribe
-import threading.ThreadMode
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class HomeActivity : BaseActivity() {
     override val isEventBusEnabled = false

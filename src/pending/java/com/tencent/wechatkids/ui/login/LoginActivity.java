@@ -33,8 +33,7 @@ import sms.SmsContentObserver;
 
 import permission.PermissionResult;
 
-import delegate.LazyHolder;
-
+import kotlin.Lazy;
 import app.login2.LoginLoadingFragment;
 import app.login2.LoginUiContract;
 import app.login2.QrCodeFragment;
@@ -90,21 +89,21 @@ public final class LoginActivity extends BaseActivity implements LoginUiContract
     public LoginLoadingFragment loadingFragment;
     
     public SmsContentObserver smsObserver;
-    public final LazyHolder actionButtonView = lazyLoad(R.id.action);
+    public final Lazy actionButtonView = lazyLoad(R.id.action);
     
-    public final LazyHolder qrContainer = lazyLoad(R.id.qr_container);
+    public final Lazy qrContainer = lazyLoad(R.id.qr_container);
     
-    public final LazyHolder loadingView = lazyLoad(R.id.loading_container);
+    public final Lazy loadingView = lazyLoad(R.id.loading_container);
     
-    public final LazyHolder videoContainer = lazyLoad(R.id.intro_video_container);
+    public final Lazy videoContainer = lazyLoad(R.id.intro_video_container);
     
-    public final LazyHolder videoView = lazyLoad(R.id.intro_video);
+    public final Lazy videoView = lazyLoad(R.id.intro_video);
     
-    public final LazyHolder qrBackgroundView = lazyLoad(R.id.login_background);
+    public final Lazy qrBackgroundView = lazyLoad(R.id.login_background);
     
-    public final LazyHolder rootBackgroundView = lazyLoad(R.id.login_root_background);
+    public final Lazy rootBackgroundView = lazyLoad(R.id.login_root_background);
     
-    public final LazyHolder networkWarningView = lazyLoad(R.id.login_network_warning);
+    public final Lazy networkWarningView = lazyLoad(R.id.login_network_warning);
     
     /**
      * The presenter gets this activity as both its context and its view.

@@ -1,8 +1,8 @@
 package com.tencent.wechatkids.ui.login;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import eventmode.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 
 import android.os.Bundle;
 
@@ -19,7 +19,7 @@ import app.rx.RxRuntime;
 
 import app.keepalive.KeepAliveHelper;
 
-import event.QrLoginEvent;
+import event.LoginByBindResultEvent;
 
 import app.login2.LoginLoadingFragment;
 
@@ -62,7 +62,7 @@ public final class LoginLoadingActivity extends BaseActivity {
    @Subscribe(
       threadMode = ThreadMode.MAIN
    )
-   public final void loginByBindQrCodeEvent(@NotNull QrLoginEvent event) {
+   public final void loginByBindQrCodeEvent(@NotNull LoginByBindResultEvent event) {
       // Unsubscribes on the first result, so later QR events are not received.
       RxRuntime.unregisterBus(this);
       int errorCode = event.resultCode;

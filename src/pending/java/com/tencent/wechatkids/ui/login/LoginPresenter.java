@@ -1,8 +1,8 @@
 package com.tencent.wechatkids.ui.login;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import eventmode.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import app.keepalive.KeepAliveHelper;
 
 import app.media3.ToastUtil;
 
-import event.QrLoginEvent;
+import event.LoginByBindResultEvent;
 
 import app.login2.LoginLoadingFragment;
 import app.login2.LoginUiContract;
@@ -43,7 +43,7 @@ public final class LoginPresenter extends LoginContract$Presenter {
    @Subscribe(
       threadMode = ThreadMode.MAIN
    )
-   public final void loginByBindQrCodeEvent(@NotNull QrLoginEvent event) {
+   public final void loginByBindQrCodeEvent(@NotNull LoginByBindResultEvent event) {
       int errorCode = event.resultCode;
       QrCodeFragment qrCodeFragment;
       if (errorCode == -301) {

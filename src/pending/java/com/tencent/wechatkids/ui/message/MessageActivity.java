@@ -20,9 +20,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.A0_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.r0_2;
-import androidx.lifecycle.t0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -47,8 +46,7 @@ import com.tencent.wechatkids.wechat.base.R$id;
 import app.rx.RxRuntime;
 import app.rx.ResultCallbackWrapper;
 
-import source.ContactSource;
-
+import io.reactivex.Single;
 import ui.BitmapUtil;
 
 import java.io.File;
@@ -110,8 +108,8 @@ import channel.ChannelConfig;
 
 import app.keepalive.KeepAliveHelper;
 
-import events.Subscribe;
-import threading.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import lazy.LazyValue;
 
@@ -291,7 +289,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
         }
         // This is fire and forget on the background scheduler: no result or error handler is
         // attached.
-        new ContactSource(0, new PresenterAction(8, presenter)).subscribeOn(TaskScheduler.background).subscribe();
+        Single.create(new PresenterAction(8, presenter)).subscribeOn(TaskScheduler.background).subscribe();
 
         this.isActive = false;
         PressingRecordButton pressingButton = this.voicePopWidget.recordButton;
@@ -464,14 +462,14 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
                     int voiceLength = Math.min((int) Math.ceil(androidx.compose.runtime.changelist.a_2.y(durationValue, durationValue, durationValue, 1000.0))
                             * 1000, 60000);
                     String presenterConversation = presenter.conversationName;
-                    BitmapUtil.subscribeWith(BitmapUtil.bindPresenter(new ContactSource(0, new VoiceSendTask(path, event.username, voiceLength, presenterConversation)), presenter.getLifecycleScope()), MessageResultHandler.onVoiceSent,
+                    BitmapUtil.subscribeWith(BitmapUtil.bindPresenter(Single.create(new VoiceSendTask(path, event.username, voiceLength, presenterConversation)), presenter.getLifecycleScope()), MessageResultHandler.onVoiceSent,
                             new r0_2(9, presenter));
                     return;
                 }
 
                 // SttActivity is started only when the lifecycle check against RESUMED passes;
                 // otherwise the file is only logged.
-                if (((A0_2) this.getLifecycle()).b.a(t0_2.RESUMED)) {
+                if (this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     String username = this.conversationName;
                     String filePath = file.getPath();
                     Intent intent = new Intent(this, SttActivity.class);
@@ -515,7 +513,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
                     KeepAliveHelper.logWithPrefix("result(): send video: ", media.path, "MicroMsg.Kids.MessageActivity");
                     MessagePresenter presenter = this.messagePresenter;
                     String presenterConversation = presenter.conversationName;
-                    BitmapUtil.subscribeWith(BitmapUtil.bindPresenter(new ContactSource(0, new ContactMapper(media, 4, presenterConversation)), presenter.getLifecycleScope()), MessageResultHandler.onVideoSent, MessageResultHandler.onVideoSendError);
+                    BitmapUtil.subscribeWith(BitmapUtil.bindPresenter(Single.create(new ContactMapper(media, 4, presenterConversation)), presenter.getLifecycleScope()), MessageResultHandler.onVideoSent, MessageResultHandler.onVideoSendError);
                     ViewPager pager = this.getViewPager();
                     pager.t = false;
                     pager.w(0, 0, false, false);
@@ -538,7 +536,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
                             "result(): send video: " + result.videoPath + " " + result.videoThumbPath, null);
                     MessagePresenter presenter = this.messagePresenter;
                     String presenterConversation = presenter.conversationName;
-                    BitmapUtil.subscribeWith(BitmapUtil.bindPresenter(new ContactSource(0, new ContactMapper(result, 5, presenterConversation)), presenter.getLifecycleScope()), MessageResultHandler.onSightVideoSent, MessageResultHandler.onSightVideoSendError);
+                    BitmapUtil.subscribeWith(BitmapUtil.bindPresenter(Single.create(new ContactMapper(result, 5, presenterConversation)), presenter.getLifecycleScope()), MessageResultHandler.onSightVideoSent, MessageResultHandler.onSightVideoSendError);
                 }
 
                 // This runs for any non-null capture result, even one that is neither picture nor
@@ -664,13 +662,13 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
                 "onMessageLongClick msgId " + message.getMsgid() + " channelName " + ChannelConfig.channelName, null);
         // Storage write permission is requested first; the long-click handling runs in the result
         // callback.
-        BitmapUtil.bindActivity(new ContactSource(0, new ContactMapper(this, 3, RxRuntime.singletonListOf("android.permission.WRITE_EXTERNAL_STORAGE"))), this)
+        BitmapUtil.bindActivity(Single.create(new ContactMapper(this, 3, RxRuntime.singletonListOf("android.permission.WRITE_EXTERNAL_STORAGE"))), this)
                 .subscribe(new ResultCallbackWrapper(new MessageLongClickCallback(message, this), 8));
     }
 
     public final void deleteMessage(long id) {
         MVPContract$Presenter presenter = this.messagePresenter;
-        BitmapUtil.subscribeWith(BitmapUtil.bindPresenter(new ContactSource(0, new IdLambda(id, 3)), presenter.getLifecycleScope()), MessageResultHandler.onDeleteSuccess, MessageResultHandler.onDeleteError);
+        BitmapUtil.subscribeWith(BitmapUtil.bindPresenter(Single.create(new IdLambda(id, 3)), presenter.getLifecycleScope()), MessageResultHandler.onDeleteSuccess, MessageResultHandler.onDeleteError);
     }
 
     public final void dismissLoadingResult(int resId, String msg) {

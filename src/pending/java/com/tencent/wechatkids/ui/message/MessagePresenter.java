@@ -37,7 +37,7 @@ import app.dialog.DispatchRunnable;
 
 import app.notify.ThrowableLogger;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.model.ContactUpdateEvent;
 import event.model.ConversationContactEvent;
@@ -63,17 +63,15 @@ import app.message2.MessagePresenterCallback;
 import app.message2.MessageSaveCallback;
 import messageview.MessageView;
 
-import network.NetworkStatusType;
-
+import kotlin.Lazy;
 import ui.BitmapUtil;
 
 import app.sound.SoundEffects;
 
-import source.ContactSource;
-
+import io.reactivex.Single;
 import tasks.ChainedTask;
 
-import threading.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.util2.AndroidUtils;
 
@@ -313,7 +311,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
           if (view != null) {
             // The list was just appended to, so this always yields 8 (View.GONE).
             view.setVisibility(list2.isEmpty() ? 0 : 8);
-            NetworkStatusType batteryStatus = BatteryStatusHolder.batteryStatus;
+            Lazy batteryStatus = BatteryStatusHolder.batteryStatus;
             CameraPolicy.thermalMonitor();
           } else {
             AndroidUtils.throwNotInitialized("noDataLayout");
@@ -429,7 +427,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
       MessageView messageView2 = (MessageView) getView();
       // The millisecond timestamp in the name keeps repeated exports of the same message from
       // sharing a path.
-      BitmapUtil.execute(BitmapUtil.createTask(new ContactSource(0, new ContactMapper(message, 7, exportPath)), messageView2), ThrowableLogger.PRINT_TRACE_DEFAULT, new MessageSaveCallback(this, exportPath, 1));
+      BitmapUtil.execute(BitmapUtil.createTask(Single.create(new ContactMapper(message, 7, exportPath)), messageView2), ThrowableLogger.PRINT_TRACE_DEFAULT, new MessageSaveCallback(this, exportPath, 1));
       return;
     }
     MessageView messageView3 = (MessageView) getView();
@@ -442,7 +440,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
 
   public final void deleteMessage(AlitaMessageEntity.Message message) {
     MessageView messageView = (MessageView) getView();
-    BitmapUtil.execute(BitmapUtil.createTask(new ContactSource(0, new IdLambda(message.getMsgid(), 5)), messageView), p0_2.A, new MessagePresenterCallback(this, 0));
+    BitmapUtil.execute(BitmapUtil.createTask(Single.create(new IdLambda(message.getMsgid(), 5)), messageView), p0_2.A, new MessagePresenterCallback(this, 0));
   }
 
   /**
@@ -498,7 +496,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
     c_2.f("MicroMsg.Kids.MessagePresenter", "initData :".concat(conversationName), null);
     ConversationContactSource conversationContactSource = ConversationContactSource.instance;
     MessageView messageView = (MessageView) getView();
-    BitmapUtil.execute(BitmapUtil.createTask(new ChainedTask(new ContactSource(0, new ContactActionTask(conversationName, 0)), new ResultCallbackWrapper(new MessageSaveCallback(this, conversationName, 0), 1), 2), messageView), MessageResultHandler.handlerId5, new MessageLoadCallback(this));
+    BitmapUtil.execute(BitmapUtil.createTask(new ChainedTask(Single.create(new ContactActionTask(conversationName, 0)), new ResultCallbackWrapper(new MessageSaveCallback(this, conversationName, 0), 1), 2), messageView), MessageResultHandler.handlerId5, new MessageLoadCallback(this));
   }
 
   /**
@@ -511,7 +509,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
       MessageView messageView = (MessageView) getView();
       AlitaDefineEntity.OrderType kOrderTypeAsc = AlitaDefineEntity.OrderType.kOrderTypeAsc;
       AndroidUtils.requireNonNullNamed(kOrderTypeAsc, "order");
-      BitmapUtil.execute(BitmapUtil.createTask(new ContactSource(0, new MessageListTask(str, localId, limit, kOrderTypeAsc)), messageView), MessageResultHandler.handlerId6, new MessagePresenterCallback(this, 1));
+      BitmapUtil.execute(BitmapUtil.createTask(Single.create(new MessageListTask(str, localId, limit, kOrderTypeAsc)), messageView), MessageResultHandler.handlerId6, new MessagePresenterCallback(this, 1));
       return;
     }
     AndroidUtils.throwNotInitialized("conversationName");
@@ -526,7 +524,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
     ChatItem chatItem = this.session;
     if (chatItem != null) {
       MessageView messageView = (MessageView) getView();
-      BitmapUtil.execute(BitmapUtil.createTask(new ContactSource(0, new PostTask(chatItem.getChatName(), 2, z)), messageView), p0_2.A, new MessageMuteCallback(z, this));
+      BitmapUtil.execute(BitmapUtil.createTask(Single.create(new PostTask(chatItem.getChatName(), 2, z)), messageView), p0_2.A, new MessageMuteCallback(z, this));
     }
   }
 
@@ -537,7 +535,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
   public final void sendMessage(String mediaPath, String thumbPath, boolean z) {
     String str = this.conversationName;
     if (str != null) {
-      BitmapUtil.execute(BitmapUtil.createTask(new ContactSource(0, new SendMessageTask(thumbPath, mediaPath, str, z)), getView()), MessageResultHandler.handlerId11, MessageResultHandler.handlerId12);
+      BitmapUtil.execute(BitmapUtil.createTask(Single.create(new SendMessageTask(thumbPath, mediaPath, str, z)), getView()), MessageResultHandler.handlerId11, MessageResultHandler.handlerId12);
     } else {
       AndroidUtils.throwNotInitialized("conversationName");
       throw null;

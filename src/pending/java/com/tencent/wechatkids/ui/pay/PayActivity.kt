@@ -1,7 +1,7 @@
 package com.tencent.wechatkids.ui.pay
 
-import V1.l_2
-import V3.a_2
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import adapter.PayPagerAdapter
 import app.chat2.AlitaInstance
 import android.content.Intent
@@ -293,7 +293,7 @@ class PayActivity : BaseRevealActivity() {
             )
     }
 
-    @l_2(threadMode = a_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPayBindState(event: WxcodepayBindingEvent) {
         val code = event.errorCode
         val msg = event.errMsg
@@ -333,7 +333,7 @@ class PayActivity : BaseRevealActivity() {
         }
     }
 
-    @l_2(threadMode = a_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPayCodeEvent(event: WxcodepayPayCodeEvent) {
         val data = event.payCode
         c_2.f(TAG, "code change $data", null)
@@ -356,7 +356,7 @@ class PayActivity : BaseRevealActivity() {
         reportCodeShown(data, vpPage.currentItem)
     }
 
-    @l_2(threadMode = a_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPayMessage(event: WxcodepayPayMessageEvent) {
         val msg = event.message
         c_2.f(TAG, "onPayMessage " + msg.state, null)

@@ -4,9 +4,9 @@ import app.notify.BindingStateMap;
 
 import app.notify.ViewClickDispatcher;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import threading.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat2.AlitaInstance;
 

@@ -2,9 +2,9 @@ package com.tencent.wechatkids.ui.setting;
 
 import app.notify.ViewClickDispatcher;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import threading.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat2.AlitaInstance;
 
@@ -34,8 +34,7 @@ import event.model.ErrorInfoEvent;
 
 import device.info.DeviceInfo;
 
-import lazy.LazyHolder;
-
+import kotlin.Lazy;
 import app.keepalive.KeepAliveHelper;
 
 import app.rx.RxRuntime;
@@ -66,14 +65,14 @@ public final class SettingAvatarActivity extends BaseRevealActivity {
     lazyLoad(2131361982);
   }
 
-  public final LazyHolder ivAvatar$delegate = lazyLoad(2131362076);
-  public final LazyHolder btnCapture$delegate = lazyLoad(2131361925);
-  public final LazyHolder btnAlbum$delegate = lazyLoad(2131361923);
+  public final Lazy ivAvatar$delegate = lazyLoad(2131362076);
+  public final Lazy btnCapture$delegate = lazyLoad(2131361925);
+  public final Lazy btnAlbum$delegate = lazyLoad(2131361923);
 
-  public final LazyHolder layoutLoading$delegate = lazyLoad(2131362147);
-  public final LazyHolder ivResult$delegate = lazyLoad(2131362148);
-  public final LazyHolder progressBar$delegate = lazyLoad(2131362149);
-  public final LazyHolder tvHint$delegate = lazyLoad(2131362150);
+  public final Lazy layoutLoading$delegate = lazyLoad(2131362147);
+  public final Lazy ivResult$delegate = lazyLoad(2131362148);
+  public final Lazy progressBar$delegate = lazyLoad(2131362149);
+  public final Lazy tvHint$delegate = lazyLoad(2131362150);
   public String tempFilePath;
 
   @Override

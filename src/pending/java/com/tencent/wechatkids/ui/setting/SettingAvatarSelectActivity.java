@@ -7,8 +7,7 @@ import android.widget.Button;
 
 import com.tencent.wechatkids.ui.component.BaseRevealActivity;
 
-import lazy.LazyHolder;
-
+import kotlin.Lazy;
 /**
  * Chooser screen with one button for album and one for camera.
  */
@@ -16,8 +15,8 @@ public final class SettingAvatarSelectActivity extends BaseRevealActivity {
 
   public static final int REQUEST_DEFAULT = 0;
 
-  public final LazyHolder btnFromAlbum$delegate = lazyLoad(2131361918);
-  public final LazyHolder btnFromCamera$delegate = lazyLoad(2131361922);
+  public final Lazy btnFromAlbum$delegate = lazyLoad(2131361918);
+  public final Lazy btnFromCamera$delegate = lazyLoad(2131361922);
   public final int backIconResId = 2131230830;
 
   @Override

@@ -25,12 +25,10 @@ import app.kids.handler.ActionHandler;
 
 import emoji.MessageResultHandler;
 
-import sources.ContactSource;
-
+import io.reactivex.Single;
 import permissions.PermissionResult;
 
-import lazy.LazyHolder;
-
+import kotlin.Lazy;
 import app.keepalive.KeepAliveHelper;
 
 import app.rx.RxRuntime;
@@ -48,8 +46,8 @@ public final class SettingDeviceQrcodeActivity extends BaseRevealActivity implem
    */
   public static boolean smsPermissionRequested;
 
-  public final LazyHolder ivQrcode$delegate = lazyLoad(2131362284);
-  public final LazyHolder ivPlaceholder$delegate = lazyLoad(2131362285);
+  public final Lazy ivQrcode$delegate = lazyLoad(2131362284);
+  public final Lazy ivPlaceholder$delegate = lazyLoad(2131362285);
   public SmsContentObserver smsObserver;
   /**
    * The screen is kept awake for 120000 ms, which is 2 minutes.
@@ -71,7 +69,7 @@ public final class SettingDeviceQrcodeActivity extends BaseRevealActivity implem
   public final void initView() {
     BitmapUtil.loadDrawable(this, 2131230832, null,
       (ImageView) ivPlaceholder$delegate.getValue(), 0, 20);
-    BitmapUtil.observe(BitmapUtil.bindLifecycle(new ContactSource(0, new PayCodeFetcher(8)), this), MessageResultHandler.handlerId21, new ActionHandler(this, 0, 4));
+    BitmapUtil.observe(BitmapUtil.bindLifecycle(Single.create(new PayCodeFetcher(8)), this), MessageResultHandler.handlerId21, new ActionHandler(this, 0, 4));
     // Observer callbacks are delivered on the main looper. If registration fails, the failure is
     // only logged and the QR code still loads.
     this.smsObserver = new SmsContentObserver(this, new Handler(Looper.getMainLooper()));

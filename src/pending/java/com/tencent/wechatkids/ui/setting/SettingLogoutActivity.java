@@ -123,7 +123,7 @@ public final class SettingLogoutActivity extends BaseActivity {
             imageView.setOnClickListener(new ViewClickDispatcher(this, 0, 9));
         }
         AccountCompanion accountCompanion = AccountCenter.COMPANION;
-        AlitaUserEntity.User currentUser = BitmapUtil.getLoginInfo().user;
+        AlitaUserEntity.User currentUser = BitmapUtil.getLoginInfo().latestUser;
         // This snapshot is compared in onUserUpdateEvent to decide whether the avatar and nickname
         // need reloading.
         this.loginUser = currentUser;
@@ -131,7 +131,7 @@ public final class SettingLogoutActivity extends BaseActivity {
         AlitaUserEntity.User user2 = this.loginUser;
         Log.i("MicroMsg.Kids.SettingQuitLoginActivity", avatarUrl + " " + (user2 != null ? user2.getUsername() : null), null);
         ImageView imageView3 = this.avatarView;
-        AlitaUserEntity.User userInfo = BitmapUtil.getLoginInfo().user;
+        AlitaUserEntity.User userInfo = BitmapUtil.getLoginInfo().latestUser;
         BitmapUtil.loadImage(userInfo != null ? userInfo.getAvatarUrl() : null, imageView3, null, ImageTransforms.TRANSFORM_NULL, null, 2131230818, null, null, 948);
         // The long-press action on the avatar is only attached in debug builds.
         if (DebugConfig.isDebug) {
@@ -226,7 +226,7 @@ public final class SettingLogoutActivity extends BaseActivity {
         TextView textView = this.nicknameView;
         if (textView != null) {
             AccountCompanion accountCompanion = AccountCenter.COMPANION;
-            AlitaUserEntity.User alitaUserInfo = BitmapUtil.getLoginInfo().user;
+            AlitaUserEntity.User alitaUserInfo = BitmapUtil.getLoginInfo().latestUser;
             String nickname;
             SpannableString nicknameText;
             if (alitaUserInfo != null && (nickname = alitaUserInfo.getNickname()) != null) {
@@ -336,7 +336,7 @@ public final class SettingLogoutActivity extends BaseActivity {
             if (!AndroidUtils.objectsEqual((Object) (previousUser != null ? previousUser.getAvatarUrl() : null), (Object) user.getAvatarUrl())) {
                 ImageView imageView = this.avatarView;
                 AccountCompanion accountCompanion = AccountCenter.COMPANION;
-                AlitaUserEntity.User alitaUserInfo = BitmapUtil.getLoginInfo().user;
+                AlitaUserEntity.User alitaUserInfo = BitmapUtil.getLoginInfo().latestUser;
                 BitmapUtil.loadImage(alitaUserInfo != null ? alitaUserInfo.getAvatarUrl() : null, imageView, null, ImageTransforms.TRANSFORM_NULL, null, 2131230818, null, null, 948);
             }
             AlitaUserEntity.User previousUser2 = this.loginUser;

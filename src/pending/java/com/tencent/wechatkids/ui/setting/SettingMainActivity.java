@@ -11,8 +11,7 @@ import com.tencent.wechatkids.ui.component.BaseRevealActivity;
 
 import app.notify.ViewClickDispatcher;
 
-import appconfig.AppConfig;
-
+import config.AppConfig;
 import ui.BitmapUtil;
 import ui.MainClickListener;
 

@@ -18,14 +18,11 @@ import com.tencent.wechatkids.ui.component.BaseRevealActivity;
 
 import event.model.FilePathEvent;
 
-import async.ContactSource;
-
-import appconfig.AppConfig;
-
+import io.reactivex.Single;
+import config.AppConfig;
 import permission.PermissionResult;
 
-import core.LazyHolder;
-
+import kotlin.Lazy;
 import ui.BitmapUtil;
 
 import tasks.PayCodeFetcher;
@@ -33,7 +30,7 @@ import tasks.PayCodeFetcher;
 import java.util.List;
 
 public final class SettingMyQrcodeActivity extends BaseRevealActivity {
-    public final LazyHolder qrcodeImageView = this.bindView(R.id.myqrcode_iv);
+    public final Lazy qrcodeImageView = this.bindView(R.id.myqrcode_iv);
     public final int backIconResId;
 
     public SettingMyQrcodeActivity() {
@@ -58,7 +55,7 @@ public final class SettingMyQrcodeActivity extends BaseRevealActivity {
 
     @Override
     public final void initViews() {
-        BitmapUtil.createTask(new ContactSource(0, new PayCodeFetcher(20))).subscribe();
+        BitmapUtil.createTask(Single.create(new PayCodeFetcher(20))).subscribe();
         // Reading the flag makes sure AppConfig is initialized before reporting
         boolean enabled = AppConfig.enabled;
         AppUtils.reportStat(21280, "9,0", "showMyCode");

@@ -16,7 +16,7 @@ import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.application.BaseApplication;
 import com.tencent.wechatkids.ui.component.BaseActivity;
 
-import async.ContactSource;
+import io.reactivex.Single;
 import async.ScheduledSource;
 
 import constants.AppConstants;
@@ -25,8 +25,7 @@ import java.util.List;
 
 import permission.PermissionResult;
 
-import core.NetworkStatusType;
-
+import kotlin.Lazy;
 import schedulers.AppSchedulers;
 
 import scheduling.MainScheduler;
@@ -65,7 +64,7 @@ public final class PayShortcutActivity extends BaseActivity {
     public final void initViews() {
         c_2.f("MicroMsg.Kids.PayShortcutActivity", "init", null);
         BitmapUtil.subscribe(
-                new ScheduledSource(new ContactSource(0, new DispatchTask(10, this)).subscribeOn(AppSchedulers.background),
+                new ScheduledSource(Single.create(new DispatchTask(10, this)).subscribeOn(AppSchedulers.background),
                         MainScheduler.get(), 0),
                 new r0_2(14, this),
                 new PayShortcutHandler(this));
@@ -98,7 +97,7 @@ public final class PayShortcutActivity extends BaseActivity {
         int intentFlags = this.getIntent().getFlags();
         int FLAG_ACTIVITY_BROUGHT_TO_FRONT = 4194304;
         if ((intentFlags & FLAG_ACTIVITY_BROUGHT_TO_FRONT) > 0 && AlitaInstance.ready) {
-            NetworkStatusType instance = StartManager.instance;
+            Lazy instance = StartManager.instance;
             if (BitmapUtil.getLoginInfo().loginState == AlitaDefineEntity.LoginState.kLoginStateLoggedIn) {
                 c_2.f("MicroMsg.Kids.PayShortcutActivity", "splash brought front, ignore !! ", null);
                 this.finish();

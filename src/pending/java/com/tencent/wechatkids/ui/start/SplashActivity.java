@@ -24,7 +24,7 @@ import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.application.BaseApplication;
 import com.tencent.wechatkids.ui.component.BaseActivity;
 
-import async.ContactSource;
+import io.reactivex.Single;
 import async.ScheduledSource;
 
 import constants.AppConstants;
@@ -34,8 +34,7 @@ import java.util.List;
 
 import permission.PermissionResult;
 
-import core.NetworkStatusType;
-
+import kotlin.Lazy;
 import schedulers.AppSchedulers;
 
 import scheduling.MainScheduler;
@@ -52,8 +51,7 @@ import app.device.DataPath;
 
 import tasks.PayCodeFetcher;
 
-import appconfig.AppConfig;
-
+import config.AppConfig;
 import ui.BitmapUtil;
 
 public final class SplashActivity extends BaseActivity {
@@ -90,7 +88,7 @@ public final class SplashActivity extends BaseActivity {
             null);
 
     BitmapUtil.subscribe(
-            new ScheduledSource(new ContactSource(0, new DispatchTask(11, this)).subscribeOn(AppSchedulers.background),
+            new ScheduledSource(Single.create(new DispatchTask(11, this)).subscribeOn(AppSchedulers.background),
                     MainScheduler.get(), 0),
             new r0_2(15, this),
             new SplashRouter(this));
@@ -155,7 +153,7 @@ public final class SplashActivity extends BaseActivity {
 
     int FLAG_ACTIVITY_BROUGHT_TO_FRONT = 4194304;
     if ((this.getIntent().getFlags() & FLAG_ACTIVITY_BROUGHT_TO_FRONT) > 0 && AlitaInstance.ready) {
-      NetworkStatusType instance = StartManager.instance;
+      Lazy instance = StartManager.instance;
       if (BitmapUtil.getLoginInfo().loginState == AlitaDefineEntity.LoginState.kLoginStateLoggedIn) {
         c_2.f(TAG, "splash brought front, ignore !! ", null);
         this.finish();
@@ -176,7 +174,7 @@ public final class SplashActivity extends BaseActivity {
     super.onDestroy();
 
     String dataDir = DataPath.dataDir;
-    new ContactSource(0, new PayCodeFetcher(4)).subscribeOn(AppSchedulers.background).subscribe();
+    Single.create(new PayCodeFetcher(4)).subscribeOn(AppSchedulers.background).subscribe();
     EmojiSource.downloadedEmojis.clear();
     EmojiSource.pendingEmojis.clear();
   }

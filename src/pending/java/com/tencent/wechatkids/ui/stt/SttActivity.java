@@ -2,9 +2,9 @@ package com.tencent.wechatkids.ui.stt;
 
 import app.support.AppUtils;
 
-import V1.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import V3.a_2;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat2.AlitaInstance;
 
@@ -29,8 +29,7 @@ import com.tencent.wechatkids.ui.widget.view.NetworkWarningView;
 import com.tencent.wechatkids.ui.widget.view.ObservableScrollView;
 import com.tencent.wechatkids.ui.widget.view.ScrollViewBar;
 
-import contact.ContactSource;
-
+import io.reactivex.Single;
 import event.model.TaskResultEvent;
 
 import app.widget.ScrollViewBarBinder;
@@ -70,7 +69,7 @@ public final class SttActivity extends BaseActivity {
     public long taskId;
     public String username = "";
 
-    @l_2(threadMode = a_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onSttResultEvent(TaskResultEvent taskResultEvent) {
         d_2.v(taskResultEvent, "event");
         // Only handle the result of the task started by this screen
@@ -333,7 +332,7 @@ public final class SttActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BitmapUtil.wrap(new ContactSource(0, new DispatchTask(12, this))).start();
+        BitmapUtil.wrap(Single.create(new DispatchTask(12, this))).start();
         NetworkWarningView networkWarningView = this.networkWarning;
         // networkWarning is null when initViews never reached the line that assigns it. Otherwise
         // this undoes the setup() done there.

@@ -22,9 +22,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import androidx.lifecycle.A0_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.p0_2;
-import androidx.lifecycle.t0_2;
 
 import app.media.DispatchRunnable;
 import app.media3.ToastUtil;
@@ -38,7 +37,7 @@ import com.tencent.wechatkids.data.album.AlbumMedia;
 import com.tencent.wechatkids.ui.component.BaseActivity;
 import com.tencent.wechatkids.ui.widget.view.layout.SwipeDismissLayout;
 
-import rxsource.ContactSource;
+import io.reactivex.Single;
 import rxsource.ObserveOnSource;
 
 import java.io.File;
@@ -59,8 +58,7 @@ import schedulerprovider.SchedulerProvider;
 import schedulers.SchedulerPool;
 import rxutil.SubscriptionUtil;
 import rxhandle.SubscriptionHandle;
-import errors.ErrorMessages;
-
+import kotlin.Unit;
 /**
  * Full-screen player for one video, either a local album item or a message attachment found by its
  * message id. In select mode the select row with the cancel and confirm icons replaces the basic
@@ -161,7 +159,7 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
         } else {
             // For remote media the message is looked up asynchronously, bound to this activity's
             // lifecycle. Only local media is loaded directly at the end of this method.
-            DisposableTask disposableTask = RxExtensions.bindToLifecycle(new ContactSource(0, new MessageIdSource(this.msgId, 2)), this);
+            DisposableTask disposableTask = RxExtensions.bindToLifecycle(Single.create(new MessageIdSource(this.msgId, 2)), this);
             ResultHandler resultHandler = new ResultHandler(this, 0);
             RxExtensions.subscribeTask(disposableTask, p0_2.A, resultHandler);
         }
@@ -360,7 +358,7 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
         stopLoading();
         // Below RESUMED the icon is not changed here. Instead a runnable is posted to the video
         // view's message queue.
-        if (!((A0_2) getLifecycle()).b.a(t0_2.RESUMED)) {
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             CommonVideoView commonVideoView = this.videoView;
             if (commonVideoView != null) {
                 commonVideoView.post(new DispatchRunnable(23, this));
@@ -395,7 +393,7 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
         if (this.viewsReady) {
             // Cleanup runs on the background scheduler, and only if initViews got as far as
             // assigning videoView.
-            ObserveOnSource observeOnSource = AbstractObservable.just(ErrorMessages.DEFAULT).observeOn(SchedulerPool.background);
+            ObserveOnSource observeOnSource = AbstractObservable.just(Unit.INSTANCE).observeOn(SchedulerPool.background);
             ActionHandler actionHandler = new ActionHandler(this, 0, 0);
             RxExtensions.subscribeSource(observeOnSource, Callbacks.DEFAULT, actionHandler);
         }

@@ -46,8 +46,8 @@ import camera2.CameraPolicy
 import app.sound.SoundEffects
 import app.device.IntBox
 import support.ConnectivityHolder
-import support.Subscribe
-import threading.ThreadMode
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import app.common.TypedHolder
 import app.chat2.VoipSource
 

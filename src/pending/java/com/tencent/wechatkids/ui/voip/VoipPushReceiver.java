@@ -1,6 +1,6 @@
 package com.tencent.wechatkids.ui.voip;
 
-import alita.AlitaInstance;
+import app.chat2.AlitaInstance;
 import app.chat2.ContactConverter;
 import app.chat2.VoipSource;
 

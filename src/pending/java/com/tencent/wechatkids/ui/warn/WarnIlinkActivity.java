@@ -19,7 +19,7 @@ import com.tencent.mars.xlog.c_2;
 import com.tencent.mm.R;
 import com.tencent.wechatkids.ui.component.BaseActivity;
 
-import rx.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import ilink.IlinkManager;
 

@@ -1,14 +1,14 @@
 package com.tencent.wechatkids.ui.warn;
 
-import alita.AlitaInstance;
+import app.chat2.AlitaInstance;
 
 import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.lifecycle.A0_2;
-import androidx.lifecycle.o0;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.tencent.mars.xlog.c_2;
 import com.tencent.mm.R;
@@ -25,7 +25,7 @@ import app.notify.ViewClickDispatcher;
 
 import app.network.DensityUtils;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.device.IntBox;
 import events.NetworkTypeEvent;
@@ -38,7 +38,7 @@ import rxpool.SchedulerPoolFactory;
 
 import rxschedulers.Schedulers;
 
-import threading.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 网络变化提醒
@@ -121,9 +121,9 @@ public final class WarnNetworkActivity extends BaseActivity {
                 }
                 SchedulerPoolFactory.POOLS.clear();
                 if (ApplicationCallback.instance != null) {
-                    A0_2 registry = o0.c.b;
+                    Lifecycle registry = ProcessLifecycleOwner.get().getLifecycle();
                     ApplicationCallback callback = ApplicationCallback.instance;
-                    registry.b(callback);
+                    registry.removeObserver(callback);
                 }
                 Context context = AlitaInstance.peekContext();
                 // peekContext may return null when Alita was never created, so unInit is skipped

@@ -31,8 +31,7 @@ import mapper.ContactMapper;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import source.ContactSource;
-
+import io.reactivex.Single;
 import task.DisposableTask;
 
 import ui.BitmapUtil;
@@ -61,7 +60,7 @@ public final class ContactListPresenter extends Contract$ListPresenter {
     public final void loadContacts() {
         // The pending events are copied into a new list, so later changes to that collection do
         // not affect this load.
-        DisposableTask disposable = BitmapUtil.attachToView(new ContactSource(0, new ContactMapper(new ArrayList(ConversationContactSource.pendingEvents), 6, this)), getView());
+        DisposableTask disposable = BitmapUtil.attachToView(Single.create(new ContactMapper(new ArrayList(ConversationContactSource.pendingEvents), 6, this)), getView());
         ResultHandler handler = new ResultHandler(this, 1);
         BitmapUtil.subscribeTask(disposable, p0_2.A, handler);
     }

@@ -14,7 +14,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import animation.ClickAdapter
+import recordbutton.RecordButtonCallback as ClickAdapter
 import callback.LocalDefaultsHolder
 import com.tencent.mars.xlog.c_2
 import com.tencent.wechatkids.R

@@ -16,8 +16,8 @@ import app.network.DensityUtils;
 
 import com.tencent.wechatkids.R$styleable;
 
-import runtime.NetworkStatusType;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import ui.ActivityTask;
 
 /**
@@ -26,12 +26,12 @@ import ui.ActivityTask;
  */
 public final class MessageLayout extends RelativeLayout {
     public static final int DIRECTION_LEFT = 0;
-    public final NetworkStatusType paintLazy = new NetworkStatusType(new r0_2(4, this));
-    public final NetworkStatusType radiusLazy;
+    public final Lazy paintLazy = LazyKt.lazy(new r0_2(4, this));
+    public final Lazy radiusLazy;
     public final RectF rectF = new RectF();
     public final int directionRight = 1;
     public int direction = -1;
-    public final NetworkStatusType paddingLazy;
+    public final Lazy paddingLazy;
     public final Integer arrowOffset;
 
     @Override // android.view.ViewGroup
@@ -104,8 +104,8 @@ public final class MessageLayout extends RelativeLayout {
 
     public MessageLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.radiusLazy = new NetworkStatusType(new ActivityTask(context, 5, 1));
-        this.paddingLazy = new NetworkStatusType(new ActivityTask(context, 4, 1));
+        this.radiusLazy = LazyKt.lazy(new ActivityTask(context, 5, 1));
+        this.paddingLazy = LazyKt.lazy(new ActivityTask(context, 4, 1));
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.MessageLayout);
         // Styleable index 1 is the side and index 0 the offset. The side defaults to 0, the left.
         this.direction = typedArray.getInt(1, 0);

@@ -1,0 +1,285 @@
+package app.ui
+
+import android.net.Uri
+import androidx.compose.animation.Crossfade
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import app.chat.ui.CallOverlayEffectLambda
+import app.chat.ui.CallRingtoneController
+import app.chat.ui.IncomingIntentEffect
+import app.chat.ui.LogoutAction
+import app.chat.ui.MainActivityAction
+import app.chat.ui.RingtoneEffect
+import app.chat.ui.VoipIncomingEffect
+import app.theme.ColorPalette
+import app.ui.screen.ImagePickerScreen
+import app.ui.screen.LoginScreen
+import app.ui.screen.MainContainerScreen
+import app.ui.screen.PaymentMode
+import app.ui.screen.TextInputScreen
+import app.ui.screen.VoiceReplyScreen
+import app.ui.screen.VoipCallScreen
+import app.ui.screen.WelcomeScreen
+import app.util.AppHelper
+import com.brinorex.wxkids.MainActivity
+import com.brinorex.wxkids.data.model.ActiveChat
+import com.brinorex.wxkids.data.model.ChatMessage
+import com.brinorex.wxkids.data.model.ConversationItem
+import com.brinorex.wxkids.data.model.VoipCallState
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The activity's content, handed to the app theme by ChatCallbacks: the welcome page or the login
+ * screen until the account is logged in, then the main container with the chat overlay and the
+ * media, voice-reply and call overlays above it.
+ */
+fun MainActivityContent(activity: MainActivity): @Composable () -> Unit = { MainActivityScreen(activity) }
+
+/** Setters for the root's UI flags, used by callbacks built outside the root. */
+object MainActivityContent {
+    fun setLoading(state: MutableState<Boolean>, value: Boolean) {
+        state.value = value
+    }
+
+    fun setError(state: MutableState<Boolean>, value: Boolean) {
+        state.value = value
+    }
+
+    fun setToggle(state: MutableState<Boolean>, value: Boolean) {
+        state.value = value
+    }
+
+    fun setFlag(state: MutableState<Boolean>, value: Boolean) {
+        state.value = value
+    }
+
+    fun setVisible(state: MutableState<Boolean>, value: Boolean) {
+        state.value = value
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun MainActivityScreen(activity: MainActivity) {
+    val mainViewModel = MainActivity.getMainViewModel(activity)
+    val userState = mainViewModel.currentUserFlow.collectAsState()
+    val qrCodeState = mainViewModel.userSettingsFlow.collectAsState()
+    val loginMode = mainViewModel.loginModeFlow.collectAsState()
+    val hasCachedQr = mainViewModel.pendingSyncsFlow.collectAsState()
+    val conversations = mainViewModel.conversationsFlow.collectAsState()
+    val contacts = mainViewModel.contactsFlow.collectAsState()
+    val syncStatus = mainViewModel.fullSyncStatusFlow.collectAsState()
+    val isSyncing = mainViewModel.isSyncingFlow.collectAsState()
+    val intentState = activity.deepLinkHandler.collectAsState()
+
+    val activeChat = remember { mutableStateOf<ActiveChat?>(null) }
+    // The welcome page shows until its button is pressed; then the login screen takes its place.
+    val loginSheetVisible = rememberSaveable { mutableStateOf(false) }
+    val loginPanelExpanded = remember { mutableStateOf(false) }
+    val openAddFriend = remember { mutableStateOf(false) }
+    // (peer username, peer name, is video) of an accepted call from the launch intent.
+    val incomingCall = remember { mutableStateOf<Triple<String, String, Boolean>?>(null) }
+    val callAccepted = remember { mutableStateOf(false) }
+    val callState = remember { mutableStateOf<VoipCallState?>(null) }
+    val callMuted = remember { mutableStateOf(false) }
+    val showMediaPicker = remember { mutableStateOf(false) }
+    val showVoiceReply = remember { mutableStateOf(false) }
+    val showTextInput = remember { mutableStateOf(false) }
+    // (quoted message, its sender's name) while replying to a message.
+    val quoteState = remember { mutableStateOf<Pair<ChatMessage, String>?>(null) }
+    // Set while a logout runs (LogoutAction).
+    val loggingOut = remember { mutableStateOf<Any?>(false) }
+    val paymentMode = remember { mutableStateOf<Any?>(null) }
+    val myQrCodeVisible = remember { mutableStateOf<Any?>(false) }
+    // The other states the chat overlay reads and writes (see WatchSlideOverlayContent): the
+    // quote, the text input and the voice reply above are opened from the chat through them.
+    val lastChat = remember { mutableStateOf<ActiveChat?>(null) }
+    val nicknameState = remember { mutableStateOf<Any?>(null) }
+    val visibilityState = remember { mutableStateOf<Any?>(null) }
+    val selectedItemState = remember { mutableStateOf<Any?>(null) }
+    val previewState = remember { mutableStateOf<Any?>(null) }
+    val dialogState = remember { mutableStateOf<Any?>(null) }
+    val draftState = remember { mutableStateOf<Any?>(null) }
+    val pendingState = remember { mutableStateOf<Any?>(null) }
+    val loadingState = remember { mutableStateOf<Any?>(null) }
+    val settingsState = remember { mutableStateOf<Any?>(null) }
+
+    // A login closes the login sheet and its panel.
+    LaunchedEffect(
+        userState.value.isLoggedIn,
+        block = LoginStateReset(userState, loginSheetVisible, loginPanelExpanded, null) as suspend CoroutineScope.() -> Unit
+    )
+    // Every new launch intent is turned into UI state once (add friend, open chat, accepted call).
+    LaunchedEffect(
+        intentState.value,
+        block = IncomingIntentEffect(activity, intentState, openAddFriend, activeChat, incomingCall, callAccepted, null) as suspend CoroutineScope.() -> Unit
+    )
+    LaunchedEffect(
+        incomingCall.value,
+        block = VoipIncomingEffect(incomingCall, callState, null) as suspend CoroutineScope.() -> Unit
+    )
+    // Kernel call events (incoming call, status, end) drive callState, and put up the system
+    // overlay while the app is in the background, for as long as the root is composed. An incoming
+    // call clears the controller's per-call states.
+    val pendingInvite = remember { mutableStateOf<VoipCallState?>(null) }
+    val callSpeaker = remember { mutableStateOf(false) }
+    val callCamera = remember { mutableStateOf(false) }
+    val callHangup = remember { mutableStateOf(false) }
+    val callHold = remember { mutableStateOf(false) }
+    val callAnswer = remember { mutableStateOf<Any?>(null) }
+    val callDismissed = remember { mutableStateOf(false) }
+    val callEnd = remember { mutableStateOf<Any?>(null) }
+    val callReconnect = remember { mutableStateOf<Any?>(null) }
+    val callOverlayShowing = remember { mutableStateOf(false) }
+    DisposableEffect(
+        Unit,
+        effect = CallOverlayEffectLambda(
+            activity, pendingInvite, callMuted, callSpeaker, callCamera, callHangup, callHold,
+            callAnswer, callDismissed, callEnd, callReconnect, callState, callOverlayShowing,
+        )
+    )
+    // Every change of the call state starts or stops the incoming-call ringtone.
+    DisposableEffect(callState.value) {
+        CallRingtoneController(activity, callState)
+        RingtoneEffect(1)
+    }
+    // The last opened chat stays drawn while the overlay slides out.
+    DisposableEffect(activeChat.value) {
+        activeChat.value?.let { lastChat.value = it }
+        onDispose { }
+    }
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(ColorPalette.black)
+    ) {
+        val user = userState.value
+        if (!user.isLoggedIn) {
+            Crossfade(targetState = loginSheetVisible.value, label = "login") { visible ->
+                if (!visible) {
+                    WelcomeScreen({ loginSheetVisible.value = true })
+                } else {
+                    LoginScreen(
+                        qrCodeState.value,
+                        loginMode.value,
+                        hasCachedQr.value,
+                        ChatActionHandler(activity, 0),
+                        LoginActivityLambda(activity),
+                        Modifier,
+                    )
+                }
+            }
+        } else {
+            MainContainerScreen(
+                user,
+                conversations.value.toList(),
+                contacts.value.toList(),
+                MainActivityLambda(activeChat as MutableState<Any?>, 0),
+                LogoutAction(1, loggingOut, activity),
+                syncStatus.value,
+                MainActivityAction(activity, 3),
+                { item -> ChatActionHandler(activity, 4).invoke(item) },
+                { item -> ChatActionHandler(activity, 5).invoke(item) },
+                { MainActivityAction(activity, 4).invoke() },
+                // Either payment method shows the pay code.
+                { paymentMode.value = PaymentMode.PAY },
+                { myQrCodeVisible.value = true },
+                isSyncing.value,
+                { ChatActions(activity, 0) },
+                openAddFriend.value,
+                { openAddFriend.value = false },
+                !conversations.value.isEmpty(),
+                Modifier,
+            )
+
+            // Pay code and own QR code, above the main container.
+            AppHelper.WatchSlideOverlay(paymentMode.value != null, false) {
+                OverlayStateContent(paymentMode, 0)(this)
+            }
+            AppHelper.WatchSlideOverlay(myQrCodeVisible.value == true, false) {
+                OverlayStateContent(myQrCodeVisible, 1)(this)
+            }
+
+            // The chat slides in above the main container while a chat is open.
+            AppHelper.WatchSlideOverlay(activeChat.value != null, true) {
+                WatchSlideOverlayContent(
+                    activity, activeChat, lastChat, nicknameState, quoteState, showTextInput,
+                    visibilityState, showVoiceReply, selectedItemState, previewState, dialogState,
+                    draftState, pendingState, loadingState, settingsState,
+                )(this)
+            }
+
+            // Image or video picked for the open chat; either pick closes the picker.
+            AppHelper.WatchSlideOverlay(showMediaPicker.value, false) {
+                ImagePickerScreen(
+                    { uri: Uri ->
+                        MediaMessageSender(activity, showMediaPicker, showTextInput, 0).invoke(uri.path ?: "")
+                        Unit
+                    },
+                    { uri: Uri ->
+                        MediaMessageSender(activity, showMediaPicker, showTextInput, 1).invoke(uri.path ?: "")
+                        Unit
+                    },
+                    { showMediaPicker.value = false },
+                )
+            }
+
+            // Text reply to the open chat, with the quoted message when one was picked; leaving it
+            // drops the quote.
+            AppHelper.WatchSlideOverlay(showTextInput.value && activeChat.value != null, false) {
+                val quote = quoteState.value
+                TextInputScreen(
+                    onSend = { text ->
+                        ChatActionHandler(activity, 3).invoke(text)
+                        showTextInput.value = false
+                        quoteState.value = null
+                    },
+                    onBack = {
+                        showTextInput.value = false
+                        quoteState.value = null
+                    },
+                    quotedMessage = quote?.first,
+                    quotedAuthorName = quote?.second ?: "",
+                    onPickImage = { showMediaPicker.value = true },
+                )
+            }
+
+            // The voice reply shows only while a chat is open.
+            AppHelper.WatchSlideOverlay(showVoiceReply.value && activeChat.value != null, false) {
+                VoiceReplyScreen(
+                    ChatCallbacks(activity, 1),
+                    { showVoiceReply.value = false },
+                    Modifier,
+                    { text -> ChatActionHandler(activity, 3).invoke(text) },
+                )
+            }
+        }
+
+        // A call shows above everything, logged in or not; hanging up clears the call and the mute.
+        val call = callState.value
+        if (call != null && call.isActive) {
+            VoipCallScreen(
+                call.peerUsername,
+                call.peerDisplayName,
+                call.callType,
+                call.status,
+                {
+                    callState.value = null
+                    callMuted.value = false
+                },
+                callMuted.value,
+            )
+        }
+    }
+}
