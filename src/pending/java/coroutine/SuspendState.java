@@ -1,8 +1,7 @@
 package coroutine;
 
-import O2.a_2;
+import kotlin.enums.EnumEntries;
 
-import support.MathUtils;
 
 public enum SuspendState {
     COROUTINE_SUSPENDED,
@@ -12,9 +11,9 @@ public enum SuspendState {
     /**
      * Built once from values(), so entry order follows the order the constants are declared in.
      */
-    private static final a_2 ENTRIES = MathUtils.entriesOf(values());
+    private static final EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }

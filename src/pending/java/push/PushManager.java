@@ -32,9 +32,9 @@ import textutil.StringConcat;
 
 import ui.BitmapUtil;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
-import threading.DeliveryThread;
+import org.greenrobot.eventbus.ThreadMode;
 
 public final class PushManager implements PushCallback {
 
@@ -178,7 +178,7 @@ public final class PushManager implements PushCallback {
      * logged-out and kicked-out states clear a completed registration locally, without a server
      * request.
      */
-    @EventSubscriber(threadMode = DeliveryThread.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onLoginStateChange(LoginStateEvent loginStateEvent) {
         AndroidUtils.checkNotNullParameter(loginStateEvent, "event");
         int i = PushState.state;

@@ -1,7 +1,6 @@
 package reflect;
 
 import enums.EnumEntries;
-import util.MathUtils;
 
 public enum Visibility {
     PUBLIC,
@@ -12,7 +11,7 @@ public enum Visibility {
     /**
      * Built once from values(), so every getEntries call returns this instance.
      */
-    private static final EnumEntries entries = MathUtils.createEntries(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

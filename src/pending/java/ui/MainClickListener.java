@@ -11,7 +11,7 @@ import com.tencent.wechatkids.ui.widget.view.keyboard.NumKeyBoardView;
 import io.reactivex.Single;
 import app.glide.RegistryHost;
 import app.chat2.AlitaInstance;
-import app.pay.PayCodeFetcher;
+import pay.PayCodeFetcher;
 import app.rx.RxRuntime;
 import io.reactivex.schedulers.Schedulers;
 import app.voip.VoipVoiceFragment;

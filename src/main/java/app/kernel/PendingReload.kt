@@ -3,4 +3,4 @@ package app.kernel
 /**
  * Holds a message id with an optional conversation name and prior content.
  */
-internal data class PendingReload(val msgId: Long, val convName: String?, val beforeContent: String?)
+data class PendingReload(val msgId: Long, val convName: String?, val beforeContent: String?)

@@ -3,7 +3,7 @@ package app.kernel
 /**
  * Only ok is required; text and error default to empty, code to 0.
  */
-internal data class VoiceTranscribeResult(
+data class VoiceTranscribeResult(
     val ok: Boolean,
     val text: String = "",
     val code: Int = 0,

@@ -1,14 +1,12 @@
 package app.auth
 
-import app.chat.selector.ChatCache
+import app.icons.ConversationStore
 import app.chat.selector.TimestampFilter
 import app.chat.ChatViewModel
-import app.logging.LogHelper
+import app.keepalive.KeepAliveHelper
 
 import com.brinorex.wxkids.data.model.ChatMessage
 
-import J2.C_2
-import J2.w
 
 import app.kernel.AlitaKernel
 
@@ -21,7 +19,7 @@ class MessageLoader(
     /**
      * pendingRefresh is cleared first, so a request that arrives mid-pass triggers another round.
      */
-    private suspend fun load() {
+    internal suspend fun load() {
         try {
             do {
                 viewModel.pendingRefresh = false
@@ -29,19 +27,19 @@ class MessageLoader(
                 // publishing.
                 if (viewModel.conversationName != conversationName) return
                 val now = System.currentTimeMillis()
-                C_2.d0(viewModel.pendingMessages.entries, TimestampFilter(now, 11))
-                val cached = ChatCache.getMessages(conversationName)
+                viewModel.pendingMessages.entries.removeAll(TimestampFilter(now, 11))
+                val cached = ConversationStore.getCachedMessages(Int.MAX_VALUE, conversationName)
                 // Never loads fewer than pageSize or than are already shown, and at least one;
                 // pageSize 20 with 35 shown gives 35.
                 val limit = max(viewModel.pageSize, viewModel.messagesFlow.value.size).coerceAtLeast(1)
                 val cachedFiltered = cached.filter { !viewModel.pendingMessages.containsKey(it.msgId) }
-                val displayList  = w.G0(limit, cachedFiltered)
+                val displayList  = cachedFiltered.takeLast(limit)
                 if (viewModel.conversationName != conversationName) return
                 // An empty result never replaces a non-empty list.
                 if (displayList.isNotEmpty() || viewModel.messagesFlow.value.isEmpty()) {
                     viewModel.messagesFlow.value = displayList
                 }
-                val newestCached = w.t0(displayList) as ChatMessage?
+                val newestCached = displayList.lastOrNull()
                 if (newestCached != null) {
                     val username = conversationName
                     val latestTs = newestCached.timestamp
@@ -59,7 +57,7 @@ class MessageLoader(
             } while (viewModel.pendingRefresh)
         } catch (e: Throwable) {
             // Every Throwable ends the loop and is only logged.
-            LogHelper.logWithPrefix("加载消息失败: ", e.message, "ChatViewModel")
+            KeepAliveHelper.logWithPrefix("加载消息失败: ", e.message ?: "", "ChatViewModel")
         }
     }
 }

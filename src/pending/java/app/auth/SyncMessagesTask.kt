@@ -1,6 +1,6 @@
 package app.auth
 
-import app.chat.selector.ChatCache
+import app.icons.ConversationStore
 import app.chat.selector.ChatItemSelector
 import app.chat.selector.ConversationComparator
 import app.chat.ChatViewModel
@@ -10,8 +10,6 @@ import app.cache.LocalCache
 
 import com.brinorex.wxkids.data.model.ChatMessage
 
-import J2.C_2
-import J2.w
 
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -26,11 +24,11 @@ class SyncMessagesTask(
      * Merges database rows into the shared list for username, saves only on change, and publishes
      * only when the list grew.
      */
-    private suspend fun run() {
+    internal suspend fun run() {
         val username = username
         val limit = limit
         val fromDb = AlitaKernel.queryMessages(limit, username)
-        val mem = ChatCache.messagesByConversation.let { cache ->
+        val mem = ConversationStore.messageCache.let { cache ->
             cache[username] ?: run {
                 val list = LocalCache.loadMessages(username)
                 val created = CopyOnWriteArrayList(list)
@@ -52,7 +50,7 @@ class SyncMessagesTask(
                 }
                 val pureDelCandidates = removalMarkers.map { it.timestamp }
                 if (!pureDelCandidates.isEmpty()) {
-                    C_2.e0(mem, ChatItemSelector(pureDelCandidates, 0))
+                    mem.removeAll { ChatItemSelector(0, pureDelCandidates).invoke(it) as Boolean }
                 }
                 val merged = LinkedHashMap<Long, ChatMessage>(mem.size + fromDb.size)
                 val memIterator = mem.iterator()
@@ -104,7 +102,7 @@ class SyncMessagesTask(
         } else {
             mem
         }
-        val mergedList = w.J0(freshList)
+        val mergedList = freshList.toList()
         // A stale conversation drops the result, but isSyncing is still cleared.
         if (username != viewModel.conversationName) {
             viewModel.isSyncing = false

@@ -33,7 +33,7 @@ import app.util.AppHelpers;
 import camera.SurfaceTextureHandler;
 import camera2.CameraPolicy;
 import capture.PictureObserver;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import picture.PictureErrorHandler;
@@ -454,7 +454,7 @@ public final class Camera2Control implements CameraControl {
                 KeepAliveHelper.logWithPrefix("startPreview paramPolicy", this.paramPolicy.cameraId, "MicroMsg.Kids.Camera2Control");
             }
             if (this.paramPolicy.cameraId.length() == 0) {
-                EventDispatcher.getInstance().post(new ProgressCallback(0));
+                EventBus.getDefault().post(new ProgressCallback(0));
                 return;
             }
             try {
@@ -483,7 +483,7 @@ public final class Camera2Control implements CameraControl {
                 this.state = 1;
             } catch (final Exception ex) {
                 cameraLock.release();
-                EventDispatcher.getInstance().post(new ProgressCallback(0));
+                EventBus.getDefault().post(new ProgressCallback(0));
                 c_2.c("MicroMsg.Kids.Camera2Control", "startPreview Exception " + ex, null);
             }
             return;

@@ -4,7 +4,7 @@ import androidx.tracing.Trace as TraceState
 import app.data.repo.CallHelper
 import app.emoji.EmojiMetadata
 import app.font.TypefaceBuilder
-import app.ipc.KernelTask
+import app.ipc.FriendTimeoutRunnable
 import app.kernel.AlitaKernel
 import app.kernel.VoipStateMap
 import app.mmap.MappedFonts
@@ -153,7 +153,7 @@ class ActionRunnable(val payload: Any?, val kind: Int) : Runnable {
 
                 if (changed) {
                     // Posted once after all names, not once per name.
-                    AlitaKernel.mainHandler.post(KernelTask(27))
+                    AlitaKernel.mainHandler.post(FriendTimeoutRunnable(27))
                 }
             }
             3 -> {

@@ -8,7 +8,11 @@ import app.cache.LocalCache
 import app.ui.screen.ViewModelCallbacks
 import com.brinorex.wxkids.data.model.ChatMessage
 import com.brinorex.wxkids.data.model.previewText
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import app.auth.MessageLoader
+import app.auth.SyncMessagesTask
+import com.brinorex.wxkids.data.model.ChatMemberItem
 import app.kernel.AlitaKernel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,7 +28,8 @@ import app.icons.ConversationStore
  */
 class ChatViewModel : ViewModel() {
     private val messages = MutableStateFlow<List<ChatMessage>>(emptyList())
-    val messagesFlow: StateFlow<List<ChatMessage>> = messages.asStateFlow()
+    /** Writable: the sync and paging tasks and the history-clear action replace the list. */
+    val messagesFlow: MutableStateFlow<List<ChatMessage>> = messages
 
     private val mentionSuggestions = MutableStateFlow<List<String>>(emptyList())
     val mentionSuggestionsFlow: StateFlow<List<String>> = mentionSuggestions.asStateFlow()
@@ -46,6 +51,41 @@ class ChatViewModel : ViewModel() {
 
     @Volatile
     private var maxMessageCount = 50
+
+    /** Size of the message window; paging back grows it by 40, clearing the history resets it. */
+    var pageSize: Int
+        get() = maxMessageCount
+        set(value) { maxMessageCount = value }
+
+    /** No paging back before this wall-clock time (the refresh back-off). */
+    var backoffUntil: Long
+        get() = nextRefreshTime
+        set(value) { nextRefreshTime = value }
+
+    /** Set while a reload runs to ask for one more pass (see MessageLoader). */
+    var pendingRefresh: Boolean
+        get() = refreshPending
+        set(value) { refreshPending = value }
+
+    /** True while a page of older messages is being loaded. */
+    @Volatile
+    var isSyncing = false
+
+    /** False once paging back found no older messages; true again after the history is cleared. */
+    val visibleFlow = MutableStateFlow(true)
+
+    /** Messages removed locally: msgId to the wall-clock time until which reloads skip them. */
+    val pendingMessages = ConcurrentHashMap<Long, Long>()
+
+    /** Elapsed-realtime of the last slow poll step (RefreshLoop). */
+    var lastPollTime = 0L
+
+    /** Members of the open group chat. */
+    val membersFlow = MutableStateFlow<List<ChatMemberItem>>(emptyList())
+
+    /** Member username to display name of the open group chat. */
+    val nicknameMapFlow: MutableStateFlow<Map<String, String>>
+        get() = displayNames
 
     private val loadingState = MutableStateFlow(true)
     val loadingStateFlow: StateFlow<Boolean> = loadingState.asStateFlow()
@@ -214,4 +254,43 @@ class ChatViewModel : ViewModel() {
         AlitaKernel.syncConversations(update = false)
     }
 
+
+    /**
+     * Loads up to [size] messages of [conversation] from the kernel's database into the shared
+     * cache and the message window (paging back). Clears isSyncing when done.
+     */
+    suspend fun loadMessages(conversation: String, size: Int) {
+        SyncMessagesTask(conversation, size, this).run()
+    }
+
+    /**
+     * Re-reads the open conversation's window from the shared cache. While a reload runs, it only
+     * asks that reload for one more pass.
+     */
+    fun pollNewMessages() {
+        val conv = conversationName
+        if (conv.isBlank()) return
+        val existing = refreshJob
+        if (existing != null && existing.isActive) {
+            pendingRefresh = true
+            return
+        }
+        refreshJob = viewModelScope.launch(Dispatchers.IO) {
+            MessageLoader(this@ChatViewModel, conv).load()
+        }
+    }
+
+    /** Marks a local message whose send timed out as failed (sendStatus 2), on screen and in the cache. */
+    fun updateSendStatus(localMsgId: Long) {
+        messages.value = messages.value.map { if (it.msgId == localMsgId) it.copy(sendStatus = 2) else it }
+        val conv = conversationName
+        val cached = ConversationStore.messageCache[conv] ?: return
+        synchronized(cached) {
+            val i = cached.indexOfFirst { it.msgId == localMsgId }
+            if (i >= 0) {
+                cached[i] = cached[i].copy(sendStatus = 2)
+                LocalCache.updateMessageCache(conv, cached)
+            }
+        }
+    }
 }

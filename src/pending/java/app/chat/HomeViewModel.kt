@@ -4,11 +4,13 @@ import android.os.SystemClock
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.auth.LoggedOutInfo
 import app.cache.LocalCache
 import app.cache.ActionRunnable
 import app.ui.screen.UserInfoListener
 import com.brinorex.wxkids.data.model.ContactItem
 import com.brinorex.wxkids.data.model.ConversationItem
+import com.brinorex.wxkids.data.model.FullSyncResult
 import com.brinorex.wxkids.data.model.FullSyncStatus
 import com.brinorex.wxkids.data.model.LoginMode
 import com.brinorex.wxkids.data.model.UserInfo
@@ -53,8 +55,14 @@ class HomeViewModel : ViewModel() {
     internal val isSyncing = MutableStateFlow(false)
     val isSyncingFlow: StateFlow<Boolean> = isSyncing.asStateFlow()
 
-    private val fullSyncStatus = MutableStateFlow(FullSyncStatus())
+    internal val fullSyncStatus = MutableStateFlow(FullSyncStatus())
     val fullSyncStatusFlow: StateFlow<FullSyncStatus> = fullSyncStatus.asStateFlow()
+
+    /** The last logout (account and reason), null while logged in or once shown. */
+    val loginFlow = MutableStateFlow<LoggedOutInfo?>(null)
+
+    /** True while loadAccountInfo runs; the caller sets it before launching. */
+    val loadingFlow = MutableStateFlow(false)
 
     init {
         AlitaKernel.addListener(syncListener)
@@ -164,4 +172,27 @@ class HomeViewModel : ViewModel() {
     }
 
 
+    /**
+     * Reloads the signed-in account from the kernel, alias included, caches it, then clears
+     * loadingFlow.
+     */
+    suspend fun loadAccountInfo() {
+        try {
+            withContext(Dispatchers.IO) {
+                AlitaKernel.refreshLoggedInAlias(force = true)
+                val user = AlitaKernel.currentUser
+                if (user.isLoggedIn) {
+                    currentUser.value = user
+                    LocalCache.scheduler.execute(ActionRunnable(user, 0))
+                }
+            }
+        } finally {
+            loadingFlow.value = false
+        }
+    }
+
+    /** Called from the full-sync thread: ends the running state and keeps the result. */
+    fun handleFullSyncComplete(result: FullSyncResult) {
+        fullSyncStatus.value = FullSyncStatus(running = false, lastResult = result)
+    }
 }

@@ -16,7 +16,7 @@ import app.support.AppUtils;
 import app.util2.AndroidUtils;
 import app.voip.PhoneStatus;
 import org.greenrobot.eventbus.EventBus;
-import bus.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 import com.tencent.mars.xlog.c_2;
 import com.tencent.wechat.alita.interfaces.VoipManager;
 import com.tencent.wechat.alita.proto.entity.AlitaConversationEntity;
@@ -30,9 +30,9 @@ import event.model.MessageCallbackEvent;
 import event.model.VoIPFinishEvent;
 import event.model.VoIPStateEvent;
 import pay.PayCodeFetcher;
-import scheduling.WorkerPools;
-import tasks.BackgroundTask;
-import threading.DeliveryThread;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Process-wide VoIP callback. All call state lives in static fields, so every handler below reads
@@ -66,19 +66,19 @@ public final class VoipSource implements VoipManager.Callback {
         callMode = callType;
         pendingCallType = callType;
         inviteActive = false;
-        new BackgroundTask(0, new VoipCallTask(callType, callId, from)).runOn(WorkerPools.DEFAULT).start();
+        Single.create(new VoipCallTask(callType, callId, from)).subscribeOn(Schedulers.computation()).subscribe();
     }
 
     public static void endAllCalls() {
-        new BackgroundTask(0, new PayCodeFetcher(13)).runOn(WorkerPools.DEFAULT).start();
+        Single.create(new PayCodeFetcher(13)).subscribeOn(Schedulers.computation()).subscribe();
     }
 
     public static void refreshConversations() {
-        new BackgroundTask(0, new PayCodeFetcher(11)).runOn(WorkerPools.DEFAULT).start();
+        Single.create(new PayCodeFetcher(11)).subscribeOn(Schedulers.computation()).subscribe();
     }
 
     public static void refreshContacts() {
-        new BackgroundTask(0, new PayCodeFetcher(12)).runOn(WorkerPools.DEFAULT).start();
+        Single.create(new PayCodeFetcher(12)).subscribeOn(Schedulers.computation()).subscribe();
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class VoipSource implements VoipManager.Callback {
         return false;
     }
 
-    @OnEvent(threadMode = DeliveryThread.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageUpdate(MessageCallbackEvent event) throws Throwable {
         AndroidUtils.requireNonNullNamed(event, "event");
         if (event.opCode == AlitaDefineEntity.CommonOperation.kCommonOperationAdd) {

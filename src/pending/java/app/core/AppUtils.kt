@@ -42,7 +42,7 @@ import app.compat.InsetsSnapshot
 import app.future.FutureListener
 import app.future.FutureWaiter
 import app.future.ResolvableFuture
-import app.log.LogBuilder
+import app.log.LogHelper
 import app.voice.NoteContent
 import app.notification.NotificationAccess
 import app.ordering.SizeComparator
@@ -244,7 +244,7 @@ abstract class AppUtils {
                 }
                 return connection
             }
-            throw IllegalStateException(LogBuilder.join("\u91cd\u5b9a\u5411\u6b21\u6570\u8fc7\u591a: ", url))
+            throw IllegalStateException(LogHelper.join("\u91cd\u5b9a\u5411\u6b21\u6570\u8fc7\u591a: ", url))
         }
 
         @JvmStatic
@@ -338,7 +338,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun buildText(value: Int, text: String): String {
-            return LogBuilder.build(value, text)
+            return LogHelper.build(value, text)
         }
 
         /** Opens the pay screen with a circular reveal centred on the given view. */
@@ -423,7 +423,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun joinText(first: String, second: String): String {
-            return LogBuilder.join(first, second)
+            return LogHelper.join(first, second)
         }
 
         @JvmStatic

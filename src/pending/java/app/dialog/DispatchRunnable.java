@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.Accounts;
+import camera2.AlitaHolder;
 import app.message2.ListItemBinder;
 import callback.ContextHolder;
 import app.bridge.Camera1Control;
@@ -29,13 +29,12 @@ import app.keepalive.KeepAliveHelper;
 import ui.BitmapUtil;
 import app.support2.Log2;
 import recorder.VideoRecorder;
-import session.UserManager2;
+import user.UserManager2;
 import app.emoji.view.Smiley;
 import app.emoji.view.SmileyManager;
 import strictmode.PolicyViolationException;
 import strictmode.StrictModeConfig;
 import text.StringUtil;
-import users.UserProvider;
 import com.tencent.mm.modelcontrol.VideoTransPara;
 import com.tencent.wechat.alita.proto.entity.AlitaContactEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaConversationEntity;
@@ -269,7 +268,7 @@ public final class DispatchRunnable implements Runnable {
                     case 1:
                     case 2:
                         String conversationName = conversation.getConversationName();
-                        UserProvider userProvider = Accounts.instance;
+                        Object userProvider = AlitaHolder.instance;
                         if (userProvider == null) {
                             AndroidUtils.throwNotInitialized("instance");
                             throw null;
@@ -279,7 +278,7 @@ public final class DispatchRunnable implements Runnable {
                         // account type is 2. Accounts.instance must be set, or throwNotInitialized
                         // throws.
                         if (AndroidUtils.objectsEqual(conversationName, user != null ? user.getUsername() : null)) {
-                            UserProvider userProvider2 = Accounts.instance;
+                            Object userProvider2 = AlitaHolder.instance;
                             if (userProvider2 == null) {
                                 AndroidUtils.throwNotInitialized("instance");
                                 throw null;

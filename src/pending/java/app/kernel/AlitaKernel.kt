@@ -324,7 +324,7 @@ object AlitaKernel {
             if (list.userCount <= 0) return null
             val user = list.userList.maxByOrNull { it.updateTime } ?: return null
             if (user.username.isNullOrEmpty()) return null
-            UserInfo(user.username, user.nickname ?: "", currentUser.alias, true, user.avatarUrl ?: "")
+            UserInfo(username = user.username, nickname = user.nickname ?: "", avatarUrl = user.avatarUrl ?: "", isLoggedIn = true, alias = currentUser.alias)
         } catch (t: Throwable) {
             null
         }
@@ -1100,10 +1100,7 @@ object AlitaKernel {
     }
 
     @JvmStatic
-    fun isRecentlyHandled(username: String): Boolean {
-        val t = deletedTimes[username] ?: return false
-        return System.currentTimeMillis() - t < 10 * 60_000L
-    }
+    fun isRecentlyHandled(username: String): Boolean = isRecentlyDeleted(username)
 
     private fun forgetConversation(username: String) {
         val now = System.currentTimeMillis()
@@ -1133,6 +1130,7 @@ object AlitaKernel {
     @JvmStatic
     fun onQuitChatRoom(roomId: String, source: String) {
         addLog(TAG, "👥 已退出群聊($source): $roomId", false)
+        blockedUsers.add(roomId)
         forgetConversation(roomId)
         if (listeners.isNotEmpty()) mainHandler.post(CallbackDispatcher(roomId, 6))
     }
@@ -1225,7 +1223,7 @@ object AlitaKernel {
         val cm = contactManager
         val tm = taskManager
         if (cm == null || tm == null) {
-            callback(SearchContactResult(error = "内核未就绪，请稍后重试"))
+            callback(SearchContactResult(errorMessage = "内核未就绪，请稍后重试"))
             return
         }
         val task = tm.createTask()
@@ -1241,7 +1239,7 @@ object AlitaKernel {
         } catch (t: Throwable) {
             pendingCallback = null
             lastHeartbeat = 0L
-            callback(SearchContactResult(error = t.message ?: "搜索失败"))
+            callback(SearchContactResult(errorMessage = t.message ?: "搜索失败"))
             return
         }
         mainHandler.postDelayed({
@@ -1249,7 +1247,7 @@ object AlitaKernel {
                 val cb = pendingCallback
                 pendingCallback = null
                 lastHeartbeat = 0L
-                cb?.invoke(SearchContactResult(error = "搜索超时，请检查网络后重试"))
+                cb?.invoke(SearchContactResult(errorMessage = "搜索超时，请检查网络后重试"))
             }
         }, 20_000L)
     }
@@ -1979,7 +1977,8 @@ object AlitaKernel {
         avatarSyncRunning.set(false)
         acceptGuard.set(false)
         cancelAutoLoginCheck()
-        executor.execute(VoipTimeoutTask(hangupInProgress.getAndSet(false).not(), 1))
+        val localHangup = hangupInProgress.getAndSet(false)
+        executor.execute(VoipTimeoutTask(!localHangup, 1))
         stopVoipService()
         try {
             application?.setForeground(foregroundActive)
@@ -1987,7 +1986,7 @@ object AlitaKernel {
         }
         currentCallId = ""
         if (peer.isNotBlank()) {
-            mainHandler.postDelayed({ executor.execute(CallRecordBackfillTask(peer, video, outgoing, outgoing, start, reason)) }, 3000L)
+            mainHandler.postDelayed({ executor.execute(CallRecordBackfillTask(peer, video, outgoing, localHangup, start, reason)) }, 3000L)
         }
         if (emitCallback && listeners.isNotEmpty()) mainHandler.post(CallbackDispatcher(reason, 3))
     }
@@ -1996,12 +1995,13 @@ object AlitaKernel {
     @JvmStatic
     fun buildCallStatusText(isOutgoing: Boolean, callType: Int, endType: Int, durationSec: Int): String {
         if (durationSec > 0) return "通话时长 %02d:%02d".format(durationSec / 60, durationSec % 60)
+        // End types: 1 hung up here, 2 hung up by the other side, 3 rejected, 4 no answer.
         return when (endType) {
-            1 -> if (isOutgoing) "对方已拒绝" else "已拒绝"
-            2 -> if (isOutgoing) "已取消" else "对方已取消"
-            3 -> if (isOutgoing) "对方无应答" else "未接听"
-            4 -> "通话失败"
-            else -> if (callType == 0) "视频通话已结束" else "语音通话已结束"
+            1 -> if (isOutgoing) "已取消" else "已挂断"
+            2 -> if (isOutgoing) "对方已挂断" else "对方已取消"
+            3 -> if (isOutgoing) "对方已拒绝" else "已拒绝"
+            4 -> if (isOutgoing) "对方无应答" else "未接听"
+            else -> if (callType == 2) "视频通话已结束" else "语音通话已结束"
         }
     }
 

@@ -1,9 +1,7 @@
 package app.kernel
 
 import app.cache.LocalCache
-import app.chat.selector.ConversationComparator
 import app.chat.ui.ComposeUtils
-import app.tasks.SessionTask
 import com.brinorex.wxkids.data.model.ChatMessage
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity
 import kotlin.math.abs
@@ -34,7 +32,7 @@ internal class CallRecordBackfillTask(
             AlitaKernel.log("AlitaKernel", "📞 内核已下发通话记录（时长=${existing.voipDurationSec}s），跳过本地补录", false)
             if (AlitaKernel.listeners.isNotEmpty()) {
                 // Listeners are told on the main thread even though nothing is written.
-                AlitaKernel.mainHandler.post(SessionTask(18))
+                AlitaKernel.mainHandler.post(CallbackDispatcher(recordPeer, 8))
             }
             return
         }
@@ -61,16 +59,16 @@ internal class CallRecordBackfillTask(
         val st = if (startTime > 0) startTime else t
         val ts = ChatMessage(
             msgId = vmsgid,
-            conversationId = recordPeer,
-            sender = sender,
-            receiver = recv,
+            conversationName = recordPeer,
+            fromUser = sender,
+            toUser = recv,
             msgType = 50,
             content = statusText,
             timestamp = st,
-            isSend = isOutgoing,
-            status = 1,
+            isOutgoing = isOutgoing,
+            sendStatus = 1,
             voipCallType = callType,
-            voipEndType = endType,
+            voipState = endType,
             voipDurationSec = 0,
         )
         runCatching {
@@ -86,10 +84,7 @@ internal class CallRecordBackfillTask(
                 // runCatching is inline, so this returns from run() itself.
                 return
             }
-            val merged = J2.w.D0(
-                J2.w.y0(ts, existingList),
-                ConversationComparator(4)
-            )
+            val merged = (existingList + ts).sortedBy { it.timestamp }
             LocalCache.cacheMessages(recordPeer, merged)
             // The record counts as unread under its negative id.
             AlitaKernel.countUnreadMessage(

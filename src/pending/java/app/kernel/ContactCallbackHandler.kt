@@ -1,8 +1,7 @@
 package app.kernel
 
-import app.alita.AlitaTaskRunnable
+import app.ipc.FriendTimeoutRunnable
 import app.data.repo.AvatarCache
-import app.ui.compose.ProfileActionHandler
 import com.tencent.wechat.alita.interfaces.ContactManager
 import com.tencent.wechat.alita.proto.entity.AlitaContactEntity
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity
@@ -37,7 +36,7 @@ class ContactCallbackHandler : ContactManager.Callback {
                     "👤 联系人同步失败(code=$code)，${delay}ms 后第 ${count} 次重试",
                     isError = false
                 )
-                val r = AlitaTaskRunnable(21)
+                val r = FriendTimeoutRunnable(21)
                 val handler = AlitaKernel.mainHandler
                 handler.postDelayed(r, delay)
             }
@@ -153,7 +152,7 @@ class ContactCallbackHandler : ContactManager.Callback {
         // Order matters: an error wins over an empty list. Only the first item of a non-empty list
         // is used.
         if (unifyError != null && unifyError.errorCode != 0) {
-            val r = ProfileActionHandler(unifyError, callback, 3)
+            val r = SearchCallbackRunnable(callback, 3, listOf(unifyError.content, unifyError.title).firstOrNull { !it.isNullOrBlank() } ?: "")
             AlitaKernel.mainHandler.post(r)
         } else if (itemList == null || itemList.itemListCount <= 0) {
             val r = SearchCallbackRunnable(callback, 1)
@@ -260,7 +259,7 @@ class ContactCallbackHandler : ContactManager.Callback {
     override fun onHandleVerifyComplete(taskId: Long, code: Int, msg: String?) {
         // An unknown task id yields a blank username, which skips the list cleanup and the
         // listener notification below.
-        val username = AlitaKernel.handlerMap.remove(taskId) ?: ""
+        val username = AlitaKernel.pendingVerifyTasks.remove(taskId) ?: ""
         val success = code == 0
         if (success) {
             if (!username.isBlank()) {

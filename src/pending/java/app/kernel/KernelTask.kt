@@ -9,8 +9,6 @@ import app.cache.LocalCache
 import app.chat.ui.ComposeUtils
 import app.data.repo.AvatarCache
 import app.data.repo.CallHelper
-import app.notify.StatusRunnable
-import app.tasks.SessionTask
 import app.text.StringUtils
 import app.text.TextUtils2
 import com.tencent.wechat.alita.interfaces.VoipManager
@@ -51,13 +49,13 @@ class KernelTask(val taskId: Int) : Runnable {
                 AlitaKernel.startInit()
                 // Follow-up UI work is posted to the main handler only when someone is listening.
                 if (AlitaKernel.listeners.isNotEmpty()) {
-                    AlitaKernel.mainHandler.post(SessionTask(6))
+                    AlitaKernel.requestConversationRefresh()
                 }
             }
 
             5 -> {
                 // 用最新账号信息校正当前账号
-                if (AlitaKernel.currentUser.isLoggedIn()) {
+                if (AlitaKernel.currentUser.isLoggedIn) {
                     val latest = AlitaKernel.getLatestUser()
                     if (latest != null && !StringUtils.isBlank(latest.username ?: "")) {
                         // Compute this before currentUser is replaced, because the comparison
@@ -72,11 +70,11 @@ class KernelTask(val taskId: Int) : Runnable {
                             avatarUrl = latest.avatarUrl?.takeIf { !StringUtils.isBlank(it) }
                                 ?: AlitaKernel.currentUser.avatarUrl
                         )
-                        // Listeners get SessionTask(11) only when the username actually changed.
+                        // Listeners hear of the new username only when it actually changed.
                         if (changed) {
                             AlitaKernel.log("AlitaKernel", "👤 校正当前账号: " + AlitaKernel.currentUser.username + " / " + AlitaKernel.currentUser.nickname, false)
                             if (AlitaKernel.listeners.isNotEmpty()) {
-                                AlitaKernel.mainHandler.post(SessionTask(11))
+                                AlitaKernel.mainHandler.post(CallbackDispatcher(AlitaKernel.currentUser.username, 10))
                             }
                         }
                     }
@@ -95,7 +93,7 @@ class KernelTask(val taskId: Int) : Runnable {
 
             9 -> {
                 // 刷新登录者资料：昵称、头像、微信号为空时保留原值
-                if (!AlitaKernel.currentUser.isLoggedIn()) return
+                if (!AlitaKernel.currentUser.isLoggedIn) return
                 try {
                     val loggedInUserProfile = AlitaKernel.userManager?.loggedInUserProfile
                     if (loggedInUserProfile == null) return
@@ -123,7 +121,7 @@ class KernelTask(val taskId: Int) : Runnable {
                         AlitaKernel.currentUser = updatedUser
                         LocalCache.executor.execute(ActionRunnable(updatedUser, 0))
                         if (AlitaKernel.listeners.isNotEmpty()) {
-                            AlitaKernel.mainHandler.post(StatusRunnable(updatedUser, 3))
+                            AlitaKernel.mainHandler.post { for (l in AlitaKernel.listeners) l.onUserInfoLoaded(updatedUser) }
                         }
                         AlitaKernel.log("AlitaKernel", "👤 [资料已刷新] nick=" + updatedUser.nickname + " avatar=" + TextUtils2.truncate(60, updatedUser.avatarUrl), false)
                     }
@@ -139,7 +137,7 @@ class KernelTask(val taskId: Int) : Runnable {
                 // cached images of the previous account could be shown.
                 AvatarCache.clear()
                 AlitaKernel.currentUser?.username?.let { u ->
-                    for (listener: IKernelListener in AlitaKernel.listeners)
+                    for (listener: VoipCallListener in AlitaKernel.listeners)
                         listener.onUsernameChanged(u)
                 }
                 AlitaKernel.initIfReady()

@@ -7,7 +7,7 @@ class LoginResultNotifier(val eventId: Long, val mode: Int, val filePath: String
         Runnable {
         override fun run() {
                 for (l in AlitaKernel.listeners) {
-                        l.onDownloadResult(
+                        l.onSendResult(
                                 eventId,
                                 mode == 0,
                                 filePath ?: ""

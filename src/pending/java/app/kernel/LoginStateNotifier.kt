@@ -7,7 +7,7 @@ class LoginStateNotifier(val eventId: Long, val mode: Int) : Runnable {
         override fun run() {
                 when (mode) {
                         0 -> for (l in AlitaKernel.listeners) l.onTimestamp(eventId)
-                        else -> for (l in AlitaKernel.listeners) l.onDuration(eventId)
+                        else -> for (l in AlitaKernel.listeners) l.onDurationChanged(eventId)
                 }
         }
     }

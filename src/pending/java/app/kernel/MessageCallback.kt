@@ -36,7 +36,7 @@ class MessageCallback : MessageManager.Callback {
             val xmlContent = message.content ?: ""
             val fromUser = AlitaKernel.getAttributeValue(xmlContent, "fromusername").ifBlank { message.fromUsername ?: "" }
             if (fromUser.isBlank()) {
-                AlitaKernel.addLog("AlitaKernel", "👤 收到好友验证消息但解析不到发起人，已忽略: ${c3.j.w0(120, xmlContent)}", false)
+                AlitaKernel.addLog("AlitaKernel", "👤 收到好友验证消息但解析不到发起人，已忽略: ${xmlContent.take(120)}", false)
                 return
             }
             var nickname = AlitaKernel.getAttributeValue(xmlContent, "fromnickname")
@@ -57,10 +57,10 @@ class MessageCallback : MessageManager.Callback {
             val item = FriendRequestItem(
                 username = fromUser,
                 nickname = nickname,
-                content = content,
+                verifyContent = content,
                 avatarPath = avatarPath,
                 avatarUrl = avatarUrl,
-                timestamp = System.currentTimeMillis()
+                createTime = System.currentTimeMillis()
             )
             
             val oldItem = AlitaKernel.friendRequestCache.put(fromUser, item)
@@ -168,7 +168,7 @@ class MessageCallback : MessageManager.Callback {
         }
 
         if (AlitaKernel.listeners.isNotEmpty()) {
-            AlitaKernel.mainHandler.post { AlitaKernel.listeners.forEach { it.onNewMessage(chatMsg) } }
+            AlitaKernel.mainHandler.post { AlitaKernel.listeners.forEach { it.onMessageReceived(chatMsg) } }
         }
 
         AlitaKernel.onSessionReady()
@@ -273,7 +273,7 @@ class MessageCallback : MessageManager.Callback {
     override fun onRecallMessageComplete(taskId: Long, errCode: Int, errMsg: String?, msgId: Long) {
         AlitaKernel.addLog("AlitaKernel", "↩️ [撤回结果] code=$errCode, msgId=$msgId, msg=${errMsg ?: ""}", false)
         if (AlitaKernel.listeners.isNotEmpty()) {
-            AlitaKernel.mainHandler.post { AlitaKernel.listeners.forEach { it.onRecallResult(errCode, errMsg, msgId) } }
+            AlitaKernel.mainHandler.post { AlitaKernel.listeners.forEach { it.onSendResult(msgId, errCode == 0, errMsg ?: "") } }
         }
         AlitaKernel.onSessionReady()
     }
@@ -281,7 +281,7 @@ class MessageCallback : MessageManager.Callback {
     override fun onSendTextMessageComplete(taskId: Long, errCode: Int, errMsg: String?, msgId: Long) {
         AlitaKernel.addLog("AlitaKernel", "✉️ [发送消息结果] code=$errCode, msgId=$msgId msg=$errMsg", false)
         if (AlitaKernel.listeners.isNotEmpty()) {
-            AlitaKernel.mainHandler.post { AlitaKernel.listeners.forEach { it.onSendResult(errCode, errMsg, msgId) } }
+            AlitaKernel.mainHandler.post { AlitaKernel.listeners.forEach { it.onProgress(taskId, msgId, errCode == 0, errMsg ?: "") } }
         }
         AlitaKernel.onSessionReady()
     }
@@ -304,7 +304,7 @@ class MessageCallback : MessageManager.Callback {
             val safeNickname = if (nickname.isBlank()) AlitaKernel.getContactDisplayName(nFrom) else nickname
             val avatarPath = AlitaKernel.getAvatarPath(nFrom)
             
-            val item = FriendRequestItem(nFrom, safeNickname, content, avatarUrl, avatarPath, timestamp = timestamp)
+            val item = FriendRequestItem(nFrom, safeNickname, content, avatarUrl, avatarPath, createTime = timestamp)
             val isNew = AlitaKernel.friendRequestCache.put(nFrom, item) == null
             AlitaKernel.addLog("AlitaKernel", "👤 [好友验证通知] from=$nFrom nick=${item.nickname} isNew=$isNew content=$content", false)
             if (isNew) {
@@ -336,7 +336,7 @@ class MessageCallback : MessageManager.Callback {
     }
 
     override fun onReloadMessageComplete(taskId: Long, errCode: Int, errMsg: String?, msgId: Long) {
-        val pending = AlitaKernel.conversationCache.remove(taskId)
+        val pending = AlitaKernel.pendingReloads.remove(taskId)
         val finalMsgId = pending?.msgId ?: msgId
         AlitaKernel.addLog("AlitaKernel", "🔁 [引用补拉] 回执 task=$taskId code=$errCode msgId=$finalMsgId msg=${errMsg ?: ""}", errCode != 0)
         if (errCode != 0) {

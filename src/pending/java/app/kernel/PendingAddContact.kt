@@ -5,7 +5,7 @@ import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity
 /**
  * Contact-add request data; username may be null, while verifyMsg and scene are always set.
  */
-internal data class PendingAddContact(
+data class PendingAddContact(
     val username: String?,
     val verifyMsg: String,
     val scene: AlitaDefineEntity.ContactAddScene,

@@ -2,7 +2,7 @@ package app.kernel;
 
 import static app.kernel.AlitaKernel.*;
 
-import app.events.StatusRunnable;
+import java.util.concurrent.TimeoutException;
 
 /**
  * 清理超时挂起请求
@@ -23,26 +23,26 @@ public final class PendingRequestCleanup implements Runnable {
         // Any kind other than 0 or 1 is handled as the draftMap case.
         switch (this.kind) {
             case 0:
-                FriendReq pendingRequest = (FriendReq) pendingFriendRequests.remove(taskId);
+                PendingAddContact pendingRequest = pendingFriendRequests.remove(taskId);
                 // Log and listeners run only if an entry was still present under taskId.
                 if (pendingRequest != null) {
-                    log("AlitaKernel", "👤 好友申请发送超\ufffd? " + pendingRequest.username, true);
+                    log("AlitaKernel", "👤 好友申请发送超\ufffd? " + pendingRequest.getUsername(), true);
                     if (!listeners.isEmpty()) {
-                        mainHandler.post(new StatusRunnable(pendingRequest, 1));
+                        mainHandler.post(new ErrorNotifier(1, String.valueOf(pendingRequest.getUsername()), new TimeoutException("发送超时，请检查网络后重试")));
                     }
                 }
                 return;
             case 1:
                 // Kind 1 drops the entry from both maps with no log or listener call.
-                pendingVoiceTasks.remove(taskId);
-                activeKeys.remove(taskId);
+                nameCache.remove(taskId);
+                activeKeys3.remove(taskId);
                 return;
             default:
-                String username = (String) draftMap.remove(taskId);
+                String username = pendingVerifyTasks.remove(taskId);
                 if (username != null) {
                     log("AlitaKernel", "👤 通过好友申请超时: ".concat(username), true);
                     if (!listeners.isEmpty()) {
-                        mainHandler.post(new FriendTimeoutRunnable(username, 1));
+                        mainHandler.post(new CallbackDispatcher(username, 1));
                     }
                 }
                 return;

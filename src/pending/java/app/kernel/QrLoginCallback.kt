@@ -144,7 +144,7 @@ object QrLoginCallback : LoginManager.Callback {
                 AlitaKernel.updateQrCodeState(
                         QrCodeState(
                                 uuid = uuid ?: "",
-                                url = qrCode ?: "",
+                                qrPath = qrCode ?: "",
                                 status = QrStatus.WAITING_SCAN,
                                 message = "请使用微信扫码确认登录"
                         )
@@ -333,7 +333,7 @@ object QrLoginCallback : LoginManager.Callback {
                                 }
                                         ?: ""
 
-                        val user = UserInfo(wxId, userName ?: "", alias ?: "", true)
+                        val user = UserInfo(username = wxId, nickname = userName ?: "", alias = alias ?: "", isLoggedIn = true)
                         AlitaKernel.currentUser2 = user
                         AlitaKernel.refreshLoggedInAlias(false)
                         // This new state drops the old uuid and url.

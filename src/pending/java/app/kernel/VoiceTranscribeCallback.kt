@@ -37,7 +37,7 @@ internal class VoiceTranscribeCallback : CommonUtil.Callback {
         if (callback != null) {
             // The last argument is true only for retCode 0 with non-blank text; failures still
             // reach the callback.
-            callback.invoke(VoiceTranscribeResult(finalText, retCode, safeMsg, ((retCode == 0) && (!finalText.isBlank()))))
+            callback.invoke(VoiceTranscribeResult(ok = (retCode == 0) && (!finalText.isBlank()), text = finalText, code = retCode, error = safeMsg))
         }
     }
 }

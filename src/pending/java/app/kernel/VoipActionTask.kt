@@ -15,7 +15,7 @@ class VoipActionTask(
                 val vm = manager!!
                 try {
                     vm.accept(true)
-                    AlitaKernel.callConnected.set(true)
+                    AlitaKernel.initFlag.set(true)
                     AlitaKernel.addLog("AlitaKernel", "📞 已向内核提交接听指令", false)
                 } catch (e: Throwable) {
                     AlitaKernel.acceptGuard.set(false)
@@ -27,8 +27,8 @@ class VoipActionTask(
                 try {
                     // 1200ms 后仍未进入 Dialing，直接发送取消
                     Thread.sleep(1200)
-                    if (AlitaKernel.avatar2Loaded) {
-                        AlitaKernel.avatar2Loaded = false
+                    if (AlitaKernel.cancelPending) {
+                        AlitaKernel.cancelPending = false
                         AlitaKernel.addLog("AlitaKernel", "📞 超时未进入 Dialing，直接发送取消", false)
                         if (manager != null) {
                             try { manager.cancelCall() } catch (_: Throwable) {}

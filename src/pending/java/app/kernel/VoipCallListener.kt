@@ -57,7 +57,7 @@ abstract class VoipCallListener {
     open fun onNotice(tag: String?, errorMsg: String, flag: Boolean) {
     }
 
-    open fun onUserAction(username: String, tag: String?, flag: Boolean) {
+    open fun onUserAction(username: String?, tag: String?, flag: Boolean) {
     }
 
     open fun onBatchLoaded(list: List<*>?) {
@@ -87,4 +87,6 @@ abstract class VoipCallListener {
     open fun onMessage(message: String) {}
     open fun onProgress(done: Long, total: Long, flag: Boolean, errorMsg: String) {}
     open fun onLogReceived(entry: LogEntry) {}
+    /** A friend request could not be sent; the same event as [onUserAction]. */
+    open fun onMessageSent(username: String?, errorMsg: String, flag: Boolean) = onUserAction(username, errorMsg, flag)
 }

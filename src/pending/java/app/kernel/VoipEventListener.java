@@ -5,10 +5,10 @@ import static app.kernel.AlitaKernel.*;
 import app.cache.ActionRunnable;
 import app.calls.IncomingCallRunnable;
 import app.data.repo.NotificationHelper;
-import app.events.StatusRunnable;
+import app.notify.StatusRunnable;
 import app.format.LogText;
 import app.ipc.AudioFormatRunnable;
-import app.log.LogUtils;
+import app.log.LogHelper;
 import com.brinorex.wxkids.data.model.VoipCallStatus;
 import com.brinorex.wxkids.data.model.VoipCallType;
 import com.tencent.wechat.alita.interfaces.VoipManager;
@@ -81,7 +81,7 @@ public final class VoipEventListener implements VoipManager.Callback {
                     if (vm != null) vm.cancelCall();
                     log("AlitaKernel", "📞 进入 Dialing 后发送取消", false);
                 } catch (Throwable t) {
-                    LogUtils.logWarning("发送取消失败: ", t.getMessage(), "AlitaKernel");
+                    LogHelper.logWarning("发送取消失败: ", t.getMessage(), "AlitaKernel");
                 }
             } else if (lastHeartbeatTime2 > 0L
                     && System.currentTimeMillis() - lastHeartbeatTime2 < 10000L) {
@@ -90,7 +90,7 @@ public final class VoipEventListener implements VoipManager.Callback {
                     if (vm != null) vm.cancelCall();
                     log("AlitaKernel", "📞 取消后又出现 Dialing，补发取消", false);
                 } catch (Throwable t) {
-                    LogUtils.logWarning("补发取消失败: ", t.getMessage(), "AlitaKernel");
+                    LogHelper.logWarning("补发取消失败: ", t.getMessage(), "AlitaKernel");
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.kernel;
 import static app.kernel.AlitaKernel.*;
 
 import app.data.repo.CallHelper;
-import app.log.LogUtils;
+import app.log.LogHelper;
 import com.tencent.wechat.alita.interfaces.VoipManager;
 
 /**
@@ -55,7 +55,7 @@ public final class VoipTimeoutTask implements Runnable {
                         if (vm != null) vm.hangup();
                         log("AlitaKernel", "📞 已向内核补发挂断，确保通话彻底收尾", false);
                     } catch (Throwable t) {
-                        LogUtils.logWarning("补发挂断失败: ", t.getMessage(), "AlitaKernel");
+                        LogHelper.logWarning("补发挂断失败: ", t.getMessage(), "AlitaKernel");
                     }
                 }
                 break;

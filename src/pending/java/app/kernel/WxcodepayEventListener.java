@@ -2,7 +2,6 @@ package app.kernel;
 
 import static app.kernel.AlitaKernel.*;
 
-import app.tasks.SessionTask;
 import app.text.TextUtils2;
 import com.tencent.wechat.alita.interfaces.TaskManager;
 import com.tencent.wechat.alita.interfaces.WxcodepayManager;
@@ -23,7 +22,7 @@ public final class WxcodepayEventListener implements WxcodepayManager.Callback {
                 state = bindState.getNumber();
             }
         } catch (Throwable ignored) {}
-        bindStateCode = state;
+        bindState = state;
         boolean isBound = false;
         try {
             // Only number 5 counts as bound.
@@ -32,14 +31,14 @@ public final class WxcodepayEventListener implements WxcodepayManager.Callback {
 
         // Values 1 to 3 set bindingPending, 4 and 5 clear it, and any other value leaves it
         // unchanged.
-        if (bindStateCode >= 1 && bindStateCode < 4) {
+        if (bindState >= 1 && bindState < 4) {
             bindingPending = true;
         }
-        if (bindStateCode == 4 || bindStateCode == 5) {
+        if (bindState == 4 || bindState == 5) {
             bindingPending = false;
         }
 
-        log("AlitaKernel", "💰 [绑定状态] state=" + bindStateCode + " bound=" + isBound + " code=" + bindMode, false);
+        log("AlitaKernel", "💰 [绑定状态] state=" + bindState + " bound=" + isBound + " code=" + bindMode, false);
 
         // Binding is stopped once bound, before listeners are notified.
         if (isBound) {
@@ -49,13 +48,13 @@ public final class WxcodepayEventListener implements WxcodepayManager.Callback {
             } catch (Throwable ignored) {}
         }
 
-        // State 4 posts an extra SessionTask(13) ahead of the bind result.
-        if (bindStateCode == 4 && !listeners.isEmpty()) {
-            mainHandler.post(new SessionTask(13));
+        // State 4 (binding aborted) tells the listeners first, so the bind code is made again.
+        if (bindState == 4 && !listeners.isEmpty()) {
+            mainHandler.post(() -> { for (VoipCallListener l : listeners) l.onCompleted(); });
         }
 
         if (!listeners.isEmpty()) {
-            mainHandler.post(new BindRunnable(isBound, 1));
+            mainHandler.post(new FlagNotifier(isBound, 1));
         }
 
         // A balance refresh is requested only when bound, with a fresh task id. It is skipped if
@@ -81,8 +80,8 @@ public final class WxcodepayEventListener implements WxcodepayManager.Callback {
                 code = payCode;
             }
         } catch (Throwable ignored) {}
-        // currentUsername2 holds the pay code, or an empty string if absent.
-        currentUsername2 = code;
+        // payCode holds the pay code, or an empty string if absent.
+        payCode = code;
 
         int exp = 0;
         try {
@@ -90,13 +89,14 @@ public final class WxcodepayEventListener implements WxcodepayManager.Callback {
                 exp = payCodeInfo.getExpTime();
             }
         } catch (Throwable ignored) {}
-        // retryCount2 holds the expiry time, or 0 if absent.
-        retryCount2 = exp;
+        // payCodeExpTime holds the expiry time, or 0 if absent.
+        payCodeExpTime = exp;
 
-        log("AlitaKernel", "💰 [付款码更新] code=" + TextUtils2.truncate(6, currentUsername2) + "*** exp=" + retryCount2, false);
+        log("AlitaKernel", "💰 [付款码更新] code=" + TextUtils2.truncate(6, payCode) + "*** exp=" + payCodeExpTime, false);
 
         if (!listeners.isEmpty()) {
-            mainHandler.post(new SessionTask(14));
+            final String shownCode = payCode;
+            mainHandler.post(() -> { for (VoipCallListener l : listeners) l.onCodeReceived(shownCode); });
         }
     }
 
@@ -113,7 +113,7 @@ public final class WxcodepayEventListener implements WxcodepayManager.Callback {
         log("AlitaKernel", "💰 [零钱余额] " + lastSyncStartTime, false);
 
         if (!listeners.isEmpty()) {
-            mainHandler.post(new SessionTask(12));
+            mainHandler.post(new LoginStateNotifier(lastSyncStartTime, 0));
         }
     }
 
@@ -169,7 +169,7 @@ public final class WxcodepayEventListener implements WxcodepayManager.Callback {
         log("AlitaKernel", "💰 [刷新余额完成] code=" + statusCode + " balance=" + lastSyncStartTime, false);
 
         if (!listeners.isEmpty()) {
-            mainHandler.post(new SessionTask(15));
+            mainHandler.post(new LoginStateNotifier(lastSyncStartTime, 0));
         }
     }
 

@@ -29,7 +29,7 @@ import io.reactivex.Single;
 import app.observable.ScheduledObservable;
 import app.threading.EventScheduler;
 import app.threading.EventSchedulers;
-import app.pay.PayCodeFetcher;
+import pay.PayCodeFetcher;
 import task.scheduler.AbstractObservable;
 import event.model.UserOperationEvent;
 import ilink.IlinkManager;

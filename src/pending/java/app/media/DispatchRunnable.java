@@ -59,7 +59,7 @@ import app.perf.PerfMonitor;
 import app.player.VideoCallback;
 import app.record.VoiceRecorder;
 import app.recorder.MuxRecorder;
-import app.recorder.PayCodeFetcher;
+import pay.PayCodeFetcher;
 import app.recorder.RecorderRef;
 import app.recorder.RecorderTask;
 import app.recorder.VideoRecorder;

@@ -70,7 +70,7 @@ class VoicePopWidget(private val context: Context, voice_pop: ViewGroup) : Recor
         }
         
         // The button and autoStop are stored whether or not permission was granted.
-        recordButton.setRecordCancelCallback(null)
+        recordButton.recordCancelCallback = null
         this.recordButton = recordButton
         this.autoStop = autoStop
     }
@@ -120,9 +120,9 @@ class VoicePopWidget(private val context: Context, voice_pop: ViewGroup) : Recor
             it.dispose()
         }
         recordButton?.let {
-            c_2.f(TAG, "stop state ${it.getState()}", null)
+            c_2.f(TAG, "stop state ${it.state}", null)
             // Only states 1 and 2 are reset to idle; a button in any other state is left as it is.
-            if (it.getState() == 2 || it.getState() == 1) {
+            if (it.state == 2 || it.state == 1) {
                 it.resetToIdle()
             }
         }

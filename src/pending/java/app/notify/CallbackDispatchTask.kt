@@ -7,7 +7,7 @@ import app.cache.FileCache
 import app.kernel.AlitaKernel
 import app.kernel.PendingAddContact
 import app.keepalive.KeepAliveHelper
-import app.log.LogUtil
+import app.log.LogHelper
 import app.playback.PlayerHandle
 import app.player.PlayerInfoUpdater
 import app.record.MMPcmRecorder
@@ -230,7 +230,7 @@ class CallbackDispatchTask(val target: Any, val taskType: Int) : Runnable {
                         KeepAliveHelper.downloadProxy.updatePlayerPlayMsg(key, (player.getCurrentPosition() / 1000).toInt(), (player.getDuration() / 1000).toInt(), (player.getBufferedPosition() / 1000).toInt())
                     }
                 } catch (e: Throwable) {
-                    LogUtil.log("TPListenerManager", "updatePlayerInfo failed, error:" + e.toString())
+                    LogHelper.log("TPListenerManager", "updatePlayerInfo failed, error:" + e.toString())
                 } finally {
                     (updater.handler as Handler).postDelayed(updater.updateTask as CallbackDispatchTask, 1000L)
                 }

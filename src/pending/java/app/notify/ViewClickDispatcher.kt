@@ -16,13 +16,13 @@ import app.callback.ProgressCallbackBridge
 import app.camera.CameraController
 import app.capture.PictureCallback
 import app.chat2.AlitaInstance
-import app.chat2.LogUploadState
-import app.chat2.MessageSender
-import app.chat2.MobileNetState
+import app.chat2.ApplicationCallbacks
+import app.rx.RxRuntime
+import app.chat2.MessageSendTask
+import app.chat2.UserSource
 import app.cleaner.DataCleaner
 import app.click.ClickAction
 import app.common.CallbackConsumer
-import app.common.CommonUtils
 import device.info.DeviceInfo
 import app.device.ScreenShape
 import app.exec.Dispatch
@@ -219,7 +219,7 @@ class ViewClickDispatcher : View.OnClickListener {
                                     // stays WaitStart and ret is -1.
                                     statusHolder.setStatus(RecorderStatus.WaitStart)
                                     val ret: Int
-                                    if (CommonUtils.isNullOrNil(recorder1.currentRecordPath)) {
+                                    if (RxRuntime.isNullOrEmpty(recorder1.currentRecordPath)) {
                                         Log2.error(
                                             "MicroMsg.MMSightMediaCodecMP4MuxRecorder",
                                             "start error, mCurRecordPath is null!!",
@@ -760,12 +760,12 @@ class ViewClickDispatcher : View.OnClickListener {
                 // index refuses it, stores the refusal, applies network mode 4 and posts a finish
                 // event.
                 if (b1 != 0) {
-                    MobileNetState.allowed = false
-                    val editor = CommonUtils.getAppContext().getSharedPreferences("user", 0).edit()
+                    UserSource.mobileNetEnabled = false
+                    val editor = RxRuntime.getAppContext().getSharedPreferences("user", 0).edit()
                     editor.putBoolean("mobile_net_key", false)
                     editor.apply()
                     Singletons.networkManager().applyMode(4)
-                    CommonUtils.postEvent(
+                    RxRuntime.postEvent(
                         ActivityFinishEvent("WarnNetworkActivity", listOf(WarnNetworkActivity::class.java.name))
                     )
                     c.isQuitting = true
@@ -778,8 +778,8 @@ class ViewClickDispatcher : View.OnClickListener {
                     // The screen shows the quit text first. DelayedRunnable runs 500 ms later.
                     view.postDelayed(DelayedRunnable(25, c), 500L)
                 } else {
-                    MobileNetState.allowed = true
-                    val editor = CommonUtils.getAppContext().getSharedPreferences("user", 0).edit()
+                    UserSource.mobileNetEnabled = true
+                    val editor = RxRuntime.getAppContext().getSharedPreferences("user", 0).edit()
                     editor.putBoolean("mobile_net_key", true)
                     editor.putLong("confirm_net_key", System.currentTimeMillis())
                     editor.apply()
@@ -846,11 +846,11 @@ class ViewClickDispatcher : View.OnClickListener {
                 }
             }
             8 -> {
-                // A non-zero index resets LogUploadState.status to 0 before leaving, which allows
+                // A non-zero index resets ApplicationCallbacks.uploadStatus to 0 before leaving, which allows
                 // a later upload.
                 if (index != 0) {
                     val c = target as SettingFeedBackUploadActivity
-                    LogUploadState.status = 0
+                    ApplicationCallbacks.uploadStatus = 0
                     c.exitPage()
                 } else {
                     val c = target as SettingFeedBackUploadActivity
@@ -892,8 +892,8 @@ class ViewClickDispatcher : View.OnClickListener {
                                 .build()
                             // Status 1 marks an upload in progress. A second request while it is 1
                             // only leaves the page.
-                            if (LogUploadState.status == 0) {
-                                LogUploadState.status = 1
+                            if (ApplicationCallbacks.uploadStatus == 0) {
+                                ApplicationCallbacks.uploadStatus = 1
                                 AlitaInstance.get().application.uploadLog(0L, info)
                             }
                             c.exitPage()
@@ -1114,7 +1114,7 @@ class ViewClickDispatcher : View.OnClickListener {
                     )
                     val username = c.username
                     val content = c.sttResult!!.text
-                    val task = TaskWrapper(0, MessageSender(1, username, content))
+                    val task = TaskWrapper(0, MessageSendTask(1, username, content))
                     // The message is sent on the worker dispatcher with the main dispatcher as the
                     // second argument. The activity finishes without waiting for it.
                     Helpers.runAsync(task, Dispatch.worker, Dispatch.MAIN)

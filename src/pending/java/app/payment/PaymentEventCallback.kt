@@ -12,11 +12,11 @@ import android.util.Log
 
 import androidx.lifecycle.Lifecycle
 
-import app.eventbus.EventDispatcher
-import app.events.BindStateEvent
-import app.events.PayCodeEvent
-import app.events.PayMessageEvent
-import app.events.VoiceTranscribeEvent
+import org.greenrobot.eventbus.EventBus
+import event.model.WxcodepayBindingEvent
+import event.model.WxcodepayPayCodeEvent
+import event.model.WxcodepayPayMessageEvent
+import event.model.TaskResultEvent
 
 import com.tencent.wechat.alita.interfaces.CommonUtil
 import com.tencent.wechat.alita.interfaces.WxcodepayManager
@@ -110,15 +110,15 @@ open class PaymentEventCallback() : z0.k_2, a0.e_2, w1.c_2, WxcodepayManager.Cal
 
     override fun onBindStateChangeEvent(state: AlitaWxcodepayEntity.WxcodepayBindingState, errorCode: Int) {
         // Kind 1 is a state change and the only kind that carries a state, with an empty message.
-        EventDispatcher.post(BindStateEvent(errorCode, "", 1, state))
+        EventBus.getDefault().post(WxcodepayBindingEvent(errorCode, "", 1, state))
     }
 
     override fun onPayCodeUpdateEvent(payCode: AlitaWxcodepayEntity.WxcodepayPayCode) {
-        EventDispatcher.post(PayCodeEvent(payCode))
+        EventBus.getDefault().post(WxcodepayPayCodeEvent(payCode))
     }
 
     override fun onReceivePayMessageEvent(payMessage: AlitaWxcodepayEntity.WxcodepayPayMessage) {
-        EventDispatcher.post(PayMessageEvent(payMessage))
+        EventBus.getDefault().post(WxcodepayPayMessageEvent(payMessage))
     }
 
     override fun onRefreshBalanceComplete(
@@ -131,17 +131,17 @@ open class PaymentEventCallback() : z0.k_2, a0.e_2, w1.c_2, WxcodepayManager.Cal
 
     override fun onStartBindComplete(errorCode: Long, errorCode2: Int, errMsg: String) {
         // Kind 2 is bind completion, and only the Int code is forwarded.
-        EventDispatcher.post(BindStateEvent(errorCode2, errMsg, 2, null))
+        EventBus.getDefault().post(WxcodepayBindingEvent(errorCode2, errMsg, 2, null))
     }
 
     override fun onUnbindComplete(errorCode: Long, errorCode2: Int, errMsg: String) {
         // Kind 3 is unbind completion, and only the Int code is forwarded.
-        EventDispatcher.post(BindStateEvent(errorCode2, errMsg, 3, null))
+        EventBus.getDefault().post(WxcodepayBindingEvent(errorCode2, errMsg, 3, null))
     }
 
     override fun onVoiceTranceComplete(errorCode: Long, errorCode2: Int, errMsg: String, result: String) {
         com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.UtilEventCallback", "onVoiceTranceComplete errorCode $errorCode2 errMsg $errMsg result $result", null)
         // Unlike the bind callbacks, both error codes are forwarded.
-        EventDispatcher.post(VoiceTranscribeEvent(errorCode, errorCode2, errMsg, result))
+        EventBus.getDefault().post(TaskResultEvent(errorCode, errorCode2, errMsg, result))
     }
 }

@@ -1,17 +1,18 @@
 package app.scope
 
-import T.c_2
-
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.e0
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.util2.AndroidUtils
 
 import kotlin.reflect.KClass
 
-object ViewModelFactory : e0 {
+object ViewModelFactory : ViewModelProvider.Factory {
     /**
      * The extras are ignored, and creation depends only on the model's Java class.
      */
-    override fun <VM : c0_2> c(modelClass: KClass<VM>, extras: c_2): VM {
-        return t1.a_2.h(modelClass.java)
+    @Suppress("UNCHECKED_CAST")
+    override fun <VM : ViewModel> create(modelClass: KClass<VM>, extras: CreationExtras): VM {
+        return AndroidUtils.createViewModel(modelClass.java) as VM
     }
 }

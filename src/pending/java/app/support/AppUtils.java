@@ -19,7 +19,7 @@ import app.image.CacheKeyUpdater;
 import app.image.Key;
 import app.image.Options;
 import app.log.Listener;
-import app.logging.LogUtil;
+import app.log.LogHelper;
 import app.login2.AppHelper;
 import app.manager.Lifecycle;
 import app.manager.RequestManagerFactory;
@@ -358,7 +358,7 @@ public class AppUtils implements x0, RequestManagerFactory, Listener, DiskCache,
             com.tencent.mars.xlog.c_2.g("MicroMsg.Kids.SystemProperties", e, "");
         }
 
-        LogUtil.logConcat("isMediatekPlatform check mtk ", property, "MicroMsg.Kids.CameraInterface");
+        LogHelper.logConcat("isMediatekPlatform check mtk ", property, "MicroMsg.Kids.CameraInterface");
         // Returns 1 when the platform property starts with "mt" or "MT", otherwise 2.
         return property != null && (property.startsWith("mt") || property.startsWith("MT")) ? 1 : 2;
     }

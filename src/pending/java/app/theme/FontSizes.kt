@@ -31,3 +31,7 @@ object FontSizes {
     val smallLineHeight: TextUnit = 15.sp
     val bodyLineHeight: TextUnit = 17.sp
 }
+
+/** Label text size of the contact list headers (the same as FontSizes.labelSize). */
+val LabelSize: TextUnit
+    get() = FontSizes.labelSize

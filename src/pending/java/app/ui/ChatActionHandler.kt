@@ -1,7 +1,7 @@
 package app.ui
 
 import android.util.Log
-import app.conversation.ConversationVisibility
+import app.cache.LocalCache
 import app.icons.ConversationStore
 import app.kernel.AlitaKernel
 import com.brinorex.wxkids.MainActivity
@@ -48,7 +48,7 @@ class ChatActionHandler(private val activity: MainActivity, private val targetFi
                             // manager also leaves it false.
                             submitted = true
                         } catch (e: Throwable) {
-                            CheckResult.reportFailure("撤回消息失败: ", e.message, "AlitaKernel", true)
+                            AlitaKernel.addLog("AlitaKernel", "撤回消息失败: " + e.message, true)
                         }
                     }
                     if (submitted) {
@@ -83,7 +83,7 @@ class ChatActionHandler(private val activity: MainActivity, private val targetFi
                             // message in the list.
                             deleted = code == 0
                         } catch (e: Throwable) {
-                            CheckResult.reportFailure("删除本地消息失败: ", e.message, "AlitaKernel", true)
+                            AlitaKernel.addLog("AlitaKernel", "删除本地消息失败: " + e.message, true)
                         }
                     }
                     if (deleted) {
@@ -115,14 +115,14 @@ class ChatActionHandler(private val activity: MainActivity, private val targetFi
                 val username = item.username
                 if (!username.isBlank()) {
                     try {
-                        ConversationVisibility.setHidden(username, true)
+                        LocalCache.setConversationHidden(username, true)
                         AlitaKernel.log("AlitaKernel", "\ud83d\ude48 隐藏聊天: " + username, false)
                         // The cache entry is dropped and listeners are notified only if setHidden
                         // succeeds. Sync runs either way, even for a blank name.
                         AlitaKernel.conversationCache.remove(username)
                         AlitaKernel.notifyConversationsChanged()
                     } catch (e: Throwable) {
-                        CheckResult.reportFailure("隐藏聊天失败: ", e.message, "AlitaKernel", true)
+                        AlitaKernel.addLog("AlitaKernel", "隐藏聊天失败: " + e.message, true)
                     }
                 }
                 model.startSync()

@@ -23,8 +23,7 @@ import androidx.compose.ui.unit.Dp;
 import androidx.compose.ui.unit.IntOffset;
 import androidx.compose.ui.unit.IntOffsetKt;
 
-import app.log.AppLog;
-
+import app.log.LogHelper;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
@@ -178,7 +177,7 @@ public abstract class ComposeUtils {
     }
     
     public static void reportLog(String prefix, String message, String tag, boolean flag) {
-        AppLog.log(tag, new StringBuilder(prefix).append(message).toString(), flag);
+        LogHelper.log(tag, new StringBuilder(prefix).append(message).toString(), flag);
     }
     
     public static void logWarning(String prefix, String message, String tag) {

@@ -5,6 +5,7 @@ import androidx.compose.runtime.State;
 
 import com.brinorex.wxkids.data.model.UserInfo;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class LoginStateReset extends SuspendLambda implements Function2 {
+public final class LoginStateReset extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean resetDisabled;
     
     public final State userInfoState;
@@ -51,7 +52,7 @@ public final class LoginStateReset extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The body runs once, with no suspension point.
-        q0.d_2.P(result);
+        ResultKt.throwOnFailure(result);
         
         State userState = this.userInfoState;
         // The user info state must hold a non-null UserInfo, or the next line throws.

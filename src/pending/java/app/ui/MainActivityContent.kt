@@ -18,7 +18,6 @@ import app.chat.ui.CallOverlayEffectLambda
 import app.chat.ui.CallRingtoneController
 import app.chat.ui.IncomingIntentEffect
 import app.chat.ui.LogoutAction
-import app.chat.ui.MainActivityAction
 import app.chat.ui.RingtoneEffect
 import app.chat.ui.VoipIncomingEffect
 import app.theme.ColorPalette
@@ -109,7 +108,6 @@ private fun MainActivityScreen(activity: MainActivity) {
     val selectedItemState = remember { mutableStateOf<Any?>(null) }
     val previewState = remember { mutableStateOf<Any?>(null) }
     val dialogState = remember { mutableStateOf<Any?>(null) }
-    val draftState = remember { mutableStateOf<Any?>(null) }
     val pendingState = remember { mutableStateOf<Any?>(null) }
     val loadingState = remember { mutableStateOf<Any?>(null) }
     val settingsState = remember { mutableStateOf<Any?>(null) }
@@ -185,13 +183,13 @@ private fun MainActivityScreen(activity: MainActivity) {
                 user,
                 conversations.value.toList(),
                 contacts.value.toList(),
-                MainActivityLambda(activeChat as MutableState<Any?>, 0),
+                { username, displayName -> activeChat.value = ActiveChat(username, displayName) },
                 LogoutAction(1, loggingOut, activity),
                 syncStatus.value,
-                MainActivityAction(activity, 3),
+                { ChatActions(activity, 3) },
                 { item -> ChatActionHandler(activity, 4).invoke(item) },
                 { item -> ChatActionHandler(activity, 5).invoke(item) },
-                { MainActivityAction(activity, 4).invoke() },
+                { ChatActions(activity, 4) },
                 // Either payment method shows the pay code.
                 { paymentMode.value = PaymentMode.PAY },
                 { myQrCodeVisible.value = true },
@@ -216,7 +214,7 @@ private fun MainActivityScreen(activity: MainActivity) {
                 WatchSlideOverlayContent(
                     activity, activeChat, lastChat, nicknameState, quoteState, showTextInput,
                     visibilityState, showVoiceReply, selectedItemState, previewState, dialogState,
-                    draftState, pendingState, loadingState, settingsState,
+                    callState, pendingState, loadingState, settingsState,
                 )(this)
             }
 

@@ -1,6 +1,7 @@
 package app.ui
 
 import app.ui.screen.ChatScreen
+import app.chat.ui.VoipCallStarter
 import screens.ChatScreenHandler
 
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -45,7 +46,7 @@ class WatchSlideOverlayContent(
         val messageMedia = activity.stateModel.messageMedia.collectAsState()
         // Keyed on the username, so the effect restarts only when a different chat opens, not on
         // every recomposition.
-        LaunchedEffect(chat.username, ActiveChatEffect(activity, chat, null))
+        LaunchedEffect(chat.username) { EnterConversationJob(activity, chat) }
 
         // Group chats get no callback for this slot.
         val nicknameAction = if (chat.username.endsWith("@chatroom")) {
@@ -61,7 +62,7 @@ class WatchSlideOverlayContent(
             chat.displayName,
             messages.value,
             loadingMessages.value,
-            ActivityAction(activity, 1),
+            { ChatActions(activity, 1) },
             remember { TwoStateCallback(recordingState, playbackState, 1) },
             remember { StateCallback(visibilityState, 13) },
             remember { StateCallback(sendingState, 14) },
@@ -69,9 +70,9 @@ class WatchSlideOverlayContent(
             remember { StateCallback(selectedItemState, 15) },
             remember { StateConsumer(previewState, 2) },
             remember { StateConsumer(dialogState, 3) },
-            remember(chat) { ChatStateConsumer(chat, draftState, 0) },
-            ActivityCallback(activity, 1),
-            ActivityCallback(activity, 2),
+            remember(chat) { VoipCallStarter(chat, draftState as MutableState<Any?>, 0) },
+            { message -> ChatActionHandler(activity, 1)(message) },
+            { message -> ChatActionHandler(activity, 2)(message) },
             remember { TwoStateHandler(recordingState, playbackState) },
             remember { StateConsumer(pendingState, 0) },
             remember { StateConsumer(loadingState, 1) },

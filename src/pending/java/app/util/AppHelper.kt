@@ -8,7 +8,7 @@ import app.chat.ui.watchScaleOverlayContent
 
 import app.ui.components.OverlayContainer
 
-import contact.VerifyRegistry
+import app.chat2.ConversationContactSource
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -28,7 +28,6 @@ import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.unboxState
 
-import model.ContactEntry
 import model.Handle
 import model.SourceHandle
 
@@ -406,12 +405,12 @@ object AppHelper {
 
     fun gotoContactVerifyView(context: Context, verifyContact: AlitaContactEntity.VerifyContact) {
         Log.i("MicroMsg.Kids.ContactUI", "gotoContactVerifyView")
-        val pending = VerifyRegistry.pendingVerifications
+        val pending = ConversationContactSource.pendingVerifies
         // If a pending verification already has this username, nothing is opened, so no duplicate
         // verify screen appears.
         if (pending != null) {
-            for (entry in pending.entries) {
-                if (areEqual((entry.value as ContactEntry).username, verifyContact.username)) {
+            for (entry in (pending as Map<*, *>).entries) {
+                if (areEqual((entry.value as Pair<*, *>).first, verifyContact.username)) {
                     return
                 }
             }

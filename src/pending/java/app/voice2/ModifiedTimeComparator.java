@@ -16,9 +16,9 @@ public final class ModifiedTimeComparator implements Comparator {
         // Kinds 0 to 2 expect File elements, and any other kind expects TimedEntry. Any other
         // element type throws ClassCastException.
         switch (kind) {
-            case 0: return W2.a_2.m(((File) b).lastModified(), ((File) a).lastModified());
-            case 1: return W2.a_2.m(((File) b).lastModified(), ((File) a).lastModified());
-            case 2: return W2.a_2.m(((File) b).lastModified(), ((File) a).lastModified());
+            case 0: return Long.compare(((File) b).lastModified(), ((File) a).lastModified());
+            case 1: return Long.compare(((File) b).lastModified(), ((File) a).lastModified());
+            case 2: return Long.compare(((File) b).lastModified(), ((File) a).lastModified());
             default: {
                 return W2.a_2.m(((TimedEntry<?>) b).time, ((TimedEntry<?>) a).time);
             }

@@ -17,12 +17,12 @@ class RecorderTask internal constructor(
                 val session = PlayerHolder()
                 // The session is published under sessionLock before its thread starts, so other
                 // threads see it as current first.
-                synchronized(VoiceAudio.sessionLock) {
-                    VoiceAudio.currentSession = session
+                synchronized(VoiceAudio.playLock) {
+                    VoiceAudio.playback = session
                 }
                 Thread(DispatchRunnable(file, session, onCompletion, 4)).start()
             }
-            else -> app.voice2.VoiceAudio.playWithAudioTrack(file, onCompletion)
+            else -> app.voice2.VoiceAudio.playWithMediaPlayer(file, onCompletion)
         }
     }
 }

@@ -39,7 +39,7 @@ class ChatItemSelector(
                 // to emojiUrl, then to empty text.
                 append(items[(p1 as Number).toInt()].let { group ->
                     (group as List<*>).joinToString(separator = "_") { item ->
-                        ((item as ChatMessage).emojiMd5 ?: item.emojiUrl.orEmpty())
+                        (item as ChatMessage).emojiMd5
                     }
                 })
             }

@@ -15,6 +15,7 @@ import com.brinorex.wxkids.MainActivity;
 import com.brinorex.wxkids.data.model.ActiveChat;
 
 import kotlin.Triple;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -28,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Turns the current launch intent into UI state: the add-friend screen, the open chat and an
  * accepted incoming call. The body never suspends, so each run finishes in one pass.
  */
-public final class IncomingIntentEffect extends SuspendLambda implements Function2 {
+public final class IncomingIntentEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final State intentState;
     public final MutableState openAddFriend, activeChat, incomingCall;
@@ -58,7 +59,7 @@ public final class IncomingIntentEffect extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         String displayName;
         CoroutineSingletons coroutineSuspendedVal = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AppHelper.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Intent intent = (Intent) intentState.getValue();
         Unit unitVal = Unit.INSTANCE;
         // A null intent means there is nothing to apply. Return before any state changes and

@@ -25,8 +25,8 @@ class VoipCallStarter(
                 // call of the requested type.
                 AlitaKernel.startVoipCall(username = chat.username, videoCall = isVideo)
                 callState.value = VoipCallState(
-                    active = true, username = chat.username,
-                    displayName = chat.displayName,
+                    isActive = true, peerUsername = chat.username,
+                    peerDisplayName = chat.displayName,
                     callType = if (isVideo) VoipCallType.VIDEO else VoipCallType.AUDIO,
                     status = VoipCallStatus.RINGING_OUT
                 )

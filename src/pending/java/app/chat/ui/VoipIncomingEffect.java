@@ -10,6 +10,7 @@ import com.brinorex.wxkids.data.model.VoipCallStatus;
 import com.brinorex.wxkids.data.model.VoipCallType;
 
 import kotlin.Triple;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -22,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Turns a pending (username, name, is video) triple into a ringing incoming-call state.
  */
-public final class VoipIncomingEffect extends SuspendLambda implements Function2 {
+public final class VoipIncomingEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState pendingCall;
     public final MutableState callState;
 
@@ -46,7 +47,7 @@ public final class VoipIncomingEffect extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         VoipCallState newCallState;
         CoroutineSingletons coroutineSuspendedVal = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AppHelper.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // (peer username, peer name, is video)
         Triple callInfo = (Triple) this.pendingCall.getValue();
         Unit unitVal = Unit.INSTANCE;
@@ -68,8 +69,8 @@ public final class VoipIncomingEffect extends SuspendLambda implements Function2
             }
             String peerName = (String) displayName;
             VoipCallType callType = ((Boolean) callInfo.getThird()).booleanValue() ? VoipCallType.VIDEO : VoipCallType.AUDIO;
-            // The new call is marked active in RINGING_IN, with 0 and both flags false.
-            newCallState = new VoipCallState(true, username, peerName, callType, VoipCallStatus.RINGING_IN, 0, false, false, 224, null);
+            // The new call is marked active in RINGING_IN; duration, mute and speaker keep their defaults.
+            newCallState = new VoipCallState(true, username, peerName, callType, VoipCallStatus.RINGING_IN, 0, false, true);
             this.callState.setValue(newCallState);
         }
         // This runs on every non-null path, so each pending triple is consumed exactly once,

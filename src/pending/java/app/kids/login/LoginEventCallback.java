@@ -30,13 +30,14 @@ import java.util.Comparator;
 import java.util.stream.Collectors;
 
 import app.login.StartManager;
+import ui.BitmapUtil;
 
 import message.MessageListener;
 
 import kotlin.Lazy;
 import app.rx.RxRuntime;
 
-import session.SessionHolder;
+import camera2.AlitaHolder;
 
 import status.NetworkStatus;
 
@@ -165,13 +166,13 @@ public class LoginEventCallback implements MessageListener,
                     .orElse(null);
 
             Lazy networkStatus = NetworkStatus.current;
-            StartManager.getInstance().currentUser = latest;
+            BitmapUtil.getStartManager().latestUser = latest;
 
             // getLatestUser is called twice and each result is null-checked on its own, so either
             // name may be null.
-            AlitaUserEntity.User latestUser = ((UserManager2) SessionHolder.instance).getLatestUser();
+            AlitaUserEntity.User latestUser = ((UserManager2) AlitaHolder.instance).getLatestUser();
             String originName = latestUser != null ? latestUser.getUsername() : null;
-            AlitaUserEntity.User latestUser2 = ((UserManager2) SessionHolder.instance).getLatestUser();
+            AlitaUserEntity.User latestUser2 = ((UserManager2) AlitaHolder.instance).getLatestUser();
             String originNickname = latestUser2 != null ? latestUser2.getNickname() : null;
             c_2.a("MicroMsg.Kids.LoginEventCallback", "latestUser: change " + originName + " " + originNickname, null);
         }

@@ -2,7 +2,7 @@ package app.lifecycle.flow;
 
 import androidx.compose.runtime.ProduceStateScope;
 
-public final class StateEmitter implements g3.g {
+public final class StateEmitter implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public final int kind;
     public final ProduceStateScope scope;
 
@@ -12,14 +12,14 @@ public final class StateEmitter implements g3.g {
     }
 
     @Override
-    public final Object emit(Object value, L2.d_2 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         switch (this.kind) {
             case 0:
                 this.scope.setValue(value);
-                return H2.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.scope.setValue(value);
-                return H2.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -25,7 +25,7 @@ class ActionSwitchLambda(
             }
             1 -> {
                 val message = this.payload as ChatMessage
-                VoiceTranscriber.transcribe(message.msgId, message.imagePath, message.voiceDurationSec, true)
+                VoiceTranscriber.requestTranscription(message.msgId, message.imagePath, message.voiceDurationSec, true)
                 Unit
             }
             // Returns the list size as an Int rather than Unit.

@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import app.kernel.functions.ComposableFunction2
 import app.util2.AndroidUtils
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.coroutine.context.Continuation
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import d3.CoroutineScope
 import kotlin.math.abs

@@ -159,7 +159,8 @@ fun Divider(modifier: Modifier = Modifier) {
 }
 
 /**
- * Labelled text field in a rounded card. maxLines 0 leaves the number of lines open; a
+ * Labelled text field in a rounded card. maxLines above 1 makes it multi-line, and 0 with
+ * singleLine = false leaves the number of lines open; a
  * focusRequester, when given, lets the caller move focus into the field.
  */
 @Composable
@@ -176,6 +177,8 @@ fun TextField(
     fontSize: TextUnit = FontSizes.tinySize,
     focusRequester: FocusRequester? = null
 ) {
+    // A field asked for more than one line is multi-line even when singleLine keeps its default.
+    val oneLine = singleLine && maxLines <= 1
     Column(
         modifier = modifier
             .fillMaxWidth()
@@ -217,8 +220,8 @@ fun TextField(
                 lineHeight = FontSizes.headlineSize
             ),
             cursorBrush = SolidColor(ColorPalette.primary),
-            singleLine = singleLine,
-            maxLines = if (singleLine) 1 else if (maxLines > 0) maxLines else Int.MAX_VALUE,
+            singleLine = oneLine,
+            maxLines = if (oneLine) 1 else if (maxLines > 0) maxLines else Int.MAX_VALUE,
             keyboardOptions = keyboardOptions ?: KeyboardOptions.Default,
             keyboardActions = keyboardActions ?: KeyboardActions.Default
         )

@@ -13,7 +13,7 @@ import app.ui.compose.ProfileScreenContent
 import app.ui.compose.emojiSelectionPad
 import app.ui.compose.mediaThumb
 import app.ui.compose.storageSyncSubScreen
-import app.voice.VoiceTranscript
+import app.voice.VoiceTranscriptState
 import com.brinorex.wxkids.data.model.GroupInfo
 
 /**
@@ -37,7 +37,7 @@ private class ComposableSlotDispatcher(
         // type.
         when (selector) {
             0 -> VoiceTranscriptBlock(
-                transcript = argument as VoiceTranscript,
+                transcript = argument as VoiceTranscriptState,
                 onDismiss = callback as VoidAction,
             )
 

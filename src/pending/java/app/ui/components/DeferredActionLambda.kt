@@ -1,7 +1,10 @@
+// SavedStateHandlesVM is internal to lifecycle-viewmodel-savedstate.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.components
 
-import X.F_2
-import X.p_2
+import androidx.lifecycle.SavedStateHandlesVM
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.enableSavedStateHandles
 import androidx.activity.compose.ManagedActivityResultLauncher
 import app.voice.VoiceTranscriber
@@ -29,11 +32,11 @@ class DeferredActionLambda(
             1 -> {
                 val message = target as ChatMessage
                 // The voice file path is read from imagePath.
-                VoiceTranscriber.transcribe(
-                    msgId = message.msgId,
-                    voicePath = message.imagePath,
-                    durationSec = message.voiceDurationSec,
-                    forceRetranscribe = true,
+                VoiceTranscriber.requestTranscription(
+                    message.msgId,
+                    message.imagePath,
+                    message.voiceDurationSec,
+                    true,
                 )
                 Unit
             }
@@ -49,8 +52,8 @@ class DeferredActionLambda(
             }
 
             4 -> {
-                target as p_2
-                F_2()
+                target as CreationExtras
+                SavedStateHandlesVM()
             }
 
             5 -> {

@@ -233,9 +233,9 @@ private fun buildEmojiContent(
 /** Bitmap for the leading emoji of [s], or null. */
 private fun getEmojiBitmapForString(context: Context, s: String): Bitmap? {
   if (s.isEmpty()) return null
-  val first = IosEmoji.codePointAt(0, s)
+  val first = s.codePointAt(0)
   // a supplementary code point takes two UTF-16 chars
   val needed = if (first >= 65536) 2 else 1
-  val second = if (s.length > needed) IosEmoji.codePointAt(needed, s) else 0
+  val second = if (s.length > needed) s.codePointAt(needed) else 0
   return IosEmoji.getEmojiBitmap(context, first, second)
 }

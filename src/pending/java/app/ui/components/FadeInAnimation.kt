@@ -6,7 +6,7 @@ import androidx.compose.animation.core.tween
 import app.kernel.functions.ComposableFunction2
 import app.util2.AndroidUtils
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.coroutine.context.Continuation
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import d3.CoroutineLauncher
 import d3.CoroutineScope

@@ -1,6 +1,7 @@
 package app.ui.components
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -25,7 +26,7 @@ import androidx.wear.compose.material.Text
 import app.ui.theme.AppColors
 import app.ui.theme.AppShapes
 import app.ui.theme.AppTextSizes
-import keepalive.KeepAliveManager
+import app.keepalive.KeepAliveHelper
 
 /**
  * Card for opening a red packet. Both buttons stay drawn while processing, but their taps are
@@ -41,9 +42,9 @@ fun RedPacketOpenDialog(
     onPrimary: () -> Unit,
     onCancel: () -> Unit,
 ) {
-    // The card spans 92% of the available width when KeepAliveManager.compact is set, and 86%
+    // The card spans 92% of the available width when KeepAliveHelper.compactLayout is set, and 86%
     // otherwise.
-    val width = if (KeepAliveManager.compact) 0.92f else 0.86f
+    val width = if (KeepAliveHelper.compactLayout) 0.92f else 0.86f
     // A blank or whitespace-only title falls back to a fixed default, so the heading is never
     // empty.
     val shown = if (title.isBlank()) "恭喜发财，大吉大利" else title
@@ -62,7 +63,7 @@ fun RedPacketOpenDialog(
                 .background(Color(0xFFB4492B)),
             contentAlignment = Alignment.Center,
         ) {
-            TintedIcon(Modifier.size(24.dp), Color(0xFFFFE0B2))
+            redPacketVectorIcon(Color(0xFFFFE0B2), Modifier.size(24.dp))
         }
         Spacer(Modifier.height(8.dp))
         // The heading is capped at two lines, and longer text ends in an ellipsis.
@@ -89,7 +90,7 @@ fun RedPacketOpenDialog(
         // background to green.
         if (!message.isNullOrBlank()) {
             Spacer(Modifier.height(6.dp))
-            ActionButton(message, color = AppColors.primary, bg = if (done) Color(0xFF7ED6A0) else AppColors.secondaryAction)
+            StatusPill(text = message, containerColor = if (done) Color(0xFF7ED6A0) else AppColors.secondaryAction, contentColor = AppColors.primary)
         }
         Spacer(Modifier.height(12.dp))
         Row(
@@ -104,7 +105,7 @@ fun RedPacketOpenDialog(
                     .height(36.dp)
                     .clip(AppShapes.small)
                     .background(AppColors.primary)
-                    .clickableArea { if (!processing) onCancel() },
+                    .clickable { if (!processing) onCancel() },
                 contentAlignment = Alignment.Center,
             ) {
                 Text(
@@ -123,7 +124,7 @@ fun RedPacketOpenDialog(
                     .height(36.dp)
                     .clip(AppShapes.small)
                     .background(if (processing) AppColors.primary else Color(0xFFB4492B))
-                    .clickableArea { if (!processing) onPrimary() },
+                    .clickable { if (!processing) onPrimary() },
                 contentAlignment = Alignment.Center,
             ) {
                 // Processing takes precedence over done. If both are true, the busy label shows

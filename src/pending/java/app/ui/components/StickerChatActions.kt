@@ -57,7 +57,7 @@ class StickerChatActions(
         state: MutableState<*>,
         otherState: MutableState<*>,
         kind: Int,
-    ) : this(value, otherState, state, kind)
+    ) : this(value, otherState as Any?, state as Any?, kind)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (kind) {
@@ -113,7 +113,7 @@ class StickerChatActions(
                     AlitaKernel.downloadVoiceMessage(message.msgId)
                     Toast.makeText(primary as Context, "语音下载中，请稍后再试", Toast.LENGTH_SHORT).show()
                 } else {
-                    VoiceTranscriber.transcribe(
+                    VoiceTranscriber.requestTranscription(
                         message.msgId,
                         existingPath,
                         message.voiceDurationSec,

@@ -8,7 +8,7 @@ import app.kernel.functions.VoidAction
 import app.util2.AndroidUtils
 import com.brinorex.wxkids.data.model.MessageKind
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.coroutine.context.Continuation
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**

@@ -26,7 +26,6 @@ import androidx.wear.compose.material.Text
 import app.keepalive.KeepAliveHelper
 import app.theme.ColorPalette
 import app.theme.CornerShapes
-import app.ui.ActionLambda2
 
 /**
  * 在线更新弹框：居中卡片，外部 80% 黑色半透明遮罩拦截点击。
@@ -39,7 +38,7 @@ fun UpdateDialog(
     announcement: String,
     progress: Int,
     downloading: Boolean,
-    primaryAction: ActionLambda2,
+    primaryAction: () -> Unit,
     onLater: () -> Unit,
     modifier: Modifier = Modifier,
 ) {

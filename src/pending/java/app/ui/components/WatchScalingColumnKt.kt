@@ -45,14 +45,14 @@ fun defaultPadding(): PaddingValues {
 /** 手表缩放列表容器：全屏黑色背景，userScrollEnabled 时附加 rotaryScrollable 处理 */
 @Composable
 public fun WatchScalingColumn(
-    listState: ScalingLazyListState,
+    state: ScalingLazyListState,
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = defaultPadding(),
     autoCenteringParams: AutoCenteringParams? = null,
     reverseLayout: Boolean = false,
     userScrollEnabled: Boolean = true,
     autoCentering: Boolean = reverseLayout,
-    spacing: Dp = LargeSpacing,
+    itemSpacing: Dp = LargeSpacing,
     scalingParams: ScalingParams = AppSettings.scalingParams,
     horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
     showScrollIndicator: Boolean = true,
@@ -62,7 +62,7 @@ public fun WatchScalingColumn(
     // defaults to reverseLayout, is passed to it.
     val scrollModifier = if (userScrollEnabled) {
         val base = Modifier.fillMaxSize()
-        base.rotaryScrollable(listState, autoCentering)
+        base.rotaryScrollable(state, autoCentering)
         base
     } else {
         // With scrolling disabled, the list gets only fillMaxSize.
@@ -74,9 +74,9 @@ public fun WatchScalingColumn(
         modifier = modifier.fillMaxSize().background(ColorPalette.black),
     ) {
         ScalingColumnContent(
-            spacing = spacing.value,
+            spacing = itemSpacing.value,
             modifier = scrollModifier,
-            listState = listState,
+            listState = state,
             contentPadding = contentPadding,
             reverseLayout = reverseLayout,
             horizontalAlignment = horizontalAlignment,

@@ -70,7 +70,7 @@ fun WearAvatar(
     if (state.value == null && !key.isBlank()) {
         // The fetch receives both `username` and `httpUrl`, not just `key`.
         LaunchedEffect(key) {
-            state.value = AvatarCache.fetchUser(context, username, httpUrl)
+            AvatarCache.load(context, username, httpUrl, { bitmap -> state.value = bitmap }, 0)
         }
     }
     // Display name wins, even for group chats. The "群" fallback applies only when it is blank.

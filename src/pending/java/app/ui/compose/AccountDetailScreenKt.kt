@@ -1,13 +1,12 @@
 package app.ui.compose
 
 import app.ui.components.Card
-import app.ui.components.LargeSpacing
 import app.ui.components.PillButton
 import app.ui.components.SmallSpacing
 import app.ui.components.WatchScalingColumn
 import app.ui.components.pressScaleClickable
-import app.ui.components.MessageActionLambda
 import androidx.activity.compose.BackHandler
+import app.ui.screen.AvatarPickerCallback
 import app.ui.screen.ImagePickerScreen
 import app.ui.screen.TextInputScreen
 import app.ui.theme.AppColors
@@ -71,8 +70,7 @@ fun AccountDetailScreen(
         }
 
         WatchScalingColumn(
-            listState = listState,
-            spacing = LargeSpacing,
+            listState,
             content = content
         )
 
@@ -96,10 +94,11 @@ fun AccountDetailScreen(
         // editor.
         if (isResForeground.value) {
             Box(modifier = Modifier.fillMaxSize().background(AppColors.dialogBackground)) {
-                val resAction = MessageActionLambda(isResForeground, context, isUpdating, showNicknamePicker)
-                // Only images are taken as an avatar; a picked video is ignored.
+                val resAction = remember(context) { AvatarPickerCallback(0, context, isUpdating, showNicknamePicker) }
+                // Only images are taken as an avatar; a picked video is ignored. Picking closes
+                // the picker and starts the upload.
                 ImagePickerScreen(
-                    onSendImage = resAction,
+                    onSendImage = { uri -> isResForeground.value = false; resAction(uri) },
                     onSendVideo = {},
                     onBack = remember { { isResForeground.value = false } }
                 )

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import com.brinorex.wxkids.data.model.SearchContactResult
 import S0.ActionButtons
-import U0.AppColors
+import app.ui.theme.AppColors
 
 @Composable
 fun ScalingLazyListItemScope.AddFriendErrorItem(

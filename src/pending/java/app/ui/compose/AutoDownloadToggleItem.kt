@@ -13,7 +13,7 @@ import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import androidx.wear.compose.material.Text
 import androidx.wear.compose.material.ToggleChipDefaults
 import androidx.wear.compose.material.ToggleChip
-import app.ui.components.AppColors
+import app.ui.theme.AppColors
 import app.ui.components.AppPaddings
 import app.ui.components.UiConstants
 import com.brinorex.wxkids.data.model.AppSettings

@@ -26,7 +26,6 @@ import app.ui.chat.ClearChatHandler
 import app.ui.chat.GroupFeatureHandler
 import androidx.compose.foundation.layout.Column
 import app.ui.components.Card
-import app.ui.components.LargeSpacing
 import app.ui.components.PillRow
 import app.ui.components.WatchScalingColumn
 import app.ui.components.WearAvatar
@@ -167,10 +166,9 @@ private fun DetailPage(content: @Composable () -> Unit) {
     val listState = rememberScalingLazyListState(initialCenterItemIndex = 0)
     Box(modifier = Modifier.fillMaxSize().background(AppColors.screenBackground)) {
         WatchScalingColumn(
-            listState = listState,
+            listState,
             modifier = Modifier.fillMaxSize(),
             contentPadding = defaultPadding(),
-            spacing = LargeSpacing,
         ) {
             item {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) { content() }

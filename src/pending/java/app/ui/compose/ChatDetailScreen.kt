@@ -41,7 +41,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.Alignment
 import androidx.wear.compose.material.Switch
 import app.ui.components.Card
-import app.ui.components.LargeSpacing
 import app.ui.components.Md3eDialogHost
 import app.ui.components.PillRow
 import app.ui.components.TinySpacing
@@ -140,7 +139,7 @@ internal fun ChatDetailScreen(
         // pointerInput is keyed on Unit, so the gesture detector is never restarted on
         // recomposition. It reads swipePercent as state instead.
         WatchScalingColumn(
-            listState = detailListState,
+            detailListState,
             modifier = Modifier
                 .fillMaxSize()
                 .pointerInput(Unit) {
@@ -155,8 +154,7 @@ internal fun ChatDetailScreen(
                             (swipePercent.floatValue + dragAmount / size.width).coerceIn(0f, 1f)
                     }
                 },
-            contentPadding = defaultPadding(),
-            spacing = LargeSpacing
+            contentPadding = defaultPadding()
         ) {
             item {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {

@@ -3,7 +3,7 @@ package app.ui.compose
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import theme.AppColors
+import app.ui.theme.AppColors
 import theme.Dimens
 import app.ui.components.IconComposables
 

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import U0.AppColors
+import app.ui.theme.AppColors
 import S0.IconComposables
 
 @Composable

@@ -71,7 +71,7 @@ internal fun ScalingLazyListScope.ConversationListContent(
             ConversationPillCard(
                 item = item,
                 onClick = { onSelectChat(item) },
-                modifier = rememberItemEntrance(index, listReady),
+                modifier = rememberItemEntrance(index, expanded = listReady),
                 onLongClick = { onLongPressChat(item) },
                 now = now,
             )

@@ -10,7 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.wear.compose.material.Text
-import app.ui.components.IconComposables
+import app.ui.components.muteVectorIcon
+import app.ui.components.pinVectorIcon
 import app.ui.theme.AppColors
 import app.ui.theme.AppTextColors
 import com.brinorex.wxkids.data.model.ConversationItem
@@ -39,14 +40,14 @@ class ConversationPillContentLambda(
             // Each indicator brings its own trailing spacer, so hidden ones leave no gap; mute
             // uses 4dp before the label.
             if (item.isTop) {
-                IconComposables.topIcon(
+                pinVectorIcon(
                     tint = AppColors.accentTint,
                     modifier = Modifier.size(9.dp)
                 )
                 Spacer(Modifier.width(3.dp))
             }
             if (item.isMute) {
-                IconComposables.muteIcon(
+                muteVectorIcon(
                     tint = AppColors.textTint,
                     modifier = Modifier.size(9.dp)
                 )

@@ -33,7 +33,6 @@ import app.cache.LocalCache
 import app.keepalive.KeepAliveHelper
 import androidx.activity.compose.BackHandler
 import app.ui.components.EmojiText
-import app.ui.components.LargeSpacing
 import app.ui.components.Md3eBadge
 import app.ui.components.Md3eDialogHost
 import app.ui.components.TinySpacing
@@ -69,14 +68,13 @@ fun ConversationListBody(
     onLongPressChat: (ConversationItem) -> Unit
 ) {
     WatchScalingColumn(
-        listState = state,
+        state,
         contentPadding = PaddingValues(
             KeepAliveHelper.getPaddingSize(),
             ((if (KeepAliveHelper.compactLayout) 24 else 18).dp),
             KeepAliveHelper.getPaddingSize(),
             KeepAliveHelper.getIconSize()
-        ),
-        spacing = LargeSpacing
+        )
     ) {
         ConversationListContent(isLoading, list, title, listReady, onSelectChat, onLongPressChat, now)
     }

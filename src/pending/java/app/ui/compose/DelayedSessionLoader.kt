@@ -4,17 +4,17 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import util.getKeepAliveState
+import app.core.AppUtils
 
 /** Reads the keep-alive state after a short delay and publishes it to the state holder. */
 class DelayedSessionLoader(
     private val context: Context,
-    private val keepAliveActiveState: MutableState<ToggleState?>
+    private val keepAliveActiveState: MutableState<BatterySettingsState?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // Waits 600 ms before reading. If the coroutine is cancelled during the delay, the state
         // is never written.
         delay(600L)
-        keepAliveActiveState.value = getKeepAliveState(context)
+        keepAliveActiveState.value = AppUtils.readKeepAliveStatus(context)
     }
 }

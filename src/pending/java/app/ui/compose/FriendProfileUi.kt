@@ -87,7 +87,7 @@ fun FriendProfileScreen(
     ) {
 
         WatchScalingColumn(
-            listState = listState,
+            listState,
             content = {
                 item {
                     AvatarView(

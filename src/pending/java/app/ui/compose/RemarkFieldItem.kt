@@ -3,7 +3,7 @@ package app.ui.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
-import app.ui.components.AppColors
+import app.ui.theme.AppColors
 
 private class RemarkFieldItem(
     private val remark: String

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import com.brinorex.wxkids.data.model.AppSettings
-import U0.AppColors
+import app.ui.theme.AppColors
 import S0.ActionButtons
 import S0.AppPaddings
 

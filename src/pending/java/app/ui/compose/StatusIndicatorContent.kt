@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.components.AppColors
+import app.ui.theme.AppColors
 import app.ui.components.Dimens
 import app.ui.components.IconComposables
 

@@ -8,7 +8,7 @@ import androidx.wear.compose.foundation.lazy.ScalingLazyListScope
 import androidx.wear.compose.foundation.lazy.ScalingLazyListState
 
 import app.chat.selector.ChatItemSelector
-import app.events.AppEventHandler
+import app.core.AppEventHandler
 
 /**
  * Builds the scaling list's items in a fixed order: the bottom spacer, one row per entry, then the

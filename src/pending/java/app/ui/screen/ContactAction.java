@@ -1,7 +1,6 @@
 package app.ui.screen;
 
 import enums.EntryList;
-import util.MathUtils;
 
 public enum ContactAction {
     ACCOUNT, ADD_FRIEND, CONTACTS, SETTINGS;
@@ -18,6 +17,6 @@ public enum ContactAction {
 
     static {
         ContactAction[] values = values();
-        $ENTRIES = MathUtils.entriesOf(values);
+        $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values);
     }
 }

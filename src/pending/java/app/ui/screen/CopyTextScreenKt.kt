@@ -23,7 +23,7 @@ import app.theme.CornerShapes
 import app.theme.FontSizes
 import app.ui.components.PageHeader
 import app.ui.components.PrimaryButton
-import app.ui2.MathUtils
+import app.util.MathUtils
 
 @Composable
 fun CopyTextScreen(text: String, onBack: () -> Unit, modifier: Modifier) {

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.chat.ui.MainActivityAction
 import app.diagnostics.ShizukuOptimizeAction
 import app.ui.compose.AccountDetailScreen
 import app.ui.compose.ConversationScreen
@@ -105,12 +104,12 @@ internal fun AccountContent(currentUser: UserInfo, menuState: MutableState<MainM
 @Composable
 internal fun SettingsContent(
     onReLogin: () -> Unit,
-    mainActivityAction: MainActivityAction,
+    mainActivityAction: () -> Unit,
     status: FullSyncStatus,
     menuState: MutableState<MainMenuItem?>,
 ) {
     val activity = LocalActivity.current as MainActivity
-    SettingsScreen(MainActivity.getMainViewModel(activity), onReLogin, { mainActivityAction() }, status)
+    SettingsScreen(MainActivity.getMainViewModel(activity), onReLogin, mainActivityAction, status)
 }
 
 /** The announcement dialog: confirm hides it until the next version, "never show" for good. */

@@ -51,7 +51,6 @@ import app.theme.ColorPalette
 import app.theme.CornerShapes
 import app.theme.FontSizes
 import app.ui.ChatActions
-import app.chat.ui.MainActivityAction
 import app.ui.components.RotaryLayer
 import app.ui.components.Md3eDialogHost
 import app.ui.components.pressScaleClickable
@@ -133,7 +132,7 @@ fun MainContainerScreen(
     onSelectChat: (String, String) -> Unit,
     actions: () -> Unit,
     status: FullSyncStatus,
-    mainActivityAction: MainActivityAction,
+    mainActivityAction: () -> Unit,
     logs: (ConversationItem) -> Unit,
     isRotaryContentVisible: (ConversationItem) -> Unit,
     onLoadMore: () -> Unit,

@@ -1,7 +1,6 @@
 package app.ui.screen;
 
 import enums.EntryList;
-import util.MathUtils;
 
 public enum PaymentMode {
     RECEIVE, PAY;
@@ -17,6 +16,6 @@ public enum PaymentMode {
 
     static {
         PaymentMode[] paymentModes = values();
-        $ENTRIES = MathUtils.entriesOf(paymentModes);
+        $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(paymentModes);
     }
 }

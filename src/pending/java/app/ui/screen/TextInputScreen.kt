@@ -57,7 +57,7 @@ import androidx.compose.ui.unit.dp
 import androidx.wear.compose.foundation.lazy.items
 import androidx.wear.compose.foundation.lazy.rememberScalingLazyListState
 import androidx.wear.compose.material.Text
-import app.theme.AppColors
+import app.ui.theme.AppColors
 import app.theme.AppShapes
 import app.theme.AppTextSizes
 import app.ui.components.EmojiText

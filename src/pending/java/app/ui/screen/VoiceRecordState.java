@@ -1,7 +1,6 @@
 package app.ui.screen;
 
 import enums.EntryList;
-import util.MathUtils;
 
 public enum VoiceRecordState {
     Recording, Recorded, Transcribing, Preview, TranscribeFailed;
@@ -17,6 +16,6 @@ public enum VoiceRecordState {
 
     static {
         VoiceRecordState[] states = values();
-        $ENTRIES = MathUtils.entriesOf(states);
+        $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(states);
     }
 }

@@ -42,8 +42,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.wear.compose.material.Text
-import app.contract.ResultContract
-import app.result.rememberActivityResultLauncher
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import app.theme.ColorPalette
 import app.ui.components.WearAvatar
 import app.ui.components.phoneVectorIcon
@@ -76,7 +76,7 @@ fun VoipCallScreen(
     var durationInSeconds by remember { mutableStateOf(false) }
     // The launcher's result is written straight into durationInSeconds, the same flag that the
     // mute button below shows and toggles.
-    val micPermissionLauncher = rememberActivityResultLauncher(ResultContract(2)) { durationInSeconds = it }
+    val micPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { durationInSeconds = it }
     // Asks for the microphone only when it has not been granted yet
     fun requestMicAndStartCall() {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) ==

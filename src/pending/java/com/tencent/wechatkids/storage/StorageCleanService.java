@@ -15,8 +15,7 @@ import threading.SchedulerProvider;
 
 import ui.BitmapUtil;
 
-import tasks.PayCodeFetcher;
-
+import pay.PayCodeFetcher;
 public final class StorageCleanService extends Service {
   public static final int DEFAULT_VALUE = 0;
 

@@ -48,8 +48,7 @@ import event.model.UnifyErrorEvent;
 
 import config.AppConfig;
 
-import tasks.PayCodeFetcher;
-
+import pay.PayCodeFetcher;
 import java.util.Objects;
 
 public final class SearchContactActivity extends BaseActivity {

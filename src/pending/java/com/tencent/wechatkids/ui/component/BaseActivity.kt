@@ -33,7 +33,7 @@ import com.tencent.wechatkids.wechat.base.R
 import common.BubbleStyles
 import common.CheckResult
 import common.LocalDefaultsHolder
-import common.UserManager2
+import user.UserManager2
 import camera2.AlitaHolder
 import device.info.DeviceInfo
 import io.reactivex.disposables.Disposable

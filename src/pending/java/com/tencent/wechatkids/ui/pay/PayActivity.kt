@@ -41,7 +41,7 @@ import app.notify.PayNicknameLayoutListener
 import app.notify.PayResultHandler
 import app.notify.ThrowableLogger
 import app.notify.ViewClickDispatcher
-import paycode.PayCodeFetcher
+import pay.PayCodeFetcher
 import app.rx.RxRuntime
 import app.support.AppUtils
 import java.util.concurrent.TimeUnit

@@ -17,8 +17,7 @@ import sms.SmsContentObserver;
 
 import app.media3.ToastUtil;
 
-import fetchers.PayCodeFetcher;
-
+import pay.PayCodeFetcher;
 import app.ui.actions.ViewClickListener;
 
 import app.kids.handler.ActionHandler;

@@ -1,10 +1,10 @@
 package com.tencent.wechatkids.ui.setting;
 
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util.AppHelpers;
 
-import threading.DeliveryThread;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat2.ApplicationCallbacks;
 import app.chat2.UploadLogEvent;
@@ -446,7 +446,7 @@ public final class SettingFeedBackUploadActivity extends BaseActivity {
     /**
      * Delivered on the main thread, so views can be touched directly.
      */
-    @EventHandler(threadMode = DeliveryThread.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onUploadEvent(UploadLogEvent event) {
         AndroidUtils.requireNonNullNamed(event, "event");
         // An event that is not in progress carries no state of its own, so the screen is redrawn

@@ -4,9 +4,9 @@ import app.notify.ViewClickDispatcher;
 
 import transform.ImageTransforms;
 
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
-import threading.DeliveryThread;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat2.AlitaInstance;
 import app.network.DensityUtils;
@@ -277,7 +277,7 @@ public final class SettingLogoutActivity extends BaseActivity {
         Log.i("MicroMsg.Kids.SettingQuitLoginActivity", "onDestroy", null);
     }
 
-    @EventHandler(threadMode = DeliveryThread.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onLogoutEvent(LogoutEvent event) {
         AndroidUtils.requireNonNullNamed(event, "event");
         ArrayList arrayList = RxRuntime.newArrayList(new String[]{SettingLogoutActivity.class.getName()});
@@ -316,7 +316,7 @@ public final class SettingLogoutActivity extends BaseActivity {
         }
     }
 
-    @EventHandler(threadMode = DeliveryThread.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onUnRegEvent(KidsUnRegEvent unRegEvent) {
         AndroidUtils.requireNonNullNamed(unRegEvent, "unRegEvent");
         // Only the completion of the unregister task recorded in pendingUnRegId triggers the
@@ -327,7 +327,7 @@ public final class SettingLogoutActivity extends BaseActivity {
         }
     }
 
-    @EventHandler(threadMode = DeliveryThread.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onUserUpdateEvent(UserOperationEvent event) {
         AndroidUtils.requireNonNullNamed(event, "event");
         AlitaUserEntity.User user = event.user;

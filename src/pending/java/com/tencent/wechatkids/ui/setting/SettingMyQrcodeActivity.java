@@ -5,9 +5,9 @@ import app.support.AppUtils;
 import image.ImageGravities;
 import image.ImageGravity;
 
-import subscription.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 
-import threading.EventThread;
+import org.greenrobot.eventbus.ThreadMode;
 
 import android.widget.ImageView;
 
@@ -25,8 +25,7 @@ import permission.PermissionResult;
 import kotlin.Lazy;
 import ui.BitmapUtil;
 
-import tasks.PayCodeFetcher;
-
+import pay.PayCodeFetcher;
 import java.util.List;
 
 public final class SettingMyQrcodeActivity extends BaseRevealActivity {
@@ -66,8 +65,8 @@ public final class SettingMyQrcodeActivity extends BaseRevealActivity {
         super.onDestroy();
     }
 
-    @OnEvent(
-            threadMode = EventThread.MAIN
+    @Subscribe(
+            threadMode = ThreadMode.MAIN
     )
     public final void onUserQrcodeEvent(FilePathEvent event) {
         AndroidUtils.checkNotNullMessage(event, "event");

@@ -49,8 +49,7 @@ import push.PushState;
 
 import app.device.DataPath;
 
-import tasks.PayCodeFetcher;
-
+import pay.PayCodeFetcher;
 import config.AppConfig;
 import ui.BitmapUtil;
 

@@ -11,9 +11,9 @@ import rxtask.TimeoutObservable;
 import app.ui.actions.VideoScaleMode;
 import videoplayer.VideoViewCallback;
 
-import bus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
-import busmode.EventThread;
+import org.greenrobot.eventbus.ThreadMode;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,8 +27,7 @@ import androidx.lifecycle.p0_2;
 
 import app.media.DispatchRunnable;
 import app.media3.ToastUtil;
-import logutil.LogUtil;
-
+import app.log.LogHelper;
 import com.tencent.mars.xlog.c_2;
 import com.tencent.mm.plugin.thumbplayer.R;
 import com.tencent.mm.pluginsdk.ui.CommonVideoView;
@@ -86,7 +85,7 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
     public final VideoControlClickListener playClickListener = new VideoControlClickListener(this, 0);
     public final VideoControlClickListener secondaryClickListener = new VideoControlClickListener(this, 1);
 
-    @EventSubscriber(threadMode = EventThread.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageUpdate(ErrorMessageEvent errorMessageEvent) {
         Intrinsics.checkNotNullParameter(errorMessageEvent, "event");
         // Events for other messages are ignored. An error code of 0 is not treated as a failure.
@@ -97,7 +96,7 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
         if (i == 0) {
             return;
         }
-        LogUtil.logWithCode(i, "video download failed ", "MicroMsg.Kids.VideoActivity");
+        LogHelper.logWithCode(i, "video download failed ", "MicroMsg.Kids.VideoActivity");
         // Error code -5103059 gets the file-expired text and any other nonzero code gets the
         // generic load-failed text. Either way the screen closes, so it never stays open without a
         // playable video.
@@ -105,7 +104,7 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
         finish();
     }
 
-    @EventSubscriber(threadMode = EventThread.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageUpdate(MessageCallbackEvent messageCallbackEvent) {
         Intrinsics.checkNotNullParameter(messageCallbackEvent, "event");
         AlitaMessageEntity.Message message = messageCallbackEvent.message;

@@ -4,8 +4,7 @@ import app.chat2.AlitaInstance;
 import app.chat2.ContactConverter;
 import app.chat2.VoipSource;
 
-import account.UserManager2;
-
+import user.UserManager2;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -1,0 +1,74 @@
+package pay;
+
+import java.util.ArrayList;
+
+import app.chat2.AlitaInstance;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import kotlin.Pair;
+import kotlin.Unit;
+
+/**
+ * One class for several one-shot SDK jobs run as a Single (`Single.create(new PayCodeFetcher(kind))`);
+ * kind picks the job:
+ * 3 and 17 start the engine (AlitaInstance.get() starts it when it is not running),
+ * 6 loads the contact and conversation lists for the first contact init,
+ * 9 reads the logged-in user's profile, 18 shows the wallet pay code, 20 asks for the logged-in user's QR code (the file
+ * arrives later as a FilePathEvent), and 11, 12, 13, 14 end, reject, cancel or accept the VoIP
+ * call that an interruption or the user acts on.
+ */
+public final class PayCodeFetcher implements SingleOnSubscribe {
+    public final int kind;
+
+    public PayCodeFetcher(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void subscribe(SingleEmitter emitter) {
+        switch (this.kind) {
+            case 3:
+            case 17:
+                AlitaInstance.get();
+                emitter.onSuccess(Unit.INSTANCE);
+                return;
+            case 6: {
+                // first: the contacts, second: the conversations (ContactInitTask reads them so).
+                ArrayList contacts = new ArrayList(AlitaInstance.get().getContactManager().getContactList().getContactList());
+                ArrayList conversations = new ArrayList(AlitaInstance.get().getConversationManager().getConversationList().getConversationList());
+                emitter.onSuccess(new Pair(contacts, conversations));
+                return;
+            }
+            case 9:
+                emitter.onSuccess(AlitaInstance.get().getUserManager().getLoggedInUserProfile());
+                return;
+            case 11:
+                AlitaInstance.get().getVoipManager().hangup();
+                emitter.onSuccess(Unit.INSTANCE);
+                return;
+            case 12:
+                AlitaInstance.get().getVoipManager().reject();
+                emitter.onSuccess(Unit.INSTANCE);
+                return;
+            case 13:
+                AlitaInstance.get().getVoipManager().cancelCall();
+                emitter.onSuccess(Unit.INSTANCE);
+                return;
+            case 14:
+                AlitaInstance.get().getVoipManager().accept(true);
+                emitter.onSuccess(Unit.INSTANCE);
+                return;
+            case 18:
+                emitter.onSuccess(AlitaInstance.get().getWxcodepayManager().showPayCode());
+                return;
+            case 20:
+                AlitaInstance.get().getUserManager().getLoggedInUserQrCode(AlitaInstance.get().getTaskManager().createTask());
+                emitter.onSuccess(Unit.INSTANCE);
+                return;
+            default:
+                // Kinds 4, 8, 15, 16 and 19 are called but their jobs are not known (see the
+                // report); they fail instead of pretending to succeed.
+                emitter.onError(new UnsupportedOperationException("PayCodeFetcher kind " + this.kind));
+        }
+    }
+}
