@@ -3,7 +3,7 @@ package ilink;
 import android.content.ContentResolver;
 import android.provider.Settings;
 
-import com.google.protobuf.p_2;
+import com.google.protobuf.ByteString;
 import com.tencent.mars.xlog.c_2;
 import com.tencent.wechat.alita.interfaces.Context;
 import com.tencent.wechat.alita.proto.entity.AlitaConfigEntity;
@@ -90,7 +90,7 @@ public abstract class IlinkManager {
                         // static fields hold the licence.
                         if (context != null) {
                             context.updateConfig(AlitaConfigEntity.StartConfig.newBuilder().setIlinkConfig(AlitaConfigEntity.ILinkConfig.newBuilder()
-                                    .setDeviceSignature(p_2.j(str2))
+                                    .setDeviceSignature(ByteString.copyFromUtf8(str2))
                                     .setDeviceSn(str)
                                     .setIlinkProductId(int1)
                                     .setPublicKeyVersion(int2)

@@ -17,7 +17,7 @@ import kotlin.Unit;
  * arrives later as a FilePathEvent), and 11, 12, 13, 14 end, reject, cancel or accept the VoIP
  * call that an interruption or the user acts on.
  */
-public final class PayCodeFetcher implements SingleOnSubscribe {
+public final class PayCodeFetcher implements SingleOnSubscribe<Object> {
     public final int kind;
 
     public PayCodeFetcher(int kind) {
@@ -25,7 +25,7 @@ public final class PayCodeFetcher implements SingleOnSubscribe {
     }
 
     @Override
-    public final void subscribe(SingleEmitter emitter) {
+    public final void subscribe(SingleEmitter<Object> emitter) {
         switch (this.kind) {
             case 3:
             case 17:

@@ -16,7 +16,7 @@ import app.util2.AndroidUtils;
 
 import android.content.SharedPreferences;
 
-import com.google.protobuf.p6;
+import com.google.protobuf.SingleFieldBuilderV3;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaExtensionEntity;
 import com.tencent.wechatkids.application.BaseApplication;
@@ -28,7 +28,7 @@ import event.model.LoginStateEvent;
 import kotlin.Lazy;
 import config.FeatureFlags;
 
-import textutil.StringConcat;
+import text.TextUtil;
 
 import ui.BitmapUtil;
 
@@ -88,12 +88,12 @@ public final class PushManager implements PushCallback {
             BaseRequest baseRequest = baseRequestBuilder.build();
             // When a nested field builder exists, the value must go through it and not the raw
             // field, or the builder's copy would win at build time.
-            p6 fieldBuilder = tokenBuilder.baseRequestBuilder_;
+            SingleFieldBuilderV3 fieldBuilder = tokenBuilder.baseRequestBuilder_;
             if (fieldBuilder == null) {
                 tokenBuilder.baseRequest_ = baseRequest;
                 tokenBuilder.onChanged();
             } else {
-                fieldBuilder.h(baseRequest);
+                fieldBuilder.setMessage(baseRequest);
             }
             tokenBuilder.bitField0_ |= 1;
             TokenMessage tokenMessage = tokenBuilder.buildPartial();
@@ -124,7 +124,7 @@ public final class PushManager implements PushCallback {
         long j2 = PushState.unregTime;
         Lazy networkStateMonitor = StartManager.startLazy;
         AlitaDefineEntity.LoginState loginState = BitmapUtil.getLoginHolder().loginState;
-        StringBuilder m = StringConcat.withInt(i, "init ", str, " currentState ", " regTime ");
+        StringBuilder m = TextUtil.withInt(i, "init ", str, " currentState ", " regTime ");
         m.append(j);
         m.append(" unRegTime ");
         m.append(j2);

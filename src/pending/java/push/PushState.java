@@ -9,7 +9,7 @@ import app.rx.RxRuntime;
 
 import config.FeatureFlags;
 
-import textutil.StringConcat;
+import text.TextUtil;
 
 /**
  * Process-wide push state, read once from the "user" prefs when the class loads. With the feature
@@ -62,7 +62,7 @@ public abstract class PushState {
         long j2 = regTime;
         long j3 = unregTime;
         com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.PushManager",
-                StringConcat.withInt(i, "init token ", str2, " state ", " regTime ").append(j2).append(" unRegTime ")
+                TextUtil.withInt(i, "init token ", str2, " state ", " regTime ").append(j2).append(" unRegTime ")
                 .append(j3).toString(), null);
     }
 }

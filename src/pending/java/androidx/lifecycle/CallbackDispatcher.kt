@@ -8,7 +8,6 @@ import android.graphics.Bitmap
 import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
-import tasks.BackgroundTask as ActionTask
 import app.encounter.EncounterSearchFragment as TimeoutFragment
 import callback.ViewModelCreator
 import checks.NullChecks
@@ -44,7 +43,6 @@ import app.media.DispatchRunnable
 import app.common.ShakeDetector as SensorManagerHelper
 import sms.SmsVerifyCodeObserver
 import strings.StringHelpers
-import scheduling.WorkerPools
 import app.voip.VoipBaseFragment
 import app.voip.VoipVideoFragment
 import app.voip.VoipVoiceFragment
@@ -171,7 +169,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                         VoipState.inviteAccepted = true
                         // The accept action is handed to the background scheduler; the shared
                         // VoipState flag is set first.
-                        ActionTask(0, ActionDispatcher(14)).runOn(WorkerPools.DEFAULT).start()
+                        io.reactivex.Single.create(ActionDispatcher(14)).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe()
                     }
                     return
                 }
@@ -179,7 +177,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                     val fragment = target as VoipVideoFragment
                     c_2.f("MicroMsg.Kids.VoipVideoFragment", "acceptInvite", null)
                     VoipState.inviteAccepted = true
-                    ActionTask(0, ActionDispatcher(14)).runOn(WorkerPools.DEFAULT).start()
+                    io.reactivex.Single.create(ActionDispatcher(14)).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe()
                     // Visibility 8 is View.GONE and 0 is View.VISIBLE, here and below.
                     fragment.inviteView?.visibility = 8
                     fragment.answerView!!.visibility = 8
@@ -214,7 +212,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
             1 -> {
                 val helper = target as SensorManagerHelper
                 // The timeout is reported only if no shake was detected first.
-                if (!helper.shaken) {
+                if (!helper.hasReceivedEvent) {
                     c_2.f("MicroMsg.Kids.SensorManagerHelper", "timeout shake", null)
                     helper.listener?.onTimeout()
                 }

@@ -11,7 +11,7 @@ import kotlin.Unit;
  * ConversationContactSource.onAddToContactComplete, which posts UnifyErrorEvent kind 1 with the
  * same task id; this source completes as soon as the request is handed over.
  */
-public final class AddContactAction implements SingleOnSubscribe {
+public final class AddContactAction implements SingleOnSubscribe<Object> {
     public final long taskId;
     public final String username;
     public final AlitaDefineEntity.ContactAddScene addScene;
@@ -26,7 +26,7 @@ public final class AddContactAction implements SingleOnSubscribe {
     }
 
     @Override
-    public final void subscribe(SingleEmitter emitter) {
+    public final void subscribe(SingleEmitter<Object> emitter) {
         AlitaInstance.get().getContactManager().addToContact(this.taskId, this.username, this.addScene);
         emitter.onSuccess(Unit.INSTANCE);
     }

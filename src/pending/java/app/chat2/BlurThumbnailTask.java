@@ -11,7 +11,7 @@ import io.reactivex.SingleEmitter;
 import executor.ExecutorPool;
 import future.RequestFuture;
 import io.reactivex.SingleOnSubscribe;
-import text.StringHelpers;
+import text.TextUtil;
 import ui.BitmapUtil;
 
 import java.util.concurrent.ExecutionException;
@@ -141,7 +141,7 @@ public final class BlurThumbnailTask implements SingleOnSubscribe {
                         }
                         options.inJustDecodeBounds = false;
                         Log2.info("MicroMsg.Kids.BitmapUtil",
-                                StringHelpers.newBuilder("bitmap required size=", scaledWidth, "x", scaledHeight, ", orig=")
+                                TextUtil.newBuilder("bitmap required size=", scaledWidth, "x", scaledHeight, ", orig=")
                                         .append(options.outWidth).append("x").append(options.outHeight)
                                         .append(", sample=").append(options.inSampleSize).toString(), null);
                         // Keeps the unscaled bitmap if scaling returns null.
@@ -169,7 +169,7 @@ public final class BlurThumbnailTask implements SingleOnSubscribe {
                         }
                     } else {
                         Log2.warn("MicroMsg.Kids.BitmapUtil",
-                                StringHelpers.join("extractThumbNail height:", thumbHeight, thumbWidth, " width:"), null);
+                                TextUtil.join("extractThumbNail height:", thumbHeight, thumbWidth, " width:"), null);
                         thumbnail = null;
                     }
                     // This path logs and returns without calling the continuation.

@@ -10,28 +10,28 @@ import app.keepalive.KeepAliveHelper;
 import request.RequestRegistry;
 import app.login.StartManager;
 import app.media3.PathManager;
-import proto.BaseRequest;
-import proto.BaseRequestBuilder;
+import app.proto.BaseRequest;
+import app.proto.BaseRequestBuilder;
 import app.proto.ContainerMessage;
 import app.proto.Envelope;
 import app.proto.Envelope2;
 import app.proto.Envelope3;
-import proto.EnvelopeBuilder;
+import app.proto.ReportBuilder;
 import app.proto.LocationReport;
 import app.proto.LoginRequest;
 import app.proto.Record;
 import app.proto.Response;
 import app.proto.Response2;
 import app.proto.Session;
-import proto.SessionBuilder;
+import app.proto.BaseResponseBuilder;
 import app.proto.WrapperMessage;
 import push.PushManager;
 import push.PushManagerHolder;
 import push.RegTokenTask;
 import registration.PushRegistration;
 import ui.BitmapUtil;
-import com.google.protobuf.p6;
-import com.google.protobuf.p_2;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.r4_2;
 import com.tencent.wechat.alita.interfaces.ExtensionManager;
 import com.tencent.wechat.alita.proto.entity.AlitaExtensionEntity;
@@ -63,7 +63,7 @@ public final class KidsSource implements ExtensionManager.Callback {
     public static void sendPushRegister(long taskId, String token) {
         // The token is masked so it never reaches the log; only whether it is null is visible.
         com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", "push reg token: " + (token != null ? "***" : null) + " brandType 0", null);
-        SessionBuilder builder = Session.DEFAULT_INSTANCE.toBuilder();
+        BaseResponseBuilder builder = Session.DEFAULT_INSTANCE.toBuilder();
         // A null token fails here, before any request is built or sent.
         if (token == null) {
             throw new NullPointerException();
@@ -81,14 +81,14 @@ public final class KidsSource implements ExtensionManager.Callback {
         baseRequestBuilder.setUin(0);
         baseRequestBuilder.setScene(0);
         BaseRequest baseRequest = baseRequestBuilder.build();
-        p6 baseRequestFieldBuilder = builder.baseRequestBuilder_;
+        SingleFieldBuilderV3 baseRequestFieldBuilder = builder.baseRequestBuilder_;
         // Once a nested field builder exists, the value lives there and the plain field is
         // ignored, so the base request must go through whichever one is active.
         if (baseRequestFieldBuilder == null) {
             builder.baseRequest_ = baseRequest;
             builder.onChanged();
         } else {
-            baseRequestFieldBuilder.h(baseRequest);
+            baseRequestFieldBuilder.setMessage(baseRequest);
         }
         builder.bitField0_ |= 1;
         // Together with the check below, this does what build() does and throws if a required
@@ -119,27 +119,27 @@ public final class KidsSource implements ExtensionManager.Callback {
      * ShakeCallbackEvent of kind 1.
      */
     public static void sendShakeGet(Record header, long taskId) {
-        EnvelopeBuilder builder = Envelope.DEFAULT_INSTANCE.toBuilder();
+        ReportBuilder builder = Envelope.DEFAULT_INSTANCE.toBuilder();
         // Same rule as for the base request: use the nested builder if one has been created,
         // otherwise set the field directly.
-        p6 headerFieldBuilder = builder.headerBuilder_;
+        SingleFieldBuilderV3 headerFieldBuilder = builder.headerBuilder_;
         if (headerFieldBuilder == null) {
             builder.header_ = header;
             builder.onChanged();
         } else {
-            headerFieldBuilder.h(header);
+            headerFieldBuilder.setMessage(header);
         }
         builder.bitField0_ |= 1;
         BaseRequestBuilder baseRequestBuilder = BaseRequest.DEFAULT_INSTANCE.toBuilder();
         baseRequestBuilder.setUin(0);
         baseRequestBuilder.setScene(0);
         BaseRequest baseRequest = baseRequestBuilder.build();
-        p6 baseRequestFieldBuilder = builder.baseRequestBuilder_;
+        SingleFieldBuilderV3 baseRequestFieldBuilder = builder.baseRequestBuilder_;
         if (baseRequestFieldBuilder == null) {
             builder.baseRequest_ = baseRequest;
             builder.onChanged();
         } else {
-            baseRequestFieldBuilder.h(baseRequest);
+            baseRequestFieldBuilder.setMessage(baseRequest);
         }
         builder.bitField0_ |= 2;
         Envelope req2 = builder.buildPartial();
@@ -256,7 +256,7 @@ public final class KidsSource implements ExtensionManager.Callback {
                 try {
                     outputStream = new FileOutputStream(outImageFile);
                     bufferedOutputStream = new BufferedOutputStream(outputStream);
-                    p_2 qrCode = resp2.qrCode;
+                    ByteString qrCode = resp2.qrCode;
                     int size = qrCode.size();
                     byte[] bytes;
                     if (size == 0) {

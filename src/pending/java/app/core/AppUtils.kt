@@ -35,7 +35,7 @@ import app.activity.ActivityPermissionContext
 import app.activity.ActivityPermissions
 import app.build.BuildChecks
 import app.cache.LocalCache
-import app.camera.CameraParams
+import app.bridge.ParamPolicy
 import app.camera.ProfileRefreshRunnable
 import app.compat.ContextFactory
 import app.compat.InsetsSnapshot
@@ -50,7 +50,7 @@ import app.platform.ApiVersion
 import app.reflection.SuppressedAccess
 import app.state.StateUpdate
 import app.text.RegexMatch
-import app.ui.compose.BatterySettingsState
+import app.ui.screen.KeepAliveSnapshot
 
 import com.brinorex.wxkids.data.model.AppSettings
 import com.brinorex.wxkids.service.KeepAliveRestartReceiver
@@ -248,7 +248,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun readKeepAliveStatus(context: Context): BatterySettingsState {
+        fun readKeepAliveStatus(context: Context): KeepAliveSnapshot {
             val foregroundKeepAliveEnabled = AppSettings.isForegroundKeepAliveEnabled
             val serviceRunning = AppSettings.isForegroundKeepAliveEnabled && KeepAliveService.isRunning
             var watchdogScheduled = false
@@ -268,7 +268,7 @@ abstract class AppUtils {
                 manager?.isIgnoringBatteryOptimizations(context.packageName) ?: false
             val hideRecentsCard =
                 LocalCache.prefs?.getBoolean("pref_hide_recents_card", false) ?: false
-            return BatterySettingsState(
+            return KeepAliveSnapshot(
                 foregroundKeepAliveEnabled,
                 serviceRunning,
                 watchdogScheduled,
@@ -652,8 +652,8 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun defaultCameraParams(): CameraParams {
-            return CameraParams("", Size(0, 0), Size(0, 0), ProfileRefreshRunnable.lensFacing, 2)
+        fun defaultCameraParams(): ParamPolicy {
+            return ParamPolicy("", Size(0, 0), Size(0, 0), ProfileRefreshRunnable.lensFacing, 2)
         }
 
         /** Fetches the notice page and returns the note with the newest version. */
@@ -780,7 +780,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun resolveCameraParams(manager: CameraManager?, width: Int, height: Int): CameraParams {
+        fun resolveCameraParams(manager: CameraManager?, width: Int, height: Int): ParamPolicy {
             if (manager != null) {
                 val cameraIdList = manager.cameraIdList
                 if (cameraIdList.isNotEmpty()) {
@@ -798,7 +798,7 @@ abstract class AppUtils {
                             characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES)?.contains(-3)
                             val flashMode =
                                 if (characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == false) -2 else 2
-                            val params = CameraParams(cameraId, previewSize, pictureSize, facing, flashMode)
+                            val params = ParamPolicy(cameraId, previewSize, pictureSize, facing, flashMode)
                             params.fpsRange = findFpsRange(characteristics)
                             return params
                         }

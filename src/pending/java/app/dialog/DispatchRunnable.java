@@ -34,7 +34,7 @@ import app.emoji.view.Smiley;
 import app.emoji.view.SmileyManager;
 import strictmode.PolicyViolationException;
 import strictmode.StrictModeConfig;
-import text.StringUtil;
+import text.TextUtil;
 import com.tencent.mm.modelcontrol.VideoTransPara;
 import com.tencent.wechat.alita.proto.entity.AlitaContactEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaConversationEntity;
@@ -115,7 +115,7 @@ public final class DispatchRunnable implements Runnable {
                         videoRecorder.thumbSaved = false;
                         return;
                     }
-                    if (StringUtil.isNullOrEmpty(videoRecorder.thumbPath)) {
+                    if (TextUtil.isNullOrEmpty(videoRecorder.thumbPath)) {
                         Log2.error("MicroMsg.MMSightMediaCodecMP4MuxRecorder", "saveVideoThumbImpl, thumbpath is null", null);
                         videoRecorder.thumbSaved = false;
                         return;

@@ -24,6 +24,16 @@ public final class ShakeHandler {
    }
 
    /**
+    * The accelerometer stayed silent for the whole start window (ShakeDetector got no sample), so
+    * the search starts as on a device without a sensor: the first request goes out once and the
+    * search timeout is armed, as a shake would.
+    */
+   public final void onTimeout() {
+      com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "sensor not support", null);
+      onShake2();
+   }
+
+   /**
     * Handles a shake. When the presenter is active, the first shake starts it; later shakes only
     * keep shakeStarted set. A timeout is then armed if searching is allowed.
     */

@@ -6,7 +6,7 @@ import app.cache.LocalCache;
 import app.data.repo.CallHelper;
 import app.kernel.AlitaKernel;
 import app.kernel.ListNotifier;
-import app.kernel.MessageListener;
+import app.kernel.VoipCallListener;
 import app.log.LogHelper;
 import app.util.AppHelper;
 import app.voice.VoiceTask;
@@ -149,7 +149,7 @@ public final class FriendTimeoutRunnable implements Runnable {
                             break;
                         }
                         List listLoadConversations = alitaKernelInstance.loadConversations();
-                        CopyOnWriteArrayList<MessageListener> listeners = AlitaKernel.listeners;
+                        CopyOnWriteArrayList<VoipCallListener> listeners = AlitaKernel.listeners;
                         if (!listeners.isEmpty()) {
                             Handler mainHandler = AlitaKernel.mainHandler;
                             // Listeners are notified on the main handler, and only when at least
@@ -271,7 +271,7 @@ public final class FriendTimeoutRunnable implements Runnable {
                         }
                         AlitaKernel.log("AlitaKernel", "\ud83d\udc64 \u901a\u8baf\u5f55\u5f53\ufffd?" + size2 + " \u4f4d\u8054\u7cfb\u4eba\uff08initState=" + initState, false);
                     }
-                    CopyOnWriteArrayList<MessageListener> listeners2 = AlitaKernel.listeners;
+                    CopyOnWriteArrayList<VoipCallListener> listeners2 = AlitaKernel.listeners;
                     // Listeners are notified on every run, even when the count is unchanged.
                     if (!listeners2.isEmpty()) {
                         Handler mainHandler2 = AlitaKernel.mainHandler;
@@ -305,7 +305,7 @@ public final class FriendTimeoutRunnable implements Runnable {
                     if (!it2.hasNext()) {
                         return;
                     } else {
-                        ((MessageListener) it2.next()).onReady();
+                        ((VoipCallListener) it2.next()).onReady();
                     }
                 }
             case 17:

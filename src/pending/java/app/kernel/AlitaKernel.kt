@@ -905,7 +905,7 @@ object AlitaKernel {
     fun timestampKey(time: Long): Long = normalizeTimestamp(time)
 
     @JvmStatic
-    fun recordLatestTimestamp(time: Long, username: String) = updateConversationTime(time, username)
+    fun recordLatestTimestamp(time: Long, username: String): Boolean = updateConversationTime(time, username)
 
     @JvmStatic
     fun markPending(time: Long, username: String) {
@@ -913,15 +913,19 @@ object AlitaKernel {
         activeKeys4.add(username)
     }
 
-    /** Keeps the newest time per conversation and writes it to the cache 500 ms later. */
+    /**
+     * Keeps the newest time per conversation and writes it to the cache 500 ms later. True when
+     * the conversation's latest time moved.
+     */
     @JvmStatic
-    fun updateConversationTime(time: Long, talker: String) {
-        if (talker.isBlank() || time <= 0L) return
+    fun updateConversationTime(time: Long, talker: String): Boolean {
+        if (talker.isBlank() || time <= 0L) return false
         val old = lastMessageTimes[talker] ?: 0L
-        if (time <= old) return
+        if (time <= old) return false
         lastMessageTimes[talker] = time
         chatRoomMap[talker] = time
         if (cleanupScheduled.compareAndSet(false, true)) mainHandler.postDelayed(cleanupRunnable, 500L)
+        return true
     }
 
     /** Counts one unread message of [peer], once per message id, unless that chat is open. */

@@ -241,7 +241,7 @@ class ContactCallbackHandler : ContactManager.Callback {
                 "👤 申请发送失\ufffd?code=${unifyError?.errorCode})，换\ufffd?kContactAddSceneAccessVerify 重试一",
                 isError = false
             )
-            AlitaKernel.sendFriendRequest(meta.username, meta.verifyMsg, ContactAddScene.kContactAddSceneAccessVerify, true)
+            AlitaKernel.sendFriendRequest(meta.username ?: "", meta.verifyMsg, ContactAddScene.kContactAddSceneAccessVerify, true)
             return
         }
 

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import app.cache.LocalCache
-import app.voice2.DiagnosticsHelper
+import app.data.repo.NotificationHelper
 import com.brinorex.wxkids.MainActivity
 import com.brinorex.wxkids.data.model.AppSettings
 import com.brinorex.wxkids.data.model.ChatMessage
@@ -69,7 +69,7 @@ class MessageCallback : MessageManager.Callback {
                 AlitaKernel.mutedUsers.add(fromUser)
                 AlitaKernel.appContext?.let { ctx ->
                     val displayName = if (item.nickname.isBlank()) fromUser else item.nickname
-                    DiagnosticsHelper.showFriendRequestNotification(ctx, displayName, content)
+                    NotificationHelper.showFriendRequestNotification(ctx, displayName, content)
                 }
             }
             AlitaKernel.triggerSync(false)
@@ -198,9 +198,9 @@ class MessageCallback : MessageManager.Callback {
                 val iconPath = AlitaKernel.getAvatarPath(avatarKey)
 
                 val settings = AppSettings
-                if (settings.isNotificationEnabled && (!DiagnosticsHelper.isChatScreenVisible ||
-                        DiagnosticsHelper.visibleChatUsername != talker || talker.isBlank())) {
-                    val notificationManager = DiagnosticsHelper.notificationManager
+                if (settings.isNotificationEnabled && (!NotificationHelper.foregroundState ||
+                        NotificationHelper.currentChatUser != talker || talker.isBlank())) {
+                    val notificationManager = NotificationHelper.notificationManager
                         ?: (ctx.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)
                         ?: return
 
@@ -259,7 +259,7 @@ class MessageCallback : MessageManager.Callback {
                             try {
                                 val bitmap = BitmapFactory.decodeFile(iconPath)
                                 if (bitmap != null) {
-                                    builder.setLargeIcon(DiagnosticsHelper.toRoundBitmap(bitmap))
+                                    builder.setLargeIcon(NotificationHelper.toRoundBitmap(bitmap))
                                 }
                             } catch (_: Throwable) {}
                         }
@@ -311,7 +311,7 @@ class MessageCallback : MessageManager.Callback {
                 AlitaKernel.mutedUsers.add(nFrom)
                 AlitaKernel.appContext?.let { ctx -> 
                     val displayName = if (item.nickname.isBlank()) nFrom else item.nickname
-                    DiagnosticsHelper.showFriendRequestNotification(ctx, displayName, content) 
+                    NotificationHelper.showFriendRequestNotification(ctx, displayName, content) 
                 }
             }
             AlitaKernel.triggerSync(false)

@@ -3,9 +3,8 @@ package app.kernel;
 import static app.kernel.AlitaKernel.*;
 
 import app.cache.ActionRunnable;
-import app.calls.IncomingCallRunnable;
 import app.data.repo.NotificationHelper;
-import app.notify.StatusRunnable;
+import app.notify.CallbackDispatchTask;
 import app.format.LogText;
 import app.ipc.AudioFormatRunnable;
 import app.log.LogHelper;
@@ -62,7 +61,8 @@ public final class VoipEventListener implements VoipManager.Callback {
         kernelConfig = new VoipTimeoutTask(true, 0);
         mainHandler.postDelayed(kernelConfig, 60000L);
         if (!listeners.isEmpty()) {
-            mainHandler.post(new IncomingCallRunnable(entityId, type, 2));
+            final String from = entityId == null ? "" : entityId;
+            mainHandler.post(() -> { for (VoipCallListener l : listeners) l.onIncomingCall(from, type); });
         }
     }
 
@@ -135,7 +135,7 @@ public final class VoipEventListener implements VoipManager.Callback {
         executor.execute(new ActionRunnable(state, 3));
 
         if (!listeners.isEmpty()) {
-            mainHandler.post(new StatusRunnable(newStatus, 4));
+            mainHandler.post(new CallbackDispatchTask(newStatus, 3));
         }
     }
 

@@ -26,9 +26,6 @@ import app.events.EventRegistry;
 import app.camera.ServiceProvider;
 import push.PushState;
 import io.reactivex.Single;
-import app.observable.ScheduledObservable;
-import app.threading.EventScheduler;
-import app.threading.EventSchedulers;
 import pay.PayCodeFetcher;
 import task.scheduler.AbstractObservable;
 import event.model.UserOperationEvent;
@@ -37,7 +34,7 @@ import kotlin.Unit;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.build.BuildInfo;
-import app.build.LifecycleListener;
+import config.StartupListener;
 import app.build.ServiceEvent;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -52,9 +49,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import androidx.lifecycle.p0_2;
 
-import com.google.protobuf.p_2;
+import com.google.protobuf.ByteString;
 import com.tencent.mars.xlog.c_2;
 import com.tencent.wechat.alita.interfaces.Context;
 import com.tencent.wechat.alita.proto.entity.AlitaConfigEntity;
@@ -76,7 +72,7 @@ import java.util.Random;
  * Starts the SDK once per process and tracks the latest user and login state. It reacts to login,
  * network and user events posted on the bus.
  */
-public final class StartManager implements LifecycleListener {
+public final class StartManager implements StartupListener {
     public static final Lazy startLazy = LazyKt.lazy(ServiceProvider.PROVIDER_B6);
     public final AutoLoginTask autoLogin;
     public AlitaUserEntity.User latestUser;
@@ -261,7 +257,7 @@ public final class StartManager implements LifecycleListener {
                 String signature = IlinkManager.deviceSignature;
                 if (signature != null && signature.length() != 0) {
                     builderWithCache.setIlinkConfig(AlitaConfigEntity.ILinkConfig.newBuilder()
-                            .setDeviceSignature(p_2.j(IlinkManager.deviceSignature))
+                            .setDeviceSignature(ByteString.copyFromUtf8(IlinkManager.deviceSignature))
                             .setDeviceSn(IlinkManager.deviceSn)
                             .setIlinkProductId(IlinkManager.productId)
                             .setPublicKeyVersion(IlinkManager.keyVersion)
@@ -335,9 +331,8 @@ public final class StartManager implements LifecycleListener {
                 AndroidUtils.checkNotNull(callback);
                 callback.registerLifecycleObserver();
             } else {
-                EventScheduler eventScheduler = EventSchedulers.get();
                 ServiceEvent event = new ServiceEvent(1);
-                eventScheduler.post(event);
+                BitmapUtil.getMainHandler().post(event);
             }
         }
         ApplicationCallback applicationCallback = ApplicationCallback.instance;
@@ -418,9 +413,8 @@ public final class StartManager implements LifecycleListener {
 
                     c_2.f("MicroMsg.Kids.StartManager", "current login state " + userState, null);
 
-                    Single contactSource = AbstractObservable.fromSource(Unit.INSTANCE);
-                    EventScheduler eventScheduler = EventSchedulers.get();
-                    ScheduledObservable scheduledObservable = new ScheduledObservable(contactSource, eventScheduler, 0);
+                    Single contactSource = Single.just(Unit.INSTANCE);
+                    Single scheduledObservable = contactSource.observeOn(BitmapUtil.mainThread());
                     BitmapUtil.subscribe(scheduledObservable, MessageResultHandler.handlerId27, MessageResultHandler.handlerId23);
 
                     AlitaUserEntity.User userEntity = latestUser;
@@ -521,7 +515,7 @@ public final class StartManager implements LifecycleListener {
                     AlitaInstance.get().getApplication().getServerTime();
                 }
                 loggedIn = true;
-                BitmapUtil.subscribe(BitmapUtil.wrap(Single.create(new PayCodeFetcher(9))), p0_2.z, ProfileUpdateHandler.instance);
+                BitmapUtil.subscribe(BitmapUtil.wrap(Single.create(new PayCodeFetcher(9))), MessageResultHandler.handlerId27, ProfileUpdateHandler.INSTANCE);
 
                 EventRegistry registry = (EventRegistry) (EventRegistry.LAZY_REGISTRY.getValue());
                 ConversationContactSource.initContacts2();

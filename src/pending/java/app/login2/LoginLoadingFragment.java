@@ -18,7 +18,7 @@ import com.tencent.wechat.alita.proto.entity.AlitaUserEntity;
 import com.tencent.wechatkids.ui.home.HomeActivity;
 
 import kids.ui.BaseFragment;
-import app.util2.d_2;
+import checks.NullChecks;
 import ui.BitmapUtil;
 
 /**
@@ -94,12 +94,12 @@ public final class LoginLoadingFragment extends BaseFragment
 
             // requireContext throws IllegalStateException when the fragment is not attached.
             Context context2 = ((Fragment)this).requireContext();
-            d_2.r(context2, "requireContext()");
+            NullChecks.checkNotNullExpressionValue(context2, "requireContext()");
             com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.HomeUI", "goToHome", null);
             Intent intent = new Intent(context2, HomeActivity.class)
                     .putExtra("EXTRA_START_SOUND", true)
                     .addFlags(268435456);
-            d_2.r(intent, "Intent(context, HomeActi\u2026t.FLAG_ACTIVITY_NEW_TASK)");
+            NullChecks.checkNotNullExpressionValue(intent, "Intent(context, HomeActi\u2026t.FLAG_ACTIVITY_NEW_TASK)");
             ((Context)context2).startActivity((Intent)intent);
             Activity activity;
             // getActivity is null once the fragment is detached, and then the host is not

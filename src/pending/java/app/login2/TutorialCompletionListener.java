@@ -2,7 +2,7 @@ package app.login2;
 
 import android.media.MediaPlayer;
 
-import app.util2.d_2;
+import checks.NullChecks;
 
 /**
  * Completion handler for the tutorial video; mode selects which of two reactions runs.
@@ -27,14 +27,14 @@ public final class TutorialCompletionListener implements MediaPlayer.OnCompletio
         {
             final com.tencent.wechatkids.ui.login.LoginActivity activity = this.activity;
             final int value = com.tencent.wechatkids.ui.login.LoginActivity.DEFAULT_VALUE;
-            d_2.v(activity, "this$0");
+            NullChecks.checkNotNullParameter(activity, "this$0");
             activity.getVideoView().setBackgroundColor(activity.getColor(2131099794));
             return;
         }
 
         final com.tencent.wechatkids.ui.login.LoginActivity activity2 = this.activity;
         final int defaultValue = com.tencent.wechatkids.ui.login.LoginActivity.DEFAULT_VALUE;
-        d_2.v(activity2, "this$0");
+        NullChecks.checkNotNullParameter(activity2, "this$0");
 
         com.tencent.mars.xlog.c_2.i("MicroMsg.Kids.LoginActivity",
                 "playTutorialVideo(): complete", null);

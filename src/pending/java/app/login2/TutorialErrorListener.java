@@ -2,7 +2,7 @@ package app.login2;
 
 import android.media.MediaPlayer;
 
-import app.util2.d_2;
+import checks.NullChecks;
 
 import com.tencent.wechatkids.ui.login.LoginActivity;
 
@@ -23,7 +23,7 @@ public final class TutorialErrorListener implements MediaPlayer.OnErrorListener
     {
         final LoginActivity activity = this.activity;
         final int defaultValue = LoginActivity.DEFAULT_VALUE;
-        d_2.v(activity,"this$0");
+        NullChecks.checkNotNullParameter(activity,"this$0");
         activity.getVideoView().stopPlayback();
 
         com.tencent.mars.xlog.c_2.j("MicroMsg.Kids.LoginActivity",

@@ -2,7 +2,7 @@ package app.login2;
 
 import android.media.MediaPlayer;
 
-import app.util2.d_2;
+import checks.NullChecks;
 
 /**
  * Logs every info event and changes the video background once rendering starts.
@@ -21,7 +21,7 @@ public final class TutorialInfoListener implements MediaPlayer.OnInfoListener
     {
         final com.tencent.wechatkids.ui.login.LoginActivity activity = this.activity;
         final int defaultValue = com.tencent.wechatkids.ui.login.LoginActivity.DEFAULT_VALUE;
-        d_2.v(activity, "this$0");
+        NullChecks.checkNotNullParameter(activity, "this$0");
 
         // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, the first video frame being rendered.
         if (n == 3)

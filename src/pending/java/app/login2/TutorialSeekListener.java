@@ -2,7 +2,7 @@ package app.login2;
 
 import android.media.MediaPlayer;
 
-import app.util2.d_2;
+import checks.NullChecks;
 
 import com.tencent.wechatkids.ui.login.LoginActivity;
 
@@ -23,7 +23,7 @@ public final class TutorialSeekListener implements MediaPlayer.OnSeekCompleteLis
     {
         final LoginActivity activity2 = this.activity;
         final int defaultValue = LoginActivity.DEFAULT_VALUE;
-        d_2.v(activity2, "this$0");
+        NullChecks.checkNotNullParameter(activity2, "this$0");
 
         if (activity2.resumed && !activity2.videoFinished)
         {

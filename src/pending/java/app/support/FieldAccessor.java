@@ -1,6 +1,6 @@
 package app.support;
 
-import app.common.TextUtil;
+import text.TextUtil;
 import app.login2.AppHelper;
 
 import com.google.protobuf.e2_2;

@@ -42,13 +42,13 @@ object VoiceTranscriber {
     /**
      * Filled by requestTranscription. The thread started in startWorker takes jobs from here.
      */
-    val pendingJobs = ConcurrentLinkedQueue<VoiceTask>()
+    @JvmField val pendingJobs = ConcurrentLinkedQueue<VoiceTask>()
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Set before the thread starts, so later calls to startWorker return early.
      */
-    @Volatile var workerStarted = false
+    @JvmField @Volatile var workerStarted = false
 
     @Volatile var ready = false
     @Volatile var enabled = false
@@ -89,6 +89,7 @@ object VoiceTranscriber {
     }
 
 
+    @JvmStatic
     fun startWorker() {
         if (workerStarted) return
         workerStarted = true

@@ -9,7 +9,9 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import app.ui.ComposeUtils
-import app.tasks.MultiTask
+import app.voice2.PlayResultTask
+import app.voice2.PlayerHolder
+import app.audio.DispatchRunnable
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -108,8 +110,8 @@ object VoiceManager {
 
     // ==================== 播放 ====================
 
-    private var currentPlayback: Playback? = null
-    private var pendingPlayback: Playback? = null
+    private var currentPlayback: PlayerHolder? = null
+    private var pendingPlayback: PlayerHolder? = null
     private val sharedLock = Any()
 
     /** 停止当前语音播放 */
@@ -119,7 +121,7 @@ object VoiceManager {
         val pb = synchronized(lock) {
             val p = currentPlayback
             currentPlayback = null
-            p?.cancelled = true
+            p?.playing = true
             p
         } ?: return
         releaseTrack(pb.audioTrack)
@@ -137,7 +139,7 @@ object VoiceManager {
         pb.mediaPlayer = null
     }
 
-    fun stopPlayback(pb: Playback, onComplete: () -> Unit) {
+    fun stopPlayback(pb: PlayerHolder, onComplete: () -> Unit) {
         // Completion is posted only if pb was still current, so a playback already replaced by a
         // newer one reports nothing.
         val wasCurrent = synchronized(lock) {
@@ -152,7 +154,7 @@ object VoiceManager {
         } catch (_: Throwable) {}
         pb.mediaPlayer = null
         if (wasCurrent) {
-            mainHandler.post(PlaybackCompletionRunnable(3, onComplete))
+            mainHandler.post(PlayResultTask(3, onComplete))
         }
     }
 
@@ -163,7 +165,7 @@ object VoiceManager {
         if (!silkFile.exists() || silkFile.length() == 0L) {
             // Completion is posted, never called inline, so callers always receive it on the main
             // thread.
-            Log.w(TAG, "语音文件不存在或为空: $filePath"); mainHandler.post(PlaybackCompletionRunnable(1, onCompletion)); return
+            Log.w(TAG, "语音文件不存在或为空: $filePath"); mainHandler.post(PlayResultTask(1, onCompletion)); return
         }
         val headerSilk = isSilkPayload(silkFile)
         val nativeAvailable = loadNativeLibs()
@@ -172,11 +174,11 @@ object VoiceManager {
         if (headerSilk || mediaPlayerFormat) {
             // Silk 文件头或播放格式为 4：原生库就绪时走 Silk 引擎，否则退回 MediaPlayer
             if (nativeAvailable) {
-                val pb = Playback()
+                val pb = PlayerHolder()
                 synchronized(lock) { currentPlayback = pb }
                 // Decoding runs on its own thread. pb is registered first so stopCurrentPlayback
                 // can cancel it.
-                Thread(MultiTask(silkFile, pb, onCompletion, 4)).start()
+                Thread(DispatchRunnable(silkFile, pb, onCompletion, 4)).start()
                 return
             }
         }
@@ -184,7 +186,7 @@ object VoiceManager {
     }
 
     fun playWithMediaPlayer(silkFile: File, onComplete: () -> Unit) {
-        val pb = Playback()
+        val pb = PlayerHolder()
         synchronized(lock) { currentPlayback = pb }
         val mp = MediaPlayer()
         try {
@@ -210,7 +212,7 @@ object VoiceManager {
                         Log.w(TAG, "MediaPlayer 失败且文件为 Silk，改用 Silk 引擎重试")
                         mainHandler.post(SilkRetryRunnable(silkFile, onComplete, 1))
                     } else {
-                        mainHandler.post(PlaybackCompletionRunnable(2, onComplete))
+                        mainHandler.post(PlayResultTask(2, onComplete))
                     }
                     // Returning true stops MediaPlayer from also calling the completion listener.
                     return true
@@ -229,7 +231,7 @@ object VoiceManager {
             if (loadNativeLibs() && isSilkPayload(silkFile)) {
                 Log.w(TAG, "MediaPlayer 失败且文件为 Silk，改用 Silk 引擎重试")
                 mainHandler.post(SilkRetryRunnable(silkFile, onComplete, 1))
-            } else mainHandler.post(PlaybackCompletionRunnable(2, onComplete))
+            } else mainHandler.post(PlayResultTask(2, onComplete))
         }
     }
 

@@ -10,7 +10,7 @@ import app.ui.components.PageIndicatorDots
 
 @Composable
 internal fun AnimatedVisibilityScope.AnimatedBadgeContent(countState: MutableIntState) {
-    // Shows one dot per count. Reading intValue here recomposes the dots whenever the count
-    // changes.
-    PageIndicatorDots(totalPages = countState.intValue, modifier = Modifier.padding(top = 2.dp))
+    // Marks the current page among the pager's dots. Reading intValue here recomposes the dots
+    // whenever the page changes.
+    PageIndicatorDots(selectedIndex = countState.intValue, modifier = Modifier.padding(top = 2.dp))
 }

@@ -118,7 +118,7 @@ fun ContactScreen(
                         onBack = onBack
                     )
                 }
-                PageIndicatorDots(currentPage = contactPage, totalPages = pageCount)
+                PageIndicatorDots(selectedIndex = contactPage, count = pageCount)
             }
 
             // Rotary input is bound to the list of the page that is showing, so the crown never

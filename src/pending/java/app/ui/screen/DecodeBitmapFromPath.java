@@ -5,44 +5,44 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 
-import app.kernel.functions.ComposableFunction2;
-import app.numbers.StringUtils2;
-import app.util2.AndroidUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import core.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import coroutine.context.ResumeHandle;
-import tasks.TaskScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Decodes the file at $path into a bitmap. A blank path, a missing or empty file, unreadable
  * dimensions or any exception all yield null.
  */
-public final class DecodeBitmapFromPath extends SuspendLambda implements ComposableFunction2 {
+public final class DecodeBitmapFromPath extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $path;
 
-    public DecodeBitmapFromPath(String path, ResumeHandle continuation) {
+    public DecodeBitmapFromPath(String path, Continuation continuation) {
         super(2, continuation);
         this.$path = path;
     }
 
     @Override
-    public final ResumeHandle create(Object value, ResumeHandle continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new DecodeBitmapFromPath(this.$path, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((DecodeBitmapFromPath) create((TaskScope) scope, (ResumeHandle) completion)).invokeSuspend(UnitValue.Unit);
+        return ((DecodeBitmapFromPath) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AndroidUtils.throwIfFailed(result);
+        ResultKt.throwOnFailure(result);
         String filePath = this.$path;
         Object decoded = null;
-        if (!StringUtils2.isBlank(filePath)) {
+        if (!StringsKt.isBlank(filePath)) {
             try {
                 File file = new File(filePath);
                 if (file.exists() && file.length() > 0) {

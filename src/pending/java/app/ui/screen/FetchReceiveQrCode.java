@@ -6,39 +6,39 @@ import com.tencent.wechat.alita.interfaces.TaskManager;
 import com.tencent.wechat.alita.interfaces.UserManager;
 
 import app.kernel.AlitaKernel;
-import app.kernel.functions.ComposableFunction2;
-import app.numbers.StringUtils2;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import app.ui.ComposeUtils;
-import app.util2.AndroidUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import core.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import coroutine.context.ResumeHandle;
-import tasks.TaskScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Fetches the receive code into the given states through a CallbackTarget. Every path either
  * registers that callback with the kernel or invokes it directly.
  */
-public final class FetchReceiveQrCode extends SuspendLambda implements ComposableFunction2 {
+public final class FetchReceiveQrCode extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $qrError;
     public final MutableState $qrImage;
 
-    public FetchReceiveQrCode(MutableState qrError, MutableState qrImage, ResumeHandle continuation) {
+    public FetchReceiveQrCode(MutableState qrError, MutableState qrImage, Continuation continuation) {
         super(2, continuation);
         this.$qrError = qrError;
         this.$qrImage = qrImage;
     }
 
     @Override
-    public final ResumeHandle create(Object value, ResumeHandle continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new FetchReceiveQrCode(this.$qrError, this.$qrImage, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        FetchReceiveQrCode task = (FetchReceiveQrCode) create((TaskScope) scope, (ResumeHandle) completion);
-        UnitValue unit = UnitValue.Unit;
+        FetchReceiveQrCode task = (FetchReceiveQrCode) create((CoroutineScope) scope, (Continuation) completion);
+        UnitValue unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
@@ -46,11 +46,11 @@ public final class FetchReceiveQrCode extends SuspendLambda implements Composabl
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AndroidUtils.throwIfFailed(result);
+        ResultKt.throwOnFailure(result);
         AlitaKernel alitaKernel = AlitaKernel.INSTANCE;
         CallbackTarget callback = new CallbackTarget(this.$qrError, this.$qrImage, 0);
         // A non-blank callRoomId goes straight to the callback, and the kernel is not asked.
-        boolean can = StringUtils2.isBlank(AlitaKernel.callRoomId);
+        boolean can = StringsKt.isBlank(AlitaKernel.callRoomId);
         if (can) {
             UserManager userManager = AlitaKernel.userManager;
             TaskManager taskManager = AlitaKernel.taskManager;
@@ -74,6 +74,6 @@ public final class FetchReceiveQrCode extends SuspendLambda implements Composabl
         } else {
             callback.invoke(AlitaKernel.callRoomId);
         }
-        return UnitValue.Unit;
+        return Unit.INSTANCE;
     }
 }

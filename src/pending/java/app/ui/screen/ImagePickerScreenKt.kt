@@ -49,16 +49,24 @@ import app.theme.FontSizes
 import app.ui.components.VectorIcons
 import app.ui.components.WatchScalingColumn
 import app.ui.components.defaultPadding
-import app.ui.components.dialogHost
-import app.ui.components.pressClickable
+import app.ui.components.Md3eDialogHost
+import app.ui.components.pressScaleClickable
+import android.content.Context
+import android.graphics.Bitmap
+import android.provider.MediaStore
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.IntentSenderRequest
 import app.util2.AndroidUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * File-level so thumbnails stay cached after this screen leaves composition and are shared by
  * every tile and dialog. The cap is 8 * 1024 * 1024 = 8,388,608 bytes.
  */
-private val thumbCache = BitmapSizeCache(maxBytes = 8 * 1024 * 1024)
+private val thumbCache = BitmapSizeCache(8 * 1024 * 1024, 0)
 
 @Composable
 fun ImagePickerScreen(
@@ -87,22 +95,22 @@ fun ImagePickerScreen(
     var sendingMedia by remember { mutableStateOf<DeviceMedia?>(null) }
     var videoToSend by remember { mutableStateOf<DeviceMedia?>(null) }
 
-    val permLauncher = AndroidUtils.rememberActivityResultLauncher(ActivityResultContracts.RequestMultiplePermissions()) { perms ->
+    val permLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { perms ->
         hasMediaPermission = perms.keys.all { p -> AndroidUtils.checkPermissionGranted(context, p) == android.content.pm.PackageManager.PERMISSION_GRANTED }
         if (hasMediaPermission) loadMediaTrigger += 1
     }
 
-    val sysPickerLauncher = AndroidUtils.rememberActivityResultLauncher(ActivityResultContracts.PickVisualMedia()) { uri ->
+    val sysPickerLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         if (uri != null) {
             val mimeType = context.contentResolver.getType(uri) ?: ""
             // The id comes from the URI hash, not a MediaStore row id. When the resolver reports
             // no type, mimeType is empty, isVideo is false and the item is sent as an image.
-            videoToSend = DeviceMedia(id = uri.hashCode().toLong(), uri = uri, name = uri.lastPathSegment ?: "", isVideo = mimeType.startsWith("video/"), durationMs = 0, mimeType = mimeType)
+            videoToSend = DeviceMedia(id = uri.hashCode().toLong(), uri = uri, name = uri.lastPathSegment ?: "", sizeBytes = 0L, isVideo = mimeType.startsWith("video/"), durationSec = 0, dateAdded = 0L)
         }
     }
 
     // After the system delete confirmation, reload the media list
-    val deleteLauncher = AndroidUtils.rememberActivityResultLauncher(ActivityResultContracts.StartIntentSenderForResult()) { loadMediaTrigger += 1 }
+    val deleteLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { loadMediaTrigger += 1 }
 
     // Keyed on both values, so granting permission or bumping the trigger reruns the load. Without
     // permission, the loading flag is still cleared so the header does not stay on the loading
@@ -138,7 +146,7 @@ fun ImagePickerScreen(
                         .padding(vertical = 4.dp)
                         .clip(CornerShapes.cornerShapeSmall)
                         .background(ColorPalette.surface)
-                        .pressClickable(onClick = { permLauncher.launch(mediaPermissions) })
+                        .pressScaleClickable(onClick = { permLauncher.launch(mediaPermissions) })
                         .padding(8.dp)
                 ) { Text("授予媒体权限", color = ColorPalette.textPrimary, fontSize = FontSizes.captionSize) }
             }
@@ -197,8 +205,8 @@ fun ImagePickerScreen(
 
     // This slot holds the pending item for both images and videos. The dialog shows while it is
     // non-null.
-    dialogHost(videoToSend, null, null, null, content = {
-        val media = videoToSend ?: return@dialogHost
+    Md3eDialogHost(videoToSend, content = {
+        val media = videoToSend ?: return@Md3eDialogHost
         SendConfirmDialog(media, { videoToSend = null }) {
             // Clears the dialog first, then marks the tile so it shows the spinner until the send
             // callback returns.
@@ -238,7 +246,7 @@ private fun MediaTile(
     onDismissDelete: () -> Unit,
     modifier: Modifier
 ) {
-    Box(modifier = modifier.aspectRatio(1f).clip(CornerShapes.cornerShapeSmall).background(ColorPalette.surface).pressClickable(onLongClick = onLongClick, onClick = onClick), contentAlignment = Alignment.Center) {
+    Box(modifier = modifier.aspectRatio(1f).clip(CornerShapes.cornerShapeSmall).background(ColorPalette.surface).pressScaleClickable(onLongClick = onLongClick, onClick = onClick), contentAlignment = Alignment.Center) {
         MediaThumb(media, Modifier.fillMaxSize())
         if (media.isVideo) {
             Box(Modifier.matchParentSize().background(Color.Black.copy(alpha = 0.2f)), contentAlignment = Alignment.Center) {
@@ -259,7 +267,7 @@ private fun MediaTile(
             // Tapping the dark area dismisses the delete prompt without a ripple. Only the inner
             // button deletes.
             Box(modifier = Modifier.matchParentSize().background(Color(0xD9000000)).clickable(interactionSource = dismissSource, indication = null) { onDismissDelete() }, contentAlignment = Alignment.Center) {
-                Box(Modifier.clip(CornerShapes.circleShape).background(ColorPalette.error).pressClickable(onClick = onDelete).padding(horizontal = 12.dp, vertical = 6.dp)) {
+                Box(Modifier.clip(CornerShapes.circleShape).background(ColorPalette.error).pressScaleClickable(onClick = onDelete).padding(horizontal = 12.dp, vertical = 6.dp)) {
                     Text("删除", color = ColorPalette.onError, fontSize = FontSizes.labelSize, fontWeight = FontWeight.Bold)
                 }
             }
@@ -310,10 +318,28 @@ private fun SendConfirmDialog(media: DeviceMedia, onCancel: () -> Unit, onSend: 
 
 @Composable
 private fun SystemPickerTile(onClick: () -> Unit, modifier: Modifier) {
-    Box(modifier = modifier.aspectRatio(1f).clip(CornerShapes.cornerShapeSmall).background(ColorPalette.surface).pressClickable(onClick = onClick), contentAlignment = Alignment.Center) {
+    Box(modifier = modifier.aspectRatio(1f).clip(CornerShapes.cornerShapeSmall).background(ColorPalette.surface).pressScaleClickable(onClick = onClick), contentAlignment = Alignment.Center) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             VectorIcons.ImageVectorIcon(ColorPalette.primary, Modifier.size(22.dp))
             Spacer(Modifier.height(4.dp)); Text("系统选择", color = ColorPalette.textTertiary, fontSize = FontSizes.captionSize, maxLines = 1)
         }
     }
+}
+
+/**
+ * MediaStore access for the picker: the recent media list, the system delete request and the
+ * tile thumbnails, which are kept in [thumbCache] under the media URI.
+ */
+private object MediaStoreHelper {
+    suspend fun loadRecentMedia(context: Context): List<DeviceMedia> =
+        withContext(Dispatchers.IO) { LoadMediaItemsCoroutine(context.applicationContext).load() }
+
+    /** The system confirmation that deletes [media] (Android 11 and later ask the user). */
+    fun createDeleteRequest(context: Context, media: DeviceMedia): IntentSenderRequest =
+        IntentSenderRequest.Builder(MediaStore.createDeleteRequest(context.contentResolver, listOf(media.uri)).intentSender).build()
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadThumbnail(context: Context, media: DeviceMedia): Bitmap? =
+        withContext(Dispatchers.IO, ThumbnailLoader(null, media, context) as suspend CoroutineScope.() -> Bitmap?)
+            ?.also { thumbCache.put(media.uri.toString(), it) }
 }

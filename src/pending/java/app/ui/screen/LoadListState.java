@@ -5,34 +5,34 @@ import androidx.compose.runtime.MutableState;
 import java.util.List;
 
 import app.kernel.AlitaKernel;
-import app.kernel.functions.ComposableFunction2;
-import app.util2.AndroidUtils;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import core.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import coroutine.context.ResumeHandle;
-import tasks.TaskScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Loads the friend requests into the state, then refreshes the network and triggers a sync.
  */
-public final class LoadListState extends SuspendLambda implements ComposableFunction2 {
+public final class LoadListState extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $friendRequests;
 
-    public LoadListState(MutableState friendRequests, ResumeHandle continuation) {
+    public LoadListState(MutableState friendRequests, Continuation continuation) {
         super(2, continuation);
         this.$friendRequests = friendRequests;
     }
 
     @Override
-    public final ResumeHandle create(Object value, ResumeHandle continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LoadListState(this.$friendRequests, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        LoadListState task = (LoadListState) create((TaskScope) scope, (ResumeHandle) completion);
-        UnitValue unit = UnitValue.Unit;
+        LoadListState task = (LoadListState) create((CoroutineScope) scope, (Continuation) completion);
+        UnitValue unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
@@ -40,7 +40,7 @@ public final class LoadListState extends SuspendLambda implements ComposableFunc
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AndroidUtils.throwIfFailed(result);
+        ResultKt.throwOnFailure(result);
         AlitaKernel alitaKernel = AlitaKernel.INSTANCE;
         // The state receives the list as it stands now. The refresh and sync that follow do not
         // touch $friendRequests here.
@@ -48,6 +48,6 @@ public final class LoadListState extends SuspendLambda implements ComposableFunc
         this.$friendRequests.setValue(friendRequests);
         AlitaKernel.refreshNetwork();
         AlitaKernel.triggerSync(false);
-        return UnitValue.Unit;
+        return Unit.INSTANCE;
     }
 }

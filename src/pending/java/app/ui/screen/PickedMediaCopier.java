@@ -8,39 +8,39 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import app.keepalive.KeepAliveHelper;
-import app.kernel.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.login2.AppHelper;
-import app.numbers.StringUtils2;
-import app.util2.AndroidUtils;
+import kotlin.text.StringsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import core.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import coroutine.context.ResumeHandle;
-import tasks.TaskScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that copies one picked item into the app cache. create makes a fresh instance per
  * run with the same media and context.
  */
-public final class PickedMediaCopier extends SuspendLambda implements ComposableFunction2 {
+public final class PickedMediaCopier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context request;
     public final DeviceMedia this$0;
 
-    public PickedMediaCopier(ResumeHandle continuation, DeviceMedia picked, Context context) {
+    public PickedMediaCopier(Continuation continuation, DeviceMedia picked, Context context) {
         super(2, continuation);
         this.this$0 = picked;
         this.request = context;
     }
 
     @Override
-    public final ResumeHandle create(Object value, ResumeHandle continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         Context ctx = this.request;
         return new PickedMediaCopier(continuation, this.this$0, ctx);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((PickedMediaCopier) create((TaskScope) scope, (ResumeHandle) completion)).invokeSuspend(UnitValue.Unit);
+        return ((PickedMediaCopier) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -50,16 +50,15 @@ public final class PickedMediaCopier extends SuspendLambda implements Composable
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AndroidUtils.throwIfFailed(result);
+        ResultKt.throwOnFailure(result);
         Context context = this.request;
         DeviceMedia copyDeviceMediaToCache = this.this$0;
         Uri sourceUri = copyDeviceMediaToCache.uri;
         String sourceName = copyDeviceMediaToCache.name;
-        BitmapCache bitmapCache = BindScreenKt.thumbCache;
         try {
             // A blank display name falls back to "picked.media", so the copy still gets a readable
             // name.
-            String fileName = StringUtils2.isBlank(sourceName) ? "picked.media" : sourceName;
+            String fileName = StringsKt.isBlank(sourceName) ? "picked.media" : sourceName;
             // The millisecond prefix keeps two picks with the same name apart, e.g.
             // send_<millis>_photo.jpg.
             File targetFile = new File(context.getCacheDir(), "send_" + System.currentTimeMillis() + "_" + fileName);

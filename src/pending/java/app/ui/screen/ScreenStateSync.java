@@ -5,19 +5,19 @@ import android.content.Context;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
-import app.kernel.functions.ComposableFunction2;
-import app.util2.AndroidUtils;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import core.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import coroutine.context.ResumeHandle;
-import tasks.TaskScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that hands the context and every recording state to
  * VoiceReplyScreenKt.startRecording. Its result is always Unit.
  */
-public final class ScreenStateSync extends SuspendLambda implements ComposableFunction2 {
+public final class ScreenStateSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final MutableIntState $elapsedSeconds$delegate;
     public final MutableState $isRecording$delegate;
@@ -33,7 +33,7 @@ public final class ScreenStateSync extends SuspendLambda implements ComposableFu
      * compiler will not catch a swap. create and startRecording must keep the order isRecording,
      * isRecorded, recordedFile, isSaved, isTranscribing, elapsedSeconds, error, result.
      */
-    public ScreenStateSync(Context context, MutableState isRecording$delegate, MutableState isRecorded$delegate, MutableState recordedFile$delegate, MutableState isSaved$delegate, MutableState isTranscribing$delegate, MutableIntState elapsedSeconds$delegate, MutableState error$delegate, MutableState result$delegate, ResumeHandle continuation) {
+    public ScreenStateSync(Context context, MutableState isRecording$delegate, MutableState isRecorded$delegate, MutableState recordedFile$delegate, MutableState isSaved$delegate, MutableState isTranscribing$delegate, MutableIntState elapsedSeconds$delegate, MutableState error$delegate, MutableState result$delegate, Continuation continuation) {
         super(2, continuation);
         this.$context = context;
         this.$isRecording$delegate = isRecording$delegate;
@@ -47,14 +47,14 @@ public final class ScreenStateSync extends SuspendLambda implements ComposableFu
     }
 
     @Override
-    public final ResumeHandle create(Object value, ResumeHandle continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ScreenStateSync(this.$context, this.$isRecording$delegate, this.$isRecorded$delegate, this.$recordedFile$delegate, this.$isSaved$delegate, this.$isTranscribing$delegate, this.$elapsedSeconds$delegate, this.$error$delegate, this.$result$delegate, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        ScreenStateSync task = (ScreenStateSync) create((TaskScope) scope, (ResumeHandle) completion);
-        UnitValue unit = UnitValue.Unit;
+        ScreenStateSync task = (ScreenStateSync) create((CoroutineScope) scope, (Continuation) completion);
+        UnitValue unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
@@ -62,8 +62,8 @@ public final class ScreenStateSync extends SuspendLambda implements ComposableFu
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AndroidUtils.throwIfFailed(result);
+        ResultKt.throwOnFailure(result);
         VoiceReplyScreenKt.startRecording(this.$context, this.$isRecording$delegate, this.$isRecorded$delegate, this.$recordedFile$delegate, this.$isSaved$delegate, this.$isTranscribing$delegate, this.$elapsedSeconds$delegate, this.$error$delegate, this.$result$delegate);
-        return UnitValue.Unit;
+        return Unit.INSTANCE;
     }
 }

@@ -1,32 +1,32 @@
 package app.ui.screen;
 
 import app.kernel.AlitaKernel;
-import app.kernel.functions.ComposableFunction2;
-import app.util2.AndroidUtils;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import core.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import coroutine.context.ResumeHandle;
-import tasks.TaskScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body whose only work is calling AlitaKernel.onResume. Its result is always Unit.
  */
-public final class StartupRefreshTask extends SuspendLambda implements ComposableFunction2 {
-    public StartupRefreshTask(int arity, ResumeHandle continuation) {
+public final class StartupRefreshTask extends SuspendLambda implements Function2<Object, Object, Object> {
+    public StartupRefreshTask(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final ResumeHandle create(Object value, ResumeHandle continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // A copy always gets arity 2, whatever arity this instance was built with.
         return new StartupRefreshTask(2, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        StartupRefreshTask task = (StartupRefreshTask) create((TaskScope) scope, (ResumeHandle) completion);
-        UnitValue unit = UnitValue.Unit;
+        StartupRefreshTask task = (StartupRefreshTask) create((CoroutineScope) scope, (Continuation) completion);
+        UnitValue unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
@@ -34,9 +34,9 @@ public final class StartupRefreshTask extends SuspendLambda implements Composabl
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AndroidUtils.throwIfFailed(result);
+        ResultKt.throwOnFailure(result);
         AlitaKernel alitaKernel = AlitaKernel.INSTANCE;
         AlitaKernel.onResume();
-        return UnitValue.Unit;
+        return Unit.INSTANCE;
     }
 }

@@ -58,8 +58,8 @@ import androidx.wear.compose.foundation.lazy.items
 import androidx.wear.compose.foundation.lazy.rememberScalingLazyListState
 import androidx.wear.compose.material.Text
 import app.ui.theme.AppColors
-import app.theme.AppShapes
-import app.theme.AppTextSizes
+import app.ui.theme.AppShapes
+import app.ui.theme.AppTextSizes
 import app.ui.components.EmojiText
 import app.ui.components.PageHeader
 import app.ui.components.PillButton

@@ -10,55 +10,53 @@ import android.util.Size;
 
 import java.io.InputStream;
 
-import app.kernel.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.login2.AppHelper;
-import app.util2.AndroidUtils;
-import compat.ThumbnailCompat;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import core.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import coroutine.context.ResumeHandle;
-import tasks.TaskScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Loads a small preview bitmap for one DeviceMedia. Every failure yields null rather than an
  * exception.
  */
-public final class ThumbnailLoader extends SuspendLambda implements ComposableFunction2 {
+public final class ThumbnailLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DeviceMedia this$0;
     public final Context $context;
 
-    public ThumbnailLoader(ResumeHandle continuation, DeviceMedia deviceMedia, Context context) {
+    public ThumbnailLoader(Continuation continuation, DeviceMedia deviceMedia, Context context) {
         super(2, continuation);
         this.this$0 = deviceMedia;
         this.$context = context;
     }
 
     @Override
-    public final ResumeHandle create(Object value, ResumeHandle continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ThumbnailLoader(continuation, this.this$0, this.$context);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ThumbnailLoader) create((TaskScope) scope, (ResumeHandle) completion)).invokeSuspend(UnitValue.Unit);
+        return ((ThumbnailLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         Object contentResolver;
         CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AndroidUtils.throwIfFailed(result);
+        ResultKt.throwOnFailure(result);
         boolean isVideo = this.this$0.isVideo;
         Uri uri = this.this$0.uri;
         Context context = this.$context;
-        BitmapCache bitmapCache = BindScreenKt.thumbCache;
         if (isVideo) {
             try {
                 // ContentResolver.loadThumbnail exists from API 29. On older versions, on an
                 // error, or on a null result, the first-frame path below runs instead.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    contentResolver = ThumbnailCompat.loadThumbnail(context.getContentResolver(), uri, new Size(200, 200));
+                    contentResolver = context.getContentResolver().loadThumbnail(uri, new Size(200, 200), null);
                     if (contentResolver != null) {
                         return contentResolver;
                     }

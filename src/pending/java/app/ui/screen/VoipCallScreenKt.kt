@@ -134,6 +134,7 @@ fun VoipCallScreen(
         // The avatar keeps 50 dp free across the width, uses at most 28% of the height, and is
         // capped at 96 dp. On 192 x 192 dp: min(142, 53.76) = 53.76 dp.
         val avatarSize = minOf(maxWidth - 50.dp, maxHeight * 0.28f).coerceAtMost(96.dp)
+        val boxMaxWidth = maxWidth
         // The label depends only on callType, and statusLabel only on callStatus. Any status not
         // listed falls through to the else text.
         val callTypeLabel = if (isVideo) "视频通话" else "语音通话"
@@ -198,17 +199,16 @@ fun VoipCallScreen(
 
             if (isCallEndedScreen) {
                 WearAvatar(
-                    name = peerDisplayName.ifBlank { peerUsername },
-                    avatarUrl = null,
-                    imageUrl = peerUsername,
-                    size = avatarSize.value,
+                    username = peerUsername,
+                    displayName = peerDisplayName.ifBlank { peerUsername },
+                    size = avatarSize,
                     modifier = Modifier.clip(CircleShape)
                 )
             } else if (isVideo) {
                 VideoStage(
                     name = peerDisplayName.ifBlank { peerUsername },
                     avatarUrl = peerUsername,
-                    width = (avatarSize.value * 1.34f).coerceAtMost(maxWidth.value - 42f),
+                    width = (avatarSize.value * 1.34f).coerceAtMost(boxMaxWidth.value - 42f),
                     height = (avatarSize.value * 0.72f).coerceAtMost(56f),
                     showPulse = isRinging,
                     scale = sc
@@ -488,7 +488,7 @@ fun AvatarWithPulse(
                     .background(ColorPalette.primary.copy(alpha = 0.14f))
             )
         }
-        WearAvatar(name = name, imageUrl = avatarUrl, size = size)
+        WearAvatar(username = avatarUrl, displayName = name, size = size.dp)
     }
 }
 
@@ -538,4 +538,10 @@ fun VideoStage(
         // The avatar is 46% of the stage height, so a 38.7 dp stage gives about 17.8 dp.
         AvatarWithPulse(name = name, avatarUrl = avatarUrl, size = height * 0.46f, showPulse = showPulse, scale = scale)
     }
+}
+
+/** The hang-up / reject glyph: a white bold cross, 18 sp at scale 1. */
+@Composable
+private fun CloseIconLambda(size: Float) {
+    Text(text = "✕", color = Color.White, fontSize = (18f * size).sp, fontWeight = FontWeight.Bold)
 }

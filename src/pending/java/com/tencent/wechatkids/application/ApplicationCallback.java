@@ -106,19 +106,19 @@ public final class ApplicationCallback implements LifecycleObserver {
          if (listener != null) {
             StartManager startManager = (StartManager)listener;
             if (AlitaInstance.initialized) {
-               AlitaUserEntity.User user = startManager.user;
+               AlitaUserEntity.User user = startManager.latestUser;
                String username = user != null ? user.getUsername() : null;
                AlitaDefineEntity.LoginState loggedState = AppHelpers.loginInfo().loginState;
-               boolean loggingIn = startManager.autoLogin.loggingIn;
+               boolean loggingIn = startManager.autoLogin.active;
                Log.a("MicroMsg.Kids.StartManager", "username " + username + " " + loggedState + " " + loggingIn, null);
                AlitaDefineEntity.LoginState loginState = AppHelpers.loginInfo().loginState;
-               AlitaUserEntity.User currentUser = startManager.user;
+               AlitaUserEntity.User currentUser = startManager.latestUser;
                // Log in again automatically when a user is known but the session is idle.
                if ((currentUser != null ? currentUser.getUsername() : null) != null
                      && loginState == AlitaDefineEntity.LoginState.kLoginStateIdle) {
                   AutoLoginTask autoLogin = startManager.autoLogin;
                   if (!autoLogin.loggingIn) {
-                     AlitaUserEntity.User loginUser = startManager.user;
+                     AlitaUserEntity.User loginUser = startManager.latestUser;
                      autoLogin.login(loginUser != null ? loginUser.getUsername() : null);
                   }
                }
