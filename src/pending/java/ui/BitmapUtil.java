@@ -140,6 +140,10 @@ public final class BitmapUtil {
         return ellipsize(nickname, maxCodePoints, textSizeDp, withEllipsis);
     }
 
+    public static SpannableString buildSpannable(String nickname, int maxCodePoints, float textSizeDp, boolean withEllipsis) {
+        return ellipsize(nickname, maxCodePoints, textSizeDp, withEllipsis);
+    }
+
     public static SpannableString buildNickname(String nickname, int maxCodePoints, float textSizeDp, boolean withEllipsis) {
         return ellipsize(nickname, maxCodePoints, textSizeDp, withEllipsis);
     }
@@ -172,6 +176,21 @@ public final class BitmapUtil {
 
     public static Drawable getDrawable(Context context, int resId) {
         return ContextCompat.getDrawable(context, resId);
+    }
+
+    /** A menu icon; a row without an icon view is left alone. */
+    public static void loadIcon(int resId, ImageView imageView) {
+        if (imageView != null) {
+            imageView.setImageResource(resId);
+        }
+    }
+
+    public static void bindRecyclerView(RecyclerView recyclerView, RecyclerView.Adapter adapter) {
+        recyclerView.setAdapter(adapter);
+    }
+
+    public static void attachAdapter(RecyclerView recyclerView, RecyclerView.Adapter adapter) {
+        recyclerView.setAdapter(adapter);
     }
 
     public static void setImageResource(int resId, ImageView imageView) {

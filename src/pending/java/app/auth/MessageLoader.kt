@@ -22,17 +22,17 @@ class MessageLoader(
     internal suspend fun load() {
         try {
             do {
-                viewModel.pendingRefresh = false
+                viewModel.refreshPending = false
                 // Stops if the user switched conversation, and this is checked again before
                 // publishing.
                 if (viewModel.conversationName != conversationName) return
                 val now = System.currentTimeMillis()
-                viewModel.pendingMessages.entries.removeAll(TimestampFilter(now, 11))
+                viewModel.removedMessageExpiry.entries.removeAll(TimestampFilter(now, 11))
                 val cached = ConversationStore.getCachedMessages(Int.MAX_VALUE, conversationName)
                 // Never loads fewer than pageSize or than are already shown, and at least one;
                 // pageSize 20 with 35 shown gives 35.
-                val limit = max(viewModel.pageSize, viewModel.messagesFlow.value.size).coerceAtLeast(1)
-                val cachedFiltered = cached.filter { !viewModel.pendingMessages.containsKey(it.msgId) }
+                val limit = max(viewModel.maxMessageCount, viewModel.messagesFlow.value.size).coerceAtLeast(1)
+                val cachedFiltered = cached.filter { !viewModel.removedMessageExpiry.containsKey(it.msgId) }
                 val displayList  = cachedFiltered.takeLast(limit)
                 if (viewModel.conversationName != conversationName) return
                 // An empty result never replaces a non-empty list.
@@ -54,7 +54,7 @@ class MessageLoader(
                         }
                     }
                 }
-            } while (viewModel.pendingRefresh)
+            } while (viewModel.refreshPending)
         } catch (e: Throwable) {
             // Every Throwable ends the loop and is only logged.
             KeepAliveHelper.logWithPrefix("加载消息失败: ", e.message ?: "", "ChatViewModel")

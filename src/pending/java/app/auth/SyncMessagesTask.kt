@@ -105,15 +105,15 @@ class SyncMessagesTask(
         val mergedList = freshList.toList()
         // A stale conversation drops the result, but isSyncing is still cleared.
         if (username != viewModel.conversationName) {
-            viewModel.isSyncing = false
+            viewModel.isForeground = false
             return
         }
         // A list that is not larger only clears visibleFlow, so the shown list never shrinks here.
         if (mergedList.size <= viewModel.messagesFlow.value.size) {
-            viewModel.visibleFlow.value = false
+            viewModel.loadingState.value = false
         } else {
             viewModel.messagesFlow.value = mergedList
         }
-        viewModel.isSyncing = false
+        viewModel.isForeground = false
     }
 }

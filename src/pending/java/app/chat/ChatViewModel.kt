@@ -27,7 +27,7 @@ import app.icons.ConversationStore
  * in init, and onCleared removes it.
  */
 class ChatViewModel : ViewModel() {
-    private val messages = MutableStateFlow<List<ChatMessage>>(emptyList())
+    val messages = MutableStateFlow<List<ChatMessage>>(emptyList())
     /** Writable: the sync and paging tasks and the history-clear action replace the list. */
     val messagesFlow: MutableStateFlow<List<ChatMessage>> = messages
 
@@ -37,45 +37,27 @@ class ChatViewModel : ViewModel() {
     private val displayNames = MutableStateFlow<Map<String, String>>(emptyMap())
     val displayNamesFlow: StateFlow<Map<String, String>> = displayNames.asStateFlow()
 
-    private var refreshJob: Job? = null
+    var refreshJob: Job? = null
     var initJob: Job? = null
     var conversationName = ""
 
     @Volatile
-    private var refreshPending = false
-    private var nextRefreshTime = 0L
+    var refreshPending = false
+    var nextRefreshTime = 0L
     private var lastSentSignature = ""
     private var lastSendTime = 0L
 
     private val userChangeListener = ViewModelCallbacks(this)
 
     @Volatile
-    private var maxMessageCount = 50
-
-    /** Size of the message window; paging back grows it by 40, clearing the history resets it. */
-    var pageSize: Int
-        get() = maxMessageCount
-        set(value) { maxMessageCount = value }
-
-    /** No paging back before this wall-clock time (the refresh back-off). */
-    var backoffUntil: Long
-        get() = nextRefreshTime
-        set(value) { nextRefreshTime = value }
-
-    /** Set while a reload runs to ask for one more pass (see MessageLoader). */
-    var pendingRefresh: Boolean
-        get() = refreshPending
-        set(value) { refreshPending = value }
+    var maxMessageCount = 50
 
     /** True while a page of older messages is being loaded. */
     @Volatile
-    var isSyncing = false
-
-    /** False once paging back found no older messages; true again after the history is cleared. */
-    val visibleFlow = MutableStateFlow(true)
+    var isForeground = false
 
     /** Messages removed locally: msgId to the wall-clock time until which reloads skip them. */
-    val pendingMessages = ConcurrentHashMap<Long, Long>()
+    val removedMessageExpiry = ConcurrentHashMap<Long, Long>()
 
     /** Elapsed-realtime of the last slow poll step (RefreshLoop). */
     var lastPollTime = 0L
@@ -87,7 +69,7 @@ class ChatViewModel : ViewModel() {
     val nicknameMapFlow: MutableStateFlow<Map<String, String>>
         get() = displayNames
 
-    private val loadingState = MutableStateFlow(true)
+    val loadingState = MutableStateFlow(true)
     val loadingStateFlow: StateFlow<Boolean> = loadingState.asStateFlow()
 
     init {
@@ -257,7 +239,7 @@ class ChatViewModel : ViewModel() {
 
     /**
      * Loads up to [size] messages of [conversation] from the kernel's database into the shared
-     * cache and the message window (paging back). Clears isSyncing when done.
+     * cache and the message window (paging back). Clears isForeground when done.
      */
     suspend fun loadMessages(conversation: String, size: Int) {
         SyncMessagesTask(conversation, size, this).run()
@@ -272,7 +254,7 @@ class ChatViewModel : ViewModel() {
         if (conv.isBlank()) return
         val existing = refreshJob
         if (existing != null && existing.isActive) {
-            pendingRefresh = true
+            refreshPending = true
             return
         }
         refreshJob = viewModelScope.launch(Dispatchers.IO) {

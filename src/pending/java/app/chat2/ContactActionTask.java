@@ -56,7 +56,7 @@ public final class ContactActionTask implements SingleOnSubscribe {
             // Success is true only when deleteMessage returns 0.
             continuation.onSuccess(Boolean.valueOf(AlitaInstance.get().getMessageManager().deleteMessage(username) == 0));
         } else {
-            EmojiSource emojiSource = EmojiSource.INSTANCE;
+            EmojiSource emojiSource = EmojiSource.instance;
             PendingRequest request = RequestRegistry.create(continuation);
             // For action 3 the username argument carries the emoji md5.
             request.extras.putString("extr_md5", username);

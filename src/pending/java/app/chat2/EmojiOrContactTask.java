@@ -59,7 +59,7 @@ public final class EmojiOrContactTask implements SingleOnSubscribe {
                 AlitaEmojiEntity.EmojiOperationCode opCode = (AlitaEmojiEntity.EmojiOperationCode) this.argument;
                 String[] emojiMd5 = (String[]) this.payload;
                 long extra = this.requestId;
-                EmojiSource emojiSource = EmojiSource.INSTANCE;
+                EmojiSource emojiSource = EmojiSource.instance;
                 // The continuation is registered here, and the returned id is passed to the emoji
                 // manager.
                 long operationId = RequestRegistry.register(continuation);

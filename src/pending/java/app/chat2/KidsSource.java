@@ -240,7 +240,7 @@ public final class KidsSource implements ExtensionManager.Callback {
                     sb2.append(pathBase);
                     com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.PathUtil", sb2.toString(), null);
                 }
-                Lazy networkStatus = StartManager.networkStatus;
+                Lazy networkStatus = StartManager.startLazy;
                 StringBuilder stringBuilder3 = new StringBuilder();
                 stringBuilder3.append(pathBase);
                 // The file is named after the current user, so each user keeps a single QR image.

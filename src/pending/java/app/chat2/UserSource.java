@@ -8,9 +8,9 @@ import com.tencent.wechat.alita.proto.entity.AlitaUserEntity;
 import com.tencent.wechatkids.application.BaseApplication;
 
 import app.util2.AndroidUtils;
-import appcontext.ContextProvider;
-import core.Failure;
-import core.ResultUtils;
+import app.rx.RxRuntime;
+import result.Failure;
+import result.Results;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -30,14 +30,14 @@ public abstract class UserSource {
             return bool.booleanValue();
         }
         BaseApplication application = BaseApplication.app;
-        long j2 = ContextProvider.getContext().getSharedPreferences("user", 0).getLong("long_version_code__key", 0L);
+        long j2 = RxRuntime.getAppContext().getSharedPreferences("user", 0).getLong("long_version_code__key", 0L);
         int i = Build.VERSION.SDK_INT;
         try {
             // getLongVersionCode needs API 28; older releases read the int versionCode.
             if (i >= 28) {
-                j = ContextProvider.getContext().getPackageManager().getPackageInfo(ContextProvider.getContext().getPackageName(), 0).getLongVersionCode();
+                j = RxRuntime.getAppContext().getPackageManager().getPackageInfo(RxRuntime.getAppContext().getPackageName(), 0).getLongVersionCode();
             } else {
-                j = ContextProvider.getContext().getPackageManager().getPackageInfo(ContextProvider.getContext().getPackageName(), 0).versionCode;
+                j = RxRuntime.getAppContext().getPackageManager().getPackageInfo(RxRuntime.getAppContext().getPackageName(), 0).versionCode;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ public abstract class UserSource {
         } else {
             com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.UserSource", "new version: " + j, null);
             BaseApplication application2 = BaseApplication.app;
-            SharedPreferences.Editor edit = ContextProvider.getContext().getSharedPreferences("user", 0).edit();
+            SharedPreferences.Editor edit = RxRuntime.getAppContext().getSharedPreferences("user", 0).edit();
             edit.putLong("long_version_code__key", j);
             edit.apply();
             valueOf = Boolean.TRUE;
@@ -68,7 +68,7 @@ public abstract class UserSource {
     public static Boolean isMobileNet(boolean z) {
         if (mobileNetEnabled == null && z) {
             BaseApplication application = BaseApplication.app;
-            mobileNetEnabled = Boolean.valueOf(ContextProvider.getContext().getSharedPreferences("user", 0).getBoolean("mobile_net_key", false));
+            mobileNetEnabled = Boolean.valueOf(RxRuntime.getAppContext().getSharedPreferences("user", 0).getBoolean("mobile_net_key", false));
         }
         return mobileNetEnabled;
     }
@@ -102,7 +102,7 @@ public abstract class UserSource {
         }
         // Any failure, including an empty list, yields User.getDefaultInstance instead of
         // throwing.
-        if (ResultUtils.exceptionOrNull(result) != null) {
+        if (Results.exceptionOrNull(result) != null) {
             result = AlitaUserEntity.User.getDefaultInstance();
             AndroidUtils.checkNotNullMessage(result, "getDefaultInstance()");
         }

@@ -69,7 +69,7 @@ public final class JumpMenuAdapter extends s0_2 {
     if (position == 0) {
       // The account is fetched once and cached; if it is still null, the next bind tries again.
       if (currentUser == null) {
-        Lazy networkStatusType = StartManager.statusType;
+        Lazy networkStatusType = StartManager.startLazy;
         currentUser = BitmapUtil.currentAccount().latestUser;
       }
       AvatarImageView avatarImageView = (AvatarImageView) commonViewHolder.getView(R.id.iv_avatar);

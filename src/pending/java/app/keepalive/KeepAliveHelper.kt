@@ -402,7 +402,7 @@ abstract class KeepAliveHelper {
             content: String,
             suffix: String
         ): StringBuilder {
-            return androidx.compose.runtime.changelist.a_2.q(capacity, content, suffix)
+            return StringBuilder().append(content).append(capacity).append(suffix)
         }
 
         @JvmStatic
@@ -436,7 +436,7 @@ abstract class KeepAliveHelper {
             right: Int,
             suffix: String
         ): StringBuilder {
-            return androidx.compose.runtime.changelist.a_2.r(prefix, left, mid, right, suffix)
+            return StringBuilder().append(prefix).append(left).append(mid).append(right).append(suffix)
         }
 
         @JvmStatic
@@ -446,7 +446,8 @@ abstract class KeepAliveHelper {
             end: Int,
             replacement: String
         ): String {
-            return androidx.compose.runtime.changelist.a_2.k(input, start, end, replacement)
+            // Used as "what: " + what + ":extra:" + extra by the ring player's error log.
+            return StringBuilder().append(input).append(start).append(replacement).append(end).toString()
         }
 
         @JvmStatic

@@ -223,9 +223,14 @@ object AlitaKernel {
         wxcodepayManager?.setCallback(WxcodepayEventListener())
         wxpayManager?.setCallback(WxpayEventListener())
 
+        val ret = alita.init(buildStartConfig(ctx))
+        addLog(TAG, "🔧 内核 init 返回 $ret", ret != 0)
+    }
+
+    private fun buildStartConfig(ctx: android.content.Context): AlitaConfigEntity.StartConfig {
         val locale = ctx.resources.configuration.locales.get(0) ?: Locale.getDefault()
         val sdkDir = File(ctx.filesDir, "wechat").also { it.mkdirs() }
-        val config = AlitaConfigEntity.StartConfig.newBuilder()
+        val builder = AlitaConfigEntity.StartConfig.newBuilder()
             .setDeviceId(deviceId(ctx))
             .setDeviceName(Build.BRAND + " " + Build.MODEL)
             .setSdkPath(sdkDir.absolutePath)
@@ -250,9 +255,39 @@ object AlitaKernel {
                     .setOsVersion(Build.VERSION.SDK_INT.toString())
             )
             .setClientVersion(3506505477L)
-            .build()
-        val ret = alita.init(config)
-        addLog(TAG, "🔧 内核 init 返回 $ret", ret != 0)
+        // The iLink certificate saved from the login screen, when there is one.
+        val prefs = ctx.getSharedPreferences("ilink_cert", 0)
+        val skey = prefs.getString("skey", "") ?: ""
+        val sid = prefs.getString("sid", "") ?: ""
+        if (skey.isNotBlank() && sid.isNotBlank()) {
+            builder.setIlinkConfig(
+                AlitaConfigEntity.ILinkConfig.newBuilder()
+                    .setDeviceSignature(com.google.protobuf.ByteString.copyFromUtf8(skey))
+                    .setDeviceSn(sid)
+                    .build()
+            )
+        }
+        return builder.build()
+    }
+
+    /**
+     * Saves the iLink certificate from the login screen; it is handed to the kernel now and used
+     * from the next login on. False when a field is blank or the kernel refuses the config.
+     */
+    @JvmStatic
+    fun applyIlinkCert(ctx: android.content.Context, skey: String, sid: String): Boolean {
+        val k = skey.trim()
+        val i = sid.trim()
+        if (k.isEmpty() || i.isEmpty()) return false
+        return try {
+            ctx.getSharedPreferences("ilink_cert", 0).edit().putString("skey", k).putString("sid", i).apply()
+            alitaContext?.updateConfig(buildStartConfig(ctx.applicationContext ?: ctx))
+            addLog(TAG, "🔐 已保存 iLink 证书，下次登录生效", false)
+            true
+        } catch (t: Throwable) {
+            addLog(TAG, "应用 iLink 证书失败: ${t.message}", true)
+            false
+        }
     }
 
     /** A stable id of "A" plus 15 hex characters, made once from the device and kept in prefs. */
@@ -1186,6 +1221,7 @@ object AlitaKernel {
 
     // ---------------------------------------------------------------- friend requests
 
+    @JvmField val friendRepository = FriendRepository()
     @JvmField val friendRequestCache = ConcurrentHashMap<String, FriendRequestItem>()
     /** Friend requests not yet seen. */
     @JvmField val mutedUsers: MutableSet<String> = ConcurrentHashMap.newKeySet()

@@ -42,8 +42,8 @@ public final class UserEventListener implements UserManager.Callback {
     @Override
     public void onUpdateLoggedInUserProfileComplete(long reqId, int statusCode, String operationWording) {
         log("AlitaKernel",
-                androidx.compose.runtime.b_2.o(androidx.compose.runtime.b_2.p(reqId, statusCode, "👤 [改资料回执] reqId=", " code="), " msg=",
-                        operationWording != null ? operationWording : ""), statusCode != 0);
+                ("👤 [改资料回执] reqId=" + reqId + " code=" + statusCode + " msg=" +
+                        (operationWording != null ? operationWording : "")), statusCode != 0);
 
         // The entry is removed whatever the status, so each reqId is consumed once. It is null if
         // none was registered.

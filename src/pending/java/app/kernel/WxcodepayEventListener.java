@@ -22,7 +22,7 @@ public final class WxcodepayEventListener implements WxcodepayManager.Callback {
                 state = bindState.getNumber();
             }
         } catch (Throwable ignored) {}
-        bindState = state;
+        AlitaKernel.bindState = state;
         boolean isBound = false;
         try {
             // Only number 5 counts as bound.
@@ -31,14 +31,14 @@ public final class WxcodepayEventListener implements WxcodepayManager.Callback {
 
         // Values 1 to 3 set bindingPending, 4 and 5 clear it, and any other value leaves it
         // unchanged.
-        if (bindState >= 1 && bindState < 4) {
+        if (AlitaKernel.bindState >= 1 && AlitaKernel.bindState < 4) {
             bindingPending = true;
         }
-        if (bindState == 4 || bindState == 5) {
+        if (AlitaKernel.bindState == 4 || AlitaKernel.bindState == 5) {
             bindingPending = false;
         }
 
-        log("AlitaKernel", "💰 [绑定状态] state=" + bindState + " bound=" + isBound + " code=" + bindMode, false);
+        log("AlitaKernel", "💰 [绑定状态] state=" + AlitaKernel.bindState + " bound=" + isBound + " code=" + bindMode, false);
 
         // Binding is stopped once bound, before listeners are notified.
         if (isBound) {
@@ -49,7 +49,7 @@ public final class WxcodepayEventListener implements WxcodepayManager.Callback {
         }
 
         // State 4 (binding aborted) tells the listeners first, so the bind code is made again.
-        if (bindState == 4 && !listeners.isEmpty()) {
+        if (AlitaKernel.bindState == 4 && !listeners.isEmpty()) {
             mainHandler.post(() -> { for (VoipCallListener l : listeners) l.onCompleted(); });
         }
 
@@ -176,7 +176,7 @@ public final class WxcodepayEventListener implements WxcodepayManager.Callback {
     @Override
     public void onStartBindComplete(long taskId, int statusCode, String message) {
         log("AlitaKernel",
-                androidx.compose.runtime.b_2.p(taskId, statusCode, "💰 [发起绑定完成] task=", " code=")
+                new StringBuilder("💰 [发起绑定完成] task=").append(taskId).append(" code=").append(statusCode)
                         .append(" msg=").append(message).toString(),
                 false);
         // A failed start clears bindingPending. Success leaves it to onBindStateChangeEvent.
@@ -188,7 +188,7 @@ public final class WxcodepayEventListener implements WxcodepayManager.Callback {
     @Override
     public void onUnbindComplete(long taskId, int statusCode, String message) {
         log("AlitaKernel",
-                androidx.compose.runtime.b_2.p(taskId, statusCode, "💰 [解绑完成] task=", " code=")
+                new StringBuilder("💰 [解绑完成] task=").append(taskId).append(" code=").append(statusCode)
                         .append(" msg=").append(message).toString(),
                 false);
     }

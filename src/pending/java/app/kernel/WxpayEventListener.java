@@ -11,7 +11,7 @@ public final class WxpayEventListener implements WxpayManager.Callback {
         // Receive and open are logged as errors when statusCode is nonzero. The query log never
         // is.
         log("AlitaKernel",
-                androidx.compose.runtime.b_2.o(androidx.compose.runtime.b_2.p(taskId, statusCode, "🧧 [领红包回执] task=", " code="), " msg=", message != null ? message : ""),
+                ("🧧 [领红包回执] task=" + taskId + " code=" + statusCode + " msg=" + (message != null ? message : "")),
                 statusCode != 0);
         // All three completions go through completeTopRequest with the raw message, null included.
         completeTopRequest(statusCode, message, taskId);
@@ -20,7 +20,7 @@ public final class WxpayEventListener implements WxpayManager.Callback {
     @Override
     public void onOpenRedPacketComplete(long taskId, int statusCode, String message) {
         log("AlitaKernel",
-                androidx.compose.runtime.b_2.o(androidx.compose.runtime.b_2.p(taskId, statusCode, "🧧 [拆红包回执] task=", " code="), " msg=", message != null ? message : ""),
+                ("🧧 [拆红包回执] task=" + taskId + " code=" + statusCode + " msg=" + (message != null ? message : "")),
                 statusCode != 0);
         completeTopRequest(statusCode, message, taskId);
     }
@@ -28,7 +28,7 @@ public final class WxpayEventListener implements WxpayManager.Callback {
     @Override
     public void onQueryRedPacketComplete(long taskId, int statusCode, String infoJson) {
         log("AlitaKernel",
-                androidx.compose.runtime.b_2.p(taskId, statusCode, "🧧 [红包状态回执] task=", " code=")
+                new StringBuilder("🧧 [红包状态回执] task=").append(taskId).append(" code=").append(statusCode)
                         .append(" msg=").append(infoJson != null ? infoJson : "").toString(),
                 false);
         // The query passes its JSON as the message.

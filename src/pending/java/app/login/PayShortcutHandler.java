@@ -36,7 +36,7 @@ public final class PayShortcutHandler extends BaseCallback implements Function1 
     @Override
     public final Object invoke(Object obj) {
         int noUser;
-        Lazy instanceHolder = StartManager.instanceHolder;
+        Lazy instanceHolder = StartManager.startLazy;
         final AlitaUserEntity.User latestUser = BitmapUtil.getStartManager().latestUser;
         String username;
         // noUser is set only when a user exists and its username is empty. A null user or null

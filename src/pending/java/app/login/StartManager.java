@@ -95,15 +95,15 @@ public final class StartManager implements StartupListener {
     public static Context createAlitaContext() {
         Context alitaContext = new Context("1");
 
-        alitaContext.getApplication().setCallback(ApplicationCallbacks.instance);
+        alitaContext.getApplication().setCallback(ApplicationCallbacks.INSTANCE);
         alitaContext.getUserManager().setCallback(LoginEventCallback.alternateInstance);
         alitaContext.getLoginManager().setCallback(LoginEventCallback.sharedInstance);
-        alitaContext.getMessageManager().setCallback(MessageCallbacks.instance);
+        alitaContext.getMessageManager().setCallback(MessageCallbacks.INSTANCE);
         alitaContext.getEmojiManager().setCallback(EmojiSource.instance);
         alitaContext.getConversationManager().setCallback(ConversationContactSource.instance);
         alitaContext.getContactManager().setCallback(ConversationContactSource.instance);
         alitaContext.getChatRoomManager().setCallback(ConversationContactSource.instance);
-        alitaContext.getAvatarManager().setCallback(AvatarSource.instance);
+        alitaContext.getAvatarManager().setCallback(AvatarSource.INSTANCE);
         alitaContext.getExtensionManager().setCallback(KidsSource.INSTANCE);
         alitaContext.getWxcodepayManager().setCallback(AppCallbackHub.sDefault);
         alitaContext.getCommonUtil().setCallback(AppCallbackHub.sFallback);

@@ -18,9 +18,9 @@ import ui.BitmapUtil;
  */
 public final class QrCodeFragment extends BaseFragment
 {
-    public final n7.b_2 qrImage;
-    public final n7.b_2 refreshButton;
-    public final n7.b_2 loadingView;
+    public final kotlin.Lazy qrImage;
+    public final kotlin.Lazy refreshButton;
+    public final kotlin.Lazy loadingView;
     /**
      * -1 means no known type, and fetchQrCode then requests nothing.
      */

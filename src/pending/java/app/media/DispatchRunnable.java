@@ -63,7 +63,7 @@ import pay.PayCodeFetcher;
 import app.recorder.RecorderRef;
 import app.recorder.RecorderTask;
 import app.recorder.VideoRecorder;
-import app.rx.DisposableTask;
+
 import app.sight.ProgressController;
 import app.sight.TextureUpdateListener;
 import app.sound.SoundEffects;
@@ -410,7 +410,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 22:
                 StartManager startManager = (StartManager) value;
-                n7.h_2 startLazy = StartManager.lazyInstance;
+                n7.h_2 startLazy = StartManager.startLazy;
                 q0.d_2.v(startManager, "this$0");
                 startManager.start();
                 return;
@@ -952,7 +952,7 @@ public final class DispatchRunnable implements Runnable {
                     com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.LoginPresenter", "prepareAlita", null);
                     // The login preparation work runs on the presenter's scope. Its result is
                     // delivered to an r0_2 observer wrapping the presenter.
-                    DisposableTask task = BitmapUtil.runOn(Single.create(new PayCodeFetcher(17)), presenter.getScope());
+                    Single task = BitmapUtil.runOn(Single.create(new PayCodeFetcher(17)), presenter.getScope());
                     r0_2 observer = new r0_2(8, presenter);
                     BitmapUtil.subscribe(task, p0_2.A, observer);
                     n7.h_2 networkLazy = NetworkStatus.lazyInstance;

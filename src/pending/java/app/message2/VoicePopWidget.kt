@@ -44,7 +44,7 @@ class VoicePopWidget(private val context: Context, voice_pop: ViewGroup) : Recor
         countDownView = voice_pop.findViewById(2131362293)
         size16Dp = DensityUtils.dpToPxFloat(AppHelpers.getBaseContext(), 16.0f)
         size48Dp = DensityUtils.dpToPxFloat(AppHelpers.getBaseContext(), 48.0f)
-        listener = Single.create(DispatchTask(9, this))
+        listener = Single.create<Any>(DispatchTask(9, this))
     }
 
     override fun setupRecordButton(
@@ -61,7 +61,7 @@ class VoicePopWidget(private val context: Context, voice_pop: ViewGroup) : Recor
             val listener = r0_2(10, recordButton)
             
             // Build request parameters
-            val params = Single.create(
+            val params = Single.create<Any>(
                 ContactMapper(context as MessageActivity, 3, permissions)
             )
             

@@ -46,7 +46,7 @@ import app.sightutil.MMSightUtil
 import app.sound.SoundPlayer
 import app.state.ActivityFinishEvent
 import app.state.AppState
-import app.support.LogPaths
+import app.media3.PathManager
 import app.media3.ToastUtil
 import app.support2.Log2
 import app.task.TaskWrapper
@@ -867,7 +867,7 @@ class ViewClickDispatcher : View.OnClickListener {
                     val parts = dateText.split("-")
                     // A date with fewer than three "-" parts does nothing.
                     if (parts.size >= 3) {
-                        val builder = StringBuilder(LogPaths.getLogDir())
+                        val builder = StringBuilder(PathManager.getLogDir())
                         val month = parts[1].trim()
                         val day = parts[2].trim()
                         builder.append("/alita_")

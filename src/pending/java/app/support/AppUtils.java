@@ -18,14 +18,13 @@ import app.glide.RegistryHost;
 import app.image.CacheKeyUpdater;
 import app.image.Key;
 import app.image.Options;
-import app.log.Listener;
+import org.greenrobot.eventbus.Logger;
 import app.log.LogHelper;
 import app.login2.AppHelper;
 import app.manager.Lifecycle;
 import app.manager.RequestManagerFactory;
 import app.manager.RequestManagerTreeNode;
 import app.network.DefaultModelLoader;
-import app.network.DensityUtils;
 import app.network.ModelLoader;
 import app.network.ModelLoaderFactory;
 import app.network.ModelSource;
@@ -63,18 +62,16 @@ import java.util.LinkedList;
 import java.util.Objects;
 import java.util.logging.Level;
 
-public class AppUtils implements x0, RequestManagerFactory, Listener, DiskCache,
+public class AppUtils implements x0, RequestManagerFactory, Logger, DiskCache,
         CacheKeyUpdater, ResourceTranscoder, BitmapPool, ModelLoaderFactory, ObjectFactory {
     public static final AppUtils primary;
     public static final AppUtils secondary;
-    public static final DensityUtils scheduler;
     public static AppUtils sharedInstance;
     public static AppUtils instance;
 
     static {
         primary = new AppUtils();
         secondary = new AppUtils();
-        scheduler = new DensityUtils(18);
     }
 
     /**

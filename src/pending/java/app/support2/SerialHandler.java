@@ -4,7 +4,7 @@ import app.audio.MessageBuffer;
 import app.dialog.MultiModeHandler;
 import app.media2.DispatchTask;
 
-import connectivity.ConnectivityHolder;
+import android.os.Handler;
 import events.Event;
 import handler.MessageHandler;
 import tasks.EventTask;
@@ -25,7 +25,7 @@ public final class SerialHandler
   implements MessageHandler
 {
   public final AtomicBoolean quitting;
-  public final ConnectivityHolder dispatcher;
+  public final Handler.Callback dispatcher;
   public final MessageBuffer queue;
   public final MultiModeHandler handler;
   public final long timeout;
@@ -37,7 +37,7 @@ public final class SerialHandler
    * Fields are assigned before the null check, so a null config throws only after they are set. A
    * failed registration is rethrown unchecked.
    */
-  public SerialHandler(ConnectivityHolder dispatcher, ThreadUtil config, long timeout)
+  public SerialHandler(Handler.Callback dispatcher, ThreadUtil config, long timeout)
   {
     this.dispatcher = dispatcher;
     this.timeout = timeout;

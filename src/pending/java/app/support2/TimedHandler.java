@@ -1,6 +1,5 @@
 package app.support2;
 
-import connectivity.ConnectivityHolder;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -14,9 +13,9 @@ public final class TimedHandler
   extends Handler
 {
   public final long threadId;
-  public final ConnectivityHolder target;
+  public final Handler.Callback target;
   
-  public TimedHandler(ConnectivityHolder target, Looper looper, long threadId)
+  public TimedHandler(Handler.Callback target, Looper looper, long threadId)
   {
     super(looper, null);
     this.target = target;

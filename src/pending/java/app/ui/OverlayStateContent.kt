@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import app.ui.screen.CopyTextScreen
 import app.ui.screen.MediaPreviewHost
 import app.ui.screen.PaymentMode
@@ -29,7 +30,7 @@ class OverlayStateContent(
                 // For kind 1 the state must hold a non-null Boolean, or the cast throws.
                 if (s.value as Boolean) {
                     val onDismiss = remember { OverlayDismissAction(s, 22) }
-                    qrCodeScreen(onDismiss, null)
+                    qrCodeScreen(onDismiss)
                 }
             }
             else -> {
@@ -38,7 +39,7 @@ class OverlayStateContent(
                     val content = value.content
                     // Shows the message's content for copying; a null state hides the screen.
                     val onDismiss = remember { OverlayDismissAction(s, 27) }
-                    CopyTextScreen(content, onDismiss, null)
+                    CopyTextScreen(content, onDismiss, Modifier)
                 }
             }
         }

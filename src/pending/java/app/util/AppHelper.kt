@@ -13,12 +13,11 @@ import app.chat2.ConversationContactSource
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-import decoders.AnimatedDecoder
-import decoders.VectorDecoder
+import coil.ImageLoader
+import coil.decode.GifDecoder
+import coil.decode.SvgDecoder
 
 import emoji.MetadataTable
-
-import image.ImageLoaderConfig
 
 import io.ExposedBufferOutputStream
 import app.media3.PathManager
@@ -28,10 +27,9 @@ import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.unboxState
 
-import model.Handle
-import model.SourceHandle
-
-import source.Source
+import okio.BufferedSource
+import okio.Source
+import okio.buffer
 
 import xlog.LogFrame
 
@@ -217,8 +215,8 @@ object AppHelper {
         return packageName == "com.tencent.wechatkids"
     }
 
-    fun wrapContinuation(source: Source): Handle {
-        return SourceHandle(source)
+    fun wrapContinuation(source: Source): BufferedSource {
+        return source.buffer()
     }
 
     fun minusKey(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext {
@@ -492,10 +490,9 @@ object AppHelper {
         OverlayContainer.show(visible, slideOverlayContent(visible, enter, exit, content))
     }
 
-    fun newImageLoaderConfig(context: Context): ImageLoaderConfig {
-        val config = ImageLoaderConfig(context)
-        config.components.add(AnimatedDecoder())
-        config.components.add(VectorDecoder())
+    fun newImageLoaderConfig(context: Context): ImageLoader.Builder {
+        val config = ImageLoader.Builder(context)
+        config.components { add(GifDecoder.Factory()); add(SvgDecoder.Factory()) }
         return config
     }
 

@@ -55,7 +55,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.wear.compose.material.Text
-import app.voice2.StickerLoader
+import app.kernel.AlitaKernel
 import device.DeviceAdapter
 import app.theme.AnnouncementColors
 import app.theme.AnnouncementShapes
@@ -381,7 +381,7 @@ fun telegramChatBubble(
             Box(modifier = bubbleShaped) {
                 when {
                     message.msgType == 47 -> {
-                        val stickerPath = remember(message.imagePath, message.msgId, message.content, message.emojiMd5) { StickerLoader.resolveEmojiPath(message.msgId, message.imagePath, message.content, message.emojiMd5) }
+                        val stickerPath = remember(message.imagePath, message.msgId, message.content, message.emojiMd5) { AlitaKernel.resolveEmojiPath(message.msgId, message.imagePath, message.content, message.emojiMd5) }
                         // The fixed size applies only when the file exists and is non-empty.
                         // Otherwise the box wraps the text placeholder. These file checks run on
                         // every recomposition.
@@ -421,7 +421,7 @@ fun telegramChatBubble(
                         // A positive stored duration wins; VoiceAudio is only asked when it is
                         // zero or negative.
                         val voiceDuration = remember(message.imagePath, message.voiceDurationSec, message.content) {
-                            if (message.voiceDurationSec > 0) message.voiceDurationSec else VoiceAudio.durationSec(message.imagePath, message.content)
+                            if (message.voiceDurationSec > 0) message.voiceDurationSec else VoiceAudio.readDurationSeconds(message.imagePath, message.content)
                         }
                         val hasVoice = message.imagePath.isNotBlank() && File(message.imagePath).exists() && File(message.imagePath).length() > 0L
                         // The arrow suffix marks a voice whose file is missing or empty. In that

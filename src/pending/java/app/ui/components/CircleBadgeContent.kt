@@ -15,11 +15,11 @@ import androidx.compose.ui.unit.dp
 /**
  * Receiver-typed content lambda for animated visibility; the scope is never used by the body.
  */
-private class CircleBadgeContent(
+internal class CircleBadgeContent(
     private val controller: VideoPlayerController,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // Clip comes before background, so the translucent black fill (alpha 0x99, about 60%)
         // paints only inside the 52dp circle.
         Box(

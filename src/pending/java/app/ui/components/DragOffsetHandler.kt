@@ -2,7 +2,6 @@ package app.ui.components
 
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.input.pointer.PointerInputChange
-import app.kernel.functions.ComposableFunction2
 
 /**
  * 拖动偏移处理器：按 variant 把拖动量写入偏移状态。
@@ -10,7 +9,7 @@ import app.kernel.functions.ComposableFunction2
 class DragOffsetHandler(
     private val offsetState: MutableFloatState,
     private val variant: Int,
-) : ComposableFunction2 {
+) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (variant) {

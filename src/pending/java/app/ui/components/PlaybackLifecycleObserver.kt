@@ -3,8 +3,6 @@ package app.ui.components
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.avatar.AvatarCache
-import app.results.ResultHandler
 
 internal class PlaybackLifecycleObserver(
     private val target: Any,
@@ -22,9 +20,9 @@ internal class PlaybackLifecycleObserver(
                 val player = when (event) {
                     // The flag is cleared before play(), so each stop leads to at most one resume.
                     Lifecycle.Event.ON_START -> {
-                        playback.looping = false
-                        val wasStarted = playback.started
-                        playback.started = false
+                        playback.backgrounded = false
+                        val wasStarted = playback.resumeOnStart
+                        playback.resumeOnStart = false
                         if (wasStarted) {
                             playback.play()
                         }
@@ -32,8 +30,8 @@ internal class PlaybackLifecycleObserver(
                     }
 
                     Lifecycle.Event.ON_STOP -> {
-                        playback.looping = true
-                        // Without a player, the stop only sets looping and started keeps its old
+                        playback.backgrounded = true
+                        // Without a player, the stop only sets backgrounded and resumeOnStart keeps its old
                         // value.
                         playback.player ?: return
                     }
@@ -41,7 +39,7 @@ internal class PlaybackLifecycleObserver(
                     else -> return
                 }
                 // Remember whether playback should resume on the next start
-                playback.started = playback.isPlaying
+                playback.resumeOnStart = playback.isPlaying
                 if (!playback.isPlaying) {
                     return
                 }
@@ -51,35 +49,10 @@ internal class PlaybackLifecycleObserver(
                 return
             }
 
-            1 -> {
-                val handler = target as ResultHandler
-                val targetState = event.targetState
-                // The state is stored even with no root, while entries are pushed only once root
-                // is set.
-                handler.lifecycleState = targetState
-                if (handler.root == null) {
-                    return
-                }
-                handler.entries.forEach { resultData ->
-                    resultData.hostState = targetState
-                    resultData.updateState()
-                }
-                return
-            }
-
-            else -> {
-                val avatarCache = target as AvatarCache
-                // Only ON_START and ON_STOP change isStarted, and every other event is ignored.
-                if (event != Lifecycle.Event.ON_START) {
-                    if (event == Lifecycle.Event.ON_STOP) {
-                        avatarCache.isStarted = false
-                        return
-                    }
-                    return
-                }
-                avatarCache.isStarted = true
-                return
-            }
+            // Kinds 1 (a navigation back stack's host-lifecycle observer) and 2 (an image
+            // loader's started flag) were library observers merged into this class; nothing
+            // builds them, so only the video kind is kept.
+            else -> return
         }
     }
 }

@@ -23,9 +23,9 @@ class PlaybackPositionPoller(
                             val isPlayingNow = player.isPlaying
                             if (isPlayingNow != videoState.isPlaying) {
                                 Log.i("WearWX-Video", "playing=$isPlayingNow position=${player.currentPosition}")
-                                videoState.isPlaying = isPlayingNow
+                                videoState.setPlaying(isPlayingNow)
                             }
-                            if (isPlayingNow) videoState.position = player.currentPosition
+                            if (isPlayingNow) videoState.setPosition(player.currentPosition)
                         }
                         // Duration is read until a positive value arrives, then never again.
                         if (videoState.duration.intValue <= 0) {

@@ -26,14 +26,14 @@ class RotaryAndTextLayoutCallbacks(
         else -> {
             val event = param1 as RotaryScrollEvent
             val pixels = event.verticalScrollPixels
-            // The most recently registered handler consumes the rotary input
-            val handler = FloatingCardRegistry.rotaryHandlers.lastOrNull()
+            // The most recently installed crown handler (rotaryCrown) consumes the rotary input
+            val handler = RotaryInterceptor.handler
             if (handler == null) {
                 // Returning false leaves the rotary event unconsumed, so it can reach other
                 // handlers.
                 false
             } else {
-                handler.onScroll(pixels)
+                handler(pixels.toInt())
                 true
             }
         }

@@ -14,7 +14,7 @@ internal suspend fun PointerInputScope.verticalDrag(
   if (!enabled) return
   detectVerticalDragGestures(
     onDragEnd = ThresholdResetAction(threshold, onSwipe, dragOffsetY),
-    onDragCancel = ResetOffsetAction(dragOffsetY, 0),
-    onVerticalDrag = DragOffsetHandler(dragOffsetY, 1)
+    onDragCancel = ResetOffsetAction(dragOffsetY),
+    onVerticalDrag = { change, drag -> DragOffsetHandler(dragOffsetY, 1)(change, drag) }
   )
 }

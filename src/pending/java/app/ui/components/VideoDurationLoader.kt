@@ -1,5 +1,6 @@
 package app.ui.components
 
+import android.media.MediaMetadataRetriever
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,4 +25,24 @@ class VideoDurationLoader(
             }
         }
     }
+}
+
+/**
+ * Reads a media duration in milliseconds. The result is 0 if the source cannot be opened, the
+ * value is missing or unparsable, or it is out of range.
+ */
+internal fun readVideoDuration(path: String): Int {
+    var duration = 0
+    try {
+        val retriever = MediaMetadataRetriever()
+        retriever.setDataSource(path)
+        // METADATA_KEY_DURATION is returned as a decimal string.
+        val value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
+        retriever.release()
+        val ms = value ?: 0L
+        // Accept only durations between 1 ms and 24 h; the largest accepted value fits in an int.
+        if (ms in 1L..86400000L) duration = ms.toInt()
+    } catch (unused: Throwable) {
+    }
+    return duration
 }

@@ -1,7 +1,7 @@
 package app.ui.components
 
 import android.view.TextureView
-import app.ui.CleanupEffect
+import androidx.compose.runtime.DisposableEffectScope
 
 /**
  * kind selects the role, and p1 means something different for each role.
@@ -20,7 +20,8 @@ class VideoPlayerCallback(
             return textureView
         }
         if (kind == 1) {
-            return CleanupEffect(videoPlayer, 2)
+            // For kind 1, p1 is the DisposableEffectScope: leaving composition releases the player.
+            return (p1 as DisposableEffectScope).onDispose { videoPlayer.release() }
         }
         // Taps do nothing until the player is ready.
         if (videoPlayer.isReady) {
@@ -29,9 +30,9 @@ class VideoPlayerCallback(
                 if (player != null && videoPlayer.isPlaying) {
                     // Each step has its own runCatching, so a failure reading the position still
                     // lets pause run. isPlaying is cleared even if pause throws.
-                    runCatching { videoPlayer.position = player.currentPosition }
+                    runCatching { videoPlayer.setPosition(player.currentPosition) }
                     runCatching { player.pause() }
-                    videoPlayer.isPlaying = false
+                    videoPlayer.setPlaying(false)
                 }
             } else {
                 videoPlayer.play()

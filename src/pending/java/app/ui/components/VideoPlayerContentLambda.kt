@@ -20,6 +20,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
+import android.view.TextureView
 import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -33,21 +34,19 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.wear.compose.material.CircularProgressIndicator
 import androidx.wear.compose.material.Text
-import app.kernel.functions.VoidAction
 import app.theme.ColorPalette
-import app.ui.ChatStateSetter
 import kotlin.math.sqrt
 
 internal class VideoPlayerContentLambda(
     private val isReady: Boolean,
     private val playback: VideoPlayerController,
-    private val onClick: VoidAction,
+    private val onClick: () -> Unit,
     private val scaleState: MutableFloatState,
     private val groupKey: String,
     private val seekOverride: MutableState<Float?>
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: BoxWithConstraintsScope) {
+    operator fun invoke(scope: BoxWithConstraintsScope) {
         with(scope) { ->
             val minDimension = minOf(maxWidth.value, maxHeight.value)
             // Until the file is ready only the notice is shown, and the player view, overlays and
@@ -66,14 +65,14 @@ internal class VideoPlayerContentLambda(
             // The aspect is 0 while either dimension is unknown, which sends the view to
             // fillMaxSize instead of dividing by zero.
             val videoAspectRatio = if (videoWidth > 0 && videoHeight > 0) videoWidth.toFloat() / videoHeight else 0.0f
-            val isPreparing = playback.phase == LoadState.PREPARING
-            val hasError = playback.phase == LoadState.ERROR
+            val isPreparing = playback.getPhase() == LoadState.PREPARING
+            val hasError = playback.getPhase() == LoadState.ERROR
             // Because of key(groupKey), a new groupKey drops the old AndroidView and runs the
             // factory again for a new view.
             Box(modifier = Modifier.fillMaxSize().graphicsLayer(remember { TranslationYLambda(scaleState, 1) }), contentAlignment = Alignment.Center) { ->
                 key(groupKey) {
                     // Size the video so that its diagonal spans 97% of the smaller screen side
-                    AndroidView(factory = VideoPlayerCallback(playback, 0), modifier = if (videoAspectRatio > 0.0f && minDimension > 0.0f) {
+                    AndroidView(factory = { VideoPlayerCallback(playback, 0)(it) as TextureView }, modifier = if (videoAspectRatio > 0.0f && minDimension > 0.0f) {
                         // Example: minDimension 200, aspect 16:9 (1.778) gives width 194 / 1.147 ≈
                         // 169.1 and height 169.1 / 1.778 ≈ 95.1, and √(169.1² + 95.1²) ≈ 194.
                         Modifier.size(width = (((0.97f * minDimension) / sqrt(1.0f / (videoAspectRatio * videoAspectRatio) + 1.0f))).dp, height = (((0.97f * minDimension) / sqrt(1.0f / (videoAspectRatio * videoAspectRatio) + 1.0f) / videoAspectRatio)).dp)
@@ -95,14 +94,14 @@ internal class VideoPlayerContentLambda(
                 Column(modifier = Modifier.padding(horizontal = 18.0f.dp), horizontalAlignment = Alignment.CenterHorizontally) { ->
                     Text(text = errorMessage, color = Color(0xFFFF897D), fontSize = 10.5f.sp, textAlign = TextAlign.Center)
                     Spacer(Modifier.height(9.0f.dp))
-                    Box(modifier = VectorIcons.pressScaleClickable(Modifier.clip(CircleShape).background(Color(0x33FFFFFF)), null, VideoSurfaceAction(playback, 0), 3).padding(horizontal = 16.0f.dp, vertical = 6.0f.dp)) { ->
+                    Box(modifier = VectorIcons.pressScaleClickable(Modifier.clip(CircleShape).background(Color(0x33FFFFFF)), null, VideoSurfaceAction(playback, 0)).padding(horizontal = 16.0f.dp, vertical = 6.0f.dp)) { ->
                         Text(text = "\u91cd\u8bd5", color = Color.White, fontSize = 10.5f.sp)
                     }
                 }
             }
             // The badge shows only when the player is ready and paused, so it never overlaps the
             // buffering spinner, which needs isPlaying.
-            AnimatedVisibility(visible = !isPreparing && !hasError && playback.isReady && !playback.isPlaying, enter = fadeIn(animationSpec = tween(150)) + scaleIn(animationSpec = tween(210), initialScale = 0.84f), exit = fadeOut(animationSpec = tween(110)) + scaleOut(animationSpec = tween(130), targetScale = 0.88f), content = CircleBadgeContent(playback))
+            AnimatedVisibility(visible = !isPreparing && !hasError && playback.isReady && !playback.isPlaying, enter = fadeIn(animationSpec = tween(150)) + scaleIn(animationSpec = tween(210), initialScale = 0.84f), exit = fadeOut(animationSpec = tween(110)) + scaleOut(animationSpec = tween(130), targetScale = 0.88f), content = { CircleBadgeContent(playback)(this) })
             if (playback.isReady && !hasError) {
                 val currentDurationMs = playback.duration.intValue
                 val playbackProgress = playback.position
@@ -115,11 +114,12 @@ internal class VideoPlayerContentLambda(
                 // During a seek the time label follows the thumb; for example 60000 ms at 0.25
                 // shows 15000 ms.
                 val currentPositionMs = if (seekOverride.value == null || currentDurationMs <= 0) playbackProgress.intValue else (currentDurationMs * displayedProgress).toInt()
-                // buffered is divided by 100, so a value of 40 becomes 0.4 of the bar.
-                WatchVideoComponents.VideoProgressBar(progress = displayedProgress, buffered = playback.bufferedPosition.intValue / 100.0f, currentPositionMs = currentPositionMs, durationMs = currentDurationMs, seeking = seekOverride.value != null, onTouch = remember { ChatStateSetter(seekOverride, 5) }, onSeek = GestureValueHandler(currentDurationMs, playback, 1, seekOverride), modifier = Modifier.align(Alignment.BottomCenter).width((0.64f * minDimension).dp).padding(bottom = (minDimension * 0.09f).dp))
+                // The controller keeps the buffered position in ms, so the bar gets it as a
+                // fraction of the duration (0 while the duration is unknown).
+                WatchVideoComponents.VideoProgressBar(progress = displayedProgress, bufferedProgress = if (currentDurationMs > 0) playback.bufferedPosition.intValue / currentDurationMs.toFloat() else 0.0f, currentMs = currentPositionMs, durationMs = currentDurationMs, isLoading = seekOverride.value != null, onSeek = remember { { value: Float -> seekOverride.value = value } }, onSeekEnd = GestureValueHandler(1, currentDurationMs, playback, seekOverride), modifier = Modifier.align(Alignment.BottomCenter).width((0.64f * minDimension).dp).padding(bottom = (minDimension * 0.09f).dp))
             }
             // The back button is composed last, so it draws above the video and every overlay.
-            Box(modifier = VectorIcons.pressScaleClickable(Modifier.align(Alignment.TopCenter).padding(top = (minDimension * 0.035f).dp).size((minDimension * 0.135f).dp).clip(CircleShape).background(Color(0x80222632)), null, onClick, 3), contentAlignment = Alignment.Center) { ->
+            Box(modifier = VectorIcons.pressScaleClickable(Modifier.align(Alignment.TopCenter).padding(top = (minDimension * 0.035f).dp).size((minDimension * 0.135f).dp).clip(CircleShape).background(Color(0x80222632)), null, onClick), contentAlignment = Alignment.Center) { ->
                 arrowBackVectorIcon(ColorPalette.primary, Modifier.size((minDimension * 0.055f).dp))
             }
         }

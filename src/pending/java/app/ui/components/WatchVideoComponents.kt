@@ -13,14 +13,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.effects.ViewDisposableEffect
-import app.lifecycle.LifecycleDisposableEffect
 import app.util.MathUtils
 
 object WatchVideoComponents {
@@ -46,23 +46,32 @@ object WatchVideoComponents {
         val controller = remember(videoPath) {
             app.ui.components.VideoPlayerController(context.applicationContext, file)
         }
-        val crownValue = remember { mutableStateOf<Any?>(null) }
+        val crownValue = remember { mutableStateOf<Float?>(null) }
         val speedValue = remember { mutableFloatStateOf(0f) }
         // These thresholds are in pixels for pointer math. At density 2.0, 76.dp is 152 px and
         // 64.dp is 128 px.
         val seekPixels = with(density) { 76.dp.toPx() }
         val speedThresholdPx = with(density) { 64.dp.toPx() }
 
-        DisposableEffect(view, ViewDisposableEffect(view, 2))
-        DisposableEffect(controller, app.ui.components.PlayerDisposableEffect(controller, 1))
-        DisposableEffect(lifecycleOwner, controller, LifecycleDisposableEffect(lifecycleOwner, controller, 2))
+        // The screen stays on while the player is shown.
+        DisposableEffect(view) {
+            view.keepScreenOn = true
+            onDispose { view.keepScreenOn = false }
+        }
+        DisposableEffect(controller) { VideoPlayerCallback(controller, 1)(this) as androidx.compose.runtime.DisposableEffectResult }
+        // Pauses on stop and resumes on the next start when it was playing.
+        DisposableEffect(lifecycleOwner, controller) {
+            val observer = PlaybackLifecycleObserver(controller, 0)
+            lifecycleOwner.lifecycle.addObserver(observer)
+            onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+        }
 
-        androidx.compose.runtime.LaunchedEffect(controller, app.ui.components.VideoPlaybackEffect(controller, crownValue))
+        androidx.compose.runtime.LaunchedEffect(controller) { PlaybackPositionPoller(controller, crownValue).poll() }
 
-        androidx.compose.runtime.LaunchedEffect(controller, hasVideo, app.ui.components.VideoReadyEffect(hasVideo, controller, videoPath))
+        androidx.compose.runtime.LaunchedEffect(controller, hasVideo) { VideoDurationLoader(hasVideo, controller, videoPath).load() }
 
         // Keyed on phase, so this effect restarts on every phase change of the controller.
-        androidx.compose.runtime.LaunchedEffect(controller, controller.phase, app.ui.components.VideoDurationEffect(controller))
+        androidx.compose.runtime.LaunchedEffect(controller, controller.phase.value) { VideoLoadTimeoutWatcher(controller).watch() }
 
         MathUtils.handleBack(onBack = onBack)
 
@@ -70,34 +79,27 @@ object WatchVideoComponents {
         val base = Modifier
             .fillMaxSize()
             .background(androidx.compose.ui.graphics.Color.Black)
-        rotaryCrown(
-            base,
-            hasVideo && controller.isReady,
-            GraphicsLayerLambda2(speedThresholdPx, controller)
-        )
+        base.rotaryCrown(hasVideo && controller.isReady) { GraphicsLayerLambda2(speedThresholdPx, controller)(it) }
         // speedValue is not a key because the remembered state object stays the same across
         // recompositions.
-        val onTapWrapper = remember(hasVideo, seekPixels, onBack) {
-            app.ui.components.VideoTapHandler(hasVideo, seekPixels, onBack, speedValue)
-        }
 
         // Both pointer handlers restart when hasVideo changes, so gesture handling follows whether
         // a video is present.
         BoxWithConstraints(
             modifier = base
-                .pointerInput(hasVideo, onTapWrapper)
-                .pointerInput(hasVideo, app.ui.components.VideoPointerHandler(hasVideo, controller)),
+                .pointerInput(hasVideo, seekPixels, onBack) { verticalDrag(hasVideo, seekPixels, onBack, speedValue) }
+                .pointerInput(hasVideo) { tapGesture(hasVideo, controller) },
             contentAlignment = Alignment.Center,
             propagateMinConstraints = false
         ) {
-            app.ui.components.VideoControlsContent(
+            VideoPlayerContentLambda(
                 hasVideo,
                 controller,
                 onBack,
                 speedValue,
                 videoPath,
                 crownValue
-            )
+            )(this)
         }
     }
 
@@ -108,8 +110,8 @@ object WatchVideoComponents {
         currentMs: Int,
         durationMs: Int,
         isLoading: Boolean,
-        onSeek: (Int) -> Unit,
-        onSeekEnd: app.ui.components.GestureValueHandler,
+        onSeek: (Float) -> Unit,
+        onSeekEnd: (Float) -> Unit,
         modifier: Modifier
     ) {
         // Clamped to 0..1 so out-of-range values never draw past either end of the track.
@@ -141,12 +143,23 @@ object WatchVideoComponents {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(24.dp)
-                    .pointerInput(durationMs, remember(durationMs, onSeekEnd) {
-                        app.ui.components.ProgressTapHandler(durationMs, onSeekEnd)
-                    })
-                    .pointerInput(durationMs, remember(onSeekEnd, safeProgress, durationMs, onSeek) {
-                        app.ui.components.ProgressDragHandler(safeProgress, durationMs, onSeek, onSeekEnd)
-                    }),
+                    .pointerInput(durationMs) {
+                        // A tap seeks to its fraction of the width.
+                        detectTapGestures(onTap = GestureValueHandler(0, durationMs, onSeekEnd, this))
+                    }
+                    .pointerInput(durationMs) {
+                        // A drag shows its fraction while moving (onSeek) and seeks there when it
+                        // ends or is cancelled (onSeekEnd).
+                        var fraction = safeProgress
+                        detectHorizontalDragGestures(
+                            onDragEnd = { onSeekEnd(fraction) },
+                            onDragCancel = { onSeekEnd(fraction) },
+                        ) { change, _ ->
+                            change.consume()
+                            fraction = (change.position.x / size.width).coerceIn(0f, 1f)
+                            onSeek(fraction)
+                        }
+                    },
                 contentAlignment = androidx.compose.ui.Alignment.Center
             ) {
                 androidx.compose.foundation.Canvas(

@@ -9,12 +9,12 @@ import app.cache.ActionRunnable
 import app.cache.LocalCache
 import app.chat.selector.ChatCache
 import app.ipc.KernelTask
-import app.chat.ChatViewModel
+import app.auth.ChatViewModel
 import app.auth.LoggedOutInfo
-import app.chat.HomeViewModel
+import app.auth.MainViewModel
 import com.brinorex.wxkids.data.model.ChatMessage
-import com.brinorex.wxkids.data.model.ContactItem
-import com.brinorex.wxkids.data.model.ConversationItem
+import com.brinorex.wxkids.data.model.Contact
+import com.brinorex.wxkids.data.model.Conversation
 import com.brinorex.wxkids.data.model.QrCodeState
 import com.brinorex.wxkids.data.model.UserInfo
 import com.brinorex.wxkids.data.model.indexOfPendingEcho
@@ -33,7 +33,7 @@ class ViewModelBinding(
 
     override fun onUserInfoLoaded(user: UserInfo) {
         if (kind != 2) { super.onUserInfoLoaded(user); return }
-        val mvm = target as HomeViewModel
+        val mvm = target as MainViewModel
         // A logged-out report is dropped while a logged-in user is shown and initialized is false,
         // so a passing logout does not wipe the account. After onHangUp sets initialized, later
         // reports go through.
@@ -47,9 +47,9 @@ class ViewModelBinding(
         }
     }
 
-    override fun onListUpdated(list: MutableList<ConversationItem>?) {
+    override fun onListUpdated(list: MutableList<Conversation>?) {
         if (kind != 2) { return }
-        val mvm = target as HomeViewModel
+        val mvm = target as MainViewModel
         // An empty update only replaces a non-empty list once the model is at least 5 s old
         if (list!!.isEmpty() && mvm.conversations.value.isNotEmpty() && SystemClock.elapsedRealtime() - mvm.createdTime < 5000) return
         if (mvm.conversations.value != list) {
@@ -63,9 +63,9 @@ class ViewModelBinding(
         }
     }
 
-    override fun onListLoaded(list: MutableList<ContactItem>?) {
+    override fun onListLoaded(list: MutableList<Contact>?) {
         if (kind != 2) { return }
-        val mvm = target as HomeViewModel
+        val mvm = target as MainViewModel
         // An empty contact list is held back in the same way, but until AlitaKernel.initialized2
         // is set rather than by the model's age.
         if (list!!.isEmpty() && mvm.groups.value.isNotEmpty() && !AlitaKernel.initialized2) return
@@ -80,25 +80,25 @@ class ViewModelBinding(
 
     override fun onStateChanged(isOnline: Boolean) {
         if (kind != 2) return
-        (target as HomeViewModel).onlineFlow.value = !isOnline
+        (target as MainViewModel).onlineFlow.value = !isOnline
     }
 
     override fun onQrStateChanged(state: QrCodeState) {
         if (kind != 2) { super.onQrStateChanged(state); return }
-        (target as HomeViewModel).settingsFlow.value = state
+        (target as MainViewModel).settingsFlow.value = state
     }
 
     override fun onUsernameChanged(username: String) {
         when (kind) {
             1 -> (target as ChatViewModel).pollNewMessages()
-            2 -> (target as HomeViewModel).refreshUser()
+            2 -> (target as MainViewModel).refreshUser()
             else -> super.onUsernameChanged(username)
         }
     }
 
     override fun onHangUp(reason: String) {
         if (kind != 2) { super.onHangUp(reason); return }
-        val mvm = target as HomeViewModel
+        val mvm = target as MainViewModel
         mvm.initialized = true
         // The previous user is read before the reset so the logout notice can still name the
         // account. A blank username falls back to UserInfo().

@@ -68,14 +68,10 @@ import dimens.horizontalPadding
 import media.MediaState
 import app.voice.VoiceTranscriber
 import repository.ChatRepository
-import theme.Black
-import theme.BodyTextSize
-import theme.ButtonShape
-import theme.LabelTextSize
-import theme.OverlayScrim
-import theme.TitleLineHeight
-import theme.TitlePillColor
-import theme.UnreadBadgeColor
+import app.theme.FontSizes
+import app.ui.theme.AppColors
+import app.ui.theme.AppShapes
+import app.ui.theme.TextSizes
 
 @Composable
 fun ChatScreen(
@@ -225,7 +221,7 @@ fun ChatScreen(
 
     // The nested scroll connection sits on the outer Box, so it sees what the message list leaves
     // unconsumed.
-    Box(modifier = modifier.fillMaxSize().background(Black).nestedScroll(listFlingBehavior).pointerInput(Unit) {
+    Box(modifier = modifier.fillMaxSize().background(AppColors.background).nestedScroll(listFlingBehavior).pointerInput(Unit) {
         // 横向滑动：右滑返回，左滑打开详情
         val slop = viewConfiguration.touchSlop
         detectHorizontalDragGestures(
@@ -273,7 +269,7 @@ fun ChatScreen(
 
         // 顶部标题
         Box(
-            modifier = Modifier.align(Alignment.TopCenter).padding(top = 14.dp).clip(CircleShape).background(TitlePillColor)
+            modifier = Modifier.align(Alignment.TopCenter).padding(top = 14.dp).clip(CircleShape).background(AppColors.titleBackground)
                 .noRippleClickable { if (onTitleClick != null) onTitleClick() else onOpenDetail() }
                 .padding(horizontal = 14.dp, vertical = 5.dp),
             contentAlignment = Alignment.Center,
@@ -282,13 +278,13 @@ fun ChatScreen(
                 StyledText(
                     text = if (title.isBlank()) "会话" else title,
                     color = Color(0xE6FFFFFF),
-                    fontSize = BodyTextSize,
-                    lineHeight = TitleLineHeight,
+                    fontSize = TextSizes.medium,
+                    lineHeight = FontSizes.bodyLineHeight,
                     fontWeight = FontWeight.Medium,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )
-                if (cUn.intValue > 0) Text("(${cUn.intValue})", modifier = Modifier.padding(start = 2.dp, bottom = 1.dp), color = UnreadBadgeColor, fontSize = 8.5.sp, maxLines = 1)
+                if (cUn.intValue > 0) Text("(${cUn.intValue})", modifier = Modifier.padding(start = 2.dp, bottom = 1.dp), color = AppColors.secondaryText, fontSize = 8.5.sp, maxLines = 1)
             }
         }
 
@@ -395,15 +391,15 @@ fun matchesSearchTag(username: String, tag: String, message: ChatMessage): Boole
 
 @Composable
 fun CallbackConfirmButton(text: String, color: Color, textColor: Color, modifier: Modifier, onClick: () -> Unit) {
-    Box(modifier = modifier.clip(ButtonShape).background(color).clickable { onClick() }.padding(vertical = 8.dp), contentAlignment = Alignment.Center) {
-        Text(text, color = textColor, fontSize = LabelTextSize, fontWeight = FontWeight.SemiBold)
+    Box(modifier = modifier.clip(AppShapes.button).background(color).clickable { onClick() }.padding(vertical = 8.dp), contentAlignment = Alignment.Center) {
+        Text(text, color = textColor, fontSize = TextSizes.body, fontWeight = FontWeight.SemiBold)
     }
 }
 
 @Composable
 fun MessageActionButton(text: String, color: Color, textColor: Color, onClick: () -> Unit) {
-    Box(modifier = Modifier.fillMaxWidth().clip(ButtonShape).background(color).noRippleClickable(onClick = onClick).padding(vertical = 9.dp), contentAlignment = Alignment.Center) {
-        Text(text, color = textColor, fontSize = BodyTextSize, fontWeight = FontWeight.Bold)
+    Box(modifier = Modifier.fillMaxWidth().clip(AppShapes.button).background(color).noRippleClickable(onClick = onClick).padding(vertical = 9.dp), contentAlignment = Alignment.Center) {
+        Text(text, color = textColor, fontSize = TextSizes.medium, fontWeight = FontWeight.Bold)
     }
 }
 
@@ -421,7 +417,7 @@ fun MessageActionSheet(
 ) {
     val scrollState = rememberScrollState()
     // A tap on the scrim cancels without a ripple, since indication is null.
-    BoxWithConstraints(modifier = Modifier.fillMaxSize().background(OverlayScrim).clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) { onCancel() }, contentAlignment = Alignment.Center) {
+    BoxWithConstraints(modifier = Modifier.fillMaxSize().background(AppColors.scrim).clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) { onCancel() }, contentAlignment = Alignment.Center) {
         // Capping the card at the available height lets verticalScroll work when the buttons
         // overflow a small screen.
         Column(modifier = Modifier.padding(18.dp).fillMaxWidth().heightIn(max = maxHeight).clip(RoundedCornerShape(6.dp)).background(Color.White).verticalScroll(scrollState).padding(vertical = 18.dp, horizontal = 14.dp), verticalArrangement = Arrangement.spacedBy(7.dp)) {

@@ -1,63 +1,87 @@
 package app.ui.screen
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.wear.compose.foundation.lazy.ScalingLazyListScope
+import androidx.wear.compose.foundation.lazy.items
+import androidx.wear.compose.material.Text
 import app.theme.ColorPalette
+import app.theme.FontSizes
+import app.ui.components.PillButton
+import app.ui.components.StatusPill
+import app.ui.components.TextField
+import app.ui.components.WearAvatar
+import com.brinorex.wxkids.data.model.ContactItem
 
 /**
- * 联系人列表内容构建器
+ * Body of one contacts page: the search field with the count pill, then either the empty notice or
+ * one row per contact. Rows fade in once [firstContentVisible] turns true.
  */
-internal class ContactListContent(
-    private val contacts: List<Contact>,
-    private val searchQuery: String,
-    private val onSearchChange: (String) -> Unit,
-    private val searchHint: String,
-    private val onSearchAction: () -> Unit,
-    private val countLabel: String,
-    private val onCountClick: () -> Unit,
-    private val filterText: String,
-    private val emptyTitle: String,
-    private val emptyHint: String,
-    private val onContactClick: (Contact) -> Unit,
-    private val activeVoiceChatId: MutableState<String?>,
-) : (ScalingLazyListScope) -> Unit {
-
-    override fun invoke(scope: ScalingLazyListScope) {
-        // Search and count rows use fixed string keys, so they must not clash with any contact id.
-        scope.item(key = "page_search") { ContactListItem(searchQuery, onSearchChange, searchHint, onSearchAction) }
-        scope.item(key = "page_count") { MultiScreenLambda(countLabel, onCountClick) }
-
-        // When there are no contacts, a single status pill replaces the list rows.
-        if (contacts.isEmpty()) {
-            scope.item(key = "empty_contacts") {
-                Box(modifier = Modifier.padding(20.dp), contentAlignment = Alignment.Center) {
-                    StatusPill(
-                        text = if (filterText.isNotEmpty()) emptyTitle else emptyHint,
-                        backgroundColor = ColorPalette.surface,
-                        textColor = ColorPalette.secondary,
-                    )
-                }
-            }
-        } else {
-            // Keyed by contact id; duplicate ids would make the lazy list throw.
-            scope.items(
-                count = contacts.size,
-                key = { index -> contacts[index].id },
-            ) { index ->
-                val contact = contacts[index]
-                ChatListCard(
-                    contact = contact,
-                    isPlayingVoice = activeVoiceChatId.value == contact.id,
-                    onClick = { onContactClick(contact) },
-                )
+internal fun ScalingLazyListScope.contactListContent(
+    contacts: List<ContactItem>,
+    searchQuery: String,
+    onSearchChange: (String) -> Unit,
+    searchHint: String,
+    onSearchClick: () -> Unit,
+    countText: String,
+    onCountClick: () -> Unit,
+    emptyTitle: String,
+    emptySubtitle: String,
+    emptyHint: String,
+    onContactClick: (ContactItem) -> Unit,
+    firstContentVisible: MutableState<Boolean>,
+) {
+    item(key = "contact_search") {
+        Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            TextField(
+                label = searchHint,
+                value = searchQuery,
+                onValueChange = onSearchChange,
+                placeholder = searchHint,
+                modifier = Modifier.weight(1f),
+                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+                keyboardActions = KeyboardActions(onSearch = { onSearchClick() }),
+            )
+            Spacer(Modifier.width(4.dp))
+            // Tapping the count leaves the search (the groups page also clears its query).
+            StatusPill(text = countText, modifier = Modifier.clickable { onCountClick() })
+        }
+    }
+    if (contacts.isEmpty()) {
+        item(key = "contact_empty") {
+            Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+                Text(emptyTitle, color = ColorPalette.white, fontSize = FontSizes.bodySize, fontWeight = FontWeight.Bold)
+                Spacer(Modifier.height(4.dp))
+                Text(emptySubtitle, color = ColorPalette.secondary, fontSize = FontSizes.labelSize, textAlign = TextAlign.Center)
+                Spacer(Modifier.height(4.dp))
+                Text(emptyHint, color = ColorPalette.onSecondary, fontSize = FontSizes.labelSize, textAlign = TextAlign.Center)
             }
         }
-        // The bottom spacer is always added, including when the list is empty.
-        scope.item(key = "bottom_space", content = ComposableLambdaPair.bottomSpace)
+    } else {
+        items(contacts, key = { it.username }) { contact ->
+            PillButton(
+                text = contact.displayTitle,
+                onClick = { onContactClick(contact) },
+                modifier = Modifier.fillMaxWidth().alpha(if (firstContentVisible.value) 1f else 0f),
+                leadingIcon = {
+                    WearAvatar(username = contact.username, httpUrl = contact.avatarUrl, displayName = contact.displayTitle, size = 26.dp)
+                },
+            )
+        }
     }
 }

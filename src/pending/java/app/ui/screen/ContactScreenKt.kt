@@ -5,9 +5,11 @@ import app.theme.ColorPalette
 import app.theme.LabelSize
 import app.ui.components.PageHeader
 import app.ui.components.PageIndicatorDots
-import app.ui.components.PagerSwipe
+import app.ui.components.rememberPageSwipe
 import app.ui.components.RefreshIcon
-import app.ui.components.RotaryComponents
+import app.ui.components.rotaryScrollable
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
 import app.ui.components.WatchScalingColumn
 import app.ui.components.pressScaleClickable
 import androidx.compose.animation.AnimatedContent
@@ -82,7 +84,7 @@ fun ContactScreen(
     val groupContacts = remember(contacts, conversations) {
         val fromContacts = contacts.filter { it.username.endsWith("@chatroom") }
         val fromConversations = conversations.filter { it.username.endsWith("@chatroom") }
-            .map { ContactItem(username = it.username, displayName = it.displayName, avatarPath = it.avatarPath) }
+            .map { ContactItem(username = it.username, nickname = it.displayName, avatarPath = it.avatarPath) }
         (fromContacts + fromConversations).distinctBy { it.username }
     }
 
@@ -129,7 +131,7 @@ fun ContactScreen(
             val rootModifier: Modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth()
-            RotaryComponents.rotaryScrollable(rootModifier, activeListState, reverseDirection = false)
+            rootModifier.rotaryScrollable(activeListState, true)
 
             Box(modifier = rootModifier) {
                 // 页面切换 swipe（保持横向翻页）
@@ -137,16 +139,16 @@ fun ContactScreen(
                     modifier = Modifier
                         .fillMaxSize()
                         .then(
-                            PagerSwipe(
-                                totalPages = pageCount,
-                                currentPage = { contactPage },
-                                onPageChange = { contactPage = it }
+                            rememberPageSwipe(
+                                pageCount,
+                                { contactPage },
+                                { contactPage = it }
                             )
                         )
                 ) {
                     AnimatedContent(
                         targetState = contactPage,
-                        transitionSpec = PageComponents.contentTransition,
+                        transitionSpec = ChatTransitionLambdas.forwardTransition as AnimatedContentTransitionScope<Int>.() -> ContentTransform,
                         label = "contact_page",
                         modifier = Modifier.fillMaxSize()
                     ) { page ->

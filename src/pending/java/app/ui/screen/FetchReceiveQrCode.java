@@ -38,7 +38,7 @@ public final class FetchReceiveQrCode extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object scope, Object completion) {
         FetchReceiveQrCode task = (FetchReceiveQrCode) create((CoroutineScope) scope, (Continuation) completion);
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }

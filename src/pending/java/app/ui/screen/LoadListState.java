@@ -32,7 +32,7 @@ public final class LoadListState extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invoke(Object scope, Object completion) {
         LoadListState task = (LoadListState) create((CoroutineScope) scope, (Continuation) completion);
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }

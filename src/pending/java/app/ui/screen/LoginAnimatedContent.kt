@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.wear.compose.foundation.lazy.ScalingLazyListState
-import app.kernel.functions.ValueCallback
+import app.ui.ChatActionHandler
 import app.ui.components.WatchScalingColumn
 import com.brinorex.wxkids.data.model.AppSettings
 import com.brinorex.wxkids.data.model.LoginMode
@@ -29,11 +29,11 @@ internal fun LoginAnimatedContent(
     isPhoneLogin: Boolean,
     isRemembered: Boolean,
     isAgreed: Boolean,
-    errorMessageState: MutableState<String?>,
+    errorMessageState: Boolean,
     context: Context,
-    loginCallbacks: ValueCallback,
+    loginCallbacks: ChatActionHandler,
     loginMode: LoginMode,
-    loadingState: MutableState<Boolean?>
+    loadingState: (Boolean) -> Unit
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
     WatchScalingColumn(
         state = listState,

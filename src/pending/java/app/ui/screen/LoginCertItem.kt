@@ -26,6 +26,6 @@ fun ScalingLazyListItemScope.LoginCertItem(
         text = label,
         onClick = remember { { certErased.value = !certErased.value } },
         modifier = Modifier.fillMaxWidth(0.94f),
-        leadingContent = iconRow
+        leadingIcon = iconRow
     )
 }

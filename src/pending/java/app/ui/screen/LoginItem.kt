@@ -3,10 +3,12 @@ package app.ui.screen
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
-import app.ui.ComposeUtils
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.dp
 
 @Composable
-private fun ScalingLazyListItemScope.LoginItem() {
+internal fun ScalingLazyListItemScope.LoginItem() {
     // Adds an 8-unit vertical gap as a list item.
-    ComposeUtils.addHeightSpacer(8f, Modifier)
+    Spacer(Modifier.height(8.dp))
 }

@@ -23,11 +23,11 @@ internal fun LoginItemLambda(
     context: Context,
     onLogin: ChatActionHandler,
     loginMode: LoginMode,
-    errorState: MutableState<Any?>
+    errorState: MutableState<Boolean>
 ): @Composable ScalingLazyListItemScope.() -> Unit = {
-    qrCodeFrame(qrCodeState, isQrVisible,
+    QrCodeFrame(qrCodeState, isQrVisible,
         isLoggingIn, isOffline, isSyncing,
-        isRefreshing, isDialogShown.value, LoginClickAction(isQrVisible,
+        isRefreshing, isDialogShown.value, VideoCallScreenLambda1(isQrVisible,
             context, isLoggingIn, isOffline,
             isRefreshing, onLogin, loginMode,
             errorState, isDialogShown),

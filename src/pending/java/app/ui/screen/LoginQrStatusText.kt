@@ -16,13 +16,13 @@ import com.brinorex.wxkids.data.model.QrStatus
 class LoginQrStatusText(
     private val useStatusColor: Boolean,
     private val qrState: QrCodeState
-) : CoilImageActions {
+) {
     /**
      * Colour depends on the state captured at construction, so a new status shows only after the
      * item is rebuilt.
      */
     @Composable
-    override operator fun invoke(text: String) {
+    operator fun invoke(text: String) {
         Text(
             text = text,
             modifier = Modifier

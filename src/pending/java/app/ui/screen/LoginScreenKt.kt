@@ -48,6 +48,7 @@ import androidx.wear.compose.material.Text
 import app.theme.ColorPalette
 import app.ui.ChatActionHandler
 import app.ui.ILinkCertApplier
+import com.brinorex.wxkids.R
 import app.ui.components.VectorIcons
 import app.ui.components.WatchScalingColumn
 import app.keepalive.KeepAliveHelper
@@ -189,7 +190,7 @@ fun LoginScreen(
         visible = loginLogoVisible,
         enter = fadeIn(animationSpec = tween(350)) +
                 scaleIn(animationSpec = spring(dampingRatio = 0.8f), initialScale = 0.88f)
-    ) {LoginAnimatedContent(listState,modifier,qrCodeState,hasCachedQr,loading,failed,hasStableQr,configOnly,qrUpdated,context,actionHandler,loginMode){t->openConfig=t} }
+    ) {LoginAnimatedContent(listState,modifier,qrCodeState,hasCachedQr,loading,failed,hasStableQr,configOnly,qrUpdated,context,actionHandler,loginMode){t->openConfig=t}(this) }
 }
 
 @Composable

@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import app.theme.ColorPalette
 import app.util.AppHelpers
 import com.google.zxing.BarcodeFormat
+import kotlinx.coroutines.CoroutineScope
 import com.google.zxing.EncodeHintType
 
 @Composable
@@ -24,7 +25,8 @@ fun qrCodeScreen(
 ) {
     val contentState = remember { mutableStateOf("") }
     val textState = remember { mutableStateOf("正在获取二维码…") }
-    val fetchQrCode = remember { FetchReceiveQrCode(contentState, textState, null) }
+    @Suppress("UNCHECKED_CAST")
+    val fetchQrCode = remember { FetchReceiveQrCode(contentState, textState, null) as suspend CoroutineScope.() -> Unit }
     // Keyed on Unit, so the fetch starts once when the screen enters composition and does not
     // restart on recomposition.
     LaunchedEffect(Unit, fetchQrCode)

@@ -53,8 +53,8 @@ public final class PickedMediaCopier extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(result);
         Context context = this.request;
         DeviceMedia copyDeviceMediaToCache = this.this$0;
-        Uri sourceUri = copyDeviceMediaToCache.uri;
-        String sourceName = copyDeviceMediaToCache.name;
+        Uri sourceUri = copyDeviceMediaToCache.getUri();
+        String sourceName = copyDeviceMediaToCache.getName();
         try {
             // A blank display name falls back to "picked.media", so the copy still gets a readable
             // name.

@@ -54,7 +54,7 @@ public final class ScreenStateSync extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invoke(Object scope, Object completion) {
         ScreenStateSync task = (ScreenStateSync) create((CoroutineScope) scope, (Continuation) completion);
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }

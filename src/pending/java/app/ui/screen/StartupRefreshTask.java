@@ -26,7 +26,7 @@ public final class StartupRefreshTask extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object scope, Object completion) {
         StartupRefreshTask task = (StartupRefreshTask) create((CoroutineScope) scope, (Continuation) completion);
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }

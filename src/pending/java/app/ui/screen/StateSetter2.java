@@ -33,7 +33,7 @@ public final class StateSetter2 extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invoke(Object scope, Object completion) {
         StateSetter2 task = (StateSetter2) create((CoroutineScope) scope, (Continuation) completion);
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }

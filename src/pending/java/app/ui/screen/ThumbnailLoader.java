@@ -48,8 +48,8 @@ public final class ThumbnailLoader extends SuspendLambda implements Function2<Ob
         Object contentResolver;
         CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        boolean isVideo = this.this$0.isVideo;
-        Uri uri = this.this$0.uri;
+        boolean isVideo = this.this$0.isVideo();
+        Uri uri = this.this$0.getUri();
         Context context = this.$context;
         if (isVideo) {
             try {

@@ -13,7 +13,7 @@ import app.chat2.ConversationContactSource;
 
 import appcore.AppRuntime;
 
-import com.tencent.wechat.alita.interfaces.Log;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.interfaces.Application;
 import com.tencent.wechat.alita.interfaces.Context;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
@@ -28,48 +28,46 @@ import app.device.WakeLockController;
 
 import devicecompat.DeviceCompat;
 
-import events.EventCenter;
 
-import helpers.AppHelpers;
+import ui.BitmapUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import jobs.BackgroundTask;
+import pay.PayCodeFetcher;
 
 import push.PushManager;
 import push.PushState;
 
-import report.KvReport;
+import app.support.AppUtils;
 
 import io.reactivex.Single;
 import app.login.AutoLoginTask;
 import app.login.StartManager;
 
-import tasks.TaskHandle;
+import io.reactivex.disposables.Disposable;
 
-import taskutil.TaskHandles;
 
-import timing.TimerSource;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ApplicationCallback implements LifecycleObserver {
    public static ApplicationCallback instance;
    public boolean isForeground;
    public int serverTime;
    public StartupListener startupListener;
-   public TaskHandle disposable;
+   public Disposable disposable;
 
    @OnLifecycleEvent(Lifecycle.Event.ON_START)
    private final void onForeground() {
       Log.f("MicroMsg.Kids.ApplicationCallback", "onForeground", null);
       this.isForeground = true;
       BaseApplication.inBackground = false;
-      TaskHandle disposable_val = this.disposable;
+      Disposable disposable_val = this.disposable;
       if (disposable_val != null) {
-         TaskHandles.cancel(disposable_val);
+         disposable_val.dispose();
       }
 
       // Restart the delayed foreground task.
-      this.disposable = AppHelpers.subscribe(AppHelpers.observeOnMain(TimerSource.delay(3L, TimeUnit.SECONDS)), p0_2.r, p0_2.s);
+      this.disposable = BitmapUtil.subscribe(BitmapUtil.observeOnMain(Single.timer(3L, TimeUnit.SECONDS)), p0_2.A, p0_2.B);
       Object service = AppRuntime.getAppContext().getSystemService("notification");
       NotificationManager manager;
       if (service instanceof NotificationManager) {
@@ -91,7 +89,7 @@ public final class ApplicationCallback implements LifecycleObserver {
          Log.j("MicroMsg.Kids.ApplicationCallback", e.getMessage(), null);
       }
 
-      if (AlitaInstance.initialized && !AlitaInstance.failed) {
+      if (AlitaInstance.ready && !AlitaInstance.failed) {
          Context context = AlitaInstance.getContext();
          if (context != null) {
             Application application = context.getApplication();
@@ -101,17 +99,17 @@ public final class ApplicationCallback implements LifecycleObserver {
             }
          }
 
-         KvReport.kvStat(21280, "2,1", "enterApp");
+         AppUtils.reportStat(21280, "2,1", "enterApp");
          StartupListener listener = this.startupListener;
          if (listener != null) {
             StartManager startManager = (StartManager)listener;
-            if (AlitaInstance.initialized) {
+            if (AlitaInstance.ready) {
                AlitaUserEntity.User user = startManager.latestUser;
                String username = user != null ? user.getUsername() : null;
-               AlitaDefineEntity.LoginState loggedState = AppHelpers.loginInfo().loginState;
+               AlitaDefineEntity.LoginState loggedState = BitmapUtil.getLoginInfo().loginState;
                boolean loggingIn = startManager.autoLogin.active;
                Log.a("MicroMsg.Kids.StartManager", "username " + username + " " + loggedState + " " + loggingIn, null);
-               AlitaDefineEntity.LoginState loginState = AppHelpers.loginInfo().loginState;
+               AlitaDefineEntity.LoginState loginState = BitmapUtil.getLoginInfo().loginState;
                AlitaUserEntity.User currentUser = startManager.latestUser;
                // Log in again automatically when a user is known but the session is idle.
                if ((currentUser != null ? currentUser.getUsername() : null) != null
@@ -124,13 +122,13 @@ public final class ApplicationCallback implements LifecycleObserver {
                }
 
                if (AppConfig.pushEnabled) {
-                  PushManager pushManager = PushState.manager;
-                  Log.f("MicroMsg.Kids.PushManager", AlitaInstance.initialized + "  " + (PushState.registerState == 0), null);
-                  if (AlitaInstance.initialized && loginState == AlitaDefineEntity.LoginState.kLoginStateLoggedIn && PushState.registerState == 0) {
+                  PushManager pushManager = PushState.INSTANCE;
+                  Log.f("MicroMsg.Kids.PushManager", AlitaInstance.ready + "  " + (PushState.state == 0), null);
+                  if (AlitaInstance.ready && loginState == AlitaDefineEntity.LoginState.kLoginStateLoggedIn && PushState.state == 0) {
                      PushState.retryCount = 0;
                      String token = PushState.token;
                      if (token != null && token.length() != 0) {
-                        pushManager.connect();
+                        pushManager.startReg();
                      }
                   }
                }
@@ -145,9 +143,9 @@ public final class ApplicationCallback implements LifecycleObserver {
    private final void onBackground() {
       Log.f("MicroMsg.Kids.ApplicationCallback", "onBackground", null);
       this.isForeground = false;
-      EventCenter.instance.publish(new AppEvent(0));
+      EventBus.getDefault().post(new AppEvent(0));
       BaseApplication.inBackground = true;
-      if (AlitaInstance.initialized && !AlitaInstance.failed) {
+      if (AlitaInstance.ready && !AlitaInstance.failed) {
          Context context = AlitaInstance.getContext();
          Application application;
          if (context != null) {
@@ -160,8 +158,8 @@ public final class ApplicationCallback implements LifecycleObserver {
             application.setForeground(false);
          }
 
-         AppHelpers.subscribe(Single.create(new BackgroundTask(5)), p0_2.p, p0_2.q);
-         AppHelpers.subscribe(AppHelpers.observeOnMain(Single.create(new StorageCleanupCallback(false))), p0_2.v, p0_2.w);
+         BitmapUtil.subscribe(Single.create(new PayCodeFetcher(5)), p0_2.A, p0_2.B);
+         BitmapUtil.subscribe(BitmapUtil.observeOnMain(Single.create(new StorageCleanupCallback(false))), p0_2.A, p0_2.B);
       }
 
       try {

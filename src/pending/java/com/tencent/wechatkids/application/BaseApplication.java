@@ -13,11 +13,10 @@ import app.chat2.AlitaInstance;
 
 import appcontext.AppContextHolder;
 
-import appcore.AppRuntime;
+import app.rx.RxRuntime;
 
-import callbacks.AppCallbacks;
+import camera2.AlitaHolder;
 
-import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.Xlog;
@@ -30,7 +29,7 @@ import config.ErrorHandler;
 import org.greenrobot.eventbus.EventBus;
 
 import app.device.LaunchCrashHandler;
-import device.MemoryTrimEvent;
+import app.device.TrimMemoryEvent;
 
 import devicecompat.DeviceCompat;
 
@@ -38,7 +37,7 @@ import dex.DexInstaller;
 
 import logbridge.LogBridge;
 
-import screen.ScreenConfig;
+import app.autosize.AutoSizeConfig;
 
 import app.media3.PathManager;
 
@@ -66,7 +65,7 @@ public class BaseApplication extends Application implements LifecycleObserver {
       new Handler(Looper.getMainLooper());
       AppContextHolder.application = this;
       AppContextHolder.register(this);
-      ScreenConfig.getInstance().enabled = true;
+      AutoSizeConfig.getInstance().baseOnWidth = true;
       DeviceCompat.setup();
    }
 
@@ -75,9 +74,13 @@ public class BaseApplication extends Application implements LifecycleObserver {
       DexInstaller.install(this);
    }
 
+   // Set-up of the subclass that must run before initApplication (the event bus, the user manager).
+   public void initApplication2() {
+   }
+
    public void initApplication() {
       try {
-         com.tencent.wechat.alita.interfaces.Log.e("MicroMsg.Kids.WxApplication", "initApplication(): ");
+         com.tencent.mars.xlog.Log.e("MicroMsg.Kids.WxApplication", "initApplication(): ");
          boolean forProd = this.getPackageManager().getApplicationInfo(this.getPackageName(), 128).metaData
                .getBoolean("PRODUCTION_ENV");
          AppConfig.consoleEnabled = false;
@@ -122,17 +125,17 @@ public class BaseApplication extends Application implements LifecycleObserver {
          Beta.dialogFullScreen = true;
          Beta.autoCheckUpgrade = true;
          Beta.enableHotfix = false;
-         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(AppRuntime.getAppContext());
+         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(RxRuntime.getAppContext());
          strategy.setCrashHandleCallback(LaunchCrashHandler.instance);
-         Bugly.init(this.getApplicationContext(), "", false, strategy);
+         CrashReport.initCrashReport(this.getApplicationContext(), "", false, strategy);
          this.initLog();
-         AppCallbacks callbacks = new AppCallbacks();
+         AlitaHolder callbacks = new AlitaHolder();
          if (!"live".equals(AppConfig.channel)) {
             new HeartbeatSync().register(this.getApplicationContext());
          }
 
          HeartbeatSync.heartbeatCallback = callbacks;
-         AppRuntime.setErrorHandler(new ErrorHandler());
+         RxRuntime.setErrorHandler(new ErrorHandler());
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
@@ -140,8 +143,8 @@ public class BaseApplication extends Application implements LifecycleObserver {
 
    public final void initLog() {
       String dir = PathManager.getLogDir();
-      if (AppRuntime.ensureDir(dir) == null) {
-         com.tencent.wechat.alita.interfaces.Log.e("MicroMsg.Kids.WxApplication", "create log path error!");
+      if (RxRuntime.ensureDir(dir) == null) {
+         com.tencent.mars.xlog.Log.e("MicroMsg.Kids.WxApplication", "create log path error!");
          this.logInitFailed = true;
          return;
       }
@@ -150,19 +153,19 @@ public class BaseApplication extends Application implements LifecycleObserver {
       log.start(AlitaLogEntity.LogConfig.newBuilder().setLevel(1).setIsEnableConsole(AppConfig.consoleEnabled).setIsUseAlitaLog(true)
             .setLogDir(dir).setMaxLogFileSize(20971520).setPublicKey(publicKey).setMaxAliveDays(3).build());
       AlitaInstance.setLog(log);
-      com.tencent.wechat.alita.interfaces.Log.setLogImp(new Xlog());
-      LogBridge.handler = new AppCallbacks();
-      com.tencent.wechat.alita.interfaces.Log.e("MicroMsg.Kids.WxApplication", "^^^^^^^^^^^^^^^^^^^^ APPLICATION START (Wechat for kids) ^^^^^^^^^^^^^^^^^^^^");
-      com.tencent.wechat.alita.interfaces.Log.e("MicroMsg.Kids.WxApplication", com.tencent.wechat.alita.interfaces.Log.d());
-      com.tencent.wechat.alita.interfaces.Log.e("MicroMsg.Kids.WxApplication", "init log ok!");
-      com.tencent.wechat.alita.interfaces.Log.e("MicroMsg.Kids.WxApplication", "channelName " + AppConfig.channel);
+      com.tencent.mars.xlog.Log.setLogImp(new Xlog());
+      LogBridge.handler = new AlitaHolder();
+      com.tencent.mars.xlog.Log.e("MicroMsg.Kids.WxApplication", "^^^^^^^^^^^^^^^^^^^^ APPLICATION START (Wechat for kids) ^^^^^^^^^^^^^^^^^^^^");
+      com.tencent.mars.xlog.Log.e("MicroMsg.Kids.WxApplication", com.tencent.mars.xlog.Log.d());
+      com.tencent.mars.xlog.Log.e("MicroMsg.Kids.WxApplication", "init log ok!");
+      com.tencent.mars.xlog.Log.e("MicroMsg.Kids.WxApplication", "channelName " + AppConfig.channel);
    }
 
    @Override
    public final void onCreate() {
       super.onCreate();
       AppContextHolder.packageName = (AppContextHolder.context = this.getApplicationContext()).getPackageName();
-      com.tencent.wechat.alita.interfaces.Log.e("MicroMsg.Kids.MMApplicationContext", "setup application context for package: " + AppContextHolder.packageName);
+      com.tencent.mars.xlog.Log.e("MicroMsg.Kids.MMApplicationContext", "setup application context for package: " + AppContextHolder.packageName);
       app = this;
       Context applicationContext = this.getApplicationContext();
       appContext = applicationContext;
@@ -171,7 +174,8 @@ public class BaseApplication extends Application implements LifecycleObserver {
          System.loadLibrary("wechat_alita");
          System.loadLibrary("wechatxlog");
          initialized = true;
-         AppRuntime.init(this, new AppCallbacks());
+         RxRuntime.initThreading(this, new AlitaHolder());
+         this.initApplication2();
          this.initApplication();
       }
    }
@@ -203,8 +207,8 @@ public class BaseApplication extends Application implements LifecycleObserver {
    @Override
    public final void onTrimMemory(int level) {
       super.onTrimMemory(level);
-      com.tencent.wechat.alita.interfaces.Log.e("MicroMsg.Kids.WxApplication", "onTrimMemory(): level: " + level);
-      AppRuntime.post(new MemoryTrimEvent());
+      com.tencent.mars.xlog.Log.e("MicroMsg.Kids.WxApplication", "onTrimMemory(): level: " + level);
+      RxRuntime.postEvent(new TrimMemoryEvent());
    }
 
    // Rethrows a checked exception without declaring it.

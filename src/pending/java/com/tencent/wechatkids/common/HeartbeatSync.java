@@ -12,20 +12,15 @@ import android.os.SystemClock;
 
 import androidx.lifecycle.p0_2;
 
-import scheduler.ThreadScheduler;
-
 import com.tencent.mars.xlog.c_2;
 
 import io.reactivex.Single;
-import contact.DelayedContactSource;
 
 import camera2.AlitaHolder;
 
 import app.util2.AndroidUtils;
 
 import pay.PayCodeFetcher;
-
-import tasks.SchedulerConstants;
 
 import app.chat2.AlitaInstance;
 
@@ -76,7 +71,7 @@ public final class HeartbeatSync extends BroadcastReceiver {
                 AndroidUtils.throwUninitialized("instance");
                 throw null;
             }
-            BitmapUtil.subscribe(new DelayedContactSource(Single.create(new PayCodeFetcher(3)).withScheduler(SchedulerConstants.background), ThreadScheduler.instance(), 0), p0_2.t, p0_2.u);
+            BitmapUtil.subscribe(BitmapUtil.wrap(Single.create(new PayCodeFetcher(3))), p0_2.A, p0_2.B);
         }
 
         // Dedup heartbeat trigger within a short interval.

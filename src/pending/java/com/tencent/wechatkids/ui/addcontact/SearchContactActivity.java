@@ -20,7 +20,7 @@ import com.tencent.wechatkids.ui.component.BaseActivity;
 import com.tencent.wechatkids.ui.widget.view.NetworkWarningView;
 
 import io.reactivex.Single;
-import reactive.ScheduledSource;
+
 
 import ui.BitmapUtil;
 
@@ -97,7 +97,7 @@ public final class SearchContactActivity extends BaseActivity {
     etText.setOnClickListener(new ViewClickDispatcher(this, 0, 14));
     // Search clicks go through a debounced listener, unlike clicks on the text field.
     BitmapUtil.setOnDebouncedClick(btnSearch, new ViewClickDispatcher(this, 1, 14));
-    ScheduledSource profileRequest = BitmapUtil.observeOnMain(Single.create(new PayCodeFetcher(9)));
+    Single profileRequest = BitmapUtil.observeOnMain(Single.create(new PayCodeFetcher(9)));
     UserProfileUsernameUpdater item = new UserProfileUsernameUpdater(this);
     BitmapUtil.subscribe(profileRequest, MessageResultHandler.handlerId27, item);
     // The warning view is null-checked here and in onDestroy, so a layout without it still works.

@@ -34,7 +34,7 @@ class BigImageActivity : BaseActivity() {
     private var loadingView: ImageView? = null
     private var messageId = -1L
 
-    override fun setupContent() {
+    override fun initViews() {
         loadingView = findViewById(R.id.view_loading_loading)
         // -1 means no colour was passed and the mask keeps its default background. Otherwise the
         // mask gets that colour with 8 dp corners.
@@ -96,7 +96,7 @@ class BigImageActivity : BaseActivity() {
 
     private fun showImage(filename: String) {
         loadingView?.visibility = View.GONE
-        // Callers must set imageFile first, and both setupContent and onMessageUpdate do. This
+        // Callers must set imageFile first, and both initViews and onMessageUpdate do. This
         // only inflates the view; the animated image itself is loaded in onResume.
         displayMode = if (DensityUtils.isAnimatedFile(imageFile!!)) {
             val gifView = findViewById<ViewStub>(R.id.view_photo_gif_view).inflate() as ImageView

@@ -9,17 +9,17 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import app.util.AppHelpers
 import app.sound.SoundEffects
-import anim.RevealUpdateListener
+import animation.ProgressUpdateListener
 import com.tencent.mars.xlog.Log
 import com.tencent.wechatkids.ui.widget.view.layout.RevealAnimationView
 import com.tencent.wechatkids.ui.widget.view.layout.SwipeDismissFrameLayout
 import com.tencent.wechatkids.ui.widget.view.layout.SwipeDismissLayout
 import com.tencent.wechatkids.wechat.base.R
-import swipe.SwipeDismissCallback
-import swipe.SwipeProgressListener
+import widget.RevealListener
+import widgets.SwipeProgressListener
 import kids.ui.RevealOnPreDraw
 
-abstract class BaseRevealActivity : BaseActivity(), SwipeDismissCallback, SwipeProgressListener {
+abstract class BaseRevealActivity : BaseActivity(), RevealListener, SwipeProgressListener {
 
     private var revealCenter: PointF? = null
     open fun getRevealColor(): Int? = null
@@ -28,7 +28,7 @@ abstract class BaseRevealActivity : BaseActivity(), SwipeDismissCallback, SwipeP
     private var revealColor: Int? = null
     private var transparentRadius: Int? = null
     private var revealEnabled = true
-    override val backIconResId = R.drawable.comm_icon_back_black
+    override fun getBackIconResId() = R.drawable.comm_icon_back_black
     /**
      * A null revealCenter also returns here, because null != -1f is true for both checks.
      */
@@ -70,7 +70,7 @@ currentAnimator?.cancel()
 val valueAnimator = ValueAnimator.ofInt(v.currentRadius, v.startRadius).apply {
     duration = v.animDuration
     interpolator = AccelerateDecelerateInterpolator()
-    addUpdateListener(RevealUpdateListener(v, this, 1))
+    addUpdateListener(ProgressUpdateListener(v, this, 0))
 }
 valueAnimator.start()
 // Stored so the next swipe or reveal can cancel this shrink.
@@ -82,7 +82,7 @@ override fun onSwipeCancelled(layout: SwipeDismissFrameLayout) {
 revealView?.startAnimation()
     }
 
-    override fun finishReveal() {
+    override fun onRevealFinished() {
         // Runs at most once per instance: content alpha is restored and the transparent hole is
         // closed.
         if (exitDone) return
@@ -91,8 +91,8 @@ contentContainer?.alpha = 1f
 revealView?.setTransparentRadius(0f)
     }
     private var exitDone = false
-final override fun onSwipeReleased() {}
-final override fun onSwipeProgress(layout: SwipeDismissLayout?, scrollPercent: Float, scrollDistance: Float) {
+final override fun onSwipeCanceled() {}
+final override fun onSwipeProgressChanged(layout: SwipeDismissLayout, scrollPercent: Float, scrollDistance: Float) {
     if (!revealEnabled) return
     // The reveal tracks the swipe inversely, e.g. 25% swiped gives progress 0.75.
     revealView?.setCurrentProgress(1 - scrollPercent)

@@ -126,7 +126,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
         EncounterPresenter encounterPresenter = this.presenter;
         AndroidUtils.requireNonNullNamed(encounterPresenter, "listener");
         EncounterSearchFragment encounterSearchFragment = new EncounterSearchFragment();
-        encounterSearchFragment.listener = encounterPresenter;
+        encounterSearchFragment.presenter = encounterPresenter;
         this.searchFragment = encounterSearchFragment;
         BaseActivity.ensureFragmentAdded$default(this, 2131361957, encounterSearchFragment, false, null, false, 60);
         EncounterSearchFragment encounterSearchFragment2 = this.searchFragment;
@@ -251,10 +251,10 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
         if (isSearchShown) {
             EncounterSearchFragment encounterSearchFragment = this.searchFragment;
             if (encounterSearchFragment != null) {
-                if (encounterSearchFragment.isAnimationStopped) {
+                if (encounterSearchFragment.animationStopped) {
                     encounterSearchFragment.startSearch();
                 } else if (value == 1) {
-                    if (encounterSearchFragment.isSearchStarted) {
+                    if (encounterSearchFragment.searchStarted) {
                         // The spin animation starts only while the fragment is at least RESUMED.
                         if (encounterSearchFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                             encounterSearchFragment.startSpinAnimation();
@@ -265,14 +265,14 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
                 } else if (value == 3) {
                     encounterSearchFragment.isNetworkLost = true;
                     encounterSearchFragment.stopSearch();
-                    ImageView imageView = encounterSearchFragment.ivSearchFailed;
+                    ImageView imageView = encounterSearchFragment.searchFailedView;
                     if (imageView == null) {
                         AndroidUtils.throwUninitializedPropertyAccessException("ivSearchFailed");
                         throw null;
                     }
                     // 8 is GONE. The failure icon is hidden and its drawable dropped.
                     imageView.setVisibility(8);
-                    ImageView imageView2 = encounterSearchFragment.ivSearchFailed;
+                    ImageView imageView2 = encounterSearchFragment.searchFailedView;
                     if (imageView2 == null) {
                         AndroidUtils.throwUninitializedPropertyAccessException("ivSearchFailed");
                         throw null;
@@ -300,7 +300,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
                             }
                             // This only checks that avatarIv is initialized; the value is not
                             // used.
-                            if (encounterProfileFragment.avatarIv == null) {
+                            if (encounterProfileFragment.avatarView == null) {
                                 AndroidUtils.throwUninitializedPropertyAccessException("avatarIv");
                                 throw null;
                             }
@@ -314,7 +314,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
                             }
                         }
                     } else {
-                        View view = encounterProfileFragment.addConfirmBt;
+                        View view = encounterProfileFragment.actionButton;
                         if (view == null) {
                             AndroidUtils.throwUninitializedPropertyAccessException("addConfirmBt");
                             throw null;
@@ -322,26 +322,26 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
                         // On value 1, the add button and nickname are shown again and the avatar
                         // color is set.
                         view.setVisibility(0);
-                        View nicknameView = encounterProfileFragment.nicknameTv;
+                        View nicknameView = encounterProfileFragment.titleView;
                         if (nicknameView == null) {
                             AndroidUtils.throwUninitializedPropertyAccessException("nicknameTv");
                             throw null;
                         }
                         nicknameView.setVisibility(0);
-                        AvatarImageView avatarImageView = encounterProfileFragment.avatarIv;
+                        AvatarImageView avatarImageView = encounterProfileFragment.avatarView;
                         if (avatarImageView == null) {
                             AndroidUtils.throwUninitializedPropertyAccessException("avatarIv");
                             throw null;
                         }
                         avatarImageView.setColor(AppHelpers.getColorCompat(encounterProfileFragment.requireContext(), 2131099806));
-                        View view2 = encounterProfileFragment.addConfirmBt;
+                        View view2 = encounterProfileFragment.actionButton;
                         if (view2 == null) {
                             AndroidUtils.throwUninitializedPropertyAccessException("addConfirmBt");
                             throw null;
                         }
                         // The button is reset to full scale in both axes.
                         view2.setScaleX(1.0f);
-                        View view3 = encounterProfileFragment.addConfirmBt;
+                        View view3 = encounterProfileFragment.actionButton;
                         if (view3 == null) {
                             AndroidUtils.throwUninitializedPropertyAccessException("addConfirmBt");
                             throw null;

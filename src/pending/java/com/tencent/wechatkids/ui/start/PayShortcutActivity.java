@@ -3,9 +3,10 @@ package com.tencent.wechatkids.ui.start;
 import app.media2.DispatchTask;
 
 import app.chat2.AlitaInstance;
-import app.chat2.UserSource;
 
 import androidx.lifecycle.r0_2;
+import app.chat2.UserSource;
+
 
 import app.login.PayShortcutHandler;
 import app.login.StartManager;
@@ -17,7 +18,6 @@ import com.tencent.wechatkids.application.BaseApplication;
 import com.tencent.wechatkids.ui.component.BaseActivity;
 
 import io.reactivex.Single;
-import async.ScheduledSource;
 
 import constants.AppConstants;
 
@@ -26,9 +26,8 @@ import java.util.List;
 import permission.PermissionResult;
 
 import kotlin.Lazy;
-import schedulers.AppSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import scheduling.MainScheduler;
 
 import app.util2.AndroidUtils;
 
@@ -64,8 +63,7 @@ public final class PayShortcutActivity extends BaseActivity {
     public final void initViews() {
         c_2.f("MicroMsg.Kids.PayShortcutActivity", "init", null);
         BitmapUtil.subscribe(
-                new ScheduledSource(Single.create(new DispatchTask(10, this)).subscribeOn(AppSchedulers.background),
-                        MainScheduler.get(), 0),
+                BitmapUtil.observeOnMain(Single.create(new DispatchTask(10, this)).subscribeOn(Schedulers.io())),
                 new r0_2(14, this),
                 new PayShortcutHandler(this));
 
@@ -85,9 +83,9 @@ public final class PayShortcutActivity extends BaseActivity {
         super.onPermissionsGranted();
         BaseApplication app = BaseApplication.app;
         BaseApplication application = RxRuntime.getApplication();
-        if (application.logInitPending) {
-            application.logInitPending = false;
-            application.ensureLogInit();
+        if (application.logInitFailed) {
+            application.logInitFailed = false;
+            application.initLog();
         }
     }
 
@@ -97,7 +95,7 @@ public final class PayShortcutActivity extends BaseActivity {
         int intentFlags = this.getIntent().getFlags();
         int FLAG_ACTIVITY_BROUGHT_TO_FRONT = 4194304;
         if ((intentFlags & FLAG_ACTIVITY_BROUGHT_TO_FRONT) > 0 && AlitaInstance.ready) {
-            Lazy instance = StartManager.instance;
+            Lazy instance = StartManager.startLazy;
             if (BitmapUtil.getLoginInfo().loginState == AlitaDefineEntity.LoginState.kLoginStateLoggedIn) {
                 c_2.f("MicroMsg.Kids.PayShortcutActivity", "splash brought front, ignore !! ", null);
                 this.finish();

@@ -8,11 +8,12 @@ import app.chat2.UserSource;
 import app.chat2.EmojiSource;
 import app.chat2.AlitaInstance;
 
+import androidx.lifecycle.r0_2;
+
 import android.content.Intent;
 import android.os.Build;
 import android.os.SystemClock;
 
-import androidx.lifecycle.r0_2;
 
 import app.login.ActivityUtils;
 import app.login.SplashRouter;
@@ -25,7 +26,6 @@ import com.tencent.wechatkids.application.BaseApplication;
 import com.tencent.wechatkids.ui.component.BaseActivity;
 
 import io.reactivex.Single;
-import async.ScheduledSource;
 
 import constants.AppConstants;
 
@@ -35,9 +35,8 @@ import java.util.List;
 import permission.PermissionResult;
 
 import kotlin.Lazy;
-import schedulers.AppSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import scheduling.MainScheduler;
 
 import app.util2.AndroidUtils;
 
@@ -87,8 +86,7 @@ public final class SplashActivity extends BaseActivity {
             null);
 
     BitmapUtil.subscribe(
-            new ScheduledSource(Single.create(new DispatchTask(11, this)).subscribeOn(AppSchedulers.background),
-                    MainScheduler.get(), 0),
+            BitmapUtil.observeOnMain(Single.create(new DispatchTask(11, this)).subscribeOn(Schedulers.io())),
             new r0_2(15, this),
             new SplashRouter(this));
 
@@ -99,7 +97,7 @@ public final class SplashActivity extends BaseActivity {
                       .getBoolean("mobile_net_key", false);
     }
 
-    PushState.INSTANCE.register();
+    PushState.INSTANCE.init();
 
     int baySongRes = R.raw.bgm_saved_006;
     int times = 28;
@@ -117,15 +115,15 @@ public final class SplashActivity extends BaseActivity {
     super.onPermissionsGranted();
     BaseApplication app = BaseApplication.app;
     BaseApplication application = RxRuntime.getApplication();
-    if (application.logInitPending) {
-      application.logInitPending = false;
-      application.ensureLogInit();
+    if (application.logInitFailed) {
+      application.logInitFailed = false;
+      application.initLog();
     }
   }
 
   @Override
   public final boolean shouldSkipCreate() {
-    AndroidUtils.objectsEqual(AppConstants.channel, "crop");
+    AndroidUtils.objectsEqual(AppConfig.channel, "crop");
     this.getWindow().addFlags(0x280000);
     if (Build.VERSION.SDK_INT >= 27) {
       ActivityUtils.applySplashStyle(this);
@@ -152,7 +150,7 @@ public final class SplashActivity extends BaseActivity {
 
     int FLAG_ACTIVITY_BROUGHT_TO_FRONT = 4194304;
     if ((this.getIntent().getFlags() & FLAG_ACTIVITY_BROUGHT_TO_FRONT) > 0 && AlitaInstance.ready) {
-      Lazy instance = StartManager.instance;
+      Lazy instance = StartManager.startLazy;
       if (BitmapUtil.getLoginInfo().loginState == AlitaDefineEntity.LoginState.kLoginStateLoggedIn) {
         c_2.f(TAG, "splash brought front, ignore !! ", null);
         this.finish();
@@ -173,7 +171,7 @@ public final class SplashActivity extends BaseActivity {
     super.onDestroy();
 
     String dataDir = DataPath.dataDir;
-    Single.create(new PayCodeFetcher(4)).subscribeOn(AppSchedulers.background).subscribe();
+    Single.create(new PayCodeFetcher(4)).subscribeOn(Schedulers.io()).subscribe();
     EmojiSource.downloadedEmojis.clear();
     EmojiSource.pendingEmojis.clear();
   }

@@ -35,7 +35,7 @@ public final class VoipPushReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         c_2.f("MicroMsg.Kids.VoipPushReceiver", "onReceive", null);
         String s;
-        if (AlitaInstance.initialized && AlitaInstance.get().getLoginManager().getLoginState()
+        if (AlitaInstance.ready && AlitaInstance.get().getLoginManager().getLoginState()
                 == AlitaDefineEntity.LoginState.kLoginStateLoggedIn) {
             AlitaDefineEntity.VoIPState currentState = VoipSource.currentVoipState;
             // Inited or Unknown means no call is in progress, so the push only brings the home

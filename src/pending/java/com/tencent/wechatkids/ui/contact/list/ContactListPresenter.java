@@ -32,7 +32,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.Single;
-import task.DisposableTask;
 
 import ui.BitmapUtil;
 
@@ -60,7 +59,7 @@ public final class ContactListPresenter extends Contract$ListPresenter {
     public final void loadContacts() {
         // The pending events are copied into a new list, so later changes to that collection do
         // not affect this load.
-        DisposableTask disposable = BitmapUtil.attachToView(Single.create(new ContactMapper(new ArrayList(ConversationContactSource.pendingEvents), 6, this)), getView());
+        Single disposable = BitmapUtil.attachToView(Single.create(new ContactMapper(new ArrayList(ConversationContactSource.pendingEvents), 6, this)), getView());
         ResultHandler handler = new ResultHandler(this, 1);
         BitmapUtil.subscribeTask(disposable, p0_2.A, handler);
     }

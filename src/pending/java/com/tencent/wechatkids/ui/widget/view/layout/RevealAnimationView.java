@@ -29,15 +29,15 @@ public final class RevealAnimationView extends RoundCornerRelativeLayout {
     public Paint roundPaint;
     public Path roundPath;
     public RadialGradient gradient;
-    public ValueAnimator revealAnimator;
+    public ValueAnimator animator;
     public final RectF arcRectF = new RectF();
     public final RectF roundRectF = new RectF();
     public int revealColor = -1;
     public int startRadius = -1;
     public int endRadius = -1;
     public float revealRadius = -1.0f;
-    public long duration = 200L;
-    public boolean drawRoundCorner = true;
+    public long animDuration = 200L;
+    public boolean clipRound = true;
     public int currentRadius = -1;
 
     public final RevealListener getRevealListener() {
@@ -85,7 +85,7 @@ public final class RevealAnimationView extends RoundCornerRelativeLayout {
             float y = this.revealPoint.y;
             canvas.drawArc(x - arcRadius, y - arcRadius, x + arcRadius, arcRadius + y, 0.0f, 360.0f, false, this.paint);
         }
-        if (this.drawRoundCorner) {
+        if (this.clipRound) {
             this.roundPath.reset();
             this.roundPath.addRoundRect(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight(), DensityUtils.dpToPx(getContext(), 8.0f), DensityUtils.dpToPx(getContext(), 8.0f), Path.Direction.CW);
             canvas.drawPath(this.roundPath, this.roundPaint);
@@ -96,7 +96,7 @@ public final class RevealAnimationView extends RoundCornerRelativeLayout {
      * Builds no gradient while revealRadius is 0 or less; dispatchDraw then uses the plain fading
      * circle.
      */
-    public final void updateGradient() {
+    public final void prepare() {
         float transparentRadius = this.revealRadius;
         if (transparentRadius <= 0.0f) {
             return;
@@ -110,15 +110,15 @@ public final class RevealAnimationView extends RoundCornerRelativeLayout {
         this.gradient = new RadialGradient(x, y, transparentRadius, 2130706432 + (0xffffff & color), color, Shader.TileMode.CLAMP);
     }
 
-    public final void startReveal() {
+    public final void startAnimation() {
         // Starts at currentRadius rather than startRadius, so a second start continues from the
         // present size.
         ValueAnimator animator = ValueAnimator.ofInt(this.currentRadius, this.endRadius);
-        animator.setDuration(this.duration);
+        animator.setDuration(this.animDuration);
         animator.addUpdateListener(new ProgressUpdateListener(this, animator, 0));
         animator.addListener(new AnimationEndListener(this, 1, 1));
         animator.start();
-        this.revealAnimator = animator;
+        this.animator = animator;
     }
 
     public final RectF getArcRectF() {
@@ -151,12 +151,12 @@ public final class RevealAnimationView extends RoundCornerRelativeLayout {
 
     /**
      * Rebuilds the gradient only if one already exists, so the first one has to come from
-     * updateGradient.
+     * prepare.
      */
     public final void setTransparentRadius(float transparentRadius) {
         this.revealRadius = transparentRadius;
         if (this.gradient != null) {
-            updateGradient();
+            prepare();
         }
     }
 

@@ -242,9 +242,10 @@ public class SwipeDismissLayout extends FrameLayout {
                         || velocityTracker.getXVelocity() >= this.minFlingVelocity)) {
                     // success
                     if (preDismissListener != null && preDismissListener != null) {
-                        final Iterator sourceEvent = ((SwipeEventAdapter) preDismissListener).frameLayout.dismissCallbacks.iterator();
+                        final SwipeDismissFrameLayout dismissingLayout = ((SwipeEventAdapter) preDismissListener).frameLayout;
+                        final Iterator sourceEvent = dismissingLayout.dismissCallbacks.iterator();
                         while (sourceEvent.hasNext()) {
-                            ((SwipeCallback) sourceEvent.next()).onPreDismiss();
+                            ((SwipeCallback) sourceEvent.next()).onPreDismiss(dismissingLayout);
                         }
                     }
                     this.dismissing = true;

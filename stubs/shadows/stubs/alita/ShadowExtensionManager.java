@@ -1,0 +1,126 @@
+/*
+ * STAND-IN for the native SDK (libwechat_alita): Robolectric shadow of the natives of
+ * com.tencent.wechat.alita.interfaces.ExtensionManager. Raw cgi requests are answered as the
+ * in-memory AlitaServer would: a response whose field 1 is the BaseResponse (ret, errMsg);
+ * the watch QR request also carries the account's QR card image in field 2. Unknown cgis get
+ * an error and no body.
+ */
+package stubs.alita;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.tencent.wechat.alita.proto.entity.AlitaExtensionEntity;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+@Implements(className = "com.tencent.wechat.alita.interfaces.ExtensionManager", isInAndroidSdk = false)
+public class ShadowExtensionManager {
+
+    static final int CMD_SHAKE_QUIT = 3624, CMD_SHAKE_GET = 3832, CMD_SHAKE_ADD_CONTACT = 3918,
+            CMD_GET_QRCODE = 4155, CMD_PUSH_REG = 4246, CMD_PUSH_UNREG = 6825;
+    static final int ERR_NO_SUCH_CGI = -1, ERR_NOT_LOGGED_IN = -3;
+
+    private AlitaDevice device;
+    private final Set<Long> cancelled = ConcurrentHashMap.newKeySet();
+
+    private static AlitaServer server() {
+        return AlitaServer.get();
+    }
+
+    @Implementation
+    protected void jniCreateExtensionManagerFromHandle(long nativeHandle) {
+        device = server().deviceOfManager(nativeHandle);
+    }
+
+    @Implementation
+    protected void jniSetCallback(Object callback) {
+        device.setCallback(AlitaDevice.EXTENSION, callback);
+    }
+
+    @Implementation
+    protected int jniCancelTask(long taskId) {
+        return cancelled.add(taskId) ? 0 : -1;
+    }
+
+    @Implementation
+    protected int jniSubscribeNotifyCmdIds(int[] cmdIdArray) {
+        if (cmdIdArray == null) return -1;
+        for (int id : cmdIdArray) device.notifyCmdIds.add(id);
+        return 0;
+    }
+
+    @Implementation
+    protected void jniSendRequest(long taskId, byte[] request) {
+        AlitaExtensionEntity.ExtensionRequest req;
+        try {
+            req = AlitaExtensionEntity.ExtensionRequest.parseFrom(request);
+        } catch (InvalidProtocolBufferException e) {
+            device.emit(AlitaDevice.EXTENSION, "onSendRequestComplete", taskId, ERR_NO_SUCH_CGI, 0, new byte[0]);
+            return;
+        }
+        int cmd = req.getCmdId();
+        String user = device.loggedIn;
+        byte[] body;
+        int err = 0;
+        switch (cmd) {
+            case CMD_PUSH_REG:
+            case CMD_PUSH_UNREG:
+            case CMD_SHAKE_QUIT:
+                body = user == null ? null : response(0, "", null);
+                break;
+            case CMD_SHAKE_GET:
+                // nobody else is shaking on this server: an answer without a match
+                body = user == null ? null : response(0, "", null);
+                break;
+            case CMD_SHAKE_ADD_CONTACT:
+                body = user == null ? null : response(-1, "no shake match", null);
+                break;
+            case CMD_GET_QRCODE:
+                body = user == null ? null
+                        : response(0, "", ByteString.copyFrom(AlitaServer.qrPngBytes("alita://contact/" + user)));
+                break;
+            default:
+                body = new byte[0];
+                err = ERR_NO_SUCH_CGI;
+        }
+        if (body == null) {
+            body = new byte[0];
+            err = ERR_NOT_LOGGED_IN;
+        }
+        byte[] out = body;
+        int code = err;
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (!cancelled.remove(taskId)) device.call(AlitaDevice.EXTENSION, "onSendRequestComplete", taskId, code, cmd, out);
+        });
+    }
+
+    /** A cgi response: field 1 BaseResponse {1: ret, 2: {1: errMsg}}, field 2 the payload if any. */
+    static byte[] response(int ret, String errMsg, ByteString payload) {
+        try {
+            ByteArrayOutputStream msg = new ByteArrayOutputStream();
+            CodedOutputStream m = CodedOutputStream.newInstance(msg);
+            m.writeInt32(1, ret);
+            ByteArrayOutputStream s = new ByteArrayOutputStream();
+            CodedOutputStream so = CodedOutputStream.newInstance(s);
+            so.writeString(1, errMsg);
+            so.flush();
+            m.writeBytes(2, ByteString.copyFrom(s.toByteArray()));
+            m.flush();
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            CodedOutputStream o = CodedOutputStream.newInstance(all);
+            o.writeBytes(1, ByteString.copyFrom(msg.toByteArray()));
+            if (payload != null) o.writeBytes(2, payload);
+            o.flush();
+            return all.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
