@@ -71,7 +71,7 @@ class CameraPolicy : ClickAdapter, EventTracker, MessageLogger {
                     }
 
                     // DeviceInfo can override the build user reported by the system.
-                    val buildUser = if (DeviceInfo.overridden) DeviceInfo.overrideSeries else Build.USER
+                    val buildUser = if (DeviceInfo.initialized) DeviceInfo.user else Build.USER
                     // Facing is forced to 1 only for the special-cased build user on a device with
                     // exactly one camera.
                     val facing = if (buildUser == null || !buildUser.equals("qihoo", ignoreCase = true) ||

@@ -21,7 +21,7 @@ import android.os.BaseBundle;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.c_2;
 import com.tencent.wechat.alita.proto.entity.AlitaEmojiEntity;
@@ -107,9 +107,9 @@ public final class EmojiPickerFragment extends BaseFragment implements ItemClick
         bar.attachToRecyclerView(recyclerView);
         RecycleScrollBar countBar = this.scrollBar;
         if (countBar != null) {
-            s0_2 rvAdapter = recyclerView.getAdapter();
+            RecyclerView.Adapter rvAdapter = recyclerView.getAdapter();
             // The count falls back to 0 when the view has no adapter.
-            countBar.setTotalCount(rvAdapter != null ? rvAdapter.a() : 0);
+            countBar.setTotalCount(rvAdapter != null ? rvAdapter.getItemCount() : 0);
             recyclerView.getRecycledViewPool();
             throw null;
         }

@@ -180,7 +180,7 @@ public final class MessageResultHandler extends BaseCallback implements Function
                 break;
             default:
                 // Kinds outside 0–28 are the only path that returns null.
-                androidx.compose.runtime.changelist.a_2.A(result);
+                strings.StringHelpers.consume(result);
                 return null;
         }
 

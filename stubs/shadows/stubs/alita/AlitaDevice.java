@@ -93,10 +93,6 @@ public final class AlitaDevice {
         new Handler(Looper.getMainLooper()).post(() -> call(kind, method, args));
     }
 
-    void emitDelayed(long delayMs, int kind, String method, Object... args) {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> call(kind, method, args), delayMs);
-    }
-
     /** Calls method on the callback now, on this thread; returns its result (null if none). */
     Object call(int kind, String method, Object... args) {
         Object cb = callbacks.get(kind);

@@ -45,9 +45,8 @@ import javax.imageio.ImageIO;
 
 public final class AlitaServer {
 
-    // message status numbers of this stand-in
-    public static final int STATUS_SENDING = 1, STATUS_FAILED = 2, STATUS_SENT = 3,
-            STATUS_RECEIVED = 4, STATUS_DOWNLOADED = 5, STATUS_DOWNLOAD_FAILED = 6;
+    // message status numbers of this stand-in (1 sending and 2 send failed never outlive a send here)
+    public static final int STATUS_SENT = 3, STATUS_RECEIVED = 4, STATUS_DOWNLOADED = 5, STATUS_DOWNLOAD_FAILED = 6;
     // message type numbers
     public static final int TYPE_TEXT = 1, TYPE_IMAGE = 3, TYPE_VOICE = 34, TYPE_VERIFY = 37,
             TYPE_VIDEO = 43, TYPE_EMOJI = 47, TYPE_APP = 49, TYPE_VOIP = 50, TYPE_SYSTEM = 10000;
@@ -57,14 +56,31 @@ public final class AlitaServer {
     public static final long CALL_TIMEOUT_MS = 60_000L;
 
     private static AlitaServer instance = new AlitaServer();
+    /** The Application of the Robolectric test the server belongs to: each test starts empty. */
+    private Object application;
 
     public static synchronized AlitaServer get() {
+        Object app = currentApplication();
+        if (instance.application == null) instance.application = app;
+        else if (app != null && app != instance.application) {
+            instance = new AlitaServer();
+            instance.application = app;
+        }
         return instance;
     }
 
-    /** Server side: forgets every account, device and message (for a fresh test). */
+    private static Object currentApplication() {
+        try {
+            return org.robolectric.RuntimeEnvironment.getApplication();
+        } catch (RuntimeException | LinkageError e) {
+            return null;
+        }
+    }
+
+    /** Server side: forgets every account, device and message (a new test does this by itself). */
     public static synchronized void reset() {
         instance = new AlitaServer();
+        instance.application = currentApplication();
     }
 
     // ------------------------------------------------------------------ state
@@ -93,7 +109,7 @@ public final class AlitaServer {
 
     static final class ContactEntry {
         String remark = "";
-        boolean mute, top, favour;
+        boolean mute, top;
     }
 
     static final class Verify {
@@ -305,7 +321,7 @@ public final class AlitaServer {
     public synchronized String latestQrCode() {
         String last = null;
         for (QrTicket t : tickets.values())
-            if (!t.expired() && t.status != LoginQrCodeNotifyStatus.kConfirm && t.status != LoginQrCodeNotifyStatus.kCancel)
+            if (!t.expired() && (t.status == LoginQrCodeNotifyStatus.kWaitScan || t.status == LoginQrCodeNotifyStatus.kWaitConfirm))
                 last = t.uuid;
         return last;
     }
@@ -368,8 +384,15 @@ public final class AlitaServer {
     /** The status a check of the device's ticket reports; expiry is noticed here. */
     synchronized LoginQrCodeNotifyStatus checkTicket(QrTicket t) {
         if (t == null) return LoginQrCodeNotifyStatus.kServerError;
-        if (t.expired() && t.status != LoginQrCodeNotifyStatus.kConfirm) t.status = LoginQrCodeNotifyStatus.kTimeOut;
+        if (t.expired()) expire(t);
         return t.status;
+    }
+
+    /** Ends the life of a code that was not confirmed in time; false if it already ended. */
+    synchronized boolean expire(QrTicket t) {
+        if (t.status != LoginQrCodeNotifyStatus.kWaitScan && t.status != LoginQrCodeNotifyStatus.kWaitConfirm) return false;
+        t.status = LoginQrCodeNotifyStatus.kTimeOut;
+        return true;
     }
 
     /** Finishes a QR login whose code the phone confirmed; false if there is none. */
@@ -476,7 +499,10 @@ public final class AlitaServer {
     synchronized AlitaUserEntity.UserList userList(AlitaDevice d) {
         AlitaUserEntity.UserList.Builder b = AlitaUserEntity.UserList.newBuilder();
         DeviceRecord r = record(d);
-        for (Map.Entry<String, Long> e : r.users.entrySet()) {
+        // newest login first: callers take user 0 (or the greatest update time, first on ties)
+        List<Map.Entry<String, Long>> entries = new ArrayList<>(r.users.entrySet());
+        Collections.reverse(entries);
+        for (Map.Entry<String, Long> e : entries) {
             Account a = account(e.getKey());
             if (a == null) continue;
             LoginState st = e.getKey().equals(d.loggedIn) ? LoginState.kLoginStateLoggedIn
@@ -663,6 +689,19 @@ public final class AlitaServer {
         return senderCopy;
     }
 
+    /** A system line (type 10000) in one account's conversation only, e.g. "you added X". */
+    synchronized AlitaMessageEntity.Message systemNote(String owner, String conversation, String text) {
+        Account a = account(owner);
+        if (a == null) return null;
+        AlitaMessageEntity.Message msg = AlitaMessageEntity.Message.newBuilder()
+                .setMsgid(nextMsgId.getAndIncrement()).setMsgSvrid(nextSvrId.getAndIncrement())
+                .setMsgSeq(nextSeq.getAndIncrement()).setMsgType(TYPE_SYSTEM).setStatus(STATUS_RECEIVED)
+                .setCreateTime(nowSec()).setConversationName(conversation).setFromUsername(conversation)
+                .setToUsername(owner).setContent(text).build();
+        store(a, msg, false);
+        return msg;
+    }
+
     /** Puts msg into a's store and conversation and tells a's devices. */
     synchronized void store(Account a, AlitaMessageEntity.Message msg, boolean incoming) {
         a.messages.put(msg.getMsgid(), msg);
@@ -779,8 +818,18 @@ public final class AlitaServer {
 
     // ------------------------------------------------------------------ server side: other users act
 
+    /** The server refuses messages to strangers and to rooms the sender is not in. */
+    synchronized void checkMayWrite(String from, String to) {
+        Account f = account(from);
+        if (f == null) throw new IllegalArgumentException("no such account: " + from);
+        Room r = rooms.get(to);
+        if (r != null ? !r.members.containsKey(from) : !f.contacts.containsKey(to) && !from.equals(to))
+            throw new IllegalArgumentException(from + " may not write to " + to);
+    }
+
     /** Server side: from sends a text to to (a user or a room id). Returns the sender's msgid. */
     public long sendText(String from, String to, String text) {
+        checkMayWrite(from, to);
         return deliver(from, to, TYPE_TEXT, text, null, null, 0, null, null).getMsgid();
     }
 
@@ -789,6 +838,7 @@ public final class AlitaServer {
      * a voice-to-text request about it answers, or null when the server can't transcribe it.
      */
     public long sendVoice(String from, String to, byte[] voice, int durationMs, String transcript) {
+        checkMayWrite(from, to);
         Media m = new Media();
         m.data = voice;
         m.ext = "silk";
@@ -799,6 +849,7 @@ public final class AlitaServer {
 
     /** Server side: from sends an image (PNG/JPEG bytes). */
     public long sendImage(String from, String to, byte[] image) {
+        checkMayWrite(from, to);
         Media m = new Media();
         m.data = image;
         m.ext = "jpg";
@@ -808,6 +859,7 @@ public final class AlitaServer {
 
     /** Server side: from sends an emoji by md5. */
     public long sendEmoji(String from, String to, String md5) {
+        checkMayWrite(from, to);
         return deliver(from, to, TYPE_EMOJI, emojiXml(md5), null, null, 0, null, null).getMsgid();
     }
 
@@ -832,7 +884,8 @@ public final class AlitaServer {
         }
         rooms.put(r.id, r);
         Account o = account(owner);
-        deliver(owner, r.id, TYPE_SYSTEM, "\"" + o.nickname + "\"邀请你加入了群聊", null, null, 0, null, null);
+        for (String m : r.members.keySet())
+            systemNote(m, r.id, m.equals(owner) ? "你创建了群聊" : "\"" + o.nickname + "\"邀请你加入了群聊");
         return r.id;
     }
 

@@ -157,8 +157,8 @@ public class ShadowContactManager {
                 server().addFriendship(a.username, username);
                 for (AlitaDevice d : server().devicesOf(a.username))
                     d.emit(AlitaDevice.CONTACT, "onVerifyContactUpdateEvent", CommonOperation.kCommonOperationDelete, vc);
-                server().deliver(username, a.username, AlitaServer.TYPE_SYSTEM,
-                        "你已添加了" + server().account(username).nickname + "，现在可以开始聊天了。", null, null, 0, null, null);
+                server().systemNote(a.username, username,
+                        "你已添加了" + server().account(username).nickname + "，现在可以开始聊天了。");
             } else {
                 v.state = 1;
                 AlitaContactEntity.VerifyContact vc = server().verifyProto(a, v);

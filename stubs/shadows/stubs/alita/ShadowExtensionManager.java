@@ -3,7 +3,9 @@
  * com.tencent.wechat.alita.interfaces.ExtensionManager. Raw cgi requests are answered as the
  * in-memory AlitaServer would: a response whose field 1 is the BaseResponse (ret, errMsg);
  * the watch QR request also carries the account's QR card image in field 2. Unknown cgis get
- * an error and no body.
+ * an error and no body. The completion carries (taskId, cmdId, errCode, body): the order the only
+ * listener (app.chat2.KidsSource) dispatches on; the Callback interface names the two ints the
+ * other way round.
  */
 package stubs.alita;
 
@@ -62,7 +64,7 @@ public class ShadowExtensionManager {
         try {
             req = AlitaExtensionEntity.ExtensionRequest.parseFrom(request);
         } catch (InvalidProtocolBufferException e) {
-            device.emit(AlitaDevice.EXTENSION, "onSendRequestComplete", taskId, ERR_NO_SUCH_CGI, 0, new byte[0]);
+            device.emit(AlitaDevice.EXTENSION, "onSendRequestComplete", taskId, 0, ERR_NO_SUCH_CGI, new byte[0]);
             return;
         }
         int cmd = req.getCmdId();
@@ -97,7 +99,7 @@ public class ShadowExtensionManager {
         byte[] out = body;
         int code = err;
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
-            if (!cancelled.remove(taskId)) device.call(AlitaDevice.EXTENSION, "onSendRequestComplete", taskId, code, cmd, out);
+            if (!cancelled.remove(taskId)) device.call(AlitaDevice.EXTENSION, "onSendRequestComplete", taskId, cmd, code, out);
         });
     }
 

@@ -53,7 +53,7 @@ public class ShadowLoginManager {
         device.emit(AlitaDevice.LOGIN, callback, taskId, 0, "", t.uuid, t.path);
         // the server tells the device when an unscanned code runs out
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (device.qrTicket == t && server().checkTicket(t) == LoginQrCodeNotifyStatus.kTimeOut)
+            if (device.qrTicket == t && server().expire(t))
                 device.call(AlitaDevice.LOGIN, "onLoginQrCodeStateChangeEvent", LoginQrCodeNotifyStatus.kTimeOut, "", "", t.path, "");
         }, AlitaServer.QR_LIFETIME_MS + 1);
     }

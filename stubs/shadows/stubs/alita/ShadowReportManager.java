@@ -11,13 +11,7 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.tencent.wechat.alita.interfaces.ReportManager", isInAndroidSdk = false)
 public class ShadowReportManager {
 
-    private AlitaDevice device;
     private boolean debugReport;
-
-    @Implementation
-    protected void jniCreateReportManagerFromHandle(long nativeHandle) {
-        device = AlitaServer.get().deviceOfManager(nativeHandle);
-    }
 
     @Implementation
     protected void jniReportKvData(int logId, String log, boolean updateStatKey, boolean encrypt) {

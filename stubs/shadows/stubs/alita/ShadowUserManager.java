@@ -12,8 +12,6 @@ import com.tencent.wechat.alita.proto.entity.AlitaUserEntity;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.io.File;
-
 @Implements(className = "com.tencent.wechat.alita.interfaces.UserManager", isInAndroidSdk = false)
 public class ShadowUserManager {
 
@@ -46,9 +44,8 @@ public class ShadowUserManager {
             device.emit(AlitaDevice.USER, "onGetLoggedInUserQrCodeComplete", cookie, -1, "not logged in", "");
             return;
         }
-        File png = new File(device.dir("qrcode"), user + "_card.png");
-        AlitaServer.writeQrPng("alita://contact/" + user, png);
-        device.emit(AlitaDevice.USER, "onGetLoggedInUserQrCodeComplete", cookie, 0, "", png.getAbsolutePath());
+        // the content of the account's QR card (the callers draw it); searchContact finds it
+        device.emit(AlitaDevice.USER, "onGetLoggedInUserQrCodeComplete", cookie, 0, "", "alita://contact/" + user);
     }
 
     @Implementation

@@ -46,7 +46,7 @@ abstract class AppEventListener : VoipCallListener() {
     open fun onRecvFailed(username: String?, status: Int, errorMsg: String, isRemove: Boolean) {}
 
     override fun onTimestamp(timestamp: Long) = onSyncTime(timestamp)
-    override fun onResult(tag: String?, code: Int, flag: Boolean) = onPaymentResult(tag ?: "", code, flag)
+    override fun onResult(message: String, code: Int, flag: Boolean) = onPaymentResult(message, code, flag)
     override fun onEnabledChanged(flag: Boolean) = onStateChanged(flag)
     override fun onMessageReceived(message: ChatMessage?) {
         if (message != null) onChatMessage(message)

@@ -82,7 +82,7 @@ abstract class VoipCallListener {
     open fun onCompleted() {}
     open fun onEnabledChanged(flag: Boolean) {}
     open fun onCodeReceived(code: String) {}
-    open fun onResult(tag: String?, code: Int, flag: Boolean) {}
+    open fun onResult(message: String, code: Int, flag: Boolean) {}
     open fun onQrStateChanged(state: QrCodeState) {}
     open fun onMessage(message: String) {}
     open fun onProgress(done: Long, total: Long, flag: Boolean, errorMsg: String) {}

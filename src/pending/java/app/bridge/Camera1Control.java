@@ -17,7 +17,7 @@ import camera.SurfaceTextureHandler;
 import camera2.CameraPolicy;
 import observer.PictureObserver;
 import picture.PictureSource;
-import task.scheduler.TaskQueue;
+import io.reactivex.Observable;
 
 /**
  * Camera1 implementation. Per its logs, state 1 is preview, 5 is taking and 6 is taken.
@@ -193,7 +193,7 @@ public final class Camera1Control implements CameraControl {
     }
 
     @Override
-    public final TaskQueue getFrames() {
+    public final Observable getFrames() {
         // Each call returns a new source backed by a Camera1 PictureObservable.
         return new PictureSource(new PictureObservable(this, 0));
     }

@@ -32,13 +32,13 @@ import app.media.DispatchRunnable;
 import app.util.AppHelpers;
 import camera.SurfaceTextureHandler;
 import camera2.CameraPolicy;
-import capture.PictureObserver;
+import observer.PictureObserver;
 import org.greenrobot.eventbus.EventBus;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import picture.PictureErrorHandler;
 import picture.PictureSource;
-import task.scheduler.AbstractObservable;
+import io.reactivex.Observable;
 
 /**
  * Camera2 implementation of CameraControl. state is set to 5 while a still capture is requested
@@ -203,8 +203,8 @@ public final class Camera2Control implements CameraControl {
     }
 
     @Override
-    public final AbstractObservable getFrames() {
-        return new PictureSource(new CameraControlAction(this, 1));
+    public final Observable getFrames() {
+        return new PictureSource(new PictureObservable(this, 1));
     }
 
     @Override

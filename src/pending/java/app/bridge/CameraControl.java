@@ -3,7 +3,7 @@ package app.bridge;
 import android.content.Context;
 import android.view.TextureView;
 
-import task.scheduler.AbstractObservable;
+import io.reactivex.Observable;
 
 /**
  * Camera operations implemented by Camera1Control and Camera2Control, and forwarded by
@@ -18,6 +18,6 @@ public interface CameraControl {
     int[] getFlashModes();
     void setFlashMode(Integer mode);
     boolean prepare(Context context, TextureView view);
-    AbstractObservable getFrames();
+    Observable getFrames();
 
 }

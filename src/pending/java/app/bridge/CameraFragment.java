@@ -11,7 +11,7 @@ import kids.ui.BaseFragment;
 import app.media3.ToastUtil;
 import app.rx.RxRuntime;
 import app.support.AppUtils;
-import task.scheduler.AbstractObservable;
+import io.reactivex.Observable;
 
 /**
  * Hosts the preview TextureView; each CameraControl call is forwarded to control.
@@ -80,7 +80,7 @@ public final class CameraFragment extends BaseFragment implements CameraControl 
     }
 
     @Override
-    public final AbstractObservable getFrames() {
+    public final Observable getFrames() {
         return control.getFrames();
     }
 

@@ -65,7 +65,7 @@ public final class ImageProcessor extends BaseCallback implements Transform {
     }
 
     @Override
-    public final Object process(Object obj) {
+    public final Object apply(Object obj) {
         try {
             if (this.$initialized != 0) {
                 if (this.$initialized != 1) {

@@ -1,21 +1,13 @@
 package app.camera;
 
-import actions.Action;
-import buffers.YuvBufferPool;
 import app.bridge.Camera2Control;
-import control.ImageTask;
+import app.bridge.ImageProcessor;
+import app.kids.handler.ActionHandler;
+import buffers.YuvBufferPool;
 import device.info.DeviceInfo;
-import functions.FunctionAdapter;
-import logging.Logger;
-import mainthread.AndroidSchedulers;
-import reactive.Flowable;
-import reactive.Scheduler;
-import rx.ObservableImage;
-import rx.ObservableOnScheduler;
-import rx.ObservableOperator;
-import schedulers.Schedulers;
-import subscription.RxSubscriber;
-import text.Texts;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import ui.BitmapUtil;
 import app.util2.AndroidUtils;
 import app.voip2.VoipCameraManager;
 
@@ -132,7 +124,7 @@ public final class CameraImageListener implements ImageReader.OnImageAvailableLi
                                 image.close();
                                 String message = e3.toString();
                                 vdata = null;
-                                Logger.error("MicroMsg.Kids.BitmapUtil", message, null);
+                                com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.BitmapUtil", message, null);
                             }
                             // vdata is null here only when the copy above threw.
                             AndroidUtils.checkNotNullMessage(vdata, "{\n                      \u202621)\n                    }");
@@ -209,23 +201,18 @@ public final class CameraImageListener implements ImageReader.OnImageAvailableLi
                     if (image == null) {
                         throw new NullPointerException("The item is null");
                     }
-                    ObservableOperator observableLoadImage = new ObservableOperator(new ObservableImage(image),
-                            new FunctionAdapter(new ImageTask(control, 0, image), 0), 1);
-                    // The chain around ImageTask uses Schedulers.io and the main-thread scheduler.
-                    // A non-positive bufferSize throws before anything is subscribed.
-                    Scheduler io = Schedulers.io;
-                    if (io == null) {
-                        throw new NullPointerException("scheduler is null");
-                    }
-                    ObservableOnScheduler observableSubscribeOn = new ObservableOnScheduler(observableLoadImage, io, 0);
-                    Scheduler mainThread = AndroidSchedulers.mainThread();
-                    int bufferSize = Flowable.bufferSize;
-                    if (bufferSize <= 0) {
-                        throw new IllegalArgumentException(Texts.appendNumber(bufferSize, "bufferSize > 0 required but it was "));
-                    }
-                    RxSubscriber.subscribe(
-                            new ObservableOnScheduler(new ObservableOperator(observableSubscribeOn, mainThread, bufferSize), io, 1),
-                            new Action(control, 0, 2), new Action(control, 1, 2));
+                    // The image is turned into a capture result on the io scheduler and delivered
+                    // on the main thread: ActionHandler kind 2 step 1 gets the result, step 0 the
+                    // error.
+                    ImageProcessor imageTask = new ImageProcessor(control, 0, image);
+                    ActionHandler onError = new ActionHandler(control, 0, 2);
+                    ActionHandler onNext = new ActionHandler(control, 1, 2);
+                    Observable.just(image)
+                            .map(imageTask::apply)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(BitmapUtil.mainThread())
+                            .unsubscribeOn(Schedulers.io())
+                            .subscribe(onNext::invoke, onError::invoke);
                     return;
                 }
             }

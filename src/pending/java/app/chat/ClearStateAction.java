@@ -28,7 +28,7 @@ public final class ClearStateAction extends SuspendLambda implements ComposableF
    @Override
    public final Object invokeSuspend(Object $result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      AndroidUtils.throwIfFailed($result);
+      kotlin.ResultKt.throwOnFailure($result);
       AlitaKernel.syncConversations(false);
       return Unit.INSTANCE;
    }

@@ -63,7 +63,7 @@ public final class LogoutAction extends SuspendLambda implements ComposableFunct
    @Override
    public final Object invokeSuspend(Object $result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      AndroidUtils.throwIfFailed($result);
+      kotlin.ResultKt.throwOnFailure($result);
       AlitaKernel kernel = AlitaKernel.INSTANCE;
       AlitaKernel.addLog("AlitaKernel", "🚪 正在执行注销并退出登录流\ufffd?..", false);
       AlitaKernel.active = true;

@@ -34,7 +34,7 @@ public final class NetworkRefreshAction extends SuspendLambda implements Composa
    @Override
    public final Object invokeSuspend(Object $result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      AndroidUtils.throwIfFailed($result);
+      kotlin.ResultKt.throwOnFailure($result);
       AlitaKernel kernel = AlitaKernel.INSTANCE;
       if (AlitaKernel.accepted) {
          // When accepted is set, nothing runs and the result is false.

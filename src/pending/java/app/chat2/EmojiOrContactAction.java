@@ -1,7 +1,7 @@
 package app.chat2;
 
 import app.util2.AndroidUtils;
-import callbacks.CallbackRegistry;
+import request.RequestRegistry;
 import com.tencent.mars.xlog.c_2;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaEmojiEntity;
@@ -42,7 +42,7 @@ public final class EmojiOrContactAction implements SingleOnSubscribe {
             md5Holder[0] = AlitaInstance.get().getEmojiManager().getEmojiMd5FromMessage(msgId);
             // This branch never calls deliver itself. The continuation is registered under the
             // returned sequence id instead.
-            long serverSeq = CallbackRegistry.register(continuation);
+            long serverSeq = RequestRegistry.register(continuation);
             c_2.f("MicroMsg.Kids.EmojiSource", "emojiOperation opcode " + ((AlitaEmojiEntity.EmojiOperationCode) obj) + " md5 " + md5Holder[0] + " msgId " + msgId, null);
             AlitaInstance.get().getEmojiManager().emojiOperation(serverSeq, emojiPanelType, (AlitaEmojiEntity.EmojiOperationCode) obj, md5Holder, msgId);
             return;

@@ -3,7 +3,7 @@ package app.common;
 import com.tencent.wechatkids.ui.widget.view.layout.SwipeDismissFrameLayout;
 
 import app.dialog.DismissibleDialog;
-import app.swipe.SwipeCallback;
+import widgets.SwipeCallback;
 import kids.ui.BaseFragment;
 
 /**

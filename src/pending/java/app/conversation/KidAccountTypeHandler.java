@@ -1,6 +1,6 @@
 package app.conversation;
 
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.rx.RxRuntime;
 
@@ -40,11 +40,11 @@ public final class KidAccountTypeHandler extends BaseCallback implements Functio
             // Each kid-account call appends another device entry; nothing here checks for an
             // existing one.
             arrayList.add(new JumpItem(R.drawable.home_icon_menu_add_device, string));
-            s0_2 homeFragmentAdapter = host.rvAdapter;
+            RecyclerView.Adapter homeFragmentAdapter = host.rvAdapter;
             // After the append, an unset rvAdapter throws rather than being skipped.
             if (homeFragmentAdapter != null) {
                 arrayList.size();
-                homeFragmentAdapter.a.e();
+                homeFragmentAdapter.notifyDataSetChanged();
             } else {
                 NullChecks.throwUninitialized("rvAdapter");
                 throw null;

@@ -5,19 +5,24 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.PowerManager
+import android.os.SystemClock
 import app.util.AppHelpers
 import com.tencent.mars.xlog.c_2
-import initializer.Initializers
-import permission.PermissionUtils
+import androidx.core.content.ContextCompat
+import app.camera.ServiceProvider
 import task.ActionRunnable
 
 class WakeLockController {
-    private val wakeLock: PowerManager.WakeLock
+    @JvmField
+    val wakeLock: PowerManager.WakeLock
     private var hasPermission: Boolean? = null
-    private val handler: Handler
-    private val releaseTask: ActionRunnable
+    @JvmField
+    val handler: Handler
+    @JvmField
+    val releaseTask: ActionRunnable
 
-    private var lockTime: Long = 0
+    @JvmField
+    var lockTime: Long = 0
 
     init {
         val context = AppHelpers.getBaseContext()
@@ -47,7 +52,7 @@ class WakeLockController {
         // The permission result is cached after the first check; later changes are not seen.
         if (hasPermission == null) {
             val context = AppHelpers.getBaseContext()
-            val permissionStatus = PermissionUtils.checkSelfPermission(context, Manifest.permission.WAKE_LOCK)
+            val permissionStatus = ContextCompat.checkSelfPermission(context, Manifest.permission.WAKE_LOCK)
             if (permissionStatus != PackageManager.PERMISSION_GRANTED) {
                 hasPermission = false
                 return false
@@ -59,13 +64,55 @@ class WakeLockController {
         return hasPermission!!
     }
 
+    fun release() {
+        unlockInternal()
+    }
+
     protected fun finalize() {
         unlockInternal()
     }
 
     companion object {
         @JvmField
-        val logger = lazy(Initializers.wakeLockController)
+        val lazyInstance: Lazy<Any> = lazy(ServiceProvider.WAKE_LOCK)
+
+        @JvmField
+        val instance: Lazy<Any> = lazyInstance
+
+        @JvmField
+        val logger: Lazy<Any> = lazyInstance
+
+        /**
+         * Keeps the screen on for timeoutMs, or until released when it is -1. lockTime keeps the
+         * release deadline in elapsedRealtime, or -1 for none.
+         */
+        @JvmStatic
+        fun acquireWakeLock(timeoutMs: Long) {
+            val controller = lazyInstance.value as WakeLockController
+            val context = AppHelpers.getBaseContext()
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WAKE_LOCK) != PackageManager.PERMISSION_GRANTED) {
+                return
+            }
+            val deadline = if (timeoutMs == -1L) -1L else SystemClock.elapsedRealtime() + timeoutMs
+            // A request with no timeout changes nothing while the lock is already unlimited.
+            if (controller.lockTime == -1L && deadline == -1L) return
+            if (!controller.wakeLock.isHeld) {
+                if (!controller.hasWakeLockPermission()) return
+                c_2.a("MicroMsg.Kids.WakeLockStatus", "lockInternal", null)
+                controller.wakeLock.acquire()
+                if (deadline != -1L) {
+                    controller.handler.postDelayed(controller.releaseTask, timeoutMs)
+                }
+            } else if (controller.lockTime != -1L) {
+                // A held timed lock becomes unlimited by cancelling its pending release.
+                if (deadline == -1L) {
+                    controller.handler.removeCallbacks(controller.releaseTask)
+                }
+            } else if (deadline != -1L) {
+                controller.handler.postDelayed(controller.releaseTask, timeoutMs)
+            }
+            controller.lockTime = deadline
+        }
 
         @JvmStatic
         fun acquireScreenWake() {

@@ -85,7 +85,7 @@ public final class DispatchRunnable implements Runnable {
                     cleanupExecutor.release();
                 }
             case 1:
-                androidx.compose.runtime.changelist.a_2.A(this.first);
+                strings.StringHelpers.consume(this.first);
                 View[] views = (View[]) this.second;
                 throw null;
             case 2:

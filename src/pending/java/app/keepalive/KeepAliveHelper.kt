@@ -25,10 +25,8 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 
 import androidx.navigation.NavBackStackEntry
 import app.cache.LocalCache
-import app.collections.GrowableListBuilder
 import app.core.SingletonViewModelFactory
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.filter.CacheFileFilter
 import app.kernel.AlitaKernel
 import app.ui.ComposeUtils
 import app.util.AppHelper
@@ -40,7 +38,6 @@ import reflect.suppress.SuppressedMethodHolder
 
 import com.brinorex.wxkids.service.KeepAliveRestartReceiver
 import com.brinorex.wxkids.service.KeepAliveService
-import com.tencent.bugly.proguard.k_2
 import com.tencent.mars.xlog.c_2
 import com.tencent.thumbplayer.core.downloadproxy.jni.TPDownloadProxyNative
 import com.tencent.wechat.alita.interfaces.ZidlAlitaInterface
@@ -64,8 +61,6 @@ import java.util.Collections
 abstract class KeepAliveHelper {
 
     abstract fun onError(error: Throwable)
-
-    abstract fun onEvent(filterFile: CacheFileFilter)
 
     companion object {
         /**
@@ -347,22 +342,6 @@ abstract class KeepAliveHelper {
         }
 
         @JvmStatic
-        fun completeBuilder(builder: GrowableListBuilder): GrowableListBuilder {
-            // A builder with a backing store cannot be completed. After this it is read-only, and
-            // an empty one is swapped for the shared EMPTY instance.
-            if (builder.backing != null) {
-                throw IllegalStateException()
-            }
-            builder.checkMutable()
-            builder.readOnly = true
-            return if (builder.length > 0) {
-                builder
-            } else {
-                GrowableListBuilder.EMPTY
-            }
-        }
-
-        @JvmStatic
         fun computeSize(a: Int, b: Int, c: Int, d: Int): Int {
             // No overflow check. For example, (2 * 3 + 1) * 4 = 28.
             return (a * b + c) * d
@@ -387,13 +366,6 @@ abstract class KeepAliveHelper {
                 out.write(buffer, 0, read)
                 total += read.toLong()
             }
-        }
-
-        @JvmStatic
-        fun createBuilderFor(k: k_2): k_2.a_2 {
-            val builder = k_2.a_2()
-            k.a(builder)
-            return builder
         }
 
         @JvmStatic

@@ -603,11 +603,9 @@ object AlitaKernel {
         syncConversationTimes()
     }
 
-    /** Makes sure the kernel is connected before a user action runs. */
+    /** Cancels the outgoing call before the screen's own action runs. */
     @JvmStatic
-    fun beforeAction() {
-        if (!contactsLoaded2 && initialized) refreshNetwork()
-    }
+    fun beforeAction() = cancelVoipCall()
 
     // ---------------------------------------------------------------- sync
 
@@ -652,9 +650,7 @@ object AlitaKernel {
     fun refreshConversations(force: Boolean) = syncConversations(force)
 
     @JvmStatic
-    fun refreshSessions(force: Boolean) {
-        if (force) syncConversations(true) else onSessionReady()
-    }
+    fun refreshSessions(force: Boolean) = syncConversations(force)
 
     /** Coalesces the many message events into one list reload 300 ms after the last. */
     @JvmStatic
@@ -664,9 +660,7 @@ object AlitaKernel {
     }
 
     @JvmStatic
-    fun initIfReady() {
-        if (currentUser.isLoggedIn) requestConversationRefresh()
-    }
+    fun initIfReady() = onSessionReady()
 
     @JvmStatic fun notifyChanged() = onSessionReady()
     @JvmStatic fun notifyConversationsChanged() = onSessionReady()
@@ -772,7 +766,10 @@ object AlitaKernel {
     /** Full resync on the calling thread; the result goes to [callback]. */
     @JvmStatic
     fun fullSync(callback: (FullSyncResult) -> Unit) {
-        if (isFullSyncRunning) return
+        if (isFullSyncRunning) {
+            mainHandler.post { callback(FullSyncResult(ok = false, message = "正在同步，请稍候")) }
+            return
+        }
         isFullSyncRunning = true
         val start = SystemClock.elapsedRealtime()
         val result = try {
@@ -800,14 +797,17 @@ object AlitaKernel {
 
     // ---------------------------------------------------------------- conversations and contacts
 
+    /** The conversation open on screen. */
     @JvmField var currentTalker: String = ""
-    @JvmField var currentConversation: String = ""
+    /** The last call record text per conversation. */
     @JvmField val cache = ConcurrentHashMap<String, String>()
+    /** The preview line of the last message per conversation. */
     @JvmField val displayTextCache = ConcurrentHashMap<String, String>()
-    @JvmField val lastMessagePreviews = ConcurrentHashMap<String, String>()
     @JvmField val lastMessageTimes = ConcurrentHashMap<String, Long>()
-    @JvmField val unreadCounts = ConcurrentHashMap<String, Int>()
+    /** Unread messages counted here per conversation; cleared when the chat is opened. */
+    @JvmField val chatDrafts = ConcurrentHashMap<String, Int>()
     @JvmField val countedUnreadMsgIds = LinkedHashSet<Long>()
+    /** Conversations with an unread message that mentions the user; cleared when opened. */
     @JvmField val mentionedConversations: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** Conversations deleted on this device, with the time. */
     @JvmField val deletedTimes = ConcurrentHashMap<String, Long>()
@@ -816,29 +816,52 @@ object AlitaKernel {
     @JvmField val blockedUsers: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** Usernames pinned to the top (contact flag 0x800). */
     @JvmField val activeKeys2: MutableSet<String> = ConcurrentHashMap.newKeySet()
-    /** Conversations whose local state changed while they were closed. */
-    @JvmField val activeKeys4: MutableSet<String> = ConcurrentHashMap.newKeySet()
-    @JvmField val chatDrafts = ConcurrentHashMap<String, String>()
-    @JvmField val messageCache = ConcurrentHashMap<String, Any>()
-    @JvmField val conversationCache = ConcurrentHashMap<String, Any>()
-    @JvmField val conversationDetailCache = ConcurrentHashMap<String, Any>()
     @JvmField val groupMap = ConcurrentHashMap<String, GroupInfo>()
+    /** Per-conversation caches dropped when its history is cleared or it is deleted. */
+    @JvmField val avatarCache = ConcurrentHashMap<String, Any>()
     @JvmField val emojiCache = ConcurrentHashMap<String, Any>()
-    @JvmField val avatarCache = ConcurrentHashMap<String, String>()
     @JvmField val isWinMini = ConcurrentHashMap<String, Boolean>()
-    @JvmField val pendingByConversation = ConcurrentHashMap<String, Any>()
+    private val avatarPaths = ConcurrentHashMap<String, String>()
     @JvmField val pendingReloads = ConcurrentHashMap<Long, PendingReload>()
     @JvmField val lock2 = Any()
     @JvmField var lastCheckTime2 = 0L
 
     val deletedConversations: ConcurrentHashMap<String, Long> get() = deletedTimes
-    val unreadByConversation: ConcurrentHashMap<String, Int> get() = unreadCounts
+    val unreadCounts: ConcurrentHashMap<String, Int> get() = chatDrafts
+    val unreadByConversation: ConcurrentHashMap<String, Int> get() = chatDrafts
+    val activeKeys4: MutableSet<String> get() = mentionedConversations
+    val pendingByConversation: MutableSet<String> get() = mentionedConversations
+    val lastMessagePreviews: ConcurrentHashMap<String, String> get() = displayTextCache
+    val messageCache: ConcurrentHashMap<String, String> get() = cache
+    val conversationCache: ConcurrentHashMap<String, Any> get() = avatarCache
+    val conversationDetailCache: ConcurrentHashMap<String, Any> get() = emojiCache
+    var currentConversation: String
+        get() = currentTalker
+        set(value) { currentTalker = value }
 
     private fun conversationTitle(c: com.tencent.wechat.alita.proto.entity.AlitaConversationEntity.Conversation): String =
         listOf(c.remark, c.nickname, c.defaultname).firstOrNull { !it.isNullOrBlank() } ?: ""
 
     private fun contactTitle(c: AlitaContactEntity.Contact): String =
         listOf(c.remark, c.nickname, c.defaultName).firstOrNull { !it.isNullOrBlank() } ?: ""
+
+    /** When each preview line was taken, so only conversations with newer messages are re-read. */
+    private val previewTimes = ConcurrentHashMap<String, Long>()
+
+    private fun refreshPreview(name: String) {
+        val time = lastMessageTimes[name] ?: 0L
+        if (previewTimes.containsKey(name) && time <= (previewTimes[name] ?: 0L)) return
+        val mm = messageManager ?: return
+        try {
+            val msg = mm.getMessageList(name, 0L, 1, 0L, AlitaDefineEntity.OrderType.kOrderTypeDesc)?.msgList?.firstOrNull()
+            if (msg != null) {
+                displayTextCache[name] = previewOf(toChatMessage(msg, currentUser.username))
+                updateConversationTime(normalizeTimestamp(msg.createTime), name)
+            }
+            previewTimes[name] = lastMessageTimes[name] ?: time
+        } catch (t: Throwable) {
+        }
+    }
 
     /** The conversation list for the screens, pinned first and then newest first. */
     @JvmStatic
@@ -851,12 +874,13 @@ object AlitaKernel {
             val name = c.conversationName ?: continue
             if (name.isBlank() || deletedTimes.containsKey(name)) continue
             val unread = if (name == currentTalker) 0 else maxOf(c.unreadCount, unreadCounts[name] ?: 0)
+            refreshPreview(name)
             items.add(
                 ConversationItem(
                     username = name,
                     displayName = conversationTitle(c).ifBlank { getContactDisplayName(name) },
                     unreadCount = unread,
-                    lastMsgDigest = lastMessagePreviews[name] ?: displayTextCache[name] ?: "",
+                    lastMsgDigest = displayTextCache[name] ?: "",
                     updateTime = lastMessageTimes[name] ?: 0L,
                     avatarPath = getAvatarPath(name),
                     isTop = name in activeKeys2,
@@ -945,7 +969,6 @@ object AlitaKernel {
     @JvmStatic
     fun markPending(time: Long, username: String) {
         updateConversationTime(time, username)
-        activeKeys4.add(username)
     }
 
     /**
@@ -1034,12 +1057,12 @@ object AlitaKernel {
     @JvmStatic
     fun getAvatarPath(username: String): String {
         if (username.isBlank()) return ""
-        avatarCache[username]?.let { if (File(it).exists()) return it }
+        avatarPaths[username]?.let { if (File(it).exists()) return it }
         val am = avatarManager ?: return ""
         return try {
             val path = am.getAvatarPath(username, AlitaDefineEntity.AvatarImageType.kAvatarImageTypeSmall) ?: ""
             if (path.isNotBlank() && File(path).exists()) {
-                avatarCache[username] = path
+                avatarPaths[username] = path
                 path
             } else {
                 val tm = taskManager
@@ -1471,7 +1494,6 @@ object AlitaKernel {
             unreadCounts.remove(talker)
         }
         if (name.isBlank() || name == currentTalker) currentTalker = ""
-        if (name.isBlank() || name == currentConversation) currentConversation = ""
         onSessionReady()
     }
 
@@ -2001,7 +2023,7 @@ object AlitaKernel {
      */
     @JvmStatic
     fun endCallLocally(reason: String, emitCallback: Boolean) {
-        if (!backgroundMode && !callActive.get()) return
+        if (!backgroundMode && !callActive.get() && currentCallId.isBlank()) return
         val peer = currentCallId
         val video = callIsVideo
         val outgoing = inCall

@@ -46,7 +46,7 @@ public final class ItemComparator implements Comparator {
             case 2:
                 return AppHelpers.compareNullable(((ChatMessageAction) a).iconResId, ((ChatMessageAction) b).iconResId);
             case 3:
-                return AppHelpers.compareNullable(((DeviceMedia) b).dateAdded, ((DeviceMedia) a).dateAdded);
+                return AppHelpers.compareNullable(((DeviceMedia) b).getDateAdded(), ((DeviceMedia) a).getDateAdded());
             case 4: {
                 Camera.Size lhs = (Camera.Size) a;
                 Camera.Size rhs = (Camera.Size) b;

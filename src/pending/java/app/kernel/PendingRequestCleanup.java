@@ -28,7 +28,7 @@ public final class PendingRequestCleanup implements Runnable {
                 if (pendingRequest != null) {
                     log("AlitaKernel", "👤 好友申请发送超\ufffd? " + pendingRequest.getUsername(), true);
                     if (!listeners.isEmpty()) {
-                        mainHandler.post(new ErrorNotifier(1, String.valueOf(pendingRequest.getUsername()), new TimeoutException("发送超时，请检查网络后重试")));
+                        mainHandler.post(new ErrorNotifier(1, pendingRequest.getUsername() != null ? pendingRequest.getUsername() : "", new TimeoutException("发送超时，请检查网络后重试")));
                     }
                 }
                 return;

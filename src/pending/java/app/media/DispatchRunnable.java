@@ -87,8 +87,8 @@ import compat.MentionReplacer;
 import compat.ScheduledCallback;
 
 import kids.ui.DragAnimationUpdater;
-import kids.ui.SwipeCallback;
-import kids.ui.SwipeEventAdapter;
+import widgets.SwipeCallback;
+import widgets.SwipeEventAdapter;
 
 import ui.BitmapUtil;
 
@@ -519,7 +519,7 @@ public final class DispatchRunnable implements Runnable {
                 pressingRecordButton.pressAnimator = ofFloat;
                 return;
             case 27:
-                SwipeDismissFrameLayout swipeLayout = ((SwipeEventAdapter) this.target).layout;
+                SwipeDismissFrameLayout swipeLayout = ((SwipeEventAdapter) this.target).frameLayout;
                 // Iterating from the last index lets a callback remove itself from the list during
                 // the call without another callback being skipped.
                 for (int size = swipeLayout.callbacks.size() - 1; size >= 0; size--) {
@@ -532,7 +532,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             default:
-                SwipeDismissFrameLayout dismissLayout = ((SwipeEventAdapter) this.target).layout;
+                SwipeDismissFrameLayout dismissLayout = ((SwipeEventAdapter) this.target).frameLayout;
                 // Same reverse order as the cancel case. After a dismiss the layout is always
                 // reset.
                 for (int size2 = dismissLayout.callbacks.size() - 1; size2 >= 0; size2--) {

@@ -6,17 +6,17 @@ import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.widget.TextView;
 
-import async.Emitter;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import audio.MMAudioRecorder;
 import audio.RecorderErrorListener;
-import buffer.YuvBufferPool;
+import buffers.YuvBufferPool;
 import camera2.Scheduler;
 import app.chat2.AlitaInstance;
 import contact.ContactEvent;
 import license.LicenseChecker;
 import app.media.DispatchRunnable;
 import messaging.DelayedMessage;
-import messaging.EventSource;
 import messaging.Message2;
 import network.ProgressCallback;
 import permission.PermissionResult;
@@ -55,7 +55,7 @@ import java.util.List;
 import kotlin.UninitializedPropertyAccessException;
 
 // One class backs several callbacks; type selects which target and behaviour is used.
-public final class DispatchTask implements MessageMatcher, DelayedAction, TimerCallback, EventSource {
+public final class DispatchTask implements MessageMatcher, DelayedAction, TimerCallback, SingleOnSubscribe<Object> {
 
 	/**
 	 * Selects the branch in every callback below; target is cast to the class that branch expects,
@@ -190,11 +190,11 @@ public final class DispatchTask implements MessageMatcher, DelayedAction, TimerC
 	}
 	
 	@Override
-	public final void handleEvent(Emitter callback) {
+	public final void subscribe(SingleEmitter<Object> callback) {
 		switch (this.type) {
 		case 5: {
 			List permissions = (List) this.target;
-			callback.resume(new PermissionResult(false, permissions));
+			callback.onSuccess(new PermissionResult(false, permissions));
 			return;
 		}
 		case 6: {
@@ -220,7 +220,7 @@ public final class DispatchTask implements MessageMatcher, DelayedAction, TimerC
 			VoicePopWidget widget = (VoicePopWidget) this.target;
 			com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoicePopWidget", "start record", null);
 			VoiceManager manager = VoiceManager.getInstance();
-			boolean startFlag = widget.startFlag;
+			boolean startFlag = widget.autoStop;
 			boolean started = false;
 			com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoiceManager", "startRecord(): ", null);
 			// State 1 means a recording is already running; a second start is only logged.
@@ -370,10 +370,10 @@ public final class DispatchTask implements MessageMatcher, DelayedAction, TimerC
 				intent.addFlags(268435456);
 				activity.startActivity(intent);
 				// The waiting caller receives the SecurityException instead of a result.
-				callback.resumeWithException(new SecurityException("no license"));
+				callback.onError(new SecurityException("no license"));
 			} else {
 				BitmapUtil.getStartLazy().setEnabled(false);
-				callback.resume(Boolean.TRUE);
+				callback.onSuccess(Boolean.TRUE);
 			}
 			return;
 		}
@@ -385,10 +385,10 @@ public final class DispatchTask implements MessageMatcher, DelayedAction, TimerC
 				Intent intent = new Intent(activity, WarnIlinkActivity.class);
 				intent.addFlags(268435456);
 				activity.startActivity(intent);
-				callback.resumeWithException(new SecurityException("no license"));
+				callback.onError(new SecurityException("no license"));
 			} else {
 				BitmapUtil.getStartLazy().setEnabled(false);
-				callback.resume(Boolean.TRUE);
+				callback.onSuccess(Boolean.TRUE);
 			}
 			return;
 		}
@@ -436,10 +436,10 @@ public final class DispatchTask implements MessageMatcher, DelayedAction, TimerC
 			// The previous frame goes back to the pool before a new buffer is taken, so at most
 			// one copy is held in yuvData.
 			if(dataInState != null) {
-				YuvBufferPool.pool.recycle(dataInState);
+				YuvBufferPool.INSTANCE.release(dataInState);
 				state.yuvData = null;
 			}
-			byte[] len = YuvBufferPool.pool.obtain(data.length);
+			byte[] len = YuvBufferPool.INSTANCE.acquire(data.length);
 			state.yuvData = len;
 			// The save task works on this copy, independent of the rotation below.
 			System.arraycopy(data, 0, len, 0, data.length);
@@ -459,7 +459,7 @@ public final class DispatchTask implements MessageMatcher, DelayedAction, TimerC
 				// Rotates the NV21 frame (Y plane followed by interleaved UV plane) into a pooled buffer.
 				if(turn != 0) {
 
-					out = YuvBufferPool.pool.obtain(data.length);
+					out = YuvBufferPool.INSTANCE.acquire(data.length);
 					int uvStart = width * height ;
 
 					// For 180, swapAxes is false while flipX and flipY are true, mirroring both
@@ -513,7 +513,7 @@ public final class DispatchTask implements MessageMatcher, DelayedAction, TimerC
 
 					// The input buffer is handed to the pool, so data must not be read after this
 					// point.
-					YuvBufferPool.pool.recycle(data);
+					YuvBufferPool.INSTANCE.release(data);
 				}
 				state.previewView.showPicture(out, 0, true);
 			} else {

@@ -2,7 +2,7 @@ package app.message2;
 
 import android.animation.ValueAnimator;
 
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -72,13 +72,13 @@ public final class MessagePresenterCallback extends BaseCallback implements Func
                             throw null;
                         }
                         rvAdapter.items.addAll(0, list);
-                        s0_2 adapter = activity.rvAdapter;
+                        RecyclerView.Adapter adapter = activity.rvAdapter;
                         if (adapter == null) {
                             AndroidUtils.throwNotInitialized("rvAdapter");
                             throw null;
                         }
                         list.size();
-                        adapter.a.e();
+                        adapter.notifyDataSetChanged();
                     }
 
                     // Any page of fewer than 20 items clears isFirstLaunch, an empty page

@@ -67,7 +67,7 @@ fun ChatActions(activity: MainActivity, action: Int): Any {
             // Local caches are dropped only after the kernel delete succeeded, so a failed delete
             // still shows the old messages.
             if (cleared) {
-                cvm.messageCache.clear()
+                cvm.removedMessageExpiry.clear()
                 ConversationStore.conversationMap.remove(cvm.conversationName)
                 LocalCache.clearCachedMessages(cvm.conversationName)
                 cvm.messages.value = emptyList()
@@ -99,7 +99,7 @@ fun ChatActions(activity: MainActivity, action: Int): Any {
             // second FullSync thread.
             if (!vm2.fullSyncStatus.value.running) {
                 vm2.fullSyncStatus.value = vm2.fullSyncStatus.value.copy(running = true)
-                val factory = I2.a_2(vm2, 5)
+                val factory: (com.brinorex.wxkids.data.model.FullSyncResult) -> Unit = { vm2.handleFullSyncComplete(it) }
                 Thread(FullSyncTask(factory, 0), "FullSync").start()
             }
             Unit

@@ -20,7 +20,7 @@ class ChatCallbacks(
         AppTheme(MainActivityContent(activity))
     }
 
-    fun invoke(text: String, mentionedUsers: List<Any?>) {
+    fun invoke(text: String, mentionedUsers: List<String>) {
         val viewModel = MainActivity.getActionModel(activity)
         viewModel.sendMessage(text, mentionedUsers)
     }
@@ -31,13 +31,13 @@ class ChatCallbacks(
     fun invoke(filePath: String, durationSeconds: Int) {
         val viewModel = MainActivity.getActionModel(activity)
         // A blank path or no open conversation does nothing at all, not even a sync.
-        if (!filePath.isBlank() && !viewModel.getConversationName().isBlank()) {
+        if (!filePath.isBlank() && !viewModel.conversationName.isBlank()) {
             val kernel = AlitaKernel
-            val toUser = viewModel.getConversationName()
-            val taskManager = kernel.getTaskManager()
+            val toUser = viewModel.conversationName
+            val taskManager = kernel.taskManager
             // A missing manager skips the send, but the optimistic message is still appended.
             if (taskManager != null) {
-                val messageManager = kernel.getMessageManager()
+                val messageManager = kernel.messageManager
                 if (messageManager != null) {
                     val taskId = taskManager.createTask()
                     kernel.addLog(
@@ -67,26 +67,24 @@ class ChatCallbacks(
 
             val msg = ChatMessage(
                 msgId = msgId,
-                fromUser = viewModel.getConversationName(),
+                fromUser = viewModel.conversationName,
                 toUser = username,
-                chatUser = viewModel.getConversationName(),
+                conversationName = viewModel.conversationName,
                 msgType = msgType,
                 content = content,
-                filePath = filePath,
-                duration = position,
-                unreadCount = 0,
-                createTime = System.currentTimeMillis(),
-                isSend = true,
-                status = 0,
-                isRead = true,
+                imagePath = filePath,
+                voiceDurationSec = position,
+                timestamp = System.currentTimeMillis(),
+                isOutgoing = true,
+                sendStatus = 0,
                 avatarPath = avatarPath
             )
 
-            val messagesFlow = viewModel.getMessages()
+            val messagesFlow = viewModel.messages
             // A copy is assigned back so the held value changes instead of being mutated in place.
             val messagesList = messagesFlow.value.toMutableList()
             messagesList.add(msg)
-            val messagesFlow2 = viewModel.getMessages()
+            val messagesFlow2 = viewModel.messages
             messagesFlow2.value = messagesList
 
             // Sync and refresh run whether or not the send was started.

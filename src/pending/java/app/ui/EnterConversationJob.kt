@@ -16,7 +16,7 @@ fun EnterConversationJob(mainActivity: MainActivity, chat: ActiveChat) {
     cvm.loadingState.value = true
     // Zero lifts any cooldown left by a clear in another conversation.
     cvm.nextRefreshTime = 0L
-    cvm.messageCache.clear()
+    cvm.removedMessageExpiry.clear()
     // Shows up to 50 cached messages immediately, before loading finishes.
     cvm.messages.value = ConversationStore.getCachedMessages(cvm.maxMessageCount, cvm.conversationName)
     val talker = cvm.conversationName

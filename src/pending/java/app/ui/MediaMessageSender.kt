@@ -32,8 +32,8 @@ class MediaMessageSender(activity: MainActivity, activeChatState: MutableState<*
                 val viewModel = MainActivity.getActionModel(activity)
                 // A blank path or no open chat skips sending, but the overlay and menu below are
                 // still closed.
-                if (pickedPhotoPath.isNotBlank() && viewModel.chatUsername.isNotBlank()) {
-                    val targetUser = viewModel.chatUsername
+                if (pickedPhotoPath.isNotBlank() && viewModel.conversationName.isNotBlank()) {
+                    val targetUser = viewModel.conversationName
                     val taskManager = AlitaKernel.taskManager
                     // Without a task or message manager nothing is sent, yet the conversation sync
                     // and the follow-up task still run.
@@ -98,8 +98,8 @@ class MediaMessageSender(activity: MainActivity, activeChatState: MutableState<*
             else -> {
                 val pickedVideoPath = p1 as String
                 val viewModel = MainActivity.getActionModel(activity)
-                if (pickedVideoPath.isNotBlank() && viewModel.chatUsername.isNotBlank()) {
-                    val targetUser = viewModel.chatUsername
+                if (pickedVideoPath.isNotBlank() && viewModel.conversationName.isNotBlank()) {
+                    val targetUser = viewModel.conversationName
                     val taskManager = AlitaKernel.taskManager
                     if (taskManager != null) {
                         val manager = AlitaKernel.messageManager

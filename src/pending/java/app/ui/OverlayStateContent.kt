@@ -23,7 +23,7 @@ class OverlayStateContent(
                 val value = s.value as PaymentMode?
                 if (value != null) {
                     val onDismiss = remember { OverlayDismissAction(s, 21) }
-                    MediaPreviewHost(value, onDismiss, null)
+                    MediaPreviewHost(value, onDismiss, Modifier)
                 }
             }
             1 -> {

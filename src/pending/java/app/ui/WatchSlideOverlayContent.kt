@@ -42,8 +42,8 @@ class WatchSlideOverlayContent(
         val chat = activeChatState.value ?: fallbackChatState.value ?: return
         val activity = activity
         val messages = MainActivity.getActionModel(activity).messages.collectAsState()
-        val loadingMessages = activity.stateModel.loadingMessages.collectAsState()
-        val messageMedia = activity.stateModel.messageMedia.collectAsState()
+        val loadingMessages = MainActivity.getActionModel(activity).loadingState.collectAsState()
+        val messageMedia = MainActivity.getActionModel(activity).displayNamesFlow.collectAsState()
         // Keyed on the username, so the effect restarts only when a different chat opens, not on
         // every recomposition.
         LaunchedEffect(chat.username) { EnterConversationJob(activity, chat) }

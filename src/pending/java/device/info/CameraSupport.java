@@ -11,15 +11,16 @@ import collections.BaseCallback;
 
 import com.tencent.mars.xlog.Log;
 
-import common.ResultHelper;
+import result.Failure;
+import result.Results;
 
-import supplier.ValueSupplier;
+import functions.ValueProvider;
 
 /**
  * A Boolean camera check. Mode 0 queries the system. Any other mode builds on
  * DeviceInfo.isCameraSupported with one model excluded.
  */
-public final class CameraSupport extends BaseCallback implements ValueSupplier {
+public final class CameraSupport extends BaseCallback implements ValueProvider {
     public final int mode;
 
     public static final CameraSupport CAMERA_CHECK = new CameraSupport(0);
@@ -54,11 +55,11 @@ public final class CameraSupport extends BaseCallback implements ValueSupplier {
                 String[] cameraIds = (cameraManager != null) ? cameraManager.getCameraIdList() : null;
                 result = Boolean.valueOf(cameraIds != null && cameraIds.length != 0);
             } catch (Throwable t) {
-                result = RxRuntime.wrapError(t);
+                result = new Failure(t);
             }
 
             // Any thrown failure is logged and reported as false instead of propagating.
-            Throwable error = ResultHelper.extractError(result);
+            Throwable error = Results.exceptionOrNull(result);
             if (error != null) {
                 Log.e("MicroMsg.Kids.DeviceInfo", "supportCamera " + error.getMessage());
                 result = boolValue;

@@ -13,29 +13,27 @@ public abstract class DeviceInfo {
     public static final Lazy cameraCheck = LazyKt.lazy(CameraSupport.CAMERA_CHECK);
 
     /**
-     * While overridden is true, the override fields replace Build values in the brand and
-     * manufacturer checks.
+     * Set by the first activity once it has filled the fields below from Build; from then on they
+     * replace the Build values in the brand and manufacturer checks.
      */
-    public static boolean overridden = false;
+    public static boolean initialized = false;
 
-    public static String overrideBrand = "";
-    public static String overrideManufacturer = "";
-    public static String overrideModel = "";
-    public static String overrideSeries = "";
+    public static String model = "";
+    public static String brand = "";
+    public static String manufacturer = "";
+    public static String user = "";
 
     public static final boolean isStandardDevice;
     public static final boolean isNotOppo;
 
      public static boolean isBrand(String brand) {
-        // When overridden, this compares overrideManufacturer, not overrideBrand.
-        String deviceBrand = overridden ? overrideManufacturer : Build.BRAND;
+        String deviceBrand = initialized ? brand : Build.BRAND;
         if (deviceBrand == null) return false;
         return deviceBrand.equalsIgnoreCase(brand);
     }
 
     public static boolean isXiaoxunManufacturer() {
-        // When overridden, overrideModel is compared against the manufacturer name.
-        String deviceModel = overridden ? overrideModel : Build.MANUFACTURER;
+        String deviceModel = initialized ? manufacturer : Build.MANUFACTURER;
         if (deviceModel == null) return false;
         return deviceModel.equalsIgnoreCase("Xiaoxun");
     }
@@ -59,9 +57,14 @@ public abstract class DeviceInfo {
         return isBrand("Xiaoxun");
     }
 
+    /** The back key is not handled on Xiaoxun watches, whose key belongs to the system. */
+    public static boolean isBackKeyDisabled() {
+        return isXiaoxun();
+    }
+
    
      static {
-        // Runs after the field initializers, so overridden is still false here. Both flags are
+        // Runs after the field initializers, so initialized is still false here. Both flags are
         // fixed at class load, and isNotOppo always reads Build.BRAND.
         isStandardDevice = !(isXiaoxun() || isOppo());
         isNotOppo = !AndroidUtils.objectsEqual(Build.BRAND, "OPPO");

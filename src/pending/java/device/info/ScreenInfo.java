@@ -15,7 +15,8 @@ import app.rx.RxRuntime;
 
 import app.util2.AndroidUtils;
 
-import common.ResultHelper;
+import result.Failure;
+import result.Results;
 
 public final class ScreenInfo {
     public NotchType specialType;
@@ -67,10 +68,10 @@ public final class ScreenInfo {
                 int setting = Settings.Global.getInt(AndroidUtils.baseContext.getContentResolver(), "com.xxun.is_special_screen", 0);
                 result = (setting != 0) ? NotchType.WaterDrop : NotchType.None;
             } catch (Throwable error) {
-                result = RxRuntime.wrapError(error);
+                result = new Failure(error);
             }
 
-            Throwable throwable = ResultHelper.extractError(result);
+            Throwable throwable = Results.exceptionOrNull(result);
             Object value;
             value = NotchType.None;
             
@@ -88,10 +89,10 @@ public final class ScreenInfo {
                  int setting = Settings.Global.getInt(AndroidUtils.baseContext.getContentResolver(), "com.bn.is_special_screen", 0);
                 result = (setting == 1) ? NotchType.WaterDrop : NotchType.None;
             } catch (Throwable error) {
-                result = RxRuntime.wrapError(error);
+                result = new Failure(error);
             }
 
-            Throwable error = ResultHelper.extractError(result);
+            Throwable error = Results.exceptionOrNull(result);
             value = NotchType.None;
             if (error == null) {
                 value = (NotchType) result;

@@ -12,7 +12,7 @@ public final class KidsQrcodeEvent {
         StringBuilder sb = new StringBuilder("KidsQrcodeEvent(errorCode=");
         sb.append(this.errorCode);
         sb.append(", path=");
-        return androidx.compose.runtime.changelist.a_2.p(sb, this.path, ")");
+        return sb.append(this.path).append(")").toString();
     }
 
     /**

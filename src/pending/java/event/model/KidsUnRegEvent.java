@@ -17,7 +17,7 @@ public final class KidsUnRegEvent {
         sb.append(", errorCode=");
         sb.append(this.errorCode);
         sb.append(", errMsg=");
-        return androidx.compose.runtime.changelist.a_2.p(sb, this.errMsg, ")");
+        return sb.append(this.errMsg).append(")").toString();
     }
 
     /**

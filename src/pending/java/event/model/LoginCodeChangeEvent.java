@@ -23,7 +23,7 @@ public final class LoginCodeChangeEvent {
         sb.append(", avatar='");
         sb.append(this.avatar);
         sb.append("', nickname='");
-        return androidx.compose.runtime.changelist.a_2.p(sb, this.nickname, "'}");
+        return sb.append(this.nickname).append("'}").toString();
     }
 
     public LoginCodeChangeEvent(long taskId, int errorCode, AlitaDefineEntity.LoginQrCodeNotifyStatus loginQrCodeNotifyStatus, String avatar, String nickname) {

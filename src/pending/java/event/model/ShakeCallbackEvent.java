@@ -37,7 +37,7 @@ public final class ShakeCallbackEvent {
         sb.append(", headimgUrl=");
         sb.append(this.headimgUrl);
         sb.append(", nickename=");
-        return androidx.compose.runtime.changelist.a_2.p(sb, this.nickname, ")");
+        return sb.append(this.nickname).append(")").toString();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.tencent.wechatkids.ui.widget.view.layout.VerticalDissmissLayout;
 
 import android.animation.AnimatorListenerAdapter;
 import app.util2.AndroidUtils;
-import callbacks.RevealListener;
+import widget.RevealListener;
 
 public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final int kind;

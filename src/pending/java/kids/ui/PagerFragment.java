@@ -12,8 +12,8 @@ import com.tencent.wechatkids.wechat.base.R$layout;
 
 import app.audio.QuitRetryTask;
 import app.util2.AndroidUtils;
-import pager.PayPagerAdapter;
-import paging.PageChangeListener;
+import adapter.PayPagerAdapter;
+import callbacks.PageChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,8 +3,8 @@ package kids.ui;
 import com.tencent.wechatkids.ui.component.BaseActivity;
 import com.tencent.wechatkids.ui.widget.view.layout.SwipeDismissFrameLayout;
 
-import callbacks.SwipeCallback;
-import debug.DebugFlags;
+import widgets.SwipeCallback;
+import config.AppConfig;
 
 /**
  * Forwards swipe-dismiss callbacks to the activity; a null view is dropped, except in
@@ -17,21 +17,20 @@ public final class SwipeDismissHandler extends SwipeCallback {
         this.activity = a;
     }
 
-    @Override
     public final void onReady() {
-        boolean debug = DebugFlags.isDebug;
+        boolean debug = AppConfig.devMode;
         this.activity.onReady();
     }
 
     @Override
-    public final void onSwipeDismissed(SwipeDismissFrameLayout view) {
+    public final void onDismissed(SwipeDismissFrameLayout view) {
         if (view != null) {
             this.activity.onSwipeDismissed(view);
         }
     }
 
     @Override
-    public final boolean canSwipeDismiss(SwipeDismissFrameLayout view) {
+    public final boolean canSwipe(SwipeDismissFrameLayout view) {
         // A null view is never forwarded; the answer is then true, so dismissing stays allowed.
         if (view != null) {
             return this.activity.canSwipeDismiss(view);
@@ -40,21 +39,21 @@ public final class SwipeDismissHandler extends SwipeCallback {
     }
 
     @Override
-    public final void onSwipeBegin(SwipeDismissFrameLayout view) {
+    public final void onSwipeStarted(SwipeDismissFrameLayout view) {
         if (view != null) {
             this.activity.onSwipeBegin(view);
         }
     }
 
     @Override
-    public final void onSwipeCancelled(SwipeDismissFrameLayout view) {
+    public final void onSwipeCanceled(SwipeDismissFrameLayout view) {
         if (view != null) {
             this.activity.onSwipeCancelled(view);
         }
     }
 
     @Override
-    public final void onSwipeReleased(SwipeDismissFrameLayout view) {
+    public final void onPreDismiss(SwipeDismissFrameLayout view) {
         if (view != null) {
             this.activity.onSwipeReleased(view);
         }

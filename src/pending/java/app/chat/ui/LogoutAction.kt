@@ -19,13 +19,13 @@ class LogoutAction(
             // Kind 0 clears the state and reloads the user. Every other kind logs out.
             0 -> {
                 state.value = null
-                MainActivity.getMainViewModel(activity).refreshUser()
+                MainActivity.getMainViewModel(activity).startSync()
             }
             else -> {
                 state.value = true
                 val vm = MainActivity.getMainViewModel(activity)
                 vm.initialized = true
-                val user = vm.userFlow.value
+                val user = vm.currentUser.value
                 // A blank username is replaced by an empty UserInfo.
                 val username = if (user.username.isBlank()) null else user
                 val loggedOut = LoggedOutInfo(username ?: UserInfo(), "你已主动退出登录")

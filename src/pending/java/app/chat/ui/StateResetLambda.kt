@@ -21,7 +21,7 @@ class StateResetLambda(private val mainActivity: MainActivity, private val state
         // conversations, contacts and the user are refreshed.
         if (this.state4 != 0) {
             this.state.value = false
-            MainActivity.getMainViewModel(mainActivity).loginFlow.post(null)
+            MainActivity.getMainViewModel(mainActivity).loginFlow.value = null
             this.state2.value = false
             state.value = true
         } else {
@@ -32,7 +32,7 @@ class StateResetLambda(private val mainActivity: MainActivity, private val state
             AlitaKernel.syncConversations(true)
             AlitaKernel.syncContacts()
             AlitaKernel.requestRefresh(false)
-            mainViewModel.refreshUser()
+            mainViewModel.startSync()
         }
         return unit
     }

@@ -2,7 +2,7 @@ package app.kids.handler;
 
 import com.tencent.wechatkids.ui.video.VideoActivity;
 
-import touch.InterceptTouchListener;
+import widgets.InterceptTouchListener;
 
 /**
  * Only keeps a reference to the activity. No methods are declared here.

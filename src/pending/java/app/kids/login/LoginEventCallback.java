@@ -39,7 +39,7 @@ import app.rx.RxRuntime;
 
 import camera2.AlitaHolder;
 
-import status.NetworkStatus;
+import com.tencent.wechatkids.common.perf.NetworkStatus;
 
 import user.UserManager2;
 
@@ -165,7 +165,7 @@ public class LoginEventCallback implements MessageListener,
                     .collect(Collectors.maxBy(Comparator.comparingLong(AlitaUserEntity.User::getUpdateTime)))
                     .orElse(null);
 
-            Lazy networkStatus = NetworkStatus.current;
+            Lazy networkStatus = NetworkStatus.statusType;
             BitmapUtil.getStartManager().latestUser = latest;
 
             // getLatestUser is called twice and each result is null-checked on its own, so either

@@ -1,6 +1,6 @@
 package app.ui.actions;
 
-import app.chat2.AddContactAction;
+import app.chat2.EmojiOrContactAction;
 import app.chat2.AlitaInstance;
 import app.chat2.ChatItem;
 import app.chat2.KidsSource;
@@ -147,7 +147,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         AndroidUtils.throwNotInitialized("addScene");
                         throw null;
                     }
-                    Single.create(new AddContactAction(taskId, username, addScene, 0)).subscribe();
+                    Single.create(new EmojiOrContactAction(taskId, username, addScene, 0)).subscribe();
                 }
                 break;
             }

@@ -14,18 +14,17 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.text.input.TextFieldValue
 import app.functions.ClickCallback
-import app.functions.ComposableFunction2
 import app.functions.VoidAction
-import app.chat.ui.ComposeUtils
-import app.core.AppUtils
+import app.util.AppLogger
 import app.data.repo.ContactRef
-import app.data.repo.StickerHeaderListener
 import app.kernel.AlitaKernel
-import app.permission.PermissionLauncher
-import app.tasks.MultiTask
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.ContextCompat
+import app.voice.VoiceTranscriber
+import app.voice2.SizeLimitingDecoderListener
 import app.ui.compose.resetInput
-import app.util.AppHelper
 import com.brinorex.wxkids.data.model.ChatMessage
 import com.brinorex.wxkids.data.model.CustomEmojiItem
 import com.brinorex.wxkids.data.model.SearchContactResult
@@ -72,7 +71,7 @@ class ClickActionLambda(
                 val noteName = arg2 as String
                 // A blank note name falls back to the fixed label "我".
                 val displayName = if (noteName.isBlank()) "我" else noteName
-                (arg0 as ComposableFunction2).invoke(userName, displayName)
+                (arg0 as (Any?, Any?) -> Any?).invoke(userName, displayName)
                 Unit
             }
             2 -> {
@@ -109,7 +108,7 @@ class ClickActionLambda(
                 // Name lookup order: the mapped name, then a non-blank sender display name, then
                 // the raw fromUser.
                 val display = (arg2 as Map<*, *>)[pos.fromUser] as String? ?: pos.senderDisplayName.takeIf { !it.isBlank() } ?: pos.fromUser
-                (arg0 as ComposableFunction2).invoke(userName, display)
+                (arg0 as (Any?, Any?) -> Any?).invoke(userName, display)
                 Unit
             }
             6 -> {
@@ -117,9 +116,9 @@ class ClickActionLambda(
                 showConfirm.value = null
                 val u = arg0 as ChatMessage
                 val imagePath = u.imagePath
-                // The file goes to AppHelper.createTask only if it exists and is non-empty.
+                // The file goes to the transcriber only if it exists and is non-empty.
                 // Otherwise a download is requested and the user is told to retry.
-                if (!imagePath.isBlank() && File(imagePath).let { it.exists() && it.length() > 0L }) AppHelper.createTask(u.msgId, imagePath, u.voiceDurationSec, true)
+                if (!imagePath.isBlank() && File(imagePath).let { it.exists() && it.length() > 0L }) VoiceTranscriber.requestTranscription(u.msgId, imagePath, u.voiceDurationSec, true)
                 else {
                     AlitaKernel.downloadVoice(u.msgId)
                     Toast.makeText(arg1 as Context, "语音下载中，请稍后再试", Toast.LENGTH_SHORT).show()
@@ -145,7 +144,7 @@ class ClickActionLambda(
                 Unit
             }
             10 -> {
-                resetInput(arg0 as FocusRequester, arg2 as MutableState<Any?>, arg1 as MutableState<Any?>)
+                resetInput(arg0 as FocusRequester, arg2 as MutableState<Boolean>, arg1 as MutableState<TextFieldValue>)
                 Unit
             }
             // The keyboard controller may be null. Focus is still cleared and the callback still
@@ -162,11 +161,11 @@ class ClickActionLambda(
                 // permission, a request is launched and loading stays false so a later tap can
                 // retry.
                 if (!loading.value) {
-                    if (AppUtils.getPermissionStatusCompat(arg0 as Context, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(arg0 as Context, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                         loading.value = true
                         AlitaKernel.acceptCall()
                     } else {
-                        (arg1 as PermissionLauncher).launch("android.permission.RECORD_AUDIO")
+                        (arg1 as ActivityResultLauncher<String>).launch("android.permission.RECORD_AUDIO")
                     }
                 }
                 Unit
@@ -180,7 +179,7 @@ class ClickActionLambda(
                     val stream = FileInputStream(path)
                     stream.use { s ->
                         var total = 0
-                        var read: Int
+                        var read = 0
                         while (total < buf.size && s.read(buf, total, buf.size - total).also { read = it } > 0) total += read
                         total
                     }
@@ -199,14 +198,21 @@ class ClickActionLambda(
                 if (!isAnimatable) return Unit
                 try {
                     val source = ImageDecoder.createSource(path)
-                    val drawable: Drawable = ImageDecoder.decodeDrawable(source, StickerHeaderListener())
+                    val drawable: Drawable = ImageDecoder.decodeDrawable(source, SizeLimitingDecoderListener())
                     val view: View = arg1 as ImageView
                     val key = arg2 as String
                     // Applied through post, so the view update runs on the view's thread.
-                    view.post(MultiTask(view, key, drawable, 3))
+                    view.post {
+                        // The view may have been reused for another sticker meanwhile: only a view
+                        // still tagged with this key gets the drawable.
+                        if (view.tag == key) {
+                            (view as ImageView).setImageDrawable(drawable)
+                            (drawable as? android.graphics.drawable.Animatable)?.start()
+                        }
+                    }
                 } catch (error: Throwable) {
                     // A decode failure is only logged, and nothing is posted to the view.
-                    ComposeUtils.logWarning("动图解码降级为静态预览: ", error.message, "StickerLoader")
+                    AppLogger.w("动图解码降级为静态预览: ", error.message, "StickerLoader")
                 }
                 Unit
             }

@@ -9,7 +9,7 @@ class GraphicsLayerLambda2 private constructor(
     val mode: Int,
     val scaleFactor: Float,  // Mode 0 = Y 偏移距离, Mode 1 = 换算除数
     val target: Any?,        // Mode 0 = alpha animatable, Mode 1 = controller
-) : Lambda<Any?>(1), (Any?) -> Any {
+) : Lambda<Any?>(1), (Any?) -> Any? {
 
     /** Mode 0: graphicsLayer 块：按动画值设置透明度与 Y 偏移 */
     constructor(animatable: Animatable<Float, AnimationVector1D>, scaleFactor: Float) : this(0, scaleFactor, animatable)

@@ -6,7 +6,7 @@ import androidx.compose.runtime.DisposableEffectResult;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.accessibility.BindCheckTask;
+import java.util.Collections;
 
 /**
  * On dispose, undoes one registration. Ids 0 and 1 remove a lifecycle observer from the owner. Any
@@ -37,9 +37,10 @@ public final class ObserverDisposable implements DisposableEffectResult {
             default:
                 View view = (View) obj2;
                 view.removeOnLayoutChangeListener((View.OnLayoutChangeListener) obj);
-                // A failure while detaching is swallowed, so dispose never throws from this step.
+                // Clears the system gesture exclusion the effect set on the view. A failure (e.g.
+                // below API 29) is swallowed, so dispose never throws from this step.
                 try {
-                    BindCheckTask.detach(view);
+                    view.setSystemGestureExclusionRects(Collections.emptyList());
                     return;
                 } catch (Throwable unused) {
                     return;

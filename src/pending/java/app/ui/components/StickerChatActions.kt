@@ -13,9 +13,8 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import app.audio.DispatchRunnable
 import app.kernel.AlitaKernel
-import app.ui.ComposeUtils
+import app.util.AppLogger
 import app.ui.screen.requestInputFocus
 import androidx.activity.compose.ManagedActivityResultLauncher
 import app.util2.AndroidUtils
@@ -217,17 +216,17 @@ class StickerChatActions(
                     val layoutKey = secondary as String
                     // The drawable reaches the view through post, so it is applied on the view's
                     // thread.
-                    imageView.post(
-                        DispatchRunnable(
-                            imageView,
-                            layoutKey,
-                            drawable,
-                            3,
-                        ),
-                    )
+                    imageView.post {
+                        // The view may have been reused for another sticker meanwhile: only a view
+                        // still tagged with this key gets the drawable.
+                        if (imageView.tag == layoutKey) {
+                            imageView.setImageDrawable(drawable)
+                            (drawable as? android.graphics.drawable.Animatable)?.start()
+                        }
+                    }
                 } catch (error: Throwable) {
                     // A decode failure is only logged, and the view is not updated.
-                    ComposeUtils.logWarning("动图解码降级为静态预览: ", error.message, "StickerLoader")
+                    AppLogger.w("动图解码降级为静态预览: ", error.message, "StickerLoader")
                 }
             }
             Unit

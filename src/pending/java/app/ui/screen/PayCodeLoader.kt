@@ -1,5 +1,6 @@
 package app.ui.screen
 
+import app.ui2.TextComposables
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import com.tencent.wechat.alita.interfaces.WxcodepayManager
@@ -20,7 +21,7 @@ suspend fun PayCodeLoader(mode: PaymentMode, statusText: MutableState<String>, p
     payCode.value = AlitaKernel.fetchPayCode() // 获取付款码
     lastBindTime.longValue = AlitaKernel.lastSyncTime // 保存最近同步时间
     AlitaKernel.refreshBalance() // 刷新余额
-    statusText.value = if (payCode.value.isValidPayCode()) "请让商家扫描" else "尚未绑定微信支付" // 根据付款码是否有效，设置状态文本
+    statusText.value = if (TextComposables.isCodeValid(payCode.value)) "请让商家扫描" else "尚未绑定微信支付" // 根据付款码是否有效，设置状态文本
     delay(1500) // 延迟1.5秒
     // This loop never exits on its own. It ends only when the calling coroutine is cancelled,
     // which can happen at either delay.
@@ -54,9 +55,9 @@ suspend fun PayCodeLoader(mode: PaymentMode, statusText: MutableState<String>, p
         } else { // 如果没有运行
             AlitaKernel.syncWxcodepayStatus() // 同步微信支付状态
             // Fetches a code only while the current one is invalid, so a valid code is kept.
-            if (!payCode.value.isValidPayCode()) { // 如果当前付款码无效
+            if (!TextComposables.isCodeValid(payCode.value)) { // 如果当前付款码无效
                 val newCode = AlitaKernel.fetchPayCode() // 获取新的付款码
-                if (newCode.isValidPayCode()) { // 如果新付款码有效
+                if (TextComposables.isCodeValid(newCode)) { // 如果新付款码有效
                     payCode.value = newCode // 更新付款码
                     statusText.value = "请让商家扫描" // 状态文本显示请让商家扫描
                 }

@@ -53,7 +53,7 @@ operator fun invoke(scope: BoxWithConstraintsScope) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // A long press on the title runs qrContent.
-        PageHeader(title = "我的二维码", onTitleLongClick = qrContent)
+        PageHeader(title = "我的二维码", onBack = qrContent)
         val qrUrlValue = qrCodeUrl.value
         // Keyed on the URL value, so decoding or generating reruns only when qrCodeUrl changes.
         val qrBitmap: android.graphics.Bitmap? = remember(qrUrlValue) {

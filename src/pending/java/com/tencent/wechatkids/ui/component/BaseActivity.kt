@@ -215,7 +215,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     open fun findView(resId: Int): View {
-        return findViewById(resId)
+        return findViewById<View>(resId)!!
     }
 
     @CallSuper
@@ -346,7 +346,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // This follows the same rule as onWaterMarkChangeEvent: the watermark shows off the
             // watch screen, or everywhere when forced.
             if (forceWatermark || !RxRuntime.app().isSmallScreen()) {
-                findViewById<FrameLayout>(android.R.id.content).foreground =
+                findViewById<FrameLayout>(android.R.id.content)!!.foreground =
                     WatermarkDrawable(getWatermarkText())
             }
             if (getBackIconResId() != -1) {
@@ -370,7 +370,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 // With swipe dismiss on, swipeLayout exists because it was created above under the
                 // same condition, and the button moves with the swipe.
                 if (!isSwipeDismissEnabled()) {
-                    findViewById<FrameLayout>(android.R.id.content)
+                    findViewById<FrameLayout>(android.R.id.content)!!
                 } else {
                     swipeLayout!!
 
@@ -481,7 +481,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (!forceWatermark && RxRuntime.app().isSmallScreen()) {
             return
         }
-        findViewById<FrameLayout>(android.R.id.content).foreground =
+        findViewById<FrameLayout>(android.R.id.content)!!.foreground =
             WatermarkDrawable(getWatermarkText())
     }
 

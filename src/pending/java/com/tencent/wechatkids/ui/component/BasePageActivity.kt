@@ -17,15 +17,15 @@ import com.tencent.wechatkids.wechat.base.R
 abstract class BasePageActivity : BaseActivity() {
     private lateinit var viewPager: ViewPager
     private lateinit var adapter: PayPagerAdapter
-    private var dotsLayout: DotsLayout? = null
-    lateinit var pages: List<Page>
+    var dotsLayout: DotsLayout? = null
+    lateinit var pages: List<Int>
     var currentPage: Int = 0
     private var showDots = true
 
     open fun getDotsColor(): Int? = null
     open fun isCircular(): Boolean = false
     val backgroundRes: Int = -1
-    abstract fun getPageList(): ArrayList<Page>
+    abstract fun getPageList(): ArrayList<Int>
     abstract fun onPagesLoaded()
 
     final override fun initViews() {
@@ -33,7 +33,7 @@ abstract class BasePageActivity : BaseActivity() {
         pages = getPageList()
 
         adapter = PayPagerAdapter(this, getPageList())
-        viewPager = findViewById(R.id.page_vp_container)
+        viewPager = findViewById(R.id.page_vp_container)!!
         viewPager.adapter = adapter
         // showDots is only read here, so setDotsVisible(false) must run before initViews to skip
         // the dots and page listener; later calls only change visibility.
@@ -47,7 +47,7 @@ abstract class BasePageActivity : BaseActivity() {
             viewPager.addOnPageChangeListener(PageChangeListener(this))
         }
         if (backgroundRes != -1) {
-            findViewById<View>(R.id.page_vp_container).setBackgroundResource(backgroundRes)
+            findViewById<View>(R.id.page_vp_container)!!.setBackgroundResource(backgroundRes)
         }
 
         onPagesLoaded()
@@ -83,9 +83,8 @@ abstract class BasePageActivity : BaseActivity() {
      * instead of returning null.
      */
     final override fun findView(id: Int): View {
-        return adapter.getView(id) ?: throw IllegalArgumentException("view not found")
+        return adapter.findView(id) ?: throw IllegalArgumentException("view not found")
     }
 
-    override val layoutId: Int
-        get() = R.layout.part_page
+    override fun getLayoutId(): Int = R.layout.part_page
 }

@@ -9,17 +9,16 @@ import android.view.WindowManager
 import app.chat2.AlitaInstance
 import callbacks.DelayedNavigationRunnable
 import app.conversation.ConversationFragment
-import dispatch.DispatchRunnable
+import app.media.DispatchRunnable
 import app.emoji.view.SmileyManager
 import app.keepalive.KeepAliveHelper
 import app.login.ActivityUtils
 import app.login.LoginStateEvent
-import network.NetAlarmHandler
+import com.tencent.wechatkids.common.perf.NetworkStatus
 import notification.NotificationDispatcher
 import app.sound.SoundEffects
-import stats.StatReporter
 import app.support.AppUtils
-import tasks.IndexedRunnable
+import app.rx.RxRuntime
 import util.UIUtils
 import com.tencent.mars.xlog.Log
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity
@@ -34,12 +33,12 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class HomeActivity : BaseActivity() {
-    override val isEventBusEnabled = false
+    override fun isEventBusEnabled() = false
 
     private lateinit var contactListFragment: ConversationFragment
     private var networkWarningView: NetworkWarningView? = null
-    override val layoutId: Int = R.layout.activity_home
-    override fun getRequiredPermissions(): List<String>? {
+    override fun getLayoutId(): Int = R.layout.activity_home
+    override fun getRequiredPermissions(): MutableList<String>? {
         return null
     }
 
@@ -54,17 +53,17 @@ class HomeActivity : BaseActivity() {
             } else {
                 startActivity(Intent(this, PayBindActivity::class.java))
             }
-            StatReporter.report(23483, "1,,26", null)
+            AppUtils.reportStat(23483, "1,,26", null)
         }
         contactListFragment = ConversationFragment()
-        addFragment(contactListFragment, R.id.contact_list_container)
+        attachFragment(contactListFragment, R.id.contact_list_container)
 
-        AppUtils.register(this)
+        RxRuntime.registerBus(this)
         networkWarningView = (findView(R.id.network_warning_view) as NetworkWarningView).apply {
             setup()
         }
-        NetAlarmHandler.getInstance().startMonitoring()
-NetAlarmHandler.getInstance().showNetAlarmIfNeeded(true)
+        (NetworkStatus.statusType.value as NetworkStatus).startMonitoring()
+(NetworkStatus.statusType.value as NetworkStatus).showNetAlarmIfNeeded(true)
         UIUtils.onPageCreated("MicroMsg.Kids.HomeActivity")
         // Start reason 2 opens a conversation. Posting to a view queues the navigation on the main
         // thread after initViews returns.
@@ -74,7 +73,7 @@ Log.a("MicroMsg.Kids.HomeActivity", "start for msg", null)
         val commonData = intent.getStringExtra("exr_username")
 
         if (commonData != null) {
-            networkWarningView?.post(IndexedRunnable(this, 10, commonData))
+            networkWarningView?.post(app.dialog.DispatchRunnable(this, 10, commonData))
         }
 }
 // Clearing the reason stops later reads of this intent from repeating the pay or message handling.
@@ -87,28 +86,28 @@ intent.putExtra("EXTRA_START_REASON", 0)
             ActivityUtils.applyHomeStyle(this)
         }
         // finish() does not stop onCreate early; the code below it still runs.
-        if (!UIUtils.getStartState().initialized) {
+        if (!AlitaInstance.initialized) {
             showToast(-1, "ilink 初始化失败")
             finish()
         }
     }
     override fun onDestroy() {
         super.onDestroy()
-        networkWarningView?.let { AppUtils.unregister(it) }
-        AppUtils.unregister(this)
+        networkWarningView?.let { RxRuntime.unregisterBus(it) }
+        RxRuntime.unregisterBus(this)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginCodeShowEvent(event: LoginCodeShowEvent) {
         finish()
     }
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             ActivityUtils.applyHomeStyle(this)
         }
         Log.f("MicroMsg.Kids.HomeActivity", "onNewIntent", null)
 val startReason = intent?.getIntExtra("EXTRA_START_REASON", 0) ?: 0
-findViewById<View>(android.R.id.content).postDelayed(DelayedNavigationRunnable(
+findViewById<View>(android.R.id.content)!!.postDelayed(DelayedNavigationRunnable(
     intent,
     startReason,
     this
@@ -132,13 +131,13 @@ Log.f("MicroMsg.Kids.HomeActivity", "onResume: cancel: false", null)
     super.onResume()
 
     val dispatcher = NotificationDispatcher.instanceLazy.value
-    val manager = AppUtils.getContext().getSystemService("notification") as NotificationManager
+    val manager = RxRuntime.getAppContext().getSystemService("notification") as NotificationManager
     for (id in dispatcher.notificationIds) {
         manager.cancel(id.toInt())
     }
     makeTranslucent()
-    setSwipeable(true)
-    NetAlarmHandler.getInstance().showNetAlarmIfNeeded(true)
+    swipeable = true
+    (NetworkStatus.statusType.value as NetworkStatus).showNetAlarmIfNeeded(true)
 }
     @Subscribe(threadMode = ThreadMode.MAIN)
 fun onStartStatusEvent(event: LoginStateEvent) {

@@ -32,7 +32,7 @@ public final class LoginLoadingActivity extends BaseActivity {
    public LoginLoadingFragment loadingFragment;
 
    @Override
-   public void setupViews() {
+   public void initViews() {
       // The fragment is reused across calls, and its arguments are replaced with an empty bundle
       // each time.
       if (this.loadingFragment == null) {
@@ -45,8 +45,9 @@ public final class LoginLoadingActivity extends BaseActivity {
          fragment.setArguments(bundle);
       }
 
-      this.getSupportFragmentManager();
-      throw null;
+      this.getSupportFragmentManager().beginTransaction()
+            .replace(R.id.login_loading_container, this.loadingFragment)
+            .commitAllowingStateLoss();
    }
 
    @Override

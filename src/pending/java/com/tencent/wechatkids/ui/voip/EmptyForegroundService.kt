@@ -1,6 +1,7 @@
 package com.tencent.wechatkids.ui.voip
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
@@ -8,7 +9,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import com.tencent.mm.R
-import compat.ApiCompat
 
 /**
  * Holds a foreground notification while a call is active. It binds to nothing and does no other
@@ -31,10 +31,10 @@ class EmptyForegroundService : Service() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 8.0及以上系统设置Channel
             val appName = getString(R.string.app_name)
-            val channel = ApiCompat.newNotificationChannel(appName, appName)
+            val channel = NotificationChannel(appName, appName, NotificationManager.IMPORTANCE_DEFAULT)
             val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             manager.createNotificationChannel(channel)
-            ApiCompat.setChannelId(builder, appName)
+            builder.setChannelId(appName)
         }
         val notification = builder.build()
         // Id 1 is fixed, so repeated starts replace the one notification instead of adding more.

@@ -27,7 +27,6 @@ import com.tencent.mars.xlog.c_2
 import com.tencent.mm.R
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity
 import com.tencent.wechatkids.ui.component.BaseActivity
-import compat.ApiCompat
 import app.voip2.AlitaAudioPlayer
 import app.voip2.AudioCaptureState
 import device.DeviceCallback
@@ -132,7 +131,7 @@ open class VoipActivity : BaseActivity(), DeviceCallback, VoipFragmentCallback {
                         EmptyForegroundService::class.java
                     )
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        ApiCompat.startForegroundService(this@VoipActivity, intent)
+                        startForegroundService(intent)
                     } else {
                         startService(intent)
                     }
