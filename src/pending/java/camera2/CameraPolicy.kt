@@ -24,7 +24,7 @@ import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.egl.EGLContext
 
-class CameraPolicy : ClickAdapter, EventTracker, MessageLogger {
+class CameraPolicy : EventTracker, MessageLogger {
 
     constructor()
 
@@ -39,7 +39,7 @@ class CameraPolicy : ClickAdapter, EventTracker, MessageLogger {
         fun defaultParams() = Param1Policy(-1, Size2D(0, 0), Size2D(0, 0), 0, 0, 0)
 
         fun cameraHolder(): CameraAngleSensor {
-            return CameraAngleSensor.sensorInstance.value
+            return CameraAngleSensor.sensorInstance.value as CameraAngleSensor
         }
 
         @Suppress("DEPRECATION")
@@ -92,7 +92,7 @@ class CameraPolicy : ClickAdapter, EventTracker, MessageLogger {
                         sizePicture
                     ).apply {
                         // minDiff is replaced by that orientation after construction.
-                        this.minDiff = diff
+                        this.orientation = diff
                     }
                 } catch (e: IllegalArgumentException) {
                     c_2.j("MicroMsg.Kids.Param1Policy", e.message, null)
@@ -189,19 +189,19 @@ class CameraPolicy : ClickAdapter, EventTracker, MessageLogger {
         }
 
         fun networkStatus(): NetworkStatus {
-            return NetworkStatus.instance.value
+            return NetworkStatus.statusType.value as NetworkStatus
         }
 
         fun voipInterruptor(): VoipInterruptor {
-            return VoipInterruptor.instance.value
+            return VoipInterruptor.lazyInstance.value as VoipInterruptor
         }
 
         fun ringPlayer(): RingPlayer {
-            return RingPlayer.instance.value
+            return RingPlayer.lazyPlayer.value as RingPlayer
         }
 
         fun batteryStatus(): BatteryStatusHolder {
-            return BatteryStatusHolder.instance.value
+            return BatteryStatusHolder.batteryStatus.value as BatteryStatusHolder
         }
 
         fun isNoDisturbOn(context: Context?): Boolean {
@@ -258,7 +258,7 @@ class CameraPolicy : ClickAdapter, EventTracker, MessageLogger {
 
     }
 
-    override fun onReport(s: String?, i: Int, report: ReportData?, c: Long, t: String?) {
+    override fun onReport(s: String?, i: Int, report: TaskState?, c: Long, t: String?) {
 
     }
 

@@ -19,9 +19,9 @@ public final class Param1Policy extends PolicyBase {
 
     public static final int DEFAULT_VALUE;
 
-    public int[] selectedFpsRange;
+    public int[] fpsRange;
 
-    public int mode;
+    public int orientation;
 
     public int cameraId;
 
@@ -98,6 +98,6 @@ public final class Param1Policy extends PolicyBase {
             selected = best;
         }
         // Null when the camera reports no fps ranges.
-        this.selectedFpsRange = selected;
+        this.fpsRange = selected;
     }
 }

@@ -12,12 +12,12 @@ import app.device.WakeLockController;
 import app.events.EventRegistry;
 import app.kernel.collections.ArrayWrapper;
 import app.log.LogHelper;
+import app.media3.VoipInterruptor;
 import app.login.StartManager;
 import app.rx.RxRuntime;
 import app.security.SaltParts;
 import app.sound.RingPlayer;
 import app.sound.RingPlayer2;
-import app.state.LoginStateStore;
 import app.util2.CharsetHolder;
 
 import collections.BaseCallback;
@@ -120,7 +120,7 @@ public final class ServiceProvider extends BaseCallback implements Supplier {
                     return new ArrayList<>(new ArrayWrapper(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.READ_PHONE_STATE", "android.permission.WAKE_LOCK"}, true));
                 case 2:
-                    return new LoginStateStore();
+                    return new VoipInterruptor();
                 case 3:
                     return new Camera2Control();
                 case 4:

@@ -24,32 +24,16 @@ import android.widget.TextView
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.b_2
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
-import androidx.core.view.p_2
-import androidx.core.view.y_2
+import androidx.core.app.NotificationManagerCompat
 
-import app.activity.ActivityPermissionContext
-import app.activity.ActivityPermissions
-import app.build.BuildChecks
 import app.cache.LocalCache
+import app.kernel.ItemComparator
 import app.bridge.ParamPolicy
-import app.camera.ProfileRefreshRunnable
-import app.compat.ContextFactory
-import app.compat.InsetsSnapshot
-import app.future.FutureListener
-import app.future.FutureWaiter
-import app.future.ResolvableFuture
 import app.log.LogHelper
 import app.voice.NoteContent
-import app.notification.NotificationAccess
-import app.ordering.SizeComparator
-import app.platform.ApiVersion
-import app.reflection.SuppressedAccess
-import app.state.StateUpdate
-import app.text.RegexMatch
 import app.ui.screen.KeepAliveSnapshot
 
 import com.brinorex.wxkids.data.model.AppSettings
@@ -78,19 +62,7 @@ abstract class AppUtils {
 
     abstract fun onFailure(error: Throwable)
 
-    abstract fun onUpdate(update: StateUpdate)
-
-    abstract fun putNext(waiter: FutureWaiter, next: FutureWaiter?)
-
-    abstract fun putThread(waiter: FutureWaiter, thread: Thread?)
-
     abstract fun onComplete()
-
-    abstract fun casListener(future: ResolvableFuture, listener: FutureListener?): Boolean
-
-    abstract fun casValue(future: ResolvableFuture, expect: Any?, update: Any?): Boolean
-
-    abstract fun casWaiters(future: ResolvableFuture, expect: FutureWaiter?, update: FutureWaiter?): Boolean
 
     companion object {
         @JvmField
@@ -322,18 +294,10 @@ abstract class AppUtils {
             if (permission == null) {
                 throw NullPointerException("permission must be non-null")
             }
-            if (!BuildChecks.isAtLeastT() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-                return if (NotificationAccess(context).manager.areNotificationsEnabled()) 0 else -1
+            if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
+                return if (NotificationManagerCompat.from(context).areNotificationsEnabled()) 0 else -1
             }
             return context.checkPermission(permission, Process.myPid(), Process.myUid())
-        }
-
-        @JvmStatic
-        fun getRootWindowInsets(view: View): InsetsSnapshot? {
-            val rootWindowInsets = view.rootWindowInsets ?: return null
-            val snapshot = InsetsSnapshot.from(null, rootWindowInsets)
-            snapshot.impl.copyRootViewBounds(view.rootView)
-            return snapshot
         }
 
         @JvmStatic
@@ -360,23 +324,6 @@ abstract class AppUtils {
             }
             intent.putExtra("reveal_color", 2131099766)
             context.startActivity(intent)
-        }
-
-        @JvmStatic
-        fun findNext(matcher: Matcher, from: Int, input: CharSequence): RegexMatch? {
-            return if (!matcher.find(from)) null else RegexMatch(matcher, input)
-        }
-
-        @JvmStatic
-        fun addSuppressedCompat(target: Throwable, exception: Throwable) {
-            if (target !== exception) {
-                val apiVersion = ApiVersion.value
-                if (apiVersion != null && apiVersion < 19) {
-                    SuppressedAccess.method?.invoke(target, exception)
-                } else {
-                    target.addSuppressed(exception)
-                }
-            }
         }
 
         @JvmStatic
@@ -436,9 +383,9 @@ abstract class AppUtils {
         fun findCameraId(manager: CameraManager): String {
             val cameraId = manager.cameraIdList.firstOrNull {
                 val facing = manager.getCameraCharacteristics(it).get(CameraCharacteristics.LENS_FACING)
-                facing != null && facing == ProfileRefreshRunnable.lensFacing
+                facing != null && facing == CameraCharacteristics.LENS_FACING_BACK
             } ?: manager.cameraIdList.first()
-            ContextFactory.logPair("find camera ", cameraId, "MicroMsg.Kids.ParamPolicy")
+            LogHelper.logConcat("find camera ", cameraId, "MicroMsg.Kids.ParamPolicy")
             return cameraId
         }
 
@@ -453,10 +400,7 @@ abstract class AppUtils {
                 throw NullPointerException("permission must be non-null")
             }
             if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-                return if (ActivityPermissions.areNotificationsEnabled(
-                        ActivityPermissionContext(context).notificationManager
-                    )
-                ) 0 else -1
+                return if (NotificationManagerCompat.from(context).areNotificationsEnabled()) 0 else -1
             }
             return context.checkPermission(permission, Process.myPid(), Process.myUid())
         }
@@ -473,14 +417,14 @@ abstract class AppUtils {
         fun findPreviewSize(characteristics: CameraCharacteristics, width: Int, height: Int): Size {
             c_2.f(
                 "MicroMsg.Kids.ParamPolicy",
-                ContextFactory.formatPair("findMatchedSize surface:", width, height, " "),
+                "findMatchedSize surface:$width $height",
                 null
             )
             val map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
             val outputSizes = map?.getOutputSizes(SurfaceTexture::class.java) ?: return Size(0, 0)
             val sizes = outputSizes.toMutableList()
             val ratio = width.toFloat() / height
-            Collections.sort(sizes, SizeComparator.INSTANCE)
+            Collections.sort(sizes, ItemComparator.SIZE_WIDTH_ORDER)
             c_2.f("MicroMsg.Kids.ParamPolicy", "getPreviewSize(): $ratio", null)
             var matchIndex = -1
             var index = 0
@@ -506,7 +450,7 @@ abstract class AppUtils {
             val size = sizes[matchIndex]
             c_2.f(
                 "MicroMsg.Kids.ParamPolicy",
-                ContextFactory.formatPair("MatchedSize found", size.width, size.height, " "),
+                "MatchedSize found${size.width} ${size.height}",
                 null
             )
             return size
@@ -515,53 +459,6 @@ abstract class AppUtils {
         @JvmStatic
         fun appendWithNumber(number: Int, first: String, second: String, third: String, fourth: String): StringBuilder {
             return StringBuilder(first).append(second).append(third).append(number).append(fourth)
-        }
-
-        /** Before API 28, routes a key event to the view that captured its key code. */
-        @JvmStatic
-        fun preDispatchUnhandledKey(view: View, event: KeyEvent): Boolean {
-            var handled = false
-            if (Build.VERSION.SDK_INT < 28) {
-                var manager = view.getTag(2131034221) as y_2?
-                if (manager == null) {
-                    manager = y_2()
-                    view.setTag(2131034221, manager)
-                }
-                val lastEvent = manager.c
-                if (lastEvent == null || lastEvent.get() !== event) {
-                    manager.c = WeakReference(event)
-                    if (manager.b == null) {
-                        manager.b = SparseArray()
-                    }
-                    val capturedKeys = manager.b
-                    var receiver: WeakReference<View>? = null
-                    if (event.action == KeyEvent.ACTION_UP) {
-                        val index = capturedKeys.indexOfKey(event.keyCode)
-                        if (index >= 0) {
-                            receiver = capturedKeys.valueAt(index)
-                            capturedKeys.removeAt(index)
-                        }
-                    }
-                    if (receiver == null) {
-                        receiver = capturedKeys.get(event.keyCode)
-                    }
-                    if (receiver != null) {
-                        val target = receiver.get()
-                        if (target != null && p_2.b(target)) {
-                            val listeners = target.getTag(2131034222) as ArrayList<*>?
-                            if (listeners != null) {
-                                val lastIndex = listeners.size - 1
-                                if (lastIndex >= 0) {
-                                    b_2.A(listeners[lastIndex])
-                                    throw NullPointerException()
-                                }
-                            }
-                        }
-                        handled = true
-                    }
-                }
-            }
-            return handled
         }
 
         /** Downloads into the file, resuming from its current length when the server allows it. */
@@ -653,7 +550,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun defaultCameraParams(): ParamPolicy {
-            return ParamPolicy("", Size(0, 0), Size(0, 0), ProfileRefreshRunnable.lensFacing, 2)
+            return ParamPolicy("", Size(0, 0), Size(0, 0), CameraCharacteristics.LENS_FACING_BACK, 2)
         }
 
         /** Fetches the notice page and returns the note with the newest version. */

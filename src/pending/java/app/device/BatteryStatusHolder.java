@@ -9,7 +9,7 @@ public final class BatteryStatusHolder {
     /**
      * Shared across callers; created once when this class is first loaded.
      */
-    public static final Lazy batteryStatus = LazyKt.lazy(ServiceProvider.PROVIDER);
+    public static final Lazy batteryStatus = LazyKt.lazy(ServiceProvider.BATTERY_STATUS);
 
     public BatteryStatusHolder() {
         new HandlerThread("BatteryStatus");

@@ -24,7 +24,7 @@ import kotlin.LazyKt;
  */
 public final class VoipInterruptor
 extends Object {
-    public static final Lazy logger;
+    public static final Lazy lazyInstance;
 
     public boolean interrupted;
 
@@ -113,6 +113,6 @@ extends Object {
     }
 
     static {
-        logger = LazyKt.lazy(ServiceProvider.LOGIN_STATE_STORE);
+        lazyInstance = LazyKt.lazy(ServiceProvider.LOGIN_STATE_STORE);
     }
 }

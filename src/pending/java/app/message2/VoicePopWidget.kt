@@ -28,7 +28,7 @@ class VoicePopWidget(private val context: Context, voice_pop: ViewGroup) : Recor
     private val countDownView: CountDownTextView
     var recordTask: Disposable? = null
     private var recordButton: PressingRecordButton? = null
-    private var autoStop = false
+    @JvmField var autoStop = false
     private val voicePlayView: VoicePlayView
     private val backgroundView: View
     private val headView: View

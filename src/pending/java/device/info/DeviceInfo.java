@@ -57,6 +57,11 @@ public abstract class DeviceInfo {
         return isBrand("Xiaoxun");
     }
 
+    /** Xiaoxun watches keep their do-not-disturb switch in the "XunPreventMark" setting. */
+    public static boolean usesPreventMark() {
+        return isXiaoxunManufacturer() || isXiaoxun();
+    }
+
     /** The back key is not handled on Xiaoxun watches, whose key belongs to the system. */
     public static boolean isBackKeyDisabled() {
         return isXiaoxun();

@@ -29,7 +29,7 @@ import app.kernel.collections.CollectionHelpers;
 import kotlin.Unit;
 import contact.ContactOp;
 import contactop.OpView;
-import disposal.DisposeState;
+import io.reactivex.internal.disposables.DisposableHelper;
 import emitter.PictureErrorHandler;
 import helper.FormatHelper;
 import observer.PictureObserver;
@@ -100,7 +100,7 @@ public final class ActionHandler extends BaseCallback implements Function1 {
                         final PictureErrorHandler pictureErrorHandler = (PictureErrorHandler) pictureObserver;
                         // A disposed observer is still removed from the list but gets no onNext,
                         // so that capture result is consumed without delivery.
-                        if (pictureErrorHandler.get() != DisposeState.DISPOSED) {
+                        if (pictureErrorHandler.get() != DisposableHelper.DISPOSED) {
                             pictureErrorHandler.observer.onNext(sightCaptureResult);
                         }
                     }
@@ -130,7 +130,7 @@ public final class ActionHandler extends BaseCallback implements Function1 {
                         final PictureObserver pictureObserver = (PictureObserver) CollectionHelpers.first(pendingCallbacks);
                         pendingCallbacks.remove(pictureObserver);
                         final PictureErrorHandler pictureErrorHandler = (PictureErrorHandler) pictureObserver;
-                        if (pictureErrorHandler.get() != DisposeState.DISPOSED) {
+                        if (pictureErrorHandler.get() != DisposableHelper.DISPOSED) {
                             pictureErrorHandler.observer.onNext(sightCaptureResult);
                         }
                         // The state becomes 1 only when the last pending callback has been served.

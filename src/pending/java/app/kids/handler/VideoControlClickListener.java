@@ -12,7 +12,6 @@ import com.tencent.mm.pluginsdk.ui.AbstractVideoView;
 import com.tencent.wechatkids.ui.component.BaseActivity;
 import com.tencent.wechatkids.ui.video.VideoActivity;
 
-import disposal.DisposeState;
 
 /**
  * One listener type serves several controls of the same VideoActivity. The action code is fixed at
@@ -88,7 +87,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
                     // The pending auto-hide timer is disposed and cleared, so it cannot fire after
                     // the controls were hidden by hand.
                     if (activity.hideTimer != null) {
-                        DisposeState.dispose(activity.hideTimer);
+                        activity.hideTimer.dispose();
                     }
                     activity.hideTimer = null;
                     activity.videoView.setIsShowBasicControls(false);

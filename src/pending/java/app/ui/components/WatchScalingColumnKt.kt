@@ -51,21 +51,21 @@ public fun WatchScalingColumn(
     state: ScalingLazyListState,
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = defaultPadding(),
-    autoCenteringParams: AutoCenteringParams? = null,
+    autoCentering: AutoCenteringParams? = null,
     reverseLayout: Boolean = false,
     userScrollEnabled: Boolean = true,
-    autoCentering: Boolean = reverseLayout,
+    autoRotationEnabled: Boolean = reverseLayout,
     itemSpacing: Dp = LargeSpacing,
     scalingParams: ScalingParams = AppSettings.scalingParams,
     horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
     showScrollIndicator: Boolean = true,
     content: ScalingLazyListScope.() -> Unit,
 ) {
-    // Rotary handling is attached only when userScrollEnabled is true. autoCentering, which
+    // Rotary handling is attached only when userScrollEnabled is true. autoRotationEnabled, which
     // defaults to reverseLayout, is passed to it.
     val scrollModifier = if (userScrollEnabled) {
         val base = Modifier.fillMaxSize()
-        base.rotaryScrollable(state, autoCentering)
+        base.rotaryScrollable(state, autoRotationEnabled)
         base
     } else {
         // With scrolling disabled, the list gets only fillMaxSize.
@@ -89,7 +89,7 @@ public fun WatchScalingColumn(
             verticalArrangement = Arrangement.spacedBy(itemSpacing),
             horizontalAlignment = horizontalAlignment,
             scalingParams = scalingParams,
-            autoCentering = autoCenteringParams,
+            autoCentering = autoCentering,
             content = content,
         )
         // The indicator is drawn above the list; it is only visible when the column fills the

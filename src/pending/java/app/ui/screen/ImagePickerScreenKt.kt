@@ -320,7 +320,7 @@ private fun SendConfirmDialog(media: DeviceMedia, onCancel: () -> Unit, onSend: 
 private fun SystemPickerTile(onClick: () -> Unit, modifier: Modifier) {
     Box(modifier = modifier.aspectRatio(1f).clip(CornerShapes.cornerShapeSmall).background(ColorPalette.surface).pressScaleClickable(onClick = onClick), contentAlignment = Alignment.Center) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            VectorIcons.ImageVectorIcon(ColorPalette.primary, Modifier.size(22.dp))
+            VectorIcons.galleryVectorIcon(ColorPalette.primary, Modifier.size(22.dp))
             Spacer(Modifier.height(4.dp)); Text("系统选择", color = ColorPalette.textTertiary, fontSize = FontSizes.captionSize, maxLines = 1)
         }
     }

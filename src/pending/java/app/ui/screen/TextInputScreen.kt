@@ -458,8 +458,8 @@ fun TextInputScreen(
                                 onPickImage()
                             },
                             Modifier.fillMaxWidth(0.96f),
-                            icon = { VectorIcons.ImageIcon(Modifier.size(14.dp), AppColors.primary) },
-                            trailing = { VectorIcons.ChevronIcon(Modifier.size(10.dp), AppColors.onSurfaceMuted) },
+                            icon = { VectorIcons.galleryVectorIcon(AppColors.primary, Modifier.size(14.dp)) },
+                            trailing = { VectorIcons.chevronRightVectorIcon(AppColors.onSurfaceMuted, Modifier.size(10.dp)) },
                         )
                         Spacer(Modifier.height(2.dp))
                     }
@@ -474,8 +474,8 @@ fun TextInputScreen(
                                 showEmojiPad = true
                             },
                             Modifier.fillMaxWidth(0.96f),
-                            icon = { VectorIcons.EmojiIcon(Modifier.size(14.dp), AppColors.primary) },
-                            trailing = { VectorIcons.ChevronIcon(Modifier.size(10.dp), AppColors.onSurfaceMuted) },
+                            icon = { VectorIcons.faceVectorIcon(AppColors.primary, Modifier.size(14.dp)) },
+                            trailing = { VectorIcons.chevronRightVectorIcon(AppColors.onSurfaceMuted, Modifier.size(10.dp)) },
                         )
                         Spacer(Modifier.height(2.dp))
                     }
@@ -488,8 +488,8 @@ fun TextInputScreen(
                                 showMentionPad = true
                             },
                             Modifier.fillMaxWidth(0.96f),
-                            icon = { VectorIcons.MentionIcon(Modifier.size(14.dp), AppColors.primary) },
-                            trailing = { VectorIcons.ChevronIcon(Modifier.size(10.dp), AppColors.onSurfaceMuted) },
+                            icon = { VectorIcons.usersVectorIcon(AppColors.primary, Modifier.size(14.dp)) },
+                            trailing = { VectorIcons.chevronRightVectorIcon(AppColors.onSurfaceMuted, Modifier.size(10.dp)) },
                         )
                         Spacer(Modifier.height(2.dp))
                     }
@@ -526,7 +526,7 @@ fun TextInputScreen(
                             contentAlignment = Alignment.Center,
                         ) {
                             Row(verticalAlignment = Alignment.CenterVertically) {
-                                VectorIcons.KeyboardIcon(Modifier.size(12.dp), AppColors.primary)
+                                VectorIcons.keyboardVectorIcon(AppColors.primary, Modifier.size(12.dp))
                                 Spacer(Modifier.width(4.dp))
                                 Text(
                                     "键盘",

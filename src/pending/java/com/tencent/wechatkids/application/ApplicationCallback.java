@@ -11,7 +11,7 @@ import androidx.lifecycle.p0_2;
 import app.chat2.AlitaInstance;
 import app.chat2.ConversationContactSource;
 
-import appcore.AppRuntime;
+import app.rx.RxRuntime;
 
 import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.interfaces.Application;
@@ -68,7 +68,7 @@ public final class ApplicationCallback implements LifecycleObserver {
 
       // Restart the delayed foreground task.
       this.disposable = BitmapUtil.subscribe(BitmapUtil.observeOnMain(Single.timer(3L, TimeUnit.SECONDS)), p0_2.A, p0_2.B);
-      Object service = AppRuntime.getAppContext().getSystemService("notification");
+      Object service = RxRuntime.getAppContext().getSystemService("notification");
       NotificationManager manager;
       if (service instanceof NotificationManager) {
          manager = (NotificationManager)service;
@@ -90,7 +90,7 @@ public final class ApplicationCallback implements LifecycleObserver {
       }
 
       if (AlitaInstance.ready && !AlitaInstance.failed) {
-         Context context = AlitaInstance.getContext();
+         Context context = AlitaInstance.getIfReady();
          if (context != null) {
             Application application = context.getApplication();
             if (application != null) {
@@ -146,7 +146,7 @@ public final class ApplicationCallback implements LifecycleObserver {
       EventBus.getDefault().post(new AppEvent(0));
       BaseApplication.inBackground = true;
       if (AlitaInstance.ready && !AlitaInstance.failed) {
-         Context context = AlitaInstance.getContext();
+         Context context = AlitaInstance.getIfReady();
          Application application;
          if (context != null) {
             application = context.getApplication();

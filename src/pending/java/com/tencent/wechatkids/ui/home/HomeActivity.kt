@@ -86,7 +86,7 @@ intent.putExtra("EXTRA_START_REASON", 0)
             ActivityUtils.applyHomeStyle(this)
         }
         // finish() does not stop onCreate early; the code below it still runs.
-        if (!AlitaInstance.initialized) {
+        if (!AlitaInstance.ready) {
             showToast(-1, "ilink 初始化失败")
             finish()
         }

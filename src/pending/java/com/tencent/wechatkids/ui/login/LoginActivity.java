@@ -26,7 +26,7 @@ import com.tencent.wechatkids.ui.widget.view.NetworkWarningView;
 
 import java.util.List;
 
-import report.ReportEntry;
+import events.ExitAppEvent;
 
 import sms.SmsCodeListener;
 import sms.SmsContentObserver;
@@ -39,7 +39,7 @@ import app.login2.LoginUiContract;
 import app.login2.QrCodeFragment;
 import app.login2.TutorialCompletionListener;
 
-import network.NetworkStatusHolder;
+import com.tencent.wechatkids.common.perf.NetworkStatus;
 
 import app.network.DensityUtils;
 
@@ -53,7 +53,7 @@ import ui.BitmapUtil;
 
 import app.chat2.AlitaInstance;
 
-import util.ResourceUtils;
+import app.media3.PathManager;
 
 import app.sound.SoundEffects;
 import app.sound.RingPreparedListener;
@@ -161,7 +161,7 @@ public final class LoginActivity extends BaseActivity implements LoginUiContract
         }
         
         RxRuntime.getApplication();
-        RxRuntime.report(new ReportEntry("BaseApplication", RxRuntime.arrayToList(new String[]{LoginActivity.class.getName()})));
+        RxRuntime.postEvent(new ExitAppEvent("BaseApplication", RxRuntime.arrayToList(new String[]{LoginActivity.class.getName()})));
         
         View insetView = getLoadingView();
         ScreenInfo screenInfo = DeviceInfo.screenInfo;
@@ -205,7 +205,7 @@ public final class LoginActivity extends BaseActivity implements LoginUiContract
         // This is set before super.onResume, so code run inside super already sees the resumed
         // state.
         resumed = true;
-        NetworkStatusHolder.getInstance().showNetAlarmIfNeeded(true);
+        ((NetworkStatus) NetworkStatus.statusType.getValue()).showNetAlarmIfNeeded(true);
         super.onResume();
         c_2.f("MicroMsg.Kids.LoginActivity", "onResume", null);
         
@@ -319,7 +319,7 @@ public final class LoginActivity extends BaseActivity implements LoginUiContract
             // A playback failure is only printed. The QR fragment is still set up below.
             try
             {
-                Uri uri = ResourceUtils.getResourceUri(R.raw.app_tutorial);
+                Uri uri = PathManager.getResourceUri(R.raw.app_tutorial);
                 getVideoView().setVideoURI(uri);
                 getVideoView().start();
             }

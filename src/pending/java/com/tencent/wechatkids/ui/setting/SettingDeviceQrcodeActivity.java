@@ -25,7 +25,7 @@ import app.kids.handler.ActionHandler;
 import emoji.MessageResultHandler;
 
 import io.reactivex.Single;
-import permissions.PermissionResult;
+import permission.PermissionResult;
 
 import kotlin.Lazy;
 import app.keepalive.KeepAliveHelper;
@@ -98,7 +98,7 @@ public final class SettingDeviceQrcodeActivity extends BaseRevealActivity implem
   }
 
   @Override
-  public final void onCodeReceived(String code) {
+  public final void onSmsCode(String code) {
     Log.i("MicroMsg.Kids.SettingDeviceQrcodeActivity", "onSmsCode", null);
     getSupportFragmentManager();
     // always ends in a NullPointerException

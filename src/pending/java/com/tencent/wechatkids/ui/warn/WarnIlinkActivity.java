@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.r0_2;
 
-import base.AppContext;
-import base.ConsumerAdapter;
+import app.rx.RxRuntime;
 
 import com.tencent.mars.xlog.c_2;
 import com.tencent.mm.R;
@@ -25,18 +24,16 @@ import ilink.IlinkManager;
 
 import java.util.concurrent.TimeUnit;
 
-import rxcore.Scheduler;
+import io.reactivex.Scheduler;
 
-import rxschedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import rxsource.IntervalSource;
+import io.reactivex.Observable;
 
-import rxutil.RxUtils;
+import io.reactivex.internal.functions.Functions;
 
-import scope.ScopedObservable;
-import scope.ScopedSource;
+import ui.BitmapUtil;
 
-import scopeprovider.ScopeProvider;
 
 /**
  * Shown while ilink device info is incomplete. It either triggers ilink init and waits, or shows
@@ -84,7 +81,7 @@ public final class WarnIlinkActivity extends BaseActivity {
             try {
                 // Settings.Global.getInt without a default throws when the key is missing. The
                 // catch treats that, and any other failure, as unsupported.
-                ContentResolver contentResolver = AppContext.get().getContentResolver();
+                ContentResolver contentResolver = RxRuntime.getAppContext().getContentResolver();
                 if (contentResolver == null) {
                     c_2.f("MicroMsg.Kids.IlinkManager", "init ilink resolver == null", null);
                     supported = false;
@@ -129,7 +126,7 @@ public final class WarnIlinkActivity extends BaseActivity {
      */
     public final void startIlinkCheck() {
         TimeUnit unit = TimeUnit.SECONDS;
-        Scheduler scheduler = Schedulers.COMPUTATION;
+        Scheduler scheduler = Schedulers.computation();
         if (unit == null) {
             throw new NullPointerException("unit is null");
         }
@@ -137,13 +134,12 @@ public final class WarnIlinkActivity extends BaseActivity {
             throw new NullPointerException("scheduler is null");
         }
         // 每 3 秒轮询一次
-        ScopedSource scoped = RxUtils.bindLifecycle(
-                new IntervalSource(Math.max(0L, 3L), Math.max(0L, 3L), unit, scheduler), this);
-        ConsumerAdapter onTick = new ConsumerAdapter(new r0_2(19, this), 12);
-        ScopeProvider scopeProvider = (ScopeProvider) scoped.provider.scope;
+        // Each tick updates the screen, so it is delivered on the main thread.
+        Observable<Long> ticks = Observable.interval(Math.max(0L, 3L), Math.max(0L, 3L), unit, scheduler)
+                .observeOn(BitmapUtil.mainThread());
+        r0_2 onTick = new r0_2(19, this);
         // Kept so onDestroy can dispose the subscription explicitly.
-        ilinkDisposable = new ScopedObservable(scoped.source, scopeProvider)
-                .subscribe(onTick, RxUtils.ERROR_CONSUMER, RxUtils.EMPTY_ACTION);
+        ilinkDisposable = ticks.subscribe(onTick::invoke, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
     }
 
     @Override

@@ -1,0 +1,6 @@
+package sms;
+
+/** Told the verification code of a newly received SMS. */
+public interface SmsCodeListener {
+    void onSmsCode(String code);
+}
