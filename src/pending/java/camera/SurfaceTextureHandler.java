@@ -1,14 +1,13 @@
 package camera;
 
 import app.bridge.Camera1Control;
-import cameracontrol.Camera2Controller;
+import app.bridge.Camera2Control;
 
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 
 import app.util2.AndroidUtils;
 
-import androidx.compose.runtime.changelist.a_2;
 
 import com.tencent.mars.xlog.c_2;
 
@@ -20,12 +19,12 @@ import com.tencent.mars.xlog.c_2;
  * <ul>
  *   <li>{@code 0}: no handler, every callback throws</li>
  *   <li>{@code 1}: {@link Camera1Control}</li>
- *   <li>any other value: {@link Camera2Controller}</li>
+ *   <li>any other value: {@link Camera2Control}</li>
  * </ul>
  */
 public final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener {
 
-    /** Owner discriminator: 0 = none, 1 = {@link Camera1Control}, else {@link Camera2Controller}. */
+    /** Owner discriminator: 0 = none, 1 = {@link Camera1Control}, else {@link Camera2Control}. */
     public final int kind;
     public final Object owner;
 
@@ -41,19 +40,18 @@ public final class SurfaceTextureHandler implements TextureView.SurfaceTextureLi
         // first. The surface null check is only reached for kinds 1 and above.
         if (kind == 0) {
             // kind 0 has no handler here
-            a_2.A(owner);
-            throw null;
+            throw new IllegalStateException("no camera control for surface events");
         }
         AndroidUtils.requireNonNullNamed(surface, "surface");
         if (kind != 1) {
-            Camera2Controller controller = (Camera2Controller) owner;
+            Camera2Control controller = (Camera2Control) owner;
             controller.previewWidth = width;
             controller.previewHeight = height;
             c_2.f("MicroMsg.Kids.Camera2Control", "onSurfaceTextureAvailable with " + width + " height " + height, null);
             // Without a camera manager, the size is only stored in previewWidth/previewHeight and
             // is not pushed to paramPolicy.
             if (controller.cameraManager != null) {
-                controller.paramPolicy.updatePreviewSize(controller.cameraManager, width, height);
+                controller.paramPolicy.adjustPreviewSize(controller.cameraManager, width, height);
             }
             // A start requested before the surface existed runs now. The flag is cleared first so
             // it runs only once.
@@ -64,8 +62,8 @@ public final class SurfaceTextureHandler implements TextureView.SurfaceTextureLi
             return;
         }
         Camera1Control controller = (Camera1Control) owner;
-        controller.facing = width;
-        controller.surfaceFlag = height;
+        controller.surfaceWidth = width;
+        controller.surfaceHeight = height;
         c_2.f("MicroMsg.Kids.Camera1Control", "onSurfaceTextureAvailable with " + width + " height " + height, null);
         // Camera1 stores the view size swapped. viewWidth takes the surface height and viewHeight
         // takes the width, for example 1080x1920 gives viewWidth 1920.
@@ -85,8 +83,7 @@ public final class SurfaceTextureHandler implements TextureView.SurfaceTextureLi
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         if (kind == 0) {
-            a_2.A(owner);
-            throw null;
+            throw new IllegalStateException("no camera control for surface events");
         }
         AndroidUtils.requireNonNullNamed(surface, "surface");
         // Returning true lets TextureView release the SurfaceTexture itself, so the owner must not
@@ -97,25 +94,24 @@ public final class SurfaceTextureHandler implements TextureView.SurfaceTextureLi
     @Override
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
         if (kind == 0) {
-            a_2.A(owner);
-            throw null;
+            throw new IllegalStateException("no camera control for surface events");
         }
         AndroidUtils.requireNonNullNamed(surface, "surface");
         if (kind != 1) {
-            Camera2Controller controller = (Camera2Controller) owner;
+            Camera2Control controller = (Camera2Control) owner;
             controller.previewWidth = width;
             controller.previewHeight = height;
             c_2.f("MicroMsg.Kids.Camera2Control", "onSurfaceTextureSizeChanged with " + width + " height " + height, null);
             if (controller.cameraManager != null) {
-                controller.paramPolicy.updatePreviewSize(controller.cameraManager, width, height);
+                controller.paramPolicy.adjustPreviewSize(controller.cameraManager, width, height);
                 // A size change only updates sizes and never starts or restarts the preview.
                 return;
             }
             return;
         }
         Camera1Control controller = (Camera1Control) owner;
-        controller.facing = width;
-        controller.surfaceFlag = height;
+        controller.surfaceWidth = width;
+        controller.surfaceHeight = height;
         c_2.f("MicroMsg.Kids.Camera1Control", "onSurfaceTextureSizeChanged with " + width + " height " + height, null);
         controller.paramPolicy.viewWidth = height;
         controller.paramPolicy.viewHeight = width;
@@ -124,8 +120,7 @@ public final class SurfaceTextureHandler implements TextureView.SurfaceTextureLi
     @Override
     public final void onSurfaceTextureUpdated(SurfaceTexture surface) {
         if (kind == 0) {
-            a_2.A(owner);
-            throw null;
+            throw new IllegalStateException("no camera control for surface events");
         }
         AndroidUtils.requireNonNullNamed(surface, "surface");
     }

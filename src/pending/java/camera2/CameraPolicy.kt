@@ -36,13 +36,16 @@ class CameraPolicy : EventTracker, MessageLogger {
 
     companion object {
         // Camera index -1 and zero sizes mark that no camera was selected.
+        @JvmStatic
         fun defaultParams() = Param1Policy(-1, Size2D(0, 0), Size2D(0, 0), 0, 0, 0)
 
+        @JvmStatic
         fun cameraHolder(): CameraAngleSensor {
             return CameraAngleSensor.sensorInstance.value as CameraAngleSensor
         }
 
         @Suppress("DEPRECATION")
+        @JvmStatic
         fun selectCameraParams(
             btnHolder: CameraManager?,
             minDiff:Int,
@@ -107,6 +110,7 @@ class CameraPolicy : EventTracker, MessageLogger {
          * Returns the last size with exactly the given aspect ratio, or else the one closest to it.
          */
         @Suppress("DEPRECATION")
+        @JvmStatic
         fun choosePreviewSize(
             button2:MutableList<Camera.Size>,
             sizePreview:Float
@@ -152,6 +156,7 @@ class CameraPolicy : EventTracker, MessageLogger {
         /**
          * Fills the surface with black through a temporary EGL context.
          */
+        @JvmStatic
         fun clearSurface(a:SurfaceTexture?) {
             // A null texture leaves nothing to clear.
             if (a == null) return
@@ -188,22 +193,27 @@ class CameraPolicy : EventTracker, MessageLogger {
             eglGetDisplay.eglTerminate(eGLDisplay)
         }
 
+        @JvmStatic
         fun networkStatus(): NetworkStatus {
             return NetworkStatus.statusType.value as NetworkStatus
         }
 
+        @JvmStatic
         fun voipInterruptor(): VoipInterruptor {
             return VoipInterruptor.lazyInstance.value as VoipInterruptor
         }
 
+        @JvmStatic
         fun ringPlayer(): RingPlayer {
             return RingPlayer.lazyPlayer.value as RingPlayer
         }
 
+        @JvmStatic
         fun batteryStatus(): BatteryStatusHolder {
             return BatteryStatusHolder.batteryStatus.value as BatteryStatusHolder
         }
 
+        @JvmStatic
         fun isNoDisturbOn(context: Context?): Boolean {
             // Only a stored value of 1 counts as on; a missing setting reads as 0.
             val mode = if (DeviceInfo.usesPreventMark()) {
@@ -221,6 +231,7 @@ class CameraPolicy : EventTracker, MessageLogger {
         }
 
         @Suppress("DEPRECATION")
+        @JvmStatic
         fun isInCall(context: Context?): Boolean {
             var inCall = false
             try {

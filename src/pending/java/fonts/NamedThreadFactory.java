@@ -2,7 +2,6 @@ package fonts;
 
 import java.util.concurrent.ThreadFactory;
 
-import app.ui3.DeferredAction;
 
 public final class NamedThreadFactory implements ThreadFactory {
   public final int factoryKind;
@@ -19,7 +18,12 @@ public final class NamedThreadFactory implements ThreadFactory {
         // process priority 10.
         return new PriorityThread(runnable);
       case 1:
-        return new Thread(new DeferredAction(this, 5, runnable), "glide-active-resources");
+        // The thread lowers its own priority to 10 (THREAD_PRIORITY_BACKGROUND) before it runs the
+        // task.
+        return new Thread(() -> {
+          android.os.Process.setThreadPriority(10);
+          runnable.run();
+        }, "glide-active-resources");
       default:
         {
           Thread result;

@@ -28,9 +28,9 @@ public final class SortComparator implements Comparator {
       if (this.compareKind != 1) {
         AlitaContactEntity.Contact o1 = (AlitaContactEntity.Contact) a;
         AlitaContactEntity.Contact o2 = (AlitaContactEntity.Contact) b;
-        AndroidUtils.requireNonNullValue(o1, "o1");
+        AndroidUtils.requireNonNullNamed(o1, "o1");
         char c1 = AlitaEntityUtilsKt.getContactIndexChar(o1);
-        AndroidUtils.requireNonNullValue(o2, "o2");
+        AndroidUtils.requireNonNullNamed(o2, "o2");
         char c2 = AlitaEntityUtilsKt.getContactIndexChar(o2);
         // '#' sorts after every other index character. When both or neither are '#', the initials
         // decide.

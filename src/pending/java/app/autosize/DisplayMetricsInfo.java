@@ -33,7 +33,7 @@ public final class DisplayMetricsInfo implements Parcelable {
         sb.append(", screenWidthDp=");
         sb.append(this.screenWidthDp);
         sb.append(", screenHeightDp=");
-        return androidx.compose.runtime.changelist.a_2.n(sb, this.screenHeightDp, '}');
+        return sb.append(this.screenHeightDp).append('}').toString();
     }
 
     /**

@@ -33,7 +33,7 @@ public final class Camera1Control implements CameraControl {
     public Handler handler;
     public Camera camera;
     public CameraManager cameraManager;
-    public Param1Policy paramPolicy = CameraPolicy.defaultPolicy();
+    public Param1Policy paramPolicy = CameraPolicy.defaultParams();
     public int state = 1;
     public final ArrayList<PictureObserver> pictureObservers = new ArrayList<>();
     public final SurfaceTextureHandler surfaceListener = new SurfaceTextureHandler(1, this);

@@ -34,8 +34,8 @@ public final class Camera2CaptureCallback extends CameraCaptureSession.CaptureCa
             aeState = null;
         }
         Camera2Control camera2Control = this.owner;
-        int state = camera2Control.sessionTime;
-        // sessionTime values: 2 waits for focus lock, 3 waits for precapture to start, 4 waits for
+        int state = camera2Control.state;
+        // state values: 2 waits for focus lock, 3 waits for precapture to start, 4 waits for
         // precapture to end, and 6 means capture. Every other state returns without capturing.
         if (state != 2) {
             if (state == 3) {
@@ -43,14 +43,14 @@ public final class Camera2CaptureCallback extends CameraCaptureSession.CaptureCa
                 if (aeState != null && aeState.intValue() != 5 && aeState.intValue() != 4) {
                     return;
                 }
-                camera2Control.sessionTime = 4;
+                camera2Control.state = 4;
                 return;
             }
             // Captures once AE has left PRECAPTURE (5) or reports no state.
             if (state != 4 || aeState != null && aeState.intValue() == 5) {
                 return;
             }
-            camera2Control.sessionTime = 6;
+            camera2Control.state = 6;
         } else {
             Integer afState;
             if (captureResult != null) {
@@ -74,7 +74,7 @@ public final class Camera2CaptureCallback extends CameraCaptureSession.CaptureCa
                     if (builder != null) {
                         builder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, 1);
                     }
-                    camera2Control.sessionTime = 3;
+                    camera2Control.state = 3;
                     CaptureRequest.Builder builder2 = camera2Control.requestBuilder;
                     if (builder2 != null) {
                         CameraCaptureSession cameraCaptureSession = camera2Control.captureSession;
@@ -91,7 +91,7 @@ public final class Camera2CaptureCallback extends CameraCaptureSession.CaptureCa
                     }
                     return;
                 }
-                camera2Control.sessionTime = 6;
+                camera2Control.state = 6;
             }
         }
         try {

@@ -4,7 +4,7 @@ import android.hardware.Camera;
 
 import com.tencent.mars.xlog.c_2;
 
-import callback.TakenCallback;
+import app.kids.handler.ActionHandler;
 import mapper.ContactMapper;
 import io.reactivex.Single;
 import ui.BitmapUtil;
@@ -23,9 +23,9 @@ public final class TakenPictureCallback implements Camera.PictureCallback {
         // longer reports taking while the image is processed.
         camera1Control.state = 6;
         c_2.f("MicroMsg.Kids.Camera1Control", "take internal set state taken", null);
-        // The JPEG bytes are processed on a scheduled job, with two TakenCallback handlers told
-        // apart by their second argument.
+        // The JPEG bytes are processed on a scheduled job, with two ActionHandler handlers told
+        // apart by their step argument (ActionHandler kind 1: step 0 error, step 1 result).
         BitmapUtil.subscribe(BitmapUtil.schedule(Single.create(new ContactMapper(camera1Control, 2, bArr))),
-                new TakenCallback(camera1Control, 0, 1), new TakenCallback(camera1Control, 1, 1));
+                new ActionHandler(camera1Control, 0, 1), new ActionHandler(camera1Control, 1, 1));
     }
 }

@@ -11,4 +11,7 @@ public interface AppState {
     void reset();
 
     boolean isActive();
+
+    /** The id of the camera in use, "" while none is open. */
+    String getCurrentCameraId();
 }

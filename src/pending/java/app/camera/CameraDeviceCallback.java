@@ -152,8 +152,8 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
                     // Build.MANUFACTURER when useSafeManufacturer is set.
                     if (!DeviceInfo.needsManualYuvCopy()) {
                         String safeManufacturer;
-                        if (DeviceInfo.useSafeManufacturer) {
-                            safeManufacturer = DeviceInfo.SAFE_MANUFACTURER;
+                        if (DeviceInfo.initialized) {
+                            safeManufacturer = DeviceInfo.manufacturer;
                         } else {
                             safeManufacturer = Build.MANUFACTURER;
                         }

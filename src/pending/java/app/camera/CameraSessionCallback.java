@@ -2,7 +2,7 @@ package app.camera;
 
 import app.bridge.Camera2Control;
 import result.Failure;
-import result.ResultUtil;
+import result.Results;
 import app.util2.AndroidUtils;
 
 import android.hardware.camera2.CameraAccessException;
@@ -61,7 +61,7 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
                     // Any throwable is captured and only logged below, never rethrown.
                     it = new Failure(t);
                 }
-                Throwable e = ResultUtil.exceptionOrNull(it);
+                Throwable e = Results.exceptionOrNull(it);
                 if (e != null) {
                     com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.Camera2Mgr", "onConfigured fail: " + e.getMessage(), null);
                 }

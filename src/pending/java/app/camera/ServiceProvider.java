@@ -10,7 +10,6 @@ import app.bridge.CameraAngleSensor;
 import app.device.BatteryStatusHolder;
 import app.device.WakeLockController;
 import app.events.EventRegistry;
-import app.kernel.collections.ArrayWrapper;
 import app.log.LogHelper;
 import app.media3.VoipInterruptor;
 import app.login.StartManager;
@@ -18,7 +17,6 @@ import app.rx.RxRuntime;
 import app.security.SaltParts;
 import app.sound.RingPlayer;
 import app.sound.RingPlayer2;
-import app.util2.CharsetHolder;
 
 import collections.BaseCallback;
 
@@ -108,17 +106,17 @@ public final class ServiceProvider extends BaseCallback implements Supplier {
         try {
             switch (this.id) {
                 case 0: {
-                    CacheFileFilter cacheFileFilter;
+                    Camera2Manager cameraManager;
                     synchronized (AppState.class) {
-                        cacheFileFilter = new CacheFileFilter();
+                        cameraManager = new Camera2Manager();
                     }
-                    return cacheFileFilter;
+                    return cameraManager;
                 }
                 case 1:
                     // The array is copied into a new ArrayList, so callers may change their list
                     // without touching the literal.
-                    return new ArrayList<>(new ArrayWrapper(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
-                            "android.permission.READ_PHONE_STATE", "android.permission.WAKE_LOCK"}, true));
+                    return new ArrayList<>(Arrays.asList(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                            "android.permission.READ_PHONE_STATE", "android.permission.WAKE_LOCK"}));
                 case 2:
                     return new VoipInterruptor();
                 case 3:
@@ -132,7 +130,7 @@ public final class ServiceProvider extends BaseCallback implements Supplier {
                 case 7:
                     return new SparseArray<>();
                 case 8: {
-                    BaseApplication application = BaseApplication.instance;
+                    BaseApplication application = BaseApplication.app;
                     return new RingPlayer2(RxRuntime.getContext());
                 }
                 case 9:
@@ -174,13 +172,13 @@ public final class ServiceProvider extends BaseCallback implements Supplier {
                         // If the digest algorithm is missing, the checked NoSuchAlgorithmException
                         // leaves through sneakyThrow unwrapped.
                         MessageDigest digest = MessageDigest.getInstance("SHA256");
-                        byte[] bytes = salt.concat(buf).getBytes(CharsetHolder.CHARSET);
+                        byte[] bytes = salt.concat(buf).getBytes(java.nio.charset.StandardCharsets.UTF_8);
                         byte[] hash = digest.digest(bytes);
                         // The identify is the first last + 1 bytes of the digest, and it is empty
                         // when last is negative. An IndexOutOfBoundsException is thrown when last
                         // + 1 exceeds the 32-byte SHA-256 result. For example, last = 19 keeps
                         // bytes 0 to 19, which is 20 bytes.
-                        int last = new w5.c_2(0, 19).b;
+                        int last = new kotlin.ranges.IntRange(0, 19).getLast();
                         byte[] identify;
                         if (last < 0) {
                             identify = new byte[0];
@@ -188,7 +186,7 @@ public final class ServiceProvider extends BaseCallback implements Supplier {
                             int toIndex = last + 1;
                             int length = hash.length;
                             if (toIndex > length) {
-                                StringBuilder message = androidx.compose.runtime.changelist.a_2.r("toIndex (", toIndex,
+                                StringBuilder message = app.text.StringBuilders.create("toIndex (", toIndex,
                                         ") is greater than size (", length, ").");
                                 throw new IndexOutOfBoundsException(message.toString());
                             }
@@ -205,7 +203,7 @@ public final class ServiceProvider extends BaseCallback implements Supplier {
                 case 15:
                     return new EventRegistry();
                 case 16: {
-                    BaseApplication application = BaseApplication.instance;
+                    BaseApplication application = BaseApplication.app;
                     // The color is resolved from the current context on each call, and the result
                     // is an int rather than a cached object.
                     return RxRuntime.getContext().getColor(2131099794);

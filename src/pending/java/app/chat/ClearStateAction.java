@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that runs one conversation sync with the flag false and finishes with Unit. It
  * never suspends, so invoke returns the result directly.
  */
-public final class ClearStateAction extends SuspendLambda implements ComposableFunction2 {
+public final class ClearStateAction extends SuspendLambda implements ComposableFunction2<Object, Object, Object> {
    public ClearStateAction(int arity, Continuation completion) {
       super(arity, completion);
    }

@@ -32,16 +32,16 @@ class HomeViewModel : ViewModel() {
     var hasLoadedCache = false
 
     val createdAt = SystemClock.elapsedRealtime()
-    internal val currentUser = MutableStateFlow(AlitaKernel.currentUser)
+    val currentUser = MutableStateFlow(AlitaKernel.currentUser)
     val currentUserFlow: StateFlow<UserInfo> = currentUser.asStateFlow()
 
     internal val userSettings = MutableStateFlow(AlitaKernel.qrCodeState)
     val userSettingsFlow = userSettings.asStateFlow()
 
-    internal val conversations = MutableStateFlow<Collection<ConversationItem>>(emptyList())
+    val conversations = MutableStateFlow<Collection<ConversationItem>>(emptyList())
     val conversationsFlow: StateFlow<Collection<ConversationItem>> = conversations.asStateFlow()
 
-    internal val contacts = MutableStateFlow<Collection<ContactItem>>(emptyList())
+    val contacts = MutableStateFlow<Collection<ContactItem>>(emptyList())
     val contactsFlow: StateFlow<Collection<ContactItem>> = contacts.asStateFlow()
 
     internal val loginMode = MutableStateFlow(LoginMode.WATCH_BIND)
@@ -52,7 +52,7 @@ class HomeViewModel : ViewModel() {
 
     private val syncListener = UserInfoListener(this)
 
-    internal val isSyncing = MutableStateFlow(false)
+    val isSyncing = MutableStateFlow(false)
     val isSyncingFlow: StateFlow<Boolean> = isSyncing.asStateFlow()
 
     internal val fullSyncStatus = MutableStateFlow(FullSyncStatus())

@@ -10,7 +10,6 @@ import app.kernel.AlitaKernel;
 
 import app.kernel.functions.ComposableFunction2;
 
-import app.numbers.StringUtils2;
 
 import app.util2.AndroidUtils;
 
@@ -52,7 +51,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Coroutine body that logs out, clears the kernel's per-user state, requests a fresh login QR
  * code, then resets the view model's published state.
  */
-public final class LogoutAction extends SuspendLambda implements ComposableFunction2 {
+public final class LogoutAction extends SuspendLambda implements ComposableFunction2<Object, Object, Object> {
    public final HomeViewModel owner;
 
    public LogoutAction(HomeViewModel owner, Continuation completion) {
@@ -72,7 +71,7 @@ public final class LogoutAction extends SuspendLambda implements ComposableFunct
          // Cleared before any server call, so it stays false even if a later step throws.
          AlitaKernel.loggedIn = false;
          // Read before currentUser2 is replaced below, because deleteUser needs the old name.
-         String usn = AlitaKernel.currentUser2.getUsername();
+         String usn = AlitaKernel.currentUser.getUsername();
          TaskManager taskManager = AlitaKernel.taskManager;
          LoginManager lm = AlitaKernel.loginManager;
          UserManager um = AlitaKernel.userManager;
@@ -84,11 +83,11 @@ public final class LogoutAction extends SuspendLambda implements ComposableFunct
          }
 
          // A blank username skips deleteUser, and so does a null user manager.
-         if (um != null && !StringUtils2.isBlank(usn)) {
+         if (um != null && !kotlin.text.StringsKt.isBlank(usn)) {
             um.deleteUser(usn);
          }
 
-         AlitaKernel.currentUser2 = new UserInfo();
+         AlitaKernel.currentUser = new UserInfo();
          AlitaKernel.currentUsername = "";
          AlitaKernel.lastAliasQueryTime = 0L;
          AlitaKernel.aliasQueryCount = 0;
@@ -149,10 +148,10 @@ public final class LogoutAction extends SuspendLambda implements ComposableFunct
          KeepAliveHelper.setBackgroundKeepAlive(appContext, false);
       }
 
-      this.owner._currentUser.updateState(null, new UserInfo());
-      this.owner._conversations.updateState(null, CollectionsKt.emptyList());
-      this.owner._contacts.updateState(null, CollectionsKt.emptyList());
-      this.owner._isSyncing.updateState(null, false);
+      this.owner.getCurrentUser().setValue(new UserInfo());
+      this.owner.getConversations().setValue(CollectionsKt.emptyList());
+      this.owner.getContacts().setValue(CollectionsKt.emptyList());
+      this.owner.isSyncing().setValue(false);
       return Unit.INSTANCE;
    }
 

@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.audio.remote.KernelTask;
+import app.kernel.KernelTask;
 
 import app.kernel.AlitaKernel;
 
@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Pull-to-refresh body. It returns true only when the sync, time sync and session-ready steps all
  * finish without throwing.
  */
-public final class NetworkRefreshAction extends SuspendLambda implements ComposableFunction2 {
+public final class NetworkRefreshAction extends SuspendLambda implements ComposableFunction2<Object, Object, Object> {
    public NetworkRefreshAction(int arity, Continuation completion) {
       super(arity, completion);
    }
@@ -36,7 +36,7 @@ public final class NetworkRefreshAction extends SuspendLambda implements Composa
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure($result);
       AlitaKernel kernel = AlitaKernel.INSTANCE;
-      if (AlitaKernel.accepted) {
+      if (AlitaKernel.backgroundMode) {
          // When accepted is set, nothing runs and the result is false.
          return false;
       } else {

@@ -3,12 +3,10 @@ package app.ipc;
 import android.os.Handler;
 import android.util.Log;
 import app.cache.LocalCache;
-import app.data.repo.CallHelper;
 import app.kernel.AlitaKernel;
 import app.kernel.ListNotifier;
 import app.kernel.VoipCallListener;
 import app.log.LogHelper;
-import app.util.AppHelper;
 import app.voice.VoiceTask;
 import app.voice.VoiceTranscriber;
 import com.brinorex.wxkids.data.model.ContactItem;
@@ -41,20 +39,6 @@ public final class FriendTimeoutRunnable implements Runnable {
     @Override
     public void run() {
         switch (this.types) {
-            case 0:
-                Iterator itr = FutureEffectResolver.callbacks.iterator();
-                if (itr.hasNext()) {
-                    androidx.compose.runtime.b_2.A(itr.next());
-                    throw new NullPointerException();
-                }
-                return;
-            case 1:
-                Iterator itr2 = FutureEffectResolver.deferredCallbacks.iterator();
-                if (itr2.hasNext()) {
-                    androidx.compose.runtime.b_2.A(itr2.next());
-                    throw new NullPointerException();
-                }
-                return;
             case 2:
                 VoiceTranscriber voiceTranscriber = VoiceTranscriber.INSTANCE;
                 java.util.concurrent.ConcurrentLinkedQueue concurrentLinkedQueue = VoiceTranscriber.pendingJobs;
@@ -170,11 +154,6 @@ public final class FriendTimeoutRunnable implements Runnable {
                     }
                 }
                 return;
-            case 6:
-                CallHelper callHelper = CallHelper.INSTANCE;
-                CallHelper.setInCall(false);
-                CallHelper.setConnected(false);
-                return;
             case 7:
                 AlitaKernel alitaKernelInstance3 = AlitaKernel.INSTANCE;
                 // Cleared first so writers can schedule again while this run saves.
@@ -212,11 +191,6 @@ public final class FriendTimeoutRunnable implements Runnable {
                     return;
                 }
                 return;
-            case 9:
-                CallHelper callHelper2 = CallHelper.INSTANCE;
-                CallHelper.setInCall(false);
-                callHelper2.pushPending();
-                return;
             case 10:
                 try {
                     AtomicBoolean busy = AlitaKernel.friendRequestsDirty;
@@ -241,12 +215,6 @@ public final class FriendTimeoutRunnable implements Runnable {
             case 11:
                 AlitaKernel alitaKernelInstance6 = AlitaKernel.INSTANCE;
                 AlitaKernel.tryInitProbe();
-                return;
-            case 12:
-                CallHelper callHelper3 = CallHelper.INSTANCE;
-                CallHelper.setInCall(false);
-                CallHelper.setConnected(false);
-                CallHelper.resetCall();
                 return;
             case 13:
                 AlitaKernel alitaKernelInstance7 = AlitaKernel.INSTANCE;
@@ -346,8 +314,8 @@ public final class FriendTimeoutRunnable implements Runnable {
                     try {
                         AlitaKernel.syncContacts();
                     } catch (Throwable th) {
-                        // The failure is handed to AppHelper.createFailure and not rethrown.
-                        AppHelper.createFailure(th);
+                        // The failure is handed to kotlin.ResultKt.createFailure and not rethrown.
+                        kotlin.ResultKt.createFailure(th);
                         return;
                     }
                     return;

@@ -171,7 +171,7 @@ public final class DispatchTask implements MessageMatcher, DelayedAction, TimerC
 			DynamicTextWrap d2 = (DynamicTextWrap) target;
 			// Cycles through textIds; an empty array makes the modulo throw ArithmeticException,
 			// and -1 entries clear the text.
-			int x = d2.textIds[d2.index % d2.textIds.length];
+			int x = d2.indices[d2.index % d2.indices.length];
 			if (d2.textView != null) {
 				if (-1 == x) {
 					tv = d2.textView;

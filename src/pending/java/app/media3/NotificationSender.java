@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import app.media2.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import app.notify.NotificationChannels;
 
@@ -69,7 +69,7 @@ extends Object {
       final PendingIntent onClickForToO = PendingIntent.getActivity(context, flags, onClick, PendingIntent.FLAG_UPDATE_CURRENT);
       Notification.Builder builder = null;
 
-      NotificationBuilder compatBuilder;
+      NotificationCompat.Builder compatBuilder;
 
       Notification notification;
       configure: {
@@ -79,7 +79,7 @@ extends Object {
           // Android 8.0 及以上, 使用通知渠道
           compatBuilder = null;
           com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.NotificationSender", "send(): set under O: " + (text != null ? text.length() : null), null);
-          NotificationChannel channel = NotificationChannels.createChatChannel();
+          NotificationChannel channel = NotificationChannels.createLegacyMessageChannel();
           final AudioAttributes attr = new AudioAttributes
             .Builder()
             .setUsage(AudioAttributes.USAGE_NOTIFICATION)
@@ -103,37 +103,30 @@ extends Object {
             extra.putString("extra_type", "readboy");
           }
 
-          compatBuilder = new NotificationBuilder(context, "WeChat-Ch-01");
+          compatBuilder = new NotificationCompat.Builder(context, "WeChat-Ch-01");
           compatBuilder.setContentTitle(title);
           if (DeviceInfo.shouldGroupNotifications()) {
-            compatBuilder.groupKey = "消息通知";
+            compatBuilder.setGroup("消息通知");
           }
 
           compatBuilder.setContentText(text);
-          compatBuilder.notification.ledARGB = Color.YELLOW;
-          compatBuilder.notification.ledOnMS = 0;
-          // The LED is on for 0 ms and off for 200 * 10 = 2000 ms, and FLAG_SHOW_LIGHTS is cleared
-          // on the next line.
-          compatBuilder.notification.ledOffMS = 200 * 10;
-          compatBuilder.notification.flags &= ~Notification.FLAG_SHOW_LIGHTS;
-          compatBuilder.contentIntent = onClickForToO;
-          compatBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-          compatBuilder.notification.vibrate = vibratePattern;
+          // The LED is on for 0 ms and off for 200 * 10 = 2000 ms, so FLAG_SHOW_LIGHTS stays
+          // cleared.
+          compatBuilder.setLights(Color.YELLOW, 0, 200 * 10);
+          compatBuilder.setContentIntent(onClickForToO);
+          compatBuilder.setAutoCancel(true);
+          compatBuilder.setVibrate(vibratePattern);
 
           // Sound is set on the notification itself as well as on the channel above.
           if (sound != null) {
-            compatBuilder.notification.sound = sound;
-            compatBuilder.notification.audioStreamType = AudioManager.STREAM_DEFAULT;
-            compatBuilder.notification.audioAttributes = new AudioAttributes.Builder()
-              .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-              .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-              .build();
+            // Default stream, with sonification / notification audio attributes.
+            compatBuilder.setSound(sound);
           }
 
           // A null priority falls back to IMPORTANCE_HIGH (4).
-          compatBuilder.priority = priority != null ? priority : NotificationManager.IMPORTANCE_HIGH;
-          compatBuilder.notification.icon = smallIcon != null ? smallIcon : R.mipmap.ic_launcher;
-          compatBuilder.extras = extra;
+          compatBuilder.setPriority(priority != null ? priority : NotificationManager.IMPORTANCE_HIGH);
+          compatBuilder.setSmallIcon(smallIcon != null ? smallIcon : R.mipmap.ic_launcher);
+          compatBuilder.setExtras(extra);
           break configure;
         }
 

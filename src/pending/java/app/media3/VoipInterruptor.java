@@ -99,8 +99,8 @@ extends Object {
         if (reason == 4 || reason == 5) {
             // APPLICATION 或 CAMERA 打断
             final Lazy lazyPlayer = RingPlayer.lazyPlayer;
-            if (CameraPolicy.batteryMonitor().state.running) {
-                CameraPolicy.batteryMonitor().pauseMonitor();
+            if (CameraPolicy.ringPlayer().state.audioFocusHeld) {
+                CameraPolicy.ringPlayer().stop();
             }
         }
 

@@ -1,6 +1,6 @@
 package app.notify;
 
-import V4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import kotlin.Unit;
 /**
  * kind 0 shows rendered code bitmaps. Any other kind handles a new pay code.
  */
-public final class PayResultHandler extends BaseCallback implements l_2
+public final class PayResultHandler extends BaseCallback implements Function1
 {
     public final int kind;
     public final PayActivity payActivity;
@@ -27,7 +27,7 @@ public final class PayResultHandler extends BaseCallback implements l_2
     }
     
     @Override
-    public final Object b(final Object o) {
+    public final Object invoke(final Object o) {
         switch (this.kind) {
             default: {
                 return this.updatePayCode(o);

@@ -1,6 +1,6 @@
 package app.notify;
 
-import V4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.util2.AndroidUtils;
 import collections.BaseCallback;
@@ -9,7 +9,7 @@ import kotlin.Unit;
  * Throwable callback chosen by kind: 0, 1 and 3 print the stack trace, while 2 only checks the
  * argument.
  */
-public final class ThrowableLogger extends BaseCallback implements l_2
+public final class ThrowableLogger extends BaseCallback implements Function1
 {
     public static final ThrowableLogger PRINT_TRACE;
     public static final ThrowableLogger PRINT_TRACE_ALT;
@@ -18,7 +18,7 @@ public final class ThrowableLogger extends BaseCallback implements l_2
     public final int kind;
     
     @Override
-    public Object b(final Object p1) {
+    public Object invoke(final Object p1) {
         switch (kind) {
             // Covers kind 3 and any value other than 0, 1 and 2.
             default: {

@@ -1,40 +1,37 @@
 package app.proto;
 
-import app.support.FieldAccessor;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.n2_2;
-import com.google.protobuf.u3_2;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
 
 public abstract class AuthDescriptors {
 
-    public static final n2_2 DESCRIPTOR = n2_2.i(new String[]{""},
-            new n2_2[0]);
-    public static final e2_2 stringMessageDescriptor;
-    public static final e4_2 stringMessageTable;
-    public static final e2_2 requestDescriptor;
-    public static final e4_2 requestTable;
-    public static final e2_2 responseDescriptor;
-    public static final e4_2 responseTable;
+    public static final Descriptors.FileDescriptor DESCRIPTOR =
+            app.proto.schema.AuthSchema.getDescriptor();
+    public static final Descriptors.Descriptor stringMessageDescriptor;
+    public static final GeneratedMessageV3.FieldAccessorTable stringMessageTable;
+    public static final Descriptors.Descriptor requestDescriptor;
+    public static final GeneratedMessageV3.FieldAccessorTable requestTable;
+    public static final Descriptors.Descriptor responseDescriptor;
+    public static final GeneratedMessageV3.FieldAccessorTable responseTable;
 
     static {
-        e2_2 firstMessageDescriptor = (e2_2) DESCRIPTOR.g().get(0);
-        u3_2[] firstMessageFields = new u3_2[firstMessageDescriptor.h().size()];
-        FieldAccessor[] firstMessageAccessors = new FieldAccessor[firstMessageDescriptor.j().size()];
-        stringMessageDescriptor = (e2_2) DESCRIPTOR.g().get(1);
+        Descriptors.Descriptor firstMessageDescriptor = (Descriptors.Descriptor) DESCRIPTOR.getMessageTypes().get(0);
+        Descriptors.FieldDescriptor[] firstMessageFields = new Descriptors.FieldDescriptor[firstMessageDescriptor.getFields().size()];
+        Descriptors.OneofDescriptor[] firstMessageAccessors = new Descriptors.OneofDescriptor[firstMessageDescriptor.getOneofs().size()];
+        stringMessageDescriptor = (Descriptors.Descriptor) DESCRIPTOR.getMessageTypes().get(1);
         String[] stringMessageFieldNames = {"String"};
-        stringMessageTable = new e4_2(
+        stringMessageTable = new GeneratedMessageV3.FieldAccessorTable(
                 stringMessageDescriptor, stringMessageFieldNames);
-        e2_2 thirdMessageDescriptor = (e2_2) DESCRIPTOR.g().get(2);
-        u3_2[] thirdMessageFields = new u3_2[thirdMessageDescriptor.h().size()];
-        FieldAccessor[] thirdMessageAccessors = new FieldAccessor[thirdMessageDescriptor.j().size()];
-        requestDescriptor = (e2_2) DESCRIPTOR.g().get(3);
+        Descriptors.Descriptor thirdMessageDescriptor = (Descriptors.Descriptor) DESCRIPTOR.getMessageTypes().get(2);
+        Descriptors.FieldDescriptor[] thirdMessageFields = new Descriptors.FieldDescriptor[thirdMessageDescriptor.getFields().size()];
+        Descriptors.OneofDescriptor[] thirdMessageAccessors = new Descriptors.OneofDescriptor[thirdMessageDescriptor.getOneofs().size()];
+        requestDescriptor = (Descriptors.Descriptor) DESCRIPTOR.getMessageTypes().get(3);
         String[] requestFieldNames = {"SessionKey", "", "DeviceID", "ClientVersion", "DeviceType", "Scene"};
-        requestTable = new e4_2(
+        requestTable = new GeneratedMessageV3.FieldAccessorTable(
                 requestDescriptor, requestFieldNames);
-        responseDescriptor = (e2_2) DESCRIPTOR.g().get(4);
+        responseDescriptor = (Descriptors.Descriptor) DESCRIPTOR.getMessageTypes().get(4);
         String[] responseFieldNames = {"", "ErrMsg"};
-        responseTable = new e4_2(
+        responseTable = new GeneratedMessageV3.FieldAccessorTable(
                 responseDescriptor, responseFieldNames);
     }
 

@@ -1,29 +1,23 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.m2_2;
-import com.google.protobuf.p6;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x5_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 
-public final class BaseResponseBuilder extends q3_2 implements z5_2 {
+public final class BaseResponseBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
 
   @java.lang.Override
-  public final com.google.protobuf.a_2 mergeFrom(com.google.protobuf.t_2 input, c3_2 extensionRegistry) {
+  public final com.google.protobuf.AbstractMessage.Builder mergeFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
     mergeFromStream(input, extensionRegistry);
     return this;
   }
 
-  @java.lang.Override
-  public final com.google.protobuf.a_2 mergeUnknownFields_2(h7 unknownFields) {
+  public final com.google.protobuf.AbstractMessage.Builder mergeUnknownFields_2(UnknownFieldSet unknownFields) {
     return ((BaseResponseBuilder) mergeUnknownFields(unknownFields));
   }
 
@@ -33,8 +27,8 @@ public final class BaseResponseBuilder extends q3_2 implements z5_2 {
     maybeForceBuilderInitialization();
   }
 
-  public BaseResponseBuilder(r3_2 parent) {
-    super(parent);
+  public BaseResponseBuilder(Object parent) {
+    super(BuilderParents.of(parent));
   }
 
   // Throws a checked exception without declaring it.
@@ -43,8 +37,8 @@ public final class BaseResponseBuilder extends q3_2 implements z5_2 {
   }
 
   @java.lang.Override
-  public final s5_2 setField(m2_2 field, java.lang.Object value) {
-    setField_2(field, value);
+  public final GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field, java.lang.Object value) {
+    super.setField(field, value);
     return this;
   }
 
@@ -55,8 +49,8 @@ public final class BaseResponseBuilder extends q3_2 implements z5_2 {
     int from_bitField0_ = bitField;
     int to_bitField0_ = 0;
     if ((from_bitField0_ & 0x00000001) != 0) {
-      p6 builder = baseInfoBuilder;
-      result.info = builder == null ? baseInfo : (DeviceInfo) builder.a();
+      SingleFieldBuilderV3 builder = baseInfoBuilder;
+      result.info = builder == null ? baseInfo : (DeviceInfo) builder.build();
       to_bitField0_ |= 0x00000001;
     }
     if ((from_bitField0_ & 0x00000002) != 0) {
@@ -64,27 +58,27 @@ public final class BaseResponseBuilder extends q3_2 implements z5_2 {
     }
     result.token = errMsg;
     if ((from_bitField0_ & 0x00000004) != 0) {
-      result.index_ = errorCode;
+      result.index = errorCode;
       to_bitField0_ |= 0x00000004;
     }
     if ((from_bitField0_ & 0x00000008) != 0) {
-      result.count_ = serverTime;
+      result.count = serverTime;
       to_bitField0_ |= 0x00000008;
     }
-    result.bitField0_ = to_bitField0_;
+    result.bitField0 = to_bitField0_;
     onBuilt();
     return result;
   }
 
-  public final void mergeFromStream(com.google.protobuf.t_2 input, c3_2 extensionRegistry) {
+  public final void mergeFromStream(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
     try {
       Session parsedMessage = null;
       try {
         parsedMessage = (Session) Session.PARSER.parsePartialFrom(input,
             extensionRegistry);
-      } catch (t4_2 e) {
-        parsedMessage = (Session) e.a;
-        throw e.i();
+      } catch (InvalidProtocolBufferException e) {
+        parsedMessage = (Session) e.getUnfinishedMessage();
+        throw e.unwrapIOException();
       } finally {
         if (parsedMessage != null) {
           mergeFromMessage(parsedMessage);
@@ -98,61 +92,58 @@ public final class BaseResponseBuilder extends q3_2 implements z5_2 {
   public int bitField;
 
   public DeviceInfo baseInfo;
-  public p6 baseInfoBuilder;
+  public SingleFieldBuilderV3 baseInfoBuilder;
   public java.lang.Object errMsg;
   public int errorCode;
   public int serverTime;
 
-  @java.lang.Override
-  public final t5_2 getDefaultInstanceForType_2() {
+  public final Message getDefaultInstanceForType_2() {
     return Session.DEFAULT_INSTANCE;
   }
 
   @java.lang.Override
-  public final x5_2 getDefaultInstanceForType() {
+  public final Message getDefaultInstanceForType() {
     return Session.DEFAULT_INSTANCE;
   }
 
   @java.lang.Override
-  public final e2_2 getDescriptorForType() {
+  public final Descriptors.Descriptor getDescriptorForType() {
     return LoginProtos.loginRequestDescriptor;
   }
 
   @java.lang.Override
-  public final e4_2 internalGetFieldAccessorTable() {
-    e4_2 table = LoginProtos.loginRequestAccessorTable;
-    table.c(
-        Session.class, BaseResponseBuilder.class);
+  public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+    GeneratedMessageV3.FieldAccessorTable table = LoginProtos.loginRequestAccessorTable;
+    table.ensureFieldAccessorsInitialized(
+        Session.class, (Class) BaseResponseBuilder.class);
     return table;
   }
 
   @java.lang.Override
-  public final java.lang.Object clone() {
-    return ((BaseResponseBuilder) clone_2());
+  public final BaseResponseBuilder clone() {
+    return ((BaseResponseBuilder) super.clone());
   }
 
-  @java.lang.Override
-  public final com.google.protobuf.a_2 mergeFrom_28(t5_2 other) {
+  public final com.google.protobuf.AbstractMessage.Builder mergeFrom_28(Message other) {
     if (other instanceof Session) {
       this.mergeFromMessage(((Session) other));
     } else {
-      mergeFrom(other, other.getAllFields());
+      super.mergeFrom(other);
     }
     return this;
   }
 
   @java.lang.Override
-  public final s5_2 mergeFrom(t5_2 other) {
+  public final GeneratedMessageV3.Builder mergeFrom(Message other) {
     if (other instanceof Session) {
       this.mergeFromMessage(((Session) other));
     } else {
-      mergeFrom(other, other.getAllFields());
+      super.mergeFrom(other);
     }
     return this;
   }
 
-  @java.lang.Override
-  public final com.google.protobuf.d_2 mergeFrom_5(com.google.protobuf.t_2 input, c3_2 extensionRegistry) {
+  public final com.google.protobuf.AbstractMessageLite.Builder mergeFrom_5(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
     mergeFromStream(input, extensionRegistry);
     return this;
   }
@@ -164,14 +155,14 @@ public final class BaseResponseBuilder extends q3_2 implements z5_2 {
 
     if (other.hasInfo()) {
       DeviceInfo value = other.getInfo();
-      p6 builder =
+      SingleFieldBuilderV3 builder =
           baseInfoBuilder;
       if (builder == null) {
         if ((bitField & 0x00000001) != 0) {
           DeviceInfo current = baseInfo;
           if (current != null &&
               current != DeviceInfo.DEFAULT_INSTANCE) {
-            DeviceInfoBuilder mergedBuilder = DeviceInfo.newBuilderFrom(current);
+            DeviceInfoMessageBuilder mergedBuilder = DeviceInfo.newBuilder(current);
             mergedBuilder.mergeMessage(value);
             value = mergedBuilder.buildPartial();
           }
@@ -179,23 +170,23 @@ public final class BaseResponseBuilder extends q3_2 implements z5_2 {
         baseInfo = value;
         onChanged();
       } else {
-        builder.f(value);
+        builder.mergeFrom(value);
       }
       bitField |= 0x00000001;
     }
-    if ((other.bitField0_ & 0x00000002) != 0) {
+    if ((other.bitField0 & 0x00000002) != 0) {
       bitField |= 0x00000002;
       errMsg = other.token;
       onChanged();
     }
-    if ((other.bitField0_ & 0x00000004) != 0) {
-      int value = other.index_;
+    if ((other.bitField0 & 0x00000004) != 0) {
+      int value = other.index;
       bitField |= 0x00000004;
       errorCode = value;
       onChanged();
     }
-    if ((other.bitField0_ & 0x00000008) != 0) {
-      int value = other.count_;
+    if ((other.bitField0 & 0x00000008) != 0) {
+      int value = other.count;
       bitField |= 0x00000008;
       serverTime = value;
       onChanged();
@@ -205,8 +196,8 @@ public final class BaseResponseBuilder extends q3_2 implements z5_2 {
   }
 
   public final void maybeForceBuilderInitialization() {
-    if (Session.alwaysUseFieldBuilders()) {
-      p6 builder = baseInfoBuilder;
+    if (Session.shouldAlwaysUseFieldBuilders()) {
+      SingleFieldBuilderV3 builder = baseInfoBuilder;
       if (builder == null) {
         DeviceInfo info;
         if (builder == null) {
@@ -215,39 +206,38 @@ public final class BaseResponseBuilder extends q3_2 implements z5_2 {
             info = DeviceInfo.DEFAULT_INSTANCE;
           }
         } else {
-          info = (DeviceInfo) builder.d();
+          info = (DeviceInfo) builder.getMessage();
         }
         baseInfoBuilder =
-            new p6(info, getParentForChildren(), isClean());
+            new SingleFieldBuilderV3(info, getParentForChildren(), isClean());
         baseInfo = null;
       }
     }
   }
 
   @java.lang.Override
-  public final s5_2 addRepeatedField(m2_2 field, java.lang.Object value) {
-    addRepeatedField_2(field, value);
+  public final GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor field, java.lang.Object value) {
+    super.addRepeatedField(field, value);
     return this;
   }
 
   @java.lang.Override
-  public final t5_2 build() {
+  public final Message build() {
     Session result = buildPartial();
     if (!result.isInitialized()) {
-      throw com.google.protobuf.a_2.newUninitializedMessageException(result);
+      throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
     }
     return result;
   }
 
-  @java.lang.Override
-  public final q3_2 setUnknownFields_2(h7 unknownFields) {
-    super.setUnknownFields_2(unknownFields);
+  public final GeneratedMessageV3.Builder setUnknownFields_2(UnknownFieldSet unknownFields) {
+    super.setUnknownFields(unknownFields);
     return this;
   }
 
   @java.lang.Override
-  public final s5_2 setUnknownFields(h7 unknownFields) {
-    super.setUnknownFields_2(unknownFields);
+  public final GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknownFields) {
+    super.setUnknownFields(unknownFields);
     return this;
   }
 

@@ -6,16 +6,9 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageV3;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.f4_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x3_2;
-import com.google.protobuf.z5_2;
-import app.keepalive.KeepAliveHelper;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import app.util.HashHelper;
 
 import java.io.IOException;
 
@@ -24,7 +17,7 @@ import java.io.IOException;
  * present and itself initialized.
  */
 public final class ContainerMessage extends GeneratedMessageV3
-      implements z5_2 {
+      implements MessageOrBuilder {
     public static final ContainerMessage DEFAULT_INSTANCE;
     public static final MessageParserFactory PARSER;
     public int bitField;
@@ -40,7 +33,7 @@ public final class ContainerMessage extends GeneratedMessageV3
         this.memoizedIsInitialized = (byte) -1;
     }
 
-    public ContainerMessage(q3_2 builder) {
+    public ContainerMessage(GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 
@@ -70,7 +63,7 @@ public final class ContainerMessage extends GeneratedMessageV3
         if (extensionRegistry == null) {
             throw new NullPointerException();
         }
-        f7_2 unknownFieldsBuilder = UnknownFieldSet.a();
+        UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
@@ -78,7 +71,7 @@ public final class ContainerMessage extends GeneratedMessageV3
                     try {
                         // Tag 0 marks the end of input. It ends the loop, as does any tag
                         // parseUnknownField declines.
-                        int tag = input.F();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             ResponseBuilder2 subBuilder;
                             // Tag 10 is field 1 with the length-delimited wire type. A repeated
@@ -90,7 +83,7 @@ public final class ContainerMessage extends GeneratedMessageV3
                                 } else {
                                     subBuilder = null;
                                 }
-                                this.inner_ = (Response2) input.v(Response2.PARSER, extensionRegistry);
+                                this.inner_ = (Response2) input.readMessage(Response2.PARSER, extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeResponse(this.inner_);
                                     this.inner_ = subBuilder.buildPartial();
@@ -103,11 +96,11 @@ public final class ContainerMessage extends GeneratedMessageV3
                         }
                         done = true;
                     } catch (InvalidProtocolBufferException e) {
-                        e.a = this;
+                        e.setUnfinishedMessage(this);
                         throw e;
                     } catch (IOException e2) {
                         InvalidProtocolBufferException e3 = new InvalidProtocolBufferException(e2);
-                        e3.a = this;
+                        e3.setUnfinishedMessage(this);
                         throw e3;
                     }
                 } catch (Throwable th) {
@@ -127,9 +120,9 @@ public final class ContainerMessage extends GeneratedMessageV3
     }
 
     @Override
-    public final e4_2 internalGetFieldAccessorTable() {
-        e4_2 table = MatchProtos.matchResponseAccessorTable;
-        table.c(ContainerMessage.class, ItemMessageBuilder.class);
+    public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable table = MatchProtos.matchResponseAccessorTable;
+        table.ensureFieldAccessorsInitialized(ContainerMessage.class, (Class) ItemMessageBuilder.class);
         return table;
     }
 
@@ -159,7 +152,7 @@ public final class ContainerMessage extends GeneratedMessageV3
     @Override
     public final void writeTo(CodedOutputStream output) {
         if ((this.bitField & 1) != 0) {
-            output.a3(1, getInner());
+            output.writeMessage(1, getInner());
         }
         this.unknownFields.writeTo(output);
     }
@@ -175,7 +168,7 @@ public final class ContainerMessage extends GeneratedMessageV3
         size = 0;
         if ((this.bitField & 1) != 0) {
             // Must count exactly what writeTo writes.
-            size = 0 + CodedOutputStream.E2(1, getInner());
+            size = 0 + CodedOutputStream.computeMessageSize(1, getInner());
         }
         size += this.unknownFields.getSerializedSize();
         this.memoizedSize = size;
@@ -216,32 +209,31 @@ public final class ContainerMessage extends GeneratedMessageV3
         if (hasInner()) {
             // Field number 1 is mixed in before the field's own hash, so whether inner is present
             // affects the result.
-            computeSize = (KeepAliveHelper.computeSize(computeSize, 37, 1, 53)) + getInner().hashCode();
+            computeSize = (HashHelper.combine(computeSize, 37, 1, 53)) + getInner().hashCode();
         }
         computeSize = (computeSize * 29) + this.unknownFields.hashCode();
         this.memoizedHashCode = computeSize;
         return computeSize;
     }
 
-    @Override
-    public final t5_2 getDefaultInstanceForType_2() {
+    public final Message getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public final s5_2 newBuilderForType() {
+    public final GeneratedMessageV3.Builder newBuilderForType() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
     @Override
-    public final s5_2 newBuilderForType(r3_2 parent) {
-        ItemMessageBuilder builder = new ItemMessageBuilder((x3_2) parent);
+    public final GeneratedMessageV3.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        ItemMessageBuilder builder = new ItemMessageBuilder((GeneratedMessageV3.BuilderParent) parent);
         builder.maybeForceBuilderInitialization();
         return builder;
     }
 
     @Override
-    public final Object newInstance(f4_2 unused) {
+    public final Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
         return new ContainerMessage();
     }
 

@@ -1,21 +1,13 @@
 package app.proto;
 
-import com.google.protobuf.a0_2;
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.f4_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.g4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x3_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 
-import app.keepalive.KeepAliveHelper;
+import app.util.HashHelper;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -24,29 +16,29 @@ import java.util.Objects;
  * Message with six optional fields; bit n-1 of bitField0_ marks field n as set. uin (bit 2) and
  * clientVersion (bit 8) must both be set for isInitialized to succeed.
  */
-public final class DeviceInfo extends g4_2 implements z5_2 {
-    public static final a0_2 PARSER = new a0_2(25);
+public final class DeviceInfo extends GeneratedMessageV3 implements MessageOrBuilder {
+    public static final MessageParserFactory PARSER = new MessageParserFactory(25);
     public static final DeviceInfo DEFAULT_INSTANCE = new DeviceInfo();
     /**
      * The three byte-string fields keep their raw bytes; this class never decodes them.
      */
-    public com.google.protobuf.p_2 appId_;
+    public com.google.protobuf.ByteString appId_;
     public int bitField0_;
     public int clientVersion_;
     public byte memoizedIsInitialized;
-    public com.google.protobuf.p_2 platform_;
-    public com.google.protobuf.p_2 token_;
+    public com.google.protobuf.ByteString platform_;
+    public com.google.protobuf.ByteString token_;
     public int uin_;
     public int timestamp_;
 
-    public DeviceInfo(q3_2 q3_2) {
-        super(q3_2);
+    public DeviceInfo(GeneratedMessageV3.Builder builder) {
+        super(builder);
     }
 
     public DeviceInfo() {
         this.memoizedIsInitialized = -1;
         // All three fields start as the same shared p_2.b instance.
-        com.google.protobuf.o_2 str_app_id = com.google.protobuf.p_2.b;
+        com.google.protobuf.ByteString str_app_id = com.google.protobuf.ByteString.EMPTY;
         this.appId_ = str_app_id;
         this.token_ = str_app_id;
         this.platform_ = str_app_id;
@@ -66,24 +58,24 @@ public final class DeviceInfo extends g4_2 implements z5_2 {
         return builder;
     }
 
-    public static h7 unknownFieldsOf(DeviceInfo deviceInfo) {
+    public static UnknownFieldSet unknownFieldsOf(DeviceInfo deviceInfo) {
         return deviceInfo.unknownFields;
     }
 
     @Override
-    public final e4_2 internalGetFieldAccessorTable() {
-        e4_2 ae = AuthDescriptors.requestTable;
-        ae.c(DeviceInfo.class, DeviceInfoMessageBuilder.class);
+    public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable ae = AuthDescriptors.requestTable;
+        ae.ensureFieldAccessorsInitialized(DeviceInfo.class, (Class) DeviceInfoMessageBuilder.class);
         return ae;
     }
 
     @Override
-    public final s5_2 newBuilderForType() {
+    public final GeneratedMessageV3.Builder newBuilderForType() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
     @Override
-    public final Object newInstance(f4_2 z) {
+    public final Object newInstance(GeneratedMessageV3.UnusedPrivateParameter z) {
         return new DeviceInfo();
     }
 
@@ -101,13 +93,12 @@ public final class DeviceInfo extends g4_2 implements z5_2 {
         return builder;
     }
 
-    @Override
-    public final t5_2 getDefaultInstanceForType_2() {
+    public final Message getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public final h7 getUnknownFields() {
+    public final UnknownFieldSet getUnknownFields() {
         return this.unknownFields;
     }
 
@@ -143,27 +134,27 @@ public final class DeviceInfo extends g4_2 implements z5_2 {
     }
 
     @Override
-    public final void writeTo(com.google.protobuf.x output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) {
         if ((this.bitField0_ & 1) != 0) {
-            output.R2(1, this.appId_);
+            output.writeBytes(1, this.appId_);
         }
         if ((this.bitField0_ & 2) != 0) {
             // uin and timestamp use h3, I2 and G, while clientVersion uses Y2, B2 and t. Each
             // field must keep the same group in writeTo, getSerializedSize and parsing, or the
             // computed size and the decoding drift from what is written.
-            output.h3(2, this.uin_);
+            output.writeUInt32(2, this.uin_);
         }
         if ((this.bitField0_ & 4) != 0) {
-            output.R2(3, this.token_);
+            output.writeBytes(3, this.token_);
         }
         if ((this.bitField0_ & 8) != 0) {
-            output.Y2(4, this.clientVersion_);
+            output.writeInt32(4, this.clientVersion_);
         }
         if ((this.bitField0_ & 16) != 0) {
-            output.R2(5, this.platform_);
+            output.writeBytes(5, this.platform_);
         }
         if ((this.bitField0_ & 32) != 0) {
-            output.h3(6, this.timestamp_);
+            output.writeUInt32(6, this.timestamp_);
         }
         this.unknownFields.writeTo(output);
     }
@@ -178,24 +169,24 @@ public final class DeviceInfo extends g4_2 implements z5_2 {
         // -1 in memoizedSize means not computed; once computed, the cached value is returned as
         // is.
         if ((this.bitField0_ & 1) != 0) {
-            size = 0 + com.google.protobuf.x.t2(1, this.appId_);
+            size = 0 + com.google.protobuf.CodedOutputStream.computeBytesSize(1, this.appId_);
         } else {
             size = 0;
         }
         if ((this.bitField0_ & 2) != 0) {
-            size += com.google.protobuf.x.I2(2, this.uin_);
+            size += com.google.protobuf.CodedOutputStream.computeUInt32Size(2, this.uin_);
         }
         if ((this.bitField0_ & 4) != 0) {
-            size += com.google.protobuf.x.t2(3, this.token_);
+            size += com.google.protobuf.CodedOutputStream.computeBytesSize(3, this.token_);
         }
         if ((this.bitField0_ & 8) != 0) {
-            size += com.google.protobuf.x.B2(4, this.clientVersion_);
+            size += com.google.protobuf.CodedOutputStream.computeInt32Size(4, this.clientVersion_);
         }
         if ((this.bitField0_ & 16) != 0) {
-            size += com.google.protobuf.x.t2(5, this.platform_);
+            size += com.google.protobuf.CodedOutputStream.computeBytesSize(5, this.platform_);
         }
         if ((this.bitField0_ & 32) != 0) {
-            size += com.google.protobuf.x.I2(6, this.timestamp_);
+            size += com.google.protobuf.CodedOutputStream.computeUInt32Size(6, this.timestamp_);
         }
         int size2 = size + this.unknownFields.getSerializedSize();
         this.memoizedSize = size2;
@@ -267,22 +258,22 @@ public final class DeviceInfo extends g4_2 implements z5_2 {
         // computed.
         int hash = AuthDescriptors.requestDescriptor.hashCode() + 779;
         if ((this.bitField0_ & 1) != 0) {
-            hash = KeepAliveHelper.computeSize(hash, 37, 1, 53) + this.appId_.hashCode();
+            hash = HashHelper.combine(hash, 37, 1, 53) + this.appId_.hashCode();
         }
         if (hasUin()) {
-            hash = KeepAliveHelper.computeSize(hash, 37, 2, 53) + this.uin_;
+            hash = HashHelper.combine(hash, 37, 2, 53) + this.uin_;
         }
         if ((this.bitField0_ & 4) != 0) {
-            hash = KeepAliveHelper.computeSize(hash, 37, 3, 53) + this.token_.hashCode();
+            hash = HashHelper.combine(hash, 37, 3, 53) + this.token_.hashCode();
         }
         if (hasClientVersion()) {
-            hash = KeepAliveHelper.computeSize(hash, 37, 4, 53) + this.clientVersion_;
+            hash = HashHelper.combine(hash, 37, 4, 53) + this.clientVersion_;
         }
         if ((this.bitField0_ & 16) != 0) {
-            hash = KeepAliveHelper.computeSize(hash, 37, 5, 53) + this.platform_.hashCode();
+            hash = HashHelper.combine(hash, 37, 5, 53) + this.platform_.hashCode();
         }
         if ((this.bitField0_ & 32) != 0) {
-            hash = KeepAliveHelper.computeSize(hash, 37, 6, 53) + this.timestamp_;
+            hash = HashHelper.combine(hash, 37, 6, 53) + this.timestamp_;
         }
         int hash2 = (hash * 29) + this.unknownFields.hashCode();
         this.memoizedHashCode = hash2;
@@ -294,50 +285,50 @@ public final class DeviceInfo extends g4_2 implements z5_2 {
      * the last value read. Required fields are not checked here, so the result may fail
      * isInitialized.
      */
-    public DeviceInfo(com.google.protobuf.t_2 input, c3_2 extensionRegistry) {
+    public DeviceInfo(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         this();
         try {
             Objects.requireNonNull(extensionRegistry);
-            f7_2 unknownFields = h7.a();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             boolean done = false;
             while (!done) {
                 try {
                     try {
                         if (false) {
-                            throw (t4_2) null;
+                            throw (InvalidProtocolBufferException) null;
                         }
-                        int tag = input.F();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // 10, 26 and 42 are fields 1, 3 and 5 with wire type 2 (10 = 1<<3 |
                             // 2). 16, 32 and 48 are fields 2, 4 and 6 with wire type 0.
                             if (tag == 10) {
                                 this.bitField0_ |= 1;
-                                this.appId_ = input.m();
+                                this.appId_ = input.readBytes();
                                 continue;
                             }
                             if (tag == 16) {
                                 this.bitField0_ |= 2;
-                                this.uin_ = input.G();
+                                this.uin_ = input.readUInt32();
                                 continue;
                             }
                             if (tag == 26) {
                                 this.bitField0_ |= 4;
-                                this.token_ = input.m();
+                                this.token_ = input.readBytes();
                                 continue;
                             }
                             if (tag == 32) {
                                 this.bitField0_ |= 8;
-                                this.clientVersion_ = input.t();
+                                this.clientVersion_ = input.readInt32();
                                 continue;
                             }
                             if (tag == 42) {
                                 this.bitField0_ |= 16;
-                                this.platform_ = input.m();
+                                this.platform_ = input.readBytes();
                                 continue;
                             }
                             if (tag == 48) {
                                 this.bitField0_ |= 32;
-                                this.timestamp_ = input.G();
+                                this.timestamp_ = input.readUInt32();
                                 continue;
                             }
                             if (parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
@@ -345,14 +336,14 @@ public final class DeviceInfo extends g4_2 implements z5_2 {
                             }
                         }
                         done = true;
-                    } catch (t4_2 e) {
+                    } catch (InvalidProtocolBufferException e) {
                         // The partly parsed message travels with the exception, so fields read
                         // before the error can be recovered.
-                        e.a = this;
+                        e.setUnfinishedMessage(this);
                         throw e;
                     } catch (IOException e) {
-                        t4_2 wrapped = new t4_2(e);
-                        wrapped.a = this;
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e);
+                        wrapped.setUnfinishedMessage(this);
                         throw wrapped;
                     }
                 } catch (Throwable e) {
@@ -375,12 +366,12 @@ public final class DeviceInfo extends g4_2 implements z5_2 {
      * in the no-argument constructor.
      */
     @Override
-    public final s5_2 newBuilderForType(r3_2 parent) {
-        DeviceInfoMessageBuilder builder = new DeviceInfoMessageBuilder((x3_2) parent);
-        com.google.protobuf.o_2 empty = com.google.protobuf.p_2.b;
-        builder.appId_ = empty;
-        builder.token_ = empty;
-        builder.platform_ = empty;
+    public final GeneratedMessageV3.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        DeviceInfoMessageBuilder builder = new DeviceInfoMessageBuilder((GeneratedMessageV3.BuilderParent) parent);
+        com.google.protobuf.ByteString empty = com.google.protobuf.ByteString.EMPTY;
+        builder.firstBytes = empty;
+        builder.secondBytes = empty;
+        builder.thirdBytes = empty;
         return builder;
     }
 }

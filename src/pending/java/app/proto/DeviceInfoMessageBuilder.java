@@ -1,18 +1,12 @@
 package app.proto;
 
-import com.google.protobuf.a0_2;
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.m2_2;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x5_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.io.IOException;
 
@@ -20,11 +14,11 @@ import java.io.IOException;
  * Builder for DeviceInfo. The bitField0 bits are 0x01 appId, 0x02 uin, 0x04 token, 0x08
  * clientVersion, 0x10 platform and 0x20 timestamp.
  */
-public final class DeviceInfoMessageBuilder extends q3_2 implements z5_2 {
+public final class DeviceInfoMessageBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
 
-  public com.google.protobuf.p_2 firstBytes;
-  public com.google.protobuf.p_2 secondBytes;
-  public com.google.protobuf.p_2 thirdBytes;
+  public com.google.protobuf.ByteString firstBytes;
+  public com.google.protobuf.ByteString secondBytes;
+  public com.google.protobuf.ByteString thirdBytes;
   public int uin;
   public int clientVersion;
   public int lastInt;
@@ -35,7 +29,7 @@ public final class DeviceInfoMessageBuilder extends q3_2 implements z5_2 {
           DeviceInfo result = buildPartial();
     // build throws for a message that fails isInitialized. buildPartial skips the check.
     if (!result.isInitialized()) {
-      throw com.google.protobuf.a_2.newUninitializedMessageException(result);
+      throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
           }
     return result;
   }
@@ -53,25 +47,25 @@ public final class DeviceInfoMessageBuilder extends q3_2 implements z5_2 {
     } else {
       builderFlags = 0;
     }
-    result.appId = this.firstBytes;
+    result.appId_ = this.firstBytes;
     if ((partialFlags & 0x02) != 0) {
-      result.uin = this.uin;
+      result.uin_ = this.uin;
       builderFlags |= 2;
     }
     if ((partialFlags & 0x04) != 0) {
       builderFlags |= 4;
     }
-    result.token = this.secondBytes;
+    result.token_ = this.secondBytes;
     if ((partialFlags & 0x08) != 0) {
-      result.clientVersion = this.clientVersion;
+      result.clientVersion_ = this.clientVersion;
       builderFlags |= 8;
     }
     if ((partialFlags & 0x10) != 0) {
       builderFlags |= 16;
     }
-    result.platform = this.thirdBytes;
+    result.platform_ = this.thirdBytes;
     if ((partialFlags & 0x20) != 0) {
-      result.timestamp = this.lastInt;
+      result.timestamp_ = this.lastInt;
       builderFlags |= 32;
     }
     result.bitField0_ = builderFlags;
@@ -80,24 +74,23 @@ public final class DeviceInfoMessageBuilder extends q3_2 implements z5_2 {
   }
 
   @Override
-  public final e2_2 getDescriptorForType() {
+  public final Descriptors.Descriptor getDescriptorForType() {
         return AuthDescriptors.requestDescriptor;
   }
 
 @Override
-  public final e4_2 internalGetFieldAccessorTable() {
-        e4_2 table = AuthDescriptors.requestTable;
-        table.c(DeviceInfo.class, DeviceInfoMessageBuilder.class);
+  public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable table = AuthDescriptors.requestTable;
+        table.ensureFieldAccessorsInitialized(DeviceInfo.class, (Class) DeviceInfoMessageBuilder.class);
         return table;
   }
 
-  @Override
-  public final t5_2 getDefaultInstanceForType_2() {
+  public final Message getDefaultInstanceForType_2() {
     return DeviceInfo.DEFAULT_INSTANCE;
   }
 
   @Override
-  public final x5_2 getDefaultInstanceForType() {
+  public final Message getDefaultInstanceForType() {
     return DeviceInfo.DEFAULT_INSTANCE;
   }
 
@@ -110,33 +103,33 @@ public final void mergeMessage(DeviceInfo other) {
           if ((other.bitField0_ & 0x01) != 0) {
       // getClass on a null value throws NullPointerException, so a null bytes field fails here
       // before anything is stored.
-      other.appId.getClass();
-              firstBytes = other.appId;
+      other.appId_.getClass();
+              firstBytes = other.appId_;
         bitField0 |= 1;
                 onChanged();
               }
     // uin and clientVersion go through their setters, which set the same bits and call onChanged
     // like the inline branches.
     if (other.hasUin()) {
-                setUin(other.uin);
+                setUin(other.uin_);
       }
     if ((other.bitField0_ & 0x04) != 0) {
-        other.token.getClass();
-            secondBytes = other.token;
+        other.token_.getClass();
+            secondBytes = other.token_;
       bitField0 |= 4;
       onChanged();
             }
     if (other.hasClientVersion()) {
-              setClientVersion(other.clientVersion);
+              setClientVersion(other.clientVersion_);
     }
                     if ((other.bitField0_ & 0x10) != 0) {
-      other.platform.getClass();
-              thirdBytes = other.platform;
+      other.platform_.getClass();
+              thirdBytes = other.platform_;
             bitField0 |= 16;
         onChanged();
           }
     if ((other.bitField0_ & 0x20) != 0) {
-        int ts = other.timestamp;
+        int ts = other.timestamp_;
                 bitField0 |= 32;
                             lastInt = ts;
         onChanged();
@@ -146,70 +139,67 @@ public final void mergeMessage(DeviceInfo other) {
               onChanged();
     }
 
-  @Override
-  public final com.google.protobuf.a_2 mergeUnknownFields_2(h7 fields) {
+  public final com.google.protobuf.AbstractMessage.Builder mergeUnknownFields_2(UnknownFieldSet fields) {
     return (DeviceInfoMessageBuilder) mergeUnknownFields(fields);
   }
 
   @Override
-  public final s5_2 addRepeatedField(m2_2 field, Object value) {
-          super.addRepeatedField_2(field, value);
+  public final GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+          super.addRepeatedField(field, value);
       return this;
           }
 
   @Override
-  public final s5_2 setField(m2_2 field, Object value) {
-        super.setField_2(field, value);
+  public final GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field, Object value) {
+        super.setField(field, value);
             return this;
   }
 
   @Override
-  public final s5_2 setUnknownFields(h7 fields) {
-    super.setUnknownFields_2(fields);
+  public final GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet fields) {
+    super.setUnknownFields(fields);
     return this;
   }
 
-  @Override
-  public final q3_2 setUnknownFields_2(h7 fields) {
-    super.setUnknownFields_2(fields);
+  public final GeneratedMessageV3.Builder setUnknownFields_2(UnknownFieldSet fields) {
+    super.setUnknownFields(fields);
     return this;
   }
 
 @Override
-  public final Object clone() {
-        return (DeviceInfoMessageBuilder) super.clone_2();
+  public final DeviceInfoMessageBuilder clone() {
+        return (DeviceInfoMessageBuilder) super.clone();
     }
 
   @Override
-  public final s5_2 mergeFrom(t5_2 other) {
+  public final GeneratedMessageV3.Builder mergeFrom(Message other) {
     if (other instanceof DeviceInfo) {
       mergeMessage((DeviceInfo) other);
     } else {
-      mergeFrom(other, other.getAllFields());
+      super.mergeFrom(other);
     }
     return this;
       }
 
-  @Override
-  public final com.google.protobuf.a_2 mergeFrom_28(t5_2 other) {
+  public final com.google.protobuf.AbstractMessage.Builder mergeFrom_28(Message other) {
     if (other instanceof DeviceInfo) {
       mergeMessage((DeviceInfo) other);
     } else {
-      mergeFrom(other, other.getAllFields());
+      super.mergeFrom(other);
     }
     return this;
   }
 
-public final void parseFromStream(com.google.protobuf.t_2 input, c3_2 extensionRegistry) throws IOException {
+public final void parseFromStream(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     DeviceInfo unfinished = null;
     DeviceInfo parsed;
         try {
       parsed = (DeviceInfo) DeviceInfo.PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (t4_2 t) {
+        } catch (InvalidProtocolBufferException t) {
       // The partial message taken from the exception is merged in finally, so fields read before
       // the error are kept.
-      unfinished = (DeviceInfo) t.a;
-          throw t.i();
+      unfinished = (DeviceInfo) t.getUnfinishedMessage();
+          throw t.unwrapIOException();
     } finally {
             if (unfinished != null) {
         mergeMessage(unfinished);
@@ -221,30 +211,29 @@ public final void parseFromStream(com.google.protobuf.t_2 input, c3_2 extensionR
   }
 
   @Override
-  public final com.google.protobuf.a_2 mergeFrom(com.google.protobuf.t_2 input, c3_2 extensionRegistry) throws IOException {
+  public final com.google.protobuf.AbstractMessage.Builder mergeFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     parseFromStream(input, extensionRegistry);
     return this;
   }
 
-  @Override
-  public final com.google.protobuf.d_2 mergeFrom_5(com.google.protobuf.t_2 input, c3_2 extensionRegistry) throws IOException {
+  public final com.google.protobuf.AbstractMessageLite.Builder mergeFrom_5(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     parseFromStream(input, extensionRegistry);
     return this;
   }
 
 public DeviceInfoMessageBuilder() {
-    super((r3_2) null);
+    super(null);
         // Only this constructor starts the three bytes fields as p_2.b. The parent constructor
         // leaves them null.
-        this.firstBytes = com.google.protobuf.p_2.b;
-    this.secondBytes = com.google.protobuf.p_2.b;
-        this.thirdBytes = com.google.protobuf.p_2.b;
+        this.firstBytes = com.google.protobuf.ByteString.EMPTY;
+    this.secondBytes = com.google.protobuf.ByteString.EMPTY;
+        this.thirdBytes = com.google.protobuf.ByteString.EMPTY;
         // reading the parser forces DeviceInfo's static initialization
-        a0_2 parser = DeviceInfo.PARSER;
+        MessageParserFactory parser = DeviceInfo.PARSER;
                 }
 
-  public DeviceInfoMessageBuilder(r3_2 parent) {
-    super(parent);
+  public DeviceInfoMessageBuilder(Object parent) {
+    super(BuilderParents.of(parent));
   }
 
 /**

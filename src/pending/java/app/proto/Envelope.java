@@ -1,20 +1,13 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.f4_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.g4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.x;
-import com.google.protobuf.x3_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.io.IOException;
 
@@ -22,7 +15,7 @@ import java.io.IOException;
  * Message with two optional nested fields: header is field 1 (presence bit 1) and body is field 2
  * (presence bit 2).
  */
-public final class Envelope extends g4_2 implements z5_2 {
+public final class Envelope extends GeneratedMessageV3 implements MessageOrBuilder {
     public int bitField0;
     public Record header;
     public DeviceInfo body;
@@ -34,7 +27,7 @@ public final class Envelope extends g4_2 implements z5_2 {
     public static final MessageParserFactory PARSER = new MessageParserFactory(7);
     public static final Envelope DEFAULT_INSTANCE = new Envelope();
 
-    public Envelope(q3_2 builder) {
+    public Envelope(GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 
@@ -42,7 +35,7 @@ public final class Envelope extends g4_2 implements z5_2 {
         this.memoizedIsInitialized = -1;
     }
 
-    public static h7 unknownFieldsOf(Envelope message) {
+    public static UnknownFieldSet unknownFieldsOf(Envelope message) {
         return message.unknownFields;
     }
 
@@ -54,7 +47,7 @@ public final class Envelope extends g4_2 implements z5_2 {
         return this.header == null ? Record.DEFAULT_INSTANCE : this.header;
     }
 
-    public final t5_2 getDefaultInstanceForType_2() {
+    public final Message getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
@@ -118,13 +111,13 @@ public final class Envelope extends g4_2 implements z5_2 {
         }
     }
 
-    public final void writeTo(x output) {
+    public final void writeTo(CodedOutputStream output) {
         if ((this.bitField0 & 1) != 0) {
-            output.a3(1, this.getHeader());
+            output.writeMessage(1, this.getHeader());
         }
 
         if ((this.bitField0 & 2) != 0) {
-            output.a3(2, this.getBody());
+            output.writeMessage(2, this.getBody());
         }
 
         this.unknownFields.writeTo(output);
@@ -143,11 +136,11 @@ public final class Envelope extends g4_2 implements z5_2 {
         } else {
             int total = 0;
             if ((this.bitField0 & 1) != 0) {
-                total += x.E2(1, this.getHeader());
+                total += CodedOutputStream.computeMessageSize(1, this.getHeader());
             }
 
             if ((this.bitField0 & 2) != 0) {
-                total += x.E2(2, this.getBody());
+                total += CodedOutputStream.computeMessageSize(2, this.getBody());
             }
 
             total += this.unknownFields.getSerializedSize();
@@ -156,7 +149,7 @@ public final class Envelope extends g4_2 implements z5_2 {
         }
     }
 
-    public final h7 getUnknownFields() {
+    public final UnknownFieldSet getUnknownFields() {
         return this.unknownFields;
     }
 
@@ -186,12 +179,12 @@ public final class Envelope extends g4_2 implements z5_2 {
     }
 
     public static boolean useFieldBuilders() {
-        return g4_2.alwaysUseFieldBuilders;
+        return GeneratedMessageV3.alwaysUseFieldBuilders;
     }
 
-    public final e4_2 internalGetFieldAccessorTable() {
-        e4_2 table = MatchProtos.reportAccessorTable;
-        table.c(Envelope.class, ReportBuilder.class);
+    public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable table = MatchProtos.reportAccessorTable;
+        table.ensureFieldAccessorsInitialized(Envelope.class, (Class) ReportBuilder.class);
         return table;
     }
 
@@ -199,32 +192,32 @@ public final class Envelope extends g4_2 implements z5_2 {
         return (this.bitField0 & 2) != 0;
     }
 
-    public final s5_2 newBuilderForType() {
+    public final GeneratedMessageV3.Builder newBuilderForType() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public final Object newInstance(f4_2 unused) {
+    public final Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
         return new Envelope();
     }
 
-    public final s5_2 newBuilderForType(r3_2 parent) {
-        ReportBuilder builder = new ReportBuilder((x3_2) parent);
+    public final GeneratedMessageV3.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        ReportBuilder builder = new ReportBuilder((GeneratedMessageV3.BuilderParent) parent);
         builder.maybeForceBuilderInitialization();
         return builder;
     }
 
-    public Envelope(t_2 input, c3_2 extensionRegistry) {
+    public Envelope(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         this();
         try {
             // A null registry fails before any input is read.
             if (extensionRegistry == null) {
                 throw new NullPointerException();
             }
-            f7_2 unknownFieldsBuilder = h7.a();
+            UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
             boolean done = false;
             try {
                 while (!done) {
-                    int tag = input.F();
+                    int tag = input.readTag();
                     switch (tag) {
                         // Field number 0 is never valid, so a 0 tag ends the loop.
                         case 0:
@@ -238,7 +231,7 @@ public final class Envelope extends g4_2 implements z5_2 {
                                 headerBuilder = this.header.toBuilder();
                             }
 
-                            this.header = (Record) input.v(Record.PARSER, extensionRegistry);
+                            this.header = (Record) input.readMessage(Record.PARSER, extensionRegistry);
                             if (headerBuilder != null) {
                                 headerBuilder.mergeFromMessage(this.header);
                                 this.header = headerBuilder.buildPartial();
@@ -255,9 +248,9 @@ public final class Envelope extends g4_2 implements z5_2 {
                                 bodyBuilder = this.body.toBuilder();
                             }
 
-                            this.body = (DeviceInfo) input.v(DeviceInfo.PARSER, extensionRegistry);
+                            this.body = (DeviceInfo) input.readMessage(DeviceInfo.PARSER, extensionRegistry);
                             if (bodyBuilder != null) {
-                                bodyBuilder.mergeFromDeviceInfo(this.body);
+                                bodyBuilder.mergeMessage(this.body);
                                 this.body = bodyBuilder.buildPartial();
                             }
 
@@ -273,16 +266,16 @@ public final class Envelope extends g4_2 implements z5_2 {
                             break;
                     }
                 }
-            } catch (t4_2 e) {
+            } catch (InvalidProtocolBufferException e) {
                 // The partly parsed message is attached to the exception so that callers can still
                 // merge the fields read before the failure.
-                e.a = this;
+                e.setUnfinishedMessage(this);
                 throw e;
             } catch (IOException e) {
                 // Plain I/O failures are wrapped in t4_2, so callers see one exception type that
                 // carries the partial message.
-                t4_2 wrapped = new t4_2(e);
-                wrapped.a = this;
+                InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e);
+                wrapped.setUnfinishedMessage(this);
                 throw wrapped;
             } finally {
                 // This also runs on failure, so even a partial message keeps the unknown fields

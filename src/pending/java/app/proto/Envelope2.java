@@ -1,22 +1,15 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.f4_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.g4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.x;
-import com.google.protobuf.x3_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageOrBuilder;
 
-import support.HashHelper;
+import app.util.HashHelper;
 
 import java.io.IOException;
 
@@ -24,27 +17,27 @@ import java.io.IOException;
  * Message with a required header in field 1 and an optional payload in field 2. Their presence is
  * kept in bits 1 and 2 of bitField.
  */
-public final class Envelope2 extends g4_2 implements z5_2 {
+public final class Envelope2 extends GeneratedMessageV3 implements MessageOrBuilder {
   public int bitField;
-  public static final ProtoParser PARSER;
+  public static final MessageParserFactory PARSER;
   public static final Envelope2 DEFAULT_INSTANCE;
-  public Envelope2(q3_2 builder) {
+  public Envelope2(GeneratedMessageV3.Builder builder) {
       super(builder);
    }
 
-   public static h7 getUnknownFieldsOf(Envelope2 message) {
+   public static UnknownFieldSet getUnknownFieldsOf(Envelope2 message) {
       return message.unknownFields;
    }
 
    @Override
-   public final e4_2 internalGetFieldAccessorTable() {
-      e4_2 table = MatchProtos.matchInfoAccessorTable;
-      table.c(Envelope2.class, EnvelopeBuilder.class);
+   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+      GeneratedMessageV3.FieldAccessorTable table = MatchProtos.matchInfoAccessorTable;
+      table.ensureFieldAccessorsInitialized(Envelope2.class, (Class) EnvelopeBuilder.class);
       return table;
    }
 
    public static boolean isAlwaysUseFieldBuilders() {
-      return g4_2.alwaysUseFieldBuilders;
+      return GeneratedMessageV3.alwaysUseFieldBuilders;
    }
 
    /**
@@ -63,7 +56,7 @@ public final class Envelope2 extends g4_2 implements z5_2 {
       this.memoizedIsInitialized = -1;
    }
    @Override
-   public final Object newInstance(f4_2 unused) {
+   public final Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
       return new Envelope2();
    }
 
@@ -90,15 +83,15 @@ public final class Envelope2 extends g4_2 implements z5_2 {
    }
 
    @Override
-   public final void writeTo(x output) {
+   public final void writeTo(CodedOutputStream output) {
       // Fields are written in order 1, 2, then unknown fields. getSerializedSize must test the
       // same bits, or the size will not match the bytes written.
       if ((bitField & 1) != 0) {
-         output.a3(1, this.getHeader());
+         output.writeMessage(1, this.getHeader());
       }
 
       if ((bitField & 2) != 0) {
-         output.a3(2, this.getPayload());
+         output.writeMessage(2, this.getPayload());
       }
 
       this.unknownFields.writeTo(output);
@@ -113,11 +106,11 @@ public final class Envelope2 extends g4_2 implements z5_2 {
       } else {
          int size = 0;
          if ((bitField & 1) != 0) {
-             size = 0 + x.E2(1, this.getHeader());
+             size = 0 + CodedOutputStream.computeMessageSize(1, this.getHeader());
          }
 
          if ((bitField & 2) != 0) {
-             size += x.E2(2, this.getPayload());
+             size += CodedOutputStream.computeMessageSize(2, this.getPayload());
          }
 
          size += this.unknownFields.getSerializedSize();
@@ -127,7 +120,7 @@ public final class Envelope2 extends g4_2 implements z5_2 {
    }
 
    @Override
-   public final h7 getUnknownFields() {
+   public final UnknownFieldSet getUnknownFields() {
       return this.unknownFields;
    }
 
@@ -167,11 +160,11 @@ public final class Envelope2 extends g4_2 implements z5_2 {
       } else {
          hash = MatchProtos.matchInfoDescriptor.hashCode() + 779;
          if (this.hasHeader()) {
-            hash = HashHelper.mix(hash, 37, 1, 53) + this.getHeader().hashCode();
+            hash = HashHelper.combine(hash, 37, 1, 53) + this.getHeader().hashCode();
          }
 
          if ((this.bitField & 2) != 0) {
-            hash = HashHelper.mix(hash, 37, 2, 53) + this.getPayload().hashCode();
+            hash = HashHelper.combine(hash, 37, 2, 53) + this.getPayload().hashCode();
          }
 
          hash = hash * 29 + this.unknownFields.hashCode();
@@ -211,34 +204,33 @@ public final class Envelope2 extends g4_2 implements z5_2 {
    }
 
    @Override
-   public final s5_2 newBuilderForType() {
+   public final GeneratedMessageV3.Builder newBuilderForType() {
       return DEFAULT_INSTANCE.toBuilder();
    }
 
    @Override
-   public final s5_2 newBuilderForType(r3_2 parent) {
-      EnvelopeBuilder builder = new EnvelopeBuilder((x3_2) parent);
+   public final GeneratedMessageV3.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+      EnvelopeBuilder builder = new EnvelopeBuilder((GeneratedMessageV3.BuilderParent) parent);
       builder.maybeForceBuilderInitialization();
       return builder;
    }
 
-   @Override
-   public final t5_2 getDefaultInstanceForType_2() {
+   public final Message getDefaultInstanceForType() {
       return DEFAULT_INSTANCE;
    }
 
-   public Envelope2(t_2 input, c3_2 extensionRegistry) {
+   public Envelope2(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       this();
       try {
          // Throws NullPointerException for a null registry before reading.
          extensionRegistry.getClass();
-         f7_2 unknownFieldsBuilder = h7.a();
+         UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
          boolean done = false;
 
          try {
             while (!done) {
                try {
-                  int tag = input.F();
+                  int tag = input.readTag();
                   if (tag != 0) {
                      LoginRequestBuilder payloadMerger = null;
                      ResponseBuilder2 headerMerger = null;
@@ -251,7 +243,7 @@ public final class Envelope2 extends g4_2 implements z5_2 {
                            headerMerger = this.header.toBuilder();
                         }
 
-                        Response2 parsedHeader = this.header = (Response2) input.v(Response2.PARSER, extensionRegistry);
+                        Response2 parsedHeader = this.header = (Response2) input.readMessage(Response2.PARSER, extensionRegistry);
                         if (headerMerger != null) {
                            headerMerger.mergeResponse(parsedHeader);
                            this.header = headerMerger.buildPartial();
@@ -268,7 +260,7 @@ public final class Envelope2 extends g4_2 implements z5_2 {
                            payloadMerger = this.payload.toBuilder();
                         }
 
-                        LoginRequest parsedPayload = this.payload = (LoginRequest) input.v(LoginRequest.PARSER, extensionRegistry);
+                        LoginRequest parsedPayload = this.payload = (LoginRequest) input.readMessage(LoginRequest.PARSER, extensionRegistry);
                         if (payloadMerger != null) {
                            payloadMerger.mergeFromMessage(parsedPayload);
                            this.payload = payloadMerger.buildPartial();
@@ -285,14 +277,14 @@ public final class Envelope2 extends g4_2 implements z5_2 {
 
                   // Reached on tag 0, or when parseUnknownField declines the tag.
                   done = true;
-               } catch (t4_2 e) {
+               } catch (InvalidProtocolBufferException e) {
                   // The partly filled message travels on the exception so the builder can merge
                   // it.
-                  e.a = this;
+                  e.setUnfinishedMessage(this);
                   throw e;
                } catch (IOException e) {
-                  t4_2 wrapped = new t4_2(e);
-                  wrapped.a = this;
+                  InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e);
+                  wrapped.setUnfinishedMessage(this);
                   throw wrapped;
                }
             }
@@ -309,7 +301,7 @@ public final class Envelope2 extends g4_2 implements z5_2 {
    }
 
    static {
-      ProtoParser parser = new ProtoParser(8);
+      MessageParserFactory parser = new MessageParserFactory(8);
       PARSER = parser;
       DEFAULT_INSTANCE = new Envelope2();
    }

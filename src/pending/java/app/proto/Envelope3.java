@@ -1,19 +1,12 @@
 package app.proto;
 
-import app.keepalive.KeepAliveHelper;
-import com.google.protobuf.a0_2;
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.f4_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.g4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.x3_2;
-import com.google.protobuf.z5_2;
+import app.util.HashHelper;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.io.IOException;
 
@@ -21,14 +14,14 @@ import java.io.IOException;
  * Message with one field, header, numbered 1. The header is required: isInitialized returns false
  * without it.
  */
-public final class Envelope3 extends g4_2 implements z5_2 {
+public final class Envelope3 extends GeneratedMessageV3 implements MessageOrBuilder {
     public static final Envelope3 DEFAULT_INSTANCE = new Envelope3();
-    public static final a0_2 PARSER = new a0_2(29);
+    public static final MessageParserFactory PARSER = new MessageParserFactory(29);
     public int bitField0_;
     public Response2 header_;
     public byte memoizedIsInitialized;
 
-    public Envelope3(q3_2 builder) {
+    public Envelope3(GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 
@@ -40,16 +33,16 @@ public final class Envelope3 extends g4_2 implements z5_2 {
      * Reads tags until tag 0, or until parseUnknownField returns false. Unrecognized tags are kept
      * as unknown fields, so they are written back out unchanged.
      */
-    public Envelope3(t_2 input, c3_2 extensionRegistry) throws t4_2 {
+    public Envelope3(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         this();
         if (extensionRegistry == null) {
             throw new NullPointerException();
         }
-        f7_2 unknownFieldsBuilder = h7.a();
+        UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.F();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         // end of input
@@ -57,7 +50,7 @@ public final class Envelope3 extends g4_2 implements z5_2 {
                         break;
                     // 10 = (1 << 3) | 2, which is field 1, length-delimited.
                     case 10: {
-                        Response2Builder subBuilder;
+                        ResponseBuilder2 subBuilder;
                         // A header that appears again on the wire is merged into the one already
                         // read rather than replacing it.
                         if ((this.bitField0_ & 1) != 0) {
@@ -65,7 +58,7 @@ public final class Envelope3 extends g4_2 implements z5_2 {
                         } else {
                             subBuilder = null;
                         }
-                        Response2 header = this.header_ = (Response2) input.v(Response2.PARSER, extensionRegistry);
+                        Response2 header = this.header_ = (Response2) input.readMessage(Response2.PARSER, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.mergeFrom(header);
                             this.header_ = subBuilder.buildPartial();
@@ -80,12 +73,12 @@ public final class Envelope3 extends g4_2 implements z5_2 {
                         break;
                 }
             }
-        } catch (t4_2 e) {
-            e.a = this;
+        } catch (InvalidProtocolBufferException e) {
+            e.setUnfinishedMessage(this);
             throw e;
         } catch (IOException e) {
-            t4_2 wrapped = new t4_2(e);
-            wrapped.a = this;
+            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e);
+            wrapped.setUnfinishedMessage(this);
             throw wrapped;
         } finally {
             this.unknownFields = unknownFieldsBuilder.build();
@@ -94,10 +87,10 @@ public final class Envelope3 extends g4_2 implements z5_2 {
     }
 
     public static boolean shouldForceBuilders() {
-        return g4_2.alwaysUseFieldBuilders;
+        return GeneratedMessageV3.alwaysUseFieldBuilders;
     }
 
-    public static h7 getUnknownFieldsOf(Envelope3 message) {
+    public static UnknownFieldSet getUnknownFieldsOf(Envelope3 message) {
         return message.unknownFields;
     }
 
@@ -125,11 +118,11 @@ public final class Envelope3 extends g4_2 implements z5_2 {
         }
     }
 
-    public void writeTo(com.google.protobuf.x output) throws IOException {
+    public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         if ((this.bitField0_ & 1) != 0) {
             // Field 1 is written first, then the unknown fields. getSerializedSize counts exactly
             // these parts.
-            output.a3(1, getHeader());
+            output.writeMessage(1, getHeader());
         }
         this.unknownFields.writeTo(output);
     }
@@ -142,14 +135,14 @@ public final class Envelope3 extends g4_2 implements z5_2 {
         }
         int size2 = 0;
         if ((this.bitField0_ & 1) != 0) {
-            size2 = 0 + com.google.protobuf.x.E2(1, getHeader());
+            size2 = 0 + com.google.protobuf.CodedOutputStream.computeMessageSize(1, getHeader());
         }
         int size3 = size2 + this.unknownFields.getSerializedSize();
         this.memoizedSize = size3;
         return size3;
     }
 
-    public h7 getUnknownFields() {
+    public UnknownFieldSet getUnknownFields() {
         return this.unknownFields;
     }
 
@@ -181,7 +174,7 @@ public final class Envelope3 extends g4_2 implements z5_2 {
         // header contributes only when present, matching equals.
         int hash = LoginProtos.loginResponseDescriptor.hashCode() + 779;
         if (hasHeader()) {
-            hash = KeepAliveHelper.computeSize(hash, 37, 1, 53) + getHeader().hashCode();
+            hash = HashHelper.combine(hash, 37, 1, 53) + getHeader().hashCode();
         }
         int hash2 = (hash * 29) + this.unknownFields.hashCode();
         this.memoizedHashCode = hash2;
@@ -200,13 +193,13 @@ public final class Envelope3 extends g4_2 implements z5_2 {
         return header == null ? Response2.DEFAULT_INSTANCE : header;
     }
 
-    public e4_2 internalGetFieldAccessorTable() {
-        e4_2 table = LoginProtos.loginResponseAccessorTable;
-        table.c(Envelope3.class, EnvelopeBuilder2.class);
+    public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable table = LoginProtos.loginResponseAccessorTable;
+        table.ensureFieldAccessorsInitialized(Envelope3.class, (Class) EnvelopeBuilder2.class);
         return table;
     }
 
-    public Object newInstance(f4_2 unused) {
+    public Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
         return new Envelope3();
     }
 
@@ -226,8 +219,8 @@ public final class Envelope3 extends g4_2 implements z5_2 {
         return builder;
     }
 
-    public EnvelopeBuilder2 newBuilderForType(r3_2 parent) {
-        EnvelopeBuilder2 builder = new EnvelopeBuilder2((x3_2) parent);
+    public EnvelopeBuilder2 newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        EnvelopeBuilder2 builder = new EnvelopeBuilder2((GeneratedMessageV3.BuilderParent) parent);
         builder.maybeForceBuilderInitialization();
         return builder;
     }

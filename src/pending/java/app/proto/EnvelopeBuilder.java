@@ -1,40 +1,34 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.m2_2;
-import com.google.protobuf.p6;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.x5_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Each field lives either in its plain field or in its nested builder. Once a nested builder
  * exists, the plain field is null and buildPartial reads from the builder.
  */
-public final class EnvelopeBuilder extends q3_2 implements z5_2 {
+public final class EnvelopeBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
   public int bitField;
   public Response2 header;
-  public p6 headerBuilder;
+  public SingleFieldBuilderV3 headerBuilder;
   public LoginRequest payload;
-  public p6 payloadBuilder;
+  public SingleFieldBuilderV3 payloadBuilder;
 
   public EnvelopeBuilder() {
-      super((r3_2)null);
+      super(null);
       // Creates nested builders at once when the shared flag asks for it. The parent-taking
       // constructor does not, so newBuilderForType calls this separately.
       this.maybeForceBuilderInitialization();
    }
 
-   @Override
-   public final t5_2 getDefaultInstanceForType_2() {
+   public final Message getDefaultInstanceForType_2() {
       return Envelope2.DEFAULT_INSTANCE;
    }
 
@@ -44,14 +38,14 @@ public final class EnvelopeBuilder extends q3_2 implements z5_2 {
       }
       if (other.hasHeader()) {
          Response2 value = other.getHeader();
-         p6 builder = headerBuilder;
+         SingleFieldBuilderV3 builder = headerBuilder;
 
          if (builder == null) {
             if ((bitField & 1) != 0) {
                Response2 current = this.header;
                // An unset or default header has nothing to keep, so value replaces it directly.
                if (current != null && current != Response2.DEFAULT_INSTANCE) {
-                  ResponseBuilder2 merger = Response2.newBuilderFrom(current);
+                  ResponseBuilder2 merger = Response2.newBuilder(current);
                   merger.mergeResponse(value);
                   value = merger.buildPartial();
                }
@@ -62,7 +56,7 @@ public final class EnvelopeBuilder extends q3_2 implements z5_2 {
          } else {
             // With a nested builder present, the value goes to that builder and this.header stays
             // null.
-            builder.f(value);
+            builder.mergeFrom(value);
          }
 
          // The bit is set on both paths, so a header copied from other counts as present even when
@@ -72,7 +66,7 @@ public final class EnvelopeBuilder extends q3_2 implements z5_2 {
 
       if ((other.bitField & 2) != 0) {
          LoginRequest value = other.getPayload();
-         p6 builder = payloadBuilder;
+         SingleFieldBuilderV3 builder = payloadBuilder;
 
          if (builder == null) {
             if ((bitField & 2) != 0) {
@@ -93,7 +87,7 @@ public final class EnvelopeBuilder extends q3_2 implements z5_2 {
             payload = value;
             this.onChanged();
          } else {
-            builder.f(value);
+            builder.mergeFrom(value);
          }
 
          this.bitField |= 2;
@@ -104,17 +98,17 @@ public final class EnvelopeBuilder extends q3_2 implements z5_2 {
       this.onChanged();
    }
 
-   public final void mergeFromStream(t_2 input, c3_2 extensionRegistry) {
+   public final void mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       try {
          Envelope2 parsed = null;
          try {
             Envelope2 message = (Envelope2) Envelope2.PARSER.parsePartialFrom(input, extensionRegistry);
             this.mergeFromEnvelope(message);
-         } catch (t4_2 e) {
+         } catch (InvalidProtocolBufferException e) {
             // On a parse failure, the partial message from the exception is merged in the finally
             // block before the error propagates.
-            parsed = (Envelope2) e.a;
-            throw e.i();
+            parsed = (Envelope2) e.getUnfinishedMessage();
+            throw e.unwrapIOException();
          } finally {
             if (parsed != null) {
                this.mergeFromEnvelope(parsed);
@@ -137,14 +131,14 @@ public final class EnvelopeBuilder extends q3_2 implements z5_2 {
       // value in place of the plain field.
       if ((from_bitField & 1) != 0) {
           to_bitField0_ |= 1;
-          p6 b = headerBuilder;
-          result.header = b == null ? this.header : (Response2) b.a();
+          SingleFieldBuilderV3 b = headerBuilder;
+          result.header = b == null ? this.header : (Response2) b.build();
       }
 
       if ((from_bitField & 2) != (0)) {
           to_bitField0_ |= 2;
-          p6 b = payloadBuilder;
-          result.payload = b == null ? payload : (LoginRequest) b.a();
+          SingleFieldBuilderV3 b = payloadBuilder;
+          result.payload = b == null ? payload : (LoginRequest) b.build();
       }
 
       result.bitField = to_bitField0_;
@@ -153,19 +147,19 @@ public final class EnvelopeBuilder extends q3_2 implements z5_2 {
    }
 
    @Override
-   public final t5_2 build() {
+   public final Message build() {
       Envelope2 result = this.buildPartial();
       if (result.isInitialized()) {
          return result;
       } else {
-         throw com.google.protobuf.a_2.newUninitializedMessageException(result);
+         throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
       }
    }
 
     public final void maybeForceBuilderInitialization() {
         // Does nothing unless alwaysUseFieldBuilders is set.
         if (Envelope2.isAlwaysUseFieldBuilders()) {
-            p6 hb = headerBuilder;
+            SingleFieldBuilderV3 hb = headerBuilder;
             if (hb == null) {
                 Response2 current;
                 if (hb == null) {
@@ -174,17 +168,17 @@ public final class EnvelopeBuilder extends q3_2 implements z5_2 {
                         current = Response2.DEFAULT_INSTANCE;
                     }
                 } else {
-                    current = (Response2) hb.d();
+                    current = (Response2) hb.getMessage();
                 }
 
                 // The nested builder is seeded from the current header, or from the default
                 // instance when none is set.
-                headerBuilder = new p6(current, this.getParentForChildren(), this.isClean());
+                headerBuilder = new SingleFieldBuilderV3(current, this.getParentForChildren(), this.isClean());
                 // The plain field is cleared so the value lives only in the nested builder.
                 header = null;
             }
 
-            p6 pb = payloadBuilder;
+            SingleFieldBuilderV3 pb = payloadBuilder;
             if (pb == null) {
                 LoginRequest current;
                 if (pb == null) {
@@ -193,10 +187,10 @@ public final class EnvelopeBuilder extends q3_2 implements z5_2 {
                         current = LoginRequest.DEFAULT_INSTANCE;
                     }
                 } else {
-                    current = (LoginRequest) pb.d();
+                    current = (LoginRequest) pb.getMessage();
                 }
 
-                payloadBuilder = new p6(current, this.getParentForChildren(), this.isClean());
+                payloadBuilder = new SingleFieldBuilderV3(current, this.getParentForChildren(), this.isClean());
                 // As with the header, the payload now lives only in its nested builder.
                 payload = null;
             }
@@ -205,90 +199,86 @@ public final class EnvelopeBuilder extends q3_2 implements z5_2 {
     }
 
    @Override
-   public final e4_2 internalGetFieldAccessorTable() {
-      e4_2 table = MatchProtos.matchInfoAccessorTable;
-      table.c(Envelope2.class, EnvelopeBuilder.class);
+   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+      GeneratedMessageV3.FieldAccessorTable table = MatchProtos.matchInfoAccessorTable;
+      table.ensureFieldAccessorsInitialized(Envelope2.class, (Class) EnvelopeBuilder.class);
       return table;
    }
 
    @Override
-   public final x5_2 getDefaultInstanceForType() {
+   public final Message getDefaultInstanceForType() {
       return Envelope2.DEFAULT_INSTANCE;
    }
 
-   @Override
-   public final com.google.protobuf.d_2 mergeFrom_5(t_2 input, c3_2 extensionRegistry) {
+   public final com.google.protobuf.AbstractMessageLite.Builder mergeFrom_5(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       this.mergeFromStream(input, extensionRegistry);
       return this;
    }
 
    @Override
-   public final com.google.protobuf.a_2 mergeFrom(t_2 input, c3_2 extensionRegistry) {
+   public final com.google.protobuf.AbstractMessage.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       this.mergeFromStream(input, extensionRegistry);
       return this;
    }
 
    @Override
-   public final e2_2 getDescriptorForType() {
+   public final Descriptors.Descriptor getDescriptorForType() {
       return MatchProtos.matchInfoDescriptor;
    }
 
    @Override
-   public final s5_2 setField(m2_2 field, Object value) {
-      this.setField_2(field, value);
+   public final GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field, Object value) {
+      super.setField(field, value);
       return this;
    }
 
    @Override
-   public final s5_2 addRepeatedField(m2_2 field, Object value) {
-      this.addRepeatedField_2(field, value);
+   public final GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+      super.addRepeatedField(field, value);
       return this;
    }
 
    @Override
-   public final s5_2 setUnknownFields(h7 unknownFields) {
-      super.setUnknownFields_2(unknownFields);
+   public final GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknownFields) {
+      super.setUnknownFields(unknownFields);
       return this;
    }
 
-   @Override
-   public final q3_2 setUnknownFields_2(h7 unknownFields) {
-       super.setUnknownFields_2(unknownFields);
+   public final GeneratedMessageV3.Builder setUnknownFields_2(UnknownFieldSet unknownFields) {
+       super.setUnknownFields(unknownFields);
        return this;
    }
 
-   @Override
-   public final com.google.protobuf.a_2 mergeUnknownFields_2(h7 unknownFields) {
+   public final com.google.protobuf.AbstractMessage.Builder mergeUnknownFields_2(UnknownFieldSet unknownFields) {
       return (EnvelopeBuilder) this.mergeUnknownFields(unknownFields);
    }
 
-   @Override
-   public final com.google.protobuf.a_2 mergeFrom_28(t5_2 message) {
+   public final com.google.protobuf.AbstractMessage.Builder mergeFrom_28(Message message) {
       if (message instanceof Envelope2) {
          this.mergeFromEnvelope((Envelope2) message);
       } else {
-         this.mergeFrom(message, message.getAllFields());
+         super.mergeFrom(message);
       }
       return this;
    }
 
    @Override
-   public final s5_2 mergeFrom(t5_2 message) {
+   public final GeneratedMessageV3.Builder mergeFrom(Message message) {
       if (message instanceof Envelope2) {
          this.mergeFromEnvelope((Envelope2) message);
       } else {
-         this.mergeFrom(message, message.getAllFields());
+         super.mergeFrom(message);
       }
       return this;
    }
 
    @Override
-   public final Object clone() {
-      return (EnvelopeBuilder) this.clone_2();
+   public final EnvelopeBuilder clone() {
+      return (EnvelopeBuilder) super.clone();
    }
 
-   public EnvelopeBuilder(r3_2 parent) {
-      super(parent);
+   public EnvelopeBuilder(Object parent) {
+      super(BuilderParents.of(parent));
    }
 
    // Rethrows any throwable without declaring it.

@@ -1,52 +1,47 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.m2_2;
-import com.google.protobuf.p6;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x5_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Builder for Envelope3 with one message field. The header lives in info, or in infoBuilder once
  * that exists: maybeForceBuilderInitialization moves it there and clears info. Bit 1 of bits marks
  * it present.
  */
-public final class EnvelopeBuilder2 extends q3_2 implements z5_2 {
+public final class EnvelopeBuilder2 extends GeneratedMessageV3.Builder implements MessageOrBuilder {
    public int bits;
    public Response2 info;
-   public p6 infoBuilder;
+   public SingleFieldBuilderV3 infoBuilder;
 
    public EnvelopeBuilder2() {
       super(null);
       this.maybeForceBuilderInitialization();
    }
 
-   public EnvelopeBuilder2(r3_2 parent) {
-      super(parent);
+   public EnvelopeBuilder2(Object parent) {
+      super(BuilderParents.of(parent));
    }
 
    @Override
-   public final s5_2 addRepeatedField(m2_2 field, Object value) {
-      this.addRepeatedField_2(field, value);
+   public final GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+      super.addRepeatedField(field, value);
       return this;
    }
 
    @Override
-   public final t5_2 build() {
+   public final Message build() {
       // build rejects an incomplete result, whereas buildPartial returns it regardless.
       Envelope3 result = this.buildPartial();
       if (result.isInitialized()) {
          return result;
       } else {
-         throw com.google.protobuf.a_2.newUninitializedMessageException(result);
+         throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
       }
    }
 
@@ -57,18 +52,18 @@ public final class EnvelopeBuilder2 extends q3_2 implements z5_2 {
       result.memoizedIsInitialized = (byte)-1;
       int resultBits = 0;
       if ((this.bits & 1) != 0) {
-         p6 builder = this.infoBuilder;
+         SingleFieldBuilderV3 builder = this.infoBuilder;
          // Reads the header from whichever holder is in use.
          if (builder == null) {
-            result.header = this.info;
+            result.header_ = this.info;
          } else {
-            result.header = (Response2)builder.a();
+            result.header_ = (Response2)builder.build();
          }
 
          resultBits = 1;
       }
 
-      result.bitField = resultBits;
+      result.bitField0_ = resultBits;
       this.onBuilt();
       return result;
    }
@@ -80,14 +75,14 @@ public final class EnvelopeBuilder2 extends q3_2 implements z5_2 {
       } else {
          if (other.hasHeader()) {
             Response2 header = other.getHeader();
-            p6 builder = this.infoBuilder;
+            SingleFieldBuilderV3 builder = this.infoBuilder;
             if (builder == null) {
                // A current header that is set and not the default is merged field by field with
                // the incoming one. Otherwise the incoming header replaces it outright.
                if ((this.bits & 1) != 0) {
                   Response2 current = this.info;
                   if (current != null && current != Response2.DEFAULT_INSTANCE) {
-                     Response2Builder merged = Response2.newBuilderFrom(current);
+                     ResponseBuilder2 merged = Response2.newBuilder(current);
                      merged.mergeResponse(header);
                      header = merged.buildPartial();
                   }
@@ -98,7 +93,7 @@ public final class EnvelopeBuilder2 extends q3_2 implements z5_2 {
             } else {
                // While infoBuilder is active, the incoming header goes to it and info stays
                // untouched.
-               builder.f(header);
+               builder.mergeFrom(header);
             }
 
             this.bits |= 1;
@@ -110,17 +105,17 @@ public final class EnvelopeBuilder2 extends q3_2 implements z5_2 {
    }
 
    @Override
-   public final s5_2 setUnknownFields(h7 unknown) {
-      super.setUnknownFields_2(unknown);
+   public final GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknown) {
+      super.setUnknownFields(unknown);
       return this;
    }
 
    @Override
-   public final s5_2 mergeFrom(t5_2 other) {
+   public final GeneratedMessageV3.Builder mergeFrom(Message other) {
       if (other instanceof Envelope3) {
          this.mergeFromMessage((Envelope3)other);
       } else {
-         super.mergeFrom(other, other.getAllFields());
+         super.mergeFrom(other);
       }
       return this;
    }
@@ -129,7 +124,7 @@ public final class EnvelopeBuilder2 extends q3_2 implements z5_2 {
       // Runs only when Envelope3 asks for forced builders and no builder exists yet. The builder
       // starts from the current header, or from the default instance when none is set.
       if (Envelope3.shouldForceBuilders() && this.infoBuilder == null) {
-         p6 builder = this.infoBuilder;
+         SingleFieldBuilderV3 builder = this.infoBuilder;
          Response2 current;
          if (builder == null) {
             current = this.info;
@@ -137,10 +132,10 @@ public final class EnvelopeBuilder2 extends q3_2 implements z5_2 {
                current = Response2.DEFAULT_INSTANCE;
             }
          } else {
-            current = (Response2)builder.d();
+            current = (Response2)builder.getMessage();
          }
 
-         this.infoBuilder = new p6(current, this.getParentForChildren(), this.isClean());
+         this.infoBuilder = new SingleFieldBuilderV3(current, this.getParentForChildren(), this.isClean());
          // After this, infoBuilder is the only holder of the header.
          this.info = null;
       }
@@ -155,24 +150,22 @@ public final class EnvelopeBuilder2 extends q3_2 implements z5_2 {
    }
 
    @Override
-   public final s5_2 setField(m2_2 field, Object value) {
-      this.setField_2(field, value);
+   public final GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field, Object value) {
+      super.setField(field, value);
       return this;
    }
 
-   @Override
-   public final q3_2 setUnknownFields_2(h7 unknown) {
-      super.setUnknownFields_2(unknown);
+   public final GeneratedMessageV3.Builder setUnknownFields_2(UnknownFieldSet unknown) {
+      super.setUnknownFields(unknown);
       return this;
    }
 
-   @Override
-   public final com.google.protobuf.a_2 mergeUnknownFields_2(h7 unknown) {
+   public final com.google.protobuf.AbstractMessage.Builder mergeUnknownFields_2(UnknownFieldSet unknown) {
       return (EnvelopeBuilder2)this.mergeUnknownFields(unknown);
    }
 
    @Override
-   public final x5_2 getDefaultInstanceForType() {
+   public final Message getDefaultInstanceForType() {
       return Envelope3.DEFAULT_INSTANCE;
    }
 
@@ -180,16 +173,16 @@ public final class EnvelopeBuilder2 extends q3_2 implements z5_2 {
     * Only a t4_2 error yields a partial Envelope3 to merge. Other failures propagate with the
     * builder unchanged.
     */
-   public final void mergeFromStream(com.google.protobuf.t_2 input, c3_2 registry) {
+   public final void mergeFromStream(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
       try {
          Envelope3 partial = null;
          Envelope3 parsed;
          try {
             try {
                parsed = (Envelope3)Envelope3.PARSER.parsePartialFrom(input, registry);
-            } catch (t4_2 invalid) {
-               partial = (Envelope3)invalid.a;
-               throw invalid.i();
+            } catch (InvalidProtocolBufferException invalid) {
+               partial = (Envelope3)invalid.getUnfinishedMessage();
+               throw invalid.unwrapIOException();
             }
          } catch (Throwable error) {
             // keep whatever was read before the failure
@@ -207,25 +200,23 @@ public final class EnvelopeBuilder2 extends q3_2 implements z5_2 {
    }
 
    @Override
-   public final com.google.protobuf.a_2 mergeFrom(com.google.protobuf.t_2 input, c3_2 registry) {
+   public final com.google.protobuf.AbstractMessage.Builder mergeFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
       this.mergeFromStream(input, registry);
       return this;
    }
 
    @Override
-   public final Object clone() {
-      return (EnvelopeBuilder2)super.clone_2();
+   public final EnvelopeBuilder2 clone() {
+      return (EnvelopeBuilder2)super.clone();
    }
 
-   @Override
-   public final t5_2 getDefaultInstanceForType_2() {
+   public final Message getDefaultInstanceForType_2() {
       return Envelope3.DEFAULT_INSTANCE;
    }
 
-   @Override
-   public final com.google.protobuf.a_2 mergeFrom_28(t5_2 other) {
+   public final com.google.protobuf.AbstractMessage.Builder mergeFrom_28(Message other) {
       if (!(other instanceof Envelope3)) {
-         super.mergeFrom(other, other.getAllFields());
+         super.mergeFrom(other);
       } else {
          this.mergeFromMessage((Envelope3)other);
       }
@@ -233,20 +224,19 @@ public final class EnvelopeBuilder2 extends q3_2 implements z5_2 {
    }
 
    @Override
-   public final e4_2 internalGetFieldAccessorTable() {
-      e4_2 table = LoginProtos.loginResponseAccessorTable;
-      table.c(Envelope3.class, EnvelopeBuilder2.class);
+   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+      GeneratedMessageV3.FieldAccessorTable table = LoginProtos.loginResponseAccessorTable;
+      table.ensureFieldAccessorsInitialized(Envelope3.class, (Class) EnvelopeBuilder2.class);
       return table;
    }
 
-   @Override
-   public final com.google.protobuf.d_2 mergeFrom_5(com.google.protobuf.t_2 input, c3_2 registry) {
+   public final com.google.protobuf.AbstractMessageLite.Builder mergeFrom_5(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
       this.mergeFromStream(input, registry);
       return this;
    }
 
    @Override
-   public final e2_2 getDescriptorForType() {
+   public final Descriptors.Descriptor getDescriptorForType() {
       return LoginProtos.loginResponseDescriptor;
    }
 }

@@ -1,20 +1,13 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.f4_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.g4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x3_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 
-import app.keepalive.KeepAliveHelper;
+import app.util.HashHelper;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -24,8 +17,8 @@ import java.util.Objects;
  * longitude 2, altitude 4, label 8, detail 16, count 32), and every method below skips fields
  * whose bit is clear.
  */
-public final class GeoFix extends g4_2 implements z5_2 {
-    public static final MessageParser PARSER = new MessageParser(6);
+public final class GeoFix extends GeneratedMessageV3 implements MessageOrBuilder {
+    public static final MessageParserFactory PARSER = new MessageParserFactory(6);
     public static final GeoFix DEFAULT_INSTANCE = new GeoFix();
     public int altitude_;
     public int bitField0_;
@@ -43,7 +36,7 @@ public final class GeoFix extends g4_2 implements z5_2 {
      */
     public byte memoizedIsInitialized;
 
-    public GeoFix(q3_2 builder) {
+    public GeoFix(GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 
@@ -58,19 +51,19 @@ public final class GeoFix extends g4_2 implements z5_2 {
         throw (T) thrown;
     }
 
-    public static h7 unknownFieldsOf(GeoFix geoFix) {
+    public static UnknownFieldSet unknownFieldsOf(GeoFix geoFix) {
         return geoFix.unknownFields;
     }
 
     @Override
-    public final e4_2 internalGetFieldAccessorTable() {
-        e4_2 reportAccessorTable = MatchProtos.matchAccessorTable;
-        reportAccessorTable.c(GeoFix.class, MetricsMessageBuilder.class);
+    public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable reportAccessorTable = MatchProtos.matchAccessorTable;
+        reportAccessorTable.ensureFieldAccessorsInitialized(GeoFix.class, (Class) MetricsMessageBuilder.class);
         return reportAccessorTable;
     }
 
     /**
-     * The decoded String replaces the stored bytes only when bs.m() holds; otherwise every call
+     * The decoded String replaces the stored bytes only when bs.isValidUtf8() holds; otherwise every call
      * decodes again. The field is volatile, so a replacement written by one thread is seen by
      * others.
      */
@@ -79,9 +72,9 @@ public final class GeoFix extends g4_2 implements z5_2 {
         if (ref instanceof String) {
             return (String) ref;
         }
-        com.google.protobuf.p_2 bs = (com.google.protobuf.p_2) ref;
-        String s = bs.r();
-        if (bs.m()) {
+        com.google.protobuf.ByteString bs = (com.google.protobuf.ByteString) ref;
+        String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
             this.label_ = s;
         }
         return s;
@@ -92,42 +85,42 @@ public final class GeoFix extends g4_2 implements z5_2 {
         if (obj instanceof String) {
             return (String) obj;
         }
-        com.google.protobuf.p_2 bs = (com.google.protobuf.p_2) obj;
-        String s = bs.r();
-        if (bs.m()) {
+        com.google.protobuf.ByteString bs = (com.google.protobuf.ByteString) obj;
+        String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
             this.detail_ = s;
         }
         return s;
     }
 
     @Override
-    public final h7 getUnknownFields() {
+    public final UnknownFieldSet getUnknownFields() {
         return this.unknownFields;
     }
 
     @Override
-    public final void writeTo(com.google.protobuf.x output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) {
         // Floats are written as raw bits, so a NaN payload is written out unchanged. equals and
         // hashCode use floatToIntBits instead and treat all NaNs as one value.
         if ((this.bitField0_ & 1) != 0) {
             float f = this.latitude_;
-            output.U2(1, Float.floatToRawIntBits(f));
+            output.writeFixed32(1, Float.floatToRawIntBits(f));
         }
         if ((this.bitField0_ & 2) != 0) {
             float f2 = this.longitude_;
-            output.U2(2, Float.floatToRawIntBits(f2));
+            output.writeFixed32(2, Float.floatToRawIntBits(f2));
         }
         if ((this.bitField0_ & 4) != 0) {
-            output.Y2(3, this.altitude_);
+            output.writeInt32(3, this.altitude_);
         }
         if ((this.bitField0_ & 8) != 0) {
-            g4_2.writeString(output, 4, this.label_);
+            GeneratedMessageV3.writeString(output, 4, this.label_);
         }
         if ((this.bitField0_ & 16) != 0) {
-            g4_2.writeString(output, 5, this.detail_);
+            GeneratedMessageV3.writeString(output, 5, this.detail_);
         }
         if ((this.bitField0_ & 32) != 0) {
-            output.Y2(6, this.count_);
+            output.writeInt32(6, this.count_);
         }
         this.unknownFields.writeTo(output);
     }
@@ -141,21 +134,21 @@ public final class GeoFix extends g4_2 implements z5_2 {
             return i;
         }
         // A float field's size depends only on its field number, never on its value.
-        int computeFloatSize = (this.bitField0_ & 1) != 0 ? com.google.protobuf.x.z2(1) + 0 : 0;
+        int computeFloatSize = (this.bitField0_ & 1) != 0 ? com.google.protobuf.CodedOutputStream.computeFloatSize(1, this.latitude_) : 0;
         if ((this.bitField0_ & 2) != 0) {
-            computeFloatSize += com.google.protobuf.x.z2(2);
+            computeFloatSize += com.google.protobuf.CodedOutputStream.computeFloatSize(2, this.longitude_);
         }
         if ((this.bitField0_ & 4) != 0) {
-            computeFloatSize += com.google.protobuf.x.B2(3, this.altitude_);
+            computeFloatSize += com.google.protobuf.CodedOutputStream.computeInt32Size(3, this.altitude_);
         }
         if ((this.bitField0_ & 8) != 0) {
-            computeFloatSize += g4_2.computeStringSize(4, this.label_);
+            computeFloatSize += GeneratedMessageV3.computeStringSize(4, this.label_);
         }
         if ((this.bitField0_ & 16) != 0) {
-            computeFloatSize += g4_2.computeStringSize(5, this.detail_);
+            computeFloatSize += GeneratedMessageV3.computeStringSize(5, this.detail_);
         }
         if ((this.bitField0_ & 32) != 0) {
-            computeFloatSize += com.google.protobuf.x.B2(6, this.count_);
+            computeFloatSize += com.google.protobuf.CodedOutputStream.computeInt32Size(6, this.count_);
         }
         int size = computeFloatSize + this.unknownFields.getSerializedSize();
         this.memoizedSize = size;
@@ -177,12 +170,12 @@ public final class GeoFix extends g4_2 implements z5_2 {
     }
 
     @Override
-    public final s5_2 newBuilderForType() {
+    public final GeneratedMessageV3.Builder newBuilderForType() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
     @Override
-    public final Object newInstance(f4_2 unused) {
+    public final Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
         return new GeoFix();
     }
 
@@ -192,20 +185,19 @@ public final class GeoFix extends g4_2 implements z5_2 {
             return new MetricsMessageBuilder();
         }
         MetricsMessageBuilder result = new MetricsMessageBuilder();
-        result.mergeFromMessage(this);
+        result.mergeMessage(this);
         return result;
     }
 
     @Override
-    public final s5_2 newBuilderForType(r3_2 parent) {
-        MetricsMessageBuilder builder = new MetricsMessageBuilder((x3_2) parent);
+    public final GeneratedMessageV3.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        MetricsMessageBuilder builder = new MetricsMessageBuilder((GeneratedMessageV3.BuilderParent) parent);
         builder.firstText = "";
         builder.secondText = "";
         return builder;
     }
 
-    @Override
-    public final t5_2 getDefaultInstanceForType_2() {
+    public final Message getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
@@ -222,22 +214,22 @@ public final class GeoFix extends g4_2 implements z5_2 {
         // Only fields whose bit is set contribute, matching equals: two messages that differ only
         // in unset field values hash alike.
         if ((this.bitField0_ & 1) != 0) {
-            hash2 = Float.floatToIntBits(this.latitude_) + KeepAliveHelper.computeSize(hash2, 37, 1, 53);
+            hash2 = Float.floatToIntBits(this.latitude_) + HashHelper.combine(hash2, 37, 1, 53);
         }
         if ((this.bitField0_ & 2) != 0) {
-            hash2 = Float.floatToIntBits(this.longitude_) + KeepAliveHelper.computeSize(hash2, 37, 2, 53);
+            hash2 = Float.floatToIntBits(this.longitude_) + HashHelper.combine(hash2, 37, 2, 53);
         }
         if ((this.bitField0_ & 4) != 0) {
-            hash2 = this.altitude_ + KeepAliveHelper.computeSize(hash2, 37, 3, 53);
+            hash2 = this.altitude_ + HashHelper.combine(hash2, 37, 3, 53);
         }
         if ((this.bitField0_ & 8) != 0) {
-            hash2 = getLabel().hashCode() + KeepAliveHelper.computeSize(hash2, 37, 4, 53);
+            hash2 = getLabel().hashCode() + HashHelper.combine(hash2, 37, 4, 53);
         }
         if ((this.bitField0_ & 16) != 0) {
-            hash2 = getDetail().hashCode() + KeepAliveHelper.computeSize(hash2, 37, 5, 53);
+            hash2 = getDetail().hashCode() + HashHelper.combine(hash2, 37, 5, 53);
         }
         if ((this.bitField0_ & 32) != 0) {
-            hash = this.count_ + KeepAliveHelper.computeSize(hash2, 37, 6, 53);
+            hash = this.count_ + HashHelper.combine(hash2, 37, 6, 53);
         } else {
             hash = hash2;
         }
@@ -307,19 +299,19 @@ public final class GeoFix extends g4_2 implements z5_2 {
      * Parses until a zero tag, or until parseUnknownField declines a tag. A field seen more than
      * once keeps its last value.
      */
-    public GeoFix(com.google.protobuf.t_2 input, c3_2 extensionRegistry) {
+    public GeoFix(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         this();
         try {
             Objects.requireNonNull(extensionRegistry);
-            f7_2 unknownFields = h7.a();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             boolean done = false;
             while (!done) {
                 try {
                     try {
                         if (false) {
-                            throw (t4_2) null;
+                            throw (InvalidProtocolBufferException) null;
                         }
-                        int tag = input.F();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // A tag is the field number shifted left by 3, plus the wire type. 13
                             // = 1<<3 | 5 and 21 = 2<<3 | 5 are 32-bit fixed fields 1 and 2. 24 and
@@ -327,34 +319,34 @@ public final class GeoFix extends g4_2 implements z5_2 {
                             // 4 and 5.
                             if (tag == 13) {
                                 this.bitField0_ |= 1;
-                                this.latitude_ = input.r();
+                                this.latitude_ = input.readFloat();
                                 continue;
                             }
                             if (tag == 21) {
                                 this.bitField0_ |= 2;
-                                this.longitude_ = input.r();
+                                this.longitude_ = input.readFloat();
                                 continue;
                             }
                             if (tag == 24) {
                                 this.bitField0_ |= 4;
-                                this.altitude_ = input.t();
+                                this.altitude_ = input.readInt32();
                                 continue;
                             }
                             if (tag == 34) {
-                                com.google.protobuf.o_2 bs = input.m();
+                                com.google.protobuf.ByteString bs = input.readBytes();
                                 this.bitField0_ |= 8;
                                 this.label_ = bs;
                                 continue;
                             }
                             if (tag == 42) {
-                                com.google.protobuf.o_2 bs = input.m();
+                                com.google.protobuf.ByteString bs = input.readBytes();
                                 this.bitField0_ |= 16;
                                 this.detail_ = bs;
                                 continue;
                             }
                             if (tag == 48) {
                                 this.bitField0_ |= 32;
-                                this.count_ = input.t();
+                                this.count_ = input.readInt32();
                                 continue;
                             }
                             // Unrecognised tags are kept in unknownFields, so writeTo emits them
@@ -364,16 +356,16 @@ public final class GeoFix extends g4_2 implements z5_2 {
                             }
                         }
                         done = true;
-                    } catch (t4_2 e) {
+                    } catch (InvalidProtocolBufferException e) {
                         // Attaches the partly filled message so a caller can recover fields read
                         // before the failure.
-                        e.a = this;
+                        e.setUnfinishedMessage(this);
                         throw e;
                     } catch (IOException e) {
                         // The IOException is wrapped so callers see a single exception type that
                         // carries the partial message.
-                        t4_2 wrapped = new t4_2(e);
-                        wrapped.a = this;
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e);
+                        wrapped.setUnfinishedMessage(this);
                         throw wrapped;
                     }
                 } catch (Throwable e) {

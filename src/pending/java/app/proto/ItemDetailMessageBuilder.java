@@ -1,29 +1,24 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.m2_2;
-import com.google.protobuf.p6;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x5_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Builder for TokenMessage. In bitField, bit 1 marks style (built into details), bit 2 marks text
  * (token) and bit 4 marks count (version).
  */
-public final class ItemDetailMessageBuilder extends q3_2 implements z5_2 {
+public final class ItemDetailMessageBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
   public int bitField;
   public int count;
   public Object text;
   public DeviceInfo style;
-  public p6 styleBuilder;
+  public SingleFieldBuilderV3 styleBuilder;
 
   public ItemDetailMessageBuilder() {
     super(null);
@@ -31,32 +26,32 @@ public final class ItemDetailMessageBuilder extends q3_2 implements z5_2 {
     maybeForceBuilderInitialization();
   }
 
-  public ItemDetailMessageBuilder(r3_2 parent) {
-    super(parent);
+  public ItemDetailMessageBuilder(Object parent) {
+    super(BuilderParents.of(parent));
   }
 
   @Override
-  public final s5_2 addRepeatedField(m2_2 field, Object value) {
-    addRepeatedField_2(field, value);
+  public final GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+    super.addRepeatedField(field, value);
     return this;
   }
 
   @Override
-  public final t5_2 build() {
+  public final Message build() {
     TokenMessage result = buildPartial();
     // buildPartial skips the required-field check, so build throws if that check fails.
     if (!result.isInitialized()) {
-      throw com.google.protobuf.a_2.newUninitializedMessageException(result);
+      throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
     }
     return result;
   }
 
   @Override
-  public final Object clone() {
-    return (ItemDetailMessageBuilder) clone_2();
+  public final ItemDetailMessageBuilder clone() {
+    return (ItemDetailMessageBuilder) super.clone();
   }
 
-  public final void parseAndMerge(com.google.protobuf.t_2 input, c3_2 registry) {
+  public final void parseAndMerge(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
     try {
       TokenMessage partialMessage = null;
       TokenMessage parsedMessage;
@@ -64,12 +59,12 @@ public final class ItemDetailMessageBuilder extends q3_2 implements z5_2 {
         try {
           // lets the catch below name the parse exception
           if (false) {
-            throw (t4_2) null;
+            throw (InvalidProtocolBufferException) null;
           }
-          parsedMessage = (TokenMessage) TokenMessage.DEFAULT_BUFFER.parsePartialFrom(input, registry);
-        } catch (t4_2 parseError) {
-          partialMessage = (TokenMessage) parseError.a;
-          throw parseError.i();
+          parsedMessage = (TokenMessage) TokenMessage.PARSER.parsePartialFrom(input, registry);
+        } catch (InvalidProtocolBufferException parseError) {
+          partialMessage = (TokenMessage) parseError.getUnfinishedMessage();
+          throw parseError.unwrapIOException();
         }
       } catch (Throwable error) {
         // Fields parsed before a failure are merged before the exception propagates.
@@ -84,20 +79,19 @@ public final class ItemDetailMessageBuilder extends q3_2 implements z5_2 {
     }
   }
 
-  @Override
-  public final t5_2 getDefaultInstanceForType_2() {
+  public final Message getDefaultInstanceForType_2() {
     return TokenMessage.DEFAULT_INSTANCE;
   }
 
   @Override
-  public final e2_2 getDescriptorForType() {
+  public final Descriptors.Descriptor getDescriptorForType() {
     return LoginProtos.logoutRequestDescriptor;
   }
 
   @Override
-  public final e4_2 internalGetFieldAccessorTable() {
-    e4_2 table = LoginProtos.logoutRequestAccessorTable;
-    table.c(TokenMessage.class, ItemDetailMessageBuilder.class);
+  public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+    GeneratedMessageV3.FieldAccessorTable table = LoginProtos.logoutRequestAccessorTable;
+    table.ensureFieldAccessorsInitialized(TokenMessage.class, (Class) ItemDetailMessageBuilder.class);
     return table;
   }
 
@@ -108,11 +102,11 @@ public final class ItemDetailMessageBuilder extends q3_2 implements z5_2 {
     int from_bitField = this.bitField;
     int to_bitField = 0;
     if ((from_bitField & 1) != 0) {
-      p6 builder = this.styleBuilder;
+      SingleFieldBuilderV3 builder = this.styleBuilder;
       if (builder == null) {
-        result.details = this.style;
+        result.details_ = this.style;
       } else {
-        result.details = (DeviceInfo) builder.a();
+        result.details_ = (DeviceInfo) builder.build();
       }
       to_bitField = 0 | 1;
     }
@@ -122,10 +116,10 @@ public final class ItemDetailMessageBuilder extends q3_2 implements z5_2 {
       to_bitField |= 2;
     }
     TokenMessage tokenMessage = result;
-    tokenMessage.token = this.text;
+    tokenMessage.token_ = this.text;
     // version is written only when bit 4 is set.
     if ((from_bitField & 4) != 0) {
-      tokenMessage.version = this.count;
+      tokenMessage.version_ = this.count;
       to_bitField |= 4;
     }
     tokenMessage.bitField = to_bitField;
@@ -140,22 +134,22 @@ public final class ItemDetailMessageBuilder extends q3_2 implements z5_2 {
     }
     if (other.hasDetails()) {
       DeviceInfo deviceInfo = other.getDetails();
-      p6 builder = this.styleBuilder;
+      SingleFieldBuilderV3 builder = this.styleBuilder;
       if (builder == null) {
         // An existing non-default style is merged field by field with the incoming details.
         // Otherwise the incoming value replaces it.
         if ((this.bitField & 1) != 0) {
           DeviceInfo current = this.style;
           if (current != null && current != DeviceInfo.DEFAULT_INSTANCE) {
-            DeviceInfoMessageBuilder merged = DeviceInfo.newBuilderFrom(current);
-            merged.mergeFrom2(deviceInfo);
+            DeviceInfoMessageBuilder merged = DeviceInfo.newBuilder(current);
+            merged.mergeMessage(deviceInfo);
             deviceInfo = merged.buildPartial();
           }
         }
         this.style = deviceInfo;
         onChanged();
       } else {
-        builder.f(deviceInfo);
+        builder.mergeFrom(deviceInfo);
       }
       this.bitField |= 1;
     }
@@ -163,11 +157,11 @@ public final class ItemDetailMessageBuilder extends q3_2 implements z5_2 {
     // builder's value and sets its bit.
     if ((other.bitField & 2) != 0) {
       this.bitField |= 2;
-      this.text = other.token;
+      this.text = other.token_;
       onChanged();
     }
     if ((other.bitField & 4) != 0) {
-      int value = other.version;
+      int value = other.version_;
       this.bitField |= 4;
       this.count = value;
       onChanged();
@@ -179,81 +173,77 @@ public final class ItemDetailMessageBuilder extends q3_2 implements z5_2 {
   public final void maybeForceBuilderInitialization() {
     // With forced field builders, style moves into a new styleBuilder seeded with the current
     // value or the default, and style is nulled.
-    if (TokenMessage.alwaysUseFieldBuilders()) {
+    if (TokenMessage.access$400()) {
       DeviceInfo deviceInfo;
       if (this.styleBuilder == null) {
-        p6 builder = this.styleBuilder;
+        SingleFieldBuilderV3 builder = this.styleBuilder;
         if (builder == null) {
           deviceInfo = this.style;
           if (deviceInfo == null) {
             deviceInfo = DeviceInfo.DEFAULT_INSTANCE;
           }
         } else {
-          deviceInfo = (DeviceInfo) builder.d();
+          deviceInfo = (DeviceInfo) builder.getMessage();
         }
-        this.styleBuilder = new p6(deviceInfo, getParentForChildren(), isClean());
+        this.styleBuilder = new SingleFieldBuilderV3(deviceInfo, getParentForChildren(), isClean());
         this.style = null;
       }
     }
   }
 
-  @Override
-  public final com.google.protobuf.a_2 mergeFrom_28(t5_2 other) {
+  public final com.google.protobuf.AbstractMessage.Builder mergeFrom_28(Message other) {
     // Inputs that are not TokenMessage are merged through their set fields.
     if (other instanceof TokenMessage) {
       mergeFromMessage((TokenMessage) other);
     } else {
-      mergeFrom(other, other.getAllFields());
+      super.mergeFrom(other);
     }
     return this;
   }
 
-  @Override
-  public final com.google.protobuf.a_2 mergeUnknownFields_2(h7 unknownFields) {
+  public final com.google.protobuf.AbstractMessage.Builder mergeUnknownFields_2(UnknownFieldSet unknownFields) {
     return (ItemDetailMessageBuilder) mergeUnknownFields(unknownFields);
   }
 
   @Override
-  public final s5_2 setField(m2_2 field, Object value) {
-    setField_2(field, value);
+  public final GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field, Object value) {
+    super.setField(field, value);
+    return this;
+  }
+
+  public final GeneratedMessageV3.Builder setUnknownFields_2(UnknownFieldSet unknownFields) {
+    super.setUnknownFields(unknownFields);
     return this;
   }
 
   @Override
-  public final q3_2 setUnknownFields_2(h7 unknownFields) {
-    super.setUnknownFields_2(unknownFields);
-    return this;
-  }
-
-  @Override
-  public final x5_2 getDefaultInstanceForType() {
+  public final Message getDefaultInstanceForType() {
     return TokenMessage.DEFAULT_INSTANCE;
   }
 
   @Override
-  public final com.google.protobuf.a_2 mergeFrom(com.google.protobuf.t_2 input, c3_2 registry) {
+  public final com.google.protobuf.AbstractMessage.Builder mergeFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
     parseAndMerge(input, registry);
     return this;
   }
 
   @Override
-  public final s5_2 setUnknownFields(h7 unknownFields) {
-    super.setUnknownFields_2(unknownFields);
+  public final GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknownFields) {
+    super.setUnknownFields(unknownFields);
     return this;
   }
 
-  @Override
-  public final com.google.protobuf.d_2 mergeFrom_5(com.google.protobuf.t_2 input, c3_2 registry) {
+  public final com.google.protobuf.AbstractMessageLite.Builder mergeFrom_5(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
     parseAndMerge(input, registry);
     return this;
   }
 
   @Override
-  public final s5_2 mergeFrom(t5_2 other) {
+  public final GeneratedMessageV3.Builder mergeFrom(Message other) {
     if (other instanceof TokenMessage) {
       mergeFromMessage((TokenMessage) other);
     } else {
-      mergeFrom(other, other.getAllFields());
+      super.mergeFrom(other);
     }
     return this;
   }

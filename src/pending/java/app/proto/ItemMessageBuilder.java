@@ -1,64 +1,59 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.m2_2;
-import com.google.protobuf.p6;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x5_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Builder for ContainerMessage, which has one message field. Bit 1 of bitField records that info
  * has been set, whether the value sits in info or in infoBuilder.
  */
-public final class ItemMessageBuilder extends q3_2 implements z5_2 {
+public final class ItemMessageBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
   public int bitField;
   public Response2 info;
-  public p6 infoBuilder;
+  public SingleFieldBuilderV3 infoBuilder;
 
   public ItemMessageBuilder() {
     super(null);
     maybeForceBuilderInitialization();
   }
 
-  public ItemMessageBuilder(r3_2 parent) {
-    super(parent);
+  public ItemMessageBuilder(Object parent) {
+    super(BuilderParents.of(parent));
   }
 
   @Override
-  public final s5_2 addRepeatedField(m2_2 field, Object value) {
-    addRepeatedField_2(field, value);
+  public final GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+    super.addRepeatedField(field, value);
     return this;
   }
 
   @Override
-  public final t5_2 build() {
+  public final Message build() {
     ContainerMessage result = buildPartial();
     // buildPartial does no required-field check, so build throws rather than return a message that
     // is missing required fields.
     if (!result.isInitialized()) {
-      throw com.google.protobuf.a_2.newUninitializedMessageException(result);
+      throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
     }
     return result;
   }
 
   @Override
-  public final Object clone() {
-    return (ItemMessageBuilder) clone_2();
+  public final ItemMessageBuilder clone() {
+    return (ItemMessageBuilder) super.clone();
   }
 
   /**
    * Parses a ContainerMessage from input and merges it into this builder. Any exception escapes
    * unchecked.
    */
-  public final void parseAndMerge(com.google.protobuf.t_2 input, c3_2 registry) {
+  public final void parseAndMerge(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
     try {
       ContainerMessage partialMessage = null;
       ContainerMessage parsedMessage;
@@ -66,12 +61,12 @@ public final class ItemMessageBuilder extends q3_2 implements z5_2 {
         try {
           // lets the catch below name the parse exception
           if (false) {
-            throw (t4_2) null;
+            throw (InvalidProtocolBufferException) null;
           }
-          parsedMessage = (ContainerMessage) ContainerMessage.DEFAULT_BUFFER.parsePartialFrom(input, registry);
-        } catch (t4_2 parseError) {
-          partialMessage = (ContainerMessage) parseError.a;
-          throw parseError.i();
+          parsedMessage = (ContainerMessage) ContainerMessage.PARSER.parsePartialFrom(input, registry);
+        } catch (InvalidProtocolBufferException parseError) {
+          partialMessage = (ContainerMessage) parseError.getUnfinishedMessage();
+          throw parseError.unwrapIOException();
         }
       } catch (Throwable error) {
         // On a parse failure, the fields read before the error are still merged, so the builder
@@ -87,20 +82,19 @@ public final class ItemMessageBuilder extends q3_2 implements z5_2 {
     }
   }
 
-  @Override
-  public final t5_2 getDefaultInstanceForType_2() {
+  public final Message getDefaultInstanceForType_2() {
     return ContainerMessage.DEFAULT_INSTANCE;
   }
 
   @Override
-  public final e2_2 getDescriptorForType() {
+  public final Descriptors.Descriptor getDescriptorForType() {
     return MatchProtos.matchResponseDescriptor;
   }
 
   @Override
-  public final e4_2 internalGetFieldAccessorTable() {
-    e4_2 table = MatchProtos.matchResponseAccessorTable;
-    table.c(ContainerMessage.class, ItemMessageBuilder.class);
+  public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+    GeneratedMessageV3.FieldAccessorTable table = MatchProtos.matchResponseAccessorTable;
+    table.ensureFieldAccessorsInitialized(ContainerMessage.class, (Class) ItemMessageBuilder.class);
     return table;
   }
 
@@ -113,11 +107,11 @@ public final class ItemMessageBuilder extends q3_2 implements z5_2 {
     int to_bitField = 0;
     // When bit 1 is clear, inner is left unset and the result's bit 1 stays clear.
     if ((from_bitField & 1) != 0) {
-      p6 builder = this.infoBuilder;
+      SingleFieldBuilderV3 builder = this.infoBuilder;
       if (builder == null) {
-        result.inner = this.info;
+        result.inner_ = this.info;
       } else {
-        result.inner = (Response2) builder.a();
+        result.inner_ = (Response2) builder.build();
       }
       to_bitField = 0 | 1;
     }
@@ -133,22 +127,22 @@ public final class ItemMessageBuilder extends q3_2 implements z5_2 {
     }
     if (other.hasInner()) {
       Response2 response2 = other.getInner();
-      p6 builder = this.infoBuilder;
+      SingleFieldBuilderV3 builder = this.infoBuilder;
       if (builder == null) {
         // An existing non-default info is merged field by field with the incoming one. Otherwise
         // the incoming message replaces it.
         if ((this.bitField & 1) != 0) {
           Response2 current = this.info;
           if (current != null && current != Response2.DEFAULT_INSTANCE) {
-            ResponseBuilder2 merged = Response2.newBuilderFrom(current);
-            merged.mergeFrom2(response2);
+            ResponseBuilder2 merged = Response2.newBuilder(current);
+            merged.mergeResponse(response2);
             response2 = merged.buildPartial();
           }
         }
         this.info = response2;
         onChanged();
       } else {
-        builder.f(response2);
+        builder.mergeFrom(response2);
       }
       this.bitField |= 1;
     }
@@ -159,81 +153,77 @@ public final class ItemMessageBuilder extends q3_2 implements z5_2 {
   public final void maybeForceBuilderInitialization() {
     // With forced field builders, info moves into a new infoBuilder seeded with the current value
     // or the default. info is then nulled so only infoBuilder holds it.
-    if (ContainerMessage.alwaysUseFieldBuilders()) {
+    if (ContainerMessage.access$1500()) {
       Response2 response2;
       if (this.infoBuilder == null) {
-        p6 builder = this.infoBuilder;
+        SingleFieldBuilderV3 builder = this.infoBuilder;
         if (builder == null) {
           response2 = this.info;
           if (response2 == null) {
             response2 = Response2.DEFAULT_INSTANCE;
           }
         } else {
-          response2 = (Response2) builder.d();
+          response2 = (Response2) builder.getMessage();
         }
-        this.infoBuilder = new p6(response2, getParentForChildren(), isClean());
+        this.infoBuilder = new SingleFieldBuilderV3(response2, getParentForChildren(), isClean());
         this.info = null;
       }
     }
   }
 
-  @Override
-  public final com.google.protobuf.a_2 mergeFrom_28(t5_2 other) {
+  public final com.google.protobuf.AbstractMessage.Builder mergeFrom_28(Message other) {
     // Other message types fall back to a merge over their set fields through getAllFields.
     if (other instanceof ContainerMessage) {
       mergeFromMessage((ContainerMessage) other);
     } else {
-      mergeFrom(other, other.getAllFields());
+      super.mergeFrom(other);
     }
     return this;
   }
 
-  @Override
-  public final com.google.protobuf.a_2 mergeUnknownFields_2(h7 unknownFields) {
+  public final com.google.protobuf.AbstractMessage.Builder mergeUnknownFields_2(UnknownFieldSet unknownFields) {
     return (ItemMessageBuilder) mergeUnknownFields(unknownFields);
   }
 
   @Override
-  public final s5_2 setField(m2_2 field, Object value) {
-    setField_2(field, value);
+  public final GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field, Object value) {
+    super.setField(field, value);
+    return this;
+  }
+
+  public final GeneratedMessageV3.Builder setUnknownFields_2(UnknownFieldSet unknownFields) {
+    super.setUnknownFields(unknownFields);
     return this;
   }
 
   @Override
-  public final q3_2 setUnknownFields_2(h7 unknownFields) {
-    super.setUnknownFields_2(unknownFields);
-    return this;
-  }
-
-  @Override
-  public final x5_2 getDefaultInstanceForType() {
+  public final Message getDefaultInstanceForType() {
     return ContainerMessage.DEFAULT_INSTANCE;
   }
 
   @Override
-  public final com.google.protobuf.a_2 mergeFrom(com.google.protobuf.t_2 input, c3_2 registry) {
+  public final com.google.protobuf.AbstractMessage.Builder mergeFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
     parseAndMerge(input, registry);
     return this;
   }
 
   @Override
-  public final s5_2 setUnknownFields(h7 unknownFields) {
-    super.setUnknownFields_2(unknownFields);
+  public final GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknownFields) {
+    super.setUnknownFields(unknownFields);
     return this;
   }
 
-  @Override
-  public final com.google.protobuf.d_2 mergeFrom_5(com.google.protobuf.t_2 input, c3_2 registry) {
+  public final com.google.protobuf.AbstractMessageLite.Builder mergeFrom_5(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
     parseAndMerge(input, registry);
     return this;
   }
 
   @Override
-  public final s5_2 mergeFrom(t5_2 other) {
+  public final GeneratedMessageV3.Builder mergeFrom(Message other) {
     if (other instanceof ContainerMessage) {
       mergeFromMessage((ContainerMessage) other);
     } else {
-      mergeFrom(other, other.getAllFields());
+      super.mergeFrom(other);
     }
     return this;
   }

@@ -1,25 +1,16 @@
 package app.proto;
 
-import com.google.protobuf.a0_2;
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.f4_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.g4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.o_2;
-import com.google.protobuf.p_2;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.x;
-import com.google.protobuf.x3_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageOrBuilder;
 
-import support.HashHelper;
+import app.util.HashHelper;
 
 import java.io.IOException;
 
@@ -27,22 +18,22 @@ import java.io.IOException;
  * Message with one optional string in field 1. Bit 1 of bitField records presence, and value stays
  * "" while that bit is clear.
  */
-public final class Label extends g4_2 implements z5_2 {
+public final class Label extends GeneratedMessageV3 implements MessageOrBuilder {
   public int bitField;
-  public static final a0_2 PARSER;
+  public static final MessageParserFactory PARSER;
   public static final Label DEFAULT_INSTANCE;
-  public Label(q3_2 builder) {
+  public Label(GeneratedMessageV3.Builder builder) {
       super(builder);
    }
 
-   public static h7 getUnknownFieldsOf(Label message) {
+   public static UnknownFieldSet getUnknownFieldsOf(Label message) {
       return message.unknownFields;
    }
 
    @Override
-   public final e4_2 internalGetFieldAccessorTable() {
-      e4_2 table = AuthDescriptors.stringMessageTable;
-      table.c(Label.class, LabelBuilder.class);
+   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+      GeneratedMessageV3.FieldAccessorTable table = AuthDescriptors.stringMessageTable;
+      table.ensureFieldAccessorsInitialized(Label.class, (Class) LabelBuilder.class);
       return table;
    }
 
@@ -58,7 +49,7 @@ public final class Label extends g4_2 implements z5_2 {
       this.value = "";
    }
    @Override
-   public final Object newInstance(f4_2 unused) {
+   public final Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
       return new Label();
    }
 
@@ -78,9 +69,9 @@ public final class Label extends g4_2 implements z5_2 {
    }
 
    @Override
-   public final void writeTo(x output) {
+   public final void writeTo(CodedOutputStream output) {
       if ((bitField & 1) != 0)
-          g4_2.writeString(output, 1, this.value);
+          GeneratedMessageV3.writeString(output, 1, this.value);
        this.unknownFields.writeTo(output);
    }
 
@@ -94,7 +85,7 @@ public final class Label extends g4_2 implements z5_2 {
       } else {
          int size = 0;
          if ((bitField & 1) != 0)
-             size = 0 + g4_2.computeStringSize(1, this.value);
+             size = 0 + GeneratedMessageV3.computeStringSize(1, this.value);
           size += this.unknownFields.getSerializedSize();
          this.memoizedSize = size;
          return size;
@@ -102,7 +93,7 @@ public final class Label extends g4_2 implements z5_2 {
    }
 
    @Override
-   public final h7 getUnknownFields() {
+   public final UnknownFieldSet getUnknownFields() {
       return this.unknownFields;
    }
 
@@ -134,7 +125,7 @@ public final class Label extends g4_2 implements z5_2 {
       } else {
          hash = AuthDescriptors.stringMessageDescriptor.hashCode() + 779;
          if ((this.bitField & 1) != 0) {
-            hash = HashHelper.mix(hash, 37, 1, 53) + this.getString().hashCode();
+            hash = HashHelper.combine(hash, 37, 1, 53) + this.getString().hashCode();
          }
 
          hash = hash * 29 + this.unknownFields.hashCode();
@@ -149,11 +140,11 @@ public final class Label extends g4_2 implements z5_2 {
          return (String)current;
       } else {
          // Not a String, so value holds the bytes stored by parsing or copied from a builder.
-         p_2 bytes = (p_2)current;
-         String text = bytes.r();
+         ByteString bytes = (ByteString)current;
+         String text = bytes.toStringUtf8();
          // The decoded text replaces the bytes only when this check passes. Otherwise every call
          // decodes again.
-         if (bytes.m()) {
+         if (bytes.isValidUtf8()) {
             this.value = text;
          }
 
@@ -175,42 +166,41 @@ public final class Label extends g4_2 implements z5_2 {
    }
 
    @Override
-   public final s5_2 newBuilderForType() {
+   public final GeneratedMessageV3.Builder newBuilderForType() {
       return DEFAULT_INSTANCE.toBuilder();
    }
 
    @Override
-   public final s5_2 newBuilderForType(r3_2 parent) {
+   public final GeneratedMessageV3.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
       // The parent-taking builder constructor leaves value null, so the empty default is set here.
-      LabelBuilder builder = new LabelBuilder((x3_2) parent);
+      LabelBuilder builder = new LabelBuilder((GeneratedMessageV3.BuilderParent) parent);
       builder.value = "";
       return builder;
    }
 
-   @Override
-public final t5_2 getDefaultInstanceForType_2() {
+public final Message getDefaultInstanceForType() {
    return DEFAULT_INSTANCE;
 }
 
-   public Label(t_2 input, c3_2 extensionRegistry) {
+   public Label(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       this();
       try {
          // Throws NullPointerException for a null registry before any input is read.
          extensionRegistry.getClass();
-         f7_2 unknownFieldsBuilder = h7.a();
+         UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
          boolean done = false;
 
          try {
             while (!done) {
                try {
-                  int tag = input.F();
+                  int tag = input.readTag();
                   // Tag 0 ends the input. An unknown tag that parseUnknownField declines also ends
                   // the loop.
                   if (tag != 0) {
                      // Tag 10 is field 1 with wire type 2 (1 << 3 | 2 = 10). The string is kept as
                      // bytes until getString decodes it.
                      if (tag == 10) {
-                        o_2 bytes = input.m();
+                        ByteString bytes = input.readBytes();
                         this.bitField |= 1;
                         this.value = bytes;
                         continue;
@@ -222,16 +212,16 @@ public final t5_2 getDefaultInstanceForType_2() {
                   }
 
                   done = true;
-               } catch (final t4_2 e) {
+               } catch (final InvalidProtocolBufferException e) {
                   // The partly parsed message travels on the exception, so the builder's
                   // mergeFromStream can keep what was read.
-                  e.a = this;
+                  e.setUnfinishedMessage(this);
                   throw e;
                }
 
                catch (final IOException e) {
-                  final t4_2 wrapped = new t4_2(e);
-                  wrapped.a = this;
+                  final InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e);
+                  wrapped.setUnfinishedMessage(this);
                   throw wrapped;
                }
             }
@@ -249,7 +239,7 @@ public final t5_2 getDefaultInstanceForType_2() {
    }
 
    static {
-      a0_2 parser = new a0_2(27);
+      MessageParserFactory parser = new MessageParserFactory(27);
       PARSER = parser;
       DEFAULT_INSTANCE = new Label();
    }

@@ -1,33 +1,27 @@
 package app.proto;
 
-import com.google.protobuf.a0_2;
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.m2_2;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.x5_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Builder for Label. Its bitField bit 1 and value mirror the message's own fields.
  */
-public final class LabelBuilder extends q3_2 implements z5_2 {
+public final class LabelBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
    public int bitField;
    public Object value;
 
    public LabelBuilder() {
-      super((r3_2)null);
+      super(null);
       // value starts as "", so a builder with bit 1 clear still builds a message whose getString
       // returns "".
       this.value = "";
-      a0_2 parser = Label.PARSER;
+      MessageParserFactory parser = Label.PARSER;
    }
 
    public final void mergeFromLabel(Label other) {
@@ -47,7 +41,7 @@ public final class LabelBuilder extends q3_2 implements z5_2 {
        this.onChanged();
    }
 
-   public final void mergeFromStream(t_2 input, c3_2 extensionRegistry) {
+   public final void mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       try {
          Label parsed = null;
          try {
@@ -56,12 +50,12 @@ public final class LabelBuilder extends q3_2 implements z5_2 {
             if (message != null) {
                this.mergeFromLabel(message);
             }
-         }catch (t4_2 e) {
+         }catch (InvalidProtocolBufferException e) {
             // On a parse failure, the partly parsed message is taken from the exception. The
             // finally block merges it before the error propagates, so fields read before the
             // failure are kept.
-            parsed = (Label) e.a;
-            throw e.i();
+            parsed = (Label) e.getUnfinishedMessage();
+            throw e.unwrapIOException();
          } finally {
             if (parsed != null) {
                this.mergeFromLabel(parsed);
@@ -92,105 +86,100 @@ public final class LabelBuilder extends q3_2 implements z5_2 {
    }
 
    @Override
-   public final t5_2 build() {
+   public final Message build() {
       Label result = this.buildPartial();
       if (result.isInitialized()) {
          return result;
       } else {
-         throw com.google.protobuf.a_2.newUninitializedMessageException(result);
+         throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
       }
    }
 
    @Override
-   public final s5_2 mergeFrom(t5_2 message) {
+   public final GeneratedMessageV3.Builder mergeFrom(Message message) {
       if (message instanceof Label) {
           this.mergeFromLabel((Label)message);
       } else {
-          this.mergeFrom(message, message.getAllFields());
+          super.mergeFrom(message);
       }
       return this;
    }
 
    @Override
-   public final e4_2 internalGetFieldAccessorTable() {
-      e4_2 table = AuthDescriptors.stringMessageTable;
-      table.c(Label.class, LabelBuilder.class);
+   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+      GeneratedMessageV3.FieldAccessorTable table = AuthDescriptors.stringMessageTable;
+      table.ensureFieldAccessorsInitialized(Label.class, (Class) LabelBuilder.class);
       return table;
    }
 
    @Override
-   public final x5_2 getDefaultInstanceForType() {
+   public final Message getDefaultInstanceForType() {
       return Label.DEFAULT_INSTANCE;
    }
 
-   @Override
-   public final com.google.protobuf.d_2 mergeFrom_5(t_2 input, c3_2 extensionRegistry) {
+   public final com.google.protobuf.AbstractMessageLite.Builder mergeFrom_5(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       this.mergeFromStream(input, extensionRegistry);
       return this;
    }
 
    @Override
-   public final com.google.protobuf.a_2 mergeFrom(t_2 input, c3_2 extensionRegistry) {
+   public final com.google.protobuf.AbstractMessage.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       this.mergeFromStream(input, extensionRegistry);
       return this;
    }
 
    @Override
-   public final e2_2 getDescriptorForType() {
+   public final Descriptors.Descriptor getDescriptorForType() {
       return AuthDescriptors.stringMessageDescriptor;
    }
 
    @Override
-   public final s5_2 setField(m2_2 field, Object value) {
-      this.setField_2(field, value);
+   public final GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field, Object value) {
+      super.setField(field, value);
       return this;
    }
 
    @Override
-   public final s5_2 addRepeatedField(m2_2 field, Object value) {
-      this.addRepeatedField_2(field, value);
+   public final GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+      super.addRepeatedField(field, value);
       return this;
    }
 
    @Override
-   public final s5_2 setUnknownFields(h7 unknownFields) {
-      super.setUnknownFields_2(unknownFields);
+   public final GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknownFields) {
+      super.setUnknownFields(unknownFields);
       return this;
    }
 
-@Override
-public final q3_2 setUnknownFields_2(h7 unknownFields) {
-   super.setUnknownFields_2(unknownFields);
+public final GeneratedMessageV3.Builder setUnknownFields_2(UnknownFieldSet unknownFields) {
+   super.setUnknownFields(unknownFields);
    return this;
 }
 
-   @Override
-   public final com.google.protobuf.a_2 mergeUnknownFields_2(h7 unknownFields) {
+   public final com.google.protobuf.AbstractMessage.Builder mergeUnknownFields_2(UnknownFieldSet unknownFields) {
       return (LabelBuilder) this.mergeUnknownFields(unknownFields);
    }
 
-   @Override
-   public final com.google.protobuf.a_2 mergeFrom_28(t5_2 message) {
+   public final com.google.protobuf.AbstractMessage.Builder mergeFrom_28(Message message) {
       if (message instanceof Label) {
          this.mergeFromLabel((Label) message);
       } else {
-         this.mergeFrom(message, message.getAllFields());
+         super.mergeFrom(message);
       }
       return this;
    }
 
    @Override
-   public final Object clone() {
-      return (LabelBuilder) this.clone_2();
+   public final LabelBuilder clone() {
+      return (LabelBuilder) super.clone();
    }
 
-   @Override
-   public final t5_2 getDefaultInstanceForType_2() {
+   public final Message getDefaultInstanceForType_2() {
       return Label.DEFAULT_INSTANCE;
    }
 
-   public LabelBuilder(r3_2 parent) {
-      super(parent);
+   public LabelBuilder(Object parent) {
+      super(BuilderParents.of(parent));
    }
 
    // Rethrows any throwable without declaring it.

@@ -1,26 +1,19 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.f4_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.g4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x3_2;
-import com.google.protobuf.z5_2;
-import app.keepalive.KeepAliveHelper;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import app.util.HashHelper;
 
 import java.io.IOException;
 
-public final class LocationReport extends g4_2 implements z5_2 {
+public final class LocationReport extends GeneratedMessageV3 implements MessageOrBuilder {
 
    public static final LocationReport DEFAULT_INSTANCE;
-   public static final AbstractParser1 PARSER = new AbstractParser1(1);
+   public static final MessageParserFactory PARSER = new MessageParserFactory(1);
    public int bitFields;
    public byte memoizedIsInitialized;
    public Response2 location;
@@ -34,7 +27,7 @@ public final class LocationReport extends g4_2 implements z5_2 {
       return alwaysUseFieldBuilders;
    }
 
-   public static h7 getUnknownFieldsOf(LocationReport message) {
+   public static UnknownFieldSet getUnknownFieldsOf(LocationReport message) {
       return message.unknownFields;
    }
 
@@ -71,7 +64,7 @@ public final class LocationReport extends g4_2 implements z5_2 {
       }
    }
 
-   public final t5_2 getDefaultInstanceForType_2() {
+   public final Message getDefaultInstanceForType() {
       return DEFAULT_INSTANCE;
    }
 
@@ -83,7 +76,7 @@ public final class LocationReport extends g4_2 implements z5_2 {
       } else {
          int fieldsSize;
          if((1 & this.bitFields) != 0) {
-            fieldsSize = 0 + com.google.protobuf.x.E2(1, this.getLocation());
+            fieldsSize = 0 + com.google.protobuf.CodedOutputStream.computeMessageSize(1, this.getLocation());
          } else {
             fieldsSize = 0;
          }
@@ -95,7 +88,7 @@ public final class LocationReport extends g4_2 implements z5_2 {
       return result;
    }
 
-   public final h7 getUnknownFields() {
+   public final UnknownFieldSet getUnknownFields() {
       return this.unknownFields;
    }
 
@@ -105,9 +98,9 @@ public final class LocationReport extends g4_2 implements z5_2 {
       if(hash != 0) {
          result = this.memoizedHashCode;
       } else {
-         int seed = 779 + LoginProtos.internal_static_LogoutResponse_descriptor.hashCode();
+         int seed = 779 + LoginProtos.logoutResponseDescriptor.hashCode();
          if(this.hasLocation()) {
-            seed = KeepAliveHelper.computeSize(seed, 37, 1, 53) + this.getLocation().hashCode();
+            seed = HashHelper.combine(seed, 37, 1, 53) + this.getLocation().hashCode();
          }
 
          this.memoizedHashCode = 29 * seed + this.unknownFields.hashCode();
@@ -121,9 +114,9 @@ public final class LocationReport extends g4_2 implements z5_2 {
       return (this.bitFields & 1) != 0;
    }
 
-   public final e4_2 internalGetFieldAccessorTable() {
-      e4_2 table = LoginProtos.internal_static_LogoutResponse_fieldAccessorTable;
-      table.c(LocationReport.class, SummaryBuilder.class);
+   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+      GeneratedMessageV3.FieldAccessorTable table = LoginProtos.logoutResponseAccessorTable;
+      table.ensureFieldAccessorsInitialized(LocationReport.class, (Class) SummaryBuilder.class);
       return table;
    }
 
@@ -148,17 +141,17 @@ public final class LocationReport extends g4_2 implements z5_2 {
     return false;
 }
 
-   public final s5_2 newBuilderForType() {
+   public final GeneratedMessageV3.Builder newBuilderForType() {
       return DEFAULT_INSTANCE.toBuilder();
    }
 
-   public final Object newInstance(f4_2 unused) {
+   public final Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
       return new LocationReport();
    }
 
-   public final void writeTo(com.google.protobuf.x output) {
+   public final void writeTo(com.google.protobuf.CodedOutputStream output) {
       if((1 & this.bitFields) != 0) {
-         output.a3(1, this.getLocation());
+         output.writeMessage(1, this.getLocation());
       }
 
       this.unknownFields.writeTo(output);
@@ -173,36 +166,36 @@ public final class LocationReport extends g4_2 implements z5_2 {
       return value;
    }
 
-   public LocationReport(com.google.protobuf.t_2 input, c3_2 extensionRegistry) {
+   public LocationReport(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       this();
       try {
          if(extensionRegistry == null) {
             throw new NullPointerException();
          }
 
-         f7_2 unknownFieldsBuilder = h7.a();
+         UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
          boolean done = false;
          while(!done) {
             try {
                try {
                   // keeps the checked catch clauses below valid
                   if(false) {
-                     throw (t4_2)null;
+                     throw (InvalidProtocolBufferException)null;
                   }
 
-                  int tag = input.F();
+                  int tag = input.readTag();
                   if(tag != 0) {
                      if(tag == 10) {
-                        Response2Builder subBuilder;
+                        ResponseBuilder2 subBuilder;
                         if((this.bitFields & 1) != 0) {
                            subBuilder = this.location.toBuilder();
                         } else {
                            subBuilder = null;
                         }
 
-                        Response2 value = this.location = (Response2)input.v(Response2.PARSER, extensionRegistry);
+                        Response2 value = this.location = (Response2)input.readMessage(Response2.PARSER, extensionRegistry);
                         if(subBuilder != null) {
-                           subBuilder.mergeFromMessage(value);
+                           subBuilder.mergeResponse(value);
                            this.location = subBuilder.buildPartial();
                         }
 
@@ -216,12 +209,12 @@ public final class LocationReport extends g4_2 implements z5_2 {
                   }
 
                   done = true;
-               } catch (t4_2 e) {
-                  e.a = this;
+               } catch (InvalidProtocolBufferException e) {
+                  e.setUnfinishedMessage(this);
                   throw e;
                } catch (IOException e) {
-                  t4_2 wrapped = new t4_2(e);
-                  wrapped.a = this;
+                  InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e);
+                  wrapped.setUnfinishedMessage(this);
                   throw wrapped;
                }
             } catch (Throwable e) {
@@ -238,8 +231,8 @@ public final class LocationReport extends g4_2 implements z5_2 {
       }
    }
 
-   public final s5_2 newBuilderForType(r3_2 parent) {
-      SummaryBuilder builder = new SummaryBuilder((x3_2)parent);
+   public final GeneratedMessageV3.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+      SummaryBuilder builder = new SummaryBuilder((GeneratedMessageV3.BuilderParent)parent);
       builder.maybeForceBuilderInitialization();
       return builder;
    }
@@ -248,7 +241,7 @@ public final class LocationReport extends g4_2 implements z5_2 {
       DEFAULT_INSTANCE = new LocationReport();
    }
 
-   public LocationReport(q3_2 builder) {
+   public LocationReport(GeneratedMessageV3.Builder builder) {
       super(builder);
    }
 

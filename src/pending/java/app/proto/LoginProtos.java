@@ -1,32 +1,30 @@
 package app.proto;
 
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.n2_2;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
 
 public abstract class LoginProtos {
 
-   public static final e2_2 internal_static_LoginRequest_descriptor;
-   public static final e4_2 internal_static_LoginRequest_fieldAccessorTable;
-   public static final e2_2 internal_static_LoginResponse_descriptor;
-   public static final e4_2 internal_static_LoginResponse_fieldAccessorTable;
-   public static final e2_2 internal_static_LogoutRequest_descriptor;
-   public static final e4_2 internal_static_LogoutRequest_fieldAccessorTable;
-   public static final e2_2 internal_static_LogoutResponse_descriptor;
-   public static final e4_2 internal_static_LogoutResponse_fieldAccessorTable;
+   public static final Descriptors.Descriptor loginRequestDescriptor;
+   public static final GeneratedMessageV3.FieldAccessorTable loginRequestAccessorTable;
+   public static final Descriptors.Descriptor loginResponseDescriptor;
+   public static final GeneratedMessageV3.FieldAccessorTable loginResponseAccessorTable;
+   public static final Descriptors.Descriptor logoutRequestDescriptor;
+   public static final GeneratedMessageV3.FieldAccessorTable logoutRequestAccessorTable;
+   public static final Descriptors.Descriptor logoutResponseDescriptor;
+   public static final GeneratedMessageV3.FieldAccessorTable logoutResponseAccessorTable;
 
 
    static {
-      n2_2[] dependencies = new n2_2[]{BaseProtos.descriptor};
-      n2_2 descriptor = n2_2.i(new String[]{""}, dependencies);
-      internal_static_LoginRequest_descriptor = (e2_2)descriptor.g().get(0);
-      internal_static_LoginRequest_fieldAccessorTable = new e4_2(internal_static_LoginRequest_descriptor, new String[]{"BaseRequest", "Token", "AppType", "BrandType"});
-      internal_static_LoginResponse_descriptor = (e2_2)descriptor.g().get(1);
-      internal_static_LoginResponse_fieldAccessorTable = new e4_2(internal_static_LoginResponse_descriptor, new String[]{"BaseResponse"});
-      internal_static_LogoutRequest_descriptor = (e2_2)descriptor.g().get(2);
-      internal_static_LogoutRequest_fieldAccessorTable = new e4_2(internal_static_LogoutRequest_descriptor, new String[]{"BaseRequest", "Token", "BrandType"});
-      internal_static_LogoutResponse_descriptor = (e2_2)descriptor.g().get(3);
-      internal_static_LogoutResponse_fieldAccessorTable = new e4_2(internal_static_LogoutResponse_descriptor, new String[]{"BaseResponse"});
+      Descriptors.FileDescriptor descriptor = app.proto.schema.LoginSchema.getDescriptor();
+      loginRequestDescriptor = (Descriptors.Descriptor)descriptor.getMessageTypes().get(0);
+      loginRequestAccessorTable = new GeneratedMessageV3.FieldAccessorTable(loginRequestDescriptor, new String[]{"BaseRequest", "Token", "AppType", "BrandType"});
+      loginResponseDescriptor = (Descriptors.Descriptor)descriptor.getMessageTypes().get(1);
+      loginResponseAccessorTable = new GeneratedMessageV3.FieldAccessorTable(loginResponseDescriptor, new String[]{"BaseResponse"});
+      logoutRequestDescriptor = (Descriptors.Descriptor)descriptor.getMessageTypes().get(2);
+      logoutRequestAccessorTable = new GeneratedMessageV3.FieldAccessorTable(logoutRequestDescriptor, new String[]{"BaseRequest", "Token", "BrandType"});
+      logoutResponseDescriptor = (Descriptors.Descriptor)descriptor.getMessageTypes().get(3);
+      logoutResponseAccessorTable = new GeneratedMessageV3.FieldAccessorTable(logoutResponseDescriptor, new String[]{"BaseResponse"});
    }
 
 }

@@ -1,53 +1,46 @@
 package app.proto;
 
 import app.util.HashHelper;
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.f4_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.g4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x3_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.io.IOException;
 
-public final class LoginRequest extends g4_2 implements z5_2 {
+public final class LoginRequest extends GeneratedMessageV3 implements MessageOrBuilder {
 
-  public LoginRequest(com.google.protobuf.t_2 input, c3_2 extensionRegistry) {
+  public LoginRequest(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
     this();
     try {
       extensionRegistry.getClass();
-      f7_2 unknownFieldsBuilder = h7.a();
+      UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
       try {
         boolean done = false;
         while (!done) {
-          int tag = input.F();
+          int tag = input.readTag();
           if (tag == 0) {
             done = true;
           } else if (tag == 10) {
-            com.google.protobuf.o_2 bs = input.m();
+            com.google.protobuf.ByteString bs = input.readBytes();
             bitField |= 0x00000001;
             account = bs;
           } else if (tag == 18) {
-            com.google.protobuf.o_2 bs = input.m();
+            com.google.protobuf.ByteString bs = input.readBytes();
             bitField |= 0x00000002;
             password = bs;
           } else if (tag == 26) {
-            com.google.protobuf.o_2 bs = input.m();
+            com.google.protobuf.ByteString bs = input.readBytes();
             bitField |= 0x00000004;
             nickName = bs;
           } else if (tag == 34) {
-            com.google.protobuf.o_2 bs = input.m();
+            com.google.protobuf.ByteString bs = input.readBytes();
             bitField |= 0x00000008;
             deviceToken = bs;
           } else if (tag == 42) {
-            com.google.protobuf.o_2 bs = input.m();
+            com.google.protobuf.ByteString bs = input.readBytes();
             bitField |= 0x00000010;
             antispamTicket = bs;
           } else {
@@ -57,12 +50,12 @@ public final class LoginRequest extends g4_2 implements z5_2 {
             }
           }
         }
-      } catch (t4_2 e) {
-        e.a = this;
+      } catch (InvalidProtocolBufferException e) {
+        e.setUnfinishedMessage(this);
         throw e;
       } catch (IOException e) {
-        t4_2 wrapped = new t4_2(e);
-        wrapped.a = this;
+        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e);
+        wrapped.setUnfinishedMessage(this);
         throw wrapped;
       } finally {
         unknownFields = unknownFieldsBuilder.build();
@@ -73,12 +66,11 @@ public final class LoginRequest extends g4_2 implements z5_2 {
     }
   }
 
-  @java.lang.Override
-  public final t5_2 getDefaultInstanceForType_2() {
+  public final Message getDefaultInstanceForType() {
     return DEFAULT_INSTANCE;
   }
 
-  public LoginRequest(q3_2 builder) {
+  public LoginRequest(GeneratedMessageV3.Builder builder) {
     super(builder);
   }
 
@@ -110,10 +102,10 @@ public final class LoginRequest extends g4_2 implements z5_2 {
   }
 
   @java.lang.Override
-  public final e4_2 internalGetFieldAccessorTable() {
-    e4_2 table = MatchProtos.matchIdAccessorTable;
-    table.c(
-        LoginRequest.class, LoginRequestBuilder.class);
+  public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+    GeneratedMessageV3.FieldAccessorTable table = MatchProtos.matchIdAccessorTable;
+    table.ensureFieldAccessorsInitialized(
+        LoginRequest.class, (Class) LoginRequestBuilder.class);
     return table;
   }
 
@@ -132,21 +124,21 @@ public final class LoginRequest extends g4_2 implements z5_2 {
   }
 
   @java.lang.Override
-  public final void writeTo(com.google.protobuf.x output) {
+  public final void writeTo(com.google.protobuf.CodedOutputStream output) {
     if ((bitField & 0x00000001) != 0) {
-      g4_2.writeString(output, 1, account);
+      GeneratedMessageV3.writeString(output, 1, account);
     }
     if ((bitField & 0x00000002) != 0) {
-      g4_2.writeString(output, 2, password);
+      GeneratedMessageV3.writeString(output, 2, password);
     }
     if ((bitField & 0x00000004) != 0) {
-      g4_2.writeString(output, 3, nickName);
+      GeneratedMessageV3.writeString(output, 3, nickName);
     }
     if ((bitField & 0x00000008) != 0) {
-      g4_2.writeString(output, 4, deviceToken);
+      GeneratedMessageV3.writeString(output, 4, deviceToken);
     }
     if ((bitField & 0x00000010) != 0) {
-      g4_2.writeString(output, 5, antispamTicket);
+      GeneratedMessageV3.writeString(output, 5, antispamTicket);
     }
     unknownFields.writeTo(output);
   }
@@ -160,19 +152,19 @@ public final class LoginRequest extends g4_2 implements z5_2 {
 
     size = 0;
     if ((bitField & 0x00000001) != 0) {
-      size += g4_2.computeStringSize(1, account);
+      size += GeneratedMessageV3.computeStringSize(1, account);
     }
     if ((bitField & 0x00000002) != 0) {
-      size += g4_2.computeStringSize(2, password);
+      size += GeneratedMessageV3.computeStringSize(2, password);
     }
     if ((bitField & 0x00000004) != 0) {
-      size += g4_2.computeStringSize(3, nickName);
+      size += GeneratedMessageV3.computeStringSize(3, nickName);
     }
     if ((bitField & 0x00000008) != 0) {
-      size += g4_2.computeStringSize(4, deviceToken);
+      size += GeneratedMessageV3.computeStringSize(4, deviceToken);
     }
     if ((bitField & 0x00000010) != 0) {
-      size += g4_2.computeStringSize(5, antispamTicket);
+      size += GeneratedMessageV3.computeStringSize(5, antispamTicket);
     }
     size += unknownFields.getSerializedSize();
     memoizedSize = size;
@@ -274,10 +266,10 @@ public final class LoginRequest extends g4_2 implements z5_2 {
     if (ref instanceof java.lang.String) {
       return ((java.lang.String) ref);
     } else {
-      com.google.protobuf.p_2 bs =
-          ((com.google.protobuf.p_2) ref);
-      java.lang.String s = bs.r();
-      if (bs.m()) {
+      com.google.protobuf.ByteString bs =
+          ((com.google.protobuf.ByteString) ref);
+      java.lang.String s = bs.toStringUtf8();
+      if (bs.isValidUtf8()) {
         account = s;
       }
       return s;
@@ -289,10 +281,10 @@ public final class LoginRequest extends g4_2 implements z5_2 {
     if (ref instanceof java.lang.String) {
       return ((java.lang.String) ref);
     } else {
-      com.google.protobuf.p_2 bs =
-          ((com.google.protobuf.p_2) ref);
-      java.lang.String s = bs.r();
-      if (bs.m()) {
+      com.google.protobuf.ByteString bs =
+          ((com.google.protobuf.ByteString) ref);
+      java.lang.String s = bs.toStringUtf8();
+      if (bs.isValidUtf8()) {
         password = s;
       }
       return s;
@@ -304,10 +296,10 @@ public final class LoginRequest extends g4_2 implements z5_2 {
     if (ref instanceof java.lang.String) {
       return ((java.lang.String) ref);
     } else {
-      com.google.protobuf.p_2 bs =
-          ((com.google.protobuf.p_2) ref);
-      java.lang.String s = bs.r();
-      if (bs.m()) {
+      com.google.protobuf.ByteString bs =
+          ((com.google.protobuf.ByteString) ref);
+      java.lang.String s = bs.toStringUtf8();
+      if (bs.isValidUtf8()) {
         nickName = s;
       }
       return s;
@@ -319,10 +311,10 @@ public final class LoginRequest extends g4_2 implements z5_2 {
     if (ref instanceof java.lang.String) {
       return ((java.lang.String) ref);
     } else {
-      com.google.protobuf.p_2 bs =
-          ((com.google.protobuf.p_2) ref);
-      java.lang.String s = bs.r();
-      if (bs.m()) {
+      com.google.protobuf.ByteString bs =
+          ((com.google.protobuf.ByteString) ref);
+      java.lang.String s = bs.toStringUtf8();
+      if (bs.isValidUtf8()) {
         deviceToken = s;
       }
       return s;
@@ -334,10 +326,10 @@ public final class LoginRequest extends g4_2 implements z5_2 {
     if (ref instanceof java.lang.String) {
       return ((java.lang.String) ref);
     } else {
-      com.google.protobuf.p_2 bs =
-          ((com.google.protobuf.p_2) ref);
-      java.lang.String s = bs.r();
-      if (bs.m()) {
+      com.google.protobuf.ByteString bs =
+          ((com.google.protobuf.ByteString) ref);
+      java.lang.String s = bs.toStringUtf8();
+      if (bs.isValidUtf8()) {
         antispamTicket = s;
       }
       return s;
@@ -345,13 +337,13 @@ public final class LoginRequest extends g4_2 implements z5_2 {
   }
 
   @java.lang.Override
-  public final s5_2 newBuilderForType() {
+  public final GeneratedMessageV3.Builder newBuilderForType() {
     return DEFAULT_INSTANCE.toBuilder();
   }
 
   @java.lang.Override
-  public final s5_2 newBuilderForType(r3_2 parent) {
-    LoginRequestBuilder builder = new LoginRequestBuilder((x3_2) parent);
+  public final GeneratedMessageV3.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+    LoginRequestBuilder builder = new LoginRequestBuilder((GeneratedMessageV3.BuilderParent) parent);
     builder.account = "";
     builder.password = "";
     builder.nickName = "";
@@ -361,7 +353,7 @@ public final class LoginRequest extends g4_2 implements z5_2 {
   }
 
   @java.lang.Override
-  public final Object newInstance(f4_2 unused) {
+  public final Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
     return new LoginRequest();
   }
 
@@ -380,11 +372,11 @@ public final class LoginRequest extends g4_2 implements z5_2 {
   public static final LoginRequest DEFAULT_INSTANCE = new LoginRequest();
 
   @java.lang.Override
-  public final h7 getUnknownFields() {
+  public final UnknownFieldSet getUnknownFields() {
     return unknownFields;
   }
 
-  public static h7 unknownFieldsOf(LoginRequest object) {
+  public static UnknownFieldSet unknownFieldsOf(LoginRequest object) {
     return object.unknownFields;
   }
 }

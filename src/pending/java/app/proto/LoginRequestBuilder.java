@@ -1,28 +1,22 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.m2_2;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x5_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 
-public final class LoginRequestBuilder extends q3_2 implements z5_2 {
+public final class LoginRequestBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
 
   @java.lang.Override
-  public final com.google.protobuf.a_2 mergeFrom(com.google.protobuf.t_2 input, c3_2 extensionRegistry) {
+  public final com.google.protobuf.AbstractMessage.Builder mergeFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
     mergeFromStream(input, extensionRegistry);
     return this;
   }
 
-  @java.lang.Override
-  public final com.google.protobuf.a_2 mergeUnknownFields_2(h7 unknownFields) {
+  public final com.google.protobuf.AbstractMessage.Builder mergeUnknownFields_2(UnknownFieldSet unknownFields) {
     return ((LoginRequestBuilder) mergeUnknownFields(unknownFields));
   }
 
@@ -37,8 +31,8 @@ public final class LoginRequestBuilder extends q3_2 implements z5_2 {
     MessageParserFactory parser = LoginRequest.PARSER;
   }
 
-  public LoginRequestBuilder(r3_2 parent) {
-    super(parent);
+  public LoginRequestBuilder(Object parent) {
+    super(BuilderParents.of(parent));
   }
 
   // Throws a checked exception without declaring it.
@@ -47,8 +41,8 @@ public final class LoginRequestBuilder extends q3_2 implements z5_2 {
   }
 
   @java.lang.Override
-  public final s5_2 setField(m2_2 field, java.lang.Object value) {
-    setField_2(field, value);
+  public final GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field, java.lang.Object value) {
+    super.setField(field, value);
     return this;
   }
 
@@ -83,7 +77,7 @@ public final class LoginRequestBuilder extends q3_2 implements z5_2 {
     return result;
   }
 
-  public final void mergeFromStream(com.google.protobuf.t_2 input, c3_2 extensionRegistry) {
+  public final void mergeFromStream(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
     try {
       LoginRequest unfinishedMessage = null;
       LoginRequest parsedMessage;
@@ -91,9 +85,9 @@ public final class LoginRequestBuilder extends q3_2 implements z5_2 {
         try {
           parsedMessage = (LoginRequest) LoginRequest.PARSER.parsePartialFrom(input,
               extensionRegistry);
-        } catch (t4_2 e) {
-          unfinishedMessage = (LoginRequest) e.a;
-          throw e.i();
+        } catch (InvalidProtocolBufferException e) {
+          unfinishedMessage = (LoginRequest) e.getUnfinishedMessage();
+          throw e.unwrapIOException();
         }
       } catch (java.lang.Throwable e) {
         if (unfinishedMessage != null) {
@@ -115,56 +109,53 @@ public final class LoginRequestBuilder extends q3_2 implements z5_2 {
   public java.lang.Object deviceToken;
   public java.lang.Object antispamTicket;
 
-  @java.lang.Override
-  public final t5_2 getDefaultInstanceForType_2() {
+  public final Message getDefaultInstanceForType_2() {
     return LoginRequest.DEFAULT_INSTANCE;
   }
 
   @java.lang.Override
-  public final x5_2 getDefaultInstanceForType() {
+  public final Message getDefaultInstanceForType() {
     return LoginRequest.DEFAULT_INSTANCE;
   }
 
   @java.lang.Override
-  public final e2_2 getDescriptorForType() {
+  public final Descriptors.Descriptor getDescriptorForType() {
     return MatchProtos.matchIdDescriptor;
   }
 
   @java.lang.Override
-  public final e4_2 internalGetFieldAccessorTable() {
-    e4_2 table = MatchProtos.matchIdAccessorTable;
-    table.c(
-        LoginRequest.class, LoginRequestBuilder.class);
+  public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+    GeneratedMessageV3.FieldAccessorTable table = MatchProtos.matchIdAccessorTable;
+    table.ensureFieldAccessorsInitialized(
+        LoginRequest.class, (Class) LoginRequestBuilder.class);
     return table;
   }
 
   @java.lang.Override
-  public final java.lang.Object clone() {
-    return ((LoginRequestBuilder) clone_2());
+  public final LoginRequestBuilder clone() {
+    return ((LoginRequestBuilder) super.clone());
   }
 
-  @java.lang.Override
-  public final com.google.protobuf.a_2 mergeFrom_28(t5_2 other) {
+  public final com.google.protobuf.AbstractMessage.Builder mergeFrom_28(Message other) {
     if (other instanceof LoginRequest) {
       this.mergeFromMessage(((LoginRequest) other));
     } else {
-      mergeFrom(other, other.getAllFields());
+      super.mergeFrom(other);
     }
     return this;
   }
 
   @java.lang.Override
-  public final s5_2 mergeFrom(t5_2 other) {
+  public final GeneratedMessageV3.Builder mergeFrom(Message other) {
     if (other instanceof LoginRequest) {
       this.mergeFromMessage(((LoginRequest) other));
     } else {
-      mergeFrom(other, other.getAllFields());
+      super.mergeFrom(other);
     }
     return this;
   }
 
-  @java.lang.Override
-  public final com.google.protobuf.d_2 mergeFrom_5(com.google.protobuf.t_2 input, c3_2 extensionRegistry) {
+  public final com.google.protobuf.AbstractMessageLite.Builder mergeFrom_5(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
     mergeFromStream(input, extensionRegistry);
     return this;
   }
@@ -204,29 +195,28 @@ public final class LoginRequestBuilder extends q3_2 implements z5_2 {
   }
 
   @java.lang.Override
-  public final s5_2 addRepeatedField(m2_2 field, java.lang.Object value) {
-    addRepeatedField_2(field, value);
+  public final GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor field, java.lang.Object value) {
+    super.addRepeatedField(field, value);
     return this;
   }
 
   @java.lang.Override
-  public final t5_2 build() {
+  public final Message build() {
     LoginRequest result = buildPartial();
     if (!result.isInitialized()) {
-      throw com.google.protobuf.a_2.newUninitializedMessageException(result);
+      throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
     }
     return result;
   }
 
-  @java.lang.Override
-  public final q3_2 setUnknownFields_2(h7 unknownFields) {
-    super.setUnknownFields_2(unknownFields);
+  public final GeneratedMessageV3.Builder setUnknownFields_2(UnknownFieldSet unknownFields) {
+    super.setUnknownFields(unknownFields);
     return this;
   }
 
   @java.lang.Override
-  public final s5_2 setUnknownFields(h7 unknownFields) {
-    super.setUnknownFields_2(unknownFields);
+  public final GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknownFields) {
+    super.setUnknownFields(unknownFields);
     return this;
   }
 

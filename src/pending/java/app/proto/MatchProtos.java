@@ -1,55 +1,53 @@
 package app.proto;
 
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.n2_2;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
 
 public abstract class MatchProtos {
 
-   public static final e2_2 internal_static_Match_descriptor;
-   public static final e4_2 internal_static_Match_fieldAccessorTable;
-   public static final e2_2 internal_static_DevicePeer_descriptor;
-   public static final e4_2 internal_static_DevicePeer_fieldAccessorTable;
-   public static final e2_2 internal_static_MatchInfo_descriptor;
-   public static final e4_2 internal_static_MatchInfo_fieldAccessorTable;
-   public static final e2_2 internal_static_MatchRequest_descriptor;
-   public static final e4_2 internal_static_MatchRequest_fieldAccessorTable;
-   public static final e2_2 internal_static_MatchResponse_descriptor;
-   public static final e4_2 internal_static_MatchResponse_fieldAccessorTable;
-   public static final e2_2 internal_static_PeerId_descriptor;
-   public static final e4_2 internal_static_PeerId_fieldAccessorTable;
-   public static final e2_2 internal_static_Report_descriptor;
-   public static final e4_2 internal_static_Report_fieldAccessorTable;
-   public static final e2_2 internal_static_ReportResponse_descriptor;
-   public static final e4_2 internal_static_ReportResponse_fieldAccessorTable;
-   public static final e2_2 internal_static_TicketRequest_descriptor;
-   public static final e4_2 internal_static_TicketRequest_fieldAccessorTable;
-   public static final e2_2 internal_static_TicketResponse_descriptor;
-   public static final e4_2 internal_static_TicketResponse_fieldAccessorTable;
+   public static final Descriptors.Descriptor matchDescriptor;
+   public static final GeneratedMessageV3.FieldAccessorTable matchAccessorTable;
+   public static final Descriptors.Descriptor devicePeerDescriptor;
+   public static final GeneratedMessageV3.FieldAccessorTable devicePeerAccessorTable;
+   public static final Descriptors.Descriptor matchIdDescriptor;
+   public static final GeneratedMessageV3.FieldAccessorTable matchIdAccessorTable;
+   public static final Descriptors.Descriptor matchRequestDescriptor;
+   public static final GeneratedMessageV3.FieldAccessorTable matchRequestAccessorTable;
+   public static final Descriptors.Descriptor matchResponseDescriptor;
+   public static final GeneratedMessageV3.FieldAccessorTable matchResponseAccessorTable;
+   public static final Descriptors.Descriptor peerIdDescriptor;
+   public static final GeneratedMessageV3.FieldAccessorTable peerIdAccessorTable;
+   public static final Descriptors.Descriptor reportDescriptor;
+   public static final GeneratedMessageV3.FieldAccessorTable reportAccessorTable;
+   public static final Descriptors.Descriptor matchInfoDescriptor;
+   public static final GeneratedMessageV3.FieldAccessorTable matchInfoAccessorTable;
+   public static final Descriptors.Descriptor ticketRequestDescriptor;
+   public static final GeneratedMessageV3.FieldAccessorTable ticketRequestAccessorTable;
+   public static final Descriptors.Descriptor ticketResponseDescriptor;
+   public static final GeneratedMessageV3.FieldAccessorTable ticketResponseAccessorTable;
 
 
    static {
-      n2_2[] dependencies = new n2_2[]{BaseProtos.descriptor};
-      n2_2 descriptor = n2_2.i(new String[]{""}, dependencies);
-      internal_static_Match_descriptor = (e2_2)descriptor.g().get(0);
-      internal_static_Match_fieldAccessorTable = new e4_2(internal_static_Match_descriptor, new String[]{"Longitude", "Latitude", "Precision", "MacAddr", "CellId", "GPSSource"});
-      internal_static_PeerId_descriptor = (e2_2)descriptor.g().get(1);
-      internal_static_PeerId_fieldAccessorTable = new e4_2(internal_static_PeerId_descriptor, new String[]{"PeerId"});
-      internal_static_DevicePeer_descriptor = (e2_2)descriptor.g().get(2);
-      internal_static_DevicePeer_fieldAccessorTable = new e4_2(internal_static_DevicePeer_descriptor, new String[]{"", "Device", "Peer"});
-      internal_static_Report_descriptor = (e2_2)descriptor.g().get(3);
-      internal_static_Report_fieldAccessorTable = new e4_2(internal_static_Report_descriptor, new String[]{"Report", "BaseRequest"});
-      internal_static_MatchInfo_descriptor = (e2_2)descriptor.g().get(4);
-      internal_static_MatchInfo_fieldAccessorTable = new e4_2(internal_static_MatchInfo_descriptor, new String[]{"MatchId", "UserName", "NickName", "HeadImgUrl", "AntispamTicket"});
-      internal_static_ReportResponse_descriptor = (e2_2)descriptor.g().get(5);
-      internal_static_ReportResponse_fieldAccessorTable = new e4_2(internal_static_ReportResponse_descriptor, new String[]{"BaseResponse", "MatchInfo"});
-      internal_static_MatchRequest_descriptor = (e2_2)descriptor.g().get(6);
-      internal_static_MatchRequest_fieldAccessorTable = new e4_2(internal_static_MatchRequest_descriptor, new String[]{"", "MatchId", "BaseRequest"});
-      internal_static_MatchResponse_descriptor = (e2_2)descriptor.g().get(7);
-      internal_static_MatchResponse_fieldAccessorTable = new e4_2(internal_static_MatchResponse_descriptor, new String[]{"BaseResponse"});
-      internal_static_TicketRequest_descriptor = (e2_2)descriptor.g().get(8);
-      internal_static_TicketRequest_fieldAccessorTable = new e4_2(internal_static_TicketRequest_descriptor, new String[]{"BaseRequest", "MatchId", "UserName", "AntispamTicket"});
-      internal_static_TicketResponse_descriptor = (e2_2)descriptor.g().get(9);
-      internal_static_TicketResponse_fieldAccessorTable = new e4_2(internal_static_TicketResponse_descriptor, new String[]{"BaseResponse"});
+      Descriptors.FileDescriptor descriptor = app.proto.schema.MatchSchema.getDescriptor();
+      matchDescriptor = (Descriptors.Descriptor)descriptor.getMessageTypes().get(0);
+      matchAccessorTable = new GeneratedMessageV3.FieldAccessorTable(matchDescriptor, new String[]{"Longitude", "Latitude", "Precision", "MacAddr", "CellId", "GPSSource"});
+      peerIdDescriptor = (Descriptors.Descriptor)descriptor.getMessageTypes().get(1);
+      peerIdAccessorTable = new GeneratedMessageV3.FieldAccessorTable(peerIdDescriptor, new String[]{"PeerId"});
+      devicePeerDescriptor = (Descriptors.Descriptor)descriptor.getMessageTypes().get(2);
+      devicePeerAccessorTable = new GeneratedMessageV3.FieldAccessorTable(devicePeerDescriptor, new String[]{"", "Device", "Peer"});
+      reportDescriptor = (Descriptors.Descriptor)descriptor.getMessageTypes().get(3);
+      reportAccessorTable = new GeneratedMessageV3.FieldAccessorTable(reportDescriptor, new String[]{"Report", "BaseRequest"});
+      matchIdDescriptor = (Descriptors.Descriptor)descriptor.getMessageTypes().get(4);
+      matchIdAccessorTable = new GeneratedMessageV3.FieldAccessorTable(matchIdDescriptor, new String[]{"MatchId", "UserName", "NickName", "HeadImgUrl", "AntispamTicket"});
+      matchInfoDescriptor = (Descriptors.Descriptor)descriptor.getMessageTypes().get(5);
+      matchInfoAccessorTable = new GeneratedMessageV3.FieldAccessorTable(matchInfoDescriptor, new String[]{"BaseResponse", "MatchInfo"});
+      matchRequestDescriptor = (Descriptors.Descriptor)descriptor.getMessageTypes().get(6);
+      matchRequestAccessorTable = new GeneratedMessageV3.FieldAccessorTable(matchRequestDescriptor, new String[]{"", "MatchId", "BaseRequest"});
+      matchResponseDescriptor = (Descriptors.Descriptor)descriptor.getMessageTypes().get(7);
+      matchResponseAccessorTable = new GeneratedMessageV3.FieldAccessorTable(matchResponseDescriptor, new String[]{"BaseResponse"});
+      ticketRequestDescriptor = (Descriptors.Descriptor)descriptor.getMessageTypes().get(8);
+      ticketRequestAccessorTable = new GeneratedMessageV3.FieldAccessorTable(ticketRequestDescriptor, new String[]{"BaseRequest", "MatchId", "UserName", "AntispamTicket"});
+      ticketResponseDescriptor = (Descriptors.Descriptor)descriptor.getMessageTypes().get(9);
+      ticketResponseAccessorTable = new GeneratedMessageV3.FieldAccessorTable(ticketResponseDescriptor, new String[]{"BaseResponse"});
    }
 }

@@ -1,28 +1,28 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.CodedInputStream;
 
 /**
  * One parser class serves many message types, and messageType chooses which constructor runs.
  * Request2.PARSER passes 11.
  */
-public final class MessageParserFactory extends com.google.protobuf.f_2 {
+public final class MessageParserFactory extends com.google.protobuf.AbstractParser {
     public final int messageType;
 
     public MessageParserFactory(int messageType) {
         this.messageType = messageType;
     }
 
-    public Object parsePartialFrom(t_2 input, c3_2 extensionRegistry) throws t4_2 {
+    public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         switch (messageType) {
             case 0:
                 return new TokenMessage(input, extensionRegistry);
             case 1:
-                return new Request(input, extensionRegistry);
+                return new LocationReport(input, extensionRegistry);
             case 2:
-                return new RequestMessage(input, extensionRegistry);
+                return new Request(input, extensionRegistry);
             case 3:
                 return new Response(input, extensionRegistry);
             case 4:
@@ -43,6 +43,16 @@ public final class MessageParserFactory extends com.google.protobuf.f_2 {
                 return new Request2(input, extensionRegistry);
             case 12:
                 return new ContainerMessage(input, extensionRegistry);
+            case 25:
+                return new DeviceInfo(input, extensionRegistry);
+            case 26:
+                return new Response2(input, extensionRegistry);
+            case 27:
+                return new Label(input, extensionRegistry);
+            case 28:
+                return new Session(input, extensionRegistry);
+            case 29:
+                return new Envelope3(input, extensionRegistry);
             // Any value not listed, including negatives, builds a Record. An unmatched number
             // therefore parses into that type without an error from this switch.
             default:

@@ -1,17 +1,12 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.m2_2;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x5_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.io.IOException;
 
@@ -19,7 +14,7 @@ import java.io.IOException;
  * Builder for GeoFix. Bits 0x01 to 0x20 of bitField0 mark which of the six fields were set, in the
  * order they are copied below.
  */
-public final class MetricsMessageBuilder extends q3_2 implements z5_2 {
+public final class MetricsMessageBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
 
   public int bitField0;
   public float firstFloat;
@@ -30,47 +25,46 @@ public final class MetricsMessageBuilder extends q3_2 implements z5_2 {
   public int secondInt;
 
 public MetricsMessageBuilder() {
-    super((r3_2) null);
+    super(null);
             // Only this constructor starts the text fields as "". The parent constructor leaves
             // them null.
             this.firstText = "";
       this.secondText = "";
       // reading the parser forces GeoFix's static initialization
-      MessageParser parser = GeoFix.PARSER;
+      MessageParserFactory parser = GeoFix.PARSER;
   }
 
-  public MetricsMessageBuilder(r3_2 parent) {
-    super(parent);
+  public MetricsMessageBuilder(Object parent) {
+    super(BuilderParents.of(parent));
   }
 
   @Override
-  public final e2_2 getDescriptorForType() {
+  public final Descriptors.Descriptor getDescriptorForType() {
         return MatchProtos.matchDescriptor;
   }
 
   @Override
-  public final e4_2 internalGetFieldAccessorTable() {
-    e4_2 table = MatchProtos.matchAccessorTable;
-    table.c(GeoFix.class, MetricsMessageBuilder.class);
+  public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+    GeneratedMessageV3.FieldAccessorTable table = MatchProtos.matchAccessorTable;
+    table.ensureFieldAccessorsInitialized(GeoFix.class, (Class) MetricsMessageBuilder.class);
     return table;
   }
 
-  @Override
-  public final t5_2 getDefaultInstanceForType_2() {
+  public final Message getDefaultInstanceForType_2() {
     return GeoFix.DEFAULT_INSTANCE;
   }
 
   @Override
-  public final x5_2 getDefaultInstanceForType() {
+  public final Message getDefaultInstanceForType() {
     return GeoFix.DEFAULT_INSTANCE;
   }
 
 @Override
-  public final t5_2 build() {
+  public final Message build() {
         GeoFix res = buildPartial();
     // build rejects a message that fails isInitialized. buildPartial returns it unchecked.
     if (!res.isInitialized()) {
-            throw com.google.protobuf.a_2.newUninitializedMessageException(res);
+            throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(res);
     }
       return res;
   }
@@ -83,15 +77,15 @@ public MetricsMessageBuilder() {
     int partialFlags = this.bitField0;
     int builderFlags = 0;
                       if ((partialFlags & 0x01) != 0) {
-              res.latitude = this.firstFloat;
+              res.latitude_ = this.firstFloat;
             builderFlags |= 1;
       }
       if ((partialFlags & 0x02) != 0) {
-              res.longitude = this.secondFloat;
+              res.longitude_ = this.secondFloat;
                 builderFlags |= 2;
                 }
                   if ((partialFlags & 0x04) != 0) {
-                      res.altitude = this.firstInt;
+                      res.altitude_ = this.firstInt;
             builderFlags |= 4;
                 }
           // label and detail are copied whether or not their bit is set. Only the bit says whether
@@ -99,13 +93,13 @@ public MetricsMessageBuilder() {
           if ((partialFlags & 0x08) != 0) {
               builderFlags |= 8;
             }
-                res.label = this.firstText;
+                res.label_ = this.firstText;
               if ((partialFlags & 0x10) != 0) {
                       builderFlags |= 16;
             }
-                  res.detail = this.secondText;
+                  res.detail_ = this.secondText;
               if ((partialFlags & 0x20) != 0) {
-                              res.count = this.secondInt;
+                              res.count_ = this.secondInt;
                 builderFlags |= 32;
       }
         res.bitField0_ = builderFlags;
@@ -114,45 +108,43 @@ public MetricsMessageBuilder() {
       }
 
   @Override
-  public final s5_2 setField(m2_2 field, Object value) {
-      super.setField_2(field, value);
+  public final GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field, Object value) {
+      super.setField(field, value);
           return this;
   }
 
   @Override
-  public final s5_2 setUnknownFields(h7 fields) {
-        super.setUnknownFields_2(fields);
+  public final GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet fields) {
+        super.setUnknownFields(fields);
         return this;
   }
 
-  @Override
-  public final q3_2 setUnknownFields_2(h7 fields) {
-    super.setUnknownFields_2(fields);
+  public final GeneratedMessageV3.Builder setUnknownFields_2(UnknownFieldSet fields) {
+    super.setUnknownFields(fields);
     return this;
   }
 
 @Override
-  public final s5_2 addRepeatedField(m2_2 field, Object value) {
-        super.addRepeatedField_2(field, value);
+  public final GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+        super.addRepeatedField(field, value);
     return this;
   }
 
   @Override
-  public final s5_2 mergeFrom(t5_2 other) {
+  public final GeneratedMessageV3.Builder mergeFrom(Message other) {
         if (other instanceof GeoFix) {
           mergeMessage((GeoFix) other);
         } else {
-          mergeFrom(other, other.getAllFields());
+          super.mergeFrom(other);
         }
         return this;
   }
 
-  @Override
-  public final com.google.protobuf.a_2 mergeFrom_28(t5_2 other) {
+  public final com.google.protobuf.AbstractMessage.Builder mergeFrom_28(Message other) {
     if (other instanceof GeoFix) {
       mergeMessage((GeoFix) other);
     } else {
-      mergeFrom(other, other.getAllFields());
+      super.mergeFrom(other);
     }
     return this;
   }
@@ -165,35 +157,35 @@ public final void mergeMessage(GeoFix other) {
         // Only fields set in other overwrite this builder, and the value from other wins. Fields
         // unset in other keep their current values.
         if ((other.bitField0_ & 0x01) != 0) {
-        float lat = other.latitude;
+        float lat = other.latitude_;
     bitField0 |= 1;
       this.firstFloat = lat;
       onChanged();
           }
     if ((other.bitField0_ & 0x02) != 0) {
-            float lon = other.longitude;
+            float lon = other.longitude_;
       bitField0 |= 2;
               this.secondFloat = lon;
             onChanged();
     }
         if ((other.bitField0_ & 0x04) != 0) {
-            int alt = other.altitude;
+            int alt = other.altitude_;
       bitField0 |= 4;
               this.firstInt = alt;
           onChanged();
     }
         if ((other.bitField0_ & 0x08) != 0) {
         bitField0 |= 8;
-          this.firstText = other.label;
+          this.firstText = other.label_;
       onChanged();
               }
     if ((other.bitField0_ & 0x10) != 0) {
             bitField0 |= 16;
-                this.secondText = other.detail;
+                this.secondText = other.detail_;
           onChanged();
       }
               if ((other.bitField0_ & 0x20) != 0) {
-                int cnt = other.count;
+                int cnt = other.count_;
         bitField0 |= 32;
                 this.secondInt = cnt;
             onChanged();
@@ -203,8 +195,7 @@ public final void mergeMessage(GeoFix other) {
                     onChanged();
   }
 
-  @Override
-  public final com.google.protobuf.a_2 mergeUnknownFields_2(h7 fields) {
+  public final com.google.protobuf.AbstractMessage.Builder mergeUnknownFields_2(UnknownFieldSet fields) {
     return (MetricsMessageBuilder) mergeUnknownFields(fields);
   }
 
@@ -213,14 +204,14 @@ public final void mergeMessage(GeoFix other) {
  * before the converted exception escapes. Fields read before the error therefore stay in this
  * builder.
  */
-public final void parseFromStream(com.google.protobuf.t_2 input, c3_2 extensionRegistry) throws IOException {
+public final void parseFromStream(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     GeoFix unfinished = null;
     GeoFix parsed;
     try {
       parsed = (GeoFix) GeoFix.PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (t4_2 t) {
-      unfinished = (GeoFix) t.a;
-          throw t.i();
+        } catch (InvalidProtocolBufferException t) {
+      unfinished = (GeoFix) t.getUnfinishedMessage();
+          throw t.unwrapIOException();
     } finally {
             if (unfinished != null) {
         mergeMessage(unfinished);
@@ -231,20 +222,19 @@ public final void parseFromStream(com.google.protobuf.t_2 input, c3_2 extensionR
   }
 
   @Override
-  public final com.google.protobuf.a_2 mergeFrom(com.google.protobuf.t_2 input, c3_2 extensionRegistry) throws IOException {
+  public final com.google.protobuf.AbstractMessage.Builder mergeFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+    parseFromStream(input, extensionRegistry);
+    return this;
+  }
+
+  public final com.google.protobuf.AbstractMessageLite.Builder mergeFrom_5(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     parseFromStream(input, extensionRegistry);
     return this;
   }
 
   @Override
-  public final com.google.protobuf.d_2 mergeFrom_5(com.google.protobuf.t_2 input, c3_2 extensionRegistry) throws IOException {
-    parseFromStream(input, extensionRegistry);
-    return this;
-  }
-
-  @Override
-  public final Object clone() {
-    return (MetricsMessageBuilder) clone_2();
+  public final MetricsMessageBuilder clone() {
+    return (MetricsMessageBuilder) super.clone();
   }
 
 }

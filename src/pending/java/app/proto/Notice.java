@@ -1,26 +1,19 @@
 package app.proto;
 
-import app.keepalive.KeepAliveHelper;
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.f4_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.g4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x3_2;
-import com.google.protobuf.z5_2;
+import app.util.HashHelper;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.io.IOException;
 
 /**
  * Message with one optional string field, text, present when bit 1 of bitField0 is set.
  */
-public final class Notice extends g4_2 implements z5_2 {
+public final class Notice extends GeneratedMessageV3 implements MessageOrBuilder {
    public static final MessageParserFactory PARSER = new MessageParserFactory(10);
    public static final Notice DEFAULT_INSTANCE = new Notice();
    public int bitField0;
@@ -30,7 +23,7 @@ public final class Notice extends g4_2 implements z5_2 {
    /**
     * Leaves memoizedIsInitialized at 0. NoticeBuilder.buildPartial resets it to -1.
     */
-   public Notice(q3_2 builder) {
+   public Notice(GeneratedMessageV3.Builder builder) {
       super(builder);
    }
 
@@ -48,14 +41,14 @@ public final class Notice extends g4_2 implements z5_2 {
    }
 
    @Override
-   public final s5_2 newBuilderForType(r3_2 parent) {
-      NoticeBuilder builder = new NoticeBuilder((x3_2)parent);
+   public final GeneratedMessageV3.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+      NoticeBuilder builder = new NoticeBuilder((GeneratedMessageV3.BuilderParent)parent);
       builder.text = "";
       return builder;
    }
 
    @Override
-   public final s5_2 newBuilderForType() {
+   public final GeneratedMessageV3.Builder newBuilderForType() {
       return DEFAULT_INSTANCE.toBuilder();
    }
 
@@ -83,9 +76,9 @@ public final class Notice extends g4_2 implements z5_2 {
       if (value instanceof String) {
          return (String)value;
       } else {
-         com.google.protobuf.p_2 bytes = (com.google.protobuf.p_2)value;
-         String decoded = bytes.r();
-         if (bytes.m()) {
+         com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString)value;
+         String decoded = bytes.toStringUtf8();
+         if (bytes.isValidUtf8()) {
             this.text = decoded;
          }
 
@@ -93,8 +86,7 @@ public final class Notice extends g4_2 implements z5_2 {
       }
    }
 
-   @Override
-   public final t5_2 getDefaultInstanceForType_2() {
+   public final Message getDefaultInstanceForType() {
       return DEFAULT_INSTANCE;
    }
 
@@ -107,7 +99,7 @@ public final class Notice extends g4_2 implements z5_2 {
       } else {
          size = 0;
          if ((this.bitField0 & 1) != 0) {
-            size = 0 + g4_2.computeStringSize(1, this.text);
+            size = 0 + GeneratedMessageV3.computeStringSize(1, this.text);
          }
 
          size += this.unknownFields.getSerializedSize();
@@ -117,7 +109,7 @@ public final class Notice extends g4_2 implements z5_2 {
    }
 
    @Override
-   public final h7 getUnknownFields() {
+   public final UnknownFieldSet getUnknownFields() {
       return this.unknownFields;
    }
 
@@ -130,7 +122,7 @@ public final class Notice extends g4_2 implements z5_2 {
       } else {
          hash = MatchProtos.peerIdDescriptor.hashCode() + 779;
          if ((this.bitField0 & 1) != 0) {
-            hash = KeepAliveHelper.computeSize(hash, 37, 1, 53) + this.getText().hashCode();
+            hash = HashHelper.combine(hash, 37, 1, 53) + this.getText().hashCode();
          }
 
          hash = hash * 29 + this.unknownFields.hashCode();
@@ -140,9 +132,9 @@ public final class Notice extends g4_2 implements z5_2 {
    }
 
    @Override
-   public final e4_2 internalGetFieldAccessorTable() {
-      e4_2 table = MatchProtos.peerIdAccessorTable;
-      table.c(Notice.class, NoticeBuilder.class);
+   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+      GeneratedMessageV3.FieldAccessorTable table = MatchProtos.peerIdAccessorTable;
+      table.ensureFieldAccessorsInitialized(Notice.class, (Class) NoticeBuilder.class);
       return table;
    }
 
@@ -162,20 +154,20 @@ public final class Notice extends g4_2 implements z5_2 {
    }
 
    @Override
-   public final Object newInstance(f4_2 param) {
+   public final Object newInstance(GeneratedMessageV3.UnusedPrivateParameter param) {
       return new Notice();
    }
 
    @Override
-   public final void writeTo(com.google.protobuf.x output) {
+   public final void writeTo(com.google.protobuf.CodedOutputStream output) {
       if ((this.bitField0 & 1) != 0) {
-         g4_2.writeString(output, 1, this.text);
+         GeneratedMessageV3.writeString(output, 1, this.text);
       }
 
       this.unknownFields.writeTo(output);
    }
 
-   public static h7 unknownFieldsOf(Notice message) {
+   public static UnknownFieldSet unknownFieldsOf(Notice message) {
       return message.unknownFields;
    }
 
@@ -191,24 +183,24 @@ public final class Notice extends g4_2 implements z5_2 {
       throw (T) thrown;
    }
 
-   public Notice(com.google.protobuf.t_2 input, c3_2 registry) {
+   public Notice(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
       this();
 
       try {
          // A null registry fails here with NullPointerException.
          registry.getClass();
-         f7_2 unknownFieldsBuilder = h7.a();
+         UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
          boolean done = false;
 
          while(!done) {
             try {
                try {
-                  int tag = input.F();
+                  int tag = input.readTag();
                   if (tag != 0) {
                      // Tag 10 = (1 << 3) | 2: field 1, length-delimited. The value stays as bytes
                      // until getText decodes it, and a later occurrence replaces an earlier one.
                      if (tag == 10) {
-                        com.google.protobuf.o_2 bytes = input.m();
+                        com.google.protobuf.ByteString bytes = input.readBytes();
                         this.bitField0 |= 1;
                         this.text = bytes;
                         continue;
@@ -221,14 +213,14 @@ public final class Notice extends g4_2 implements z5_2 {
                   }
 
                   done = true;
-               } catch (t4_2 invalid) {
+               } catch (InvalidProtocolBufferException invalid) {
                   // The partly read message travels with the exception so NoticeBuilder can merge
                   // it.
-                  invalid.a = this;
+                  invalid.setUnfinishedMessage(this);
                   throw invalid;
                } catch (IOException ioError) {
-                  t4_2 invalid = new t4_2(ioError);
-                  invalid.a = this;
+                  InvalidProtocolBufferException invalid = new InvalidProtocolBufferException(ioError);
+                  invalid.setUnfinishedMessage(this);
                   throw invalid;
                }
             } catch (Throwable error) {

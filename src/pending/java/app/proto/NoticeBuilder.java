@@ -1,23 +1,18 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.m2_2;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x5_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Builder for Notice. Bit 1 of bits records that text was set, and buildPartial copies that bit
  * into the message's bitField0, so presence survives the build.
  */
-public final class NoticeBuilder extends q3_2 implements z5_2 {
+public final class NoticeBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
    public int bits;
    public Object text;
 
@@ -27,13 +22,13 @@ public final class NoticeBuilder extends q3_2 implements z5_2 {
       MessageParserFactory parser = Notice.PARSER;
    }
 
-   public NoticeBuilder(r3_2 parent) {
-      super(parent);
+   public NoticeBuilder(Object parent) {
+      super(BuilderParents.of(parent));
    }
 
    @Override
-   public final s5_2 addRepeatedField(m2_2 field, Object value) {
-      this.addRepeatedField_2(field, value);
+   public final GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+      super.addRepeatedField(field, value);
       return this;
    }
 
@@ -45,7 +40,7 @@ public final class NoticeBuilder extends q3_2 implements z5_2 {
       if (result.isInitialized()) {
          return result;
       } else {
-         throw com.google.protobuf.a_2.newUninitializedMessageException(result);
+         throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
       }
    }
 
@@ -85,19 +80,19 @@ public final class NoticeBuilder extends q3_2 implements z5_2 {
    }
 
    @Override
-   public final s5_2 setUnknownFields(h7 unknown) {
-      super.setUnknownFields_2(unknown);
+   public final GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknown) {
+      super.setUnknownFields(unknown);
       return this;
    }
 
    @Override
-   public final s5_2 mergeFrom(t5_2 other) {
+   public final GeneratedMessageV3.Builder mergeFrom(Message other) {
       // Notice instances take the direct field path. Any other message type is merged through its
       // generic field map.
       if (other instanceof Notice) {
          this.mergeFromMessage((Notice)other);
       } else {
-         super.mergeFrom(other, other.getAllFields());
+         super.mergeFrom(other);
       }
       return this;
    }
@@ -111,24 +106,22 @@ public final class NoticeBuilder extends q3_2 implements z5_2 {
    }
 
    @Override
-   public final s5_2 setField(m2_2 field, Object value) {
-      this.setField_2(field, value);
+   public final GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field, Object value) {
+      super.setField(field, value);
       return this;
    }
 
-   @Override
-   public final com.google.protobuf.a_2 mergeUnknownFields_2(h7 unknown) {
+   public final com.google.protobuf.AbstractMessage.Builder mergeUnknownFields_2(UnknownFieldSet unknown) {
       return (NoticeBuilder)this.mergeUnknownFields(unknown);
    }
 
-   @Override
-   public final q3_2 setUnknownFields_2(h7 unknown) {
-      super.setUnknownFields_2(unknown);
+   public final GeneratedMessageV3.Builder setUnknownFields_2(UnknownFieldSet unknown) {
+      super.setUnknownFields(unknown);
       return this;
    }
 
    @Override
-   public final x5_2 getDefaultInstanceForType() {
+   public final Message getDefaultInstanceForType() {
       return Notice.DEFAULT_INSTANCE;
    }
 
@@ -136,16 +129,16 @@ public final class NoticeBuilder extends q3_2 implements z5_2 {
     * Only a t4_2 error hands back a partly read Notice. Any other failure merges nothing before it
     * propagates.
     */
-   public final void mergeFromStream(com.google.protobuf.t_2 input, c3_2 registry) {
+   public final void mergeFromStream(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
       try {
          Notice partial = null;
          Notice parsed;
          try {
             try {
                parsed = (Notice)Notice.PARSER.parsePartialFrom(input, registry);
-            } catch (t4_2 invalid) {
-               partial = (Notice)invalid.a;
-               throw invalid.i();
+            } catch (InvalidProtocolBufferException invalid) {
+               partial = (Notice)invalid.getUnfinishedMessage();
+               throw invalid.unwrapIOException();
             }
          } catch (Throwable error) {
             // keep whatever was read before the failure
@@ -161,46 +154,43 @@ public final class NoticeBuilder extends q3_2 implements z5_2 {
    }
 
    @Override
-   public final com.google.protobuf.a_2 mergeFrom(com.google.protobuf.t_2 input, c3_2 registry) {
+   public final com.google.protobuf.AbstractMessage.Builder mergeFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
       this.mergeFromStream(input, registry);
       return this;
    }
 
    @Override
-   public final Object clone() {
-      return (NoticeBuilder)super.clone_2();
+   public final NoticeBuilder clone() {
+      return (NoticeBuilder)super.clone();
    }
 
-   @Override
-   public final t5_2 getDefaultInstanceForType_2() {
+   public final Message getDefaultInstanceForType_2() {
       return Notice.DEFAULT_INSTANCE;
    }
 
-   @Override
-   public final com.google.protobuf.a_2 mergeFrom_28(t5_2 other) {
+   public final com.google.protobuf.AbstractMessage.Builder mergeFrom_28(Message other) {
       if (!(other instanceof Notice)) {
-         super.mergeFrom(other, other.getAllFields());
+         super.mergeFrom(other);
       } else {
          this.mergeFromMessage((Notice)other);
       }
       return this;
    }
 
-   @Override
-   public final com.google.protobuf.d_2 mergeFrom_5(com.google.protobuf.t_2 input, c3_2 registry) {
+   public final com.google.protobuf.AbstractMessageLite.Builder mergeFrom_5(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
       this.mergeFromStream(input, registry);
       return this;
    }
 
    @Override
-   public final e2_2 getDescriptorForType() {
+   public final Descriptors.Descriptor getDescriptorForType() {
       return MatchProtos.peerIdDescriptor;
    }
 
    @Override
-   public final e4_2 internalGetFieldAccessorTable() {
-      e4_2 table = MatchProtos.peerIdAccessorTable;
-      table.c(Notice.class, NoticeBuilder.class);
+   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+      GeneratedMessageV3.FieldAccessorTable table = MatchProtos.peerIdAccessorTable;
+      table.ensureFieldAccessorsInitialized(Notice.class, (Class) NoticeBuilder.class);
       return table;
    }
 }

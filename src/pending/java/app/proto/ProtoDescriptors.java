@@ -1,37 +1,29 @@
 package app.proto;
 
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.n2_2;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
 
 public abstract class ProtoDescriptors {
 
-    public static final e2_2
+    public static final Descriptors.Descriptor
             requestDescriptor;
-    public static final e4_2
+    public static final GeneratedMessageV3.FieldAccessorTable
             requestFieldAccessorTable;
 
 
-    public static final e2_2
+    public static final Descriptors.Descriptor
             responseDescriptor;
-    public static final e4_2
+    public static final GeneratedMessageV3.FieldAccessorTable
             responseFieldAccessorTable;
 
 
     static {
-        var file = n2_2
-                .i(
-                        new String[] {
-                                ""
-                        },
-                        new n2_2[] {
-                                AuthDescriptors.DESCRIPTOR,
-                        });
-        requestDescriptor = (e2_2) file.g().get(0);
-        requestFieldAccessorTable = new e4_2(requestDescriptor,
+        var file = app.proto.schema.QrCodeSchema.getDescriptor();
+        requestDescriptor = (Descriptors.Descriptor) file.getMessageTypes().get(0);
+        requestFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(requestDescriptor,
                 new String[] { "BaseRequest", "", "ThirdToken", });
-        responseDescriptor = (e2_2) file.g().get(1);
-        responseFieldAccessorTable = new e4_2(responseDescriptor,
+        responseDescriptor = (Descriptors.Descriptor) file.getMessageTypes().get(1);
+        responseFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(responseDescriptor,
                 new String[] { "BaseResponse", "QRCode", });
     }
 }

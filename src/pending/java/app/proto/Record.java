@@ -1,25 +1,16 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.f4_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.g4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.o_2;
-import com.google.protobuf.p_2;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.x;
-import com.google.protobuf.x3_2;
-import com.google.protobuf.x5_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageOrBuilder;
 
-import util.HashCodes;
+import app.util.HashHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,7 +21,7 @@ import java.util.List;
  * Message with name (field 1), info (field 2) and repeated items (field 3). Bits 1 and 2 of
  * bitField record whether name and info are present. items counts as present only when non-empty.
  */
-public final class Record extends g4_2 implements z5_2 {
+public final class Record extends GeneratedMessageV3 implements MessageOrBuilder {
    public static final MessageParserFactory PARSER = new MessageParserFactory(13);
    public static final Record DEFAULT_INSTANCE = new Record();
    public int bitField;
@@ -46,18 +37,18 @@ public final class Record extends g4_2 implements z5_2 {
    }
 
    public static boolean useFieldBuilders() {
-      return g4_2.alwaysUseFieldBuilders;
+      return GeneratedMessageV3.alwaysUseFieldBuilders;
    }
 
    public static boolean shouldUseFieldBuilders() {
-      return g4_2.alwaysUseFieldBuilders;
+      return GeneratedMessageV3.alwaysUseFieldBuilders;
    }
 
-   public static h7 unknownFieldsOf(Record record) {
+   public static UnknownFieldSet unknownFieldsOf(Record record) {
       return record.unknownFields;
    }
 
-   public Record(q3_2 builder) {
+   public Record(GeneratedMessageV3.Builder builder) {
       super(builder);
    }
 
@@ -65,8 +56,8 @@ public final class Record extends g4_2 implements z5_2 {
     * Resets name and items to their defaults before returning the builder, then forces builder
     * initialization when that is enabled.
     */
-   public final s5_2 newBuilderForType(r3_2 parent) {
-      RecordBuilder builder = new RecordBuilder((x3_2)parent);
+   public final GeneratedMessageV3.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+      RecordBuilder builder = new RecordBuilder((GeneratedMessageV3.BuilderParent)parent);
       builder.name = "";
       builder.items = Collections.emptyList();
       builder.maybeForceBuilderInitialization();
@@ -127,7 +118,7 @@ public final class Record extends g4_2 implements z5_2 {
       }
    }
 
-   public final t5_2 getDefaultInstanceForType_2() {
+   public final Message getDefaultInstanceForType() {
       return DEFAULT_INSTANCE;
    }
 
@@ -148,17 +139,17 @@ public final class Record extends g4_2 implements z5_2 {
          }
 
          if(hasName) {
-            size = g4_2.computeStringSize(1, this.name);
+            size = GeneratedMessageV3.computeStringSize(1, this.name);
          } else {
             size = 0;
          }
 
          if((this.bitField & 2) != 0) {
-            size += x.E2(2, this.getInfo());
+            size += CodedOutputStream.computeMessageSize(2, this.getInfo());
          }
 
          for(int index = 0; index < this.items.size(); ++index) {
-            size += x.E2(3, (x5_2)this.items.get(index));
+            size += CodedOutputStream.computeMessageSize(3, (Message)this.items.get(index));
          }
 
          size += this.unknownFields.getSerializedSize();
@@ -167,7 +158,7 @@ public final class Record extends g4_2 implements z5_2 {
       }
    }
 
-   public final h7 getUnknownFields() {
+   public final UnknownFieldSet getUnknownFields() {
       return this.unknownFields;
    }
 
@@ -184,19 +175,19 @@ public final class Record extends g4_2 implements z5_2 {
          int partial = 779 + MatchProtos.devicePeerDescriptor.hashCode();
          hash = partial;
          if((this.bitField & 1) != 0) {
-            hash = partial = HashCodes.mix(partial, 37, 1, 53);
+            hash = partial = HashHelper.combine(partial, 37, 1, 53);
             hash = partial + this.getName().hashCode();
          }
 
          partial = hash;
          if((this.bitField & 2) != 0) {
-            partial = HashCodes.mix(hash, 37, 2, 53);
+            partial = HashHelper.combine(hash, 37, 2, 53);
             partial += this.getInfo().hashCode();
          }
 
          hash = partial;
          if(this.items.size() > 0) {
-            hash = HashCodes.mix(partial, 37, 3, 53);
+            hash = HashHelper.combine(partial, 37, 3, 53);
             hash += this.items.hashCode();
          }
 
@@ -211,11 +202,11 @@ public final class Record extends g4_2 implements z5_2 {
       if(value instanceof String) {
          return (String)value;
       } else {
-         p_2 bytes = (p_2)value;
-         String text = bytes.r();
-         // The decoded String replaces the stored bytes only when bytes.m() holds. Otherwise it is
+         ByteString bytes = (ByteString)value;
+         String text = bytes.toStringUtf8();
+         // The decoded String replaces the stored bytes only when bytes.isValidUtf8() holds. Otherwise it is
          // decoded again on each call.
-         if(bytes.m()) {
+         if(bytes.isValidUtf8()) {
             this.name = text;
          }
 
@@ -228,9 +219,9 @@ public final class Record extends g4_2 implements z5_2 {
       return current == null?GeoFix.DEFAULT_INSTANCE:current;
    }
 
-   public final e4_2 internalGetFieldAccessorTable() {
-      e4_2 table = MatchProtos.devicePeerAccessorTable;
-      table.c(Record.class, RecordBuilder.class);
+   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+      GeneratedMessageV3.FieldAccessorTable table = MatchProtos.devicePeerAccessorTable;
+      table.ensureFieldAccessorsInitialized(Record.class, (Class) RecordBuilder.class);
       return table;
    }
 
@@ -249,11 +240,11 @@ public final class Record extends g4_2 implements z5_2 {
       }
    }
 
-   public final s5_2 newBuilderForType() {
+   public final GeneratedMessageV3.Builder newBuilderForType() {
       return DEFAULT_INSTANCE.toBuilder();
    }
 
-   public final Object newInstance(f4_2 unused) {
+   public final Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
       return new Record();
    }
 
@@ -273,17 +264,17 @@ public final class Record extends g4_2 implements z5_2 {
       return builder;
    }
 
-   public final void writeTo(x output) {
+   public final void writeTo(CodedOutputStream output) {
       if((this.bitField & 1) != 0) {
-         g4_2.writeString(output, 1, this.name);
+         GeneratedMessageV3.writeString(output, 1, this.name);
       }
 
       if((this.bitField & 2) != 0) {
-         output.a3(2, this.getInfo());
+         output.writeMessage(2, this.getInfo());
       }
 
       for(int index = 0; index < this.items.size(); ++index) {
-         output.a3(3, (x5_2)this.items.get(index));
+         output.writeMessage(3, (Message)this.items.get(index));
       }
 
       this.unknownFields.writeTo(output);
@@ -293,24 +284,24 @@ public final class Record extends g4_2 implements z5_2 {
     * Parses from input until tag 0, which marks the end of input. The tag is the field number
     * shifted left by 3 plus wire type 2: 1<<3|2 = 10 for name, 18 for info and 26 for items.
     */
-   public Record(t_2 input, c3_2 registry) {
+   public Record(CodedInputStream input, ExtensionRegistryLite registry) {
       this();
       try {
          // Null check on the registry.
          registry.getClass();
-         f7_2 unknown = h7.a();
+         UnknownFieldSet.Builder unknown = UnknownFieldSet.newBuilder();
          int done = 0;
          int mutableBits = 0;
          while(done == 0) {
             try {
                try {
                   if(false) {
-                     throw (t4_2)null;
+                     throw (InvalidProtocolBufferException)null;
                   }
-                  int tag = input.F();
+                  int tag = input.readTag();
                   if(tag != 0) {
                      if(tag == 10) {
-                        o_2 bytes = input.m();
+                        ByteString bytes = input.readBytes();
                         this.bitField = 1 | this.bitField;
                         this.name = bytes;
                         continue;
@@ -326,7 +317,7 @@ public final class Record extends g4_2 implements z5_2 {
                            infoMerger = null;
                         }
 
-                        GeoFix parsed = this.info = (GeoFix)input.v(GeoFix.PARSER, registry);
+                        GeoFix parsed = this.info = (GeoFix)input.readMessage(GeoFix.PARSER, registry);
                         if(infoMerger != null) {
                            infoMerger.mergeMessage(parsed);
                            this.info = infoMerger.buildPartial();
@@ -344,7 +335,7 @@ public final class Record extends g4_2 implements z5_2 {
                            mutableBits = 4;
                         }
 
-                        this.items.add((RecordItem)input.v(RecordItem.PARSER, registry));
+                        this.items.add((Notice)input.readMessage(Notice.PARSER, registry));
                         continue;
                      }
 
@@ -354,14 +345,14 @@ public final class Record extends g4_2 implements z5_2 {
                   }
 
                   done = 1;
-               } catch (t4_2 e) {
+               } catch (InvalidProtocolBufferException e) {
                   // Attaches this partly filled message to the exception so
                   // RecordBuilder.mergeFromInput can recover the fields read so far.
-                  e.a = this;
+                  e.setUnfinishedMessage(this);
                   throw e;
                } catch (IOException e) {
-                  t4_2 wrapped = new t4_2(e);
-                  wrapped.a = this;
+                  InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e);
+                  wrapped.setUnfinishedMessage(this);
                   throw wrapped;
                }
             } catch (Throwable e) {

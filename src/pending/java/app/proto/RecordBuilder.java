@@ -1,22 +1,17 @@
 package app.proto;
 
-import com.google.protobuf.a_2;
-import com.google.protobuf.c3_2;
-import com.google.protobuf.d_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.m2_2;
-import com.google.protobuf.m6;
-import com.google.protobuf.p6;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.x5_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.RepeatedFieldBuilderV3;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,21 +22,21 @@ import java.util.List;
  * items is a private ArrayList owned by this builder; while it is clear, the list may be shared
  * and must be copied before any write.
  */
-public final class RecordBuilder extends q3_2 implements z5_2 {
+public final class RecordBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
    public int bitField;
    public Object name = "";
    public GeoFix info;
-   public p6 infoBuilder;
+   public SingleFieldBuilderV3 infoBuilder;
    public List items = Collections.emptyList();
-   public m6 itemsBuilder;
+   public RepeatedFieldBuilderV3 itemsBuilder;
 
    public RecordBuilder() {
       super(null);
       this.maybeForceBuilderInitialization();
    }
 
-   public RecordBuilder(r3_2 parent) {
-      super(parent);
+   public RecordBuilder(Object parent) {
+      super(BuilderParents.of(parent));
    }
 
    /**
@@ -51,7 +46,7 @@ public final class RecordBuilder extends q3_2 implements z5_2 {
     */
    public final void maybeForceBuilderInitialization() {
       if(Record.useFieldBuilders()) {
-         p6 fieldBuilder;
+         SingleFieldBuilderV3 fieldBuilder;
          GeoFix initial;
          if((fieldBuilder = this.infoBuilder) == null) {
             if(fieldBuilder == null) {
@@ -59,10 +54,10 @@ public final class RecordBuilder extends q3_2 implements z5_2 {
                   initial = GeoFix.DEFAULT_INSTANCE;
                }
             } else {
-               initial = (GeoFix)fieldBuilder.d();
+               initial = (GeoFix)fieldBuilder.getMessage();
             }
 
-            this.infoBuilder = new p6(initial, this.getParentForChildren(), this.isClean());
+            this.infoBuilder = new SingleFieldBuilderV3(initial, this.getParentForChildren(), this.isClean());
             this.info = null;
          }
 
@@ -71,17 +66,17 @@ public final class RecordBuilder extends q3_2 implements z5_2 {
 
    }
 
-   public final s5_2 addRepeatedField(m2_2 field, Object value) {
-      super.addRepeatedField_2(field, value);
+   public final GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+      super.addRepeatedField(field, value);
       return this;
    }
 
-   public final t5_2 build() {
+   public final Message build() {
       Record result = this.buildPartial();
       if(result.isInitialized()) {
          return result;
       } else {
-         throw a_2.newUninitializedMessageException(result);
+         throw AbstractMessage.Builder.newUninitializedMessageException(result);
       }
    }
 
@@ -100,8 +95,8 @@ public final class RecordBuilder extends q3_2 implements z5_2 {
 
       result.name = this.name;
       if((fromBits & 2) != 0) {
-         p6 fieldBuilder = this.infoBuilder;
-         result.info = fieldBuilder == null ? this.info : (GeoFix)fieldBuilder.a();
+         SingleFieldBuilderV3 fieldBuilder = this.infoBuilder;
+         result.info = fieldBuilder == null ? this.info : (GeoFix)fieldBuilder.build();
          toBits |= 2;
       }
 
@@ -118,7 +113,7 @@ public final class RecordBuilder extends q3_2 implements z5_2 {
 
          list = this.items;
       } else {
-         list = this.itemsBuilder.f();
+         list = this.itemsBuilder.build();
       }
 
       result.items = list;
@@ -127,8 +122,8 @@ public final class RecordBuilder extends q3_2 implements z5_2 {
       return result;
    }
 
-   public final Object clone() {
-      return (RecordBuilder)this.clone_2();
+   public final RecordBuilder clone() {
+      return (RecordBuilder)super.clone();
    }
 
    /**
@@ -146,7 +141,7 @@ public final class RecordBuilder extends q3_2 implements z5_2 {
     * Hands the current list to m6, passing whether this builder already owns it. items is set to
     * null, so from here on every access must go through itemsBuilder.
     */
-   public final m6 getItemsFieldBuilder() {
+   public final RepeatedFieldBuilderV3 getItemsFieldBuilder() {
       if(this.itemsBuilder == null) {
          List current = this.items;
          boolean mutable;
@@ -156,7 +151,7 @@ public final class RecordBuilder extends q3_2 implements z5_2 {
             mutable = false;
          }
 
-         this.itemsBuilder = new m6(current, mutable, this.getParentForChildren(), this.isClean());
+         this.itemsBuilder = new RepeatedFieldBuilderV3(current, mutable, this.getParentForChildren(), this.isClean());
          this.items = null;
       }
 
@@ -167,19 +162,19 @@ public final class RecordBuilder extends q3_2 implements z5_2 {
     * If parsing fails, the partly filled Record attached to the exception is merged in first and
     * the failure is then rethrown. Fields read before the error stay in this builder.
     */
-   public final void mergeFromInput(t_2 input, c3_2 registry) {
+   public final void mergeFromInput(CodedInputStream input, ExtensionRegistryLite registry) {
       try {
          Record unfinished = null;
          Record parsed;
          try {
             try {
                if(false) {
-                  throw (t4_2)null;
+                  throw (InvalidProtocolBufferException)null;
                }
                parsed = (Record)Record.PARSER.parsePartialFrom(input, registry);
-            } catch (t4_2 e) {
-               unfinished = (Record)e.a;
-               throw e.i();
+            } catch (InvalidProtocolBufferException e) {
+               unfinished = (Record)e.getUnfinishedMessage();
+               throw e.unwrapIOException();
             }
          } catch (Throwable e) {
             // Keep whatever was parsed before the failure.
@@ -196,68 +191,68 @@ public final class RecordBuilder extends q3_2 implements z5_2 {
       }
    }
 
-   public final t5_2 getDefaultInstanceForType_2() {
+   public final Message getDefaultInstanceForType_2() {
       return Record.DEFAULT_INSTANCE;
    }
 
-   public final e2_2 getDescriptorForType() {
+   public final Descriptors.Descriptor getDescriptorForType() {
       return MatchProtos.devicePeerDescriptor;
    }
 
-   public final e4_2 internalGetFieldAccessorTable() {
-      e4_2 table = MatchProtos.devicePeerAccessorTable;
-      table.c(Record.class, RecordBuilder.class);
+   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+      GeneratedMessageV3.FieldAccessorTable table = MatchProtos.devicePeerAccessorTable;
+      table.ensureFieldAccessorsInitialized(Record.class, (Class) RecordBuilder.class);
       return table;
    }
 
-   public final a_2 mergeFrom_28(t5_2 message) {
+   public final AbstractMessage.Builder mergeFrom_28(Message message) {
       if(message instanceof Record) {
          this.mergeFromMessage((Record)message);
       } else {
-         this.mergeFrom(message, message.getAllFields());
+         super.mergeFrom(message);
       }
 
       return this;
    }
 
-   public final a_2 mergeUnknownFields_2(h7 unknownFields) {
+   public final AbstractMessage.Builder mergeUnknownFields_2(UnknownFieldSet unknownFields) {
       return (RecordBuilder)super.mergeUnknownFields(unknownFields);
    }
 
-   public final s5_2 setField(m2_2 field, Object value) {
-      super.setField_2(field, value);
+   public final GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field, Object value) {
+      super.setField(field, value);
       return this;
    }
 
-   public final q3_2 setUnknownFields_2(h7 unknownFields) {
-      super.setUnknownFields_2(unknownFields);
+   public final GeneratedMessageV3.Builder setUnknownFields_2(UnknownFieldSet unknownFields) {
+      super.setUnknownFields(unknownFields);
       return this;
    }
 
-   public final x5_2 getDefaultInstanceForType() {
+   public final Message getDefaultInstanceForType() {
       return Record.DEFAULT_INSTANCE;
    }
 
-   public final a_2 mergeFrom(t_2 input, c3_2 registry) {
+   public final AbstractMessage.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
       this.mergeFromInput(input, registry);
       return this;
    }
 
-   public final s5_2 setUnknownFields(h7 unknownFields) {
-      super.setUnknownFields_2(unknownFields);
+   public final GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknownFields) {
+      super.setUnknownFields(unknownFields);
       return this;
    }
 
-   public final d_2 mergeFrom_5(t_2 input, c3_2 registry) {
+   public final AbstractMessageLite.Builder mergeFrom_5(CodedInputStream input, ExtensionRegistryLite registry) {
       this.mergeFromInput(input, registry);
       return this;
    }
 
-   public final s5_2 mergeFrom(t5_2 message) {
+   public final GeneratedMessageV3.Builder mergeFrom(Message message) {
       if(message instanceof Record) {
          this.mergeFromMessage((Record)message);
       } else {
-         this.mergeFrom(message, message.getAllFields());
+         super.mergeFrom(message);
       }
 
       return this;
@@ -281,7 +276,7 @@ public final class RecordBuilder extends q3_2 implements z5_2 {
 
       if((other.bitField & 2) != 0) {
          GeoFix merged = other.getInfo();
-         p6 fieldBuilder = this.infoBuilder;
+         SingleFieldBuilderV3 fieldBuilder = this.infoBuilder;
          if(fieldBuilder == null) {
             // Merges field by field only when this builder already holds a non-default info.
             // Otherwise other's value simply replaces it.
@@ -301,7 +296,7 @@ public final class RecordBuilder extends q3_2 implements z5_2 {
             this.info = merged;
             this.onChanged();
          } else {
-            fieldBuilder.f(merged);
+            fieldBuilder.mergeFrom(merged);
          }
 
          this.bitField |= 2;
@@ -324,20 +319,20 @@ public final class RecordBuilder extends q3_2 implements z5_2 {
       } else if(!other.items.isEmpty()) {
          // In this case the items builder is discarded and other's list is adopted as shared, as
          // in the plain-list path. A new builder is created only if field builders are forced.
-         if(this.itemsBuilder.s()) {
-            m6 dropped = this.itemsBuilder;
-            dropped.a = null;
+         if(this.itemsBuilder.isEmpty()) {
+            RepeatedFieldBuilderV3 dropped = this.itemsBuilder;
+            dropped.dispose();
             this.itemsBuilder = null;
             this.items = other.items;
             this.bitField &= -5;
-            m6 replacement = null;
+            RepeatedFieldBuilderV3 replacement = null;
             if(Record.shouldUseFieldBuilders()) {
                replacement = this.getItemsFieldBuilder();
             }
 
             this.itemsBuilder = replacement;
          } else {
-            this.itemsBuilder.a(other.items);
+            this.itemsBuilder.addAllMessages(other.items);
          }
       }
 

@@ -1,28 +1,23 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.m2_2;
-import com.google.protobuf.p6;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x5_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Builder for Envelope with two message fields: header (bit 1) and a DeviceInfo body (bit 2). Each
  * value lives either in its plain field or in its p6 builder; once a p6 exists, it takes
  * precedence.
  */
-public final class ReportBuilder extends q3_2 implements z5_2 {
-    public p6 headerBuilder_;
+public final class ReportBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
+    public SingleFieldBuilderV3 headerBuilder_;
     public DeviceInfo deviceInfo_;
-    public p6 deviceInfoBuilder_;
+    public SingleFieldBuilderV3 deviceInfoBuilder_;
     public int bitField0_;
     public Record header_;
 
@@ -31,41 +26,41 @@ public final class ReportBuilder extends q3_2 implements z5_2 {
         maybeForceBuilderInitialization();
     }
 
-    public ReportBuilder(r3_2 parent) {
-        super(parent);
+    public ReportBuilder(Object parent) {
+        super(BuilderParents.of(parent));
     }
 
     @Override
-    public final e2_2 getDescriptorForType() {
+    public final Descriptors.Descriptor getDescriptorForType() {
         return MatchProtos.reportDescriptor;
     }
 
     @Override
-    public final e4_2 internalGetFieldAccessorTable() {
-        e4_2 ae = MatchProtos.reportAccessorTable;
-        ae.c(Envelope.class, ReportBuilder.class);
+    public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable ae = MatchProtos.reportAccessorTable;
+        ae.ensureFieldAccessorsInitialized(Envelope.class, (Class) ReportBuilder.class);
         return ae;
     }
 
     @Override
-    public final Object clone() {
-        return (ReportBuilder) clone_2();
+    public final ReportBuilder clone() {
+        return (ReportBuilder) super.clone();
     }
 
     @Override
-    public final t5_2 build() {
+    public final Message build() {
         Envelope result = buildPartial();
         // Throws rather than return an Envelope that fails isInitialized; buildPartial skips this
         // check.
         if (result.isInitialized()) {
             return result;
         }
-        throw com.google.protobuf.a_2.newUninitializedMessageException(result);
+        throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
     }
 
     @Override
-    public final s5_2 addRepeatedField(m2_2 m2_2, Object obj) {
-        addRepeatedField_2(m2_2, obj);
+    public final GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object obj) {
+        super.addRepeatedField(field, obj);
         return this;
     }
 
@@ -75,8 +70,8 @@ public final class ReportBuilder extends q3_2 implements z5_2 {
      * value.
      */
     public final void maybeForceBuilderInitialization() {
-        if (Envelope.alwaysUseFieldBuilders()) {
-            p6 headerBuilder = this.headerBuilder_;
+        if (Envelope.useFieldBuilders()) {
+            SingleFieldBuilderV3 headerBuilder = this.headerBuilder_;
             if (headerBuilder == null) {
                 Record header;
                 if (headerBuilder == null) {
@@ -85,12 +80,12 @@ public final class ReportBuilder extends q3_2 implements z5_2 {
                         header = Record.DEFAULT_INSTANCE;
                     }
                 } else {
-                    header = (Record) headerBuilder.d();
+                    header = (Record) headerBuilder.getMessage();
                 }
-                this.headerBuilder_ = new p6(header, getParentForChildren(), isClean());
+                this.headerBuilder_ = new SingleFieldBuilderV3(header, getParentForChildren(), isClean());
                 this.header_ = null;
             }
-            p6 deviceInfoBuilder = this.deviceInfoBuilder_;
+            SingleFieldBuilderV3 deviceInfoBuilder = this.deviceInfoBuilder_;
             if (deviceInfoBuilder == null) {
                 DeviceInfo deviceInfo;
                 if (deviceInfoBuilder == null) {
@@ -99,67 +94,63 @@ public final class ReportBuilder extends q3_2 implements z5_2 {
                         deviceInfo = DeviceInfo.DEFAULT_INSTANCE;
                     }
                 } else {
-                    deviceInfo = (DeviceInfo) deviceInfoBuilder.d();
+                    deviceInfo = (DeviceInfo) deviceInfoBuilder.getMessage();
                 }
-                this.deviceInfoBuilder_ = new p6(deviceInfo, getParentForChildren(), isClean());
+                this.deviceInfoBuilder_ = new SingleFieldBuilderV3(deviceInfo, getParentForChildren(), isClean());
                 this.deviceInfo_ = null;
             }
         }
     }
 
-    @Override
-    public final com.google.protobuf.d_2 mergeFrom_5(com.google.protobuf.t_2 d, c3_2 re) {
+    public final com.google.protobuf.AbstractMessageLite.Builder mergeFrom_5(com.google.protobuf.CodedInputStream d, ExtensionRegistryLite re) {
         mergeFromStream(d, re);
         return this;
     }
 
     @Override
-    public final s5_2 mergeFrom(t5_2 message) {
+    public final GeneratedMessageV3.Builder mergeFrom(Message message) {
         // An Envelope takes the typed path; any other message is merged through its field map.
         if (message instanceof Envelope) {
             mergeFromMessage((Envelope) message);
         } else {
-            mergeFrom(message, message.getAllFields());
+            super.mergeFrom(message);
         }
         return this;
     }
 
-    @Override
-    public final com.google.protobuf.a_2 mergeFrom_28(t5_2 message) {
+    public final com.google.protobuf.AbstractMessage.Builder mergeFrom_28(Message message) {
         if (message instanceof Envelope) {
             mergeFromMessage((Envelope) message);
         } else {
-            mergeFrom(message, message.getAllFields());
+            super.mergeFrom(message);
         }
         return this;
     }
 
-    @Override
-    public final q3_2 setUnknownFields_2(h7 h7Var) {
-        super.setUnknownFields_2(h7Var);
+    public final GeneratedMessageV3.Builder setUnknownFields_2(UnknownFieldSet h7Var) {
+        super.setUnknownFields(h7Var);
         return this;
     }
 
     @Override
-    public final s5_2 setUnknownFields(h7 h7Var) {
-        super.setUnknownFields_2(h7Var);
+    public final GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet h7Var) {
+        super.setUnknownFields(h7Var);
         return this;
     }
 
-    @Override
-    public final com.google.protobuf.a_2 mergeUnknownFields_2(h7 h7Var) {
+    public final com.google.protobuf.AbstractMessage.Builder mergeUnknownFields_2(UnknownFieldSet h7Var) {
         return (ReportBuilder) mergeUnknownFields(h7Var);
     }
 
     @Override
-    public final com.google.protobuf.a_2 mergeFrom(com.google.protobuf.t_2 input, c3_2 extensionRegistry) {
+    public final com.google.protobuf.AbstractMessage.Builder mergeFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         mergeFromStream(input, extensionRegistry);
         return this;
     }
 
     @Override
-    public final s5_2 setField(m2_2 m2_2, Object obj) {
-        setField_2(m2_2, obj);
+    public final GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field, Object obj) {
+        super.setField(field, obj);
         return this;
     }
 
@@ -167,19 +158,19 @@ public final class ReportBuilder extends q3_2 implements z5_2 {
      * On a parse error, the partial Envelope carried by the exception is merged first, so fields
      * read before the error stay in this builder. The error is then rethrown.
      */
-    public final void mergeFromStream(com.google.protobuf.t_2 d, c3_2 re) {
+    public final void mergeFromStream(com.google.protobuf.CodedInputStream d, ExtensionRegistryLite re) {
         try {
             Envelope env = null;
             Envelope parsed;
             try {
                 try {
                     if (false) {
-                        throw (t4_2) null;
+                        throw (InvalidProtocolBufferException) null;
                     }
                     parsed = (Envelope) Envelope.PARSER.parsePartialFrom(d, re);
-                } catch (t4_2 e) {
-                    env = (Envelope) e.a;
-                    throw e.i();
+                } catch (InvalidProtocolBufferException e) {
+                    env = (Envelope) e.getUnfinishedMessage();
+                    throw e.unwrapIOException();
                 }
             } catch (Throwable e) {
                 if (env != null) {
@@ -203,16 +194,16 @@ public final class ReportBuilder extends q3_2 implements z5_2 {
         int bits = this.bitField0_;
         int to_bits;
         if ((bits & 1) != 0) {
-            p6 headerBuilder = this.headerBuilder_;
+            SingleFieldBuilderV3 headerBuilder = this.headerBuilder_;
             // A p6 builder, when present, supplies the value instead of header_.
-            result.header = headerBuilder == null ? this.header_ : (Record) headerBuilder.a();
+            result.header = headerBuilder == null ? this.header_ : (Record) headerBuilder.build();
             to_bits = 1;
         } else {
             to_bits = 0;
         }
         if ((bits & 2) != 0) {
-            p6 deviceInfoBuilder = this.deviceInfoBuilder_;
-            result.body = deviceInfoBuilder == null ? this.deviceInfo_ : (DeviceInfo) deviceInfoBuilder.a();
+            SingleFieldBuilderV3 deviceInfoBuilder = this.deviceInfoBuilder_;
+            result.body = deviceInfoBuilder == null ? this.deviceInfo_ : (DeviceInfo) deviceInfoBuilder.build();
             to_bits |= 2;
         }
         result.bitField0 = to_bits;
@@ -220,13 +211,12 @@ public final class ReportBuilder extends q3_2 implements z5_2 {
         return result;
     }
 
-    @Override
-    public final t5_2 getDefaultInstanceForType_2() {
+    public final Message getDefaultInstanceForType_2() {
         return Envelope.DEFAULT_INSTANCE;
     }
 
     @Override
-    public final x5_2 getDefaultInstanceForType() {
+    public final Message getDefaultInstanceForType() {
         return Envelope.DEFAULT_INSTANCE;
     }
 
@@ -237,7 +227,7 @@ public final class ReportBuilder extends q3_2 implements z5_2 {
         }
         if ((envelope.bitField0 & 1) != 0) {
             Record header = envelope.getHeader();
-            p6 headerBuilder = this.headerBuilder_;
+            SingleFieldBuilderV3 headerBuilder = this.headerBuilder_;
             if (headerBuilder == null) {
                 // If a non-default header is already set, the two are merged field by field, with
                 // the incoming values applied last. Otherwise the incoming header replaces the one
@@ -257,13 +247,13 @@ public final class ReportBuilder extends q3_2 implements z5_2 {
                 this.header_ = header;
                 onChanged();
             } else {
-                headerBuilder.f(header);
+                headerBuilder.mergeFrom(header);
             }
             this.bitField0_ |= 1;
         }
         if (envelope.hasBody()) {
             DeviceInfo body = envelope.getBody();
-            p6 deviceInfoBuilder = this.deviceInfoBuilder_;
+            SingleFieldBuilderV3 deviceInfoBuilder = this.deviceInfoBuilder_;
             if (deviceInfoBuilder == null) {
                 if ((this.bitField0_ & 2) != 0) {
                     DeviceInfo current = this.deviceInfo_;
@@ -278,7 +268,7 @@ public final class ReportBuilder extends q3_2 implements z5_2 {
                 this.deviceInfo_ = body;
                 onChanged();
             } else {
-                deviceInfoBuilder.f(body);
+                deviceInfoBuilder.mergeFrom(body);
             }
             this.bitField0_ |= 2;
         }

@@ -1,24 +1,19 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.m2_2;
-import com.google.protobuf.p6;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x5_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 
-public final class ReportResponseBuilder extends q3_2 implements z5_2 {
+public final class ReportResponseBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
 
    public int bitFields;
    public DeviceInfo baseResponse;
-   public p6 locationBuilder;
+   public SingleFieldBuilderV3 locationBuilder;
    public Object textValue;
    public Object otherText;
 
@@ -30,29 +25,29 @@ public final class ReportResponseBuilder extends q3_2 implements z5_2 {
       this.maybeForceBuilderInitialization();
    }
 
-   public ReportResponseBuilder(r3_2 parent) {
-      super(parent);
+   public ReportResponseBuilder(Object parent) {
+      super(BuilderParents.of(parent));
    }
 
-   public final s5_2 addRepeatedField(m2_2 field, Object value) {
-      this.addRepeatedField_2(field, value);
+   public final GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+      super.addRepeatedField(field, value);
       return this;
    }
 
-   public final t5_2 build() {
+   public final Message build() {
       Request result = this.buildPartial();
       if(!result.isInitialized()) {
-         throw com.google.protobuf.a_2.newUninitializedMessageException(result);
+         throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
       } else {
          return result;
       }
    }
 
-   public final Object clone() {
-      return (ReportResponseBuilder)super.clone_2();
+   public final ReportResponseBuilder clone() {
+      return (ReportResponseBuilder)super.clone();
    }
 
-   public final void mergeFromStream(com.google.protobuf.t_2 input, c3_2 extensionRegistry) {
+   public final void mergeFromStream(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       try {
          Request unfinished = null;
          Request parsed;
@@ -60,13 +55,13 @@ public final class ReportResponseBuilder extends q3_2 implements z5_2 {
             try {
                // keeps the checked catch clause below valid
                if(false) {
-                  throw (t4_2)null;
+                  throw (InvalidProtocolBufferException)null;
                }
 
                parsed = (Request)Request.PARSER.parsePartialFrom(input, extensionRegistry);
-            } catch (t4_2 e) {
-               unfinished = (Request)e.a;
-               throw e.i();
+            } catch (InvalidProtocolBufferException e) {
+               unfinished = (Request)e.getUnfinishedMessage();
+               throw e.unwrapIOException();
             }
          } catch (Throwable e) {
             if(unfinished != null) {
@@ -82,17 +77,17 @@ public final class ReportResponseBuilder extends q3_2 implements z5_2 {
       }
    }
 
-   public final t5_2 getDefaultInstanceForType_2() {
+   public final Message getDefaultInstanceForType_2() {
       return Request.DEFAULT_INSTANCE;
    }
 
-   public final e2_2 getDescriptorForType() {
-      return ProtoDescriptors.internal_static_Request_descriptor;
+   public final Descriptors.Descriptor getDescriptorForType() {
+      return ProtoDescriptors.requestDescriptor;
    }
 
-   public final e4_2 internalGetFieldAccessorTable() {
-      e4_2 table = ProtoDescriptors.internal_static_Request_fieldAccessorTable;
-      table.c(Request.class, ReportResponseBuilder.class);
+   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+      GeneratedMessageV3.FieldAccessorTable table = ProtoDescriptors.requestFieldAccessorTable;
+      table.ensureFieldAccessorsInitialized(Request.class, (Class) ReportResponseBuilder.class);
       return table;
    }
 
@@ -102,8 +97,8 @@ public final class ReportResponseBuilder extends q3_2 implements z5_2 {
       int from = this.bitFields;
       int to;
       if((from & 1) != 0) {
-         p6 builder = this.locationBuilder;
-         result.baseRequest = builder == null ? this.baseResponse : (DeviceInfo)builder.a();
+         SingleFieldBuilderV3 builder = this.locationBuilder;
+         result.baseRequest = builder == null ? this.baseResponse : (DeviceInfo)builder.build();
          to = 1;
       } else {
          to = 0;
@@ -113,9 +108,9 @@ public final class ReportResponseBuilder extends q3_2 implements z5_2 {
          to |= 2;
       }
 
-      result.secondToken = this.textValue;
+      result.secondToken_ = this.textValue;
       int bits = (from & 4) != 0 ? to | 4 : to;
-      result.thirdToken = this.otherText;
+      result.thirdToken_ = this.otherText;
       result.bitField = bits;
       this.onBuilt();
       return result;
@@ -125,12 +120,12 @@ public final class ReportResponseBuilder extends q3_2 implements z5_2 {
       if(other != Request.DEFAULT_INSTANCE) {
          if(other.hasBaseRequest()) {
             DeviceInfo value = other.getBaseRequest();
-            p6 builder = this.locationBuilder;
+            SingleFieldBuilderV3 builder = this.locationBuilder;
             if(builder == null) {
                if((1 & this.bitFields) != 0) {
                   DeviceInfo current = this.baseResponse;
                   if(current != null && current != DeviceInfo.DEFAULT_INSTANCE) {
-                     DeviceInfoBuilder merged = DeviceInfo.newBuilderFrom(current);
+                     DeviceInfoMessageBuilder merged = DeviceInfo.newBuilder(current);
                      merged.mergeMessage(value);
                      value = merged.buildPartial();
                   }
@@ -139,7 +134,7 @@ public final class ReportResponseBuilder extends q3_2 implements z5_2 {
                this.baseResponse = value;
                this.onChanged();
             } else {
-               builder.f(value);
+               builder.mergeFrom(value);
             }
 
             this.bitFields |= 1;
@@ -147,24 +142,24 @@ public final class ReportResponseBuilder extends q3_2 implements z5_2 {
 
          if((other.bitField & 2) != 0) {
             this.bitFields |= 2;
-            this.textValue = other.secondToken;
+            this.textValue = other.secondToken_;
             this.onChanged();
          }
 
          if((other.bitField & 4) != 0) {
             this.bitFields |= 4;
-            this.otherText = other.thirdToken;
+            this.otherText = other.thirdToken_;
             this.onChanged();
          }
 
-         this.mergeUnknownFields(Request.getUnknownFieldsOf(other));
+         this.mergeUnknownFields(Request.unknownFieldsOf(other));
          this.onChanged();
       }
    }
 
    public final void maybeForceBuilderInitialization() {
-      if(Request.isAlwaysUseFieldBuilders()) {
-         p6 builder = this.locationBuilder;
+      if(Request.useFieldBuilders()) {
+         SingleFieldBuilderV3 builder = this.locationBuilder;
          if(builder == null) {
             DeviceInfo value;
             if(builder == null) {
@@ -173,64 +168,64 @@ public final class ReportResponseBuilder extends q3_2 implements z5_2 {
                   value = DeviceInfo.DEFAULT_INSTANCE;
                }
             } else {
-               value = (DeviceInfo)builder.d();
+               value = (DeviceInfo)builder.getMessage();
             }
 
-            this.locationBuilder = new p6(value, this.getParentForChildren(), this.isClean());
+            this.locationBuilder = new SingleFieldBuilderV3(value, this.getParentForChildren(), this.isClean());
             this.baseResponse = null;
          }
       }
 
    }
 
-   public final com.google.protobuf.a_2 mergeFrom_28(t5_2 other) {
+   public final com.google.protobuf.AbstractMessage.Builder mergeFrom_28(Message other) {
       if(other instanceof Request) {
          this.mergeMessage((Request)other);
       } else {
-         this.mergeFrom(other, other.getAllFields());
+         super.mergeFrom(other);
       }
 
       return this;
    }
 
-   public final com.google.protobuf.a_2 mergeUnknownFields_2(h7 unknownFields) {
+   public final com.google.protobuf.AbstractMessage.Builder mergeUnknownFields_2(UnknownFieldSet unknownFields) {
       return (ReportResponseBuilder)this.mergeUnknownFields(unknownFields);
    }
 
-   public final s5_2 setField(m2_2 field, Object value) {
-      this.setField_2(field, value);
+   public final GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field, Object value) {
+      super.setField(field, value);
       return this;
    }
 
-   public final q3_2 setUnknownFields_2(h7 unknownFields) {
-      super.setUnknownFields_2(unknownFields);
+   public final GeneratedMessageV3.Builder setUnknownFields_2(UnknownFieldSet unknownFields) {
+      super.setUnknownFields(unknownFields);
       return this;
    }
 
-   public final x5_2 getDefaultInstanceForType() {
+   public final Message getDefaultInstanceForType() {
       return Request.DEFAULT_INSTANCE;
    }
 
-   public final com.google.protobuf.a_2 mergeFrom(com.google.protobuf.t_2 input, c3_2 extensionRegistry) {
+   public final com.google.protobuf.AbstractMessage.Builder mergeFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       this.mergeFromStream(input, extensionRegistry);
       return this;
    }
 
-   public final s5_2 setUnknownFields(h7 unknownFields) {
-      super.setUnknownFields_2(unknownFields);
+   public final GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknownFields) {
+      super.setUnknownFields(unknownFields);
       return this;
    }
 
-   public final com.google.protobuf.d_2 mergeFrom_5(com.google.protobuf.t_2 input, c3_2 extensionRegistry) {
+   public final com.google.protobuf.AbstractMessageLite.Builder mergeFrom_5(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       this.mergeFromStream(input, extensionRegistry);
       return this;
    }
 
-   public final s5_2 mergeFrom(t5_2 other) {
+   public final GeneratedMessageV3.Builder mergeFrom(Message other) {
       if(other instanceof Request) {
          this.mergeMessage((Request)other);
       } else {
-         this.mergeFrom(other, other.getAllFields());
+         super.mergeFrom(other);
       }
 
       return this;

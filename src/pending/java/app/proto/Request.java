@@ -1,27 +1,20 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.f4_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.g4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x;
-import com.google.protobuf.x3_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageOrBuilder;
 
-import util.HashUtil;
+import app.util.HashHelper;
 
 import java.io.IOException;
 
-public final class Request extends g4_2 implements z5_2 {
+public final class Request extends GeneratedMessageV3 implements MessageOrBuilder {
 
-  public Request(q3_2 builder) {
+  public Request(GeneratedMessageV3.Builder builder) {
     super(builder);
   }
 
@@ -32,25 +25,25 @@ public final class Request extends g4_2 implements z5_2 {
     thirdToken_ = "";
   }
 
-  public Request(com.google.protobuf.t_2 input, c3_2 extensionRegistry) throws t4_2 {
+  public Request(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
     this();
     // Rejects a null registry.
     extensionRegistry.getClass();
-    f7_2 unknownFieldsBuilder = h7.a();
+    UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
     try {
       boolean done = false;
       while (!done) {
-        int tag = input.F();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             done = true;
             break;
           case 10: {
-            DeviceInfoBuilder subBuilder = null;
+            DeviceInfoMessageBuilder subBuilder = null;
             if ((bitField & 0x00000001) != 0) {
               subBuilder = baseRequest.toBuilder();
             }
-            baseRequest = (DeviceInfo) input.v(DeviceInfo.PARSER, extensionRegistry);
+            baseRequest = (DeviceInfo) input.readMessage(DeviceInfo.PARSER, extensionRegistry);
             if (subBuilder != null) {
               subBuilder.mergeMessage(baseRequest);
               baseRequest = subBuilder.buildPartial();
@@ -59,13 +52,13 @@ public final class Request extends g4_2 implements z5_2 {
             break;
           }
           case 18: {
-            com.google.protobuf.o_2 bs = input.m();
+            com.google.protobuf.ByteString bs = input.readBytes();
             bitField |= 0x00000002;
             secondToken_ = bs;
             break;
           }
           case 26: {
-            com.google.protobuf.o_2 bs = input.m();
+            com.google.protobuf.ByteString bs = input.readBytes();
             bitField |= 0x00000004;
             thirdToken_ = bs;
             break;
@@ -77,12 +70,12 @@ public final class Request extends g4_2 implements z5_2 {
             break;
         }
       }
-    } catch (t4_2 e) {
-      e.a = this;
+    } catch (InvalidProtocolBufferException e) {
+      e.setUnfinishedMessage(this);
       throw e;
     } catch (IOException e) {
-      t4_2 wrapped = new t4_2(e);
-      wrapped.a = this;
+      InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e);
+      wrapped.setUnfinishedMessage(this);
       throw wrapped;
     } finally {
       unknownFields = unknownFieldsBuilder.build();
@@ -91,17 +84,17 @@ public final class Request extends g4_2 implements z5_2 {
   }
 
   public static boolean useFieldBuilders() {
-    return g4_2.alwaysUseFieldBuilders;
+    return GeneratedMessageV3.alwaysUseFieldBuilders;
   }
 
-  public static h7 unknownFieldsOf(Request message) {
+  public static UnknownFieldSet unknownFieldsOf(Request message) {
     return message.unknownFields;
   }
 
   @Override
-  public final e4_2 internalGetFieldAccessorTable() {
-    e4_2 table = ProtoDescriptors.requestFieldAccessorTable;
-    table.c(Request.class, ReportResponseBuilder.class);
+  public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+    GeneratedMessageV3.FieldAccessorTable table = ProtoDescriptors.requestFieldAccessorTable;
+    table.ensureFieldAccessorsInitialized(Request.class, (Class) ReportResponseBuilder.class);
     return table;
   }
 
@@ -124,10 +117,10 @@ public final class Request extends g4_2 implements z5_2 {
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      var bs = (com.google.protobuf.p_2) ref;
+      var bs = (com.google.protobuf.ByteString) ref;
       String s;
-      s = bs.r();
-      if (bs.m()) {
+      s = bs.toStringUtf8();
+      if (bs.isValidUtf8()) {
         secondToken_ = s;
       }
       return s;
@@ -141,10 +134,10 @@ public final class Request extends g4_2 implements z5_2 {
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      var bs = (com.google.protobuf.p_2) ref;
+      var bs = (com.google.protobuf.ByteString) ref;
       String s;
-      s = bs.r();
-      if (bs.m()) {
+      s = bs.toStringUtf8();
+      if (bs.isValidUtf8()) {
         thirdToken_ = s;
       }
       return s;
@@ -170,16 +163,16 @@ public final class Request extends g4_2 implements z5_2 {
   }
 
   @Override
-  public final void writeTo(x output)
+  public final void writeTo(CodedOutputStream output)
                       throws IOException {
     if ((bitField & 0x00000001) != 0) {
-      output.a3(1, getBaseRequest());
+      output.writeMessage(1, getBaseRequest());
     }
     if ((bitField & 0x00000002) != 0) {
-      g4_2.writeString(output, 2, secondToken_);
+      GeneratedMessageV3.writeString(output, 2, secondToken_);
     }
     if ((bitField & 0x00000004) != 0) {
-      g4_2.writeString(output, 3, thirdToken_);
+      GeneratedMessageV3.writeString(output, 3, thirdToken_);
     }
     unknownFields.writeTo(output);
   }
@@ -191,7 +184,7 @@ public final class Request extends g4_2 implements z5_2 {
 
     size = 0;
     if ((bitField & 0x00000001) != 0) {
-      size += x.E2(1, getBaseRequest());
+      size += CodedOutputStream.computeMessageSize(1, getBaseRequest());
     }
     if ((bitField & 0x00000002) != 0) {
       size += computeStringSize(2, secondToken_);
@@ -205,7 +198,7 @@ public final class Request extends g4_2 implements z5_2 {
   }
 
   @Override
-  public final h7 getUnknownFields() {
+  public final UnknownFieldSet getUnknownFields() {
     return unknownFields;
   }
 
@@ -245,13 +238,13 @@ public final class Request extends g4_2 implements z5_2 {
 
     hash = ProtoDescriptors.requestDescriptor.hashCode() + 779;
     if (hasBaseRequest()) {
-      hash = HashUtil.mix(hash, 37, 1, 53) + getBaseRequest().hashCode();
+      hash = HashHelper.combine(hash, 37, 1, 53) + getBaseRequest().hashCode();
     }
     if ((bitField & 0x00000002) != 0) {
-      hash = HashUtil.mix(hash, 37, 2, 53) + getSecondToken().hashCode();
+      hash = HashHelper.combine(hash, 37, 2, 53) + getSecondToken().hashCode();
     }
     if ((bitField & 0x00000004) != 0) {
-      hash = HashUtil.mix(hash, 37, 3, 53) + getThirdToken().hashCode();
+      hash = HashHelper.combine(hash, 37, 3, 53) + getThirdToken().hashCode();
     }
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
@@ -259,7 +252,7 @@ public final class Request extends g4_2 implements z5_2 {
   }
 
   @Override
-  public final s5_2 newBuilderForType() { return DEFAULT_INSTANCE.toBuilder(); }
+  public final GeneratedMessageV3.Builder newBuilderForType() { return DEFAULT_INSTANCE.toBuilder(); }
 
   @Override
   public final ReportResponseBuilder toBuilder() {
@@ -272,21 +265,20 @@ public final class Request extends g4_2 implements z5_2 {
   }
 
   @Override
-  public final s5_2 newBuilderForType(r3_2 parent) {
-    var builder = new ReportResponseBuilder((x3_2) parent);
-    builder.secondToken = "";
-    builder.thirdToken = "";
+  public final GeneratedMessageV3.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+    var builder = new ReportResponseBuilder((GeneratedMessageV3.BuilderParent) parent);
+    builder.textValue = "";
+    builder.otherText = "";
     builder.maybeForceBuilderInitialization();
     return builder;
   }
 
   @Override
-  public final Object newInstance(f4_2 unused) {
+  public final Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
     return new Request();
   }
 
-  @Override
-  public final t5_2 getDefaultInstanceForType_2() {
+  public final Message getDefaultInstanceForType() {
     return DEFAULT_INSTANCE;
   }
 

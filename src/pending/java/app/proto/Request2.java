@@ -1,19 +1,13 @@
 package app.proto;
 
-import app.keepalive.KeepAliveHelper;
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.f4_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.g4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.o_2;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.x3_2;
-import com.google.protobuf.z5_2;
+import app.util.HashHelper;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.io.IOException;
 
@@ -22,7 +16,7 @@ import java.io.IOException;
  * record which fields were set. A name or label explicitly set to "" still counts as present and
  * is written out.
  */
-public final class Request2 extends g4_2 implements z5_2 {
+public final class Request2 extends GeneratedMessageV3 implements MessageOrBuilder {
     public static final Request2 DEFAULT_INSTANCE = new Request2();
     public static final MessageParserFactory PARSER = new MessageParserFactory(11);
     public int bitField0_;
@@ -35,7 +29,7 @@ public final class Request2 extends g4_2 implements z5_2 {
     public DeviceInfo detail_;
     public byte memoizedIsInitialized;
 
-    public Request2(q3_2 builder) {
+    public Request2(GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 
@@ -49,16 +43,16 @@ public final class Request2 extends g4_2 implements z5_2 {
      * Reads tags until tag 0, or until parseUnknownField returns false. Unrecognized tags are kept
      * in the unknown fields.
      */
-    public Request2(t_2 input, c3_2 extensionRegistry) throws t4_2 {
+    public Request2(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         this();
         if (extensionRegistry == null) {
             throw new NullPointerException();
         }
-        f7_2 unknownFieldsBuilder = h7.a();
+        UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.F();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         // end of input
@@ -67,21 +61,21 @@ public final class Request2 extends g4_2 implements z5_2 {
                     // 10 = (1 << 3) | 2, which is field 1, length-delimited. The bytes are stored
                     // as read and decoded only when the getter is called.
                     case 10: {
-                        o_2 bytes = input.m();
+                        ByteString bytes = input.readBytes();
                         this.bitField0_ = 1 | this.bitField0_;
                         this.name_ = bytes;
                         break;
                     }
                     // 18 = (2 << 3) | 2, which is field 2, length-delimited.
                     case 18: {
-                        o_2 bytes = input.m();
+                        ByteString bytes = input.readBytes();
                         this.bitField0_ |= 2;
                         this.label_ = bytes;
                         break;
                     }
                     // 26 = (3 << 3) | 2, which is field 3, length-delimited.
                     case 26: {
-                        DeviceInfoBuilder subBuilder;
+                        DeviceInfoMessageBuilder subBuilder;
                         // A second detail on the wire is merged into the first rather than
                         // replacing it.
                         if ((this.bitField0_ & 4) != 0) {
@@ -89,7 +83,7 @@ public final class Request2 extends g4_2 implements z5_2 {
                         } else {
                             subBuilder = null;
                         }
-                        DeviceInfo detail = this.detail_ = (DeviceInfo) input.v(DeviceInfo.PARSER, extensionRegistry);
+                        DeviceInfo detail = this.detail_ = (DeviceInfo) input.readMessage(DeviceInfo.PARSER, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.mergeFrom(detail);
                             this.detail_ = subBuilder.buildPartial();
@@ -104,14 +98,14 @@ public final class Request2 extends g4_2 implements z5_2 {
                         break;
                 }
             }
-        } catch (t4_2 e) {
+        } catch (InvalidProtocolBufferException e) {
             // The partly parsed message is attached to the exception so callers can keep what was
             // read.
-            e.a = this;
+            e.setUnfinishedMessage(this);
             throw e;
         } catch (IOException e) {
-            t4_2 wrapped = new t4_2(e);
-            wrapped.a = this;
+            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e);
+            wrapped.setUnfinishedMessage(this);
             throw wrapped;
         } finally {
             // This also runs on failure, so the partial message still gets its unknown fields.
@@ -121,10 +115,10 @@ public final class Request2 extends g4_2 implements z5_2 {
     }
 
     public static boolean shouldForceBuilders() {
-        return g4_2.alwaysUseFieldBuilders;
+        return GeneratedMessageV3.alwaysUseFieldBuilders;
     }
 
-    public static h7 getUnknownFieldsOf(Request2 message) {
+    public static UnknownFieldSet getUnknownFieldsOf(Request2 message) {
         return message.unknownFields;
     }
 
@@ -152,15 +146,15 @@ public final class Request2 extends g4_2 implements z5_2 {
      * Fields are written in number order, then the unknown fields. getSerializedSize must count
      * exactly these parts.
      */
-    public void writeTo(com.google.protobuf.x output) throws IOException {
+    public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         if ((this.bitField0_ & 1) != 0) {
-            g4_2.writeString(output, 1, this.name_);
+            GeneratedMessageV3.writeString(output, 1, this.name_);
         }
         if ((this.bitField0_ & 2) != 0) {
-            g4_2.writeString(output, 2, this.label_);
+            GeneratedMessageV3.writeString(output, 2, this.label_);
         }
         if ((this.bitField0_ & 4) != 0) {
-            output.a3(3, getDetail());
+            output.writeMessage(3, getDetail());
         }
         this.unknownFields.writeTo(output);
     }
@@ -173,20 +167,20 @@ public final class Request2 extends g4_2 implements z5_2 {
         }
         int i = 0;
         if ((this.bitField0_ & 1) != 0) {
-            i = 0 + g4_2.computeStringSize(1, this.name_);
+            i = 0 + GeneratedMessageV3.computeStringSize(1, this.name_);
         }
         if ((this.bitField0_ & 2) != 0) {
-            i += g4_2.computeStringSize(2, this.label_);
+            i += GeneratedMessageV3.computeStringSize(2, this.label_);
         }
         if ((this.bitField0_ & 4) != 0) {
-            i += com.google.protobuf.x.E2(3, getDetail());
+            i += com.google.protobuf.CodedOutputStream.computeMessageSize(3, getDetail());
         }
         int size2 = i + this.unknownFields.getSerializedSize();
         this.memoizedSize = size2;
         return size2;
     }
 
-    public h7 getUnknownFields() {
+    public UnknownFieldSet getUnknownFields() {
         return this.unknownFields;
     }
 
@@ -232,26 +226,26 @@ public final class Request2 extends g4_2 implements z5_2 {
         // equals, which ignores the values of unset fields.
         int baseHash = 779 + MatchProtos.matchRequestDescriptor.hashCode();
         if ((this.bitField0_ & 1) != 0) {
-            baseHash = KeepAliveHelper.computeSize(baseHash, 37, 1, 53) + getName().hashCode();
+            baseHash = HashHelper.combine(baseHash, 37, 1, 53) + getName().hashCode();
         }
         if ((this.bitField0_ & 2) != 0) {
-            baseHash = KeepAliveHelper.computeSize(baseHash, 37, 2, 53) + getLabel().hashCode();
+            baseHash = HashHelper.combine(baseHash, 37, 2, 53) + getLabel().hashCode();
         }
         if (hasDetail()) {
-            baseHash = KeepAliveHelper.computeSize(baseHash, 37, 3, 53) + getDetail().hashCode();
+            baseHash = HashHelper.combine(baseHash, 37, 3, 53) + getDetail().hashCode();
         }
         int baseHash2 = (baseHash * 29) + this.unknownFields.hashCode();
         this.memoizedHashCode = baseHash2;
         return baseHash2;
     }
 
-    public e4_2 internalGetFieldAccessorTable() {
-        e4_2 table = MatchProtos.matchRequestAccessorTable;
-        table.c(Request2.class, RequestBuilder.class);
+    public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable table = MatchProtos.matchRequestAccessorTable;
+        table.ensureFieldAccessorsInitialized(Request2.class, (Class) RequestBuilder.class);
         return table;
     }
 
-    public Object newInstance(f4_2 unused) {
+    public Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
         return new Request2();
     }
 
@@ -271,8 +265,8 @@ public final class Request2 extends g4_2 implements z5_2 {
         return builder;
     }
 
-    public RequestBuilder newBuilderForType(r3_2 parent) {
-        RequestBuilder builder = new RequestBuilder((x3_2) parent);
+    public RequestBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        RequestBuilder builder = new RequestBuilder((GeneratedMessageV3.BuilderParent) parent);
         // Both strings start as "" before any nested builder setup.
         builder.name_ = "";
         builder.label_ = "";
@@ -285,7 +279,7 @@ public final class Request2 extends g4_2 implements z5_2 {
     }
 
     /**
-     * The stored bytes are decoded here. The resulting String replaces them only when bytes.m() is
+     * The stored bytes are decoded here. The resulting String replaces them only when bytes.isValidUtf8() is
      * true; otherwise every call decodes again.
      */
     public String getName() {
@@ -293,9 +287,9 @@ public final class Request2 extends g4_2 implements z5_2 {
         if (ref instanceof String) {
             return (String) ref;
         }
-        com.google.protobuf.p_2 bytes = (com.google.protobuf.p_2) ref;
-        String s = bytes.r();
-        if (bytes.m()) {
+        com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString) ref;
+        String s = bytes.toStringUtf8();
+        if (bytes.isValidUtf8()) {
             this.name_ = s;
         }
         return s;
@@ -306,9 +300,9 @@ public final class Request2 extends g4_2 implements z5_2 {
         if (ref instanceof String) {
             return (String) ref;
         }
-        com.google.protobuf.p_2 bytes = (com.google.protobuf.p_2) ref;
-        String s = bytes.r();
-        if (bytes.m()) {
+        com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString) ref;
+        String s = bytes.toStringUtf8();
+        if (bytes.isValidUtf8()) {
             this.label_ = s;
         }
         return s;

@@ -1,18 +1,15 @@
 package app.proto;
 
-import com.google.protobuf.a_2;
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.m2_2;
-import com.google.protobuf.p6;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.io.IOException;
 
@@ -20,25 +17,25 @@ import java.io.IOException;
  * Builder for Request2. Bits 1, 2 and 4 of bitField_ record whether name, label and detail are
  * set. Presence comes from those bits, not from the field values.
  */
-public final class RequestBuilder extends q3_2 implements z5_2 {
+public final class RequestBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
     public int bitField_;
     public Object name_ = "";
     public Object label_ = "";
     public DeviceInfo detail_;
-    public p6 detailBuilder_;
+    public SingleFieldBuilderV3 detailBuilder_;
 
     public RequestBuilder() {
         super(null);
         maybeForceBuilderInitialization();
     }
 
-    public RequestBuilder(r3_2 parent) {
-        super(parent);
+    public RequestBuilder(Object parent) {
+        super(BuilderParents.of(parent));
     }
 
-    public e4_2 internalGetFieldAccessorTable() {
-        e4_2 table = MatchProtos.matchRequestAccessorTable;
-        table.c(Request2.class, RequestBuilder.class);
+    public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable table = MatchProtos.matchRequestAccessorTable;
+        table.ensureFieldAccessorsInitialized(Request2.class, (Class) RequestBuilder.class);
         return table;
     }
 
@@ -57,15 +54,15 @@ public final class RequestBuilder extends q3_2 implements z5_2 {
                         detail = DeviceInfo.DEFAULT_INSTANCE;
                     }
                 } else {
-                    detail = (DeviceInfo) this.detailBuilder_.d();
+                    detail = (DeviceInfo) this.detailBuilder_.getMessage();
                 }
-                this.detailBuilder_ = new p6(detail, getParentForChildren(), isClean());
+                this.detailBuilder_ = new SingleFieldBuilderV3(detail, getParentForChildren(), isClean());
                 this.detail_ = null;
             }
         }
     }
 
-    public e2_2 getDescriptorForType() {
+    public Descriptors.Descriptor getDescriptorForType() {
         return MatchProtos.matchRequestDescriptor;
     }
 
@@ -81,7 +78,7 @@ public final class RequestBuilder extends q3_2 implements z5_2 {
         if (result.isInitialized()) {
             return result;
         }
-        throw a_2.newUninitializedMessageException(result);
+        throw AbstractMessage.Builder.newUninitializedMessageException(result);
     }
 
     /**
@@ -107,7 +104,7 @@ public final class RequestBuilder extends q3_2 implements z5_2 {
             } else {
                 // When a nested builder exists the detail is built from it, so edits made through
                 // that builder are included.
-                result.detail_ = (DeviceInfo) this.detailBuilder_.a();
+                result.detail_ = (DeviceInfo) this.detailBuilder_.build();
             }
             to_bitField_ |= 4;
         }
@@ -120,12 +117,12 @@ public final class RequestBuilder extends q3_2 implements z5_2 {
         return (RequestBuilder) super.clone();
     }
 
-    public RequestBuilder setField(m2_2 field, Object value) {
+    public RequestBuilder setField(Descriptors.FieldDescriptor field, Object value) {
         super.setField(field, value);
         return this;
     }
 
-    public RequestBuilder addRepeatedField(m2_2 field, Object value) {
+    public RequestBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
         super.addRepeatedField(field, value);
         return this;
     }
@@ -134,12 +131,12 @@ public final class RequestBuilder extends q3_2 implements z5_2 {
      * A Request2 takes the field-by-field path below. Any other message is merged through its map
      * of set fields.
      */
-    public RequestBuilder mergeFrom(t5_2 other) {
+    public RequestBuilder mergeFrom(Message other) {
         if (other instanceof Request2) {
             mergeFrom((Request2) other);
             return this;
         }
-        super.mergeFrom(other, other.getAllFields());
+        super.mergeFrom(other);
         return this;
     }
 
@@ -168,7 +165,7 @@ public final class RequestBuilder extends q3_2 implements z5_2 {
                 if ((this.bitField_ & 4) != 0) {
                     DeviceInfo current = this.detail_;
                     if (current != null && current != DeviceInfo.DEFAULT_INSTANCE) {
-                        DeviceInfoBuilder merged = DeviceInfo.newBuilder(current);
+                        DeviceInfoMessageBuilder merged = DeviceInfo.newBuilder(current);
                         merged.mergeFrom(value);
                         value = merged.buildPartial();
                     }
@@ -178,7 +175,7 @@ public final class RequestBuilder extends q3_2 implements z5_2 {
             } else {
                 // With a nested builder present, the merge goes through it so it stays the single
                 // source of the detail.
-                this.detailBuilder_.f(value);
+                this.detailBuilder_.mergeFrom(value);
             }
             this.bitField_ |= 4;
         }
@@ -190,15 +187,15 @@ public final class RequestBuilder extends q3_2 implements z5_2 {
      * On failure, the partly read message is merged before the exception is rethrown. On success,
      * the whole result is merged.
      */
-    public void mergeFromInput(t_2 input, c3_2 extensionRegistry) throws IOException {
+    public void mergeFromInput(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         Request2 parsedMessage = null;
         Request2 result;
         try {
             try {
                 result = (Request2) Request2.PARSER.parsePartialFrom(input, extensionRegistry);
-            } catch (t4_2 e) {
-                parsedMessage = (Request2) e.a;
-                throw e.i();
+            } catch (InvalidProtocolBufferException e) {
+                parsedMessage = (Request2) e.getUnfinishedMessage();
+                throw e.unwrapIOException();
             }
         } catch (Throwable th) {
             // keep whatever was read before the failure
@@ -210,17 +207,17 @@ public final class RequestBuilder extends q3_2 implements z5_2 {
         mergeFrom(result);
     }
 
-    public RequestBuilder mergeFrom(t_2 input, c3_2 extensionRegistry) throws IOException {
+    public RequestBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         mergeFromInput(input, extensionRegistry);
         return this;
     }
 
-    public RequestBuilder setUnknownFields(h7 unknownFields) {
+    public RequestBuilder setUnknownFields(UnknownFieldSet unknownFields) {
         super.setUnknownFields(unknownFields);
         return this;
     }
 
-    public RequestBuilder mergeUnknownFields(h7 unknownFields) {
+    public RequestBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
         return (RequestBuilder) super.mergeUnknownFields(unknownFields);
     }
 }

@@ -1,45 +1,38 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.f4_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.g4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x;
-import com.google.protobuf.x3_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageOrBuilder;
 
-import util.HashUtil;
+import app.util.HashHelper;
 
 import java.io.IOException;
 
-public final class Response extends g4_2 implements z5_2 {
+public final class Response extends GeneratedMessageV3 implements MessageOrBuilder {
 
-  public Response(q3_2 builder) {
+  public Response(GeneratedMessageV3.Builder builder) {
     super(builder);
   }
 
 
   public Response() {
     memoizedIsInitialized = -1;
-    qrCode_ = com.google.protobuf.p_2.b;
+    qrCode_ = com.google.protobuf.ByteString.EMPTY;
   }
 
-  public Response(com.google.protobuf.t_2 input, c3_2 extensionRegistry) throws t4_2 {
+  public Response(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
     this();
     // Rejects a null registry.
     extensionRegistry.getClass();
-    f7_2 unknownFieldsBuilder = h7.a();
+    UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
     try {
       boolean done = false;
       while (!done) {
-        int tag = input.F();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             done = true;
@@ -49,7 +42,7 @@ public final class Response extends g4_2 implements z5_2 {
             if ((bitField & 0x00000001) != 0) {
               subBuilder = baseResponse.toBuilder();
             }
-            baseResponse = (Response2) input.v(Response2.PARSER, extensionRegistry);
+            baseResponse = (Response2) input.readMessage(Response2.PARSER, extensionRegistry);
             if (subBuilder != null) {
               subBuilder.mergeResponse(baseResponse);
               baseResponse = subBuilder.buildPartial();
@@ -59,7 +52,7 @@ public final class Response extends g4_2 implements z5_2 {
           }
           case 18:
             bitField |= 0x00000002;
-            qrCode_ = input.m();
+            qrCode_ = input.readBytes();
             break;
           default:
             if (!parseUnknownField(input, unknownFieldsBuilder, extensionRegistry, tag)) {
@@ -68,12 +61,12 @@ public final class Response extends g4_2 implements z5_2 {
             break;
         }
       }
-    } catch (t4_2 e) {
-      e.a = this;
+    } catch (InvalidProtocolBufferException e) {
+      e.setUnfinishedMessage(this);
       throw e;
     } catch (IOException e) {
-      t4_2 wrapped = new t4_2(e);
-      wrapped.a = this;
+      InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e);
+      wrapped.setUnfinishedMessage(this);
       throw wrapped;
     } finally {
       unknownFields = unknownFieldsBuilder.build();
@@ -82,17 +75,17 @@ public final class Response extends g4_2 implements z5_2 {
   }
 
   public static boolean useFieldBuilders() {
-    return g4_2.alwaysUseFieldBuilders;
+    return GeneratedMessageV3.alwaysUseFieldBuilders;
   }
 
-  public static h7 unknownFieldsOf(Response message) {
+  public static UnknownFieldSet unknownFieldsOf(Response message) {
     return message.unknownFields;
   }
 
   @Override
-  public final e4_2 internalGetFieldAccessorTable() {
-    e4_2 table = ProtoDescriptors.responseFieldAccessorTable;
-    table.c(Response.class, ResponseBuilder.class);
+  public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+    GeneratedMessageV3.FieldAccessorTable table = ProtoDescriptors.responseFieldAccessorTable;
+    table.ensureFieldAccessorsInitialized(Response.class, (Class) ResponseBuilder.class);
     return table;
   }
 
@@ -108,7 +101,7 @@ public final class Response extends g4_2 implements z5_2 {
     return baseResponse == null ? Response2.DEFAULT_INSTANCE : baseResponse;
   }
 
-  public com.google.protobuf.p_2 qrCode_;
+  public com.google.protobuf.ByteString qrCode_;
 
   public byte memoizedIsInitialized;
 
@@ -129,13 +122,13 @@ public final class Response extends g4_2 implements z5_2 {
   }
 
   @Override
-  public final void writeTo(x output)
+  public final void writeTo(CodedOutputStream output)
                       throws IOException {
     if ((bitField & 0x00000001) != 0) {
-      output.a3(1, getBaseResponse());
+      output.writeMessage(1, getBaseResponse());
     }
     if ((bitField & 0x00000002) != 0) {
-      output.R2(2, qrCode_);
+      output.writeBytes(2, qrCode_);
     }
     unknownFields.writeTo(output);
   }
@@ -147,10 +140,10 @@ public final class Response extends g4_2 implements z5_2 {
 
     size = 0;
     if ((bitField & 0x00000001) != 0) {
-      size += x.E2(1, getBaseResponse());
+      size += CodedOutputStream.computeMessageSize(1, getBaseResponse());
     }
     if ((bitField & 0x00000002) != 0) {
-      size += x.t2(2, qrCode_);
+      size += CodedOutputStream.computeBytesSize(2, qrCode_);
     }
     size += unknownFields.getSerializedSize();
     memoizedSize = size;
@@ -158,7 +151,7 @@ public final class Response extends g4_2 implements z5_2 {
   }
 
   @Override
-  public final h7 getUnknownFields() {
+  public final UnknownFieldSet getUnknownFields() {
     return unknownFields;
   }
 
@@ -193,10 +186,10 @@ public final class Response extends g4_2 implements z5_2 {
 
     hash = ProtoDescriptors.responseDescriptor.hashCode() + 779;
     if (hasBaseResponse()) {
-      hash = HashUtil.mix(hash, 37, 1, 53) + getBaseResponse().hashCode();
+      hash = HashHelper.combine(hash, 37, 1, 53) + getBaseResponse().hashCode();
     }
     if ((bitField & 0x00000002) != 0) {
-      hash = HashUtil.mix(hash, 37, 2, 53) + qrCode_.hashCode();
+      hash = HashHelper.combine(hash, 37, 2, 53) + qrCode_.hashCode();
     }
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
@@ -204,7 +197,7 @@ public final class Response extends g4_2 implements z5_2 {
   }
 
   @Override
-  public final s5_2 newBuilderForType() { return DEFAULT_INSTANCE.toBuilder(); }
+  public final GeneratedMessageV3.Builder newBuilderForType() { return DEFAULT_INSTANCE.toBuilder(); }
 
   @Override
   public final ResponseBuilder toBuilder() {
@@ -217,20 +210,19 @@ public final class Response extends g4_2 implements z5_2 {
   }
 
   @Override
-  public final s5_2 newBuilderForType(r3_2 parent) {
-    var builder = new ResponseBuilder((x3_2) parent);
-    builder.qrCode = com.google.protobuf.p_2.b;
+  public final GeneratedMessageV3.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+    var builder = new ResponseBuilder((GeneratedMessageV3.BuilderParent) parent);
+    builder.qrCode = com.google.protobuf.ByteString.EMPTY;
     builder.maybeForceBuilderInitialization();
     return builder;
   }
 
   @Override
-  public final Object newInstance(f4_2 unused) {
+  public final Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
     return new Response();
   }
 
-  @Override
-  public final t5_2 getDefaultInstanceForType_2() {
+  public final Message getDefaultInstanceForType() {
     return DEFAULT_INSTANCE;
   }
 

@@ -1,21 +1,13 @@
 package app.proto;
 
-import com.google.protobuf.a0_2;
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.f4_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.g4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.x;
-import com.google.protobuf.x3_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.io.IOException;
 
@@ -23,8 +15,8 @@ import java.io.IOException;
  * Response with ret (field 1, int, bit 1) and errMsg (field 2, Label, bit 2). isInitialized treats
  * both fields as required.
  */
-public final class Response2 extends g4_2 implements z5_2 {
-    public static final a0_2 PARSER = new a0_2(26);
+public final class Response2 extends GeneratedMessageV3 implements MessageOrBuilder {
+    public static final MessageParserFactory PARSER = new MessageParserFactory(26);
     public int bitField0;
     public int ret;
     public Label errMsg;
@@ -35,7 +27,7 @@ public final class Response2 extends g4_2 implements z5_2 {
     public byte memoizedIsInitialized;
     public static final Response2 DEFAULT_INSTANCE = new Response2();
 
-    public Response2(q3_2 builder) {
+    public Response2(GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 
@@ -52,7 +44,7 @@ public final class Response2 extends g4_2 implements z5_2 {
         return builder;
     }
 
-    public static h7 unknownFieldsOf(Response2 message) {
+    public static UnknownFieldSet unknownFieldsOf(Response2 message) {
         return message.unknownFields;
     }
 
@@ -60,7 +52,7 @@ public final class Response2 extends g4_2 implements z5_2 {
         return (this.bitField0 & 1) != 0;
     }
 
-    public final t5_2 getDefaultInstanceForType_2() {
+    public final Message getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
@@ -124,13 +116,13 @@ public final class Response2 extends g4_2 implements z5_2 {
         }
     }
 
-    public final void writeTo(x output) {
+    public final void writeTo(CodedOutputStream output) {
         if ((this.bitField0 & 1) != 0) {
-            output.Y2(1, this.ret);
+            output.writeInt32(1, this.ret);
         }
 
         if ((this.bitField0 & 2) != 0) {
-            output.a3(2, this.getErrMsg());
+            output.writeMessage(2, this.getErrMsg());
         }
 
         this.unknownFields.writeTo(output);
@@ -156,11 +148,11 @@ public final class Response2 extends g4_2 implements z5_2 {
         } else {
             int total = 0;
             if ((this.bitField0 & 1) != 0) {
-                total += x.B2(1, this.ret);
+                total += CodedOutputStream.computeInt32Size(1, this.ret);
             }
 
             if ((this.bitField0 & 2) != 0) {
-                total += x.E2(2, this.getErrMsg());
+                total += CodedOutputStream.computeMessageSize(2, this.getErrMsg());
             }
 
             total += this.unknownFields.getSerializedSize();
@@ -169,7 +161,7 @@ public final class Response2 extends g4_2 implements z5_2 {
         }
     }
 
-    public final h7 getUnknownFields() {
+    public final UnknownFieldSet getUnknownFields() {
         return this.unknownFields;
     }
 
@@ -198,41 +190,41 @@ public final class Response2 extends g4_2 implements z5_2 {
     }
 
     public static boolean useFieldBuilders() {
-        return g4_2.alwaysUseFieldBuilders;
+        return GeneratedMessageV3.alwaysUseFieldBuilders;
     }
 
-    public final e4_2 internalGetFieldAccessorTable() {
-        e4_2 table = AuthDescriptors.responseTable;
-        table.c(Response2.class, ResponseBuilder2.class);
+    public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable table = AuthDescriptors.responseTable;
+        table.ensureFieldAccessorsInitialized(Response2.class, (Class) ResponseBuilder2.class);
         return table;
     }
 
-    public final s5_2 newBuilderForType() {
+    public final GeneratedMessageV3.Builder newBuilderForType() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public final Object newInstance(f4_2 unused) {
+    public final Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
         return new Response2();
     }
 
-    public final s5_2 newBuilderForType(r3_2 parent) {
-        ResponseBuilder2 builder = new ResponseBuilder2((x3_2) parent);
+    public final GeneratedMessageV3.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        ResponseBuilder2 builder = new ResponseBuilder2((GeneratedMessageV3.BuilderParent) parent);
         builder.maybeForceBuilderInitialization();
         return builder;
     }
 
-    public Response2(t_2 input, c3_2 extensionRegistry) {
+    public Response2(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         this();
         try {
             // A null registry fails before any input is read.
             if (extensionRegistry == null) {
                 throw new NullPointerException();
             }
-            f7_2 unknownFieldsBuilder = h7.a();
+            UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
             boolean done = false;
             try {
                 while (!done) {
-                    int tag = input.F();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
@@ -241,7 +233,7 @@ public final class Response2 extends g4_2 implements z5_2 {
                         // overwrites an earlier one.
                         case 8:
                             this.bitField0 |= 1;
-                            this.ret = input.t();
+                            this.ret = input.readInt32();
                             break;
                         // Tag 18 is field 2 with wire type 2: 2 << 3 | 2 = 18. A second errMsg is
                         // merged into the first instead of replacing it.
@@ -251,7 +243,7 @@ public final class Response2 extends g4_2 implements z5_2 {
                                 input_bld = this.errMsg.toBuilder();
                             }
 
-                            this.errMsg = (Label) input.v(Label.PARSER, extensionRegistry);
+                            this.errMsg = (Label) input.readMessage(Label.PARSER, extensionRegistry);
                             if (input_bld != null) {
                                 input_bld.mergeFromLabel(this.errMsg);
                                 this.errMsg = input_bld.buildPartial();
@@ -267,14 +259,14 @@ public final class Response2 extends g4_2 implements z5_2 {
                             break;
                     }
                 }
-            } catch (t4_2 e) {
+            } catch (InvalidProtocolBufferException e) {
                 // The partly parsed message goes with the exception, and
                 // ResponseBuilder2.mergeFromInternal reads it back from there.
-                e.a = this;
+                e.setUnfinishedMessage(this);
                 throw e;
             } catch (IOException e) {
-                t4_2 input_e = new t4_2(e);
-                input_e.a = this;
+                InvalidProtocolBufferException input_e = new InvalidProtocolBufferException(e);
+                input_e.setUnfinishedMessage(this);
                 throw input_e;
             } finally {
                 // This also runs on failure, so a partial message keeps the unknown fields read so

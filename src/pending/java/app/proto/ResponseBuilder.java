@@ -1,42 +1,37 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.m2_2;
-import com.google.protobuf.p6;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x5_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.io.IOException;
 
-public final class ResponseBuilder extends q3_2 implements z5_2 {
+public final class ResponseBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
   @Override
-  public final e2_2 getDescriptorForType() {
+  public final Descriptors.Descriptor getDescriptorForType() {
     return ProtoDescriptors.responseDescriptor;
   }
 
   @Override
-  public final e4_2 internalGetFieldAccessorTable() {
-    e4_2 table = ProtoDescriptors.responseFieldAccessorTable;
-    table.c(Response.class, ResponseBuilder.class);
+  public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+    GeneratedMessageV3.FieldAccessorTable table = ProtoDescriptors.responseFieldAccessorTable;
+    table.ensureFieldAccessorsInitialized(Response.class, (Class) ResponseBuilder.class);
     return table;
   }
   public int bitField;
   public ResponseBuilder() {
     super(null);
-    qrCode = com.google.protobuf.p_2.b;
+    qrCode = com.google.protobuf.ByteString.EMPTY;
     maybeForceBuilderInitialization();
   }
   public ResponseBuilder(
-      r3_2 parent) {
-    super(parent);
+      Object parent) {
+    super(BuilderParents.of(parent));
   }
   public final void maybeForceBuilderInitialization() {
     if (Response.useFieldBuilders()) {
@@ -45,29 +40,29 @@ public final class ResponseBuilder extends q3_2 implements z5_2 {
         if (baseResponseFieldBuilder == null) {
           value = baseResponseBuilderValue == null ? Response2.DEFAULT_INSTANCE : baseResponseBuilderValue;
         } else {
-          value = (Response2) baseResponseFieldBuilder.d();
+          value = (Response2) baseResponseFieldBuilder.getMessage();
         }
-        baseResponseFieldBuilder = new p6(value, getParentForChildren(), isClean());
+        baseResponseFieldBuilder = new SingleFieldBuilderV3(value, getParentForChildren(), isClean());
         baseResponseBuilderValue = null;
       }
     }
   }
-  public p6 baseResponseFieldBuilder;
+  public SingleFieldBuilderV3 baseResponseFieldBuilder;
 
   public Response2 baseResponseBuilderValue;
 
-  public com.google.protobuf.p_2 qrCode;
+  public com.google.protobuf.ByteString qrCode;
 
   public final void mergeFromStream(
-      com.google.protobuf.t_2 input,
-      c3_2 extensionRegistry)
+      com.google.protobuf.CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     Response parsedMessage = null;
     try {
       parsedMessage = (Response)Response.PARSER.parsePartialFrom(input, extensionRegistry);
-    } catch (t4_2 e) {
-      parsedMessage = (Response) e.a;
-      throw e.i();
+    } catch (InvalidProtocolBufferException e) {
+      parsedMessage = (Response) e.getUnfinishedMessage();
+      throw e.unwrapIOException();
     } finally {
       if (parsedMessage != null) {
         mergeFromResponse(parsedMessage);
@@ -75,32 +70,31 @@ public final class ResponseBuilder extends q3_2 implements z5_2 {
     }
   }
   @Override
-  public final s5_2 setField(m2_2 field, Object value) {
-    setField_2(field, value);
+  public final GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field, Object value) {
+    super.setField(field, value);
     return this;
   }
 
   @Override
-  public final s5_2 addRepeatedField(m2_2 field, Object value) {
-    addRepeatedField_2(field, value);
+  public final GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+    super.addRepeatedField(field, value);
     return this;
   }
   @Override
-  public final s5_2 mergeFrom(t5_2 other) {
+  public final GeneratedMessageV3.Builder mergeFrom(Message other) {
     if (other instanceof Response) {
       mergeFromResponse((Response)other);
     } else {
-      mergeFrom(other, other.getAllFields());
+      super.mergeFrom(other);
     }
     return this;
   }
 
-  @Override
-  public final com.google.protobuf.a_2 mergeFrom_28(t5_2 other) {
+  public final com.google.protobuf.AbstractMessage.Builder mergeFrom_28(Message other) {
     if (other instanceof Response) {
       mergeFromResponse((Response)other);
     } else {
-      mergeFrom(other, other.getAllFields());
+      super.mergeFrom(other);
     }
     return this;
   }
@@ -120,12 +114,12 @@ public final class ResponseBuilder extends q3_2 implements z5_2 {
         baseResponseBuilderValue = value;
         onChanged();
       } else {
-        baseResponseFieldBuilder.f(value);
+        baseResponseFieldBuilder.mergeFrom(value);
       }
       bitField |= 0x00000001;
     }
     if (((other.bitField & 0x00000002) != 0)) {
-      com.google.protobuf.p_2 value = other.qrCode_;
+      com.google.protobuf.ByteString value = other.qrCode_;
       value.getClass();
       bitField |= 0x00000002;
       qrCode = value;
@@ -135,19 +129,17 @@ public final class ResponseBuilder extends q3_2 implements z5_2 {
     onChanged();
   }
 
-  @Override
-  public final com.google.protobuf.a_2 mergeUnknownFields_2(
-      h7 unknownFields) {
+  public final com.google.protobuf.AbstractMessage.Builder mergeUnknownFields_2(
+      UnknownFieldSet unknownFields) {
     return (ResponseBuilder) mergeUnknownFields(unknownFields);
   }
 
-  @Override
-  public final t5_2 getDefaultInstanceForType_2() {
+  public final Message getDefaultInstanceForType_2() {
     return Response.DEFAULT_INSTANCE;
   }
 
   @Override
-  public final x5_2 getDefaultInstanceForType() {
+  public final Message getDefaultInstanceForType() {
     return Response.DEFAULT_INSTANCE;
   }
 
@@ -158,7 +150,7 @@ public final class ResponseBuilder extends q3_2 implements z5_2 {
     int from_bitField = bitField;
     int to_bitField = 0;
     if ((from_bitField & 0x00000001) != 0) {
-      result.baseResponse = baseResponseFieldBuilder == null ? baseResponseBuilderValue : (Response2) baseResponseFieldBuilder.a();
+      result.baseResponse = baseResponseFieldBuilder == null ? baseResponseBuilderValue : (Response2) baseResponseFieldBuilder.build();
       to_bitField |= 0x00000001;
     }
     if ((from_bitField & 0x00000002) != 0) {
@@ -171,39 +163,37 @@ public final class ResponseBuilder extends q3_2 implements z5_2 {
   }
 
   @Override
-  public final t5_2 build() {
+  public final Message build() {
     Response result = buildPartial();
     if (!result.isInitialized()) {
-      throw com.google.protobuf.a_2.newUninitializedMessageException(result);
+      throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
     }
     return result;
   }
   @Override
-  public final Object clone() {
-    return (ResponseBuilder) clone_2();
+  public final ResponseBuilder clone() {
+    return (ResponseBuilder) super.clone();
   }
 
-  @Override
-  public final q3_2 setUnknownFields_2(h7 unknownFields) {
-    super.setUnknownFields_2(unknownFields);
+  public final GeneratedMessageV3.Builder setUnknownFields_2(UnknownFieldSet unknownFields) {
+    super.setUnknownFields(unknownFields);
     return this;
   }
 
   @Override
-  public final s5_2 setUnknownFields(h7 unknownFields) {
-    super.setUnknownFields_2(unknownFields);
+  public final GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknownFields) {
+    super.setUnknownFields(unknownFields);
     return this;
   }
 
   @Override
-  public final com.google.protobuf.a_2 mergeFrom(com.google.protobuf.t_2 input, c3_2 extensionRegistry)
+  public final com.google.protobuf.AbstractMessage.Builder mergeFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException {
     mergeFromStream(input, extensionRegistry);
     return this;
   }
 
-  @Override
-  public final com.google.protobuf.d_2 mergeFrom_5(com.google.protobuf.t_2 input, c3_2 extensionRegistry)
+  public final com.google.protobuf.AbstractMessageLite.Builder mergeFrom_5(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException {
     mergeFromStream(input, extensionRegistry);
     return this;

@@ -1,29 +1,24 @@
 package app.proto;
 
-import com.google.protobuf.a_2;
-import com.google.protobuf.c3_2;
-import com.google.protobuf.d_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.m2_2;
-import com.google.protobuf.p6;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.x5_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Builder for Response2. Presence is tracked in bitField0: bit 1 for ret and bit 2 for errMsg.
  * buildPartial copies a value only when its bit is set.
  */
-public final class ResponseBuilder2 extends q3_2 implements z5_2 {
+public final class ResponseBuilder2 extends GeneratedMessageV3.Builder implements MessageOrBuilder {
     public Label errMsg;
-    public p6 errMsgBuilder;
+    public SingleFieldBuilderV3 errMsgBuilder;
     public int bitField0;
     public int ret;
 
@@ -31,12 +26,12 @@ public final class ResponseBuilder2 extends q3_2 implements z5_2 {
      * Has no parent. When field builders are in use, errMsgBuilder is created right away.
      */
     public ResponseBuilder2() {
-        super((r3_2) null);
+        super(null);
         this.maybeForceBuilderInitialization();
     }
 
-    public final s5_2 addRepeatedField(m2_2 field, Object value) {
-        super.addRepeatedField_2(field, value);
+    public final GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+        super.addRepeatedField(field, value);
         return this;
     }
 
@@ -44,30 +39,30 @@ public final class ResponseBuilder2 extends q3_2 implements z5_2 {
      * Throws when ret or errMsg is missing, because Response2.isInitialized requires both. Use
      * buildPartial to skip this check.
      */
-    public final t5_2 build() {
+    public final Message build() {
         Response2 result = this.buildPartial();
         if (!result.isInitialized()) {
-            throw a_2.newUninitializedMessageException(result);
+            throw AbstractMessage.Builder.newUninitializedMessageException(result);
         } else {
             return result;
         }
     }
 
-    public final Object clone() {
-        return (ResponseBuilder2) super.clone_2();
+    public final ResponseBuilder2 clone() {
+        return (ResponseBuilder2) super.clone();
     }
 
-    public final void mergeFromInternal(t_2 input, c3_2 extensionRegistry) {
+    public final void mergeFromInternal(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         Response2 message = null;
         try {
             try {
                 message = (Response2) Response2.PARSER.parsePartialFrom(input, extensionRegistry);
-            } catch (t4_2 e) {
+            } catch (InvalidProtocolBufferException e) {
                 // The parsing constructor stores the partly read message on the exception before
                 // throwing it. It is picked up here so the finally block can merge the fields read
                 // before the failure.
-                message = (Response2) e.a;
-                throw e.i();
+                message = (Response2) e.getUnfinishedMessage();
+                throw e.unwrapIOException();
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -78,18 +73,18 @@ public final class ResponseBuilder2 extends q3_2 implements z5_2 {
         }
     }
 
-    public final t5_2 getDefaultInstanceForType_2() {
+    public final Message getDefaultInstanceForType_2() {
         return Response2.DEFAULT_INSTANCE;
     }
 
-    public final e2_2 getDescriptorForType() {
-        e2_2 descriptor = AuthDescriptors.responseDescriptor;
+    public final Descriptors.Descriptor getDescriptorForType() {
+        Descriptors.Descriptor descriptor = AuthDescriptors.responseDescriptor;
         return descriptor;
     }
 
-    public final e4_2 internalGetFieldAccessorTable() {
-        e4_2 table = AuthDescriptors.responseTable;
-        table.c(Response2.class, ResponseBuilder2.class);
+    public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable table = AuthDescriptors.responseTable;
+        table.ensureFieldAccessorsInitialized(Response2.class, (Class) ResponseBuilder2.class);
         return table;
     }
 
@@ -106,10 +101,10 @@ public final class ResponseBuilder2 extends q3_2 implements z5_2 {
         }
 
         if ((bufBitField0 & 2) != 0) {
-            p6 builder = this.errMsgBuilder;
+            SingleFieldBuilderV3 builder = this.errMsgBuilder;
             // Only one of errMsg and errMsgBuilder holds the value at any time. When the nested
             // builder exists, its result is the one used.
-            result.errMsg = builder == null ? this.errMsg : (Label) builder.a();
+            result.errMsg = builder == null ? this.errMsg : (Label) builder.build();
             to_bitField0_ |= 2;
         }
 
@@ -134,7 +129,7 @@ public final class ResponseBuilder2 extends q3_2 implements z5_2 {
 
         if (other.hasErrMsg()) {
             Label value = other.getErrMsg();
-            p6 builder = this.errMsgBuilder;
+            SingleFieldBuilderV3 builder = this.errMsgBuilder;
             if (builder == null) {
                 // A non-default errMsg that is already set gets merged with the incoming value
                 // instead of being replaced.
@@ -148,7 +143,7 @@ public final class ResponseBuilder2 extends q3_2 implements z5_2 {
                 this.errMsg = value;
                 this.onChanged();
             } else {
-                builder.f(value);
+                builder.mergeFrom(value);
             }
 
             // The presence bit is set even when the incoming errMsg is the default instance.
@@ -161,7 +156,7 @@ public final class ResponseBuilder2 extends q3_2 implements z5_2 {
 
     public final void maybeForceBuilderInitialization() {
         if (Response2.useFieldBuilders()) {
-            p6 builder = this.errMsgBuilder;
+            SingleFieldBuilderV3 builder = this.errMsgBuilder;
             if (builder == null) {
                 Label value;
                 if (builder == null) {
@@ -170,72 +165,72 @@ public final class ResponseBuilder2 extends q3_2 implements z5_2 {
                         value = Label.DEFAULT_INSTANCE;
                     }
                 } else {
-                    value = (Label) builder.d();
+                    value = (Label) builder.getMessage();
                 }
 
                 // From here on errMsgBuilder alone holds the value, so errMsg is nulled. A missing
                 // errMsg starts the builder from Label.DEFAULT_INSTANCE.
-                this.errMsgBuilder = new p6(value, this.getParentForChildren(), this.isClean());
+                this.errMsgBuilder = new SingleFieldBuilderV3(value, this.getParentForChildren(), this.isClean());
                 this.errMsg = null;
             }
         }
     }
 
-    public final a_2 mergeFrom_28(t5_2 other) {
+    public final AbstractMessage.Builder mergeFrom_28(Message other) {
         // A Response2 takes the direct field merge. Any other message is merged through its map of
         // set fields.
         if (other instanceof Response2) {
             this.mergeResponse((Response2) other);
         } else {
-            this.mergeFrom(other, other.getAllFields());
+            super.mergeFrom(other);
         }
         return this;
     }
 
-    public final a_2 mergeUnknownFields_2(h7 unknownFields) {
+    public final AbstractMessage.Builder mergeUnknownFields_2(UnknownFieldSet unknownFields) {
         return (ResponseBuilder2) this.mergeUnknownFields(unknownFields);
     }
 
-    public final s5_2 setField(m2_2 field, Object value) {
-        super.setField_2(field, value);
+    public final GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field, Object value) {
+        super.setField(field, value);
         return this;
     }
 
-    public final q3_2 setUnknownFields_2(h7 unknownFields) {
-        super.setUnknownFields_2(unknownFields);
+    public final GeneratedMessageV3.Builder setUnknownFields_2(UnknownFieldSet unknownFields) {
+        super.setUnknownFields(unknownFields);
         return this;
     }
 
-    public final x5_2 getDefaultInstanceForType() {
+    public final Message getDefaultInstanceForType() {
         return Response2.DEFAULT_INSTANCE;
     }
 
-    public final a_2 mergeFrom(t_2 input, c3_2 extensionRegistry) {
+    public final AbstractMessage.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         this.mergeFromInternal(input, extensionRegistry);
         return this;
     }
 
-    public final s5_2 setUnknownFields(h7 unknownFields) {
-        super.setUnknownFields_2(unknownFields);
+    public final GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknownFields) {
+        super.setUnknownFields(unknownFields);
         return this;
     }
 
-    public final d_2 mergeFrom_5(t_2 input, c3_2 extensionRegistry) {
+    public final AbstractMessageLite.Builder mergeFrom_5(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         this.mergeFromInternal(input, extensionRegistry);
         return this;
     }
 
-    public final s5_2 mergeFrom(t5_2 other) {
+    public final GeneratedMessageV3.Builder mergeFrom(Message other) {
         if (other instanceof Response2) {
             this.mergeResponse((Response2) other);
         } else {
-            this.mergeFrom(other, other.getAllFields());
+            super.mergeFrom(other);
         }
         return this;
     }
 
-    public ResponseBuilder2(r3_2 parent) {
-        super(parent);
+    public ResponseBuilder2(Object parent) {
+        super(BuilderParents.of(parent));
     }
 
     // Rethrows a checked exception without declaring it.

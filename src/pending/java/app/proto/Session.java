@@ -1,20 +1,12 @@
 package app.proto;
 
-import app.keepalive.KeepAliveHelper;
-import com.google.protobuf.a0_2;
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.f4_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.g4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x3_2;
-import com.google.protobuf.z5_2;
+import app.util.HashHelper;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.io.IOException;
 
@@ -23,8 +15,8 @@ import java.io.IOException;
  * index, 8 count. Presence comes from the bits, not from values, so an index set to 0 still counts
  * as present.
  */
-public final class Session extends g4_2 implements z5_2 {
-   public static final a0_2 descriptorIndex = new a0_2(28);
+public final class Session extends GeneratedMessageV3 implements MessageOrBuilder {
+   public static final MessageParserFactory PARSER = new MessageParserFactory(28);
    public static final Session DEFAULT_INSTANCE = new Session();
    public int bitField0;
    public int count;
@@ -33,20 +25,20 @@ public final class Session extends g4_2 implements z5_2 {
    public byte memoizedIsInitialized;
    public volatile Object token;
 
-   public Session(q3_2 builder) {
+   public Session(GeneratedMessageV3.Builder builder) {
       super(builder);
    }
 
    @Override
-   public final s5_2 newBuilderForType(r3_2 parent) {
-      BaseResponseBuilder builder = new BaseResponseBuilder((x3_2)parent);
+   public final GeneratedMessageV3.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+      BaseResponseBuilder builder = new BaseResponseBuilder((GeneratedMessageV3.BuilderParent)parent);
       builder.errMsg = "";
       builder.maybeForceBuilderInitialization();
       return builder;
    }
 
    @Override
-   public final s5_2 newBuilderForType() {
+   public final GeneratedMessageV3.Builder newBuilderForType() {
       return DEFAULT_INSTANCE.toBuilder();
    }
 
@@ -64,7 +56,7 @@ public final class Session extends g4_2 implements z5_2 {
    }
 
    public static boolean shouldAlwaysUseFieldBuilders() {
-      return g4_2.alwaysUseFieldBuilders;
+      return GeneratedMessageV3.alwaysUseFieldBuilders;
    }
 
    @Override
@@ -97,8 +89,7 @@ public final class Session extends g4_2 implements z5_2 {
       }
    }
 
-   @Override
-   public final t5_2 getDefaultInstanceForType_2() {
+   public final Message getDefaultInstanceForType() {
       return DEFAULT_INSTANCE;
    }
 
@@ -112,19 +103,19 @@ public final class Session extends g4_2 implements z5_2 {
       } else {
          size = 0;
          if ((this.bitField0 & 1) != 0) {
-            size = 0 + com.google.protobuf.x.E2(1, this.getInfo());
+            size = 0 + com.google.protobuf.CodedOutputStream.computeMessageSize(1, this.getInfo());
          }
 
          if ((this.bitField0 & 2) != 0) {
-            size += g4_2.computeStringSize(2, this.token);
+            size += GeneratedMessageV3.computeStringSize(2, this.token);
          }
 
          if ((this.bitField0 & 4) != 0) {
-            size += com.google.protobuf.x.I2(3, this.index);
+            size += com.google.protobuf.CodedOutputStream.computeUInt32Size(3, this.index);
          }
 
          if ((this.bitField0 & 8) != 0) {
-            size += com.google.protobuf.x.I2(4, this.count);
+            size += com.google.protobuf.CodedOutputStream.computeUInt32Size(4, this.count);
          }
 
          size += this.unknownFields.getSerializedSize();
@@ -140,9 +131,9 @@ public final class Session extends g4_2 implements z5_2 {
       if (value instanceof String) {
          return (String)value;
       } else {
-         com.google.protobuf.p_2 bytes = (com.google.protobuf.p_2)value;
-         String decoded = bytes.r();
-         if (bytes.m()) {
+         com.google.protobuf.ByteString bytes = (com.google.protobuf.ByteString)value;
+         String decoded = bytes.toStringUtf8();
+         if (bytes.isValidUtf8()) {
             this.token = decoded;
          }
 
@@ -151,7 +142,7 @@ public final class Session extends g4_2 implements z5_2 {
    }
 
    @Override
-   public final h7 getUnknownFields() {
+   public final UnknownFieldSet getUnknownFields() {
       return this.unknownFields;
    }
 
@@ -165,19 +156,19 @@ public final class Session extends g4_2 implements z5_2 {
          // 779 is 41 * 19. Absent fields add nothing, which keeps the hash consistent with equals.
          hash = LoginProtos.loginRequestDescriptor.hashCode() + 779;
          if (this.hasInfo()) {
-            hash = KeepAliveHelper.computeSize(hash, 37, 1, 53) + this.getInfo().hashCode();
+            hash = HashHelper.combine(hash, 37, 1, 53) + this.getInfo().hashCode();
          }
 
          if ((this.bitField0 & 2) != 0) {
-            hash = KeepAliveHelper.computeSize(hash, 37, 2, 53) + this.getToken().hashCode();
+            hash = HashHelper.combine(hash, 37, 2, 53) + this.getToken().hashCode();
          }
 
          if ((this.bitField0 & 4) != 0) {
-            hash = KeepAliveHelper.computeSize(hash, 37, 3, 53) + this.index;
+            hash = HashHelper.combine(hash, 37, 3, 53) + this.index;
          }
 
          if ((this.bitField0 & 8) != 0) {
-            hash = KeepAliveHelper.computeSize(hash, 37, 4, 53) + this.count;
+            hash = HashHelper.combine(hash, 37, 4, 53) + this.count;
          }
 
          hash = hash * 29 + this.unknownFields.hashCode();
@@ -191,9 +182,9 @@ public final class Session extends g4_2 implements z5_2 {
    }
 
    @Override
-   public final e4_2 internalGetFieldAccessorTable() {
-      e4_2 table = LoginProtos.loginRequestAccessorTable;
-      table.c(Session.class, BaseResponseBuilder.class);
+   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+      GeneratedMessageV3.FieldAccessorTable table = LoginProtos.loginRequestAccessorTable;
+      table.ensureFieldAccessorsInitialized(Session.class, (Class) BaseResponseBuilder.class);
       return table;
    }
 
@@ -218,26 +209,26 @@ public final class Session extends g4_2 implements z5_2 {
    }
 
    @Override
-   public final Object newInstance(f4_2 param) {
+   public final Object newInstance(GeneratedMessageV3.UnusedPrivateParameter param) {
       return new Session();
    }
 
    @Override
-   public final void writeTo(com.google.protobuf.x output) {
+   public final void writeTo(com.google.protobuf.CodedOutputStream output) {
       if ((this.bitField0 & 1) != 0) {
-         output.a3(1, this.getInfo());
+         output.writeMessage(1, this.getInfo());
       }
 
       if ((this.bitField0 & 2) != 0) {
-         g4_2.writeString(output, 2, this.token);
+         GeneratedMessageV3.writeString(output, 2, this.token);
       }
 
       if ((this.bitField0 & 4) != 0) {
-         output.h3(3, this.index);
+         output.writeUInt32(3, this.index);
       }
 
       if ((this.bitField0 & 8) != 0) {
-         output.h3(4, this.count);
+         output.writeUInt32(4, this.count);
       }
 
       this.unknownFields.writeTo(output);
@@ -255,7 +246,7 @@ public final class Session extends g4_2 implements z5_2 {
       return value;
    }
 
-   public static h7 unknownFieldsOf(Session message) {
+   public static UnknownFieldSet unknownFieldsOf(Session message) {
       return message.unknownFields;
    }
 
@@ -277,19 +268,19 @@ public final class Session extends g4_2 implements z5_2 {
    /**
     * Reads tags until tag 0 (end of input) or until parseUnknownField refuses a tag.
     */
-   public Session(com.google.protobuf.t_2 input, c3_2 registry) {
+   public Session(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {
       this();
 
       try {
          // Throws NullPointerException at once when registry is null.
          registry.getClass();
-         f7_2 unknownFieldsBuilder = h7.a();
+         UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
          boolean done = false;
 
          while(!done) {
             try {
                try {
-                  int tag = input.F();
+                  int tag = input.readTag();
                   if (tag != 0) {
                      switch(tag) {
                      // Tag 10 = (1 << 3) | 2: field 1, length-delimited. A second occurrence is
@@ -302,7 +293,7 @@ public final class Session extends g4_2 implements z5_2 {
                            infoBuilder = null;
                         }
 
-                        DeviceInfo parsedInfo = (DeviceInfo)input.v(DeviceInfo.PARSER, registry);
+                        DeviceInfo parsedInfo = (DeviceInfo)input.readMessage(DeviceInfo.PARSER, registry);
                         this.info = parsedInfo;
                         if (infoBuilder != null) {
                            infoBuilder.mergeMessage(parsedInfo);
@@ -313,7 +304,7 @@ public final class Session extends g4_2 implements z5_2 {
                         continue;
                      case 18:
                         // Kept as raw bytes. getToken decodes them on first use.
-                        com.google.protobuf.o_2 bytes = input.m();
+                        com.google.protobuf.ByteString bytes = input.readBytes();
                         this.bitField0 |= 2;
                         this.token = bytes;
                         continue;
@@ -321,11 +312,11 @@ public final class Session extends g4_2 implements z5_2 {
                      // an earlier one.
                      case 24:
                         this.bitField0 |= 4;
-                        this.index = input.G();
+                        this.index = input.readUInt32();
                         continue;
                      case 32:
                         this.bitField0 |= 8;
-                        this.count = input.G();
+                        this.count = input.readUInt32();
                         continue;
                      default:
                         if (this.parseUnknownField(input, unknownFieldsBuilder, registry, tag)) {
@@ -335,14 +326,14 @@ public final class Session extends g4_2 implements z5_2 {
                   }
 
                   done = true;
-               } catch (t4_2 invalid) {
+               } catch (InvalidProtocolBufferException invalid) {
                   // Attaches the partly filled message to the exception so a builder can keep what
                   // was read.
-                  invalid.a = this;
+                  invalid.setUnfinishedMessage(this);
                   throw invalid;
                } catch (IOException ioError) {
-                  t4_2 invalid = new t4_2(ioError);
-                  invalid.a = this;
+                  InvalidProtocolBufferException invalid = new InvalidProtocolBufferException(ioError);
+                  invalid.setUnfinishedMessage(this);
                   throw invalid;
                }
             } catch (Throwable error) {

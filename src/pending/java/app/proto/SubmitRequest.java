@@ -1,18 +1,11 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.f4_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.g4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x3_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.io.IOException;
 
@@ -20,7 +13,7 @@ import java.io.IOException;
  * Immutable message. Header is field 1; title, body and antispamTicket are fields 2 to 4.
  * bitField0 uses the builder's layout: 1, 2, 4, 8.
  */
-public final class SubmitRequest extends g4_2 implements z5_2 {
+public final class SubmitRequest extends GeneratedMessageV3 implements MessageOrBuilder {
    public int bitField0;
    public DeviceInfo header;
    /**
@@ -34,10 +27,10 @@ public final class SubmitRequest extends g4_2 implements z5_2 {
     * -1 not yet computed, 0 not initialized, 1 initialized.
     */
    public byte memoizedIsInitialized;
-   public static final ProtoParser PARSER = new ProtoParser(4);
+   public static final MessageParserFactory PARSER = new MessageParserFactory(4);
    public static final SubmitRequest DEFAULT_INSTANCE = new SubmitRequest();
 
-   public SubmitRequest(q3_2 builder) {
+   public SubmitRequest(GeneratedMessageV3.Builder builder) {
       super(builder);
    }
 
@@ -49,27 +42,27 @@ public final class SubmitRequest extends g4_2 implements z5_2 {
    }
 
    public static boolean usesFieldBuilders() {
-      return g4_2.alwaysUseFieldBuilders;
+      return GeneratedMessageV3.alwaysUseFieldBuilders;
    }
 
-   public static h7 unknownFieldsOf(SubmitRequest message) {
+   public static UnknownFieldSet unknownFieldsOf(SubmitRequest message) {
       return message.unknownFields;
    }
 
    @Override
-   public final Object newInstance(f4_2 unused) {
+   public final Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
       return new SubmitRequest();
    }
 
    @Override
-   public final h7 getUnknownFields() {
+   public final UnknownFieldSet getUnknownFields() {
       return this.unknownFields;
    }
 
    @Override
-   public final e4_2 internalGetFieldAccessorTable() {
-      e4_2 table = MatchProtos.ticketRequestAccessorTable;
-      table.c(SubmitRequest.class, SubmitRequestBuilder.class);
+   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+      GeneratedMessageV3.FieldAccessorTable table = MatchProtos.ticketRequestAccessorTable;
+      table.ensureFieldAccessorsInitialized(SubmitRequest.class, (Class) SubmitRequestBuilder.class);
       return table;
    }
 
@@ -88,11 +81,11 @@ public final class SubmitRequest extends g4_2 implements z5_2 {
    public final String getTitle() {
       Object ref = this.title;
       if(!(ref instanceof String)) {
-         com.google.protobuf.p_2 bs = (com.google.protobuf.p_2)ref;
-         String s = bs.r();
+         com.google.protobuf.ByteString bs = (com.google.protobuf.ByteString)ref;
+         String s = bs.toStringUtf8();
          // The String is stored back only when this check on bs passes. Otherwise every call
          // converts the bytes again.
-         if(bs.m()) {
+         if(bs.isValidUtf8()) {
             this.title = s;
          }
 
@@ -105,9 +98,9 @@ public final class SubmitRequest extends g4_2 implements z5_2 {
    public final String getBody() {
       Object ref = this.body;
       if(!(ref instanceof String)) {
-         com.google.protobuf.p_2 bs = (com.google.protobuf.p_2)ref;
-         String s = bs.r();
-         if(bs.m()) {
+         com.google.protobuf.ByteString bs = (com.google.protobuf.ByteString)ref;
+         String s = bs.toStringUtf8();
+         if(bs.isValidUtf8()) {
             this.body = s;
          }
 
@@ -120,9 +113,9 @@ public final class SubmitRequest extends g4_2 implements z5_2 {
    public final String getAntispamTicket() {
       Object ref = this.antispamTicket;
       if(!(ref instanceof String)) {
-         com.google.protobuf.p_2 bs = (com.google.protobuf.p_2)ref;
-         String s = bs.r();
-         if(bs.m()) {
+         com.google.protobuf.ByteString bs = (com.google.protobuf.ByteString)ref;
+         String s = bs.toStringUtf8();
+         if(bs.isValidUtf8()) {
             this.antispamTicket = s;
          }
 
@@ -156,11 +149,11 @@ public final class SubmitRequest extends g4_2 implements z5_2 {
    }
 
    @Override
-   public final void writeTo(com.google.protobuf.x output) {
+   public final void writeTo(com.google.protobuf.CodedOutputStream output) {
       // Fields go out in field-number order, each only when its bit is set, followed by the
       // unknown fields.
       if((this.bitField0 & 1) != 0) {
-         output.a3(1, this.getHeader());
+         output.writeMessage(1, this.getHeader());
       }
 
       if((this.bitField0 & 2) != 0) {
@@ -186,7 +179,7 @@ public final class SubmitRequest extends g4_2 implements z5_2 {
       } else {
          size = 0;
          if((this.bitField0 & 1) != 0) {
-            size += com.google.protobuf.x.E2(1, this.getHeader());
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, this.getHeader());
          }
 
          if((this.bitField0 & 2) != 0) {
@@ -280,7 +273,7 @@ public final class SubmitRequest extends g4_2 implements z5_2 {
    }
 
    @Override
-   public final s5_2 newBuilderForType() {
+   public final GeneratedMessageV3.Builder newBuilderForType() {
       return DEFAULT_INSTANCE.toBuilder();
    }
 
@@ -298,10 +291,10 @@ public final class SubmitRequest extends g4_2 implements z5_2 {
    }
 
    @Override
-   public final s5_2 newBuilderForType(r3_2 parent) {
+   public final GeneratedMessageV3.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
       // The parent-taking builder constructor sets no strings. They are set to "" here before
       // field builders may be forced.
-      SubmitRequestBuilder builder = new SubmitRequestBuilder((x3_2)parent);
+      SubmitRequestBuilder builder = new SubmitRequestBuilder((GeneratedMessageV3.BuilderParent)parent);
       builder.title = "";
       builder.body = "";
       builder.antispamTicket = "";
@@ -309,30 +302,29 @@ public final class SubmitRequest extends g4_2 implements z5_2 {
       return builder;
    }
 
-   @Override
-   public final t5_2 getDefaultInstanceForType_2() {
+   public final Message getDefaultInstanceForType() {
       return DEFAULT_INSTANCE;
    }
 
-   public SubmitRequest(com.google.protobuf.t_2 input, c3_2 extensionRegistry) {
+   public SubmitRequest(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       this();
       try {
          if(extensionRegistry == null) {
             throw new NullPointerException();
          }
 
-         f7_2 unknownFieldsBuilder = h7.a();
+         UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
          try {
             boolean done = false;
             while(!done) {
                // Keeps the catch of t4_2 below valid for the compiler.
                if(false) {
-                  throw (t4_2) null;
+                  throw (InvalidProtocolBufferException) null;
                }
 
                // Tag is field number times 8 plus wire type 2, so 10, 18, 26 and 34 are fields 1
                // to 4. The loop ends on 0 or when parseUnknownField returns false.
-               int tag = input.F();
+               int tag = input.readTag();
                switch(tag) {
                case 0:
                   done = true;
@@ -345,7 +337,7 @@ public final class SubmitRequest extends g4_2 implements z5_2 {
                      subBuilder = this.header.toBuilder();
                   }
 
-                  this.header = (DeviceInfo)input.v(DeviceInfo.PARSER, extensionRegistry);
+                  this.header = (DeviceInfo)input.readMessage(DeviceInfo.PARSER, extensionRegistry);
                   if(subBuilder != null) {
                      subBuilder.mergeMessage(this.header);
                      this.header = subBuilder.buildPartial();
@@ -355,19 +347,19 @@ public final class SubmitRequest extends g4_2 implements z5_2 {
                   break;
                }
                case 18: {
-                  com.google.protobuf.o_2 bytes = input.m();
+                  com.google.protobuf.ByteString bytes = input.readBytes();
                   this.bitField0 |= 2;
                   this.title = bytes;
                   break;
                }
                case 26: {
-                  com.google.protobuf.o_2 bytes = input.m();
+                  com.google.protobuf.ByteString bytes = input.readBytes();
                   this.bitField0 |= 4;
                   this.body = bytes;
                   break;
                }
                case 34: {
-                  com.google.protobuf.o_2 bytes = input.m();
+                  com.google.protobuf.ByteString bytes = input.readBytes();
                   this.bitField0 |= 8;
                   this.antispamTicket = bytes;
                   break;
@@ -379,14 +371,14 @@ public final class SubmitRequest extends g4_2 implements z5_2 {
                   break;
                }
             }
-         } catch(t4_2 e) {
-            e.a = this;
+         } catch(InvalidProtocolBufferException e) {
+            e.setUnfinishedMessage(this);
             throw e;
          } catch(IOException e) {
             // I/O errors are wrapped so callers see the same exception type as above, carrying the
             // partly filled message for a builder to keep.
-            t4_2 wrapped = new t4_2(e);
-            wrapped.a = this;
+            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e);
+            wrapped.setUnfinishedMessage(this);
             throw wrapped;
          } finally {
             // Runs on success and failure alike, so the message has its unknown fields set before

@@ -1,35 +1,30 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.m2_2;
-import com.google.protobuf.p6;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x5_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Builder for SubmitRequest. bitField0 tracks which fields are present: 1 header, 2 title, 4 body,
  * 8 antispamTicket. A string field keeps its value even while its bit is clear.
  */
-public final class SubmitRequestBuilder extends q3_2 implements z5_2 {
+public final class SubmitRequestBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
    public int bitField0;
    public DeviceInfo header;
-   public p6 headerBuilder;
+   public SingleFieldBuilderV3 headerBuilder;
    public Object title;
    public Object body;
    public Object antispamTicket;
 
    @Override
-   public final e4_2 internalGetFieldAccessorTable() {
-      e4_2 table = MatchProtos.ticketRequestAccessorTable;
-      table.c(SubmitRequest.class, SubmitRequestBuilder.class);
+   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+      GeneratedMessageV3.FieldAccessorTable table = MatchProtos.ticketRequestAccessorTable;
+      table.ensureFieldAccessorsInitialized(SubmitRequest.class, (Class) SubmitRequestBuilder.class);
       return table;
    }
 
@@ -48,8 +43,8 @@ public final class SubmitRequestBuilder extends q3_2 implements z5_2 {
     * This constructor leaves the strings null. newBuilderForType in SubmitRequest sets them to ""
     * right after calling it.
     */
-   public SubmitRequestBuilder(r3_2 parent) {
-      super(parent);
+   public SubmitRequestBuilder(Object parent) {
+      super(BuilderParents.of(parent));
    }
 
    /**
@@ -59,31 +54,30 @@ public final class SubmitRequestBuilder extends q3_2 implements z5_2 {
    public final void maybeForceBuilderInitialization() {
       if (SubmitRequest.usesFieldBuilders() && this.headerBuilder == null) {
          DeviceInfo current = this.header == null ? DeviceInfo.DEFAULT_INSTANCE : this.header;
-         this.headerBuilder = new p6(current, this.getParentForChildren(), this.isClean());
+         this.headerBuilder = new SingleFieldBuilderV3(current, this.getParentForChildren(), this.isClean());
          this.header = null;
       }
    }
 
    @Override
-   public final e2_2 getDescriptorForType() {
+   public final Descriptors.Descriptor getDescriptorForType() {
       return MatchProtos.ticketRequestDescriptor;
    }
 
    @Override
-   public final x5_2 getDefaultInstanceForType() {
+   public final Message getDefaultInstanceForType() {
+      return SubmitRequest.DEFAULT_INSTANCE;
+   }
+
+   public final Message getDefaultInstanceForType_2() {
       return SubmitRequest.DEFAULT_INSTANCE;
    }
 
    @Override
-   public final t5_2 getDefaultInstanceForType_2() {
-      return SubmitRequest.DEFAULT_INSTANCE;
-   }
-
-   @Override
-   public final t5_2 build() {
+   public final Message build() {
       SubmitRequest result = this.buildPartial();
       if(!result.isInitialized()) {
-         throw com.google.protobuf.a_2.newUninitializedMessageException(result);
+         throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
       } else {
          return result;
       }
@@ -100,7 +94,7 @@ public final class SubmitRequestBuilder extends q3_2 implements z5_2 {
          if(this.headerBuilder == null) {
             result.header = this.header;
          } else {
-            result.header = (DeviceInfo)this.headerBuilder.a();
+            result.header = (DeviceInfo)this.headerBuilder.build();
          }
 
          to_bitField0_ |= 1;
@@ -129,38 +123,37 @@ public final class SubmitRequestBuilder extends q3_2 implements z5_2 {
    }
 
    @Override
-   public final Object clone() {
-      return (SubmitRequestBuilder)this.clone_2();
+   public final SubmitRequestBuilder clone() {
+      return (SubmitRequestBuilder)super.clone();
    }
 
    @Override
-   public final s5_2 setField(m2_2 field, Object value) {
-      this.setField_2(field, value);
+   public final GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field, Object value) {
+      super.setField(field, value);
       return this;
    }
 
    @Override
-   public final s5_2 addRepeatedField(m2_2 field, Object value) {
-      this.addRepeatedField_2(field, value);
+   public final GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+      super.addRepeatedField(field, value);
       return this;
    }
 
    @Override
-   public final s5_2 mergeFrom(t5_2 other) {
+   public final GeneratedMessageV3.Builder mergeFrom(Message other) {
       if (other instanceof SubmitRequest) {
          this.mergeFrom((SubmitRequest)other);
       } else {
-         this.mergeFrom(other, other.getAllFields());
+         super.mergeFrom(other);
       }
       return this;
    }
 
-   @Override
-   public final com.google.protobuf.a_2 mergeFrom_28(t5_2 other) {
+   public final com.google.protobuf.AbstractMessage.Builder mergeFrom_28(Message other) {
       if (other instanceof SubmitRequest) {
          this.mergeFrom((SubmitRequest)other);
       } else {
-         this.mergeFrom(other, other.getAllFields());
+         super.mergeFrom(other);
       }
       return this;
    }
@@ -185,7 +178,7 @@ public final class SubmitRequestBuilder extends q3_2 implements z5_2 {
             this.header = value;
             this.onChanged();
          } else {
-            this.headerBuilder.f(value);
+            this.headerBuilder.mergeFrom(value);
          }
 
          this.bitField0 |= 1;
@@ -215,22 +208,22 @@ public final class SubmitRequestBuilder extends q3_2 implements z5_2 {
       this.onChanged();
    }
 
-   public final void mergeFromStream(com.google.protobuf.t_2 input, c3_2 extensionRegistry) {
+   public final void mergeFromStream(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       try {
          SubmitRequest parsedMessage = null;
 
          try {
             // Keeps the catch of t4_2 below valid for the compiler.
             if (false) {
-               throw (t4_2) null;
+               throw (InvalidProtocolBufferException) null;
             }
             // If parsing fails, the partly read message carried by the exception is still merged
             // in the finally block before the error leaves. Fields read before the failure are
             // kept.
             parsedMessage = (SubmitRequest)SubmitRequest.PARSER.parsePartialFrom(input, extensionRegistry);
-         } catch (t4_2 e) {
-            parsedMessage = (SubmitRequest)e.a;
-            throw e.i();
+         } catch (InvalidProtocolBufferException e) {
+            parsedMessage = (SubmitRequest)e.getUnfinishedMessage();
+            throw e.unwrapIOException();
          } finally {
             if(parsedMessage != null) {
                this.mergeFrom(parsedMessage);
@@ -243,31 +236,28 @@ public final class SubmitRequestBuilder extends q3_2 implements z5_2 {
    }
 
    @Override
-   public final com.google.protobuf.a_2 mergeFrom(com.google.protobuf.t_2 input, c3_2 extensionRegistry) {
+   public final com.google.protobuf.AbstractMessage.Builder mergeFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       this.mergeFromStream(input, extensionRegistry);
       return this;
    }
 
-   @Override
-   public final com.google.protobuf.d_2 mergeFrom_5(com.google.protobuf.t_2 input, c3_2 extensionRegistry) {
+   public final com.google.protobuf.AbstractMessageLite.Builder mergeFrom_5(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       this.mergeFromStream(input, extensionRegistry);
       return this;
    }
 
-   @Override
-   public final com.google.protobuf.a_2 mergeUnknownFields_2(h7 unknownFields) {
+   public final com.google.protobuf.AbstractMessage.Builder mergeUnknownFields_2(UnknownFieldSet unknownFields) {
       return (SubmitRequestBuilder)this.mergeUnknownFields(unknownFields);
    }
 
-   @Override
-   public final q3_2 setUnknownFields_2(h7 unknownFields) {
-      super.setUnknownFields_2(unknownFields);
+   public final GeneratedMessageV3.Builder setUnknownFields_2(UnknownFieldSet unknownFields) {
+      super.setUnknownFields(unknownFields);
       return this;
    }
 
    @Override
-   public final s5_2 setUnknownFields(h7 unknownFields) {
-      super.setUnknownFields_2(unknownFields);
+   public final GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknownFields) {
+      super.setUnknownFields(unknownFields);
       return this;
    }
 

@@ -1,51 +1,46 @@
 package app.proto;
 
-import com.google.protobuf.a_2;
-import com.google.protobuf.c3_2;
-import com.google.protobuf.d_2;
-import com.google.protobuf.e2_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.m2_2;
-import com.google.protobuf.p6;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.x5_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Builder for LocationReport, which has a single message field, location, kept here in info or
  * infoBuilder. Bit 1 of bitField marks location as set.
  */
-public final class SummaryBuilder extends q3_2 implements z5_2 {
+public final class SummaryBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
    public int bitField;
    public Response2 info;
-   public p6 infoBuilder;
+   public SingleFieldBuilderV3 infoBuilder;
 
    public SummaryBuilder() {
       super(null);
       this.maybeForceBuilderInitialization();
    }
 
-   public SummaryBuilder(r3_2 parent) {
-      super(parent);
+   public SummaryBuilder(Object parent) {
+      super(BuilderParents.of(parent));
    }
 
-   public final s5_2 addRepeatedField(m2_2 field, Object value) {
-      super.addRepeatedField_2(field, value);
+   public final GeneratedMessageV3.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+      super.addRepeatedField(field, value);
       return this;
    }
 
-   public final t5_2 build() {
+   public final Message build() {
       LocationReport result = this.buildPartial();
       if(result.isInitialized()) {
          return result;
       } else {
-         throw a_2.newUninitializedMessageException(result);
+         throw AbstractMessage.Builder.newUninitializedMessageException(result);
       }
    }
 
@@ -58,11 +53,11 @@ public final class SummaryBuilder extends q3_2 implements z5_2 {
       result.memoizedIsInitialized = -1;
       boolean hasLocation;
       if((this.bitField & 1) != 0) {
-         p6 fieldBuilder = this.infoBuilder;
+         SingleFieldBuilderV3 fieldBuilder = this.infoBuilder;
          if(fieldBuilder == null) {
             result.location = this.info;
          } else {
-            result.location = (Response2)fieldBuilder.a();
+            result.location = (Response2)fieldBuilder.build();
          }
 
          hasLocation = true;
@@ -70,32 +65,32 @@ public final class SummaryBuilder extends q3_2 implements z5_2 {
          hasLocation = false;
       }
 
-      result.bitField = (hasLocation ? 1 : 0);
+      result.bitFields = (hasLocation ? 1 : 0);
       this.onBuilt();
       return result;
    }
 
-   public final Object clone() {
-      return (SummaryBuilder)this.clone_2();
+   public final SummaryBuilder clone() {
+      return (SummaryBuilder)super.clone();
    }
 
    /**
     * On a parse failure, whatever LocationReport was filled before the error is merged first. The
     * exception is then rethrown without being wrapped.
     */
-   public final void mergeFromInput(t_2 input, c3_2 registry) {
+   public final void mergeFromInput(CodedInputStream input, ExtensionRegistryLite registry) {
       try {
          LocationReport unfinished = null;
          LocationReport parsed;
          try {
             try {
                if(false) {
-                  throw (t4_2)null;
+                  throw (InvalidProtocolBufferException)null;
                }
                parsed = (LocationReport)LocationReport.PARSER.parsePartialFrom(input, registry);
-            } catch (t4_2 e) {
-               unfinished = (LocationReport)e.a;
-               throw e.i();
+            } catch (InvalidProtocolBufferException e) {
+               unfinished = (LocationReport)e.getUnfinishedMessage();
+               throw e.unwrapIOException();
             }
          } catch (Throwable e) {
             // Keep whatever was parsed before the failure.
@@ -110,68 +105,68 @@ public final class SummaryBuilder extends q3_2 implements z5_2 {
       }
    }
 
-   public final t5_2 getDefaultInstanceForType_2() {
+   public final Message getDefaultInstanceForType_2() {
       return LocationReport.DEFAULT_INSTANCE;
    }
 
-   public final e2_2 getDescriptorForType() {
+   public final Descriptors.Descriptor getDescriptorForType() {
       return LoginProtos.logoutResponseDescriptor;
    }
 
-   public final e4_2 internalGetFieldAccessorTable() {
-      e4_2 table = LoginProtos.logoutResponseAccessorTable;
-      table.c(LocationReport.class, SummaryBuilder.class);
+   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+      GeneratedMessageV3.FieldAccessorTable table = LoginProtos.logoutResponseAccessorTable;
+      table.ensureFieldAccessorsInitialized(LocationReport.class, (Class) SummaryBuilder.class);
       return table;
    }
 
-   public final a_2 mergeFrom_28(t5_2 message) {
+   public final AbstractMessage.Builder mergeFrom_28(Message message) {
       if(message instanceof LocationReport) {
          this.mergeFromMessage((LocationReport)message);
       } else {
-         this.mergeFrom(message, message.getAllFields());
+         super.mergeFrom(message);
       }
 
       return this;
    }
 
-   public final a_2 mergeUnknownFields_2(h7 unknownFields) {
+   public final AbstractMessage.Builder mergeUnknownFields_2(UnknownFieldSet unknownFields) {
       return (SummaryBuilder)super.mergeUnknownFields(unknownFields);
    }
 
-   public final s5_2 setField(m2_2 field, Object value) {
-      super.setField_2(field, value);
+   public final GeneratedMessageV3.Builder setField(Descriptors.FieldDescriptor field, Object value) {
+      super.setField(field, value);
       return this;
    }
 
-   public final q3_2 setUnknownFields_2(h7 unknownFields) {
-      super.setUnknownFields_2(unknownFields);
+   public final GeneratedMessageV3.Builder setUnknownFields_2(UnknownFieldSet unknownFields) {
+      super.setUnknownFields(unknownFields);
       return this;
    }
 
-   public final x5_2 getDefaultInstanceForType() {
+   public final Message getDefaultInstanceForType() {
       return LocationReport.DEFAULT_INSTANCE;
    }
 
-   public final a_2 mergeFrom(t_2 input, c3_2 registry) {
+   public final AbstractMessage.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
       this.mergeFromInput(input, registry);
       return this;
    }
 
-   public final s5_2 setUnknownFields(h7 unknownFields) {
-      super.setUnknownFields_2(unknownFields);
+   public final GeneratedMessageV3.Builder setUnknownFields(UnknownFieldSet unknownFields) {
+      super.setUnknownFields(unknownFields);
       return this;
    }
 
-   public final d_2 mergeFrom_5(t_2 input, c3_2 registry) {
+   public final AbstractMessageLite.Builder mergeFrom_5(CodedInputStream input, ExtensionRegistryLite registry) {
       this.mergeFromInput(input, registry);
       return this;
    }
 
-   public final s5_2 mergeFrom(t5_2 message) {
+   public final GeneratedMessageV3.Builder mergeFrom(Message message) {
       if(message instanceof LocationReport) {
          this.mergeFromMessage((LocationReport)message);
       } else {
-         this.mergeFrom(message, message.getAllFields());
+         super.mergeFrom(message);
       }
 
       return this;
@@ -188,14 +183,14 @@ public final class SummaryBuilder extends q3_2 implements z5_2 {
 
       if(other.hasLocation()) {
          Response2 location = other.getLocation();
-         p6 fieldBuilder = this.infoBuilder;
+         SingleFieldBuilderV3 fieldBuilder = this.infoBuilder;
          Response2 current;
          // With infoBuilder present the merge is delegated to it, and info is not touched.
          if(fieldBuilder == null) {
             if((this.bitField & 1) != 0) {
                current = this.info;
                if(current != null && current != Response2.DEFAULT_INSTANCE) {
-                  ResponseBuilder2 locationMerger = Response2.newBuilderFrom(current);
+                  ResponseBuilder2 locationMerger = Response2.newBuilder(current);
                   locationMerger.mergeResponse(location);
                   location = locationMerger.buildPartial();
                }
@@ -204,13 +199,13 @@ public final class SummaryBuilder extends q3_2 implements z5_2 {
             this.info = location;
             this.onChanged();
          } else {
-            fieldBuilder.f(location);
+            fieldBuilder.mergeFrom(location);
          }
 
          this.bitField |= 1;
       }
 
-      this.mergeUnknownFields(LocationReport.unknownFieldsOf(other));
+      this.mergeUnknownFields(LocationReport.getUnknownFieldsOf(other));
       this.onChanged();
    }
 
@@ -219,19 +214,19 @@ public final class SummaryBuilder extends q3_2 implements z5_2 {
     * becomes null, so afterwards only infoBuilder holds it.
     */
    public final void maybeForceBuilderInitialization() {
-      if(LocationReport.shouldAlwaysUseFieldBuilders()) {
+      if(LocationReport.isAlwaysUseFieldBuilders()) {
          Response2 initial;
-         p6 fieldBuilder;
+         SingleFieldBuilderV3 fieldBuilder;
          if((fieldBuilder = this.infoBuilder) == null) {
             if(fieldBuilder == null) {
                if((initial = this.info) == null) {
                   initial = Response2.DEFAULT_INSTANCE;
                }
             } else {
-               initial = (Response2)fieldBuilder.d();
+               initial = (Response2)fieldBuilder.getMessage();
             }
 
-            this.infoBuilder = new p6(initial, this.getParentForChildren(), this.isClean());
+            this.infoBuilder = new SingleFieldBuilderV3(initial, this.getParentForChildren(), this.isClean());
             this.info = null;
          }
       }

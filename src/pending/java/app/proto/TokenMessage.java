@@ -6,18 +6,10 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageV3;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.f4_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.o_2;
-import com.google.protobuf.p_2;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x3_2;
-import com.google.protobuf.z5_2;
-import app.keepalive.KeepAliveHelper;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import app.util.HashHelper;
 
 import java.io.IOException;
 
@@ -26,7 +18,7 @@ import java.io.IOException;
  * and 4 of bitField mark each as present. isInitialized requires details.
  */
 public final class TokenMessage extends GeneratedMessageV3
-      implements z5_2 {
+      implements MessageOrBuilder {
     public static final TokenMessage DEFAULT_INSTANCE;
     public static final MessageParserFactory PARSER;
     public int bitField;
@@ -50,7 +42,7 @@ public final class TokenMessage extends GeneratedMessageV3
         this.token_ = "";
     }
 
-    public TokenMessage(q3_2 builder) {
+    public TokenMessage(GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 
@@ -73,8 +65,8 @@ public final class TokenMessage extends GeneratedMessageV3
         }
         // Decodes the stored bytes on demand. The result replaces them only when the m() check
         // passes; otherwise every call decodes again.
-        String s = ((p_2) ref).r();
-        if (((p_2) ref).m()) {
+        String s = ((ByteString) ref).toStringUtf8();
+        if (((ByteString) ref).isValidUtf8()) {
             this.token_ = s;
         }
         return s;
@@ -90,16 +82,16 @@ public final class TokenMessage extends GeneratedMessageV3
         if (extensionRegistry == null) {
             throw new NullPointerException();
         }
-        f7_2 unknownFieldsBuilder = UnknownFieldSet.a();
+        UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             DeviceInfoMessageBuilder subBuilder = null;
             while (!done) {
                 try {
                     try {
-                        int tag = input.F();
+                        int tag = input.readTag();
                         if (tag != 0) {
-                            o_2 bs;
+                            ByteString bs;
                             // Tag 10 is field 1, length-delimited. A repeated field 1 is merged
                             // into the value already read rather than replacing it.
                             if (tag == 10) {
@@ -108,7 +100,7 @@ public final class TokenMessage extends GeneratedMessageV3
                                 } else {
                                     subBuilder = null;
                                 }
-                                this.details_ = (DeviceInfo) input.v(DeviceInfo.PARSER, extensionRegistry);
+                                this.details_ = (DeviceInfo) input.readMessage(DeviceInfo.PARSER, extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeMessage(this.details_);
                                     this.details_ = subBuilder.buildPartial();
@@ -116,13 +108,13 @@ public final class TokenMessage extends GeneratedMessageV3
                                 this.bitField |= 1;
                                 continue;
                             } else if (tag == 18) {
-                                bs = input.m();
+                                bs = input.readBytes();
                                 this.bitField |= 2;
                                 this.token_ = bs;
                                 continue;
                             } else if (tag == 24) {
                                 this.bitField |= 4;
-                                this.version_ = input.G();
+                                this.version_ = input.readUInt32();
                                 continue;
                             } else if (parseUnknownField(input, unknownFieldsBuilder, extensionRegistry, tag)) {
                                 continue;
@@ -132,11 +124,11 @@ public final class TokenMessage extends GeneratedMessageV3
                         // declines.
                         done = true;
                     } catch (InvalidProtocolBufferException e) {
-                        e.a = this;
+                        e.setUnfinishedMessage(this);
                         throw e;
                     } catch (IOException e2) {
                         InvalidProtocolBufferException e3 = new InvalidProtocolBufferException(e2);
-                        e3.a = this;
+                        e3.setUnfinishedMessage(this);
                         throw e3;
                     }
                 } catch (Throwable th) {
@@ -156,9 +148,9 @@ public final class TokenMessage extends GeneratedMessageV3
     }
 
       @Override
-      public final e4_2 internalGetFieldAccessorTable() {
-        e4_2 table = LoginProtos.logoutRequestAccessorTable;
-        table.c(TokenMessage.class, ItemDetailMessageBuilder.class);
+      public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable table = LoginProtos.logoutRequestAccessorTable;
+        table.ensureFieldAccessorsInitialized(TokenMessage.class, (Class) ItemDetailMessageBuilder.class);
         return table;
     }
 
@@ -190,13 +182,13 @@ public final class TokenMessage extends GeneratedMessageV3
         // Fields are written in field-number order, then unknown fields. getSerializedSize must
         // count exactly these.
         if ((this.bitField & 1) != 0) {
-            output.a3(1, getDetails());
+            output.writeMessage(1, getDetails());
         }
         if ((this.bitField & 2) != 0) {
             GeneratedMessageV3.writeString(output, 2, this.token_);
         }
         if ((this.bitField & 4) != 0) {
-            output.h3(3, this.version_);
+            output.writeUInt32(3, this.version_);
         }
         this.unknownFields.writeTo(output);
     }
@@ -211,13 +203,13 @@ public final class TokenMessage extends GeneratedMessageV3
         }
         size = 0;
         if ((this.bitField & 1) != 0) {
-            size = 0 + CodedOutputStream.E2(1, getDetails());
+            size = 0 + CodedOutputStream.computeMessageSize(1, getDetails());
         }
         if ((this.bitField & 2) != 0) {
             size += GeneratedMessageV3.computeStringSize(2, this.token_);
         }
         if ((this.bitField & 4) != 0) {
-            size += CodedOutputStream.I2(3, this.version_);
+            size += CodedOutputStream.computeUInt32Size(3, this.version_);
         }
         size += this.unknownFields.getSerializedSize();
         this.memoizedSize = size;
@@ -272,41 +264,40 @@ public final class TokenMessage extends GeneratedMessageV3
         if (hasDetails()) {
             // Each present field mixes in its field number (1, 2 or 3) before its value, so
             // presence affects the result.
-            computeSize = (KeepAliveHelper.computeSize(computeSize, 37, 1, 53)) + getDetails().hashCode();
+            computeSize = (HashHelper.combine(computeSize, 37, 1, 53)) + getDetails().hashCode();
         }
         if ((this.bitField & 2) != 0) {
-            computeSize = (KeepAliveHelper.computeSize(computeSize, 37, 2, 53)) + getToken().hashCode();
+            computeSize = (HashHelper.combine(computeSize, 37, 2, 53)) + getToken().hashCode();
         }
         if ((this.bitField & 4) != 0) {
             // version contributes its raw int value.
-            computeSize = (KeepAliveHelper.computeSize(computeSize, 37, 3, 53)) + this.version_;
+            computeSize = (HashHelper.combine(computeSize, 37, 3, 53)) + this.version_;
         }
         computeSize = (computeSize * 29) + this.unknownFields.hashCode();
         this.memoizedHashCode = computeSize;
         return computeSize;
     }
 
-    @Override
-    public final t5_2 getDefaultInstanceForType_2() {
+    public final Message getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public final s5_2 newBuilderForType() {
+    public final GeneratedMessageV3.Builder newBuilderForType() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
     @Override
-    public final s5_2 newBuilderForType(r3_2 parent) {
-        ItemDetailMessageBuilder builder = new ItemDetailMessageBuilder((x3_2) parent);
+    public final GeneratedMessageV3.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        ItemDetailMessageBuilder builder = new ItemDetailMessageBuilder((GeneratedMessageV3.BuilderParent) parent);
         // A builder attached to a parent starts with an empty token, matching the message default.
-        builder.token_ = "";
+        builder.text = "";
         builder.maybeForceBuilderInitialization();
         return builder;
     }
 
     @Override
-    public final Object newInstance(f4_2 unused) {
+    public final Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
         return new TokenMessage();
     }
 

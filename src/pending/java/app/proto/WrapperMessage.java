@@ -1,18 +1,11 @@
 package app.proto;
 
-import com.google.protobuf.c3_2;
-import com.google.protobuf.e4_2;
-import com.google.protobuf.f4_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.g4_2;
-import com.google.protobuf.h7;
-import com.google.protobuf.q3_2;
-import com.google.protobuf.r3_2;
-import com.google.protobuf.s5_2;
-import com.google.protobuf.t4_2;
-import com.google.protobuf.t5_2;
-import com.google.protobuf.x3_2;
-import com.google.protobuf.z5_2;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.io.IOException;
 
@@ -20,7 +13,7 @@ import java.io.IOException;
  * Message with one optional submessage in field 1. Presence is tracked by bit 0x01 of bitField0,
  * not by innerMessage being non-null.
  */
-public final class WrapperMessage extends g4_2 implements z5_2 {
+public final class WrapperMessage extends GeneratedMessageV3 implements MessageOrBuilder {
 
   public int bitField0;
   public Response2 innerMessage;
@@ -34,7 +27,7 @@ public final class WrapperMessage extends g4_2 implements z5_2 {
       builder = new HeaderEnvelopeBuilder();
     } else {
       builder = new HeaderEnvelopeBuilder();
-      builder.mergeFromMessage(this);
+      builder.mergeFrom(this);
     }
     return builder;
   }
@@ -43,7 +36,7 @@ public WrapperMessage() {
     this.memoizedIsInitialized = (byte) -1;
   }
 
-  public WrapperMessage(q3_2 builder) {
+  public WrapperMessage(GeneratedMessageV3.Builder builder) {
     super(builder);
   }
 
@@ -63,20 +56,19 @@ public WrapperMessage() {
         && getUnknownFields().equals(other.getUnknownFields());
   }
 
-  @Override
-  public final t5_2 getDefaultInstanceForType_2() {
+  public final Message getDefaultInstanceForType() {
     return DEFAULT_INSTANCE;
   }
 
   @Override
-  public final h7 getUnknownFields() {
+  public final UnknownFieldSet getUnknownFields() {
     return unknownFields;
   }
 
   @Override
-  public final e4_2 internalGetFieldAccessorTable() {
-    e4_2 table = MatchProtos.ticketResponseAccessorTable;
-    table.c(WrapperMessage.class, HeaderEnvelopeBuilder.class);
+  public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+    GeneratedMessageV3.FieldAccessorTable table = MatchProtos.ticketResponseAccessorTable;
+    table.ensureFieldAccessorsInitialized(WrapperMessage.class, (Class) HeaderEnvelopeBuilder.class);
     return table;
   }
 
@@ -107,18 +99,18 @@ public WrapperMessage() {
   }
 
   @Override
-  public final Object newInstance(f4_2 unused) {
+  public final Object newInstance(GeneratedMessageV3.UnusedPrivateParameter unused) {
     return new WrapperMessage();
   }
 
   @Override
-  public final s5_2 newBuilderForType() {
+  public final GeneratedMessageV3.Builder newBuilderForType() {
     return DEFAULT_INSTANCE.toBuilder();
   }
 
   @Override
-  public final s5_2 newBuilderForType(r3_2 parent) {
-    HeaderEnvelopeBuilder builder = new HeaderEnvelopeBuilder((x3_2) parent);
+  public final GeneratedMessageV3.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+    HeaderEnvelopeBuilder builder = new HeaderEnvelopeBuilder((GeneratedMessageV3.BuilderParent) parent);
             builder.maybeForceBuilderInitialization();
       return builder;
   }
@@ -131,7 +123,7 @@ public WrapperMessage() {
                 if (size == -1) {
             size = 0;
                       if ((bitField0 & 0x01) != 0) {
-              size += com.google.protobuf.x.E2(1, getInner());
+              size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, getInner());
           }
             size += getUnknownFields().getSerializedSize();
                     this.memoizedSize = size;
@@ -140,9 +132,9 @@ public WrapperMessage() {
   }
 
 @Override
-  public final void writeTo(com.google.protobuf.x codedOutput) {
+  public final void writeTo(com.google.protobuf.CodedOutputStream codedOutput) {
                       if ((bitField0 & 0x01) != 0) {
-            codedOutput.a3(1, getInner());
+            codedOutput.writeMessage(1, getInner());
         }
               getUnknownFields().writeTo(codedOutput);
           }
@@ -179,22 +171,22 @@ public WrapperMessage() {
       return (result == null) ? Response2.DEFAULT_INSTANCE : result;
   }
 
-  public static final MessageParser PARSER = new MessageParser(5);
+  public static final MessageParserFactory PARSER = new MessageParserFactory(5);
   public static final WrapperMessage DEFAULT_INSTANCE = new WrapperMessage();
 
   /**
    * Reads tags until tag 0 or until parseUnknownField returns false.
    */
-  public WrapperMessage(com.google.protobuf.t_2 inputStream, c3_2 extensionRegistry) throws t4_2 {
+  public WrapperMessage(com.google.protobuf.CodedInputStream inputStream, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
                   this();
           if (extensionRegistry == null) {
             throw new NullPointerException();
         }
-        f7_2 unknownFieldsBuilder = h7.a();
+        UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
           boolean done = false;
           try {
             while (!done) {
-                          int tag = inputStream.F();
+                          int tag = inputStream.readTag();
               if (tag != 0) {
                 // Tag 10 is field 1 with wire type 2, length-delimited: (1 << 3) | 2 = 10.
                 if (tag != 10) {
@@ -210,7 +202,7 @@ public WrapperMessage() {
                 } else {
                   subBuilder = null;
                 }
-                Response2 newInner = (Response2) inputStream.v(Response2.PARSER, extensionRegistry);
+                Response2 newInner = (Response2) inputStream.readMessage(Response2.PARSER, extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeResponse(newInner);
                   newInner = subBuilder.buildPartial();
@@ -222,14 +214,14 @@ public WrapperMessage() {
                                       done = true;
                    }
             }
-              } catch (t4_2 e) {
+              } catch (InvalidProtocolBufferException e) {
                     // The partly parsed message rides on the exception, so callers can still use
                     // the fields read before the failure.
-                    e.a = this;
+                    e.setUnfinishedMessage(this);
                     throw e;
                 } catch (IOException e) {
-                t4_2 wrapped = new t4_2(e);
-                wrapped.a = this;
+                InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e);
+                wrapped.setUnfinishedMessage(this);
                 throw wrapped;
                   } finally {
                     // This runs in finally so that unknown fields gathered before an error stay
@@ -240,10 +232,10 @@ public WrapperMessage() {
   }
 
   public static boolean usesFieldBuilders() {
-            return g4_2.alwaysUseFieldBuilders;
+            return GeneratedMessageV3.alwaysUseFieldBuilders;
   }
 
-public static h7 unknownFieldsOf(WrapperMessage msg) {
+public static UnknownFieldSet unknownFieldsOf(WrapperMessage msg) {
     return msg.unknownFields;
   }
 

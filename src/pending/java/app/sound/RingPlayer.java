@@ -43,9 +43,9 @@ public final class RingPlayer {
                 state.mediaPlayer.stop();
                 state.mediaPlayer.prepare();
                 state.mediaPlayer.setLooping(true);
-                state.applyAudioMode();
+                state.setSpeakerOn();
                 if (!isQuiet) {
-                    state.vibrate();
+                    state.vibrateWhenCalled();
                 }
                 // Sound starts only in normal ringer mode (2). Otherwise only the vibration runs.
                 if (audioManager.getRingerMode() == 2) {
@@ -86,9 +86,9 @@ public final class RingPlayer {
                         if (!audioManager.isBluetoothScoOn()) {
                             audioManager.isBluetoothA2dpOn();
                         }
-                        state.applyAudioMode();
+                        state.setSpeakerOn();
                     } else {
-                        state.applyAudioMode();
+                        state.setSpeakerOn();
                         streamType = -1;
                     }
                     // MediaPlayer requires the stream type to be set before prepare().
@@ -99,7 +99,7 @@ public final class RingPlayer {
                         state.mediaPlayer.setVolume(0.2F, 0.2F);
                     } else {
                         state.mediaPlayer.setVolume(0.6F, 0.6F);
-                        state.vibrate();
+                        state.vibrateWhenCalled();
                     }
                     // The ring loops until stop().
                     state.mediaPlayer.setLooping(true);

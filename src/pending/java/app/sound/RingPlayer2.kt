@@ -17,12 +17,16 @@ import device.info.DeviceInfo
  * With a null context, audioManager and vibrator stay null. vibrateWhenCalled, playSound and
  * setSpeakerOn then throw at their !! dereferences.
  */
-class RingPlayer2(private val context: Context?) {
-    private var mediaPlayer: MediaPlayer? = null
-    private var audioManager: AudioManager? = null
-    private var vibrator: Vibrator? = null
+class RingPlayer2(@JvmField val context: Context?) {
+    @JvmField
+    var mediaPlayer: MediaPlayer? = null
+    @JvmField
+    var audioManager: AudioManager? = null
+    @JvmField
+    var vibrator: Vibrator? = null
     private var focusCount: Int = 0
-    private var audioFocusHeld: Boolean = false
+    @JvmField
+    var audioFocusHeld: Boolean = false
     private val audioFocus: AudioFocusHelper
 
     init {

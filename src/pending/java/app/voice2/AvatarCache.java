@@ -18,13 +18,13 @@ public final class AvatarCache {
     public static final Handler MAIN_HANDLER;
     public static final BitmapSizeCache memoryCache;
     public static final kotlin.text.Regex keySanitizer;
-    public static final ConcurrentHashMap<String, String> pending;
+    public static final ConcurrentHashMap<String, String> avatarUrls;
 
     static {
         // 内存缓存占最大堆的 1/8（单位 KB）
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
         memoryCache = new BitmapSizeCache(maxMemory / 8, 1);
-        pending = new ConcurrentHashMap<>();
+        avatarUrls = new ConcurrentHashMap<>();
         // Two threads, so at most two avatar loads run at a time.
         IO_EXECUTOR = Executors.newFixedThreadPool(2);
         MAIN_HANDLER = new Handler(Looper.getMainLooper());
@@ -41,7 +41,7 @@ public final class AvatarCache {
     }
 
     public static final void clear() {
-        pending.clear();
+        avatarUrls.clear();
         memoryCache.evictAll();
     }
 

@@ -47,12 +47,12 @@ class AvatarLoadTask(
             }
         }
         if (!loaded) {
-            // A blank httpUrl falls back to pending[username]. An address that is not http(s)
+            // A blank httpUrl falls back to avatarUrls[username]. An address that is not http(s)
             // downloads nothing but still schedules the retry.
             var url = if (!this.httpUrl.isBlank()) {
                 this.httpUrl
             } else {
-                AvatarCache.pending[this.username] ?: ""
+                AvatarCache.avatarUrls[this.username] ?: ""
             }
             val isHttp = url.startsWith("http://")
             if (!isHttp && !url.startsWith("https://")) {

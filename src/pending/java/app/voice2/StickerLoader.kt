@@ -1,5 +1,6 @@
 package app.voice2
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
 import android.widget.ImageView
@@ -16,7 +17,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.wear.compose.material.Text
-import app.kernel.ChatLambdaStatic
+import app.kernel.MentionReplacer
 import app.theme.ColorPalette
 import app.ui.ChatActionLambda
 import kotlinx.coroutines.Dispatchers
@@ -33,8 +34,8 @@ fun AsyncAnimatedStickerView(filePath: String, modifier: Modifier = Modifier) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         // Both lambdas are keyed on filePath, so a new path rebuilds them and recompositions with
         // the same path reuse them.
-        val factory = remember(filePath) { ChatLambdaStatic(filePath, 1) }
-        val update = remember(filePath) { ChatLambdaStatic(filePath, 2) }
+        val factory = remember(filePath) { MentionReplacer(filePath, 1) as (Context) -> ImageView }
+        val update = remember(filePath) { MentionReplacer(filePath, 2) as (ImageView) -> Unit }
         AndroidView(
             factory = factory,
             modifier = modifier,

@@ -103,6 +103,24 @@ public final class VoipAudioEngine {
     }
 
     /**
+     * Speaker button of the call screen: the flag is stored before the AudioManager call, so it
+     * holds the request even when that call throws or no manager exists yet (configureAudioRoute
+     * applies it then).
+     */
+    public static void setSpeakerphoneOn(boolean on) {
+        speakerphoneDefault.set(on);
+        try {
+            final AudioManager am = audioManager;
+            if (am != null) {
+                am.setSpeakerphoneOn(on);
+            }
+            Log.i(TAG, "扬声器: " + on);
+        } catch (Throwable t) {
+            ComposeUtils.logWarning("切换扬声器失败: ", t.getMessage(), TAG);
+        }
+    }
+
+    /**
      * 停止引擎，释放音效、音频焦点与 WakeLock，并恢复音频模式与扬声器状态。
      */
     public static void stop() {
@@ -262,7 +280,7 @@ public final class VoipAudioEngine {
                 }
             }
         } catch (Throwable t) {
-            ComposeUtils.logFailure("创建 AcousticEchoCanceler 失败: ", t.getMessage(), TAG);
+            ComposeUtils.logWarning("创建 AcousticEchoCanceler 失败: ", t.getMessage(), TAG);
         }
         // Assigned even when creation failed, so a null means no AEC for this session.
         echoCanceler = canceler;
@@ -280,7 +298,7 @@ public final class VoipAudioEngine {
                 }
             }
         } catch (Throwable t) {
-            ComposeUtils.logFailure("创建 NoiseSuppressor 失败: ", t.getMessage(), TAG);
+            ComposeUtils.logWarning("创建 NoiseSuppressor 失败: ", t.getMessage(), TAG);
         }
         noiseSuppressor = ns;
 
@@ -403,7 +421,7 @@ public final class VoipAudioEngine {
                 wakeLock = wlTmp;
             }
         } catch (Throwable t) {
-            ComposeUtils.logFailure("配置通话音频路由失败: ", t.getMessage(), TAG);
+            ComposeUtils.logWarning("配置通话音频路由失败: ", t.getMessage(), TAG);
         }
     }
 
@@ -421,7 +439,7 @@ public final class VoipAudioEngine {
                 am.requestAudioFocus(null, android.media.AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
             }
         } catch (Throwable t) {
-            ComposeUtils.logFailure("请求音频焦点失败: ", t.getMessage(), TAG);
+            ComposeUtils.logWarning("请求音频焦点失败: ", t.getMessage(), TAG);
         }
     }
 

@@ -14,7 +14,7 @@ import device.info.ScreenInfo;
 
 import emoji.MessageResultHandler;
 
-import reactive.ObservableWrap;
+import io.reactivex.Single;
 
 import textbuilder.BuilderAppender;
 
@@ -43,7 +43,7 @@ public abstract class VoipBaseFragment extends Fragment {
     public static final int[] DOT_RES_IDS = {-1, R$string.voip_one_dot, R$string.voip_two_dot, R$string.voip_three_dot};
     public String avatarUrl;
     public ImageView avatarView;
-    public VoipCallback callback;
+    public callui.VoipFragmentCallback callback;
     public ConnectivityHolder handler;
     public RelativeLayout layout;
     public boolean outCall;
@@ -98,7 +98,7 @@ public abstract class VoipBaseFragment extends Fragment {
             int height = DensityUtils.dpToPx(requireContext3, 32.0f);
             ScreenInfo screenInfo = DeviceInfo.screenInfo;
             BlurThumbnailTask blurThumbnailTask = new BlurThumbnailTask(width, height, (int) screenInfo.width, (int) screenInfo.height, requireContext, str);
-            BitmapUtil.subscribeMain(BitmapUtil.bindToLifecycle(new ObservableWrap(0, blurThumbnailTask), this), MessageResultHandler.handlerId25, new r0_2(16, this));
+            BitmapUtil.subscribeMain(BitmapUtil.bindToLifecycle(Single.create(blurThumbnailTask), this), MessageResultHandler.handlerId25, new r0_2(16, this));
         }
     }
 

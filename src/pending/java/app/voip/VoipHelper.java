@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import app.media2.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 import app.media3.ToastUtil;
 import app.notify.NotificationChannels;
 import app.rx.AlitaEntityUtilsKt;
@@ -80,17 +80,18 @@ public abstract class VoipHelper {
         // 268435456 here is FLAG_CANCEL_CURRENT: an earlier pending intent with request code 111
         // is replaced.
         PendingIntent activity = PendingIntent.getActivity(context, 111, buildVoipIntent, 268435456);
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, "WeChatkids-voip");
-        notificationBuilder.notification.icon = 2131623936;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "WeChatkids-voip");
+        notificationBuilder.setSmallIcon(2131623936);
         // Falls back to the conversation name when the show name is empty.
         notificationBuilder.setContentTitle(conversationShowName.length() == 0 ? conversation.getConversationName() : conversationShowName);
-        notificationBuilder.priority = 1;
+        notificationBuilder.setPriority(1);
         // Video calls get a separate text, except on Oppo devices.
         notificationBuilder.setContentText(context.getString(z2 && !DeviceInfo.isOppo() ? 2131755254 : 2131755255));
-        notificationBuilder.category = "alarm";
-        notificationBuilder.contentIntent = activity;
-        notificationBuilder.setFlag(128, true);
+        notificationBuilder.setCategory("alarm");
+        notificationBuilder.setContentIntent(activity);
         Notification build = notificationBuilder.build();
+        // 128 is FLAG_HIGH_PRIORITY.
+        build.flags |= 128;
         AndroidUtils.checkNotNullMessage(build, "Builder(context, kVoipCh\u2026\n                .build()");
         notificationManager2.notify(conversation.getConversationName().hashCode(), build);
         return true;

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.camera.Camera2Manager
 import app.camera.ServiceLocator
+import coil.load
 import app.chat2.AlitaInstance
 import app.chat2.VoipSource
 import app.gl.GlSurfaceBase
@@ -174,10 +175,8 @@ class VoipVideoFragment : VoipBaseFragment() {
             }
         }
 
-        (A0.c_2.d(this.context).c(this).q(this.avatarUrl).r(R.drawable.avatar_not_load) as A0.k_2)
-            .H(this.remoteTalkerAvatar!!)
-        (A0.c_2.d(this.context).c(this).q(this.avatarUrl).r(R.drawable.avatar_not_load) as A0.k_2)
-            .H(this.remoteTalkerAvatarConnecting!!)
+        this.remoteTalkerAvatar!!.load(this.avatarUrl) { placeholder(R.drawable.avatar_not_load) }
+        this.remoteTalkerAvatarConnecting!!.load(this.avatarUrl) { placeholder(R.drawable.avatar_not_load) }
 
         val view9 = layout!!.findViewById<TextView?>(R.id.voip_video_remote_talker_name)
         this.remoteTalkerName = view9
@@ -213,7 +212,7 @@ class VoipVideoFragment : VoipBaseFragment() {
         this.glSurface!!
         val videoPipeline = GlRenderer()
         this.videoPipeline = videoPipeline
-        videoPipeline.init()
+        videoPipeline.applyGlParams()
         this.remoteGlSurface!!
 
         return this.layout!!
@@ -331,7 +330,7 @@ class VoipVideoFragment : VoipBaseFragment() {
         }
     }
 
-    override fun renderFrame() {}
+    override fun onStart2() {}
 
     override fun setState(newState: AlitaDefineEntity.VoIPState) {
         // The new state is stored before the layout check, so it is kept even when the views do
@@ -347,7 +346,7 @@ class VoipVideoFragment : VoipBaseFragment() {
             return
         }
 
-        val stateIndex = Camera2Controller.stateIndex
+        val stateIndex = VoipStateIndex.indices
         val textWrap = this.textWrap
         val dotResIds = DOT_RES_IDS
         // The ordinal of the state selects a case through Camera2Controller.stateIndex. States
@@ -365,7 +364,7 @@ class VoipVideoFragment : VoipBaseFragment() {
                 val clickListener = ButtonClickListener(this, 5)
                 layout!!.setOnClickListener(clickListener)
                 // Stops the same object that startRingtone plays through.
-                CameraPolicy.batteryMonitor().stop()
+                CameraPolicy.ringPlayer().stop()
                 c_2.f("MicroMsg.Kids.VoipVideoFragment", "showVideoTalking", null as String?)
                 this.remoteTalkerContainer!!.visibility = View.GONE
                 this.glSurface!!.setVisibility(View.VISIBLE)
@@ -414,9 +413,9 @@ class VoipVideoFragment : VoipBaseFragment() {
         c_2.f("MicroMsg.Kids.VoipVideoFragment", "startRing", null as String?)
         // Skips playback when the player is already playing, so repeated calls do not restart the
         // ring.
-        if (!CameraPolicy.batteryMonitor().player.playing) {
+        if (!CameraPolicy.ringPlayer().state.audioFocusHeld) {
             val resId = R.raw.phonering
-            CameraPolicy.batteryMonitor().play(resId, this.outCall)
+            CameraPolicy.ringPlayer().play(resId, this.outCall)
         }
     }
 
@@ -427,7 +426,7 @@ class VoipVideoFragment : VoipBaseFragment() {
         handler!!.postDelayed(dismissBarTask, 10000L)
     }
 
-    override fun refreshViews() {}
+    fun refreshViews() {}
 
     override fun onHangUp() {
         if (this.netStatusHint != null) {

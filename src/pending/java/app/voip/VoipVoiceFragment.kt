@@ -17,7 +17,10 @@ import com.tencent.mars.xlog.c_2
 import com.tencent.mm.R
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity.VoIPState
 import com.tencent.wechatkids.ui.voip.VoipBigIconButton
-import device.info.DeviceInfoHolder
+import device.info.DeviceInfo
+import app.media3.VoipStateMapping
+import camera2.CameraPolicy
+import coil.load
 import ui.BitmapUtil
 import ui.MainClickListener
 import java.nio.ByteBuffer
@@ -27,7 +30,8 @@ class VoipVoiceFragment : VoipBaseFragment() {
     private var avatarAndStatusContainer: View? = null
     private var remoteAvatarView: ImageView? = null
     private var remoteNameView: TextView? = null
-    private var timeView: TextView? = null
+    @JvmField
+    var timeView: TextView? = null
     private var inviteTipsView: TextView? = null
     private var inviteTipsDot: TextView? = null
     private var inviteTipsContainer: View? = null
@@ -50,10 +54,10 @@ class VoipVoiceFragment : VoipBaseFragment() {
      * These listeners are told apart only by their number. onCreateView binds them to the accept,
      * reject, hang-up and cancel buttons in that order.
      */
-    val acceptClickListener = CallTimeoutTask(this,0)
-    val rejectClickListener = CallTimeoutTask(this,1)
-    val hangupClickListener = CallTimeoutTask(this,2)
-    val cancelClickListener = CallTimeoutTask(this,3)
+    val acceptClickListener = ButtonClickListener(this,0)
+    val rejectClickListener = ButtonClickListener(this,1)
+    val hangupClickListener = ButtonClickListener(this,2)
+    val cancelClickListener = ButtonClickListener(this,3)
     val dismissBarTask = FragmentRunnable(this, 1)
 
     override fun encodeFrame(
@@ -70,7 +74,7 @@ class VoipVoiceFragment : VoipBaseFragment() {
         c_2.f(TAG, "newState: $newValue", null as Throwable?)
         // The new state is stored above before this check, so a call made before the view exists
         // is not lost. onCreateView replays the stored state once the views are bound.
-        if (this.mLayout == null) {
+        if (this.layout == null) {
             c_2.f(
                 TAG,
                 "fragment no create, return first, onCreateView will call it again",
@@ -82,7 +86,7 @@ class VoipVoiceFragment : VoipBaseFragment() {
             // The enum ordinal is looked up in VoipStateMapping. A state with no entry throws
             // here, and a mapped value other than 1 to 5 leaves every view unchanged.
             when (
-                VoipStateMapping.mapping[
+                VoipStateMapping.stateOrdinalMap[
                     newValue.ordinal
                 ]!!
             ) {
@@ -94,7 +98,7 @@ class VoipVoiceFragment : VoipBaseFragment() {
                     this.inviteTipsDot!!.visibility = View.GONE
                     this.textWrap!!.start(
                         this.inviteTipsDot!!,
-                        *DOT_RES_IDS
+                        DOT_RES_IDS
                     )
                     this.inviteTipsContainer!!.visibility = View.VISIBLE
                     this.acceptInviteButton!!.visibility =
@@ -123,12 +127,12 @@ class VoipVoiceFragment : VoipBaseFragment() {
                 }
 
                 3 -> {
-                    this.mLayout!!.setOnClickListener(
+                    this.layout!!.setOnClickListener(
                         MainClickListener(
                             1
                         )
                     )
-                    RingPlayer.getInstance().stop()
+                    CameraPolicy.ringPlayer().stop()
 
                     this.cancelInvitingButton?.visibility = View.GONE
                     this.acceptInviteButton?.visibility = View.GONE
@@ -204,7 +208,7 @@ class VoipVoiceFragment : VoipBaseFragment() {
                         this.inviteTipsDot!!.visibility = View.VISIBLE
                         this.textWrap!!.start(
                             this.inviteTipsDot!!,
-                            *DOT_RES_IDS
+                            DOT_RES_IDS
                         )
                     } else {
                         this.avatarAndStatusContainer!!.visibility = View.VISIBLE
@@ -213,7 +217,7 @@ class VoipVoiceFragment : VoipBaseFragment() {
                         this.inviteTipsDot!!.visibility = View.VISIBLE
                         this.textWrap!!.start(
                             this.inviteTipsDot!!,
-                            *DOT_RES_IDS
+                            DOT_RES_IDS
                         )
                         this.timeView!!.visibility = View.GONE
 
@@ -249,9 +253,9 @@ class VoipVoiceFragment : VoipBaseFragment() {
     fun startRing() {
         // Starting is skipped while the ring player is already playing, so repeated calls from
         // onCreateView and onResume do not restart the tone.
-        if (!RingPlayer.getInstance().mRingPlayer.mIsStarted) {
+        if (!CameraPolicy.ringPlayer().state.audioFocusHeld) {
             c_2.f(TAG, "start ring", null as Throwable?)
-            RingPlayer.getInstance().start(R.raw.phonering, this.outCall)
+            CameraPolicy.ringPlayer().play(R.raw.phonering, this.outCall)
         }
     }
 
@@ -266,40 +270,37 @@ class VoipVoiceFragment : VoipBaseFragment() {
             container,
             false
         )
-        mLayout = inflate as RelativeLayout
-        this.avatarAndStatusContainer = mLayout!!.findViewById(R.id.voip_voice_avatar_and_status_ctn)
-        remoteAvatarView = mLayout!!.findViewById(R.id.voip_voice_remote_talker_avatar)
-        val deviceInfo = DeviceInfoHolder.deviceInfo
+        layout = inflate as RelativeLayout
+        this.avatarAndStatusContainer = layout!!.findViewById(R.id.voip_voice_avatar_and_status_ctn)
+        remoteAvatarView = layout!!.findViewById(R.id.voip_voice_remote_talker_avatar)
+        val deviceInfo = DeviceInfo.screenInfo
         DensityUtils.setViewSize(
             remoteAvatarView,
             deviceInfo.toSize(),
             deviceInfo.dropHeight
         )
-        A0.c_2.d(this.context).c(this)
-            .q(avatarUrl)
-            .r(R.drawable.avatar_not_load)
-            .H(remoteAvatarView!!)
+        remoteAvatarView!!.load(avatarUrl) { placeholder(R.drawable.avatar_not_load) }
         val name: String? = showName
 
-        this.remoteNameView = mLayout!!.findViewById(R.id.voip_voice_remote_talker_name)
+        this.remoteNameView = layout!!.findViewById(R.id.voip_voice_remote_talker_name)
         remoteNameView!!.text = if (name != null) BitmapUtil.buildSpannable(
             name,
             7,
             17.0f,
             true
         ) else null
-        this.timeView = mLayout!!.findViewById(R.id.voip_voice_time)
-        this.inviteTipsView = mLayout!!.findViewById(R.id.voip_voice_invite_tips)
-        this.inviteTipsDot = mLayout!!.findViewById(R.id.voip_voice_invite_tips_dot)
-        this.inviteTipsContainer = mLayout!!.findViewById(R.id.voip_voice_invite_tips_ctn)
-        this.netStatusHint = mLayout!!.findViewById(R.id.voip_net_status_hint)
-        this.acceptInviteButton = mLayout!!.findViewById(R.id.voip_voice_accept_invite)
+        this.timeView = layout!!.findViewById(R.id.voip_voice_time)
+        this.inviteTipsView = layout!!.findViewById(R.id.voip_voice_invite_tips)
+        this.inviteTipsDot = layout!!.findViewById(R.id.voip_voice_invite_tips_dot)
+        this.inviteTipsContainer = layout!!.findViewById(R.id.voip_voice_invite_tips_ctn)
+        this.netStatusHint = layout!!.findViewById(R.id.voip_net_status_hint)
+        this.acceptInviteButton = layout!!.findViewById(R.id.voip_voice_accept_invite)
         BitmapUtil.setClickListener(acceptInviteButton!!, acceptClickListener)
-        this.rejectInviteButton = mLayout!!.findViewById(R.id.voip_voice_reject_invite)
+        this.rejectInviteButton = layout!!.findViewById(R.id.voip_voice_reject_invite)
         BitmapUtil.setClickListener(rejectInviteButton!!, rejectClickListener)
-        this.hangupButton = mLayout!!.findViewById(R.id.voip_voice_hangup_talking)
+        this.hangupButton = layout!!.findViewById(R.id.voip_voice_hangup_talking)
         BitmapUtil.setClickListener(hangupButton!!, hangupClickListener)
-        this.cancelInvitingButton = mLayout!!.findViewById(R.id.voip_voice_cancel_inviting)
+        this.cancelInvitingButton = layout!!.findViewById(R.id.voip_voice_cancel_inviting)
         BitmapUtil.setClickListener(cancelInvitingButton!!, cancelClickListener)
         this.callTimer = Timer()
 
@@ -319,7 +320,7 @@ class VoipVoiceFragment : VoipBaseFragment() {
             this.inviteTipsDot!!.visibility = View.VISIBLE
             this.textWrap!!.start(
                 this.inviteTipsDot!!,
-                *DOT_RES_IDS
+                DOT_RES_IDS
             )
 
             this.inviteTipsContainer!!.visibility = View.VISIBLE
@@ -333,7 +334,7 @@ class VoipVoiceFragment : VoipBaseFragment() {
             this.setState(this.state!!)
         }
 
-        return this.mLayout!!
+        return this.layout!!
     }
 
     override fun onConnected() {

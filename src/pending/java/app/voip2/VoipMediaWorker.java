@@ -54,7 +54,7 @@ public final class VoipMediaWorker implements Runnable {
                             if (frameBuffer != null) {
                                 VoipBaseFragment callFragment = voipActivity.callFragment;
                                 if (callFragment != null) {
-                                    callFragment.getVideoFrame(frameBuffer, sizeBuffer, widthBuffer, heightBuffer);
+                                    callFragment.encodeFrame(frameBuffer, sizeBuffer, widthBuffer, heightBuffer);
                                 }
                             }
                         }

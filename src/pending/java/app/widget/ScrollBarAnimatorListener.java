@@ -2,7 +2,7 @@ package app.widget;
 
 import android.animation.Animator;
 
-import app.anim.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 import app.util2.AndroidUtils;
 
@@ -12,7 +12,7 @@ import com.tencent.wechatkids.ui.widget.view.RecycleScrollBar;
  * 滚动条动画监听.
  */
 public final class ScrollBarAnimatorListener
-extends SimpleAnimatorListener {
+extends AnimatorListenerAdapter {
     public final RecycleScrollBar scrollBar;
 
     /**

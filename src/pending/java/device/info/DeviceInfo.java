@@ -57,6 +57,24 @@ public abstract class DeviceInfo {
         return isBrand("Xiaoxun");
     }
 
+    /**
+     * Xiaoxun watches need their camera frames copied plane by plane into NV21 (and get no
+     * exposure compensation); other devices take the planes as they come.
+     */
+    public static boolean needsManualYuvCopy() {
+        return isXiaoxun();
+    }
+
+    /** Frames are semi-planar (NV21) exactly when they were copied by hand. */
+    public static boolean isSemiPlanar() {
+        return needsManualYuvCopy();
+    }
+
+    /** Xiaoxun watches show message notifications as one group. */
+    public static boolean shouldGroupNotifications() {
+        return isXiaoxun();
+    }
+
     /** Xiaoxun watches keep their do-not-disturb switch in the "XunPreventMark" setting. */
     public static boolean usesPreventMark() {
         return isXiaoxunManufacturer() || isXiaoxun();

@@ -7,9 +7,9 @@ public enum Direction {
     TOP_DOWN,
     BOTTOM_UP;
 
-    private static final O2.a_2 $ENTRIES = X1.k_2.z(values());
+    private static final kotlin.enums.EnumEntries<Direction> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static O2.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<Direction> getEntries() {
         return $ENTRIES;
     }
 }

@@ -42,7 +42,6 @@ import app.keepalive.KeepAliveHelper
 import app.theme.ColorPalette
 import app.theme.CornerShapes
 import app.theme.FontSizes
-import app.ui.IntStateSetter
 import app.voice2.format
 
 @Composable
@@ -166,7 +165,7 @@ fun GroupAnnouncementDialog(
                 modifier = modifier
                     .weight(1.0f, false)
                     .fillMaxWidth()
-                    .onSizeChanged(remember { IntStateSetter(viewportHeight, 1) }::invoke)
+                    .onSizeChanged { viewportHeight.intValue = it.height }
             ) {
                 modifier.fillMaxWidth().rotaryScrollable(scrollState, false)
                 Box(
@@ -182,7 +181,7 @@ fun GroupAnnouncementDialog(
                         modifier = modifier
                             .fillMaxWidth()
                             .padding(end = 6.dp)
-                            .onSizeChanged(remember { IntStateSetter(contentHeight, 2) }::invoke)
+                            .onSizeChanged { contentHeight.intValue = it.height }
                     )
                 }
                 // This overlay is drawn after the scrolling box and is sized to the viewport, so

@@ -140,7 +140,7 @@ fun MentionSelectionPad(
             state = listState,
             contentPadding = PaddingValues(start = 2.dp, end = 2.dp, top = 2.dp, bottom = 0.dp),
             itemSpacing = 2.dp,
-            autoCentering = false,
+            autoCentering = null,
         ) {
             items(contacts) { contact ->
                 val title = contact.title

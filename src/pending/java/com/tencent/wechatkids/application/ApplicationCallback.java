@@ -115,9 +115,9 @@ public final class ApplicationCallback implements LifecycleObserver {
                if ((currentUser != null ? currentUser.getUsername() : null) != null
                      && loginState == AlitaDefineEntity.LoginState.kLoginStateIdle) {
                   AutoLoginTask autoLogin = startManager.autoLogin;
-                  if (!autoLogin.loggingIn) {
+                  if (!autoLogin.active) {
                      AlitaUserEntity.User loginUser = startManager.latestUser;
-                     autoLogin.login(loginUser != null ? loginUser.getUsername() : null);
+                     autoLogin.start(loginUser != null ? loginUser.getUsername() : null);
                   }
                }
 

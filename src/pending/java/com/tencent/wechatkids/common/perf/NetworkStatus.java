@@ -27,7 +27,7 @@ import kotlin.LazyKt;
 import app.util2.AndroidUtils;
 
 import app.device.IntBox;
-import network.NetTypeEvent;
+import app.device.NetworkTypeEvent;
 import app.device.SignalStrengthListener;
 
 import app.util.AppHelpers;
@@ -91,7 +91,7 @@ public final class NetworkStatus extends BroadcastReceiver {
         }
         if (netType != type) {
             netType = type;
-            RxRuntime.postEvent(new NetTypeEvent(netType));
+            RxRuntime.postEvent(new NetworkTypeEvent(netType));
             stateChanged = true;
         }
         if (stateChanged) {

@@ -16,11 +16,11 @@ import device.info.DeviceInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import event.model.MessageCallbackEvent
-import helper.Helpers
-import imageload.ImageLoader
-import reactive.CallableObservable
+import ui.BitmapUtil
+import com.bumptech.glide.Glide
+import io.reactivex.Single
 import app.rx.RxRuntime
-import scheduler.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.network.DensityUtils
 import zoom.ScaleImageView
 import java.io.File
@@ -45,7 +45,7 @@ class BigImageActivity : BaseActivity() {
             val bg = AppHelpers.getColorCompat(this, colorRes)
             radiusDrawable.setColor(bg)
             radiusDrawable.cornerRadius = cornerD.toFloat()
-            findViewById<View>(R.id.view_portrait_mask).background = radiusDrawable
+            findViewById<View>(R.id.view_portrait_mask)!!.background = radiusDrawable
 
         }
 
@@ -64,23 +64,23 @@ class BigImageActivity : BaseActivity() {
                 val loading = loadingView
                 val loadingSize = DensityUtils.dpToPx(this, 40f)
                 if (loading != null) {
-                    ImageLoader.with(loading.context).asAnimation()
-                        .resize(
-                            DensityUtils.dpToPxInt(RxRuntime.appContext(), loadingSize),
-                            DensityUtils.dpToPxInt(RxRuntime.appContext(), loadingSize)
+                    Glide.with(loading.context).asGif()
+                        .override(
+                            loadingSize,
+                            loadingSize
                         )
-                        .crop()
-                        .source(R.drawable.comm_loading_black)
+                        .centerCrop()
+                        .load(R.drawable.comm_loading_black)
                         .into(loading)
                 }
                 val id = messageId
                 loadingView?.visibility = View.VISIBLE
                 // The loaded message arrives through onMessageUpdate
-                val alitaMessage = Helpers.bindToLifecycle(
-                    CallableObservable(0, MessageTask(id, 6)).subscribeOn(AppSchedulers.background()),
+                val alitaMessage = BitmapUtil.bindLifecycle(
+                    Single.create(MessageTask(id, 6)).subscribeOn(Schedulers.io()),
                     this
                 )
-                Helpers.subscribeSafely(alitaMessage, p0_2.A, p0_2.e)
+                BitmapUtil.subscribe(alitaMessage, p0_2.A, p0_2.B)
             } else {
                 finish()
             }
@@ -99,11 +99,11 @@ class BigImageActivity : BaseActivity() {
         // Callers must set imageFile first, and both initViews and onMessageUpdate do. This
         // only inflates the view; the animated image itself is loaded in onResume.
         displayMode = if (DensityUtils.isAnimatedFile(imageFile!!)) {
-            val gifView = findViewById<ViewStub>(R.id.view_photo_gif_view).inflate() as ImageView
+            val gifView = findViewById<ViewStub>(R.id.view_photo_gif_view)!!.inflate() as ImageView
             animatedImageView = gifView
             val screenInfo = DeviceInfo.screenInfo
-            if (screenInfo.hasScreenDrop()) {
-                DensityUtils.applyScreenDropHeight(gifView, screenInfo.screenDropHeight(), screenInfo.screenDropMode)
+            if (screenInfo.hasDropHeight()) {
+                DensityUtils.applyDropHeight(gifView, screenInfo.toSize(), screenInfo.dropHeight)
             }
             SHOW_GIF
         } else {
@@ -114,8 +114,8 @@ class BigImageActivity : BaseActivity() {
                 scaleImageView = myView.inflate() as ScaleImageView
             }
             val screenInfo = DeviceInfo.screenInfo
-            if (screenInfo.hasScreenDrop()) {
-                screenInfo.screenDropHeight()
+            if (screenInfo.hasDropHeight()) {
+                screenInfo.dropHeight
             }
             SHOW_IMAGE
         }
@@ -137,7 +137,7 @@ class BigImageActivity : BaseActivity() {
         if (displayMode == SHOW_GIF && imageFile != null) {
             val context = animatedImageView?.context
             val path = imageFile?.path ?: return
-            Helpers.loadImage(context, null, path, animatedImageView, 0, 50)
+            BitmapUtil.loadImage(context, null, path, animatedImageView, 0, 50)
         }
     }
 

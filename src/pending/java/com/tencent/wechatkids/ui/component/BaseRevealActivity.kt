@@ -23,7 +23,7 @@ abstract class BaseRevealActivity : BaseActivity(), RevealListener, SwipeProgres
 
     private var revealCenter: PointF? = null
     open fun getRevealColor(): Int? = null
-    private var revealView: RevealAnimationView? = null
+    var revealView: RevealAnimationView? = null
     private var contentContainer: ViewGroup? = null
     private var revealColor: Int? = null
     private var transparentRadius: Int? = null

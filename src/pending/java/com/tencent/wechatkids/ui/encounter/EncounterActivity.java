@@ -3,7 +3,7 @@ package com.tencent.wechatkids.ui.encounter;
 import avatar.AvatarImageView;
 import org.greenrobot.eventbus.Subscribe;
 import config.AppConfig;
-import contact.ContactMapper;
+import mapper.ContactMapper;
 import kotlin.Lazy;
 import core.NetworkStatusCompanion;
 import core.VoidResult;

@@ -1,5 +1,6 @@
 package com.tencent.wechatkids.ui.message;
 
+import com.tencent.wechatkids.wechat.base.R;
 import app.support.AppUtils;
 
 import app.chat2.VoiceSendTask;
@@ -41,7 +42,6 @@ import com.tencent.wechatkids.ui.widget.view.NetworkWarningView;
 import com.tencent.wechatkids.ui.widget.view.RecycleScrollBar;
 import com.tencent.wechatkids.ui.widget.view.button.PressingRecordButton;
 import com.tencent.wechatkids.ui.widget.view.layout.SwipeDismissFrameLayout;
-import com.tencent.wechatkids.wechat.base.R$id;
 
 import app.rx.RxRuntime;
 import app.rx.ResultCallbackWrapper;
@@ -59,7 +59,7 @@ import lambdas.IdLambda;
 import app.dialog.DismissibleDialog;
 import dialogs.DialogHelper;
 
-import chat.CloseDrawerEvent;
+import app.message2.CloseDrawerEvent;
 import app.message2.ListItemBinder;
 import chat.MessageActionCallback;
 import chat.MessageItemCallback;
@@ -80,7 +80,7 @@ import defaults.DefaultValues;
 
 import emoji.MessageResultHandler;
 
-import mapping.ContactMapper;
+import mapper.ContactMapper;
 
 import permission.MessageLongClickCallback;
 
@@ -93,7 +93,7 @@ import scheduling.TaskScheduler;
 import voice.RecordEvent;
 import voice.VoiceManager;
 
-import recording.RecordButtonListener;
+import recordbutton.RecordButtonCallback;
 
 import disposables.DisposableUtil;
 
@@ -306,16 +306,16 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
                 // Both states 1 and 2 are cancelled. The state is reset to 0 and the animator
                 // stopped before the listener hears of the cancellation.
                 if (recordButton.getState() == 2 || recordButton.getState() == 1) {
-                    recordButton.state = 0;
-                    ValueAnimator animator = recordButton.animator;
+                    recordButton.setState(0);
+                    ValueAnimator animator = recordButton.getAnimator();
                     if (animator != null) {
                         animator.cancel();
                     }
-                    recordButton.reset();
+                    recordButton.resetAppearance();
                     recordButton.invalidate();
-                    RecordButtonListener listener = recordButton.listener;
+                    RecordButtonCallback listener = recordButton.getPressingListener();
                     if (listener != null) {
-                        ((VoicePopWidget) listener).onRecordCancelled(recordButton, true);
+                        listener.stopRecord2(recordButton, true);
                     }
                 }
             }
@@ -677,18 +677,18 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
         // Nothing happens without a dialog. The spinner is replaced by the result icon and text,
         // and the deferred action is scheduled 2 s later only if the text view is found.
         if (progressDialog != null) {
-            ProgressBar loadingIndicator = (ProgressBar) progressDialog.findViewById(R$id.progress_bar);
+            ProgressBar loadingIndicator = (ProgressBar) progressDialog.findViewById(R.id.progress_bar);
             if (loadingIndicator != null) {
                 loadingIndicator.setVisibility(View.GONE);
             }
 
-            ImageView resultIcon = (ImageView) progressDialog.findViewById(R$id.toast_icon);
+            ImageView resultIcon = (ImageView) progressDialog.findViewById(R.id.toast_icon);
             if (resultIcon != null) {
                 resultIcon.setVisibility(View.VISIBLE);
                 resultIcon.setImageResource(resId);
             }
 
-            TextView messageView = (TextView) progressDialog.findViewById(R$id.toast_text);
+            TextView messageView = (TextView) progressDialog.findViewById(R.id.toast_text);
             if (messageView != null) {
                 messageView.setText(msg);
                 messageView.postDelayed(new DeferredAction(13, progressDialog), 2000L);

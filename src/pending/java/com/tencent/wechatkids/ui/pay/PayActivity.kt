@@ -19,7 +19,10 @@ import android.widget.TextView
 import androidx.lifecycle.r0_2
 import androidx.viewpager.widget.ViewPager
 import app.bridge.AppCallbackHub
-import callbacks.RxCallbacks
+import androidx.lifecycle.p0_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import ui.BitmapUtil
 import com.tencent.mars.xlog.c_2
 import com.tencent.wechat.alita.proto.entity.AlitaWxcodepayEntity
 import com.tencent.wechatkids.R
@@ -27,15 +30,15 @@ import com.tencent.wechatkids.application.BaseApplication
 import com.tencent.wechatkids.ui.component.BaseRevealActivity
 import com.tencent.wechatkids.ui.widget.view.layout.DotsLayout
 import com.tencent.wechatkids.ui.widget.view.layout.SwipeDismissFrameLayout
-import contact.ContactMapper
+import mapper.ContactMapper
 import app.network.DensityUtils
 import device.info.DeviceInfo
 import device.info.NotchType
-import dialog.DialogWrapper
+import app.media3.ToastUtil
 import event.model.WxcodepayBindingEvent
 import event.model.WxcodepayPayCodeEvent
 import event.model.WxcodepayPayMessageEvent
-import app.gif.AnimatedDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import app.notify.CallbackDispatchTask
 import app.notify.PayNicknameLayoutListener
 import app.notify.PayResultHandler
@@ -73,7 +76,7 @@ class PayActivity : BaseRevealActivity() {
     var unbindStartTime: Long = 0
 
     @JvmField
-    var stopSubscription: y0.a_2? = null
+    var stopSubscription: io.reactivex.disposables.Disposable? = null
     @JvmField
     val timeoutMillis = 30 * 1000L
 
@@ -104,20 +107,20 @@ class PayActivity : BaseRevealActivity() {
         // layouts of the pager pages
         layouts = listOf(2131558506, 2131558505, 2131558504)
         vpAdapter = PayPagerAdapter(this, layouts)
-        vpPage = findViewById(R.id.page_vp_container)
+        vpPage = findViewById(R.id.page_vp_container)!!
         vpPage.setAdapter(vpAdapter)
         // Keeps the pay codes out of screenshots and non-secure displays.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         val wlp = window.attributes
         wlp.screenBrightness = 0.7f
-        val state = AlitaInstance.getOrNull()?.wxcodepayManager?.bindState
+        val state = AlitaInstance.getIfReady()?.wxcodepayManager?.bindState
         if (state != AlitaWxcodepayEntity.WxcodepayBindingState.kBindingStateOk) {
             // finish() does not return early, so the setup below still runs on this path.
             finish()
         }
 
-        llDots = findViewById(R.id.page_ll_dots)
-        llDots.dotCount = layouts.size
+        llDots = findViewById(R.id.page_ll_dots)!!
+        llDots.setDotCount(layouts.size)
         val pp = llDots.layoutParams as FrameLayout.LayoutParams
         val screeninfo = DeviceInfo.screenInfo
         pp.gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
@@ -136,7 +139,7 @@ class PayActivity : BaseRevealActivity() {
         }
         llDots.layoutParams = pp
 
-        vpPage.b(AppCallbackHub())
+        vpPage.addOnPageChangeListener(AppCallbackHub())
 
         ivQR = vpAdapter.findView(2131362259)!! as ImageView
         ivBar = vpAdapter.findView(2131362258)!! as ImageView
@@ -161,7 +164,7 @@ class PayActivity : BaseRevealActivity() {
         btnUnbind = vpAdapter.findView(2131362247)!! as Button
         btnUnbindConfirm = findViewById<View>(2131362264)!!
         btnUnbindClose = findViewById<View>(2131362263)!!
-        rlConfirm = findViewById(R.id.pay_rl_unbind)
+        rlConfirm = findViewById(R.id.pay_rl_unbind)!!
         loadingView = findViewById(2131362248)
         ivLoadingAnim = findViewById(2131362249)
         btnUnbind.setOnClickListener(ViewClickDispatcher(this, 0, 0))
@@ -189,18 +192,18 @@ class PayActivity : BaseRevealActivity() {
 
     // 当前展示的付款码数据
     @JvmField
-    var currentCode: AlitaWxcodepayEntity.WxcodepayPayCode? = null
+    var currentPayCode: AlitaWxcodepayEntity.WxcodepayPayCode? = null
 
     // 生成二维码图片
     // 生成二维码忙，不能同时运行
     @JvmField
-    var codeSubscription: j5.b_2? = null
+    var codeSubscription: io.reactivex.disposables.Disposable? = null
 
     fun loadCodeBitmap(code: AlitaWxcodepayEntity.WxcodepayPayCode) {
         c_2.f(TAG, "loadCodeBitmap", null)
-        codeSubscription?.e()
-        codeSubscription = RxRuntime.subscribeDisposable(
-            RxRuntime.bindLifecycle(f7.b_2(0, ContactMapper(this, 8, code)), this),
+        codeSubscription?.dispose()
+        codeSubscription = BitmapUtil.subscribe(
+            BitmapUtil.bindLifecycle(Single.create(ContactMapper(this, 8, code)), this),
             ThrowableLogger.INSTANCE,
             PayResultHandler(this, 0)
         )
@@ -235,9 +238,9 @@ class PayActivity : BaseRevealActivity() {
 
     fun showPayCode() {
         c_2.f(TAG, "showPayCode", null)
-        RxRuntime.subscribeSafe(
-            RxRuntime.applySchedulers(f7.b_2(0, PayCodeFetcher(18))),
-            RxCallbacks.showPayCodeCallback,
+        BitmapUtil.subscribe(
+            BitmapUtil.wrap(Single.create(PayCodeFetcher(18))),
+            p0_2.A,
             PayResultHandler(this, 1)
         )
     }
@@ -247,15 +250,15 @@ class PayActivity : BaseRevealActivity() {
         val anim = ivLoadingAnim?.drawable
         if (anim != null) {
             // A running animation is stopped before its drawable is released.
-            if (anim is AnimatedDrawable) {
-                if (anim.running) anim.stop()
+            if (anim is GifDrawable) {
+                if (anim.isRunning) anim.stop()
             }
             ivLoadingAnim?.setImageDrawable(null)
         }
     }
 
-    public override fun finishReveal() {
-        super.finishReveal()
+    public override fun onRevealFinished() {
+        super.onRevealFinished()
         super.revealView
             ?.setBackgroundColor(resources.getColor(2131099766))
     }
@@ -263,7 +266,7 @@ class PayActivity : BaseRevealActivity() {
     public override fun onDestroy() {
         super.onDestroy()
         clearBarCodeImage()
-        val app = AlitaInstance.getOrNull()
+        val app = AlitaInstance.getIfReady()
         // Nothing is hidden when no instance exists.
         app?.getWxcodepayManager()?.hidePayCode()
     }
@@ -272,7 +275,7 @@ class PayActivity : BaseRevealActivity() {
         super.onResume()
         c_2.f(TAG, "resume", null)
         // Coming back to the foreground drops any subscription started in onStop.
-        stopSubscription?.let { z6.b_2.a(it) }
+        stopSubscription?.dispose()
         stopSubscription = null
         // Posted through ivQR so the work runs from the view's message queue after onResume
         // returns.
@@ -281,14 +284,14 @@ class PayActivity : BaseRevealActivity() {
 
     public override fun onStop() {
         super.onStop()
-        stopSubscription?.let { z6.b_2.a(it) }
+        stopSubscription?.dispose()
         stopSubscription = null
-        // At most one stop subscription is held; any earlier one is handed to z6.b_2.a before a
+        // At most one stop subscription is held; any earlier one is disposed before a
         // new one is made. The 30-second value equals timeoutMillis.
         stopSubscription =
-            RxRuntime.subscribeSafe(
-                H4.f_2(k3.o_2.Q(n7.i_2.a), k3.o_2.w0(30L, TimeUnit.SECONDS, l7.e_2.b), 1),
-                RxCallbacks.stopTimerCallback,
+            BitmapUtil.subscribe(
+                BitmapUtil.observeOnMain(Single.timer(30L, TimeUnit.SECONDS, Schedulers.computation())),
+                p0_2.A,
                 r0_2(11, this)
             )
     }
@@ -309,7 +312,7 @@ class PayActivity : BaseRevealActivity() {
         // confirm panel; with code 0 it clears unbindStartTime.
         if (type == 3) {
             if (code != 0) {
-                DialogWrapper.makeText(this, msg).show()
+                ToastUtil.makeToast(this, msg, 0).show()
                 rlConfirm.visibility = View.GONE
                 btnUnbindConfirm.isClickable = true
                 btnUnbindClose.isClickable = true
@@ -323,7 +326,7 @@ class PayActivity : BaseRevealActivity() {
         } else if (type == 1 &&
             state == AlitaWxcodepayEntity.WxcodepayBindingState.kWxcodepayBindingStateNone
         ) {
-            DialogWrapper.makeText(this, getString(R.string.pay_unbind_success)).show()
+            ToastUtil.makeToast(this, getString(R.string.pay_unbind_success), 0).show()
             // "204" is sent only when unbindStartTime is 0; "203" is sent on every unbind success.
             if (unbindStartTime == 0L) {
                 AppUtils.reportStat(23483, "204,,26", "unbind")
@@ -339,8 +342,8 @@ class PayActivity : BaseRevealActivity() {
         c_2.f(TAG, "code change $data", null)
         // The bitmap is rebuilt only when the payCode string changes, so repeated events carrying
         // the same code reuse the image already shown.
-        if (currentCode?.payCode != data.payCode) {
-            currentCode = data
+        if (currentPayCode?.payCode != data.payCode) {
+            currentPayCode = data
             loadCodeBitmap(data)
         }
 

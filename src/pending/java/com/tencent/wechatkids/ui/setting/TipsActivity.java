@@ -50,7 +50,7 @@ public final class TipsActivity extends BaseRevealActivity {
             }
             pwdView.keyboard = keyboard;
             if (keyboard != null) {
-                keyboard.pwdTextView = (NumPwdTextView) pwdView.pwdText;
+                keyboard.listener = (NumPwdTextView) pwdView.pwdText;
             }
 
             PopupWindow popup = new PopupWindow(contentView, screen.width, screen.height, true);

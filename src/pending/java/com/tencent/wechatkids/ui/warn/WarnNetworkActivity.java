@@ -16,7 +16,7 @@ import com.tencent.wechat.alita.interfaces.Context;
 import com.tencent.wechatkids.application.ApplicationCallback;
 import com.tencent.wechatkids.ui.component.BaseActivity;
 
-import core.NetworkMonitor;
+import com.tencent.wechatkids.common.perf.NetworkStatus;
 
 import device.info.DeviceInfo;
 import device.info.ScreenInfo;
@@ -28,15 +28,11 @@ import app.network.DensityUtils;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.device.IntBox;
-import events.NetworkTypeEvent;
+import app.device.NetworkTypeEvent;
 
 import app.login.ActivityUtils;
 
-import java.util.concurrent.ScheduledExecutorService;
-
-import rxpool.SchedulerPoolFactory;
-
-import rxschedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -89,7 +85,7 @@ public final class WarnNetworkActivity extends BaseActivity {
         c_2.f("MicroMsg.Kids.WarnNetworkActivity", "init", null);
         // The screen stays only while network type is 2. finish() does not return, so the
         // listeners below are still attached.
-        if (NetworkMonitor.get().networkType != 2) {
+        if (((NetworkStatus) NetworkStatus.statusType.getValue()).netType != 2) {
             finish();
         }
 
@@ -110,22 +106,14 @@ public final class WarnNetworkActivity extends BaseActivity {
             if (isAlarmActive) {
                 isAlarmActive = false;
                 // 停止 Rx 线程池
-                Schedulers.COMPUTATION.shutdown();
-                Schedulers.IO.shutdown();
-                Schedulers.NEW_THREAD.shutdown();
-                Schedulers.SINGLE.shutdown();
-                ScheduledExecutorService purgeThread =
-                        (ScheduledExecutorService) SchedulerPoolFactory.PURGE_THREAD.getAndSet(null);
-                if (purgeThread != null) {
-                    purgeThread.shutdownNow();
-                }
-                SchedulerPoolFactory.POOLS.clear();
+                // Computation, io, new-thread and single pools and the purge thread.
+                Schedulers.shutdown();
                 if (ApplicationCallback.instance != null) {
                     Lifecycle registry = ProcessLifecycleOwner.get().getLifecycle();
                     ApplicationCallback callback = ApplicationCallback.instance;
                     registry.removeObserver(callback);
                 }
-                Context context = AlitaInstance.peekContext();
+                Context context = AlitaInstance.context;
                 // peekContext may return null when Alita was never created, so unInit is skipped
                 // then.
                 if (context != null) {
@@ -136,7 +124,7 @@ public final class WarnNetworkActivity extends BaseActivity {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         }
-        NetworkMonitor.get();
+        NetworkStatus.statusType.getValue();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -146,7 +134,7 @@ public final class WarnNetworkActivity extends BaseActivity {
                 "onNetworkChangeEvent: " + value, null);
         // Stays open only while the event value is not 3 and the type is still 2. If either check
         // fails, the screen closes.
-        if (value != 3 && NetworkMonitor.get().networkType == 2) {
+        if (value != 3 && ((NetworkStatus) NetworkStatus.statusType.getValue()).netType == 2) {
             return;
         }
         finish();
@@ -157,7 +145,7 @@ public final class WarnNetworkActivity extends BaseActivity {
         c_2.f("MicroMsg.Kids.WarnNetworkActivity",
                 "onNetworkTypeEvent: " + event.type, null);
         // Any network type other than 2 closes the screen.
-        if (NetworkMonitor.get().networkType != 2) {
+        if (((NetworkStatus) NetworkStatus.statusType.getValue()).netType != 2) {
             finish();
         }
     }

@@ -15,7 +15,6 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import recordbutton.RecordButtonCallback as ClickAdapter
-import callback.LocalDefaultsHolder
 import com.tencent.mars.xlog.c_2
 import com.tencent.wechatkids.R
 import com.tencent.wechatkids.application.BaseApplication
@@ -40,11 +39,11 @@ class PressingRecordButton @JvmOverloads constructor(context: Context, attr: Att
     private var leftOffset = 0
     private var rightOffset = 0
     private var iconOffset = 0
-    private var animator : ValueAnimator? = null
+    var animator : ValueAnimator? = null
     private val btnPaint by lazy { createBtnPaint(this) }
     private val backgroundPaint by lazy { createBackgroundPaint(this) }
     var state = STATE_IDLE
-    var recordCancelCallback: LocalDefaultsHolder? = null
+    var recordCancelCallback: (() -> Boolean)? = null
     var pressingListener: ClickAdapter? = null
 
     init {
@@ -56,7 +55,7 @@ class PressingRecordButton @JvmOverloads constructor(context: Context, attr: Att
         typedArray.recycle()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if(canvas == null)return
         btnPaint.color = currentBtnColor()

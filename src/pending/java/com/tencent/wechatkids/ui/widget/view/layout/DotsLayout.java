@@ -1,5 +1,6 @@
 package com.tencent.wechatkids.ui.widget.view.layout;
 
+import com.tencent.wechatkids.wechat.base.R;
 import avatar.AvatarImageView;
 
 import android.content.Context;
@@ -10,14 +11,13 @@ import android.widget.LinearLayout;
 import app.network.DensityUtils;
 
 import com.tencent.mars.xlog.c_2;
-import com.tencent.wechatkids.wechat.base.R$color;
 
 import java.util.ArrayList;
 
 public final class DotsLayout extends LinearLayout {
     public final int previousIndex = -1;
-    public int dotColorPositive = R$color.white;
-    public int dotColorNegative = R$color.global_gray;
+    public int dotColorPositive = R.color.white;
+    public int dotColorNegative = R.color.global_gray;
     public ArrayList dots = new ArrayList();
     public int currentIndex;
 

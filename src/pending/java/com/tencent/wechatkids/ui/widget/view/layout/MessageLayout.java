@@ -1,5 +1,6 @@
 package com.tencent.wechatkids.ui.widget.view.layout;
 
+import com.tencent.wechatkids.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -14,7 +15,6 @@ import androidx.lifecycle.r0_2;
 
 import app.network.DensityUtils;
 
-import com.tencent.wechatkids.R$styleable;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -106,7 +106,7 @@ public final class MessageLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         this.radiusLazy = LazyKt.lazy(new ActivityTask(context, 5, 1));
         this.paddingLazy = LazyKt.lazy(new ActivityTask(context, 4, 1));
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.MessageLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MessageLayout);
         // Styleable index 1 is the side and index 0 the offset. The side defaults to 0, the left.
         this.direction = typedArray.getInt(1, 0);
         this.arrowOffset = Integer.valueOf(typedArray.getDimensionPixelOffset(0, -1));

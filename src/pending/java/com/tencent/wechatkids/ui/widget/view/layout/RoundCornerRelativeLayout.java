@@ -1,5 +1,6 @@
 package com.tencent.wechatkids.ui.widget.view.layout;
 
+import com.tencent.wechatkids.wechat.base.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -12,7 +13,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.tencent.wechatkids.wechat.base.R$styleable;
 
 import widget.CornerRadii;
 
@@ -111,9 +111,9 @@ public class RoundCornerRelativeLayout extends RelativeLayout {
     }
 
     public final void initAttributes(Context context, AttributeSet attrs, int defStyle) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.RoundedCornerFrameLayout, defStyle, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornerFrameLayout, defStyle, 0);
         // A single radius attribute is applied to all four corners, defaulting to 0.
-        float dimension = typedArray.getDimension(R$styleable.RoundedCornerFrameLayout_cornerRadius, 0.0f);
+        float dimension = typedArray.getDimension(R.styleable.RoundedCornerFrameLayout_cornerRadius, 0.0f);
         typedArray.recycle();
         this.cornerRadii = new CornerRadii(dimension, dimension, dimension, dimension);
         Paint maskPaint = new Paint(1);
