@@ -4,9 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import app.bridge.AppCallbackHub;
-import component.ContextComponent;
 import app.rx.RxRuntime;
-import init.Initializer;
 import app.media3.PathManager;
 import app.login2.AppHelper;
 
@@ -46,13 +44,13 @@ public final class VoiceManager {
         // State 1 means a recording is in progress
         if (recorder.state == 1) {
             try {
-                recorder.mediaRecorder.stop();
-                recorder.mediaRecorder.release();
+                recorder.audioRecorder.stop();
+                recorder.audioRecorder.release();
             } catch (Exception e) {
                 c_2.c("MicroMsg.Kids.VoiceRecorder", "CancelRecord File[" + recorder.filePath + "] ErrMsg[" + e.getMessage() + "]", null);
                 recorder.state = -1;
             }
-            recorder.monitor.reset();
+            recorder.focusHelper.release();
             if (recorder.state != -1) {
                 recorder.stopTime = System.currentTimeMillis();
                 recorder.state = 0;
@@ -87,18 +85,13 @@ public final class VoiceManager {
         // Handler() needs a Looper on the calling thread, so the first getInstance call must come
         // from such a thread.
         new Handler();
-        this.path = "";
+        this.recordFilePath = "";
         Context context = BaseApplication.app.getApplicationContext();
         this.recorder = new VoiceRecorder(context);
         context = BaseApplication.app.getApplicationContext();
         AppCallbackHub appCallbackHub = new AppCallbackHub(0);
-        new ContextComponent(context, 0);
         this.storage = appCallbackHub;
         ensureDir(PathManager.getRecordDir());
-    }
-
-    static {
-        new Initializer(4);
     }
 
     public static void ensureDir(String str) {
@@ -119,5 +112,15 @@ public final class VoiceManager {
 
     public final AppCallbackHub storage;
 
-    public String path;
+    /** The file of the current (or last) recording. */
+    public String recordFilePath;
+
+    /**
+     * The recorder could not start or failed: the screens get the stop event with status -1 and
+     * no duration, which they treat as a recording too short to send (toast, file deleted).
+     */
+    public final void onRecordFailed() {
+        c_2.c("MicroMsg.Kids.VoiceManager", "onRecordFailed()", null);
+        RxRuntime.postEvent(new RecordEvent(2, -1, 0, recordFilePath));
+    }
 }

@@ -6,7 +6,8 @@ import app.chat.ChatViewModel
 
 import android.os.SystemClock
 
-import e3.J_2
+import app.chat.ClearStateAction
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -31,7 +32,8 @@ class RefreshLoop(
                 // on every enabled pass.
                 if (now - viewModel.lastPollTime >= 3000L) {
                     viewModel.lastPollTime = now
-                    withContext(J_2.b, FlagResetLambda(2, null))
+                    @Suppress("UNCHECKED_CAST")
+                    withContext(Dispatchers.IO, ClearStateAction(2, null) as suspend CoroutineScope.() -> Any?)
                 }
                 viewModel.pollNewMessages()
             }

@@ -370,6 +370,52 @@ object LocalCache {
     }
 
     /**
+     * Writes conversations.json with the keys HomeViewModel's init reads back. Entries that are not
+     * ConversationItem are skipped; a missing cache dir or a failed write is logged and ignored.
+     */
+    fun saveConversations(list: List<*>) {
+        try {
+            val dir = cacheDir ?: return
+            val json = JSONArray()
+            for (item in list) {
+                if (item !is ConversationItem) continue
+                json.put(JSONObject().apply {
+                    put("username", item.username)
+                    put("displayName", item.displayName)
+                    put("unreadCount", item.unreadCount)
+                    put("lastMsgDigest", item.lastMsgDigest)
+                    put("updateTime", item.updateTime)
+                    put("avatarPath", item.avatarPath)
+                })
+            }
+            writeFileAtomically(File(dir, "conversations.json"), json.toString())
+        } catch (t: Throwable) {
+            Log.w("LocalCache", "Save conversations failed: ${t.message}")
+        }
+    }
+
+    /** Writes contacts.json with the keys HomeViewModel's init reads back. */
+    fun saveContacts(list: List<*>) {
+        try {
+            val dir = cacheDir ?: return
+            val json = JSONArray()
+            for (item in list) {
+                if (item !is ContactItem) continue
+                json.put(JSONObject().apply {
+                    put("username", item.username)
+                    put("nickname", item.nickname)
+                    put("remark", item.remark)
+                    put("avatarUrl", item.avatarUrl)
+                    put("avatarPath", item.avatarPath)
+                })
+            }
+            writeFileAtomically(File(dir, "contacts.json"), json.toString())
+        } catch (t: Throwable) {
+            Log.w("LocalCache", "Save contacts failed: ${t.message}")
+        }
+    }
+
+    /**
      * Keys must match those read in parseChatMessage. A key missing here comes back as that
      * field's default.
      */

@@ -7,14 +7,15 @@ import com.tencent.wechat.alita.interfaces.Application;
 import com.tencent.wechat.alita.interfaces.Context;
 import com.tencent.wechatkids.application.BaseApplication;
 
-import app.callback.Listener;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import app.chat2.AlitaInstance;
-import app.glide.RegistryHost;
+import com.bumptech.glide.Glide;
 import app.rx.RxRuntime;
 import app.thread.ThreadUtils;
 import app.util2.AndroidUtils;
 
-public final class StorageCleanupCallback implements Listener {
+public final class StorageCleanupCallback implements SingleOnSubscribe<Object> {
     public final boolean cleanAll;
 
     public StorageCleanupCallback(boolean z) {
@@ -22,7 +23,7 @@ public final class StorageCleanupCallback implements Listener {
     }
 
     @Override
-    public final void invoke(f7.a_2 continuation) {
+    public final void subscribe(SingleEmitter<Object> continuation) {
         String str = DataPath.dataDir;
         AndroidUtils.requireNonNullNamed(str, "path");
         StatFs statFs = new StatFs(str);
@@ -47,16 +48,16 @@ public final class StorageCleanupCallback implements Listener {
                 }
             }
             BaseApplication baseApplication = BaseApplication.app;
-            RegistryHost registryHost = RegistryHost.get(RxRuntime.getAppContext());
+            Glide glide = Glide.get(RxRuntime.getAppContext());
             // The cache clear below must run off the main thread. Called elsewhere this throws,
             // and the continuation is never resumed.
             if (!ThreadUtils.isOnBackgroundThread()) {
                 throw new IllegalArgumentException("You must call this method on a background thread");
             }
-            registryHost.engine.cache.get().clear();
+            glide.clearDiskCache();
             bool = Boolean.TRUE;
         }
         // Reports TRUE only if cleanup ran, FALSE otherwise.
-        continuation.b(bool);
+        continuation.onSuccess(bool);
     }
 }

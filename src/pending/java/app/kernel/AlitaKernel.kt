@@ -255,15 +255,15 @@ object AlitaKernel {
                     .setOsVersion(Build.VERSION.SDK_INT.toString())
             )
             .setClientVersion(3506505477L)
-        // The iLink certificate saved from the login screen, when there is one.
-        val prefs = ctx.getSharedPreferences("ilink_cert", 0)
-        val skey = prefs.getString("skey", "") ?: ""
-        val sid = prefs.getString("sid", "") ?: ""
-        if (skey.isNotBlank() && sid.isNotBlank()) {
+        // The iLink certificate saved from the login screen (LocalCache's custom iLink config).
+        val cert = LocalCache.loadIlinkConfig()
+        if (cert != null) {
             builder.setIlinkConfig(
                 AlitaConfigEntity.ILinkConfig.newBuilder()
-                    .setDeviceSignature(com.google.protobuf.ByteString.copyFromUtf8(skey))
-                    .setDeviceSn(sid)
+                    .setDeviceSignature(com.google.protobuf.ByteString.copyFromUtf8(cert.signature))
+                    .setDeviceSn(cert.deviceId)
+                    .setIlinkProductId(cert.productId)
+                    .setPublicKeyVersion(cert.keyVersion)
                     .build()
             )
         }
@@ -280,7 +280,8 @@ object AlitaKernel {
         val i = sid.trim()
         if (k.isEmpty() || i.isEmpty()) return false
         return try {
-            ctx.getSharedPreferences("ilink_cert", 0).edit().putString("skey", k).putString("sid", i).apply()
+            // sid is the iLink device id and skey its signature (product 2591, key version 1).
+            LocalCache.saveIlinkConfig(i, 2591, 1, k)
             alitaContext?.updateConfig(buildStartConfig(ctx.applicationContext ?: ctx))
             addLog(TAG, "🔐 已保存 iLink 证书，下次登录生效", false)
             true

@@ -1,7 +1,7 @@
 package app.kernel
 
 import app.cache.LocalCache
-import app.chat.ui.ComposeUtils
+import app.ui.ComposeUtils
 import com.brinorex.wxkids.data.model.ChatMessage
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity
 import kotlin.math.abs
@@ -85,7 +85,7 @@ internal class CallRecordBackfillTask(
                 return
             }
             val merged = (existingList + ts).sortedBy { it.timestamp }
-            LocalCache.cacheMessages(recordPeer, merged)
+            LocalCache.updateMessageCache(recordPeer, java.util.concurrent.CopyOnWriteArrayList(merged))
             // The record counts as unread under its negative id.
             AlitaKernel.countUnreadMessage(
                 recordPeer, ts,

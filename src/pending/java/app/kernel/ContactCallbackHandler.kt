@@ -1,7 +1,7 @@
 package app.kernel
 
 import app.ipc.FriendTimeoutRunnable
-import app.data.repo.AvatarCache
+import app.voice2.AvatarCache
 import com.tencent.wechat.alita.interfaces.ContactManager
 import com.tencent.wechat.alita.proto.entity.AlitaContactEntity
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity

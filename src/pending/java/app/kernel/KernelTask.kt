@@ -6,9 +6,9 @@ import android.os.Process
 import android.util.Log
 import app.cache.ActionRunnable
 import app.cache.LocalCache
-import app.chat.ui.ComposeUtils
-import app.data.repo.AvatarCache
-import app.data.repo.CallHelper
+import app.ui.ComposeUtils
+import app.voice2.AvatarCache
+import app.voice2.VoipAudioEngine as CallHelper
 import app.text.StringUtils
 import app.text.TextUtils2
 import com.tencent.wechat.alita.interfaces.VoipManager
@@ -41,7 +41,7 @@ class KernelTask(val taskId: Int) : Runnable {
                         else AlitaKernel.activeKeys2.remove(u)
                     }
                 } catch (e: Throwable) {
-                    ComposeUtils.logWithFlag("对齐置顶状态失败: ", e.message, "AlitaKernel", true)
+                    ComposeUtils.reportLog("对齐置顶状态失败: ", e.message, "AlitaKernel", true)
                 }
             }
 
@@ -119,7 +119,7 @@ class KernelTask(val taskId: Int) : Runnable {
                     // redundant cache writes and UI posts.
                     if (updatedUser != AlitaKernel.currentUser) {
                         AlitaKernel.currentUser = updatedUser
-                        LocalCache.executor.execute(ActionRunnable(updatedUser, 0))
+                        LocalCache.scheduler.execute(ActionRunnable(updatedUser, 0))
                         if (AlitaKernel.listeners.isNotEmpty()) {
                             AlitaKernel.mainHandler.post { for (l in AlitaKernel.listeners) l.onUserInfoLoaded(updatedUser) }
                         }
@@ -154,19 +154,19 @@ class KernelTask(val taskId: Int) : Runnable {
                     // (<= 0), exactly four frames are used.
                     val minBufferSize = AudioRecord.getMinBufferSize(CallHelper.sampleRate, 16, 2)
                     record = CallHelper.createAudioRecord(
-                        if (minBufferSize > 0) maxOf(minBufferSize, CallHelper.frameSize * 4) else CallHelper.frameSize * 4
+                        if (minBufferSize > 0) maxOf(minBufferSize, CallHelper.frameBytes * 4) else CallHelper.frameBytes * 4
                     )
                     // 1 is STATE_INITIALIZED. Any other state reports failure without starting
                     // recording.
                     if (record != null && record.state == 1) {
-                        CallHelper.setupRecord(record)
+                        CallHelper.enableEffects(record)
                         record.startRecording()
-                        val frame = ByteArray(CallHelper.frameSize)
+                        val frame = ByteArray(CallHelper.frameBytes)
                         while (CallHelper.running.get()) {
                             // A read exception becomes -1, so the loop sleeps 10 ms and retries
                             // instead of ending the thread.
                             val read = try {
-                                record.read(frame, 0, CallHelper.frameSize)
+                                record.read(frame, 0, CallHelper.frameBytes)
                             } catch (e: Throwable) {
                                 Log.w("VoipAudioEngine", "AudioRecord.read 异常: " + e.message)
                                 -1
@@ -174,9 +174,9 @@ class KernelTask(val taskId: Int) : Runnable {
                             if (read > 0) {
                                 // While muted or not connected, captured frames are read and
                                 // dropped. This keeps the recorder drained.
-                                if (!CallHelper.muted.get()) {
+                                if (!CallHelper.captureMuted.get()) {
                                     val voipManager: VoipManager? =
-                                        if (CallHelper.connected.get()) AlitaKernel.voipManager else null
+                                        if (AlitaKernel.callActive.get()) AlitaKernel.voipManager else null
                                     if (voipManager != null) {
                                         try {
                                             voipManager.sendAudioData(frame, read)
@@ -193,14 +193,14 @@ class KernelTask(val taskId: Int) : Runnable {
                         }
                     } else {
                         Log.e("VoipAudioEngine", "AudioRecord 初始化失败! rate=" + CallHelper.sampleRate)
-                        CallHelper.reportStatus("❌ AudioRecord 初始化失败 rate=" + CallHelper.sampleRate)
+                        CallHelper.logDebug("❌ AudioRecord 初始化失败 rate=" + CallHelper.sampleRate)
                     }
                 } catch (e: Throwable) {
                     Log.e("VoipAudioEngine", "VoIP 录音异常: " + e.message, e)
                 } finally {
                     // cleanupRecord runs before the recorder is stopped. Errors from stop or
                     // release are ignored, so the thread ends quietly.
-                    CallHelper.cleanupRecord()
+                    CallHelper.releaseEffects()
                     try {
                         record?.stop()
                         record?.release()
@@ -213,7 +213,7 @@ class KernelTask(val taskId: Int) : Runnable {
                 // 下行：取回音频数据并播放
                 Process.setThreadPriority(-19)
                 var minBufferSize = AudioTrack.getMinBufferSize(CallHelper.sampleRate, 4, 2)
-                val minFrameBuffer = CallHelper.frameSize * 4
+                val minFrameBuffer = CallHelper.frameBytes * 4
                 // An error code from getMinBufferSize is negative, so it is also replaced by the
                 // four-frame minimum.
                 if (minBufferSize < minFrameBuffer) {
@@ -225,37 +225,37 @@ class KernelTask(val taskId: Int) : Runnable {
                     if (track != null && track.state == 1) {
                         track.setVolume(1.0f)
                         track.play()
-                        val buffer = ByteBuffer.allocateDirect(CallHelper.frameSize).order(ByteOrder.LITTLE_ENDIAN)
-                        val frame = ByteArray(CallHelper.frameSize)
-                        val silence = ByteArray(CallHelper.frameSize)
+                        val buffer = ByteBuffer.allocateDirect(CallHelper.frameBytes).order(ByteOrder.LITTLE_ENDIAN)
+                        val frame = ByteArray(CallHelper.frameBytes)
+                        val silence = ByteArray(CallHelper.frameBytes)
                         var loggedFrames = 0
                         while (CallHelper.running.get()) {
                             val voipManager: VoipManager? =
-                                if (CallHelper.connected.get()) AlitaKernel.voipManager else null
+                                if (AlitaKernel.callActive.get()) AlitaKernel.voipManager else null
                             if (voipManager != null) {
                                 (buffer as Buffer).clear()
                                 buffer.put(silence)
                                 (buffer as Buffer).clear()
                                 var failed = false
                                 val audioData = try {
-                                    voipManager.getAudioData(buffer, CallHelper.frameSize)
+                                    voipManager.getAudioData(buffer, CallHelper.frameBytes)
                                 } catch (e: Throwable) {
                                     Log.w("VoipAudioEngine", "getAudioData 异常: " + e.message)
                                     failed = true
                                     0
                                 }
                                 if (!failed) {
-                                    (buffer as Buffer).limit(CallHelper.frameSize)
+                                    (buffer as Buffer).limit(CallHelper.frameBytes)
                                     (buffer as Buffer).position(0)
-                                    buffer.get(frame, 0, CallHelper.frameSize)
+                                    buffer.get(frame, 0, CallHelper.frameBytes)
                                     try {
-                                        val write = track.write(frame, 0, CallHelper.frameSize)
+                                        val write = track.write(frame, 0, CallHelper.frameBytes)
                                         // Only the first five downlink frames are logged and
                                         // reported, so the log is not flooded.
                                         if (loggedFrames < 5) {
                                             loggedFrames++
                                             Log.i("VoipAudioEngine", "下行音频帧: getAudioData=" + audioData + ", write=" + write)
-                                            CallHelper.reportStatus("🔊 下行帧 get=" + audioData + " write=" + write)
+                                            CallHelper.logDebug("🔊 下行帧 get=" + audioData + " write=" + write)
                                         }
                                     } catch (e: Throwable) {
                                         Log.w("VoipAudioEngine", "AudioTrack.write 异常: " + e.message)
@@ -271,7 +271,7 @@ class KernelTask(val taskId: Int) : Runnable {
                         }
                     } else {
                         Log.e("VoipAudioEngine", "AudioTrack 初始化失败!")
-                        CallHelper.reportStatus("❌ AudioTrack 初始化失败")
+                        CallHelper.logDebug("❌ AudioTrack 初始化失败")
                     }
                 } catch (e: Throwable) {
                     Log.e("VoipAudioEngine", "VoIP 播放异常: " + e.message, e)

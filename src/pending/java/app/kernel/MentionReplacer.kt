@@ -3,7 +3,7 @@ package app.kernel
 import android.content.Context
 import android.widget.ImageView
 import app.voice2.AssetItem
-import app.voice2.StickerLoader
+import app.voice2.loadStickerInto
 
 /**
  * p1 must have the type that mode casts it to, or a ClassCastException is thrown.
@@ -22,7 +22,7 @@ internal class MentionReplacer(private val tag: String, private val mode: Int) :
             ImageView(ctx).apply {
                 scaleType = ImageView.ScaleType.FIT_CENTER
                 this.tag = this@MentionReplacer.tag
-                StickerLoader.loadStickerInto(this, this@MentionReplacer.tag)
+                loadStickerInto(this, this@MentionReplacer.tag)
             }
         }
         2 -> {
@@ -31,7 +31,7 @@ internal class MentionReplacer(private val tag: String, private val mode: Int) :
             // nothing.
             if (iv.tag != tag) {
                 iv.tag = tag
-                StickerLoader.loadStickerInto(iv, tag)
+                loadStickerInto(iv, tag)
             }
             Unit
         }

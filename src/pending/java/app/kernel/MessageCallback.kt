@@ -87,7 +87,7 @@ class MessageCallback : MessageManager.Callback {
         }
         if (stableTalker != null && !stableTalker.isBlank()
                 && !chatMsg.isOutgoing && System.currentTimeMillis() - chatMsg.timestamp < 120_000L) {
-            LocalCache.setConversationDeleted(stableTalker, false)
+            LocalCache.setConversationHidden(stableTalker, false)
         }
 
         // 未读计数与 @我 标记

@@ -49,7 +49,7 @@ public final class VoipEventListener implements VoipManager.Callback {
                 application.setForeground(true);
             }
             if (appContext != null) {
-                NotificationHelper.showCallNotification(appContext, entityId != null ? entityId : "");
+                NotificationHelper.INSTANCE.showCallNotification(appContext, entityId != null ? entityId : "");
             }
             startVoipService();
         } catch (Throwable ignored) {}

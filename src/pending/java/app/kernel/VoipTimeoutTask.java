@@ -2,7 +2,7 @@ package app.kernel;
 
 import static app.kernel.AlitaKernel.*;
 
-import app.data.repo.CallHelper;
+import app.voice2.VoipAudioEngine;
 import app.log.LogHelper;
 import com.tencent.wechat.alita.interfaces.VoipManager;
 
@@ -45,9 +45,9 @@ public final class VoipTimeoutTask implements Runnable {
 
             default: {
                 // Audio is reset before the hangup, so it is cleared even if the hangup throws.
-                CallHelper.setMuted(false);
-                CallHelper.setSpeakerOn(false);
-                CallHelper.reset();
+                VoipAudioEngine.setPlaybackMuted(false);
+                VoipAudioEngine.setCaptureMuted(false);
+                VoipAudioEngine.stop();
                 // Only fromIncomingCall sends the extra hangup. A failure is logged, not rethrown.
                 if (fromIncomingCall) {
                     try {

@@ -34,7 +34,7 @@ import timer.TimerCallback;
 import ui.BitmapUtil;
 import voice.RecordEvent;
 import voice.VoiceManager;
-import voicerec.VoiceRecorder;
+import recorder.VoiceRecorder;
 import app.message2.VoicePopWidget;
 
 import com.tencent.mm.plugin.mmsight.ui.MMSightCircularProgressBar;
@@ -227,12 +227,11 @@ public final class DispatchTask implements MessageMatcher, DelayedAction, TimerC
 			if (1 == manager.recorder.state) {
 				com.tencent.mars.xlog.c_2.j("MicroMsg.Kids.VoiceManager", "m_recorder.isRecording()", null);
 			} else {
-				manager.recorder.config = manager.config;
 				// The file is named by the current time in milliseconds, so two starts within one
 				// millisecond share a path.
-				manager.recordPath = PathManager.getVoiceDir() + "/" + System.currentTimeMillis();
+				manager.recordFilePath = PathManager.getVoiceDir() + "/" + System.currentTimeMillis();
 				VoiceManager.ensureDir(PathManager.getVoiceDir());
-				String path = manager.recordPath;
+				String path = manager.recordFilePath;
 				File file = new File(path);
 				if (!file.exists()) {
 					try {
@@ -245,14 +244,14 @@ public final class DispatchTask implements MessageMatcher, DelayedAction, TimerC
 				if (!file.exists()) {
 					com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.VoiceManager", "fail to create file =" + path, null);
 				}
-				com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoiceManager", "file: " + manager.recordPath, null);
+				com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoiceManager", "file: " + manager.recordFilePath, null);
 				VoiceRecorder recorder = manager.recorder;
-				String recordPath = manager.recordPath;
+				String recordPath = manager.recordFilePath;
 				recorder.state = 1;
 				recorder.manager = manager;
 				recorder.startTime = 0L;
 				recorder.lastTime = 0L;
-				recorder.path = recordPath;
+				recorder.filePath = recordPath;
 				recorder.audioRecorder.init();
 				try {
 					MMAudioRecorder audioRecorder = recorder.audioRecorder;
@@ -297,7 +296,7 @@ public final class DispatchTask implements MessageMatcher, DelayedAction, TimerC
 						}
 					}
 					audioRecorder = recorder.audioRecorder;
-					String outputPath = recorder.path;
+					String outputPath = recorder.filePath;
 					if (audioRecorder.mode == 2) {
 						MediaRecorder mediaRecorder = audioRecorder.mediaRecorder;
 						if (mediaRecorder != null) {
@@ -342,7 +341,7 @@ public final class DispatchTask implements MessageMatcher, DelayedAction, TimerC
 							MainThread.post(new RecordEvent(1));
 						}
 						recorder.lastTime = recorder.startTime = System.currentTimeMillis();
-						com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoiceRecorder", "StartRecord File[" + recorder.path,
+						com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoiceRecorder", "StartRecord File[" + recorder.filePath,
 								null);
 						started = true;
 					} else {
@@ -353,7 +352,7 @@ public final class DispatchTask implements MessageMatcher, DelayedAction, TimerC
 					}
 				} catch (Exception e) {
 					com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.VoiceRecorder",
-							"StartRecord File[" + recorder.path + "] ErrMsg[" + e.getMessage() + "]", null);
+							"StartRecord File[" + recorder.filePath + "] ErrMsg[" + e.getMessage() + "]", null);
 					// Any setup failure marks the recorder -1 and leaves started false.
 					recorder.state = -1;
 				}

@@ -1,29 +1,24 @@
 package app.media3;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.bitmap.BitmapCrops;
-import app.bitmap.BitmapResources;
-
-import app.glide.ImageContext;
-import app.glide.RegistryHost;
-
-import app.image.Transformation;
-
-import app.load.ResourceHolder;
-
-import app.pool.PooledBitmaps;
-
-import app.size.Sizes;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.util.Util;
 
 import app.util2.AndroidUtils;
 
 import java.security.MessageDigest;
 
 public final class CropTransformation
-implements Transformation {
+implements Transformation<Bitmap> {
     /**
-     * Set by transform and read by updateDigest, so the cache key carries the last computed side.
+     * Set by transform and read by updateDiskCacheKey, so the cache key carries the last computed side.
      */
     public int size;
 
@@ -36,13 +31,13 @@ implements Transformation {
      * @return 变换结果.
      */
     @Override
-    public final ResourceHolder transform(final ImageContext context,
-                        ResourceHolder toTransform,
+    public final Resource<Bitmap> transform(final Context context,
+                        Resource<Bitmap> toTransform,
                         final int outWidth,
                         final int outHeight) {
-        if (Sizes.isValidDimensions(outWidth, outHeight)) {
-            final PooledBitmaps pool = RegistryHost.get(context).bitmapPool;
-            Bitmap bitmap = (Bitmap) toTransform.get();
+        if (Util.isValidDimensions(outWidth, outHeight)) {
+            final BitmapPool pool = Glide.get(context).getBitmapPool();
+            Bitmap bitmap = toTransform.get();
             final int width = bitmap.getWidth();
             final int height = bitmap.getHeight();
             int targetWidth = outWidth;
@@ -62,11 +57,11 @@ implements Transformation {
             size = Math.min(Math.min(targetWidth, targetHeight), 640);
             // Example: a 1080x720 source at original size gives min(720, 640) = 640, a 640x640
             // centre crop.
-            Bitmap cropped = BitmapCrops.centerCrop(pool, bitmap, size, size);
+            Bitmap cropped = TransformationUtils.centerCrop(pool, bitmap, size, size);
             // A new bitmap is wrapped with the pool. If the crop returned the source itself, the
             // given holder is returned unchanged.
             if (!bitmap.equals(cropped)) {
-                toTransform = BitmapResources.obtain(cropped, pool);
+                toTransform = BitmapResource.obtain(cropped, pool);
             }
 
             return toTransform;
@@ -82,7 +77,7 @@ implements Transformation {
     }
 
     @Override
-    public final void updateDigest(final MessageDigest digest) {
+    public final void updateDiskCacheKey(final MessageDigest digest) {
         digest.update(("CropTransform-" + size).getBytes());
     }
 }

@@ -222,10 +222,10 @@ public final class BaseResponseBuilder extends GeneratedMessageV3.Builder implem
   }
 
   @java.lang.Override
-  public final Message build() {
+  public final Session build() {
     Session result = buildPartial();
     if (!result.isInitialized()) {
-      throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
+      throw new com.google.protobuf.UninitializedMessageException(result);
     }
     return result;
   }
@@ -241,4 +241,37 @@ public final class BaseResponseBuilder extends GeneratedMessageV3.Builder implem
     return this;
   }
 
+  /** Field 1, the request header (bit 1). */
+  public final void setBaseRequest(DeviceInfo value) {
+    value.getClass();
+    if (baseInfoBuilder == null) {
+      baseInfo = value;
+      onChanged();
+    } else {
+      baseInfoBuilder.setMessage(value);
+    }
+    bitField |= 0x00000001;
+  }
+
+  /** Field 2 (bit 2). */
+  public final void setToken(java.lang.String value) {
+    value.getClass();
+    bitField |= 0x00000002;
+    errMsg = value;
+    onChanged();
+  }
+
+  /** Field 3 (bit 4). */
+  public final void setBrandType(int value) {
+    bitField |= 0x00000004;
+    errorCode = value;
+    onChanged();
+  }
+
+  /** Field 4 (bit 8). */
+  public final void setRegType(int value) {
+    bitField |= 0x00000008;
+    serverTime = value;
+    onChanged();
+  }
 }

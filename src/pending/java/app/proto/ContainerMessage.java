@@ -150,7 +150,7 @@ public final class ContainerMessage extends GeneratedMessageV3
     }
 
     @Override
-    public final void writeTo(CodedOutputStream output) {
+    public final void writeTo(CodedOutputStream output) throws java.io.IOException {
         if ((this.bitField & 1) != 0) {
             output.writeMessage(1, getInner());
         }
@@ -252,4 +252,9 @@ public final class ContainerMessage extends GeneratedMessageV3
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+   @Override
+   public final com.google.protobuf.Parser<ContainerMessage> getParserForType() {
+      return PARSER;
+   }
 }

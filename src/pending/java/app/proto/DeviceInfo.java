@@ -134,7 +134,7 @@ public final class DeviceInfo extends GeneratedMessageV3 implements MessageOrBui
     }
 
     @Override
-    public final void writeTo(com.google.protobuf.CodedOutputStream output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws java.io.IOException {
         if ((this.bitField0_ & 1) != 0) {
             output.writeBytes(1, this.appId_);
         }
@@ -374,4 +374,9 @@ public final class DeviceInfo extends GeneratedMessageV3 implements MessageOrBui
         builder.thirdBytes = empty;
         return builder;
     }
+
+   @Override
+   public final com.google.protobuf.Parser<DeviceInfo> getParserForType() {
+      return PARSER;
+   }
 }

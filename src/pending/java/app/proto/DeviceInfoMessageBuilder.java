@@ -29,7 +29,7 @@ public final class DeviceInfoMessageBuilder extends GeneratedMessageV3.Builder i
           DeviceInfo result = buildPartial();
     // build throws for a message that fails isInitialized. buildPartial skips the check.
     if (!result.isInitialized()) {
-      throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
+      throw new com.google.protobuf.UninitializedMessageException(result);
           }
     return result;
   }
@@ -239,19 +239,21 @@ public DeviceInfoMessageBuilder() {
 /**
  * Setting bit 0x02 makes buildPartial copy uin into the message and mark it present.
  */
-public final void setUin(int value) {
+public final DeviceInfoMessageBuilder setUin(int value) {
       this.bitField0 |= 2;
     this.uin = value;
           onChanged();
+    return this;
   }
 
 /**
  * Setting bit 0x08 makes buildPartial copy clientVersion into the message and mark it present.
  */
-public final void setClientVersion(int value) {
+public final DeviceInfoMessageBuilder setClientVersion(int value) {
           this.bitField0 |= 8;
     this.clientVersion = value;
         onChanged();
+    return this;
   }
 
 }

@@ -111,7 +111,7 @@ public final class Envelope extends GeneratedMessageV3 implements MessageOrBuild
         }
     }
 
-    public final void writeTo(CodedOutputStream output) {
+    public final void writeTo(CodedOutputStream output) throws java.io.IOException {
         if ((this.bitField0 & 1) != 0) {
             output.writeMessage(1, this.getHeader());
         }
@@ -293,4 +293,9 @@ public final class Envelope extends GeneratedMessageV3 implements MessageOrBuild
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+   @Override
+   public final com.google.protobuf.Parser<Envelope> getParserForType() {
+      return PARSER;
+   }
 }

@@ -83,7 +83,7 @@ public final class Envelope2 extends GeneratedMessageV3 implements MessageOrBuil
    }
 
    @Override
-   public final void writeTo(CodedOutputStream output) {
+   public final void writeTo(CodedOutputStream output) throws java.io.IOException {
       // Fields are written in order 1, 2, then unknown fields. getSerializedSize must test the
       // same bits, or the size will not match the bytes written.
       if ((bitField & 1) != 0) {
@@ -311,4 +311,8 @@ public final class Envelope2 extends GeneratedMessageV3 implements MessageOrBuil
       throw (T) thrown;
    }
 
+   @Override
+   public final com.google.protobuf.Parser<Envelope2> getParserForType() {
+      return PARSER;
+   }
 }

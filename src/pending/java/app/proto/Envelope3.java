@@ -228,4 +228,9 @@ public final class Envelope3 extends GeneratedMessageV3 implements MessageOrBuil
     public Envelope3 getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
+
+   @Override
+   public final com.google.protobuf.Parser<Envelope3> getParserForType() {
+      return PARSER;
+   }
 }

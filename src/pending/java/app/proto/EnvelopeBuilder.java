@@ -147,12 +147,12 @@ public final class EnvelopeBuilder extends GeneratedMessageV3.Builder implements
    }
 
    @Override
-   public final Message build() {
+   public final Envelope2 build() {
       Envelope2 result = this.buildPartial();
       if (result.isInitialized()) {
          return result;
       } else {
-         throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
+         throw new com.google.protobuf.UninitializedMessageException(result);
       }
    }
 

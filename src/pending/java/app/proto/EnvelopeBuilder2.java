@@ -35,13 +35,13 @@ public final class EnvelopeBuilder2 extends GeneratedMessageV3.Builder implement
    }
 
    @Override
-   public final Message build() {
+   public final Envelope3 build() {
       // build rejects an incomplete result, whereas buildPartial returns it regardless.
       Envelope3 result = this.buildPartial();
       if (result.isInitialized()) {
          return result;
       } else {
-         throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
+         throw new com.google.protobuf.UninitializedMessageException(result);
       }
    }
 

@@ -99,7 +99,7 @@ public final class GeoFix extends GeneratedMessageV3 implements MessageOrBuilder
     }
 
     @Override
-    public final void writeTo(com.google.protobuf.CodedOutputStream output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws java.io.IOException {
         // Floats are written as raw bits, so a NaN payload is written out unchanged. equals and
         // hashCode use floatToIntBits instead and treat all NaNs as one value.
         if ((this.bitField0_ & 1) != 0) {
@@ -383,4 +383,13 @@ public final class GeoFix extends GeneratedMessageV3 implements MessageOrBuilder
             throw rethrow(undeclared);
         }
     }
+
+   public static MetricsMessageBuilder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+   }
+
+   @Override
+   public final com.google.protobuf.Parser<GeoFix> getParserForType() {
+      return PARSER;
+   }
 }

@@ -61,10 +61,10 @@ public final class HeaderEnvelopeBuilder extends GeneratedMessageV3.Builder impl
    }
 
    @Override
-   public final Message build() {
+   public final WrapperMessage build() {
       WrapperMessage result = this.buildPartial();
       if(!result.isInitialized()) {
-         throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
+         throw new com.google.protobuf.UninitializedMessageException(result);
       } else {
          return result;
       }

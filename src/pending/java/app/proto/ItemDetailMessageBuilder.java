@@ -37,11 +37,11 @@ public final class ItemDetailMessageBuilder extends GeneratedMessageV3.Builder i
   }
 
   @Override
-  public final Message build() {
+  public final TokenMessage build() {
     TokenMessage result = buildPartial();
     // buildPartial skips the required-field check, so build throws if that check fails.
     if (!result.isInitialized()) {
-      throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
+      throw new com.google.protobuf.UninitializedMessageException(result);
     }
     return result;
   }
@@ -251,5 +251,32 @@ public final class ItemDetailMessageBuilder extends GeneratedMessageV3.Builder i
   // rethrows a checked exception without declaring it
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
     throw (T) thrown;
+  }
+
+  /** Field 1, the request header (bit 1). */
+  public final void setBaseRequest(DeviceInfo value) {
+    value.getClass();
+    if (styleBuilder == null) {
+      style = value;
+      onChanged();
+    } else {
+      styleBuilder.setMessage(value);
+    }
+    bitField |= 1;
+  }
+
+  /** Field 2 (bit 2). */
+  public final void setToken(String value) {
+    value.getClass();
+    bitField |= 2;
+    text = value;
+    onChanged();
+  }
+
+  /** Field 3 (bit 4). */
+  public final void setStatus(int value) {
+    bitField |= 4;
+    count = value;
+    onChanged();
   }
 }

@@ -34,12 +34,12 @@ public final class ItemMessageBuilder extends GeneratedMessageV3.Builder impleme
   }
 
   @Override
-  public final Message build() {
+  public final ContainerMessage build() {
     ContainerMessage result = buildPartial();
     // buildPartial does no required-field check, so build throws rather than return a message that
     // is missing required fields.
     if (!result.isInitialized()) {
-      throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
+      throw new com.google.protobuf.UninitializedMessageException(result);
     }
     return result;
   }

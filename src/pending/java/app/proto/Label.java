@@ -69,7 +69,7 @@ public final class Label extends GeneratedMessageV3 implements MessageOrBuilder 
    }
 
    @Override
-   public final void writeTo(CodedOutputStream output) {
+   public final void writeTo(CodedOutputStream output) throws java.io.IOException {
       if ((bitField & 1) != 0)
           GeneratedMessageV3.writeString(output, 1, this.value);
        this.unknownFields.writeTo(output);
@@ -249,4 +249,8 @@ public final Message getDefaultInstanceForType() {
       throw (T) thrown;
    }
 
+   @Override
+   public final com.google.protobuf.Parser<Label> getParserForType() {
+      return PARSER;
+   }
 }

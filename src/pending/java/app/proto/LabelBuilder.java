@@ -86,12 +86,12 @@ public final class LabelBuilder extends GeneratedMessageV3.Builder implements Me
    }
 
    @Override
-   public final Message build() {
+   public final Label build() {
       Label result = this.buildPartial();
       if (result.isInitialized()) {
          return result;
       } else {
-         throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
+         throw new com.google.protobuf.UninitializedMessageException(result);
       }
    }
 

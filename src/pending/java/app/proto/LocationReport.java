@@ -149,7 +149,7 @@ public final class LocationReport extends GeneratedMessageV3 implements MessageO
       return new LocationReport();
    }
 
-   public final void writeTo(com.google.protobuf.CodedOutputStream output) {
+   public final void writeTo(com.google.protobuf.CodedOutputStream output) throws java.io.IOException {
       if((1 & this.bitFields) != 0) {
          output.writeMessage(1, this.getLocation());
       }
@@ -249,5 +249,10 @@ public final class LocationReport extends GeneratedMessageV3 implements MessageO
    @SuppressWarnings("unchecked")
    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T)thrown;
+   }
+
+   @Override
+   public final com.google.protobuf.Parser<LocationReport> getParserForType() {
+      return PARSER;
    }
 }

@@ -124,7 +124,7 @@ public final class LoginRequest extends GeneratedMessageV3 implements MessageOrB
   }
 
   @java.lang.Override
-  public final void writeTo(com.google.protobuf.CodedOutputStream output) {
+  public final void writeTo(com.google.protobuf.CodedOutputStream output) throws java.io.IOException {
     if ((bitField & 0x00000001) != 0) {
       GeneratedMessageV3.writeString(output, 1, account);
     }
@@ -379,4 +379,9 @@ public final class LoginRequest extends GeneratedMessageV3 implements MessageOrB
   public static UnknownFieldSet unknownFieldsOf(LoginRequest object) {
     return object.unknownFields;
   }
+
+   @Override
+   public final com.google.protobuf.Parser<LoginRequest> getParserForType() {
+      return PARSER;
+   }
 }

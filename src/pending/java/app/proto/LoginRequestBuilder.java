@@ -201,10 +201,10 @@ public final class LoginRequestBuilder extends GeneratedMessageV3.Builder implem
   }
 
   @java.lang.Override
-  public final Message build() {
+  public final LoginRequest build() {
     LoginRequest result = buildPartial();
     if (!result.isInitialized()) {
-      throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
+      throw new com.google.protobuf.UninitializedMessageException(result);
     }
     return result;
   }

@@ -60,11 +60,11 @@ public MetricsMessageBuilder() {
   }
 
 @Override
-  public final Message build() {
+  public final GeoFix build() {
         GeoFix res = buildPartial();
     // build rejects a message that fails isInitialized. buildPartial returns it unchecked.
     if (!res.isInitialized()) {
-            throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(res);
+            throw new com.google.protobuf.UninitializedMessageException(res);
     }
       return res;
   }
@@ -237,4 +237,53 @@ public final void parseFromStream(com.google.protobuf.CodedInputStream input, Ex
     return (MetricsMessageBuilder) super.clone();
   }
 
+  /** Field 1 (bit 1). */
+  public final MetricsMessageBuilder setFirstFloat(float value) {
+    bitField0 |= 1;
+    firstFloat = value;
+    onChanged();
+    return this;
+  }
+
+  /** Field 2 (bit 2). */
+  public final MetricsMessageBuilder setSecondFloat(float value) {
+    bitField0 |= 2;
+    secondFloat = value;
+    onChanged();
+    return this;
+  }
+
+  /** Field 3 (bit 4). */
+  public final MetricsMessageBuilder setFirstInt(int value) {
+    bitField0 |= 4;
+    firstInt = value;
+    onChanged();
+    return this;
+  }
+
+  /** Field 4 (bit 8). */
+  public final MetricsMessageBuilder setFirstText(String value) {
+    value.getClass();
+    bitField0 |= 8;
+    firstText = value;
+    onChanged();
+    return this;
+  }
+
+  /** Field 5 (bit 16). */
+  public final MetricsMessageBuilder setSecondText(String value) {
+    value.getClass();
+    bitField0 |= 16;
+    secondText = value;
+    onChanged();
+    return this;
+  }
+
+  /** Field 6 (bit 32). */
+  public final MetricsMessageBuilder setSecondInt(int value) {
+    bitField0 |= 32;
+    secondInt = value;
+    onChanged();
+    return this;
+  }
 }

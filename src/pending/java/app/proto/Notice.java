@@ -159,7 +159,7 @@ public final class Notice extends GeneratedMessageV3 implements MessageOrBuilder
    }
 
    @Override
-   public final void writeTo(com.google.protobuf.CodedOutputStream output) {
+   public final void writeTo(com.google.protobuf.CodedOutputStream output) throws java.io.IOException {
       if ((this.bitField0 & 1) != 0) {
          GeneratedMessageV3.writeString(output, 1, this.text);
       }
@@ -237,5 +237,14 @@ public final class Notice extends GeneratedMessageV3 implements MessageOrBuilder
       } catch (Throwable thrown) {
          throw rethrowUnchecked(thrown);
       }
+   }
+
+   public static NoticeBuilder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+   }
+
+   @Override
+   public final com.google.protobuf.Parser<Notice> getParserForType() {
+      return PARSER;
    }
 }

@@ -40,7 +40,7 @@ public final class NoticeBuilder extends GeneratedMessageV3.Builder implements M
       if (result.isInitialized()) {
          return result;
       } else {
-         throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
+         throw new com.google.protobuf.UninitializedMessageException(result);
       }
    }
 
@@ -192,5 +192,14 @@ public final class NoticeBuilder extends GeneratedMessageV3.Builder implements M
       GeneratedMessageV3.FieldAccessorTable table = MatchProtos.peerIdAccessorTable;
       table.ensureFieldAccessorsInitialized(Notice.class, (Class) NoticeBuilder.class);
       return table;
+   }
+
+   /** Field 1 (bit 1). */
+   public final NoticeBuilder setText(String value) {
+      value.getClass();
+      bits |= 1;
+      text = value;
+      onChanged();
+      return this;
    }
 }

@@ -264,7 +264,7 @@ public final class Record extends GeneratedMessageV3 implements MessageOrBuilder
       return builder;
    }
 
-   public final void writeTo(CodedOutputStream output) {
+   public final void writeTo(CodedOutputStream output) throws java.io.IOException {
       if((this.bitField & 1) != 0) {
          GeneratedMessageV3.writeString(output, 1, this.name);
       }
@@ -382,5 +382,14 @@ public final class Record extends GeneratedMessageV3 implements MessageOrBuilder
    // Rethrows a checked exception without declaring it.
    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T)thrown;
+   }
+
+   public static RecordBuilder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+   }
+
+   @Override
+   public final com.google.protobuf.Parser<Record> getParserForType() {
+      return PARSER;
    }
 }

@@ -71,12 +71,12 @@ public final class RecordBuilder extends GeneratedMessageV3.Builder implements M
       return this;
    }
 
-   public final Message build() {
+   public final Record build() {
       Record result = this.buildPartial();
       if(result.isInitialized()) {
          return result;
       } else {
-         throw AbstractMessage.Builder.newUninitializedMessageException(result);
+         throw new com.google.protobuf.UninitializedMessageException(result);
       }
    }
 
@@ -343,5 +343,44 @@ public final class RecordBuilder extends GeneratedMessageV3.Builder implements M
    // Rethrows a checked exception without declaring it.
    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T)thrown;
+   }
+
+   /** Field 1 (bit 1). */
+   public final RecordBuilder setName(String value) {
+      value.getClass();
+      this.bitField |= 1;
+      this.name = value;
+      this.onChanged();
+      return this;
+   }
+
+   /** Field 2 (bit 2). */
+   public final RecordBuilder setInfo(GeoFix value) {
+      value.getClass();
+      if(this.infoBuilder == null) {
+         this.info = value;
+         this.onChanged();
+      } else {
+         this.infoBuilder.setMessage(value);
+      }
+      this.bitField |= 2;
+      return this;
+   }
+
+   /** Adds one element to the repeated field 3. */
+   public final RecordBuilder addMessage(Notice value) {
+      value.getClass();
+      if(this.itemsBuilder == null) {
+         this.ensureItemsMutable();
+         this.items.add(value);
+         this.onChanged();
+      } else {
+         this.itemsBuilder.addMessage(value);
+      }
+      return this;
+   }
+
+   public final RecordBuilder addMessage(NoticeBuilder value) {
+      return this.addMessage((Notice) value.build());
    }
 }

@@ -48,14 +48,14 @@ public final class ReportBuilder extends GeneratedMessageV3.Builder implements M
     }
 
     @Override
-    public final Message build() {
+    public final Envelope build() {
         Envelope result = buildPartial();
         // Throws rather than return an Envelope that fails isInitialized; buildPartial skips this
         // check.
         if (result.isInitialized()) {
             return result;
         }
-        throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
+        throw new com.google.protobuf.UninitializedMessageException(result);
     }
 
     @Override
@@ -281,5 +281,29 @@ public final class ReportBuilder extends GeneratedMessageV3.Builder implements M
     // Throws the given throwable without having to declare it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** Field 1 (bit 1). */
+    public final void setHeader(Record value) {
+        value.getClass();
+        if (headerBuilder_ == null) {
+            header_ = value;
+            onChanged();
+        } else {
+            headerBuilder_.setMessage(value);
+        }
+        bitField0_ |= 1;
+    }
+
+    /** Field 2, the request header (bit 2). */
+    public final void setBaseRequest(DeviceInfo value) {
+        value.getClass();
+        if (deviceInfoBuilder_ == null) {
+            deviceInfo_ = value;
+            onChanged();
+        } else {
+            deviceInfoBuilder_.setMessage(value);
+        }
+        bitField0_ |= 2;
     }
 }

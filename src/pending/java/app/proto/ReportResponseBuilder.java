@@ -34,10 +34,10 @@ public final class ReportResponseBuilder extends GeneratedMessageV3.Builder impl
       return this;
    }
 
-   public final Message build() {
+   public final Request build() {
       Request result = this.buildPartial();
       if(!result.isInitialized()) {
-         throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
+         throw new com.google.protobuf.UninitializedMessageException(result);
       } else {
          return result;
       }

@@ -295,4 +295,8 @@ public final class Request extends GeneratedMessageV3 implements MessageOrBuilde
     DEFAULT_INSTANCE = new Request();
   }
 
+   @Override
+   public final com.google.protobuf.Parser<Request> getParserForType() {
+      return PARSER;
+   }
 }

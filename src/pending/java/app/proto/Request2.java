@@ -318,4 +318,13 @@ public final class Request2 extends GeneratedMessageV3 implements MessageOrBuild
     public DeviceInfo getDetail() {
         return this.detail_ == null ? DeviceInfo.DEFAULT_INSTANCE : this.detail_;
     }
+
+   public static RequestBuilder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+   }
+
+   @Override
+   public final com.google.protobuf.Parser<Request2> getParserForType() {
+      return PARSER;
+   }
 }

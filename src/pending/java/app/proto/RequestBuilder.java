@@ -78,7 +78,7 @@ public final class RequestBuilder extends GeneratedMessageV3.Builder implements 
         if (result.isInitialized()) {
             return result;
         }
-        throw AbstractMessage.Builder.newUninitializedMessageException(result);
+        throw new com.google.protobuf.UninitializedMessageException(result);
     }
 
     /**
@@ -219,5 +219,36 @@ public final class RequestBuilder extends GeneratedMessageV3.Builder implements 
 
     public RequestBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
         return (RequestBuilder) super.mergeUnknownFields(unknownFields);
+    }
+
+    /** Field 1 (bit 1). */
+    public final RequestBuilder setName(String value) {
+        value.getClass();
+        bitField_ |= 1;
+        name_ = value;
+        onChanged();
+        return this;
+    }
+
+    /** Field 2 (bit 2). */
+    public final RequestBuilder setLabel(String value) {
+        value.getClass();
+        bitField_ |= 2;
+        label_ = value;
+        onChanged();
+        return this;
+    }
+
+    /** Field 3 (bit 4). */
+    public final RequestBuilder setDetail(DeviceInfo value) {
+        value.getClass();
+        if (detailBuilder_ == null) {
+            detail_ = value;
+            onChanged();
+        } else {
+            detailBuilder_.setMessage(value);
+        }
+        bitField_ |= 4;
+        return this;
     }
 }

@@ -239,4 +239,8 @@ public final class Response extends GeneratedMessageV3 implements MessageOrBuild
     DEFAULT_INSTANCE = new Response();
   }
 
+   @Override
+   public final com.google.protobuf.Parser<Response> getParserForType() {
+      return PARSER;
+   }
 }

@@ -116,7 +116,7 @@ public final class Response2 extends GeneratedMessageV3 implements MessageOrBuil
         }
     }
 
-    public final void writeTo(CodedOutputStream output) {
+    public final void writeTo(CodedOutputStream output) throws java.io.IOException {
         if ((this.bitField0 & 1) != 0) {
             output.writeInt32(1, this.ret);
         }
@@ -284,4 +284,9 @@ public final class Response2 extends GeneratedMessageV3 implements MessageOrBuil
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+   @Override
+   public final com.google.protobuf.Parser<Response2> getParserForType() {
+      return PARSER;
+   }
 }

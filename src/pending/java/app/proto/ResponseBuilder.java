@@ -163,10 +163,10 @@ public final class ResponseBuilder extends GeneratedMessageV3.Builder implements
   }
 
   @Override
-  public final Message build() {
+  public final Response build() {
     Response result = buildPartial();
     if (!result.isInitialized()) {
-      throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
+      throw new com.google.protobuf.UninitializedMessageException(result);
     }
     return result;
   }

@@ -39,10 +39,10 @@ public final class ResponseBuilder2 extends GeneratedMessageV3.Builder implement
      * Throws when ret or errMsg is missing, because Response2.isInitialized requires both. Use
      * buildPartial to skip this check.
      */
-    public final Message build() {
+    public final Response2 build() {
         Response2 result = this.buildPartial();
         if (!result.isInitialized()) {
-            throw AbstractMessage.Builder.newUninitializedMessageException(result);
+            throw new com.google.protobuf.UninitializedMessageException(result);
         } else {
             return result;
         }

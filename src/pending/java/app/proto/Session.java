@@ -214,7 +214,7 @@ public final class Session extends GeneratedMessageV3 implements MessageOrBuilde
    }
 
    @Override
-   public final void writeTo(com.google.protobuf.CodedOutputStream output) {
+   public final void writeTo(com.google.protobuf.CodedOutputStream output) throws java.io.IOException {
       if ((this.bitField0 & 1) != 0) {
          output.writeMessage(1, this.getInfo());
       }
@@ -350,5 +350,10 @@ public final class Session extends GeneratedMessageV3 implements MessageOrBuilde
       } catch (Throwable thrown) {
          throw rethrowUnchecked(thrown);
       }
+   }
+
+   @Override
+   public final com.google.protobuf.Parser<Session> getParserForType() {
+      return PARSER;
    }
 }

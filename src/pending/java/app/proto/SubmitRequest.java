@@ -149,7 +149,7 @@ public final class SubmitRequest extends GeneratedMessageV3 implements MessageOr
    }
 
    @Override
-   public final void writeTo(com.google.protobuf.CodedOutputStream output) {
+   public final void writeTo(com.google.protobuf.CodedOutputStream output) throws java.io.IOException {
       // Fields go out in field-number order, each only when its bit is set, followed by the
       // unknown fields.
       if((this.bitField0 & 1) != 0) {
@@ -395,5 +395,10 @@ public final class SubmitRequest extends GeneratedMessageV3 implements MessageOr
    @SuppressWarnings("unchecked")
    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
+   }
+
+   @Override
+   public final com.google.protobuf.Parser<SubmitRequest> getParserForType() {
+      return PARSER;
    }
 }

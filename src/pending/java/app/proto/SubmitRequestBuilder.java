@@ -74,10 +74,10 @@ public final class SubmitRequestBuilder extends GeneratedMessageV3.Builder imple
    }
 
    @Override
-   public final Message build() {
+   public final SubmitRequest build() {
       SubmitRequest result = this.buildPartial();
       if(!result.isInitialized()) {
-         throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
+         throw new com.google.protobuf.UninitializedMessageException(result);
       } else {
          return result;
       }
@@ -265,5 +265,45 @@ public final class SubmitRequestBuilder extends GeneratedMessageV3.Builder imple
    @SuppressWarnings("unchecked")
    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
+   }
+
+   /** Field 1, the request header (bit 1). */
+   public final SubmitRequestBuilder setHeader(DeviceInfo value) {
+      value.getClass();
+      if(this.headerBuilder == null) {
+         this.header = value;
+         this.onChanged();
+      } else {
+         this.headerBuilder.setMessage(value);
+      }
+      this.bitField0 |= 1;
+      return this;
+   }
+
+   /** Field 2 (bit 2). */
+   public final SubmitRequestBuilder setTitle(String value) {
+      value.getClass();
+      this.bitField0 |= 2;
+      this.title = value;
+      this.onChanged();
+      return this;
+   }
+
+   /** Field 3 (bit 4). */
+   public final SubmitRequestBuilder setBody(String value) {
+      value.getClass();
+      this.bitField0 |= 4;
+      this.body = value;
+      this.onChanged();
+      return this;
+   }
+
+   /** Field 4 (bit 8). */
+   public final SubmitRequestBuilder setAntispamTicket(com.google.protobuf.ByteString value) {
+      value.getClass();
+      this.bitField0 |= 8;
+      this.antispamTicket = value;
+      this.onChanged();
+      return this;
    }
 }

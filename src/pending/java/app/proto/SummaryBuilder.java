@@ -35,12 +35,12 @@ public final class SummaryBuilder extends GeneratedMessageV3.Builder implements 
       return this;
    }
 
-   public final Message build() {
+   public final LocationReport build() {
       LocationReport result = this.buildPartial();
       if(result.isInitialized()) {
          return result;
       } else {
-         throw AbstractMessage.Builder.newUninitializedMessageException(result);
+         throw new com.google.protobuf.UninitializedMessageException(result);
       }
    }
 

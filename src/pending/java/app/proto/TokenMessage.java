@@ -178,7 +178,7 @@ public final class TokenMessage extends GeneratedMessageV3
     }
 
     @Override
-    public final void writeTo(CodedOutputStream output) {
+    public final void writeTo(CodedOutputStream output) throws java.io.IOException {
         // Fields are written in field-number order, then unknown fields. getSerializedSize must
         // count exactly these.
         if ((this.bitField & 1) != 0) {
@@ -316,4 +316,9 @@ public final class TokenMessage extends GeneratedMessageV3
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+   @Override
+   public final com.google.protobuf.Parser<TokenMessage> getParserForType() {
+      return PARSER;
+   }
 }

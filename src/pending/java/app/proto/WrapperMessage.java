@@ -132,7 +132,7 @@ public WrapperMessage() {
   }
 
 @Override
-  public final void writeTo(com.google.protobuf.CodedOutputStream codedOutput) {
+  public final void writeTo(com.google.protobuf.CodedOutputStream codedOutput) throws java.io.IOException {
                       if ((bitField0 & 0x01) != 0) {
             codedOutput.writeMessage(1, getInner());
         }
@@ -239,4 +239,8 @@ public static UnknownFieldSet unknownFieldsOf(WrapperMessage msg) {
     return msg.unknownFields;
   }
 
+   @Override
+   public final com.google.protobuf.Parser<WrapperMessage> getParserForType() {
+      return PARSER;
+   }
 }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.camera.Camera2Manager
 import app.camera.ServiceLocator
-import coil.load
+import com.bumptech.glide.Glide
 import app.chat2.AlitaInstance
 import app.chat2.VoipSource
 import app.gl.GlSurfaceBase
@@ -175,8 +175,8 @@ class VoipVideoFragment : VoipBaseFragment() {
             }
         }
 
-        this.remoteTalkerAvatar!!.load(this.avatarUrl) { placeholder(R.drawable.avatar_not_load) }
-        this.remoteTalkerAvatarConnecting!!.load(this.avatarUrl) { placeholder(R.drawable.avatar_not_load) }
+        Glide.with(this).load(this.avatarUrl).placeholder(R.drawable.avatar_not_load).into(this.remoteTalkerAvatar!!)
+        Glide.with(this).load(this.avatarUrl).placeholder(R.drawable.avatar_not_load).into(this.remoteTalkerAvatarConnecting!!)
 
         val view9 = layout!!.findViewById<TextView?>(R.id.voip_video_remote_talker_name)
         this.remoteTalkerName = view9

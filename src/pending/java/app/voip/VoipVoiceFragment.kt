@@ -20,7 +20,7 @@ import com.tencent.wechatkids.ui.voip.VoipBigIconButton
 import device.info.DeviceInfo
 import app.media3.VoipStateMapping
 import camera2.CameraPolicy
-import coil.load
+import com.bumptech.glide.Glide
 import ui.BitmapUtil
 import ui.MainClickListener
 import java.nio.ByteBuffer
@@ -279,7 +279,7 @@ class VoipVoiceFragment : VoipBaseFragment() {
             deviceInfo.toSize(),
             deviceInfo.dropHeight
         )
-        remoteAvatarView!!.load(avatarUrl) { placeholder(R.drawable.avatar_not_load) }
+        Glide.with(this).load(avatarUrl).placeholder(R.drawable.avatar_not_load).into(remoteAvatarView!!)
         val name: String? = showName
 
         this.remoteNameView = layout!!.findViewById(R.id.voip_voice_remote_talker_name)

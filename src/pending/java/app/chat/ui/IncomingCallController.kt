@@ -13,14 +13,13 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import app.core.AppUtils
-import app.data.repo.AvatarCache
+import app.voice2.AvatarCache
 import app.data.repo.NotificationHelper
 import app.kernel.AlitaKernel
 import app.kernel.VoipCallListener
 import app.util.AppHelper
 import app.util.StringUtils
 import app.util.TextUtils2
-import app.voice.ResultCallback
 import app.voip.AcceptCallListener
 import app.voip.IgnoreCallListener
 import app.voip.RejectCallListener
@@ -65,7 +64,7 @@ class IncomingCallController(
             } catch (th: Throwable) {
             }
         }
-        activity.mainViewModel.hideOverlay()
+        activity.mainViewModel.startSync()
     }
 
     /**
@@ -152,7 +151,7 @@ class IncomingCallController(
                         try {
                             // A failed avatar load is only logged; the fallback initial stays
                             // visible.
-                            AvatarCache.load(appCtx, fromUser, "", ResultCallback(appCtx, avatarImg, 1), 0)
+                            AvatarCache.load(appCtx, fromUser, "", AvatarViewCallback(avatarImg), 0)
                         } catch (th4: Throwable) {
                             Log.w("IncomingCallOverlay", "加载来电头像失败: " + th4.message)
                         }
@@ -175,8 +174,8 @@ class IncomingCallController(
                     val buttonRow = LinearLayout(appCtx)
                     buttonRow.setOrientation(0)
                     buttonRow.setGravity(17)
-                    val rejectBtn = AppUtils.createButtonView(appCtx, scale, "拒绝", 738147120, -30339, RejectCallListener)
-                    val acceptBtn = AppUtils.createButtonView(appCtx, scale, "接听", -5190663, -15723492, AcceptCallListener(appCtx, fromUser, callName2, video))
+                    val rejectBtn = AppUtils.createPillButton(appCtx, scale, "拒绝", 738147120, -30339) { RejectCallListener.onClick(null) }
+                    val acceptBtn = AppUtils.createPillButton(appCtx, scale, "接听", -5190663, -15723492) { AcceptCallListener(appCtx, fromUser, callName2, video).onClick(null) }
                     // Zero width with weight 1 on both buttons splits the row equally.
                     val rejectLp = LinearLayout.LayoutParams(0, -2, 1.0f)
                     rejectLp.setMarginEnd((8 * scale).toInt())
@@ -209,7 +208,7 @@ class IncomingCallController(
                     // Returning here skips the permission toast.
                     return
                 } catch (th5: Throwable) {
-                    AppLogger.logError("显示来电悬浮窗失败: ", th5.message, "IncomingCallOverlay")
+                    LogReporter.report("显示来电悬浮窗失败: ", th5.message, "IncomingCallOverlay", true)
                     AppUtils.overlayLayout = null
                 }
             }
@@ -257,13 +256,13 @@ class IncomingCallController(
      * Shows a toast for the result of leaving a group chat, with the formatted error on failure.
      */
     override fun onCallError(action: String?, code: Int, errorMsg: String, success: Boolean) {
-        Toast.makeText(activity, if (success) "已退出群聊" else androidx.compose.runtime.b_2.k("退出群聊失败", AppHelper.formatErrorMessage(code, errorMsg), "，请确认网络后重试"), 1).show()
+        Toast.makeText(activity, if (success) "已退出群聊" else "退出群聊失败" + AppHelper.formatErrorDetail(code, errorMsg) + "，请确认网络后重试", 1).show()
     }
 
     /**
      * Shows a toast for the result of deleting a contact, with the formatted error on failure.
      */
     override fun onCallRetry(action: String?, code: Int, errorMsg: String, success: Boolean) {
-        Toast.makeText(activity, if (success) "已删除联系人" else androidx.compose.runtime.b_2.k("删除联系人失败", AppHelper.formatErrorMessage(code, errorMsg), "，请确认网络后重试"), 1).show()
+        Toast.makeText(activity, if (success) "已删除联系人" else "删除联系人失败" + AppHelper.formatErrorDetail(code, errorMsg) + "，请确认网络后重试", 1).show()
     }
 }

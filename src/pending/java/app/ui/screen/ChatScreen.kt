@@ -57,17 +57,13 @@ import com.brinorex.wxkids.data.model.AppSettings
 import com.brinorex.wxkids.data.model.ChatMessage
 import com.brinorex.wxkids.data.model.MessageKind
 
-import components.AnimatedOverlay
-import components.ChatInputBar
-import components.MessageBubble
-import components.MessageList
-import components.StyledText
-import components.noRippleClickable
-import dimens.bottomPadding
-import dimens.horizontalPadding
-import media.MediaState
+import app.kernel.AlitaKernel
+import app.keepalive.KeepAliveHelper
+import app.ui.components.EmojiText
+import app.ui.components.VectorIcons
+import app.ui.components.WatchScalingColumn
 import app.voice.VoiceTranscriber
-import repository.ChatRepository
+import app.voice2.VoiceAudio
 import app.theme.FontSizes
 import app.ui.theme.AppColors
 import app.ui.theme.AppShapes
@@ -108,18 +104,19 @@ fun ChatScreen(
         // Only "@chatroom" usernames get a count. A missing repository entry yields 0, and the
         // badge is then hidden.
         mutableIntStateOf(
-            if (username.endsWith("@chatroom")) ChatRepository.groupUnreadCounts[username]?.first ?: 0 else 0
+            if (username.endsWith("@chatroom")) AlitaKernel.groupMap[username]?.memberCount ?: 0 else 0
         )
     }
 
     LaunchedEffect(username) {
-        cUn.intValue = if (username.endsWith("@chatroom")) ChatRepository.groupUnreadCounts[username]?.first ?: 0 else 0
+        cUn.intValue = if (username.endsWith("@chatroom")) AlitaKernel.groupMap[username]?.memberCount ?: 0 else 0
+        ChatroomCountCoroutine(username, cUn).invoke(this)
     }
     val shmVal = remember { mutableStateOf<Boolean?>(null) }
-    val mediaState = MediaState.current.collectAsState()
+    val mediaState = VoiceTranscriber.scope.collectAsState()
     LaunchedEffect(Unit) {
         // Clears media playback state once when this screen first enters composition.
-        MediaState.reset()
+        VoiceAudio.stopPlayback()
     }
     // Each message's talker is its conversationName, else toUser for outgoing and fromUser for
     // incoming messages. A blank username keeps every message unfiltered.
@@ -237,9 +234,9 @@ fun ChatScreen(
             },
         ) { _, dragAmount -> fhChanged.floatValue += dragAmount }
     }) {
-        MessageList(
+        WatchScalingColumn(
             state = listState,
-            contentPadding = PaddingValues(start = horizontalPadding(), top = 14.dp, end = horizontalPadding(), bottom = bottomPadding()),
+            contentPadding = PaddingValues(start = KeepAliveHelper.getPaddingSize(), top = 14.dp, end = KeepAliveHelper.getPaddingSize(), bottom = KeepAliveHelper.getIconSize()),
             reverseLayout = true,
         ) {
             items(reversedMessages.size) { index ->
@@ -270,12 +267,12 @@ fun ChatScreen(
         // 顶部标题
         Box(
             modifier = Modifier.align(Alignment.TopCenter).padding(top = 14.dp).clip(CircleShape).background(AppColors.titleBackground)
-                .noRippleClickable { if (onTitleClick != null) onTitleClick() else onOpenDetail() }
+                .then(VectorIcons.noRippleClickable(Modifier) { if (onTitleClick != null) onTitleClick() else onOpenDetail() })
                 .padding(horizontal = 14.dp, vertical = 5.dp),
             contentAlignment = Alignment.Center,
         ) {
             Row(verticalAlignment = Alignment.Bottom) {
-                StyledText(
+                EmojiText(
                     text = if (title.isBlank()) "会话" else title,
                     color = Color(0xE6FFFFFF),
                     fontSize = TextSizes.medium,
@@ -398,7 +395,7 @@ fun CallbackConfirmButton(text: String, color: Color, textColor: Color, modifier
 
 @Composable
 fun MessageActionButton(text: String, color: Color, textColor: Color, onClick: () -> Unit) {
-    Box(modifier = Modifier.fillMaxWidth().clip(AppShapes.button).background(color).noRippleClickable(onClick = onClick).padding(vertical = 9.dp), contentAlignment = Alignment.Center) {
+    Box(modifier = Modifier.fillMaxWidth().clip(AppShapes.button).background(color).then(VectorIcons.noRippleClickable(Modifier, onClick = onClick)).padding(vertical = 9.dp), contentAlignment = Alignment.Center) {
         Text(text, color = textColor, fontSize = TextSizes.medium, fontWeight = FontWeight.Bold)
     }
 }

@@ -8,7 +8,6 @@ import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.togetherWith
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.DisposableEffectScope
-import app.ui.CallCleanupEffect
 import app.ui.components.MotionSpecs
 import app.ui.components.SignFlipLambda
 import com.brinorex.wxkids.data.model.AppSettings
@@ -27,11 +26,11 @@ internal class ChatTransitionLambdas private constructor(private val kind: Int) 
             // the message passed in.
             0 -> return (p1 as ChatMessage).copy(content = "\u2764\ufe0f\ud83c\udde8\ud83c\uddf31\ufe0f\u20e3 组合表情测试")
             1 -> return (p1 as ChatMessage).copy(content = "[图片]", imagePath = "")
-            2 -> return (p1 as ChatMessage).copy(content = "[图片]", imagePath = "", isLoading = true, msgStatus = 3)
-            3 -> return (p1 as ChatMessage).copy(content = "[语音]", voiceDurationSec = 12, transcribeStatus = 4)
-            4 -> return (p1 as ChatMessage).copy(content = "[动态表情]", stickerMd5 = "abc")
-            5 -> return (p1 as ChatMessage).copy(content = "[链接] 一个看起来很长很长的公众号文章标题", contentType = 5, title = "一个看起来很长很长的公众号文章标题", linkSourceName = "某某公众号", linkUrl = "https://example.com")
-            6 -> return (p1 as ChatMessage).copy(content = "[文件] 项目复盘报告.pdf", contentType = 6, title = "项目复盘报告.pdf", fileSize = 3456789L, fileExt = "pdf")
+            2 -> return (p1 as ChatMessage).copy(content = "[图片]", imagePath = "", isPending = true, sendStatus = 3)
+            3 -> return (p1 as ChatMessage).copy(content = "[语音]", voiceDurationSec = 12)
+            4 -> return (p1 as ChatMessage).copy(content = "[动态表情]", emojiMd5 = "abc")
+            5 -> return (p1 as ChatMessage).copy(content = "[链接] 一个看起来很长很长的公众号文章标题", appType = 5, appTitle = "一个看起来很长很长的公众号文章标题", appSource = "某某公众号", appUrl = "https://example.com")
+            6 -> return (p1 as ChatMessage).copy(content = "[文件] 项目复盘报告.pdf", appType = 6, appTitle = "项目复盘报告.pdf", fileSize = 3456789L, fileExt = "pdf")
             7 -> {
                 // The move counts as forward only when the target index is higher. Equal states
                 // count as backward.
@@ -67,7 +66,7 @@ internal class ChatTransitionLambdas private constructor(private val kind: Int) 
                 val exit = fadeOut(tween(180)) + slideOutHorizontally(tween(200), (if (forward) negatedField19 else identityField17) as (Int) -> Int)
                 return enter togetherWith exit
             }
-            else -> { p1 as DisposableEffectScope; return CallCleanupEffect(2) }
+            else -> return (p1 as DisposableEffectScope).onDispose { }
         }
     }
 

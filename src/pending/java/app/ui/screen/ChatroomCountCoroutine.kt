@@ -1,7 +1,9 @@
 package app.ui.screen
 
 import androidx.compose.runtime.MutableIntState
+import app.kernel.AlitaKernel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ChatroomCountCoroutine(
@@ -11,11 +13,11 @@ class ChatroomCountCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Only ids matching "@chatroom" have a member count to load.
-        if (!c3.r_2.U(chatId, "@chatroom")) {
+        if (!chatId.endsWith("@chatroom")) {
             return
         }
         // A count of zero or less leaves the current value untouched.
-        val count = (withContext(d3.J_2.b, ChatroomMemberCountLoader(chatId)) as Number).toInt()
+        val count = withContext(Dispatchers.IO) { AlitaKernel.getChatRoomMemberCount(chatId) }
         if (count > 0) {
             memberCount.intValue = count
         }

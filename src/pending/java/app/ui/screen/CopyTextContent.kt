@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.TextUnit
 import androidx.wear.compose.material.Text
-import app.ui.components.RotaryComponents
+import app.ui.components.rotaryScrollable
 
 /**
  * 文本复制内容 Composable
@@ -20,8 +20,7 @@ class CopyTextContent(val scrollState: ScrollState, val text: String, val fontSi
         val modifier = Modifier.fillMaxWidth()
         // scrollState is shared with verticalScroll below, so rotary input and the column use one
         // scroll position.
-        RotaryComponents.rotaryScrollable(
-            modifier,
+        modifier.rotaryScrollable(
             scrollState,
             false
         )

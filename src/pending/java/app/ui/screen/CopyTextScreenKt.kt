@@ -37,7 +37,7 @@ fun CopyTextScreen(text: String, onBack: () -> Unit, modifier: Modifier) {
     // Bottom padding grows only in compact layout: 34dp when square, 44dp otherwise. Non-compact
     // layouts use 8dp whatever the shape.
     val bottomPadding = if (!compact) 8.dp else if (square) 34.dp else 44.dp
-    val contentShape = if (compact) RoundedCornerShape(if (square) 32.dp else 36.dp) else CornerShapes.getCornerShapeSmall()
+    val contentShape = if (compact) RoundedCornerShape(if (square) 32.dp else 36.dp) else CornerShapes.cornerShapeSmall
     val outerHorizontal = if (square) 8.dp else 10.dp
     val outerTop = if (square) 6.dp else 8.dp
     val innerHorizontal = if (square) 12.dp else 14.dp
@@ -78,17 +78,17 @@ fun CopyTextScreen(text: String, onBack: () -> Unit, modifier: Modifier) {
                 // the whole text.
                 SelectionContainer {
                     CopyTextContent(
-                        scroll = scroll,
-                        text = text,
-                        textSpacing = textSpacing,
-                        textSize = textSize
-                    )
+                        scroll,
+                        text,
+                        textSpacing,
+                        textSize
+                    ).Content()
                 }
             }
             Spacer(modifier = Modifier.height(if (square) 6.dp else 8.dp))
             // Uses the same width fraction as the text box so the two line up.
             PrimaryButton(
-                label = "复制全文",
+                text = "复制全文",
                 onClick = ClipboardCopyAction(text, context),
                 modifier = Modifier.fillMaxWidth(contentFraction)
             )

@@ -66,7 +66,7 @@ import kotlinx.coroutines.withContext
  * File-level so thumbnails stay cached after this screen leaves composition and are shared by
  * every tile and dialog. The cap is 8 * 1024 * 1024 = 8,388,608 bytes.
  */
-private val thumbCache = BitmapSizeCache(8 * 1024 * 1024, 0)
+internal val thumbCache = BitmapSizeCache(8 * 1024 * 1024, 0)
 
 @Composable
 fun ImagePickerScreen(

@@ -3,18 +3,20 @@ package app.ui.screen
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun readFileResultHandler(
     context: Context,
-    pickedMedia: PickedMedia,
+    pickedMedia: DeviceMedia,
     onPrimaryReady: (String) -> Unit,
     onSecondaryReady: (String) -> Unit,
-    pendingMedia: MutableState<PickedMedia?>,
+    pendingMedia: MutableState<Any?>,
 ) {
     // Copy runs on the IO dispatcher to keep file work off the calling thread.
-    val path = withContext(Dispatchers.IO) { copyPickedMedia(pickedMedia, context) }
+    @Suppress("UNCHECKED_CAST")
+    val path = withContext(Dispatchers.IO, PickedMediaCopier(null, pickedMedia, context) as suspend CoroutineScope.() -> String?)
     // Pending media is cleared before branching, so it resets on both success and failure.
     pendingMedia.value = null
     if (path != null && !path.isBlank()) {

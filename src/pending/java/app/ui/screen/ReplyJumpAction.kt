@@ -97,7 +97,8 @@ internal class ReplyJumpAction private constructor(
                                 val idx = if (_idx < 0) return else _idx
                                 val listState = this.target
                                 scope!!.launch {
-                                    ScrollToHighlightedMessage(listState, idx, target, highlightState)
+                                    @Suppress("UNCHECKED_CAST")
+                                    ScrollToHighlightedMessage(listState!!, idx, target, highlightState as MutableState<Long?>)
                                 }
                             }
                         }
@@ -115,7 +116,7 @@ internal class ReplyJumpAction private constructor(
                             // coroutine runs already sees a non-null value.
                             state.value = media.id
                             scope!!.launch {
-                                ReadFileResultHandler(context, media, onSuccessPrimary, onSuccessSecondary, state)
+                                readFileResultHandler(context!!, media, { onSuccessPrimary!!(it) }, { onSuccessSecondary!!(it) }, state)
                             }
                         }
                     }

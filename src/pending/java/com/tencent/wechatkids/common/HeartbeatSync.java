@@ -68,7 +68,7 @@ public final class HeartbeatSync extends BroadcastReceiver {
         // background work starts here. It starts even when the heartbeat below is throttled.
         if (!AlitaInstance.ready && MultiProcessPrefs.get(1, "user").prefs.getBoolean("acc_login_key", false)) {
             if (AlitaHolder.instance == null) {
-                AndroidUtils.throwUninitialized("instance");
+                AndroidUtils.throwNotInitialized("instance");
                 throw null;
             }
             BitmapUtil.subscribe(BitmapUtil.wrap(Single.create(new PayCodeFetcher(3))), p0_2.A, p0_2.B);

@@ -6,12 +6,10 @@ import android.os.IBinder;
 
 import androidx.lifecycle.p0_2;
 
-import mainthread.MainScheduler;
 
 import io.reactivex.Single;
-import reactive.ScheduledSource;
 
-import threading.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import ui.BitmapUtil;
 
@@ -28,8 +26,8 @@ public final class StorageCleanService extends Service {
   public final int onStartCommand(Intent intent, int flags, int startId) {
     // Builds a task that runs on the io scheduler and delivers on the main thread. Every start
     // command builds and subscribes a new one.
-    ScheduledSource task = new ScheduledSource(Single.create(new PayCodeFetcher(16)).runOn(SchedulerProvider.io), MainScheduler.get(), 0);
-    BitmapUtil.subscribe(task, p0_2.C, p0_2.D);
+    Single task = Single.create(new PayCodeFetcher(16)).subscribeOn(Schedulers.io()).observeOn(BitmapUtil.mainThread());
+    BitmapUtil.subscribe(task, p0_2.A, p0_2.B);
     // If the process is killed, the system does not recreate the service to run the task again.
     return START_NOT_STICKY;
   }

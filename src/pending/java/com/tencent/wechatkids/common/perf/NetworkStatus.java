@@ -113,7 +113,7 @@ public final class NetworkStatus extends BroadcastReceiver {
         if (netType == 2 && connectionState != 3) {
             if (!(isAlarm && BaseApplication.inBackground)) {
                 if (AlitaHolder.instance == null) {
-                    AndroidUtils.throwUninitialized("instance");
+                    AndroidUtils.throwNotInitialized("instance");
                     throw null;
                 }
                 Context context = RxRuntime.getAppContext();

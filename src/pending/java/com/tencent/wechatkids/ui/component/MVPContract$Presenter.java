@@ -25,16 +25,17 @@ public abstract class MVPContract$Presenter<V extends KidsLifecycleOwner> implem
         this.context = context;
         // Bus registration at construction is paired with unregisterBus in onDestroy.
         RxRuntime.registerBus2(this);
-        view.getLifecycle().a(this);
+        view.getLifecycle().addObserver(this);
         this.viewRef = new WeakReference(view);
     }
 
     /**
      * Returns null once the view has been garbage collected.
      */
-    public final KidsLifecycleOwner getView() {
+    @SuppressWarnings("unchecked")
+    public final V getView() {
         WeakReference viewInternal = this.viewRef;
-        return (KidsLifecycleOwner) viewInternal.get();
+        return (V) viewInternal.get();
     }
 
     public abstract void loadData();

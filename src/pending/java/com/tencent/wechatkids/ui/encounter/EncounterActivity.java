@@ -5,7 +5,6 @@ import org.greenrobot.eventbus.Subscribe;
 import config.AppConfig;
 import mapper.ContactMapper;
 import kotlin.Lazy;
-import core.NetworkStatusCompanion;
 import core.VoidResult;
 import app.device.IntBox;
 import app.encounter.EncounterProfileFragment;
@@ -72,7 +71,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
         AndroidUtils.requireNonNullNamed(swipeDismissFrameLayout, "layout");
         BaseFragment baseFragment = this.currentFragment;
         if (baseFragment == null) {
-            AndroidUtils.throwUninitializedPropertyAccessException("currentPresentFragment");
+            AndroidUtils.throwNotInitialized("currentPresentFragment");
             throw null;
         }
         if (baseFragment.equals(this.searchFragment)) {
@@ -158,7 +157,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
      * is false while paused.
      */
     public final boolean isSearchAllowed() {
-        NetworkStatusCompanion companion = NetworkStatus.Companion;
+        Lazy companion = NetworkStatus.statusType;
         return CameraPolicy.networkStatus().isReconnected()
                 && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
     }
@@ -202,7 +201,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
         if ((bluetoothManager != null ? bluetoothManager.getAdapter() : null) == null) {
             c_2.f("MicroMsg.Kids.EncounterActivity", "onCreate not support bluetooth", null);
             String string = getString(2131755123);
-            AndroidUtils.checkExpressionValueIsNotNull(string, "getString(R.string.home_\u2026ct_encounter_not_support)");
+            AndroidUtils.checkNotNullMessage(string, "getString(R.string.home_\u2026ct_encounter_not_support)");
             showToast(-1, string);
             finish();
         }
@@ -243,7 +242,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
         AndroidUtils.requireNonNullNamed(intBox, "event");
         BaseFragment baseFragment = this.currentFragment;
         if (baseFragment == null) {
-            AndroidUtils.throwUninitializedPropertyAccessException("currentPresentFragment");
+            AndroidUtils.throwNotInitialized("currentPresentFragment");
             throw null;
         }
         boolean isSearchShown = AndroidUtils.objectsEqual(baseFragment, this.searchFragment);
@@ -267,14 +266,14 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
                     encounterSearchFragment.stopSearch();
                     ImageView imageView = encounterSearchFragment.searchFailedView;
                     if (imageView == null) {
-                        AndroidUtils.throwUninitializedPropertyAccessException("ivSearchFailed");
+                        AndroidUtils.throwNotInitialized("ivSearchFailed");
                         throw null;
                     }
                     // 8 is GONE. The failure icon is hidden and its drawable dropped.
                     imageView.setVisibility(8);
                     ImageView imageView2 = encounterSearchFragment.searchFailedView;
                     if (imageView2 == null) {
-                        AndroidUtils.throwUninitializedPropertyAccessException("ivSearchFailed");
+                        AndroidUtils.throwNotInitialized("ivSearchFailed");
                         throw null;
                     }
                     imageView2.setImageDrawable(null);
@@ -283,7 +282,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
         } else {
             BaseFragment baseFragment2 = this.currentFragment;
             if (baseFragment2 == null) {
-                AndroidUtils.throwUninitializedPropertyAccessException("currentPresentFragment");
+                AndroidUtils.throwNotInitialized("currentPresentFragment");
                 throw null;
             }
             if (AndroidUtils.objectsEqual(baseFragment2, this.foundFragment)) {
@@ -301,7 +300,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
                             // This only checks that avatarIv is initialized; the value is not
                             // used.
                             if (encounterProfileFragment.avatarView == null) {
-                                AndroidUtils.throwUninitializedPropertyAccessException("avatarIv");
+                                AndroidUtils.throwNotInitialized("avatarIv");
                                 throw null;
                             }
                             AnimatorSet animatorSet = encounterProfileFragment.animatorSet;
@@ -316,7 +315,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
                     } else {
                         View view = encounterProfileFragment.actionButton;
                         if (view == null) {
-                            AndroidUtils.throwUninitializedPropertyAccessException("addConfirmBt");
+                            AndroidUtils.throwNotInitialized("addConfirmBt");
                             throw null;
                         }
                         // On value 1, the add button and nickname are shown again and the avatar
@@ -324,26 +323,26 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
                         view.setVisibility(0);
                         View nicknameView = encounterProfileFragment.titleView;
                         if (nicknameView == null) {
-                            AndroidUtils.throwUninitializedPropertyAccessException("nicknameTv");
+                            AndroidUtils.throwNotInitialized("nicknameTv");
                             throw null;
                         }
                         nicknameView.setVisibility(0);
                         AvatarImageView avatarImageView = encounterProfileFragment.avatarView;
                         if (avatarImageView == null) {
-                            AndroidUtils.throwUninitializedPropertyAccessException("avatarIv");
+                            AndroidUtils.throwNotInitialized("avatarIv");
                             throw null;
                         }
                         avatarImageView.setColor(AppHelpers.getColorCompat(encounterProfileFragment.requireContext(), 2131099806));
                         View view2 = encounterProfileFragment.actionButton;
                         if (view2 == null) {
-                            AndroidUtils.throwUninitializedPropertyAccessException("addConfirmBt");
+                            AndroidUtils.throwNotInitialized("addConfirmBt");
                             throw null;
                         }
                         // The button is reset to full scale in both axes.
                         view2.setScaleX(1.0f);
                         View view3 = encounterProfileFragment.actionButton;
                         if (view3 == null) {
-                            AndroidUtils.throwUninitializedPropertyAccessException("addConfirmBt");
+                            AndroidUtils.throwNotInitialized("addConfirmBt");
                             throw null;
                         }
                         view3.setScaleY(1.0f);

@@ -62,23 +62,23 @@ public final class InputActivity extends BaseActivity implements ItemClickListen
     public final void updateOkButton() {
         EditText editText = this.resultEdit;
         if (editText == null) {
-            AndroidUtils.throwUninitializedPropertyAccessException("tvResult");
+            AndroidUtils.throwNotInitialized("tvResult");
             throw null;
         }
         CharSequence text = editText.getText();
-        AndroidUtils.checkExpressionValueIsNotNull(text, "tvResult.text");
+        AndroidUtils.checkNotNullMessage(text, "tvResult.text");
         TextView button;
         int color;
         if (text.length() == 0) {
             View view = this.okButton;
             if (view == null) {
-                AndroidUtils.throwUninitializedPropertyAccessException("tvOk");
+                AndroidUtils.throwNotInitialized("tvOk");
                 throw null;
             }
             view.setBackgroundResource(2131230952);
             button = this.okButton;
             if (button == null) {
-                AndroidUtils.throwUninitializedPropertyAccessException("tvOk");
+                AndroidUtils.throwNotInitialized("tvOk");
                 throw null;
             }
             BaseApplication app = BaseApplication.app;
@@ -86,13 +86,13 @@ public final class InputActivity extends BaseActivity implements ItemClickListen
         } else {
             View view = this.okButton;
             if (view == null) {
-                AndroidUtils.throwUninitializedPropertyAccessException("tvOk");
+                AndroidUtils.throwNotInitialized("tvOk");
                 throw null;
             }
             view.setBackgroundResource(2131230950);
             button = this.okButton;
             if (button == null) {
-                AndroidUtils.throwUninitializedPropertyAccessException("tvOk");
+                AndroidUtils.throwNotInitialized("tvOk");
                 throw null;
             }
             color = -1;
@@ -134,7 +134,7 @@ public final class InputActivity extends BaseActivity implements ItemClickListen
         AndroidUtils.requireNonNullNamed(str, "data");
         EditText editText = this.resultEdit;
         if (editText == null) {
-            AndroidUtils.throwUninitializedPropertyAccessException("tvResult");
+            AndroidUtils.throwNotInitialized("tvResult");
             throw null;
         }
         // The limit is checked before inserting. At 20 characters one more key is still accepted,
@@ -144,7 +144,7 @@ public final class InputActivity extends BaseActivity implements ItemClickListen
             if (str.equals("︺")) {
                 EditText editText3 = this.resultEdit;
                 if (editText3 == null) {
-                    AndroidUtils.throwUninitializedPropertyAccessException("tvResult");
+                    AndroidUtils.throwNotInitialized("tvResult");
                     throw null;
                 }
                 // Text is inserted at the cursor rather than appended.
@@ -152,7 +152,7 @@ public final class InputActivity extends BaseActivity implements ItemClickListen
             } else {
                 EditText editText4 = this.resultEdit;
                 if (editText4 == null) {
-                    AndroidUtils.throwUninitializedPropertyAccessException("tvResult");
+                    AndroidUtils.throwNotInitialized("tvResult");
                     throw null;
                 }
                 editText4.getText().insert(editText4.getSelectionStart(), str);

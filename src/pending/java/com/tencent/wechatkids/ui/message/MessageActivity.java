@@ -64,7 +64,7 @@ import app.message2.ListItemBinder;
 import chat.MessageActionCallback;
 import chat.MessageItemCallback;
 import app.message2.MessageMenuListener;
-import chat.MessageView;
+import messageview.MessageView;
 import app.message2.VoicePopWidget;
 
 import app.network.DensityUtils;

@@ -204,7 +204,7 @@ class PayActivity : BaseRevealActivity() {
         codeSubscription?.dispose()
         codeSubscription = BitmapUtil.subscribe(
             BitmapUtil.bindLifecycle(Single.create(ContactMapper(this, 8, code)), this),
-            ThrowableLogger.INSTANCE,
+            ThrowableLogger.PRINT_TRACE,
             PayResultHandler(this, 0)
         )
     }

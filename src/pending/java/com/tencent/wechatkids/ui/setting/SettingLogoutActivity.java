@@ -21,8 +21,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.ActionHolder;
-import androidx.lifecycle.CallbackDispatcher;
+import androidx.lifecycle.p0_2;
+import androidx.lifecycle.r0_2;
 import androidx.lifecycle.Lifecycle;
 
 import account.AccountCenter;
@@ -36,14 +36,11 @@ import com.tencent.wechatkids.ui.login.LoginActivity;
 import com.tencent.wechatkids.ui.start.SplashActivity;
 import com.tencent.wechatkids.wechat.base.R;
 
-import scheduling.AppSchedulers;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
-import streams.DelayedSource;
-import streams.SubscribeOnSource;
 
-import tasks.DisposableTask;
 
-import lifecycle.LifecycleTask;
 
 import common.DebugConfig;
 import common.ListEvent;
@@ -250,11 +247,12 @@ public final class SettingLogoutActivity extends BaseActivity {
      * when the timer fires, so later visits skip the timer.
      */
     public final void delayLogout(long j) {
-        DelayedSource delayedSource = AbstractObservable.timer(j, TimeUnit.SECONDS);
+        Single delayedSource = Single.timer(j, TimeUnit.SECONDS);
         Lifecycle lifecycle = getLifecycle();
-        DisposableTask disposableTask = BitmapUtil.bindTask(new SubscribeOnSource(delayedSource, AppSchedulers.io(), 0), LifecycleTask.create(lifecycle, Lifecycle.Event.ON_DESTROY));
-        CallbackDispatcher callbackDispatcher = new CallbackDispatcher(13, this);
-        BitmapUtil.subscribeTask(disposableTask, ActionHolder.ON_SUCCESS, callbackDispatcher);
+        // The view is restored on the main thread when the wait ends.
+        Single disposableTask = BitmapUtil.bindTask(BitmapUtil.observeOnMain(delayedSource.subscribeOn(Schedulers.io())), lifecycle);
+        r0_2 callbackDispatcher = new r0_2(13, this);
+        BitmapUtil.subscribeTask(disposableTask, p0_2.A, callbackDispatcher);
         BaseApplication baseApplication = BaseApplication.app;
         // remember that the logout tips have been shown
         SharedPreferences.Editor editorEdit = RxRuntime.getAppContext().getSharedPreferences("user", 0).edit();

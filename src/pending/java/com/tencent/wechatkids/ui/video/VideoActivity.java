@@ -5,8 +5,7 @@ import app.kids.handler.ResultHandler;
 import app.kids.handler.VideoActivityHolder;
 import app.kids.handler.VideoControlClickListener;
 
-import rxtask.DisposableTask;
-import rxtask.TimeoutObservable;
+import io.reactivex.disposables.Disposable;
 
 import app.ui.actions.VideoScaleMode;
 import videoplayer.VideoViewCallback;
@@ -37,7 +36,6 @@ import com.tencent.wechatkids.ui.component.BaseActivity;
 import com.tencent.wechatkids.ui.widget.view.layout.SwipeDismissLayout;
 
 import io.reactivex.Single;
-import rxsource.ObserveOnSource;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -51,12 +49,7 @@ import event.model.ErrorMessageEvent;
 
 import msgsource.MessageIdSource;
 
-import rxext.RxExtensions;
-import rxcallback.Callbacks;
-import schedulerprovider.SchedulerProvider;
-import schedulers.SchedulerPool;
-import rxutil.SubscriptionUtil;
-import rxhandle.SubscriptionHandle;
+import ui.BitmapUtil;
 import kotlin.Unit;
 /**
  * Full-screen player for one video, either a local album item or a message attachment found by its
@@ -74,7 +67,7 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
     public ViewGroup selectLayout;
     public boolean viewsReady;
     public boolean isSelectMode;
-    public SubscriptionHandle hideTimer;
+    public Disposable hideTimer;
 
     public final int DEFAULT_MODE = R.drawable.comm_icon_back_white;
     public String mediaPath = "";
@@ -158,9 +151,9 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
         } else {
             // For remote media the message is looked up asynchronously, bound to this activity's
             // lifecycle. Only local media is loaded directly at the end of this method.
-            DisposableTask disposableTask = RxExtensions.bindToLifecycle(Single.create(new MessageIdSource(this.msgId, 2)), this);
+            Single disposableTask = BitmapUtil.bindToLifecycle(Single.create(new MessageIdSource(this.msgId, 2)), this);
             ResultHandler resultHandler = new ResultHandler(this, 0);
-            RxExtensions.subscribeTask(disposableTask, p0_2.A, resultHandler);
+            BitmapUtil.subscribeTask(disposableTask, p0_2.A, resultHandler);
         }
         View findViewById = findViewById(R.id.video_tv);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.video_tv)");
@@ -326,9 +319,9 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
     // Restarts the 3-second timer that runs after the last touch.
     public final void resetHideTimer() {
         // Any pending timer is cancelled first, so at most one timer is ever active.
-        SubscriptionHandle subscription = this.hideTimer;
+        Disposable subscription = this.hideTimer;
         if (subscription != null) {
-            SubscriptionUtil.cancel(subscription);
+            subscription.dispose();
         }
         String str = this.mediaPath;
         // With no media path the old timer is still cancelled above, but no new one is started.
@@ -337,9 +330,9 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
         }
         // Emits once after 3 seconds. The result is delivered on the scheduler from
         // SchedulerProvider, and the handle is kept so the next call can cancel it.
-        ObserveOnSource observeOnSource = new ObserveOnSource(new TimeoutObservable(AbstractObservable.just(0), AbstractObservable.timer(3L, TimeUnit.SECONDS, SchedulerPool.timer), 1), SchedulerProvider.get(), 0);
+        Single observeOnSource = BitmapUtil.observeOnMain(Single.timer(3L, TimeUnit.SECONDS));
         ActionHandler actionHandler = new ActionHandler(this, 1, 0);
-        this.hideTimer = RxExtensions.subscribeSource(observeOnSource, Callbacks.DEFAULT, actionHandler);
+        this.hideTimer = BitmapUtil.subscribe(observeOnSource, p0_2.A, actionHandler);
     }
 
     @Override

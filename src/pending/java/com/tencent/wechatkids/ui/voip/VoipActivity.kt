@@ -29,7 +29,7 @@ import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity
 import com.tencent.wechatkids.ui.component.BaseActivity
 import app.voip2.AlitaAudioPlayer
 import app.voip2.AudioCaptureState
-import device.DeviceCallback
+import app.voip2.CameraListener
 import app.voip2.VoipCallbackPair
 import app.voip2.VoipCameraManager
 import app.media.DispatchRunnable
@@ -55,7 +55,7 @@ import app.chat2.VoipSource
  * audio, camera and device-specific routing from VoIP state events. It finishes only once per
  * call.
  */
-open class VoipActivity : BaseActivity(), DeviceCallback, VoipFragmentCallback {
+open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
     var username: String? = null
     var showName: String? = null
     var avatarUrl: String? = null
@@ -218,7 +218,7 @@ open class VoipActivity : BaseActivity(), DeviceCallback, VoipFragmentCallback {
                     // Camera and video receiver thread start only for mode 0; other modes get
                     // audio alone.
                     if (mode == 0) {
-                        (ServiceLocator.get() as Camera2Manager).start(this, instance)
+                        (ServiceLocator.getService() as Camera2Manager).start(this, instance)
                         val videoThread = Thread(instance.videoReceiver, "voip_video_receiver")
                         instance.videoThread = videoThread
                         videoThread.start()
