@@ -11,6 +11,9 @@ public final class YuvBufferPool {
 
     public static final YuvBufferPool INSTANCE = new YuvBufferPool();
 
+    /** The same pool, under the name the capture screen uses. */
+    public static final YuvBufferPool pool = INSTANCE;
+
     private static final int MAX_PER_SIZE = 3;
 
     private final HashMap<Integer, ArrayDeque<byte[]>> free = new HashMap<>();
@@ -38,5 +41,15 @@ public final class YuvBufferPool {
         if (queue.size() < MAX_PER_SIZE) {
             queue.addFirst(buffer);
         }
+    }
+
+    /** Same as acquire. */
+    public byte[] obtain(int size) {
+        return acquire(size);
+    }
+
+    /** Same as release. */
+    public void recycle(byte[] buffer) {
+        release(buffer);
     }
 }

@@ -6,7 +6,6 @@ import app.util2.AndroidUtils;
 import app.dialog.DismissibleDialog;
 import app.util.AppHelpers;
 import drawables.DrawableLoader;
-import app.observer.ObserverHub;
 import ui.BitmapUtil;
 
 import android.content.Context;
@@ -78,7 +77,6 @@ public final class EmojiSaveFragment extends BaseFragment implements View.OnLong
 
     public EmojiSaveFragment() {
         new ArrayList<>();
-        new ObserverHub();
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class EmojiWrapper {
     public boolean equals(Object other) {
         if (other != null && other instanceof EmojiWrapper) {
             EmojiWrapper wrapper = (EmojiWrapper) other;
-            if (AndroidUtils.areEqual(wrapper.emoji.code, this.emoji.code)) {
+            if (AndroidUtils.objectsEqual(wrapper.emoji.code, this.emoji.code)) {
                 return true;
             }
         }

@@ -258,7 +258,7 @@ public final class MessageResultHandler extends BaseCallback implements Function
                 break;
             case 23:
                 c_2.f("MicroMsg.Kids.StartManager", "init VoipInterruptor", null);
-                Lazy holder = VoipInterruptor.holder;
+                Lazy holder = VoipInterruptor.lazyInstance;
                 VoipInterruptor interruptor = VoipProvider.interruptor();
                 BaseApplication app = BaseApplication.app;
                 Context context = RxRuntime.getAppContext();

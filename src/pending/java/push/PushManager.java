@@ -1,9 +1,7 @@
 package push;
 
-import app.proto.BaseRequest;
-import app.proto.BaseRequestBuilder;
 import app.proto.TokenMessage;
-import app.proto.TokenMessageBuilder;
+import app.proto.ItemDetailMessageBuilder;
 
 import app.chat2.AlitaInstance;
 import app.chat2.KidsSource;
@@ -73,29 +71,18 @@ public final class PushManager implements PushCallback {
             boolean loaded = DeviceInfo.loaded;
             com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", "push unReg token: ".concat(str), null);
             // unregister request body: base request, token and status
-            TokenMessageBuilder tokenBuilder = TokenMessage.DEFAULT_INSTANCE.toBuilder();
+            ItemDetailMessageBuilder tokenBuilder = TokenMessage.DEFAULT_INSTANCE.toBuilder();
             // Each bitField0_ bit records a field as set: 2 for token, 4 for status, and 1 for the
             // base request below.
-            tokenBuilder.bitField0_ |= 2;
-            tokenBuilder.token_ = str;
-            tokenBuilder.onChanged();
-            tokenBuilder.bitField0_ |= 4;
-            tokenBuilder.status_ = 0;
-            tokenBuilder.onChanged();
-            BaseRequestBuilder baseRequestBuilder = BaseRequest.DEFAULT_INSTANCE.toBuilder();
-            baseRequestBuilder.setVersion(0);
-            baseRequestBuilder.setScene(0);
-            BaseRequest baseRequest = baseRequestBuilder.build();
+            tokenBuilder.setToken(str);
+            tokenBuilder.setStatus(0);
+            app.proto.DeviceInfoMessageBuilder baseRequestBuilder = app.proto.DeviceInfo.DEFAULT_INSTANCE.toBuilder();
+            baseRequestBuilder.setUin(0);
+            baseRequestBuilder.setClientVersion(0);
+            app.proto.DeviceInfo baseRequest = baseRequestBuilder.build();
             // When a nested field builder exists, the value must go through it and not the raw
             // field, or the builder's copy would win at build time.
-            SingleFieldBuilderV3 fieldBuilder = tokenBuilder.baseRequestBuilder_;
-            if (fieldBuilder == null) {
-                tokenBuilder.baseRequest_ = baseRequest;
-                tokenBuilder.onChanged();
-            } else {
-                fieldBuilder.setMessage(baseRequest);
-            }
-            tokenBuilder.bitField0_ |= 1;
+            tokenBuilder.setBaseRequest(baseRequest);
             TokenMessage tokenMessage = tokenBuilder.buildPartial();
             // This is the same check build() makes; missing required fields throw here rather than
             // being sent.
@@ -180,7 +167,7 @@ public final class PushManager implements PushCallback {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onLoginStateChange(LoginStateEvent loginStateEvent) {
-        AndroidUtils.checkNotNullParameter(loginStateEvent, "event");
+        AndroidUtils.requireNonNullNamed(loginStateEvent, "event");
         int i = PushState.state;
         AlitaDefineEntity.LoginState loginState = loginStateEvent.state;
         com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.PushManager", "onLoginStateChange " + loginState + " " + i, null);

@@ -34,7 +34,7 @@ public final class RegRetryContinuation extends BaseCallback implements Function
         RegTokenTask regTokenTask = this.task;
         // A cancelled task has a null listener and is compared with null, so it is released and
         // never retried.
-        boolean areEqual = AndroidUtils.areEqual(regTokenTask.token, regTokenTask.listener != null ? PushState.token : null);
+        boolean areEqual = AndroidUtils.objectsEqual(regTokenTask.token, regTokenTask.listener != null ? PushState.token : null);
         String str = regTokenTask.token;
         if (!areEqual) {
             com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.RegTokenTask", "token change, release task of " + str, null);
@@ -58,7 +58,7 @@ public final class RegRetryContinuation extends BaseCallback implements Function
                     com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.RegTokenTask", "retry finish", null);
                     PushCallback pushCallback = regTokenTask.listener;
                     if (pushCallback != null) {
-                        AndroidUtils.checkNotNullParameter(str, "token");
+                        AndroidUtils.requireNonNullNamed(str, "token");
                         com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.PushManager", "onRegFailed ".concat(str), null);
                         RegTokenTask regTokenTask2 = PushState.regTask;
                         if (regTokenTask2 != null) {

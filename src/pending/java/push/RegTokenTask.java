@@ -56,7 +56,7 @@ public final class RegTokenTask implements SubscriptionRegistry {
         PushCallback pushCallback = this.listener;
         if (pushCallback != null) {
             String str2 = this.token;
-            AndroidUtils.checkNotNullParameter(str2, "token");
+            AndroidUtils.requireNonNullNamed(str2, "token");
             String str3 = PushState.token;
             com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.PushManager", "onRegSuccess task " + str2 + " cur " + str3 + " ", null);
             // Success counts only if the token is still the current one. State 2 and the time are
@@ -99,7 +99,7 @@ public final class RegTokenTask implements SubscriptionRegistry {
         }
         // KidsSource.callback is cleared only while it still points here, so a newer task stays
         // hooked.
-        if (AndroidUtils.areEqual(KidsSource.callback, this)) {
+        if (AndroidUtils.objectsEqual(KidsSource.callback, this)) {
             KidsSource.callback = null;
         }
     }

@@ -1,5 +1,8 @@
 package recordbutton;
 
+import android.view.View;
+
+import com.tencent.wechatkids.ui.widget.view.VoicePlayView;
 import com.tencent.wechatkids.ui.widget.view.button.PressingRecordButton;
 
 /** Told by a PressingRecordButton when a press starts and when the recording ends. */
@@ -9,4 +12,19 @@ public interface RecordButtonCallback {
 
     /** The press ended; isPressedAway when it was released away from the button. */
     void stopRecord2(PressingRecordButton recordButton, boolean isPressedAway);
+
+    /** The press animation started: recording starts with it. */
+    void startRecord(PressingRecordButton recordButton);
+
+    /** The wave shown while recording; the press animation shows it and starts it playing. */
+    VoicePlayView getVoicePlayView();
+
+    /** The head above the button; the press animation widens it and fades it in. */
+    View getHeadView();
+
+    /** The head's width before the press animation. */
+    float getLargeSize();
+
+    /** What the head's width grows by over the press animation. */
+    float getSmallSize();
 }

@@ -517,6 +517,44 @@ public final class BitmapUtil {
         }
     }
 
+    /**
+     * Shows an image in imageView: the drawable resource given as resource, else the file at path,
+     * started when it is animated. repeatCount is AnimatedImageDrawable's (-1 repeats for ever, 0
+     * plays once). What the last argument meant did not survive; it is not used.
+     */
+    public static void loadImage(Context context, Object resource, String path, ImageView imageView, int repeatCount, int unused) {
+        if (context == null || imageView == null) {
+            return;
+        }
+        Drawable drawable = null;
+        try {
+            if (android.os.Build.VERSION.SDK_INT >= 28) {
+                android.graphics.ImageDecoder.Source source = resource instanceof Integer
+                        ? android.graphics.ImageDecoder.createSource(context.getResources(), (Integer) resource)
+                        : path != null ? android.graphics.ImageDecoder.createSource(new File(path)) : null;
+                if (source != null) {
+                    drawable = android.graphics.ImageDecoder.decodeDrawable(source);
+                }
+            } else if (resource instanceof Integer) {
+                drawable = ContextCompat.getDrawable(context, (Integer) resource);
+            } else if (path != null) {
+                drawable = Drawable.createFromPath(path);
+            }
+        } catch (IOException e) {
+            com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.BitmapUtil", "loadImage " + path + ": " + e.getMessage(), null);
+        }
+        if (drawable == null) {
+            return;
+        }
+        if (android.os.Build.VERSION.SDK_INT >= 28 && drawable instanceof android.graphics.drawable.AnimatedImageDrawable) {
+            ((android.graphics.drawable.AnimatedImageDrawable) drawable).setRepeatCount(repeatCount);
+        }
+        imageView.setImageDrawable(drawable);
+        if (drawable instanceof android.graphics.drawable.Animatable) {
+            ((android.graphics.drawable.Animatable) drawable).start();
+        }
+    }
+
     /** For logs: whether the file exists, its length and its decoded image size. */
     public static String describeFile(String path) {
         File file = new File(path);

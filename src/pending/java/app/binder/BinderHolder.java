@@ -2,7 +2,7 @@ package app.binder;
 
 import android.os.IBinder;
 
-public final class BinderHolder implements MembersListLambda
+public final class BinderHolder implements android.os.IInterface
 {
     public IBinder binder;
     /**

@@ -4,6 +4,8 @@ import com.tencent.wechat.alita.interfaces.CommonUtil;
 import com.tencent.wechat.alita.interfaces.WxcodepayManager;
 import com.tencent.wechat.alita.proto.entity.AlitaWxcodepayEntity;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.greenrobot.eventbus.EventBus;
 
 import event.model.TaskResultEvent;
@@ -15,9 +17,10 @@ import event.model.WxcodepayPayMessageEvent;
  * The older layer's shared callback hub: as the SDK's pay-code and common-util callback it reposts
  * every event on the EventBus (sDefault is set on the WxcodepayManager, sFallback on the
  * CommonUtil); as a log hub it writes lines to the xlog log; posted itself, it is the "no camera"
- * notification of the camera controls.
+ * notification of the camera controls; as the pay screen's page listener it logs the page shown.
  */
-public final class AppCallbackHub implements WxcodepayManager.Callback, CommonUtil.Callback {
+public final class AppCallbackHub implements WxcodepayManager.Callback, CommonUtil.Callback,
+        ViewPager.OnPageChangeListener {
 
     public static final AppCallbackHub sDefault = new AppCallbackHub(0);
 
@@ -82,5 +85,18 @@ public final class AppCallbackHub implements WxcodepayManager.Callback, CommonUt
         com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.UtilEventCallback",
                 "onVoiceTranceComplete errorCode " + errCode + " errMsg " + errText + " result " + transtr, null);
         EventBus.getDefault().post(new TaskResultEvent(operHandle, errCode, errText, transtr));
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        com.tencent.mars.xlog.Log.i("MicroMsg.Kids.PayActivity", "page selected " + position);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -27,7 +27,8 @@ import app.camera.CameraImageListener;
 import app.camera.CameraSessionCallback;
 import app.camera.ServiceProvider;
 import app.keepalive.KeepAliveHelper;
-import app.kernel.collections.CollectionHelpers;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import app.media.DispatchRunnable;
 import app.util.AppHelpers;
 import camera.SurfaceTextureHandler;
@@ -257,7 +258,7 @@ public final class Camera2Control implements CameraControl {
     public final void setFlashMode(final Integer mode) {
         try {
             // Modes not offered by getFlashModes are ignored silently.
-            if (CollectionHelpers.indexOf(this.getFlashModes(), mode) < 0) {
+            if (ArraysKt.indexOf(this.getFlashModes(), mode) < 0) {
                 return;
             }
             final CaptureRequest.Builder requestBuilder = this.requestBuilder;
@@ -403,7 +404,7 @@ public final class Camera2Control implements CameraControl {
         if (pendingCallbacks.isEmpty()) {
             return;
         }
-        final PictureObserver pictureObserver = (PictureObserver) CollectionHelpers.first(pendingCallbacks);
+        final PictureObserver pictureObserver = (PictureObserver) CollectionsKt.first((java.util.List) pendingCallbacks);
         pendingCallbacks.remove(pictureObserver);
         this.mainHandler.postDelayed(new DispatchRunnable(this, 0, 4), 300L);
         ((PictureErrorHandler) pictureObserver).onError(t);
@@ -448,13 +449,13 @@ public final class Camera2Control implements CameraControl {
         final TextureView textureView = this.textureView;
         if (textureView != null && textureView.isAvailable()) {
             // An empty id is retried once with the stored preview size. If it is still empty,
-            // ProgressCallback(0) is posted and nothing opens.
+            // AppCallbackHub(0) is posted and nothing opens.
             if (this.paramPolicy.cameraId.length() == 0) {
                 this.paramPolicy = AppHelpers.defaultParams(this.cameraManager, this.previewWidth, this.previewHeight);
                 KeepAliveHelper.logWithPrefix("startPreview paramPolicy", this.paramPolicy.cameraId, "MicroMsg.Kids.Camera2Control");
             }
             if (this.paramPolicy.cameraId.length() == 0) {
-                EventBus.getDefault().post(new ProgressCallback(0));
+                EventBus.getDefault().post(new AppCallbackHub(0));
                 return;
             }
             try {
@@ -483,7 +484,7 @@ public final class Camera2Control implements CameraControl {
                 this.state = 1;
             } catch (final Exception ex) {
                 cameraLock.release();
-                EventBus.getDefault().post(new ProgressCallback(0));
+                EventBus.getDefault().post(new AppCallbackHub(0));
                 c_2.c("MicroMsg.Kids.Camera2Control", "startPreview Exception " + ex, null);
             }
             return;

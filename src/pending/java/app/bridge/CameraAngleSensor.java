@@ -112,7 +112,7 @@ public final class CameraAngleSensor implements SensorEventListener {
             // Listeners run only when the step changes, not on every sample.
             if (this.deviceAngle != angle) {
                 this.deviceAngle = angle;
-                for (final DialogWrapper listener : (List<DialogWrapper>) this.angleListeners.getValue()) {
+                for (final Object listener : (List<Object>) this.angleListeners.getValue()) {
                     ((CameraActivity) listener).getClass();
                     c_2.f("MicroMsg.Kids.CameraActivity", "onAngleChange:" + angle, null);
                 }

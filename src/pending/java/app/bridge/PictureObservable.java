@@ -6,7 +6,7 @@ import com.tencent.mars.xlog.c_2;
 
 import java.util.ArrayList;
 
-import app.kernel.collections.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 import observer.PictureObserver;
 import picture.PictureErrorHandler;
 
@@ -45,7 +45,7 @@ public final class PictureObservable {
             ArrayList<PictureObserver> arrayList = camera1Control.pictureObservers;
             if (!arrayList.isEmpty()) {
                 // Report the failure to the oldest waiting observer.
-                PictureObserver observer = (PictureObserver) CollectionHelpers.first(arrayList);
+                PictureObserver observer = (PictureObserver) CollectionsKt.first(arrayList);
                 arrayList.remove(observer);
                 ((PictureErrorHandler) observer).onError(e);
             }

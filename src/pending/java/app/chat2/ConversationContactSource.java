@@ -41,7 +41,6 @@ import event.model.VerifyContactEvent;
 import emoji.MessageResultHandler;
 import pay.PayCodeFetcher;
 import result.EmojiResult;
-import runner.IndexedRunnable;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import request.RequestRegistry;
@@ -395,7 +394,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
                     LifecycleHost host = (LifecycleHost) presenter.getView();
 
                     if (host != null) {
-                        IndexedRunnable runnable = new IndexedRunnable(17, presenter);
+                        app.media.DispatchRunnable runnable = new app.media.DispatchRunnable(17, presenter);
                         ((View) ((ConversationFragment) host).getRecyclerView()).postDelayed(runnable, 2000L);
                     }
                 } else {

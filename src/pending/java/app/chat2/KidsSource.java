@@ -10,8 +10,8 @@ import app.keepalive.KeepAliveHelper;
 import request.RequestRegistry;
 import app.login.StartManager;
 import app.media3.PathManager;
-import app.proto.BaseRequest;
-import app.proto.BaseRequestBuilder;
+import app.proto.DeviceInfo;
+import app.proto.DeviceInfoMessageBuilder;
 import app.proto.ContainerMessage;
 import app.proto.Envelope;
 import app.proto.Envelope2;
@@ -26,13 +26,13 @@ import app.proto.Session;
 import app.proto.BaseResponseBuilder;
 import app.proto.WrapperMessage;
 import push.PushManager;
-import push.PushManagerHolder;
+import push.PushState;
 import push.RegTokenTask;
 import registration.PushRegistration;
 import ui.BitmapUtil;
 import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.r4_2;
+import com.google.protobuf.Internal;
 import com.tencent.wechat.alita.interfaces.ExtensionManager;
 import com.tencent.wechat.alita.proto.entity.AlitaExtensionEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaUserEntity;
@@ -68,29 +68,15 @@ public final class KidsSource implements ExtensionManager.Callback {
         if (token == null) {
             throw new NullPointerException();
         }
-        builder.bitField0_ |= 2;
-        builder.token_ = token;
-        builder.onChanged();
-        builder.bitField0_ |= 4;
-        builder.brandType_ = 0;
-        builder.onChanged();
-        builder.bitField0_ |= 8;
-        builder.regType_ = 0;
-        builder.onChanged();
-        BaseRequestBuilder baseRequestBuilder = BaseRequest.DEFAULT_INSTANCE.toBuilder();
+        builder.setToken(token);
+        builder.setBrandType(0);
+        builder.setRegType(0);
+        DeviceInfoMessageBuilder baseRequestBuilder = DeviceInfo.DEFAULT_INSTANCE.toBuilder();
         baseRequestBuilder.setUin(0);
-        baseRequestBuilder.setScene(0);
-        BaseRequest baseRequest = baseRequestBuilder.build();
-        SingleFieldBuilderV3 baseRequestFieldBuilder = builder.baseRequestBuilder_;
-        // Once a nested field builder exists, the value lives there and the plain field is
-        // ignored, so the base request must go through whichever one is active.
-        if (baseRequestFieldBuilder == null) {
-            builder.baseRequest_ = baseRequest;
-            builder.onChanged();
-        } else {
-            baseRequestFieldBuilder.setMessage(baseRequest);
-        }
-        builder.bitField0_ |= 1;
+        baseRequestBuilder.setClientVersion(0);
+        DeviceInfo baseRequest = baseRequestBuilder.build();
+        // The setter goes through the nested field builder when one is active.
+        builder.setBaseRequest(baseRequest);
         // Together with the check below, this does what build() does and throws if a required
         // field is still unset.
         Session req2 = builder.buildPartial();
@@ -122,26 +108,12 @@ public final class KidsSource implements ExtensionManager.Callback {
         ReportBuilder builder = Envelope.DEFAULT_INSTANCE.toBuilder();
         // Same rule as for the base request: use the nested builder if one has been created,
         // otherwise set the field directly.
-        SingleFieldBuilderV3 headerFieldBuilder = builder.headerBuilder_;
-        if (headerFieldBuilder == null) {
-            builder.header_ = header;
-            builder.onChanged();
-        } else {
-            headerFieldBuilder.setMessage(header);
-        }
-        builder.bitField0_ |= 1;
-        BaseRequestBuilder baseRequestBuilder = BaseRequest.DEFAULT_INSTANCE.toBuilder();
+        builder.setHeader(header);
+        DeviceInfoMessageBuilder baseRequestBuilder = DeviceInfo.DEFAULT_INSTANCE.toBuilder();
         baseRequestBuilder.setUin(0);
-        baseRequestBuilder.setScene(0);
-        BaseRequest baseRequest = baseRequestBuilder.build();
-        SingleFieldBuilderV3 baseRequestFieldBuilder = builder.baseRequestBuilder_;
-        if (baseRequestFieldBuilder == null) {
-            builder.baseRequest_ = baseRequest;
-            builder.onChanged();
-        } else {
-            baseRequestFieldBuilder.setMessage(baseRequest);
-        }
-        builder.bitField0_ |= 2;
+        baseRequestBuilder.setClientVersion(0);
+        DeviceInfo baseRequest = baseRequestBuilder.build();
+        builder.setBaseRequest(baseRequest);
         Envelope req2 = builder.buildPartial();
         if (!req2.isInitialized()) {
             throw new com.google.protobuf.UninitializedMessageException(req2);
@@ -189,7 +161,7 @@ public final class KidsSource implements ExtensionManager.Callback {
         } else if (cmdId == 4155) {
             Response resp2 = null;
             try {
-                resp2 = (Response) Response.DEFAULT_READER.parseFrom(body);
+                resp2 = (Response) Response.PARSER.parseFrom(body);
             } catch (Exception e2) {
                 e2.printStackTrace();
                 com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", String.valueOf(cmdId) + " " + e2.getMessage(), null);
@@ -199,7 +171,7 @@ public final class KidsSource implements ExtensionManager.Callback {
             KeepAliveHelper.logWithCode(resp2.getBaseResponse().ret, "OnReceiveResponse FUNC_KIDS_GET_QRCODE ", "MicroMsg.Kids.KidsSource");
             // A file is written only if transport, payload and server ret all succeed. Any other
             // case resumes with errCode, or -1 when errCode is 0.
-            if (errCode == 0 && resp2.qrCode.size() != 0 && resp2.getBaseResponse().ret == 0) {
+            if (errCode == 0 && resp2.qrCode_.size() != 0 && resp2.getBaseResponse().ret == 0) {
                 String rootDir = PathManager.rootDir;
                 StringBuilder stringBuilder = new StringBuilder();
                 StringBuilder sb = stringBuilder;
@@ -256,14 +228,14 @@ public final class KidsSource implements ExtensionManager.Callback {
                 try {
                     outputStream = new FileOutputStream(outImageFile);
                     bufferedOutputStream = new BufferedOutputStream(outputStream);
-                    ByteString qrCode = resp2.qrCode;
+                    ByteString qrCode = resp2.qrCode_;
                     int size = qrCode.size();
                     byte[] bytes;
                     if (size == 0) {
-                        bytes = r4_2.c;
+                        bytes = Internal.EMPTY_BYTE_ARRAY;
                     } else {
                         bytes = new byte[size];
-                        qrCode.k(bytes, size);
+                        qrCode.copyTo(bytes, 0);
                     }
                     bufferedOutputStream.write(bytes);
                 } catch (Exception e4) {
@@ -297,7 +269,7 @@ public final class KidsSource implements ExtensionManager.Callback {
                 }
             }
             // Runs on both paths and logs the QR byte count.
-            KeepAliveHelper.logWithCode(resp2.qrCode.size(), "OnReceiveResponse FUNC_KIDS_GET_QRCODE :", "MicroMsg.Kids.KidsSource");
+            KeepAliveHelper.logWithCode(resp2.qrCode_.size(), "OnReceiveResponse FUNC_KIDS_GET_QRCODE :", "MicroMsg.Kids.KidsSource");
             return;
         } else if (cmdId == 4246) {
             Envelope3 resp3 = null;
@@ -328,7 +300,7 @@ public final class KidsSource implements ExtensionManager.Callback {
             if (errCode == 0) {
                 PushRegistration.onRegistered();
             }
-            PushManager pushManager = PushManagerHolder.INSTANCE;
+            PushManager pushManager = PushState.INSTANCE;
             com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.PushManager", "reg lock idle", null);
             Response2 header = resp3 != null ? resp3.getHeader() : null;
             com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", "OnReceiveResponse func_kids_push_reg " + header.ret + " ", null);

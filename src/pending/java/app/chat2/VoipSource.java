@@ -171,7 +171,7 @@ public final class VoipSource implements VoipManager.Callback {
                 boolean isBusinessWxCloudCall = AppConfig.isBusinessWxCloudCall;
                 boolean isFlagSet = AlitaEntityUtilsKt.isMessageFlag1Set(msg);
                 String conversationName = msg.getConversationName();
-                AndroidUtils.checkNotNullExpressionValue(conversationName, "message.conversationName");
+                AndroidUtils.checkNotNullMessage(conversationName, "message.conversationName");
                 // With pendingCallType 0 the type is 2 if the flag is set, else 4. Otherwise it is
                 // 1 if flagged, else 3.
                 if (pendingCallType == 0) {
@@ -198,13 +198,13 @@ public final class VoipSource implements VoipManager.Callback {
         callFrom = call_from;
         AlitaConversationEntity.Conversation conversation = AlitaInstance.get().getConversationManager().getConversation(call_from);
         String conversationName = conversation.getConversationName();
-        AndroidUtils.checkNotNullExpressionValue(conversationName, "conversation.conversationName");
+        AndroidUtils.checkNotNullMessage(conversationName, "conversation.conversationName");
         // An empty conversation name falls back to the contact record.
         if (conversationName.length() == 0) {
             conversation = ContactConverter.toConversation(AlitaInstance.get().getContactManager().getContact(call_from));
         }
         String resolvedName = conversation.getConversationName();
-        AndroidUtils.checkNotNullExpressionValue(resolvedName, "conversation.conversationName");
+        AndroidUtils.checkNotNullMessage(resolvedName, "conversation.conversationName");
         // If the name is still empty, the method returns without showing any UI. inviteActive and
         // callFrom stay set.
         if (resolvedName.length() == 0) {

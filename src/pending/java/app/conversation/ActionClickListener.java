@@ -40,8 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The slide-out sound plays only when leaving a page other than the first.
                         SoundEffects.playEffect(R.raw.system_slide_out, false, 30);
                     }
-                    viewPager.t = false;
-                    viewPager.w(i, 0, true, false);
+                    viewPager.setCurrentItem(i, true);
                 }
                 break;
             }
@@ -49,11 +48,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // 文字列が取得できた場合は対応する会話へスクロールします
                 int lastAction = ConversationFragment.unusedConstant;
                 NullChecks.requireNonNullNamed(fragment, "this$0");
-                String talkerRemark = fragment.getPresenter().f();
+                String talkerRemark = fragment.getPresenter().nextUnreadUsername();
                 // An empty result skips both the scroll and the follow-up presenter call.
                 if (talkerRemark.length() > 0) {
                     fragment.scrollToConversation(talkerRemark, true);
-                    fragment.getPresenter().k();
+                    fragment.getPresenter().refresh(null, false);
                 }
             }
         }

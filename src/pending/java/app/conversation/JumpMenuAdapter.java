@@ -28,7 +28,7 @@ import java.util.List;
 
 import ui.BitmapUtil;
 
-import widgets.AvatarImageView;
+import avatar.AvatarImageView;
 
 /** メニュー項目のリストadapter */
 public final class JumpMenuAdapter extends s0_2 {

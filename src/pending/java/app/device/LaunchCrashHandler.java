@@ -57,14 +57,14 @@ public final class LaunchCrashHandler extends CrashReport.CrashHandleCallback {
     @Override
     public final byte[] onCrashHandleStart2GetExtraDatas(int i, String str, String str2, String str3) {
         // Without captured log bytes, falls back to the in-memory log buffer encoded with
-        // q0.a_2.a.
+        // UTF-8.
         byte[] bArr = latestLog;
         if (bArr != null) {
             return bArr;
         }
         String sb = AppHelper.logBuffer.toString();
         AndroidUtils.checkNotNullMessage(sb, "errorLog.toString()");
-        byte[] bytes = sb.getBytes(q0.a_2.a);
+        byte[] bytes = sb.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         AndroidUtils.checkNotNullMessage(bytes, "this as java.lang.String).getBytes(charset)");
         return bytes;
     }

@@ -42,7 +42,7 @@ import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaUserEntity;
 import com.tencent.wechatkids.ui.home.HomeActivity;
 import com.tencent.wechatkids.ui.message.MessageActivity;
-import com.tencent.wechatkids.wechat.base.R$array;
+import com.tencent.wechatkids.wechat.base.R;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -400,7 +400,7 @@ public final class DispatchRunnable implements Runnable {
                 smileyManager.getClass();
                 // smileys is cleared and rebuilt from the string array, one Smiley per code in
                 // array order, so running this again adds no duplicates.
-                smileyManager.codes = context2.getResources().getStringArray(R$array.merge_smiley_code_smiley);
+                smileyManager.codes = context2.getResources().getStringArray(R.array.merge_smiley_code_smiley);
                 List list = smileyManager.smileys;
                 list.clear();
                 String[] strArr = smileyManager.codes;

@@ -12,7 +12,7 @@ import kids.ui.BaseFragment;
 import event.model.ShakeCallbackEvent;
 import ui.BitmapUtil;
 import app.util2.AndroidUtils;
-import widget.AvatarImageView;
+import avatar.AvatarImageView;
 
 /**
  * Shows a profile's nickname and avatar. The profile must be assigned before initContent runs,

@@ -5,7 +5,7 @@ import static app.kernel.AlitaKernel.*;
 import app.cache.ActionRunnable;
 import app.data.repo.NotificationHelper;
 import app.notify.CallbackDispatchTask;
-import app.format.LogText;
+import text.TextUtil;
 import app.ipc.AudioFormatRunnable;
 import app.log.LogHelper;
 import com.brinorex.wxkids.data.model.VoipCallStatus;
@@ -154,7 +154,7 @@ public final class VoipEventListener implements VoipManager.Callback {
 
     @Override
     public void onAudioFormatChangeEvent(int oldFormat, int newFormat) {
-        log("AlitaKernel", LogText.buildString("📞 [音频格式变更] ", oldFormat, newFormat, " -> "), false);
+        log("AlitaKernel", TextUtil.joinCounts("📞 [音频格式变更] ", oldFormat, newFormat, " -> "), false);
         executor.execute(new AudioFormatRunnable(oldFormat, newFormat, 1));
     }
 

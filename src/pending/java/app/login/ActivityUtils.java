@@ -1,14 +1,9 @@
 package app.login;
 
-import app.ui.ScreenWakeHelper;
-
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
-import com.tencent.wechatkids.ui.home.HomeActivity;
-import com.tencent.wechatkids.ui.start.SplashActivity;
-import com.tencent.wechatkids.ui.voip.VoipActivity;
-import com.tencent.wechatkids.ui.warn.WarnNetworkActivity;
 
 public abstract class ActivityUtils {
 
@@ -21,22 +16,28 @@ public abstract class ActivityUtils {
     }
 
     /**
-     * Each setup method applies ScreenWakeHelper to its activity. The typed overloads limit
-     * callers to these four activity classes.
+     * Each style method lets its activity show over the lock screen and turn the screen on (the
+     * window calls behind FLAG_SHOW_WHEN_LOCKED and FLAG_TURN_SCREEN_ON, API 27+; callers check
+     * the SDK level).
      */
-    public static void setupHomeScreen(HomeActivity activity) {
-        ScreenWakeHelper.apply(activity);
+    public static void applyHomeStyle(Activity activity) {
+        applyWakeStyle(activity);
     }
 
-    public static void setupSplashScreen(SplashActivity activity) {
-        ScreenWakeHelper.apply(activity);
+    public static void applySplashStyle(Activity activity) {
+        applyWakeStyle(activity);
     }
 
-    public static void setupVoipScreen(VoipActivity activity) {
-        ScreenWakeHelper.apply(activity);
+    public static void applyVoipStyle(Activity activity) {
+        applyWakeStyle(activity);
     }
 
-    public static void setupWarnScreen(WarnNetworkActivity activity) {
-        ScreenWakeHelper.apply(activity);
+    public static void applyWarnStyle(Activity activity) {
+        applyWakeStyle(activity);
+    }
+
+    private static void applyWakeStyle(Activity activity) {
+        activity.setShowWhenLocked(true);
+        activity.setTurnScreenOn(true);
     }
 }

@@ -522,12 +522,12 @@ public final class DispatchRunnable implements Runnable {
                 SwipeDismissFrameLayout swipeLayout = ((SwipeEventAdapter) this.target).frameLayout;
                 // Iterating from the last index lets a callback remove itself from the list during
                 // the call without another callback being skipped.
-                for (int size = swipeLayout.callbacks.size() - 1; size >= 0; size--) {
-                    ((SwipeCallback) swipeLayout.callbacks.get(size)).onSwipeCanceled(swipeLayout);
+                for (int size = swipeLayout.dismissCallbacks.size() - 1; size >= 0; size--) {
+                    ((SwipeCallback) swipeLayout.dismissCallbacks.get(size)).onSwipeCanceled(swipeLayout);
                 }
                 // After a cancelled swipe, the layout is reset only when dismissOnSwipe is set.
-                if (swipeLayout.dismissOnSwipe) {
-                    swipeLayout.reset();
+                if (swipeLayout.resetOnDismiss) {
+                    swipeLayout.resetView();
                     return;
                 }
                 return;
@@ -535,10 +535,10 @@ public final class DispatchRunnable implements Runnable {
                 SwipeDismissFrameLayout dismissLayout = ((SwipeEventAdapter) this.target).frameLayout;
                 // Same reverse order as the cancel case. After a dismiss the layout is always
                 // reset.
-                for (int size2 = dismissLayout.callbacks.size() - 1; size2 >= 0; size2--) {
-                    ((SwipeCallback) dismissLayout.callbacks.get(size2)).onDismissed(dismissLayout);
+                for (int size2 = dismissLayout.dismissCallbacks.size() - 1; size2 >= 0; size2--) {
+                    ((SwipeCallback) dismissLayout.dismissCallbacks.get(size2)).onDismissed(dismissLayout);
                 }
-                dismissLayout.reset();
+                dismissLayout.resetView();
                 return;
         }
     }

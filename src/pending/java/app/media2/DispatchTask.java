@@ -32,6 +32,7 @@ import app.support2.SerialHandler;
 import threads.MainThread;
 import timer.TimerCallback;
 import ui.BitmapUtil;
+import app.login.StartManager;
 import voice.RecordEvent;
 import voice.VoiceManager;
 import recorder.VoiceRecorder;
@@ -371,7 +372,7 @@ public final class DispatchTask implements MessageMatcher, DelayedAction, TimerC
 				// The waiting caller receives the SecurityException instead of a result.
 				callback.onError(new SecurityException("no license"));
 			} else {
-				BitmapUtil.getStartLazy().setEnabled(false);
+				((StartManager) StartManager.startLazy.getValue()).setEnabled(false);
 				callback.onSuccess(Boolean.TRUE);
 			}
 			return;
@@ -386,7 +387,7 @@ public final class DispatchTask implements MessageMatcher, DelayedAction, TimerC
 				activity.startActivity(intent);
 				callback.onError(new SecurityException("no license"));
 			} else {
-				BitmapUtil.getStartLazy().setEnabled(false);
+				((StartManager) StartManager.startLazy.getValue()).setEnabled(false);
 				callback.onSuccess(Boolean.TRUE);
 			}
 			return;
@@ -394,7 +395,7 @@ public final class DispatchTask implements MessageMatcher, DelayedAction, TimerC
 		default: {
 			SttActivity activity = (SttActivity) this.target;
 			// Cancelling is skipped silently when no instance or extension manager exists.
-			com.tencent.wechat.alita.interfaces.Context context = AlitaInstance.getOrNull();
+			com.tencent.wechat.alita.interfaces.Context context = AlitaInstance.getIfReady();
 			if (context != null) {
 				ExtensionManager extensionManager = context.getExtensionManager();
 				if (extensionManager != null) {
@@ -435,10 +436,10 @@ public final class DispatchTask implements MessageMatcher, DelayedAction, TimerC
 			// The previous frame goes back to the pool before a new buffer is taken, so at most
 			// one copy is held in yuvData.
 			if(dataInState != null) {
-				YuvBufferPool.INSTANCE.release(dataInState);
+				YuvBufferPool.pool.recycle(dataInState);
 				state.yuvData = null;
 			}
-			byte[] len = YuvBufferPool.INSTANCE.acquire(data.length);
+			byte[] len = YuvBufferPool.pool.obtain(data.length);
 			state.yuvData = len;
 			// The save task works on this copy, independent of the rotation below.
 			System.arraycopy(data, 0, len, 0, data.length);
@@ -458,7 +459,7 @@ public final class DispatchTask implements MessageMatcher, DelayedAction, TimerC
 				// Rotates the NV21 frame (Y plane followed by interleaved UV plane) into a pooled buffer.
 				if(turn != 0) {
 
-					out = YuvBufferPool.INSTANCE.acquire(data.length);
+					out = YuvBufferPool.pool.obtain(data.length);
 					int uvStart = width * height ;
 
 					// For 180, swapAxes is false while flipX and flipY are true, mirroring both
@@ -512,7 +513,7 @@ public final class DispatchTask implements MessageMatcher, DelayedAction, TimerC
 
 					// The input buffer is handed to the pool, so data must not be read after this
 					// point.
-					YuvBufferPool.INSTANCE.release(data);
+					YuvBufferPool.pool.recycle(data);
 				}
 				state.previewView.showPicture(out, 0, true);
 			} else {

@@ -1,14 +1,19 @@
 package app.media3;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.engine.Resource;
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
+import android.content.Context;
+import com.bumptech.glide.Glide;
+
+import com.bumptech.glide.load.Transformation;
+
+import com.bumptech.glide.load.engine.Resource;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import com.bumptech.glide.util.Util;
 
 import app.util2.AndroidUtils;
@@ -18,7 +23,7 @@ import java.security.MessageDigest;
 public final class CropTransformation
 implements Transformation<Bitmap> {
     /**
-     * Set by transform and read by updateDiskCacheKey, so the cache key carries the last computed side.
+     * Set by transform and read by updateDigest, so the cache key carries the last computed side.
      */
     public int size;
 

@@ -2,20 +2,17 @@ package app.media3;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.Target;
-
 import kotlin.jvm.functions.Function1;
 
+import com.bumptech.glide.load.engine.GlideException;
 
+import app.target.DrawableCallback;
 
 /**
  * 图片加载成功与否的回调.
  */
 public final class ImageLoadCallback
-implements RequestListener<Bitmap> {
+implements DrawableCallback {
     public final Function1 target;
 
     /**
@@ -31,13 +28,10 @@ implements RequestListener<Bitmap> {
      * @param o 位图
      */
     @Override
-    public final boolean onResourceReady(final Bitmap o, final Object model, final Target<Bitmap> request,
-            final DataSource dataSource, final boolean isFirstResource) {
+    public final void onResourceReady(final Object o) {
         // Success only logs; target is called only on failure.
-        final Bitmap it = o;
+        final Bitmap it = (Bitmap) o;
         com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ImageUtil", "onResourceReady", null);
-        // false lets the request deliver the bitmap to its target as usual.
-        return false;
     }
 
     /**
@@ -45,11 +39,9 @@ implements RequestListener<Bitmap> {
      * @param e 失败原因
      */
     @Override
-    public final boolean onLoadFailed(final GlideException e, final Object model, final Target<Bitmap> request,
-            final boolean isFirstResource) {
+    public final void onLoadFailed(final GlideException e) {
         com.tencent.mars.xlog.c_2.j("MicroMsg.Kids.ImageUtil", "onLoadFailed " + e, null);
         // Failure reports null, so the target must accept a null result.
         this.target.invoke(null);
-        return false;
     }
 }

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import androidx.core.app.NotificationCompat;
 
 import app.notify.NotificationChannels;
+import notification.NotificationDispatcher;
 
 import app.util2.AndroidUtils;
 
@@ -152,7 +153,7 @@ extends Object {
           .setVibrate(vibratePattern)
           .setExtras(extra);
 
-        AndroidUtils.requireNonNullMessage(builder, "Builder(context)\n       …       .setExtras(bundle)");
+        AndroidUtils.checkNotNullMessage(builder, "Builder(context)\n       …       .setExtras(bundle)");
 
         if (smallIcon != null) {
           builder.setSmallIcon(smallIcon);
@@ -186,11 +187,13 @@ extends Object {
         notification = compatBuilder.build();
       }
 
-      AndroidUtils.requireNonNullMessage(notification, "builder.build()");
+      AndroidUtils.checkNotNullMessage(notification, "builder.build()");
       // 发送通知
       com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.NotificationSender", "manager send notify " + notifyId, null);
       // Posting with a notifyId already shown replaces that notification.
       manager.notify(notifyId, notification);
+      // Remembered so the home screen can cancel every message notification when it resumes.
+      NotificationDispatcher.instanceLazy.getValue().getNotificationIds().add((long) notifyId);
     }
   }
 }

@@ -128,6 +128,11 @@ extends Object {
         return tempPath + "/record";
     }
 
+    /** The folder voice messages are recorded into: the record directory. */
+    public static final String getVoiceDir() {
+        return getRecordDir();
+    }
+
     /**
      * 获取图片缓存目录, 不存在时创建.
      * @return 图片缓存目录的路径 {@link String}?, 创建失败时为 null

@@ -38,10 +38,10 @@ class VoicePopWidget(private val context: Context, voice_pop: ViewGroup) : Recor
     private val TAG = "MicroMsg.Kids.VoicePopWidget"
 
     init {
-        voicePlayView = voice_pop.findViewById(2131362196)
-        backgroundView = voice_pop.findViewById(2131362292)
-        headView = voice_pop.findViewById(2131362195)
-        countDownView = voice_pop.findViewById(2131362293)
+        voicePlayView = voice_pop.findViewById<VoicePlayView>(2131362196)!!
+        backgroundView = voice_pop.findViewById<View>(2131362292)!!
+        headView = voice_pop.findViewById<View>(2131362195)!!
+        countDownView = voice_pop.findViewById<CountDownTextView>(2131362293)!!
         size16Dp = DensityUtils.dpToPxFloat(AppHelpers.getBaseContext(), 16.0f)
         size48Dp = DensityUtils.dpToPxFloat(AppHelpers.getBaseContext(), 48.0f)
         listener = Single.create<Any>(DispatchTask(9, this))
@@ -74,6 +74,21 @@ class VoicePopWidget(private val context: Context, voice_pop: ViewGroup) : Recor
         this.recordButton = recordButton
         this.autoStop = autoStop
     }
+
+    override fun startRecord(recordButton: PressingRecordButton) {
+        backgroundView.visibility = View.VISIBLE
+        headView.visibility = View.VISIBLE
+        countDownView.visibility = View.VISIBLE
+        recordTask = (listener as Single<Any>).subscribe({ }, { c_2.c(TAG, "start record: ${it.message}", null) })
+    }
+
+    override fun getVoicePlayView(): VoicePlayView = voicePlayView
+
+    override fun getHeadView(): View = headView
+
+    override fun getLargeSize(): Float = size48Dp
+
+    override fun getSmallSize(): Float = size16Dp
 
     override fun stopRecord2(recordButton: PressingRecordButton, isPressedAway: Boolean) {
         // The text is reset to the full total before the timers are cancelled, so the next show

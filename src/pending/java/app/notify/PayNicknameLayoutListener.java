@@ -32,7 +32,6 @@ public final class PayNicknameLayoutListener implements ViewTreeObserver.OnGloba
     public final void onGlobalLayout() {
         final PayActivity activity = this.activity;
         final String nickname = this.nickname;
-        final BaseApplication companion = BaseApplication.Companion;
         // Emoji spans are sized to 17dp, converted to pixels for the current density.
         final int textSize = DensityUtils.dpToPx(RxRuntime.getAppContext(), 17.0f);
         final TextView tvShowname = activity.tvShowname;

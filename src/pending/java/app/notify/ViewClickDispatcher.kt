@@ -44,7 +44,7 @@ import app.rxscope.ScopedObservable
 import app.sight.CameraState
 import app.sightutil.MMSightUtil
 import app.sound.SoundPlayer
-import app.state.ActivityFinishEvent
+import events.ExitAppEvent
 import app.state.AppState
 import app.media3.PathManager
 import app.media3.ToastUtil
@@ -766,7 +766,7 @@ class ViewClickDispatcher : View.OnClickListener {
                     editor.apply()
                     Singletons.networkManager().applyMode(4)
                     RxRuntime.postEvent(
-                        ActivityFinishEvent("WarnNetworkActivity", listOf(WarnNetworkActivity::class.java.name))
+                        ExitAppEvent("WarnNetworkActivity", listOf(WarnNetworkActivity::class.java.name))
                     )
                     c.isQuitting = true
                     // The tapped view is disabled on both paths so repeated taps cannot run the

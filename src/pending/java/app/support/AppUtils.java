@@ -79,7 +79,7 @@ public class AppUtils implements x0, RequestManagerFactory, Logger, DiskCache,
      * elapsedRealtime, or -1 for none.
      */
     public static void acquireWakeLock(long timeoutMillis) {
-        WakeLockController wakeLockController = (WakeLockController) WakeLockController.instance.getValue();
+        WakeLockController wakeLockController = (WakeLockController) WakeLockController.lazyInstance.getValue();
         BaseApplication application = BaseApplication.instance;
         // 0 is PERMISSION_GRANTED; without WAKE_LOCK nothing happens.
         int checkPermission = AppHelpers.checkPermission(RxRuntime.getAppContext(), "android.permission.WAKE_LOCK");
@@ -311,7 +311,7 @@ public class AppUtils implements x0, RequestManagerFactory, Logger, DiskCache,
                 // callers.
                 synchronized (EmojiFormatter.class) {
                     if (EmojiFormatter.instance == null) {
-                        EmojiFormatter.instance = new EmojiFormatter(AndroidUtils.context);
+                        EmojiFormatter.instance = new EmojiFormatter(AndroidUtils.baseContext);
                     }
                 }
             }

@@ -88,7 +88,7 @@ class ChatActionLambda private constructor(
                 val chat = firstArg as ActiveChat
                 // The flag sets the outgoing type: true gives VIDEO and false gives AUDIO. The
                 // flag in thirdArg is cleared afterwards.
-                AlitaKernel.callRejected(chat.username, booleanValue)
+                AlitaKernel.startVoipCall(chat.username, booleanValue)
                 (secondArg as MutableState<VoipCallState?>).value =
                     VoipCallState(
                         true,

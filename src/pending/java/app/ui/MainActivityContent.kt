@@ -218,6 +218,11 @@ private fun MainActivityScreen(activity: MainActivity) {
                 )(this)
             }
 
+            // A tapped message opens its text for copying.
+            AppHelper.WatchSlideOverlay(loadingState.value != null, false) {
+                OverlayStateContent(loadingState, 2)(this)
+            }
+
             // Image or video picked for the open chat; either pick closes the picker.
             AppHelper.WatchSlideOverlay(showMediaPicker.value, false) {
                 ImagePickerScreen(

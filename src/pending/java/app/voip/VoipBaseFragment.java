@@ -62,7 +62,7 @@ public abstract class VoipBaseFragment extends Fragment {
     public String userName;
 
     public void setState(AlitaDefineEntity.VoIPState voIPState) {
-        AndroidUtils.checkNotNullParameter(voIPState, "newState");
+        AndroidUtils.requireNonNullNamed(voIPState, "newState");
         this.state = voIPState;
     }
 

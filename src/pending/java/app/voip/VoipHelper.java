@@ -25,7 +25,7 @@ import com.tencent.wechatkids.common.PhoneStateMonitor;
 
 import device.info.DeviceInfo;
 
-import messages.MessageFormatter;
+import app.text.StringBuilders;
 
 public abstract class VoipHelper {
 
@@ -35,7 +35,7 @@ public abstract class VoipHelper {
      */
     public static boolean startVoipActivity(Context context, AlitaConversationEntity.Conversation conversation, boolean z, boolean z2) {
         com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoipUI",
-                MessageFormatter.concat("startVoIPActivity toUser:", conversation.getConversationName(), ",showname:",
+                StringBuilders.create("startVoIPActivity toUser:", conversation.getConversationName(), ",showname:",
                 AlitaEntityUtilsKt.getConversationShowName(conversation), ",isOutCall:").append(z).append(",isVideoCall:")
                 .append(z2).toString(), null);
         if (context != null && (!z || checkPhoneIdle(context))) {
@@ -57,7 +57,7 @@ public abstract class VoipHelper {
             notificationManager.cancel(conversation.getConversationName().hashCode());
         }
         com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoipUI",
-                MessageFormatter.concat("startVoIPActivityFullScreen toUser:", conversation.getConversationName(),
+                StringBuilders.create("startVoIPActivityFullScreen toUser:", conversation.getConversationName(),
                 ",showname:", AlitaEntityUtilsKt.getConversationShowName(conversation), ",isOutCall:").append(z)
                 .append(",isVideoCall:").append(z2).toString(), null);
         // As in startVoipActivity, only outgoing calls are refused while the phone is busy.
@@ -71,8 +71,8 @@ public abstract class VoipHelper {
         }
         // Channels exist only on API 26 and up. The voip channel is created silenced each time.
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel createVoipChannel = NotificationChannels.createVoipChannel();
-            NotificationChannels.silenceSound(createVoipChannel);
+            NotificationChannel createVoipChannel = NotificationChannels.createLegacyVoipChannel();
+            NotificationChannels.disableSound(createVoipChannel);
             notificationManager2.createNotificationChannel(createVoipChannel);
         }
         Intent buildVoipIntent = buildVoipIntent(context, conversation, z, z2);
@@ -128,7 +128,7 @@ public abstract class VoipHelper {
             intent.setFlags(603979776);
         }
         BaseApplication baseApplication = BaseApplication.app;
-        if (AndroidUtils.areEqual(context, RxRuntime.getAppContext())) {
+        if (AndroidUtils.objectsEqual(context, RxRuntime.getAppContext())) {
             // An application context has no task of its own, so NEW_TASK is needed to start an
             // activity from it.
             intent.addFlags(268435456);

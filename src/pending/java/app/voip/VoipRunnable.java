@@ -26,13 +26,13 @@ public final class VoipRunnable implements Runnable {
             case 0:
                 VoipVideoFragment voipVideoFragment = this.owner;
                 int i = VoipVideoFragment.defaultFlags;
-                AndroidUtils.checkNotNullParameter(voipVideoFragment, "this$0");
+                AndroidUtils.requireNonNullNamed(voipVideoFragment, "this$0");
                 voipVideoFragment.textWrap.start(voipVideoFragment.callingStatusDot, VoipBaseFragment.DOT_RES_IDS);
                 return;
             case 1:
                 VoipVideoFragment voipVideoFragment2 = this.owner;
                 int i2 = VoipVideoFragment.defaultFlags;
-                AndroidUtils.checkNotNullParameter(voipVideoFragment2, "this$0");
+                AndroidUtils.requireNonNullNamed(voipVideoFragment2, "this$0");
                 com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoipVideoFragment", "dismiss bar", null);
                 int i3 = voipVideoFragment2.dismissBarCounter;
                 // The counter drops on every run, even when the activity is gone. The controls
@@ -70,7 +70,7 @@ public final class VoipRunnable implements Runnable {
             default:
                 VoipVideoFragment voipVideoFragment3 = this.owner;
                 int mode = VoipTimerState.mode;
-                AndroidUtils.checkNotNullParameter(voipVideoFragment3, "this$0");
+                AndroidUtils.requireNonNullNamed(voipVideoFragment3, "this$0");
                 // Seconds since start, for example 4,125,000 ms elapsed with startTime 4000 gives
                 // 125 s, shown as "02:05".
                 String str2 = VoipBaseFragment.formatDuration(SystemClock.elapsedRealtime() / 1000L - voipVideoFragment3.startTime);

@@ -47,6 +47,11 @@ class VoipVoiceFragment : VoipBaseFragment() {
     private var oldVolume = 0
     private var oldRingerMode = -1
 
+    // The layout is the base fragment's.
+    private var mLayout: RelativeLayout?
+        get() = layout
+        set(value) { layout = value }
+
     override fun onStart2() {
     }
     
@@ -74,7 +79,7 @@ class VoipVoiceFragment : VoipBaseFragment() {
         c_2.f(TAG, "newState: $newValue", null as Throwable?)
         // The new state is stored above before this check, so a call made before the view exists
         // is not lost. onCreateView replays the stored state once the views are bound.
-        if (this.layout == null) {
+        if (this.mLayout == null) {
             c_2.f(
                 TAG,
                 "fragment no create, return first, onCreateView will call it again",
@@ -127,7 +132,7 @@ class VoipVoiceFragment : VoipBaseFragment() {
                 }
 
                 3 -> {
-                    this.layout!!.setOnClickListener(
+                    this.mLayout!!.setOnClickListener(
                         MainClickListener(
                             1
                         )
@@ -270,9 +275,9 @@ class VoipVoiceFragment : VoipBaseFragment() {
             container,
             false
         )
-        layout = inflate as RelativeLayout
-        this.avatarAndStatusContainer = layout!!.findViewById(R.id.voip_voice_avatar_and_status_ctn)
-        remoteAvatarView = layout!!.findViewById(R.id.voip_voice_remote_talker_avatar)
+        mLayout = inflate as RelativeLayout
+        this.avatarAndStatusContainer = mLayout!!.findViewById(R.id.voip_voice_avatar_and_status_ctn)
+        remoteAvatarView = mLayout!!.findViewById(R.id.voip_voice_remote_talker_avatar)
         val deviceInfo = DeviceInfo.screenInfo
         DensityUtils.setViewSize(
             remoteAvatarView,
@@ -282,25 +287,25 @@ class VoipVoiceFragment : VoipBaseFragment() {
         Glide.with(this).load(avatarUrl).placeholder(R.drawable.avatar_not_load).into(remoteAvatarView!!)
         val name: String? = showName
 
-        this.remoteNameView = layout!!.findViewById(R.id.voip_voice_remote_talker_name)
+        this.remoteNameView = mLayout!!.findViewById(R.id.voip_voice_remote_talker_name)
         remoteNameView!!.text = if (name != null) BitmapUtil.buildSpannable(
             name,
             7,
             17.0f,
             true
         ) else null
-        this.timeView = layout!!.findViewById(R.id.voip_voice_time)
-        this.inviteTipsView = layout!!.findViewById(R.id.voip_voice_invite_tips)
-        this.inviteTipsDot = layout!!.findViewById(R.id.voip_voice_invite_tips_dot)
-        this.inviteTipsContainer = layout!!.findViewById(R.id.voip_voice_invite_tips_ctn)
-        this.netStatusHint = layout!!.findViewById(R.id.voip_net_status_hint)
-        this.acceptInviteButton = layout!!.findViewById(R.id.voip_voice_accept_invite)
+        this.timeView = mLayout!!.findViewById(R.id.voip_voice_time)
+        this.inviteTipsView = mLayout!!.findViewById(R.id.voip_voice_invite_tips)
+        this.inviteTipsDot = mLayout!!.findViewById(R.id.voip_voice_invite_tips_dot)
+        this.inviteTipsContainer = mLayout!!.findViewById(R.id.voip_voice_invite_tips_ctn)
+        this.netStatusHint = mLayout!!.findViewById(R.id.voip_net_status_hint)
+        this.acceptInviteButton = mLayout!!.findViewById(R.id.voip_voice_accept_invite)
         BitmapUtil.setClickListener(acceptInviteButton!!, acceptClickListener)
-        this.rejectInviteButton = layout!!.findViewById(R.id.voip_voice_reject_invite)
+        this.rejectInviteButton = mLayout!!.findViewById(R.id.voip_voice_reject_invite)
         BitmapUtil.setClickListener(rejectInviteButton!!, rejectClickListener)
-        this.hangupButton = layout!!.findViewById(R.id.voip_voice_hangup_talking)
+        this.hangupButton = mLayout!!.findViewById(R.id.voip_voice_hangup_talking)
         BitmapUtil.setClickListener(hangupButton!!, hangupClickListener)
-        this.cancelInvitingButton = layout!!.findViewById(R.id.voip_voice_cancel_inviting)
+        this.cancelInvitingButton = mLayout!!.findViewById(R.id.voip_voice_cancel_inviting)
         BitmapUtil.setClickListener(cancelInvitingButton!!, cancelClickListener)
         this.callTimer = Timer()
 
@@ -334,7 +339,7 @@ class VoipVoiceFragment : VoipBaseFragment() {
             this.setState(this.state!!)
         }
 
-        return this.layout!!
+        return this.mLayout!!
     }
 
     override fun onConnected() {

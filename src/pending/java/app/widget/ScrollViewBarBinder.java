@@ -1,5 +1,6 @@
 package app.widget;
 
+import com.tencent.wechatkids.ui.widget.view.ObservableScrollView;
 import com.tencent.wechatkids.ui.widget.view.ScrollViewBar;
 
 /**
@@ -18,5 +19,11 @@ implements ScrollViewListener {
      */
     public ScrollViewBarBinder(final ScrollViewBar scrollViewBar) {
         this.scrollViewBar = scrollViewBar;
+    }
+
+    /** Moves the bar to the scroll view's new position. */
+    @Override
+    public final void onScrollChanged(final ObservableScrollView view, final int l, final int t, final int oldl, final int oldt) {
+        scrollViewBar.update(view);
     }
 }

@@ -7,13 +7,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.wechatkids.ui.widget.view.layout.DotsLayout;
 import com.tencent.wechatkids.ui.widget.view.layout.FixedViewPager;
-import com.tencent.wechatkids.wechat.base.R$id;
-import com.tencent.wechatkids.wechat.base.R$layout;
+import com.tencent.wechatkids.wechat.base.R;
 
 import app.audio.QuitRetryTask;
 import app.util2.AndroidUtils;
 import adapter.PayPagerAdapter;
-import callbacks.PageChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +32,7 @@ public abstract class PagerFragment extends BaseFragment {
 
     public abstract void onPagesReady();
 
-    public abstract PageChangeListener getPageChangeListener();
+    public abstract ViewPager.OnPageChangeListener getPageChangeListener();
 
     public abstract boolean hasDots();
 
@@ -61,9 +59,9 @@ public abstract class PagerFragment extends BaseFragment {
             if (hasDots()) {
                 // part_page must contain page_ll_dots and page_vp_container; a missing pager skips
                 // adapter and listener setup.
-                this.dots = (DotsLayout) this.contentView.findViewById(R$id.page_ll_dots);
+                this.dots = (DotsLayout) this.contentView.findViewById(R.id.page_ll_dots);
             }
-            FixedViewPager pager = (FixedViewPager) this.contentView.findViewById(R$id.page_vp_container);
+            FixedViewPager pager = (FixedViewPager) this.contentView.findViewById(R.id.page_vp_container);
             this.pager = pager;
             if (pager != null) {
                 pager.setAdapter(this.adapter);
@@ -71,9 +69,9 @@ public abstract class PagerFragment extends BaseFragment {
                 if (getStartPage() != this.defaultPage) {
                     pager.setCurrentItem(getStartPage());
                 }
-                PageChangeListener changeListener = getPageChangeListener();
+                ViewPager.OnPageChangeListener changeListener = getPageChangeListener();
                 if (changeListener != null) {
-                    pager.b(changeListener);
+                    pager.addOnPageChangeListener(changeListener);
                 }
             }
         }
@@ -85,7 +83,7 @@ public abstract class PagerFragment extends BaseFragment {
             }
             ViewPager viewPager = this.pager;
             if (viewPager != null) {
-                viewPager.b(new QuitRetryTask(this));
+                viewPager.addOnPageChangeListener(new QuitRetryTask(this));
             }
         }
         onPagesReady();
@@ -126,6 +124,6 @@ public abstract class PagerFragment extends BaseFragment {
     public final int getLayoutId() {
         // getLayouts is called again here and in initContent, so it must return the same Number
         // layout ids each time.
-        return getLayouts().size() == 1 ? ((Number) getLayouts().get(0)).intValue() : R$layout.part_page;
+        return getLayouts().size() == 1 ? ((Number) getLayouts().get(0)).intValue() : R.layout.part_page;
     }
 }

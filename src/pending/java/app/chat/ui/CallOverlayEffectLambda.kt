@@ -29,7 +29,8 @@ class CallOverlayEffectLambda(
         // one listener.
         val listener = IncomingCallController(activity, pendingInvite, muteState, speakerState, cameraState, hangupState, holdState, answerState, dismissedFlag, endCallState, reconnectState, callState, overlayShowing)
         AlitaKernel.addListener(listener)
-        // DisposeAction gets this exact instance, the same one registered with the kernel above.
-        return DisposeAction(listener, 0)
+        // Leaving the composition removes this exact instance, the one registered above (what
+        // DisposeAction kind 0 does).
+        return scope.onDispose { AlitaKernel.removeListener(listener) }
     }
 }

@@ -74,11 +74,11 @@ class IncomingCallController(
     override fun onIncomingCall(fromUser: String, callType: VoipCallType) {
         var callName = fromUser
         pendingInvite.value = null
-        ComposeStateUtils.setVisibleFlag(muteState, false)
-        ComposeStateUtils.setExpandedFlag(speakerState, false)
-        ComposeStateUtils.setPinnedFlag(cameraState, false)
-        ComposeStateUtils.setMutedFlag(hangupState, false)
-        ComposeStateUtils.setEnabledFlag(holdState, false)
+        muteState.value = false
+        speakerState.value = false
+        cameraState.value = false
+        hangupState.value = false
+        holdState.value = false
         answerState.value = null
         dismissedFlag.value = false
         endCallState.value = null

@@ -152,7 +152,7 @@ class MessageActionHandler(
 
                 // The logged-in user comes first, then the saved user. If neither exists,
                 // currentUser is still used even when it is not logged in.
-                val sendUser = if (AlitaKernel.currentUser.isLoggedIn()) {
+                val sendUser = if (AlitaKernel.currentUser.isLoggedIn) {
                     AlitaKernel.currentUser
                 } else {
                     LocalCache.loadSavedUser() ?: AlitaKernel.currentUser

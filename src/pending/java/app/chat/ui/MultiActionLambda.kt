@@ -3,15 +3,14 @@ package app.chat.ui
 import app.alita.AlitaTaskRunnable
 import app.data.repo.ContactRef
 import app.functions.ClickCallback
-import app.functions.ComposableFunction2
 import app.functions.VoidAction
 import app.kernel.AlitaKernel
 import app.kernel.CallbackDispatcher
 import app.kernel.ErrorNotifier
 import app.kernel.PendingRequestCleanup
 import app.text.StringUtils
-import app.ui.compose.BatterySettingsState
-import app.ui.components.PermissionLauncher
+import app.ui.screen.KeepAliveSnapshot
+import androidx.activity.compose.ManagedActivityResultLauncher
 
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
@@ -122,7 +121,7 @@ class MultiActionLambda (
             }
             4 -> {
                 val chatMessage = param2 as ChatMessage
-                (param1 as ComposableFunction2).invoke(chatMessage.fromUser, chatMessage.isOutgoing)
+                (param1 as (String, Boolean) -> Any?).invoke(chatMessage.fromUser, chatMessage.isOutgoing)
             }
             5 -> {
                 (param2 as MutableState<ChatMessage?>).value = param1 as ChatMessage
@@ -149,11 +148,11 @@ class MultiActionLambda (
                 Toast.makeText(param2 as Context, "已清理临时缓存并重启", Toast.LENGTH_SHORT).show()
             }
             10 -> {
-                (param1 as PermissionLauncher).launch(param2 as Array<String>)
+                (param1 as ManagedActivityResultLauncher<Array<String>, *>).launch(param2 as Array<String>)
             }
             11 -> {
                 // The battery state must already be set; a null value throws.
-                if (!(param2 as MutableState<BatterySettingsState?>).value!!.enabled) {
+                if (!(param2 as MutableState<KeepAliveSnapshot?>).value!!.batteryWhitelisted) {
                     val context = param1 as Context
                     try {
                         val intent = Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")

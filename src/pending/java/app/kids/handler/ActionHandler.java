@@ -25,13 +25,13 @@ import collections.BaseCallback;
 
 import java.util.ArrayList;
 
-import app.kernel.collections.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import contact.ContactOp;
 import contactop.OpView;
 import io.reactivex.internal.disposables.DisposableHelper;
-import emitter.PictureErrorHandler;
-import helper.FormatHelper;
+import picture.PictureErrorHandler;
+import app.keepalive.KeepAliveHelper;
 import observer.PictureObserver;
 import qrcode.DeviceQrcode;
 import result.EmojiResult;
@@ -94,9 +94,9 @@ public final class ActionHandler extends BaseCallback implements Function1 {
                     if (pictureObservers.isEmpty()) {
                         Log.i("MicroMsg.Kids.Camera1Control", "no observables", null);
                     } else {
-                        final PictureObserver pictureObserver = (PictureObserver) CollectionHelpers.first(pictureObservers);
+                        final PictureObserver pictureObserver = (PictureObserver) CollectionsKt.first(pictureObservers);
                         pictureObservers.remove(pictureObserver);
-                        FormatHelper.logSize(pictureObservers.size(), "pictureObservables size", "MicroMsg.Kids.Camera1Control");
+                        KeepAliveHelper.logWithCode(pictureObservers.size(), "pictureObservables size", "MicroMsg.Kids.Camera1Control");
                         final PictureErrorHandler pictureErrorHandler = (PictureErrorHandler) pictureObserver;
                         // A disposed observer is still removed from the list but gets no onNext,
                         // so that capture result is consumed without delivery.
@@ -112,7 +112,7 @@ public final class ActionHandler extends BaseCallback implements Function1 {
                     // On error the head observer is removed and receives onError. With no
                     // observers the error is only logged.
                     if (!pictureObservers.isEmpty()) {
-                        final PictureObserver pictureObserver = (PictureObserver) CollectionHelpers.first(pictureObservers);
+                        final PictureObserver pictureObserver = (PictureObserver) CollectionsKt.first(pictureObservers);
                         pictureObservers.remove(pictureObserver);
                         ((PictureErrorHandler) pictureObserver).onError(t);
                     }
@@ -127,7 +127,7 @@ public final class ActionHandler extends BaseCallback implements Function1 {
                     Log.i("MicroMsg.Kids.Camera2Control", "onRequestSuccess", null);
                     final ArrayList pendingCallbacks = control.pendingCallbacks;
                     if (!pendingCallbacks.isEmpty()) {
-                        final PictureObserver pictureObserver = (PictureObserver) CollectionHelpers.first(pendingCallbacks);
+                        final PictureObserver pictureObserver = (PictureObserver) CollectionsKt.first(pendingCallbacks);
                         pendingCallbacks.remove(pictureObserver);
                         final PictureErrorHandler pictureErrorHandler = (PictureErrorHandler) pictureObserver;
                         if (pictureErrorHandler.get() != DisposableHelper.DISPOSED) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tencent.mars.xlog.Log;
-import com.tencent.mm.plugin.thumbplayer.R$drawable;
+import com.tencent.mm.plugin.thumbplayer.R;
 import com.tencent.mm.plugin.thumbplayer.view.ThumbPlayerVideoView;
 import com.tencent.mm.pluginsdk.ui.AbstractVideoView;
 import com.tencent.wechatkids.ui.component.BaseActivity;
@@ -42,7 +42,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
                         activity.videoView.setIsShowBasicControls(false);
                     }
                     Log.i("MicroMsg.Kids.VideoActivity", "onUIPause click", null);
-                    activity.startIcon.setImageResource(R$drawable.icon_video_play);
+                    activity.startIcon.setImageResource(R.drawable.icon_video_play);
                 } else {
                     final AbstractVideoView videoView = activity.videoView;
                     Log.i("MicroMsg.AbstractVideoView", "%s onUIResume", videoView.getLogTag());
@@ -59,7 +59,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
                     }
                     activity.videoView.setIsShowBasicControls(true);
                     Log.i("MicroMsg.Kids.VideoActivity", "onUIResume click", null);
-                    activity.startIcon.setImageResource(R$drawable.icon_video_pause);
+                    activity.startIcon.setImageResource(R.drawable.icon_video_pause);
                 }
                 return;
             }
@@ -69,7 +69,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 if (activity.isSelectMode) {
                     activity.selectLayout.setVisibility(View.GONE);
                 }
-                activity.startIcon.setImageResource(R$drawable.icon_video_pause);
+                activity.startIcon.setImageResource(R.drawable.icon_video_pause);
                 // After the first start, the icon is rebound to the play/pause listener so later
                 // taps toggle playback instead of calling start() again.
                 activity.startIcon.setOnClickListener(activity.playClickListener);

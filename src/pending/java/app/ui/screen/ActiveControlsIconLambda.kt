@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import components.phoneVectorIcon
+import app.ui.components.phoneVectorIcon
 import app.theme.ColorPalette
 
 // iconSize is a scale factor applied to the 17dp base size

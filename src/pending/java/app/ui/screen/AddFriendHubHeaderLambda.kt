@@ -18,7 +18,6 @@ class AddFriendHubHeaderLambda(
         SectionHeader(
             title = "新朋友" + if (requests.value.isNotEmpty()) " · ${requests.value.size}" else "",
             modifier = Modifier.fillMaxWidth(0.92f),
-            backgroundCard = cardBg,
         )
     }
 }

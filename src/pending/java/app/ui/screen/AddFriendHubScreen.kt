@@ -14,7 +14,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.wear.compose.foundation.lazy.rememberScalingLazyListState
 import app.kernel.AlitaKernel
 import app.ui.components.WatchScalingColumn
-import app.ui.components.WatchScalingColumnPadding
+import com.brinorex.wxkids.data.model.FriendRequestItem
+import com.brinorex.wxkids.data.model.SearchContactResult
+import app.ui.components.defaultPadding
 
 @Composable
 fun AddFriendHubScreen(
@@ -27,7 +29,7 @@ fun AddFriendHubScreen(
     val focusRequester = remember { FocusRequester() }
     val searchInput = remember { mutableStateOf("") }
     val loading = remember { mutableStateOf(false) }
-    val svcCtx = remember { mutableStateOf<Context?>(null) }
+    val svcCtx = remember { mutableStateOf<SearchContactResult?>(null) }
 
     // Built once on first composition, so later nickname changes do not update it. A blank
     // nickname falls back to a fixed placeholder name.
@@ -38,7 +40,7 @@ fun AddFriendHubScreen(
     val offlineCount = remember { mutableIntStateOf(0) }
 
     val statsErr = remember { mutableStateOf("") }
-    val statsList = remember { mutableStateOf<List<String>>(emptyList()) }
+    val statsList = remember { mutableStateOf<List<FriendRequestItem>>(emptyList()) }
     val entered = remember { mutableStateOf<Set<String>>(emptySet()) }
     val statusText = remember { mutableStateOf("") }
 
@@ -62,8 +64,8 @@ fun AddFriendHubScreen(
     WatchScalingColumn(
         state = listState,
         modifier = modifier,
-        contentPadding = WatchScalingColumnPadding,
-        content = AddFriendHubContent(
+        contentPadding = defaultPadding(),
+        content = SearchListContent(
             onQrClick,
             onBack,
             focusRequester,

@@ -14,8 +14,8 @@ internal class AddFriendHubSpacerLambda private constructor() {
     @Composable
     operator fun invoke() {
         VectorIcons.chevronRightVectorIcon(
-            accentColor = ColorPalette.secondary,
-            iconModifier = Modifier.size(13.dp)
+            tint = ColorPalette.secondary,
+            modifier = Modifier.size(13.dp)
         )
     }
 

@@ -4,14 +4,14 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import app.data.repo.NotificationHelper
-import app.voice2.StorageCategoryInfo
+import app.storage.StorageUsage
 import app.voice2.StorageInfoLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CacheClearCoroutine(
     val context: Context,
-    val clearingState: MutableState<StorageCategoryInfo?>,
+    val clearingState: MutableState<StorageUsage?>,
     val toastShown: MutableState<Boolean>,
 )
 

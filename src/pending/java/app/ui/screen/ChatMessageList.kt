@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,7 +25,6 @@ import app.ui.components.VectorIcons
 import app.ui.components.dateHeaderPill
 import app.ui.components.systemTipMessage
 import app.ui.components.telegramChatBubble
-import app.util.AppHelper
 import app.voice.VoiceTranscriptIdle
 import app.voice.VoiceTranscriptState
 import com.brinorex.wxkids.data.model.ChatMessage
@@ -157,18 +155,5 @@ fun ChatInputBar(onOpenInput: () -> Unit, onOpenEmoji: () -> Unit, onOpenVoice: 
             VectorIcons.faceVectorIcon(ColorPalette.primary, Modifier.size(18.dp))
         }
         Md3eIconButton(onClick = onOpenVoice, size = 34.dp, content = ChatIconLambda.Instance)
-    }
-}
-
-/**
- * Shows [content] for [value] over the screen while it is not null; the last value stays drawn
- * while the overlay fades out.
- */
-@Composable
-fun <T : Any> AnimatedOverlay(value: T?, content: @Composable (T) -> Unit) {
-    val last = remember { mutableStateOf(value) }
-    if (value != null) last.value = value
-    AppHelper.WatchScaleOverlay(value != null) {
-        last.value?.let { content(it) }
     }
 }

@@ -60,6 +60,7 @@ import com.brinorex.wxkids.data.model.MessageKind
 import app.kernel.AlitaKernel
 import app.keepalive.KeepAliveHelper
 import app.ui.components.EmojiText
+import app.ui.components.Md3eDialogHost
 import app.ui.components.VectorIcons
 import app.ui.components.WatchScalingColumn
 import app.voice.VoiceTranscriber
@@ -295,7 +296,7 @@ fun ChatScreen(
         }
 
         // 气泡选中后弹出操作菜单
-        AnimatedOverlay(selMessage.value) { msg ->
+        Md3eDialogHost(selMessage.value) { msg ->
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // Each action clears the selection before running its callback. In groups, Copy sender
             // maps fromUser through extraMap when the value is a String, else copies the raw id. A
@@ -324,7 +325,7 @@ fun ChatScreen(
         }
 
         // 通话消息的回拨确认
-        AnimatedOverlay(shmVal.value) { isVideo ->
+        Md3eDialogHost(shmVal.value) { isVideo ->
             Column(
                 modifier = Modifier.fillMaxSize().padding(horizontal = 18.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterVertically),

@@ -1,6 +1,6 @@
 package app.ui.screen;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
 public enum ContactAction {
     ACCOUNT, ADD_FRIEND, CONTACTS, SETTINGS;
@@ -9,9 +9,9 @@ public enum ContactAction {
      * Built once from values(), so getEntries returns the same list without copying the array on
      * each call.
      */
-    private static final EntryList $ENTRIES;
+    private static final EnumEntries<ContactAction> $ENTRIES;
 
-    public static EntryList getEntries() {
+    public static EnumEntries<ContactAction> getEntries() {
         return $ENTRIES;
     }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 
 class DelayedLoadCoroutine(
     val context: Context,
-    val cacheState: MutableState<BatteryState?>,
+    val cacheState: MutableState<KeepAliveSnapshot?>,
 )
 
 suspend fun DelayedLoadCoroutine.run() {

@@ -8,7 +8,7 @@ import com.tencent.wechat.alita.interfaces.UserManager;
 import app.kernel.AlitaKernel;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
-import app.ui.ComposeUtils;
+import app.chat.ui.LogReporter;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -67,7 +67,7 @@ public final class FetchReceiveQrCode extends SuspendLambda implements Function2
                     // Cleared on failure so no stale callback stays registered. The error is then
                     // logged and an empty string is reported.
                     AlitaKernel.callbackHolder = null;
-                    ComposeUtils.reportLog("获取收款码失败: ", throwable.getMessage(), "AlitaKernel", true);
+                    LogReporter.report("获取收款码失败: ", throwable.getMessage(), "AlitaKernel", true);
                     callback.invoke("");
                 }
             }

@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.kernel.AppEventListener
+import com.brinorex.wxkids.data.model.FriendRequestItem
 
 /**
  * 好友相关事件回调：更新好友列表与申请状态，并弹出结果提示。
@@ -12,13 +13,13 @@ import app.kernel.AppEventListener
 class FriendRequestHandler(
     val context: Context,
     val requestState: MutableIntState,
-    val friendList: MutableState<List<*>?>,
-    val requestError: MutableState<String?>,
-    val pendingFriend: MutableState<String?>,
-    val friendSet: MutableState<Set<String?>>
+    val friendList: MutableState<List<FriendRequestItem>>,
+    val requestError: MutableState<String>,
+    val pendingFriend: MutableState<String>,
+    val friendSet: MutableState<Set<String>>
 ) : AppEventListener() {
     override fun onFriendListLoaded(friends: List<*>?) {
-        friendList.value = friends
+        friendList.value = friends.orEmpty().filterIsInstance<FriendRequestItem>()
     }
 
     override fun onFriendRequestResult(name: String?, errorMsg: String, success: Boolean) {
@@ -28,11 +29,11 @@ class FriendRequestHandler(
             pendingFriend.value = ""
         }
         if (success) {
-            friendSet.value = I2.N_2.R(friendSet.value, name)
+            friendSet.value = friendSet.value + name.orEmpty()
             Toast.makeText(context, "已通过该好友申请", Toast.LENGTH_SHORT).show()
         } else {
             val msg = errorMsg
-            val display = if (c3.r_2.V(msg)) {
+            val display = if (msg.isBlank()) {
                 "通过失败，请稍后重试"
             } else {
                 msg
@@ -50,10 +51,10 @@ class FriendRequestHandler(
             finalError = "好友申请已发送，等待对方通过"
         } else {
             requestState.intValue = 3
-            requestError.value = errorMsg
+            requestError.value = errorMsg.orEmpty()
             // When c3.r_2.V holds for the error, the toast shows a fixed fallback instead, while
             // requestError keeps the original value.
-            if (c3.r_2.V(finalError)) {
+            if (finalError.isNullOrBlank()) {
                 finalError = "发送失败，请稍后重试"
             }
         }

@@ -46,6 +46,7 @@ import androidx.wear.compose.material.Text
 import app.theme.ColorPalette
 import app.theme.CornerShapes
 import app.theme.FontSizes
+import app.ui.components.PillButton
 import app.ui.components.VectorIcons
 import app.ui.components.WatchScalingColumn
 import app.ui.components.defaultPadding
@@ -200,7 +201,7 @@ fun ImagePickerScreen(
             item { Spacer(Modifier.height(4.dp)) }
         }
 
-        item { CompactTextButton("返回", onBack) }
+        item { PillButton("返回", onBack) }
     }
 
     // This slot holds the pending item for both images and videos. The dialog shows while it is

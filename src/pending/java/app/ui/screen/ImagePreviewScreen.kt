@@ -38,7 +38,7 @@ import app.ui.components.rotaryCrown
 import app.theme.ColorPalette
 import app.theme.FontSizes
 import app.voice.UiActionLambda
-import app.kernel.functions.VoidAction
+import app.functions.VoidAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

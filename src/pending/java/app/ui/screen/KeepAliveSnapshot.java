@@ -1,6 +1,5 @@
 package app.ui.screen;
 
-import app.ui.ComposeUtils;
 
 /**
  * Immutable value of five keep-alive flags. Two snapshots are equal exactly when all five flags
@@ -50,9 +49,9 @@ public final class KeepAliveSnapshot {
         // Boolean.hashCode gives 1231 for true and 1237 for false. So enabled=true starts the hash
         // at 1231 * 31 = 38161.
         int result = Boolean.hashCode(this.enabled) * 31;
-        int hash = ComposeUtils.hashBoolean(this.serviceRunning, result, 31);
-        int hash1 = ComposeUtils.hashBoolean(this.watchdogActive, hash, 31);
-        int hash2 = ComposeUtils.hashBoolean(this.batteryWhitelisted, hash1, 31);
+        int hash = 31 * (result + Boolean.hashCode(this.serviceRunning));
+        int hash1 = 31 * (hash + Boolean.hashCode(this.watchdogActive));
+        int hash2 = 31 * (hash1 + Boolean.hashCode(this.batteryWhitelisted));
         return Boolean.hashCode(this.hideRecentsCard) + hash2;
     }
 

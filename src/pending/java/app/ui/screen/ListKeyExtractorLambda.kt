@@ -22,7 +22,7 @@ class ListKeyExtractorLambda(
             3 -> "official_${(items[index] as List<*>).joinToString("_") { it.hashCode().toString() }}"
             4 -> (items[index] as ContactItem).username
             5 -> (items[index] as ConversationItem).username
-            6 -> "media_row_${I2.w.p0(items[index] as List<*>)}"
+            6 -> "media_row_${(items[index] as List<*>).firstOrNull()}"
             else -> (items[index] as ChatMemberItem).username
         }
     }

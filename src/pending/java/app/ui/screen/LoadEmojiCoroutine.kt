@@ -2,7 +2,7 @@ package app.ui.screen
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.voice2.StorageCategoryInfo
+import app.storage.StorageUsage
 import app.voice2.StorageInfoLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,11 +13,11 @@ import kotlinx.coroutines.withContext
 suspend fun loadStorageInfo(
     context: Context,
     loadingState: MutableState<Boolean>,
-    resultState: MutableState<StorageCategoryInfo?>
+    resultState: MutableState<StorageUsage>
 ) {
     loadingState.value = true
     // StorageInfoLoader is built on Dispatchers.IO. If it throws, loadingState stays true.
-    val info = withContext(Dispatchers.IO) { StorageInfoLoader(context) }
+    val info = withContext(Dispatchers.IO) { StorageInfoLoader(context).load() }
     resultState.value = info
     loadingState.value = false
 }

@@ -100,7 +100,10 @@ internal fun AccountContent(currentUser: UserInfo, menuState: MutableState<MainM
     AccountDetailScreen(currentUser, { menuState.value = null }, null)
 }
 
-/** Settings overlay over the activity's main view model; back from its main page closes it. */
+/**
+ * Settings overlay over the activity's main view model; back from its main page closes it. The full
+ * sync it offers is the activity's own (ChatActions 3, the same as [mainActivityAction]).
+ */
 @Composable
 internal fun SettingsContent(
     onReLogin: () -> Unit,
@@ -109,7 +112,7 @@ internal fun SettingsContent(
     menuState: MutableState<MainMenuItem?>,
 ) {
     val activity = LocalActivity.current as MainActivity
-    SettingsScreen(MainActivity.getMainViewModel(activity), onReLogin, mainActivityAction, status)
+    SettingsScreen(MainActivity.getMainViewModel(activity), onReLogin, { menuState.value = null }, status)
 }
 
 /** The announcement dialog: confirm hides it until the next version, "never show" for good. */

@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.cache.LocalCache
 import app.kernel.AlitaKernel
-import app.kernel.UserActionTask
 import app.text.TextChecks
 import app.ui.CleanupEffect
 import app.numbers.StringUtils2
@@ -82,7 +81,7 @@ internal class MuteToggleHandler(
                                 StringUtils2.reportLog("群免打扰提交失败: ", throwable.message, "AlitaKernel", true)
                                 // After a failure, a UserActionTask for the same id and value runs
                                 // on the main handler 800 ms later.
-                                AlitaKernel.mainHandler.postDelayed(UserActionTask(conversationId, 1, boolean), 800L)
+                                AlitaKernel.mainHandler.postDelayed(app.kernel.MuteRetryRunnable(conversationId, 1, boolean), 800L)
                             }
                         }
                     }

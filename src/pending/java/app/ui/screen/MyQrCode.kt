@@ -32,7 +32,7 @@ fun qrCodeScreen(
     LaunchedEffect(Unit, fetchQrCode)
     Box(modifier = modifier.fillMaxSize().background(ColorPalette.black)) {
         BoxWithConstraints(modifier = modifier.fillMaxSize()) {
-            QrCodeCard(onBack, contentState, textState)
+            QrCodeCard(onBack, contentState, textState)(this)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.screen;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
 public enum PaymentMode {
     RECEIVE, PAY;
@@ -8,9 +8,9 @@ public enum PaymentMode {
     /**
      * Built once from values(), so getEntries returns this list without copying.
      */
-    private static final EntryList $ENTRIES;
+    private static final EnumEntries<PaymentMode> $ENTRIES;
 
-    public static EntryList getEntries() {
+    public static EnumEntries<PaymentMode> getEntries() {
         return $ENTRIES;
     }
 

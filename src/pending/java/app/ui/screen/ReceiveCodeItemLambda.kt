@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import androidx.wear.compose.material.Text
-import app.kernel.functions.VoidAction
+import app.functions.VoidAction
 import app.theme.CornerShapes
 import app.ui.components.Card
 import app.ui.components.PillButton

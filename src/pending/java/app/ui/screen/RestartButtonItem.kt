@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
-import app.kernel.functions.VoidAction
+import app.functions.VoidAction
 import app.ui.components.PrimaryButton
 
 /**

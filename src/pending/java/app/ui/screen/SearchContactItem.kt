@@ -20,8 +20,8 @@ internal class SearchContactItem(
         // Same 0.92 width fraction as the verify field, so cards and input line up.
         val modifier = Modifier
             .fillMaxWidth(0.92f)
-        Card(modifier = modifier, padding = PaddingValues(12.dp, 12.dp)) {
-            SearchResultCardContent(contact)
+        Card(modifier = modifier, contentPadding = PaddingValues(12.dp, 12.dp)) {
+            with(SearchResultCardContent(contact)) { invoke() }
         }
     }
 }

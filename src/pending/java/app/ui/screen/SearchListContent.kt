@@ -10,6 +10,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
 import androidx.wear.compose.foundation.lazy.ScalingLazyListScope
 import app.ui.ScreenOverlay
+import com.brinorex.wxkids.data.model.FriendRequestItem
 import com.brinorex.wxkids.data.model.SearchContactResult
 
 /**
@@ -19,10 +20,10 @@ import com.brinorex.wxkids.data.model.SearchContactResult
 class SearchListContent(
     val onQrClick: (() -> Unit)?,
     val onHeaderClick: () -> Unit, val focusRequester: FocusRequester,
-    val queryState: MutableState<Any?>, val context: Context,
-    val searchingState: MutableState<Any?>, val resultState: MutableState<Any?>, val selectedIndex: MutableIntState,
-    val verifyState: MutableState<Any?>, val messageState: MutableState<Any?>, val requestsState: MutableState<Any?>,
-    val pageState: MutableState<Any?>, val listState: MutableState<Any?>
+    val queryState: MutableState<String>, val context: Context,
+    val searchingState: MutableState<Boolean>, val resultState: MutableState<SearchContactResult?>, val selectedIndex: MutableIntState,
+    val verifyState: MutableState<String>, val messageState: MutableState<String>, val requestsState: MutableState<List<FriendRequestItem>>,
+    val pageState: MutableState<Set<String>>, val listState: MutableState<String>
 ) : (ScalingLazyListScope) -> Unit {
     override fun invoke(listScope: ScalingLazyListScope) {
         listScope.item(key = "header_pill") {
@@ -50,25 +51,25 @@ class SearchListContent(
 
         // searchingState must hold a Boolean. While it is true, only the tip shows and any earlier
         // result stays hidden.
-        if (searchingState.value as Boolean) {
+        if (searchingState.value) {
             listScope.item(key = "searching_tip") {
                 TipText("正在查找...")
             }
         } else {
             // A null result adds no result items. Not found shows the error item. Found shows the
             // user card, the verify message field and the send button.
-            val result = resultState.value as SearchContactResult?
+            val result = resultState.value
             if (result != null && !result.isFound) {
                 listScope.item(key = "search_error") {
-                    SearchResultError(result)
+                    SearchResultErrorLambda(result)(this)
                 }
             } else {
                 if (result != null && result.isFound) {
                     listScope.item(key = "search_user_card") {
-                        SearchContactItem(result)
+                        SearchContactItem(result)(this)
                     }
                     listScope.item(key = "verify_msg_box") {
-                        VerifyMessageField(verifyState)
+                        VerifyMessageField(verifyState)(this)
                     }
                     listScope.item(key = "send_apply_btn") {
                         AddFriendStatusItem(selectedIndex, result, messageState, verifyState)
@@ -83,19 +84,19 @@ class SearchListContent(
             TipText("─────────────", 8f)
         }
         listScope.item(key = "new_friend_title") {
-            AddFriendHubHeader(requestsState)
+            with(AddFriendHubHeaderLambda(requestsState)) { Content() }
         }
 
         // requestsState must hold a List. An empty list shows a single placeholder instead of
         // request rows.
-        if ((requestsState.value as List<*>).isEmpty()) {
+        if (requestsState.value.isEmpty()) {
             listScope.item(key = "empty_requests") {
                 TipText("暂无新的好友申请", 12f)
             }
         } else {
-            val requests = requestsState.value  as List<*>
+            val requests = requestsState.value
             // Count-based items: the key and content lambdas receive the index into requests
-            listScope.items(requests.size, key = ListKeyExtractorLambda(requests, 0) ) {
+            listScope.items(requests.size, key = ListKeyExtractorLambda(0, requests)) {
                 ItemListContent(it, pageState, listState,  requests)
             }
         }

@@ -33,9 +33,9 @@ class SearchResultCardContent(
             // The avatar is keyed by username. It gets the raw nickname as its fallback, even when
             // that nickname is blank.
             WearAvatar(
-                name = result.username,
-                avatarUrl = result.avatarUrl,
-                fallback = result.nickname,
+                username = result.username,
+                httpUrl = result.avatarUrl,
+                displayName = result.nickname,
                 size = 44.dp
             )
             Spacer(modifier = Modifier.height(6.dp))

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
-import components.StatusPill
+import app.ui.components.StatusPill
 import app.theme.ColorPalette
 
 class SearchResultErrorLambda(val result: com.brinorex.wxkids.data.model.SearchContactResult) {
@@ -15,7 +15,7 @@ class SearchResultErrorLambda(val result: com.brinorex.wxkids.data.model.SearchC
         errorMessage = result.errorMessage
         // When the check on errorMessage is true, a fixed "user does not exist" text replaces it.
         // Otherwise the message is shown as is.
-        message = when (c3.r_2.V(errorMessage)) {
+        message = when (errorMessage.isBlank()) {
             true -> "该用户不存在"
             else -> errorMessage
         }

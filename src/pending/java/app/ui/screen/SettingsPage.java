@@ -6,9 +6,9 @@ public enum SettingsPage {
     /**
      * Built once from values(), so the declaration order is the entry order.
      */
-    private static final O2.a_2 $ENTRIES = X1.k_2.z(values());
+    private static final kotlin.enums.EnumEntries<SettingsPage> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static O2.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<SettingsPage> getEntries() {
         return $ENTRIES;
     }
 }

@@ -49,12 +49,12 @@ import com.brinorex.wxkids.data.model.ChangelogEntry
 import com.brinorex.wxkids.data.model.FullSyncStatus
 import app.theme.ColorPalette
 import app.theme.FontSizes
-import app.ui.components.DialogWrapper
-import app.ui.components.ListItemSpacing
+import app.ui.components.Md3eDialogHost
+import app.ui.components.SmallSpacing
 import app.ui.components.WatchScalingColumn
-import app.keepalive.readKeepAliveState
+import app.core.AppUtils
 import app.storage.StorageUsage
-import app.storage.formatBytes
+import app.data.repo.NotificationHelper
 import app.chat.HomeViewModel
 import kotlinx.coroutines.launch
 
@@ -101,7 +101,7 @@ fun SettingsScreen(
         }
 
         // Shown only while the logout confirmation is requested.
-        DialogWrapper(if (showConfirmLogout) Unit else null, null, null, null) {
+        Md3eDialogHost(if (showConfirmLogout) Unit else null) {
             // Confirming calls onReLogin without clearing showConfirmLogout. Only dismiss resets
             // it.
             LogoutConfirmContent(onConfirm = onReLogin, onDismiss = { showConfirmLogout = false })
@@ -133,7 +133,7 @@ fun SettingsMainScreen(
             exportStatus.value = "准备中"
             Toast.makeText(context, "正在生成日志文件...", Toast.LENGTH_SHORT).show()
             coroutineScope.launch {
-                exportLogFile(context, coroutineScope, exportStatus, isExporting)
+                ResultToastTask(context, coroutineScope, exportStatus, isExporting)
             }
         }
     }
@@ -144,7 +144,7 @@ fun SettingsMainScreen(
         startLogExport()
     }
 
-    WatchScalingColumn(state = listState, itemSpacing = ListItemSpacing) {
+    WatchScalingColumn(state = listState, itemSpacing = SmallSpacing) {
         settingsMainItems(
             onBack,
             onNavigate,
@@ -164,7 +164,7 @@ fun SettingsMainScreen(
 @Composable
 fun GeneralDisplaySubScreen(onBack: () -> Unit) {
     val listState = rememberScalingLazyListState(initialCenterItemIndex = 0)
-    WatchScalingColumn(state = listState, itemSpacing = ListItemSpacing) {
+    WatchScalingColumn(state = listState, itemSpacing = SmallSpacing) {
         generalDisplayItems(onBack)
     }
 }
@@ -176,7 +176,7 @@ fun CommonSettingsSubScreen(onBack: () -> Unit) {
     // new values only after this screen recomposes.
     val keepScreenOn = AppSettings.keepScreenOn
     val blockSwipeBack = AppSettings.blockSwipeBack
-    WatchScalingColumn(state = listState, itemSpacing = ListItemSpacing) {
+    WatchScalingColumn(state = listState, itemSpacing = SmallSpacing) {
         commonSettingsItems(onBack, keepScreenOn, blockSwipeBack)
     }
 }
@@ -189,7 +189,7 @@ fun NotificationSettingsSubScreen(onBack: () -> Unit) {
     // Inverted here, so the items receive the hide flag, not the show flag.
     val hideNotificationContent = !AppSettings.showNotificationContent
     val callRingtoneEnabled = AppSettings.isCallRingtoneEnabled
-    WatchScalingColumn(state = listState, itemSpacing = ListItemSpacing) {
+    WatchScalingColumn(state = listState, itemSpacing = SmallSpacing) {
         notificationSettingsItems(notificationEnabled, onBack, callRingtoneEnabled, hideNotificationContent, context)
     }
 }
@@ -197,7 +197,7 @@ fun NotificationSettingsSubScreen(onBack: () -> Unit) {
 @Composable
 fun ChatSettingsSubScreen(onBack: () -> Unit) {
     val listState = rememberScalingLazyListState(initialCenterItemIndex = 0)
-    WatchScalingColumn(state = listState, itemSpacing = ListItemSpacing) {
+    WatchScalingColumn(state = listState, itemSpacing = SmallSpacing) {
         chatSettingsItems(onBack)
     }
 }
@@ -214,9 +214,9 @@ fun StorageSyncSubScreen(onBack: () -> Unit, onOpenStorageBreakdown: () -> Unit)
     // The Unit key runs the load once each time this screen enters composition, so reopening the
     // page reloads usage.
     LaunchedEffect(Unit) {
-        loadStorageUsage(context, isLoading, storageUsage)
+        loadStorageInfo(context, isLoading, storageUsage)
     }
-    WatchScalingColumn(state = listState, itemSpacing = ListItemSpacing) {
+    WatchScalingColumn(state = listState, itemSpacing = SmallSpacing) {
         storageSyncItems(onOpenStorageBreakdown, isLoading, storageUsage, onBack, isClearing, coroutineScope, context)
     }
 }
@@ -246,7 +246,7 @@ fun StorageLegendRow(label: String, bytes: Long, totalBytes: Long, color: Color)
             fontSize = FontSizes.small
         )
         Text(
-            text = formatBytes(bytes),
+            text = NotificationHelper.formatSize(bytes),
             color = Color.White,
             fontSize = FontSizes.small,
             fontWeight = FontWeight.Medium
@@ -275,9 +275,9 @@ fun StorageBreakdownSubScreen(onBack: () -> Unit) {
     // The breakdown loads its usage independently of StorageSyncSubScreen, so values can differ
     // between the two pages if storage changed between the two loads.
     LaunchedEffect(Unit) {
-        loadStorageUsage(context, isLoading, storageUsage)
+        loadStorageInfo(context, isLoading, storageUsage)
     }
-    WatchScalingColumn(state = listState, itemSpacing = ListItemSpacing) {
+    WatchScalingColumn(state = listState, itemSpacing = SmallSpacing) {
         storageBreakdownItems(onBack, isLoading, storageUsage, context, coroutineScope, clearStatus)
     }
 }
@@ -285,7 +285,7 @@ fun StorageBreakdownSubScreen(onBack: () -> Unit) {
 @Composable
 fun AboutSubScreen(onBack: () -> Unit) {
     val listState = rememberScalingLazyListState(initialCenterItemIndex = 0)
-    WatchScalingColumn(state = listState, itemSpacing = ListItemSpacing) {
+    WatchScalingColumn(state = listState, itemSpacing = SmallSpacing) {
         aboutItems(onBack)
     }
 }
@@ -415,13 +415,13 @@ fun KeepAliveSubScreen(onBack: () -> Unit) {
     val foregroundKeepAliveEnabled = AppSettings.isForegroundKeepAliveEnabled
     // The initial read happens synchronously on first composition, so the first frame already has
     // a value.
-    val keepAliveState = remember { mutableStateOf(readKeepAliveState(context)) }
+    val keepAliveState = remember { mutableStateOf(AppUtils.readKeepAliveStatus(context)) }
     val lifecycleOwner = LocalLifecycleOwner.current
     // Re-reads the keep-alive state whenever the screen comes back to the foreground.
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
-                keepAliveState.value = readKeepAliveState(context)
+                keepAliveState.value = AppUtils.readKeepAliveStatus(context)
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -429,7 +429,7 @@ fun KeepAliveSubScreen(onBack: () -> Unit) {
         // screen that has left composition.
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
-    WatchScalingColumn(state = listState, itemSpacing = ListItemSpacing) {
+    WatchScalingColumn(state = listState, itemSpacing = SmallSpacing) {
         keepAliveItems(onBack, keepAliveState, foregroundKeepAliveEnabled, context, coroutineScope)
     }
 }

@@ -45,7 +45,7 @@ fun SharedChatRecordScreen(
     // System back goes to the same onBack as the header icon, so both exits behave alike.
     BackHandler(onBack = onBack)
     Box(Modifier.fillMaxSize().background(ColorPalette.black)) {
-        WatchScalingColumn(listState = listState, contentPadding = defaultPadding(), itemSpacing = 2.dp) {
+        WatchScalingColumn(state = listState, contentPadding = defaultPadding(), itemSpacing = 2.dp) {
             item { Spacer(Modifier.height(18.dp)) }
             item {
                 RecordStatusPill(

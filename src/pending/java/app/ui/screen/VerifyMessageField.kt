@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
-import app.ui.ChatStateSetter
 import app.ui.components.TextField
 
 /**
@@ -20,7 +19,8 @@ internal class VerifyMessageField(
         val verifyText = this.verifyText.value
         // Remembered once, so the setter keeps pointing at the same state object across
         // recompositions.
-        val setVerifyText = remember { ChatStateSetter(this.verifyText, 8) }
+        val verifyState = this.verifyText
+        val setVerifyText: (String) -> Unit = remember { { verifyState.value = it } }
         val textFieldModifier = Modifier
             .fillMaxWidth(0.92f)
         TextField(

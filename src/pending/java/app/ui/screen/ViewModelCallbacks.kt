@@ -179,7 +179,9 @@ internal class UserInfoListener(
     }
 
     /** 联系人加载完成，更新 UI 列表，并延迟 400ms 写入缓存。 */
-    override fun onListLoaded(contacts: List<*>) {
+    override fun onListLoaded(contacts: List<*>?) {
+        // The listener base passes the list as nullable; no list means nothing to show.
+        if (contacts == null) return
         // 未初始化时忽略覆盖非空列表的空列表
         if (contacts.isEmpty() && viewModel.contacts.value.isNotEmpty() && !AlitaKernel.initialized)
             return

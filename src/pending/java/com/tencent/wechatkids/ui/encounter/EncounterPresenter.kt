@@ -55,7 +55,7 @@ import kidsutil.ChatLambdaO
 import app.support2.Log2
 import app.util.AppHelpers
 import platform.DeviceInfo
-import proto.ClientDetail
+import app.proto.DeviceInfo as ClientDetail
 import app.proto.GeoFix
 import app.proto.Notice
 import app.proto.Record
