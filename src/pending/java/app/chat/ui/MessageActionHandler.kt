@@ -296,7 +296,7 @@ class MessageActionHandler(
         val username = item.username
         val isPinned = !item.isTop
         AlitaKernel.setContactTop(username, isPinned)
-        viewModel.refreshUser()
+        viewModel.startSync()
     }
 
     /**
@@ -317,6 +317,6 @@ class MessageActionHandler(
                 AlitaKernel.log("AlitaKernel", "隐藏聊天失败: ${e.message}", true)
             }
         }
-        viewModel.refreshUser()
+        viewModel.startSync()
     }
 }

@@ -132,7 +132,7 @@ internal class UserInfoListener(
 ) : AppEventListener() {
 
     override fun onUserChanged(username: String) {
-        viewModel.refreshData()
+        viewModel.startSync()
     }
 
     /** 用户信息更新：登录后写入缓存并加载数据。 */
@@ -147,7 +147,7 @@ internal class UserInfoListener(
             // onReasonReceived sets it.
             viewModel.hasLoadedCache = false
             LocalCache.executor.execute(UiTask(user, 0))
-            viewModel.refreshData()
+            viewModel.startSync()
         }
     }
 
