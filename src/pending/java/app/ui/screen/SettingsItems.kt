@@ -82,7 +82,8 @@ fun AnimatedContentScope.SettingsPageContent(
         SettingsPage.GENERAL -> GeneralDisplaySubScreen(toMain)
         SettingsPage.COMMON -> CommonSettingsSubScreen(toMain)
         SettingsPage.CHAT -> ChatSettingsSubScreen(toMain)
-        // The Shizuku tools live with the keep-alive state they repair.
+        // The Shizuku page's items are not rebuilt yet and no entry of the main list opens it;
+        // should the page be reached, the keep-alive page it belongs to shows instead.
         SettingsPage.SHIZUKU -> KeepAliveSubScreen(toMain)
         SettingsPage.STORAGE -> StorageSyncSubScreen(toMain) { onNavigate(SettingsPage.STORAGE_BREAKDOWN) }
         // Back from the breakdown returns to the storage page it was opened from.
