@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 class LongDelayRefresh(
     private val viewModel: ChatViewModel,
 ) {
-    private suspend fun run() {
+    suspend fun run() {
         // Polls once after 400 ms and does not repeat.
         delay(400L)
         viewModel.pollNewMessages()

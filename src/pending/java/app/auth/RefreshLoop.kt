@@ -22,7 +22,7 @@ class RefreshLoop(
      * Exits at once if the scope is inactive, and otherwise polls every 1.5 s until the scope
      * ends.
      */
-    private suspend fun invoke() {
+    suspend fun invoke() {
         if (!scope.isActive) return
         delay(1500L)
         while (true) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 class ShortDelayRefresh(
     private val viewModel: ChatViewModel,
 ) {
-    private suspend fun run() {
+    suspend fun run() {
         // Polls once after 300 ms and does not repeat.
         delay(300L)
         viewModel.pollNewMessages()

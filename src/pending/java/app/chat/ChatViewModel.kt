@@ -20,6 +20,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
+import app.auth.RefreshLoop
 import app.icons.ConversationStore
 
 /**
@@ -31,10 +34,10 @@ class ChatViewModel : ViewModel() {
     /** Writable: the sync and paging tasks and the history-clear action replace the list. */
     val messagesFlow: MutableStateFlow<List<ChatMessage>> = messages
 
-    private val mentionSuggestions = MutableStateFlow<List<String>>(emptyList())
+    val mentionSuggestions = MutableStateFlow<List<String>>(emptyList())
     val mentionSuggestionsFlow: StateFlow<List<String>> = mentionSuggestions.asStateFlow()
 
-    private val displayNames = MutableStateFlow<Map<String, String>>(emptyMap())
+    val displayNames = MutableStateFlow<Map<String, String>>(emptyMap())
     val displayNamesFlow: StateFlow<Map<String, String>> = displayNames.asStateFlow()
 
     var refreshJob: Job? = null
@@ -44,8 +47,10 @@ class ChatViewModel : ViewModel() {
     @Volatile
     var refreshPending = false
     var nextRefreshTime = 0L
-    private var lastSentSignature = ""
-    private var lastSendTime = 0L
+    var lastSentSignature = ""
+    var lastSendTime = 0L
+    var lastMessageText = ""
+    var lastUpdateTime = 0L
 
     private val userChangeListener = ViewModelCallbacks(this)
 
@@ -243,6 +248,15 @@ class ChatViewModel : ViewModel() {
      */
     suspend fun loadMessages(conversation: String, size: Int) {
         SyncMessagesTask(conversation, size, this).run()
+    }
+
+    /**
+     * The opened chat's first page from the kernel's database, then the open chat's polling
+     * (app.auth.RefreshLoop) until initJob is cancelled by the next chat or onCleared.
+     */
+    suspend fun loadInitialMessages() = coroutineScope {
+        withContext(Dispatchers.IO) { loadMessages(conversationName, maxMessageCount) }
+        RefreshLoop(this, this@ChatViewModel).invoke()
     }
 
     /**

@@ -31,6 +31,11 @@ import org.json.JSONArray
 class HomeViewModel : ViewModel() {
     var hasLoadedCache = false
 
+    /** hasLoadedCache under the name the settings page's logout sets (a logout report may now replace the shown user). */
+    var initialized: Boolean
+        get() = hasLoadedCache
+        set(value) { hasLoadedCache = value }
+
     val createdAt = SystemClock.elapsedRealtime()
     val currentUser = MutableStateFlow(AlitaKernel.currentUser)
     val currentUserFlow: StateFlow<UserInfo> = currentUser.asStateFlow()

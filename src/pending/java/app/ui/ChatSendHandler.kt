@@ -29,29 +29,29 @@ class ChatSendHandler(
                 val viewModel = MainActivity.getActionModel(activity)
                 // Blank md5 or no open conversation sends nothing, but the overlay is still closed
                 // below.
-                if (!emojiMd5.isBlank() && !viewModel.getConversationName().isBlank()) {
+                if (!emojiMd5.isBlank() && !viewModel.conversationName.isBlank()) {
                     val now = SystemClock.elapsedRealtime()
                     // The NUL separator keeps the conversation name and md5 apart in one key, so
                     // "ab"+"c" and "a"+"bc" give different signatures.
-                    val sig = viewModel.getConversationName() + "\u0000" + emojiMd5
+                    val sig = viewModel.conversationName + "\u0000" + emojiMd5
                     // elapsedRealtime is monotonic, so wall-clock changes cannot make diff
                     // negative or skip the 600 ms window.
-                    val diff = now - viewModel.getLastUpdateTime()
+                    val diff = now - viewModel.lastUpdateTime
                     // The same emoji to the same chat within 600 ms is treated as a duplicate
-                    if (sig == viewModel.getLastMessageText() && diff < 600L) {
+                    if (sig == viewModel.lastMessageText && diff < 600L) {
                         Log.w("ChatViewModel", "\u5ffd\u7565\u91cd\u590d\u7684\u8868\u60c5\u53d1\u9001\u8bf7\u6c42\uff08" + diff + "ms \u5185\u540c\u4f1a\u8bdd\u540c\u8868\u60c5\uff09: " + emojiMd5)
                     } else {
                         // The signature and time are stored before sending, so a send that fails
                         // or is skipped still blocks the same emoji for 600 ms.
-                        viewModel.setLastMessageText(sig)
-                        viewModel.setLastUpdateTime(now)
+                        viewModel.lastMessageText = sig
+                        viewModel.lastUpdateTime = now
                         val kernel = AlitaKernel
-                        val conv = viewModel.getConversationName()
+                        val conv = viewModel.conversationName
                         val tm = kernel.getTaskManager()
                         // With no task or message manager nothing is sent, yet conversations are
                         // still synced and a refresh is launched.
                         if (tm != null) {
-                            val mm = kernel.getMessageManager()
+                            val mm = kernel.messageManager
                             if (mm != null) {
                                 val taskId = tm.createTask()
                                 val sb = StringBuilder()
@@ -71,13 +71,13 @@ class ChatSendHandler(
                     }
                 }
                 // Runs for every outcome: sent, blank or dropped as a duplicate.
-                MainActivityContent.setStateOpen(s, false)
+                s.value = false
             }
             1 -> {
                 val viewModel2 = MainActivity.getActionModel(activity)
                 // Here the picker's string goes out through the normal text path with no mentions.
                 viewModel2.sendMessage(emojiMd5, emptyList())
-                MainActivityContent.setStateOpen(s, false)
+                s.value = false
             }
             else -> {
                 // Quoted reply; without a quoted message the text goes out as a plain message
@@ -93,19 +93,19 @@ class ChatSendHandler(
                     // Trimmed text is used for the blank check, the signature and the body, so "hi
                     // " and "hi" count as the same reply.
                     val trimmed = emojiMd5.trim()
-                    if (!trimmed.isBlank() && !viewModel4.getConversationName().isBlank()) {
+                    if (!trimmed.isBlank() && !viewModel4.conversationName.isBlank()) {
                         val now2 = SystemClock.elapsedRealtime()
                         // Uses its own signature and time fields, so a recent emoji send never
                         // suppresses a quote. Including msgId means the same text quoting two
                         // different messages is not a duplicate.
-                        val sig2 = viewModel4.getConversationName() + "\u0000quote\u0000" + originMsg.msgId + "\u0000" + trimmed
-                        val diff2 = now2 - viewModel4.getLastSendTime()
-                        if (sig2 == viewModel4.getLastSentSignature() && diff2 < 600L) {
+                        val sig2 = viewModel4.conversationName + "\u0000quote\u0000" + originMsg.msgId + "\u0000" + trimmed
+                        val diff2 = now2 - viewModel4.lastSendTime
+                        if (sig2 == viewModel4.lastSentSignature && diff2 < 600L) {
                             Log.w("ChatViewModel", "\u5ffd\u7565\u91cd\u590d\u7684\u5f15\u7528\u53d1\u9001\u8bf7\u6c42: " + trimmed)
                         } else {
-                            viewModel4.setLastSentSignature(sig2)
-                            viewModel4.setLastSendTime(now2)
-                            val chatUser = viewModel4.getConversationName()
+                            viewModel4.lastSentSignature = sig2
+                            viewModel4.lastSendTime = now2
+                            val chatUser = viewModel4.conversationName
                             // Pay types are checked before message type. Message types 10000 and
                             // 10002 get an empty digest, and any other blank digest falls back to
                             // a placeholder.
@@ -113,7 +113,7 @@ class ChatSendHandler(
                                 originMsg.payType == 1 -> "[\u5fae\u4fe1\u7ea2\u5305]"
                                 originMsg.payType == 2 -> "[\u8f6c\u8d26]"
                                 originMsg.msgType != 10000 && originMsg.msgType != 10002 -> {
-                                    val d = digestText(originMsg)
+                                    val d = originMsg.digestText()
                                     if (d.isBlank()) "[\u6d88\u606f]" else d
                                 }
                                 else -> ""
@@ -126,7 +126,7 @@ class ChatSendHandler(
                             val localMsgId = kotlin.run {
                                 val taskManager = kernel2.getTaskManager()
                                 if (taskManager != null) {
-                                    val messageManager = kernel2.getMessageManager()
+                                    val messageManager = kernel2.messageManager
                                     if (messageManager != null) {
                                         val quoteMsg = try {
                                             AlitaAppMessageEntity.QuoteMessage.newBuilder()
@@ -182,16 +182,15 @@ class ChatSendHandler(
                                 msgId = if (localMsgId > 0) localMsgId else System.currentTimeMillis(),
                                 fromUser = chatUser,
                                 toUser = fromSelf,
-                                chatUser = chatUser,
+                                conversationName = chatUser,
                                 msgType = 49,
                                 content = trimmed,
-                                createTime = System.currentTimeMillis(),
-                                isSend = true,
-                                status = 0,
-                                isRead = true,
+                                timestamp = System.currentTimeMillis(),
+                                isOutgoing = true,
+                                sendStatus = 0,
                                 avatarPath = avatarPath2,
-                                displayName = displayName,
-                                digest = digest
+                                quotedSender = displayName,
+                                quotedContent = digest
                             )
                             val convStore = ConversationStore.getConversations()
                             val existingList = convStore[chatUser]
@@ -215,9 +214,9 @@ class ChatSendHandler(
                             }
                             // A new list is assigned instead of mutating the current one, so the
                             // held value is replaced and observers see a change.
-                            val arrayList = viewModel4.getMessages().value.toMutableList()
+                            val arrayList = viewModel4.messages.value.toMutableList()
                             arrayList.add(optimistic)
-                            val flow = viewModel4.getMessages()
+                            val flow = viewModel4.messages
                             flow.value = arrayList
                             val kernel3 = AlitaKernel
                             kernel3.syncConversations(false)
