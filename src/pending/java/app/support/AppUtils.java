@@ -1,34 +1,30 @@
 package app.support;
 
-import app.cache2.DiskCache;
-import app.cachewrite.CacheWriter;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import app.chat2.AlitaInstance;
 import app.common.AppFlags;
-import app.device.RequestManagerImpl;
+import com.bumptech.glide.RequestManager;
 import app.device.WakeLockController;
 import app.emoji.view.EmojiFormatter;
 import app.emoji.view.EmojiHelper;
 import app.emoji.view.EmojiItemHolder;
-import app.engine.PoolEntry;
-import app.engine.Resource;
-import app.event.ResourceTranscoder;
-import app.factory.ObjectFactory;
-import app.glide.Lock2;
-import app.glide.RegistryHost;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.Glide;
 import app.image.CacheKeyUpdater;
-import app.image.Key;
-import app.image.Options;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
 import org.greenrobot.eventbus.Logger;
 import app.log.LogHelper;
 import app.login2.AppHelper;
-import app.manager.Lifecycle;
-import app.manager.RequestManagerFactory;
-import app.manager.RequestManagerTreeNode;
-import app.network.DefaultModelLoader;
-import app.network.ModelLoader;
-import app.network.ModelLoaderFactory;
-import app.network.ModelSource;
-import app.pool.BitmapPool;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.load.model.UnitModelLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import app.rx.RxRuntime;
 import app.system.SystemPropertiesAccess;
 import task.ActionRunnable;
@@ -37,8 +33,6 @@ import app.thread.TaskQueue;
 import app.thread.ThreadUtil;
 import app.util.AppHelpers;
 import app.util2.AndroidUtils;
-
-import androidx.lifecycle.x0;
 
 import com.tencent.wechat.alita.interfaces.Context;
 import com.tencent.wechat.alita.interfaces.ReportManager;
@@ -62,8 +56,8 @@ import java.util.LinkedList;
 import java.util.Objects;
 import java.util.logging.Level;
 
-public class AppUtils implements x0, RequestManagerFactory, Logger, DiskCache,
-        CacheKeyUpdater, ResourceTranscoder, BitmapPool, ModelLoaderFactory, ObjectFactory {
+public class AppUtils implements RequestManagerFactory, Logger, DiskCache,
+        CacheKeyUpdater, ResourceTranscoder, BitmapPool, ModelLoaderFactory {
     public static final AppUtils primary;
     public static final AppUtils secondary;
     public static AppUtils sharedInstance;
@@ -378,8 +372,8 @@ public class AppUtils implements x0, RequestManagerFactory, Logger, DiskCache,
     }
 
     @Override
-    public final ModelLoader build(ModelSource source) {
-        return DefaultModelLoader.INSTANCE;
+    public final ModelLoader build(MultiModelLoaderFactory source) {
+        return UnitModelLoader.getInstance();
     }
 
     @Override
@@ -398,11 +392,29 @@ public class AppUtils implements x0, RequestManagerFactory, Logger, DiskCache,
     }
 
     @Override
-    public final void put(Key key, CacheWriter value) {
+    public final void put(Key key, DiskCache.Writer value) {
     }
 
     @Override
     public final void trimMemory(int trimMemoryLevel) {
+    }
+
+    // A pool that keeps nothing has no size to report or scale, and nothing to clear.
+    @Override
+    public final long getMaxSize() {
+        return 0;
+    }
+
+    @Override
+    public final void setSizeMultiplier(float sizeMultiplier) {
+    }
+
+    @Override
+    public final void clearMemory() {
+    }
+
+    @Override
+    public final void delete(Key key) {
     }
 
     public Signature[] getSignatures(PackageManager packageManager, String packageName) throws PackageManager.NameNotFoundException {
@@ -417,18 +429,13 @@ public class AppUtils implements x0, RequestManagerFactory, Logger, DiskCache,
     }
 
     @Override
-    public final Lock2 build(RegistryHost registryHost, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, android.content.Context context) {
-        return new RequestManagerImpl(registryHost, lifecycle, requestManagerTreeNode, context);
+    public final RequestManager build(Glide registryHost, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, android.content.Context context) {
+        return new RequestManager(registryHost, lifecycle, requestManagerTreeNode, context);
     }
 
     @Override
-    public final File getFile(Key key) {
+    public final File get(Key key) {
         return null;
-    }
-
-    @Override
-    public final Object create() {
-        return new PoolEntry();
     }
 
     @Override
