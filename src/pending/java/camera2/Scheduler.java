@@ -10,7 +10,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.tasks.Keyed;
 import app.tasks.ScheduledTask;
+import messaging.Message2;
 import ownership.TaskOwner;
+import support.MessageMatcher;
 
 /**
  * The app's task pool (set up once at boot by RxRuntime.initThreading): every job runs as a
@@ -71,6 +73,26 @@ public final class Scheduler extends TaskOwner implements Executor {
     public void shutdown() {
         running.set(true);
         pool.shutdown();
+    }
+
+    /**
+     * Offers every task still waiting in the pool to matcher (the runnable unwrapped from its
+     * key); the ones it matches are taken out of the queue.
+     */
+    public void removeMatching(MessageMatcher matcher) {
+        for (Object queued : pool.getQueue().toArray()) {
+            if (!(queued instanceof ScheduledTask)) {
+                continue;
+            }
+            ScheduledTask task = (ScheduledTask) queued;
+            Runnable runnable = task.runnable;
+            if (runnable instanceof KeyedRunnable) {
+                runnable = ((KeyedRunnable) runnable).runnable;
+            }
+            if (runnable != null && matcher.removeMatchingMessage(new Message2(task, runnable))) {
+                pool.remove(task);
+            }
+        }
     }
 
     @Override

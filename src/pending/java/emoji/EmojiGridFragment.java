@@ -2,8 +2,8 @@ package emoji;
 
 import kids.ui.BaseFragment;
 import app.util2.AndroidUtils;
-import listadapter.ItemClickable;
-import listadapter.KeyAdapter;
+import key.ItemClickable;
+import key.KeyAdapter;
 import smiley.EmojiKey;
 import app.emoji.view.Smiley;
 import app.emoji.view.SmileyManager;
@@ -135,7 +135,7 @@ public final class EmojiGridFragment extends BaseFragment implements ItemClickab
         }
 
         // The total is taken once, after the adapter already holds the full list.
-        countBar.setTotalCount(countAdapter.a());
+        countBar.setTotalCount(countAdapter.getItemCount());
         RecyclerView flingView = this.rvView;
         if (flingView == null) {
             AndroidUtils.throwNotInitialized("rvView");

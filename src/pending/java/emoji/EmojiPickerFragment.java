@@ -7,10 +7,10 @@ import kids.ui.BaseFragment;
 import app.util2.AndroidUtils;
 import app.ui.list.ListItemHolder;
 import app.network.DensityUtils;
-import listadapter.ItemClickListener;
-import listadapter.ItemClickable;
-import listadapter.KeyAdapter;
-import listadapter.ViewHolder;
+import key.ItemClickListener;
+import key.ItemClickable;
+import key.KeyAdapter;
+import key.ViewHolder;
 import io.reactivex.Single;
 import ui.BitmapUtil;
 
@@ -46,7 +46,7 @@ public final class EmojiPickerFragment extends BaseFragment implements ItemClick
     }
 
     @Override
-    public boolean enableSwipeBack() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 
@@ -92,9 +92,9 @@ public final class EmojiPickerFragment extends BaseFragment implements ItemClick
 
         this.scrollBar = (RecycleScrollBar) this.findView(2131362038);
         RecyclerView recyclerView = (RecyclerView) this.findView(2131362296);
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         DensityUtils.dpToPx(context, 2.0F);
-        recyclerView.f(new ListItemHolder());
+        recyclerView.addItemDecoration(new ListItemHolder());
         KeyAdapter it1 = this.adapter;
         it1.listener = this;
         recyclerView.setAdapter(it1);

@@ -5,7 +5,6 @@ import kids.ui.BaseFragment;
 import app.util2.AndroidUtils;
 import app.dialog.DismissibleDialog;
 import app.util.AppHelpers;
-import drawables.DrawableLoader;
 import ui.BitmapUtil;
 
 import android.content.Context;
@@ -65,7 +64,7 @@ public final class EmojiSaveFragment extends BaseFragment implements View.OnLong
         ImageView iconView = (ImageView) contentView.findViewById(2131362009);
 
         ((TextView) contentView.findViewById(2131362013)).setText(context.getString(2131755098));
-        iconView.setImageDrawable(DrawableLoader.get(context, 2131230862));
+        iconView.setImageDrawable(BitmapUtil.getDrawable(context, 2131230862));
         AlitaEmojiEntity.CustomEmoji data = (AlitaEmojiEntity.CustomEmoji) (it != null ? it.getTag(2131362387) : null);
         if (data == null) {
             return false;
@@ -85,7 +84,7 @@ public final class EmojiSaveFragment extends BaseFragment implements View.OnLong
     }
 
     @Override
-    public boolean enableSwipeBack() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 

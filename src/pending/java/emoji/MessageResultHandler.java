@@ -15,7 +15,7 @@ import app.media3.PowerListener;
 import app.media3.VoipInterruptor;
 import pending.SendResult;
 import app.rx.RxRuntime;
-import voip.VoipProvider;
+import camera2.CameraPolicy;
 
 import com.tencent.mars.xlog.c_2;
 import com.tencent.wechatkids.application.BaseApplication;
@@ -56,6 +56,19 @@ public final class MessageResultHandler extends BaseCallback implements Function
     public static final MessageResultHandler handlerId26 = new MessageResultHandler(26);
     public static final MessageResultHandler handlerId27 = new MessageResultHandler(27);
     public static final MessageResultHandler handlerId28 = new MessageResultHandler(28);
+    /*
+     * The names MessageActivity uses. Each pair goes to BitmapUtil.subscribeWith(source, onError,
+     * onSuccess), so the first of a pair is the error handler (whatever its name says) and the
+     * second the success one: voice send (with the presenter's own success handler), video and
+     * sight-video send (their ids are logged), message delete.
+     */
+    public static final MessageResultHandler onVoiceSent = handlerId17;
+    public static final MessageResultHandler onVideoSent = handlerId13;
+    public static final MessageResultHandler onVideoSendError = handlerId14;
+    public static final MessageResultHandler onSightVideoSent = handlerId15;
+    public static final MessageResultHandler onSightVideoSendError = handlerId16;
+    public static final MessageResultHandler onDeleteSuccess = handlerId7;
+    public static final MessageResultHandler onDeleteError = handlerId28;
 
     public MessageResultHandler(int kind) {
         super();
@@ -259,7 +272,7 @@ public final class MessageResultHandler extends BaseCallback implements Function
             case 23:
                 c_2.f("MicroMsg.Kids.StartManager", "init VoipInterruptor", null);
                 Lazy holder = VoipInterruptor.lazyInstance;
-                VoipInterruptor interruptor = VoipProvider.interruptor();
+                VoipInterruptor interruptor = CameraPolicy.voipInterruptor();
                 BaseApplication app = BaseApplication.app;
                 Context context = RxRuntime.getAppContext();
                 // Registers the phone state monitor only once
@@ -269,12 +282,12 @@ public final class MessageResultHandler extends BaseCallback implements Function
                     PhoneStateMonitor monitor = new PhoneStateMonitor();
                     PowerListener listener = new PowerListener(interruptor);
                     if (!monitor.registered) {
-                        monitor.listener = listener;
+                        monitor.powerListener = listener;
                         IntentFilter filter = new IntentFilter();
                         String action;
                         // When isXunWatch() is true, power connect and disconnect are added too.
                         // Either branch then adds exactly one more action.
-                        if (DeviceInfo.isXunWatch()) {
+                        if (DeviceInfo.usesPreventMark()) {
                             filter.addAction("android.intent.action.ACTION_POWER_CONNECTED");
                             filter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
                             action = "com.xunwatch.receiver.stop_im";

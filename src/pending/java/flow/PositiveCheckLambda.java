@@ -1,7 +1,7 @@
 package flow;
 
 import kotlin.Unit;
-import app.kernel.functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -11,7 +11,7 @@ import app.util2.AndroidUtils;
  * Suspend predicate that yields true only for a strictly positive number; zero and negatives give
  * false.
  */
-public final class PositiveCheckLambda extends SuspendLambda implements ComposableFunction2 {
+public final class PositiveCheckLambda extends SuspendLambda implements Function2<Object, Object, Object> {
   public int value;
 
   @Override
@@ -35,7 +35,7 @@ public final class PositiveCheckLambda extends SuspendLambda implements Composab
   public final Object invokeSuspend(Object $result) {
     CoroutineSingletons suspendMarker= CoroutineSingletons.COROUTINE_SUSPENDED;
     // A failed resume result is rethrown before value is tested.
-    AndroidUtils.throwIfFailed($result);
+    kotlin.ResultKt.throwOnFailure($result);
     return (Object)(value >0);
   }
 

@@ -40,7 +40,7 @@ public final class NumKeyListener implements View.OnClickListener {
                         // cursor of 0 changes nothing.
                         int start = cursor - 1;
                         if (cursor < start) {
-                            StringBuilder builder = androidx.compose.runtime.changelist.a_2.r("End index (", cursor,
+                            StringBuilder builder = app.text.StringBuilders.create("End index (", cursor,
                                     ") is less than start index (", start, ").");
                             throw new IndexOutOfBoundsException(builder.toString());
                         }
@@ -81,7 +81,7 @@ public final class NumKeyListener implements View.OnClickListener {
                     // The cursor must lie within 0..length; outside that range this throws instead
                     // of inserting.
                     if (cursor < 0 || cursor > pwdView.password.length()) {
-                        throw new IndexOutOfBoundsException(KeepAliveHelper.joinWithInts("size: ",
+                        throw new IndexOutOfBoundsException(KeepAliveHelper.insertString("size: ",
                                 pwdView.password.length(), pwdView.cursor, " cursor: "));
                     }
                     int newCursor;

@@ -68,7 +68,7 @@ public final class PushManager implements PushCallback {
             return false;
         }
         if (z) {
-            boolean loaded = DeviceInfo.loaded;
+            boolean loaded = DeviceInfo.initialized;
             com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", "push unReg token: ".concat(str), null);
             // unregister request body: base request, token and status
             ItemDetailMessageBuilder tokenBuilder = TokenMessage.DEFAULT_INSTANCE.toBuilder();
@@ -156,7 +156,7 @@ public final class PushManager implements PushCallback {
         Long l = regTokenTask2.taskId;
         AndroidUtils.checkNotNull(l);
         long longValue = l.longValue();
-        boolean loaded = DeviceInfo.loaded;
+        boolean loaded = DeviceInfo.initialized;
         KidsSource.sendPushRegister(longValue, token);
     }
 

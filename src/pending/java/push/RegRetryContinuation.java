@@ -52,7 +52,7 @@ public final class RegRetryContinuation extends BaseCallback implements Function
                     // The new id replaces the old one, so a late response to the earlier attempt
                     // is ignored.
                     regTokenTask.taskId = Long.valueOf(createTask);
-                    boolean loaded = DeviceInfo.loaded;
+                    boolean loaded = DeviceInfo.initialized;
                     KidsSource.sendPushRegister(createTask, str);
                 } else {
                     com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.RegTokenTask", "retry finish", null);

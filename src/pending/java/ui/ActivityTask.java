@@ -68,8 +68,8 @@ public final class ActivityTask extends BaseCallback implements TaskSupplier {
         if (intValue == 0) {
             SettingAvatarActivity settingAvatarActivity = (SettingAvatarActivity) this.payload;
             int requestDefault = SettingAvatarActivity.REQUEST_DEFAULT;
-            PressStateButton button = settingAvatarActivity.getPrimaryButton();
-            PressStateButton button1 = settingAvatarActivity.getSecondaryButton();
+            PressStateButton button = settingAvatarActivity.getBtnCapture();
+            PressStateButton button1 = settingAvatarActivity.getBtnAlbum();
             for (View buttonView : new View[]{button, button1}) {
                 buttonView.setVisibility(View.GONE);
             }
@@ -79,8 +79,8 @@ public final class ActivityTask extends BaseCallback implements TaskSupplier {
         } else {
             SettingAvatarActivity settingAvatarActivity2 = (SettingAvatarActivity) this.payload;
             int requestDefault2 = SettingAvatarActivity.REQUEST_DEFAULT;
-            PressStateButton button = settingAvatarActivity2.getPrimaryButton();
-            PressStateButton button1 = settingAvatarActivity2.getSecondaryButton();
+            PressStateButton button = settingAvatarActivity2.getBtnCapture();
+            PressStateButton button1 = settingAvatarActivity2.getBtnAlbum();
             for (View buttonView : new View[]{button, button1}) {
                 buttonView.setVisibility(View.GONE);
             }

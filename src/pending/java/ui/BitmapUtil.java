@@ -16,6 +16,11 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -553,6 +558,47 @@ public final class BitmapUtil {
         if (drawable instanceof android.graphics.drawable.Animatable) {
             ((android.graphics.drawable.Animatable) drawable).start();
         }
+    }
+
+    /**
+     * Loads the image at path (a URL or a file) into imageView with Glide. circleCrop crops it to a
+     * circle (default off); downsample is Glide's strategy (default DownsampleStrategy.DEFAULT);
+     * cacheMode 2 reads the source afresh, past both caches (a QR file rewritten under the same
+     * name); placeholder shows while loading and error on failure (error defaults to the
+     * placeholder). extra is never given by a caller, and defaultsMask is the caller's compiled
+     * default-argument mask: a null argument takes its default.
+     */
+    public static void loadImage(String path, ImageView imageView, Boolean circleCrop, DownsampleStrategy downsample,
+            Integer cacheMode, Integer placeholder, Integer error, Object extra, int defaultsMask) {
+        if (imageView == null) {
+            return;
+        }
+        RequestBuilder<Drawable> request = Glide.with(imageView).load(path)
+                .downsample(downsample != null ? downsample : DownsampleStrategy.DEFAULT);
+        if (circleCrop != null && circleCrop) {
+            request = request.circleCrop();
+        }
+        if (cacheMode != null && cacheMode == 2) {
+            request = request.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+        }
+        if (placeholder != null) {
+            request = request.placeholder(placeholder);
+        }
+        Integer errorRes = error != null ? error : placeholder;
+        if (errorRes != null) {
+            request = request.error(errorRes.intValue());
+        }
+        request.into(imageView);
+    }
+
+    /** Logs that a screen finished setting up its views, under the screen's log tag. */
+    public static void logEvent(String tag) {
+        com.tencent.mars.xlog.c_2.f(tag, "initViews done", null);
+    }
+
+    /** The same as logEvent (some screens call it so). */
+    public static void attachLogTag(String tag) {
+        logEvent(tag);
     }
 
     /** For logs: whether the file exists, its length and its decoded image size. */

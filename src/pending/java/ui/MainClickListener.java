@@ -9,7 +9,7 @@ import com.tencent.wechatkids.ui.setting.SettingMainActivity;
 import com.tencent.wechatkids.ui.widget.view.keyboard.NumKeyBoardView;
 
 import io.reactivex.Single;
-import app.glide.RegistryHost;
+import com.bumptech.glide.Glide;
 import app.chat2.AlitaInstance;
 import pay.PayCodeFetcher;
 import app.rx.RxRuntime;
@@ -30,19 +30,17 @@ public final class MainClickListener implements View.OnClickListener {
         // Only id 0 does any work. Other ids just read a static and return.
         if (id != 0) {
             if (id != 1) {
-                int initialIndex = NumKeyBoardView.INITIAL_INDEX;
                 return;
             }
             int zeroValue = VoipVoiceFragment.ZERO_VALUE;
 
             return;
         }
-        int defaultValue = SettingMainActivity.DEFAULT_VALUE;
 
         c_2.f("MicroMsg.Kids.SettingMainActivity", "gotoLogoutView", null);
         BaseApplication baseApplication = BaseApplication.app;
         // The registry is cleared before the Alita cache.
-        RegistryHost.get(RxRuntime.getAppContext()).clear();
+        Glide.get(RxRuntime.getAppContext()).clearMemory();
 
         // 清除Alita缓存
         Context context = AlitaInstance.getIfReady();

@@ -55,7 +55,7 @@ public final class SettingLongClickListener implements View.OnLongClickListener 
             // 8 is View.GONE and 0 is View.VISIBLE. This hides the hint and QR and shows the
             // upload view.
             settingFeedBackActivity.tvHint.setVisibility(8);
-            settingFeedBackActivity.ivUpload.setVisibility(0);
+            settingFeedBackActivity.btnUpload.setVisibility(0);
             settingFeedBackActivity.flQr.setVisibility(8);
             return true;
         }

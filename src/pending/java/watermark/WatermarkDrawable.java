@@ -12,7 +12,7 @@ import app.network.DensityUtils;
 import app.rx.RxRuntime;
 
 import com.tencent.wechatkids.application.BaseApplication;
-import com.tencent.wechatkids.wechat.base.R$color;
+import com.tencent.wechatkids.wechat.base.R;
 
 /**
  * Repeats the text across its bounds in 45-degree rows. Alpha and color-filter calls are ignored.
@@ -32,7 +32,7 @@ public final class WatermarkDrawable extends Drawable {
         Paint paint = new Paint();
 
         BaseApplication application = BaseApplication.app;
-        paint.setColor(RxRuntime.getAppContext().getColor(R$color.warter_mark));
+        paint.setColor(RxRuntime.getAppContext().getColor(R.color.warter_mark));
         paint.setTextSize(DensityUtils.spToPx(RxRuntime.getAppContext(), 21.0f));
         // The width is measured at the 21sp size but before the bold typeface is set, so it
         // reflects the default typeface.
@@ -58,7 +58,7 @@ public final class WatermarkDrawable extends Drawable {
 
         double top = -this.diagonal;
         double two = 2.0F;
-        double rowY = androidx.compose.runtime.changelist.a_2.y(two, two, top, two);
+        double rowY = top / two;
         int row = 0;
 
         // Tiles the text along the rotated canvas, shifting every other row
@@ -73,7 +73,7 @@ public final class WatermarkDrawable extends Drawable {
                 double x = col;
                 diagonal = this.diagonal;
                 double factor = 1.5F;
-                if (!(x < androidx.compose.runtime.changelist.a_2.a(factor, factor, factor, diagonal))) {
+                if (!(x < factor * diagonal)) {
                     break;
                 }
                 canvas.drawText(this.watermarkText, col, (float) rowY, this.paint);

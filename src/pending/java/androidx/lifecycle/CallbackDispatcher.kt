@@ -32,11 +32,11 @@ import com.tencent.wechatkids.ui.widget.view.RecycleScrollBar
 import com.tencent.wechatkids.ui.widget.view.ScrollViewBar
 import com.tencent.wechatkids.ui.widget.view.button.PressingRecordButton
 import com.tencent.wechatkids.ui.widget.view.layout.MessageLayout
-import emoji.EmojiBigFragment
+import kids.ui.BaseFragment as EmojiBigFragment
 import ilink.IlinkManager
 import app.login2.LoginLoadingFragment as LoadingFragment
 import app.login2.LoginUiContract
-import chat.MessageView
+import messageview.MessageView
 import outcome.OperationResult
 import permission.PermissionResult
 import app.media.DispatchRunnable
@@ -108,7 +108,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                 val paint = Paint()
                 paint.isAntiAlias = true
                 // The colour depends on whether the layout's side equals its self side.
-                val colorRes = if (layout.side == layout.selfSide) 2131099758 else 2131099757
+                val colorRes = if (layout.direction == layout.directionRight) 2131099758 else 2131099757
                 paint.color = layout.context.getColor(colorRes)
                 paint
             }
@@ -179,8 +179,8 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                     VoipState.inviteAccepted = true
                     io.reactivex.Single.create(ActionDispatcher(14)).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe()
                     // Visibility 8 is View.GONE and 0 is View.VISIBLE, here and below.
-                    fragment.inviteView?.visibility = 8
-                    fragment.answerView!!.visibility = 8
+                    fragment.rejectVideoInvite?.visibility = 8
+                    fragment.acceptVideoInvite!!.visibility = 8
                 }
                 return
             }
@@ -193,7 +193,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
         // The Bluetooth screen closes only when a Bluetooth permission is among the denied ones;
         // other denials leave it open.
         if (!result.isGranted) {
-            val denied = result.deniedPermissions
+            val denied = result.remaining
             if (denied.contains("android.permission.BLUETOOTH") || denied.contains("android.permission.BLUETOOTH_ADMIN")) {
                 (target as EncounterActivity).finish()
             }
@@ -221,11 +221,11 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                 val activity = target as SettingLogoutActivity
                 // Restores the action button after the wait: tips shown, progress and loading
                 // hidden, and a new click handler attached.
-                activity.tipsView!!.visibility = 0
+                activity.footerView!!.visibility = 0
                 activity.actionButton!!.isEnabled = true
                 activity.actionButton!!.setText(2131755142)
-                activity.progressView!!.visibility = 8
-                activity.loadingImage!!.visibility = 8
+                activity.logoutView!!.visibility = 8
+                activity.logoView!!.visibility = 8
                 activity.actionButton!!.visibility = 0
                 activity.actionButton!!.setOnClickListener(ViewClickDispatcher(activity, 6, 9))
             }
@@ -249,19 +249,19 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                     intent.addFlags(268435456)
                     activity.startActivity(intent)
                     // Stopping and dropping the ticker ends the retries once init succeeds.
-                    activity.ticker?.stop()
-                    activity.ticker = null
+                    activity.ilinkDisposable?.dispose()
+                    activity.ilinkDisposable = null
                 } else {
-                    val count = activity.retryCount
+                    val count = activity.pendingCount
                     // The quit option shows only after more than 10 failed retries and only when
                     // quitting is allowed; otherwise each failure adds one to the count.
-                    if (count > 10 && activity.quitAllowed) {
+                    if (count > 10 && activity.supportsIlink) {
                         activity.tvTips.text = activity.getString(2131755130)
                         activity.flTips.visibility = 0
                         activity.btnQuit.visibility = 0
                         activity.tvInit.visibility = 8
                     } else {
-                        activity.retryCount = count + 1
+                        activity.pendingCount = count + 1
                     }
                 }
             }
@@ -287,14 +287,14 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                 val result = o as SightCaptureResult
                 val activity = target as CameraActivity
                 activity.captureResult = result
-                val confirmView = activity.confirmView!!
-                val retakeView = activity.retakeView!!
+                val confirmView = activity.previewButton!!
+                val retakeView = activity.backButton2!!
                 val missingView: View? = null
                 for (view in arrayOf(confirmView, retakeView, missingView!!)) {
                     view.visibility = 0
                 }
-                val shutterView = activity.shutterView!!
-                val switchCameraView = activity.switchView!!
+                val shutterView = activity.shutterButton!!
+                val switchCameraView = activity.switchCameraButton!!
                 for (view in arrayOf(shutterView, switchCameraView)) {
                     view.visibility = 8
                 }

@@ -9,10 +9,10 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemClickable;
-import recycler.ItemClickListener;
-import recycler.KeyAdapter;
-import recycler.ViewHolder;
+import key.ItemClickable;
+import key.ItemClickListener;
+import key.KeyAdapter;
+import key.ViewHolder;
 
 import checks.NullChecks;
 
@@ -26,8 +26,8 @@ import com.tencent.wechatkids.ui.widget.view.layout.SwipeDismissFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageload.BaseImageOptions;
-import imageload.ImageOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import device.info.DeviceInfo;
 import device.info.ScreenInfo;
@@ -65,16 +65,17 @@ public final class AlbumListFragment extends BaseFragment implements ItemClickab
         // thumbnails; before layout both are 0.
         View decorView = findView(R.id.album_container_layout);
         // Thumbnails are sized for a two-column grid.
-        BaseImageOptions glideOptions = ((ImageOptions) new ImageOptions().centerCrop()).override(decorView.getWidth() / 2, decorView.getHeight() / 2);
+        BaseRequestOptions glideOptions = ((RequestOptions) new RequestOptions().centerCrop()).override(decorView.getWidth() / 2, decorView.getHeight() / 2);
         // The chained options must be non-null before the cast below.
         NullChecks.checkNotNullExpressionValue(glideOptions, "RequestOptions().centerC…ntainer.height / columns)");
-        ImageOptions imageOptions = (ImageOptions) glideOptions;
+        RequestOptions imageOptions = (RequestOptions) glideOptions;
 
         adapter = new KeyAdapter(this.mediaList, this, 16);
+        adapter.binder = new AlbumThumbnailBinder(imageOptions);
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerview_picture);
         KeyAdapter adapter = this.adapter;
         if (adapter != null) {
-            BaseApplication application = BaseApplication.INSTANCE;
+            BaseApplication application = BaseApplication.app;
             Context context = RxRuntime.getAppContext();
             // A span count of 2 matches the halved thumbnail width above.
             recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
@@ -83,10 +84,10 @@ public final class AlbumListFragment extends BaseFragment implements ItemClickab
             ScreenInfo screenInfo = DeviceInfo.screenInfo;
             // Layout is adjusted to the screen size and inset only on adaptive screens and only
             // while attached to an activity.
-            if (screenInfo.isAdaptive() && getActivity() != null) {
+            if (screenInfo.hasDropHeight() && getActivity() != null) {
                 RecyclerView recyclerView2 = pictureRecyclerView;
                 if (recyclerView2 != null) {
-                    DensityUtils.applyLayout(recyclerView2, screenInfo.getSize(), screenInfo.inset);
+                    DensityUtils.applyLayout(recyclerView2, screenInfo.toSize(), screenInfo.dropHeight);
                 } else {
                     NullChecks.throwUninitializedPropertyAccessException("rvPicture");
                     throw null;
@@ -131,17 +132,17 @@ public final class AlbumListFragment extends BaseFragment implements ItemClickab
             if (activity != null) {
                 // Each click builds a new preview fragment, replacing the activity's previous
                 // keyHandler.
-                activity.keyHandler = new ImagePreviewFragment();
-                AlbumListFragment listFragment = activity.fragmentHelper;
+                activity.previewFragment = new ImagePreviewFragment();
+                AlbumListFragment listFragment = activity.albumListFragment;
                 if (listFragment != null) {
                     // position must be within the list fragment's mediaList, or get throws
                     // IndexOutOfBoundsException.
                     AlbumMedia entity = (AlbumMedia) listFragment.mediaList.get(position);
-                    ImagePreviewFragment previewFragment = activity.keyHandler;
+                    ImagePreviewFragment previewFragment = activity.previewFragment;
                     if (previewFragment != null) {
                         previewFragment.getClass();
                     }
-                    BaseActivity.showFragment(activity, R.id.album_preview_layout, previewFragment, true, Boolean.FALSE, true, 8);
+                    activity.ensureFragmentAdded(R.id.album_preview_layout, previewFragment, true, Boolean.FALSE, true);
                 } else {
                     NullChecks.throwUninitializedPropertyAccessException("listFragment");
                     throw null;
@@ -154,7 +155,7 @@ public final class AlbumListFragment extends BaseFragment implements ItemClickab
     }
 
     @Override
-    public final Integer onDataListChanged(List dataList) {
+    public final Integer selectedPosition(List dataList) {
         // Rejects a null list and always returns null.
         NullChecks.checkNotNullParameter(dataList, "dataList");
 

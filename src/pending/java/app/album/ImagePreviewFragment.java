@@ -7,7 +7,6 @@ import com.tencent.wechatkids.R;
 
 import kids.ui.BaseFragment;
 
-import text.MessageFormatter;
 
 /**
  * Image preview shown from the album list when an item is clicked.
@@ -19,7 +18,6 @@ public final class ImagePreviewFragment extends BaseFragment {
         ImageView nextButton = (ImageView) findView(2131361872);
         View transform3DContainer = findView(2131361874);
         // The 3D transform container is bound before anything else in the layout.
-        MessageFormatter.bindView(transform3DContainer);
         throw null;
     }
 

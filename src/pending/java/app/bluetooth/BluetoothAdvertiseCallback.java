@@ -29,7 +29,7 @@ public final class BluetoothAdvertiseCallback extends AdvertiseCallback {
                 "\u84dd\u7259\u5e7f\u64ad \u5f00\u542f\uff0f\u5173\u95ed \u5931\u8d25 errorCode = " + i10, null);
         // holder.callback is cast, so any value other than a WeakViewState or null throws
         // ClassCastException. get() returns null once the reference has been cleared.
-        WeakViewState state = (WeakViewState) this.holder.callback;
+        WeakViewState state = (WeakViewState) this.holder.owner;
         if (state != null) {
             Reference viewRef = state.viewRef;
             if (viewRef != null) {
@@ -42,7 +42,7 @@ public final class BluetoothAdvertiseCallback extends AdvertiseCallback {
     @Override
     public final void onStartSuccess(AdvertiseSettings advertiseSettings) {
         c_2.f("BluetoothAdvertise", "\u84dd\u7259\u5e7f\u64ad \u5f00\u542f\uff0f\u5173\u95ed \u6210\u529f", null);
-        WeakViewState state = (WeakViewState) this.holder.callback;
+        WeakViewState state = (WeakViewState) this.holder.owner;
         if (state != null) {
             Reference viewRef = state.viewRef;
             if (viewRef != null) {

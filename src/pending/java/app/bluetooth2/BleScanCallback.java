@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 
-import app.encounter.BleScanCallbackState;
+import app.ref.WeakViewState;
 
 import com.tencent.wechatkids.ui.encounter.EncounterPresenter;
 
@@ -34,9 +34,9 @@ public final class BleScanCallback extends ScanCallback {
     @Override
     public void onScanFailed(int errorCode) {
         com.tencent.mars.xlog.c_2.a("b", "onScanFailed " + errorCode, null);
-        BleScanCallbackState bleScanResult = (BleScanCallbackState) holder.callbackState;
+        WeakViewState bleScanResult = (WeakViewState) holder.owner;
         if (bleScanResult != null) {
-            Reference presenterRef = bleScanResult.presenterRef;
+            Reference presenterRef = bleScanResult.viewRef;
             if (presenterRef != null) {
                 EncounterPresenter presenter = (EncounterPresenter) presenterRef.get();
             }
@@ -49,7 +49,7 @@ public final class BleScanCallback extends ScanCallback {
         com.tencent.mars.xlog.c_2.a("b", "onScanResult : " + device.toString(), null);
         // Only the first usable result per address is kept. Later results from that device are
         // ignored, even if their data differ.
-        if(!((HashMap) holder.results).containsKey(device.getAddress())) {
+        if(!((HashMap) holder.store).containsKey(device.getAddress())) {
             byte[] manufacturerData = result.getScanRecord().getManufacturerSpecificData(0xe7fe);
             // Devices with no data under company id 0xe7fe are not recorded, so their later
             // results are checked again.
@@ -57,12 +57,12 @@ public final class BleScanCallback extends ScanCallback {
                 return;
             }
 
-            ((HashMap) holder.results).put(device.getAddress(), new BleScanResult(manufacturerData));
-            BleScanCallbackState bleScanResult = (BleScanCallbackState) holder.callbackState;
+            ((HashMap) holder.store).put(device.getAddress(), new BleScanResult(manufacturerData));
+            WeakViewState bleScanResult = (WeakViewState) holder.owner;
             if (bleScanResult != null) {
                 // The presenter gets a new list copied from the map values, not a live view.
-                ArrayList<BleScanResult> list = new ArrayList(((HashMap) holder.results).values());
-                Reference presenterRef = bleScanResult.presenterRef;
+                ArrayList<BleScanResult> list = new ArrayList(((HashMap) holder.store).values());
+                Reference presenterRef = bleScanResult.viewRef;
                 if (presenterRef != null) {
                     EncounterPresenter presenter = (EncounterPresenter) presenterRef.get();
                     if (presenter != null) {

@@ -8,7 +8,7 @@ import android.hardware.camera2.TotalCaptureResult;
 import android.os.Handler;
 
 import com.tencent.mars.xlog.c_2;
-import com.tencent.wechatkids.wechat.base.R$raw;
+import com.tencent.wechatkids.wechat.base.R;
 
 import app.sound.SoundEffects;
 
@@ -107,7 +107,7 @@ public final class Camera2CaptureCallback extends CameraCaptureSession.CaptureCa
         if (this.$initialized != 0) {
             // Plays the shutter sound, then stops the repeating preview once the still capture
             // completes.
-            SoundEffects.playEffect(R$raw.camera_shutter_solo, false, 30);
+            SoundEffects.playEffect(R.raw.camera_shutter_solo, false, 30);
             CameraCaptureSession cameraCaptureSession = this.owner.captureSession;
             if (cameraCaptureSession != null) {
                 try {

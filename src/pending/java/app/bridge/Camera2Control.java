@@ -112,7 +112,7 @@ public final class Camera2Control implements CameraControl {
             if (requestBuilder2 != null) {
                 requestBuilder2.set(CaptureRequest.FLASH_MODE, flashType);
             }
-            KeepAliveHelper.attachAccessibilityDelegate(this.paramPolicy.flashType, "setFlashRequest: flashType = ", "MicroMsg.Kids.Camera2Control");
+            KeepAliveHelper.logWithCode(this.paramPolicy.flashType, "setFlashRequest: flashType = ", "MicroMsg.Kids.Camera2Control");
         }
     }
 

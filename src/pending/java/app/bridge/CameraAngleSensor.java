@@ -64,7 +64,7 @@ public final class CameraAngleSensor implements SensorEventListener {
                 cameraOrientation = flag ? 180 : 0;
             }
             if (cameraId == secondaryCamera) {
-                KeepAliveHelper.attachAccessibilityDelegate(cameraOrientation, "origin cameraOrientation: ", "MicroMsg.Kids.CameraAngleSensor");
+                KeepAliveHelper.logWithCode(cameraOrientation, "origin cameraOrientation: ", "MicroMsg.Kids.CameraAngleSensor");
                 cameraOrientation = 0;
             }
         } else if (flag) {
@@ -72,7 +72,7 @@ public final class CameraAngleSensor implements SensorEventListener {
         }
         c_2.f("MicroMsg.Kids.CameraAngleSensor", "getAngle: deviceAngle: " + this.deviceAngle, null);
         c_2.f("MicroMsg.Kids.CameraAngleSensor", "getAngle: cameraOrientation: " + cameraOrientation, null);
-        KeepAliveHelper.attachAccessibilityDelegate(0, "getAngle: orientation: ", "MicroMsg.Kids.CameraAngleSensor");
+        KeepAliveHelper.logWithCode(0, "getAngle: orientation: ", "MicroMsg.Kids.CameraAngleSensor");
         if (cameraId == 0) {
             return cameraOrientation % 360;
         }

@@ -12,7 +12,7 @@ import com.tencent.wechatkids.ui.component.BaseActivity;
 import com.tencent.wechatkids.ui.encounter.EncounterActivity;
 import com.tencent.wechatkids.ui.home.HomeActivity;
 import com.tencent.wechatkids.ui.message.MessageActivity;
-import com.tencent.wechatkids.wechat.base.R$string;
+import com.tencent.wechatkids.wechat.base.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,19 +49,19 @@ public final class ImageProcessor extends BaseCallback implements Transform {
             if (result.success) {
                 baseFragment.initContent();
             } else {
-                String string = baseFragment.getString(R$string.err_request_failed);
+                String string = baseFragment.getString(R.string.err_request_failed);
                 baseFragment.showToast(-1, string);
             }
             return;
         }
         BaseActivity baseActivity = (BaseActivity) this.target;
-        c_2.f(baseActivity.logTag, "request finish: remain " + result.remaining, null);
+        c_2.f(baseActivity.getLogTag(), "request finish: remain " + result.remaining, null);
         if (result.success) {
             baseActivity.onPermissionsGranted();
         } else if (!baseActivity.onPermissionsFailed(result)) {
             return;
         }
-        baseActivity.finishRequest();
+        baseActivity.initViews();
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class ImageProcessor extends BaseCallback implements Transform {
             ByteBuffer buffer = image.getPlanes()[0].getBuffer();
             Matrix matrix = new Matrix();
             Camera2Control camera2Control = (Camera2Control) this.target;
-            boolean front = camera2Control.paramPolicy.facing == 1;
+            boolean front = camera2Control.paramPolicy.lensFacing == 1;
             SightCaptureResult result = new SightCaptureResult("", front);
             FileOutputStream stream = null;
             Bitmap bitmap = null;
@@ -105,13 +105,13 @@ public final class ImageProcessor extends BaseCallback implements Transform {
                 buffer.get(bytes);
                 bitmap = BitmapFactory.decodeByteArray(bytes, 0, remaining);
                 image.close();
-                float rotation = CameraPolicy.cameraHolder().rotationFor(camera2Control.paramPolicy.facing, false);
+                float rotation = CameraPolicy.cameraHolder().getAngle(camera2Control.paramPolicy.lensFacing, false);
                 matrix.setRotate(rotation);
                 c_2.f("MicroMsg.Kids.Camera2Control", "rotate " + rotation, null);
                 CameraPolicy.cameraHolder();
                 String mirror;
                 // The mirror scale is post-applied, so the flip happens after the rotation.
-                if (CameraHolder.needsMirror(camera2Control.paramPolicy.facing, false)) {
+                if (CameraAngleSensor.screenCoordinateTransform(camera2Control.paramPolicy.lensFacing, false)) {
                     matrix.postScale(-1.0F, 1.0F);
                     mirror = "reverse";
                 } else {
@@ -120,7 +120,7 @@ public final class ImageProcessor extends BaseCallback implements Transform {
                 c_2.f("MicroMsg.Kids.Camera2Control", mirror, null);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 // Named by the current time in milliseconds and written at quality 100.
-                File file = new File(PathManager.captureDir() + "/" + System.currentTimeMillis() + ".jpeg");
+                File file = new File(PathManager.getPictureDir() + "/" + System.currentTimeMillis() + ".jpeg");
                 stream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 c_2.f("MicroMsg.Kids.Camera2Control",
@@ -129,7 +129,7 @@ public final class ImageProcessor extends BaseCallback implements Transform {
                 stream.close();
                 // The path is set only after the file has been written and closed. The result also
                 // carries the front-camera flag.
-                result.path = file.getAbsolutePath();
+                result.picture_picturePath = file.getAbsolutePath();
                 return result;
             } catch (Exception e) {
                 ((Image) this.extra).close();

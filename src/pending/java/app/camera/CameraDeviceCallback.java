@@ -159,7 +159,7 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
                         }
                         if (safeManufacturer == null || !safeManufacturer.equalsIgnoreCase("EZVIZ")) {
                             builder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION,
-                                    (int) androidx.compose.runtime.changelist.a_2.a(2.0d, 2.0d, doubleValue, 2.0d));
+                                    (int) (doubleValue * 2.0d));
                         }
                     }
                     Integer lensFacing = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING);

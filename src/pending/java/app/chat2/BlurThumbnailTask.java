@@ -4,12 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.glide.BitmapRequestBuilder;
-import app.glide.RegistryHost;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import app.support2.Log2;
 import io.reactivex.SingleEmitter;
-import executor.ExecutorPool;
-import future.RequestFuture;
 import io.reactivex.SingleOnSubscribe;
 import text.TextUtil;
 import ui.BitmapUtil;
@@ -49,12 +47,9 @@ public final class BlurThumbnailTask implements SingleOnSubscribe {
         String avatarUrl = this.$avatarUrl;
         Bitmap bitmap;
         try {
-            BitmapRequestBuilder builder = (BitmapRequestBuilder) RegistryHost.retriever(context).get(context).asBitmap()
-                    .load(avatarUrl).applyOptions();
-            RequestFuture target = new RequestFuture(width, height);
+            FutureTarget<Bitmap> target = Glide.with(context).asBitmap().load(avatarUrl).submit(width, height);
             // The request future serves as both target and listener, so get() below blocks until
             // the load finishes or fails.
-            builder.into(target, target, builder, ExecutorPool.DEFAULT);
             bitmap = (Bitmap) target.get();
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -58,8 +58,8 @@ public final class ConversationContactSource implements ContactManager.Callback,
     public static int initState;
     public static final ArrayList pendingOperations = new ArrayList<>();
     public static final ArrayList pendingEvents = new ArrayList<>();
-    public static final ConcurrentHashMap pendingConversations = new ConcurrentHashMap<>();
-    public static final ConcurrentHashMap pendingContacts = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<String, AlitaConversationEntity.Conversation> pendingConversations = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<String, AlitaContactEntity.Contact> pendingContacts = new ConcurrentHashMap<>();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * Maps a room username to the (detail, member) versions last acted on. Access goes through the

@@ -25,7 +25,7 @@ public final class EmojiDownloadCallback extends kotlin.jvm.internal.Lambda impl
             if (i == 0) {
                 AlitaEmojiEntity.CustomEmoji build = AlitaEmojiEntity.CustomEmoji.newBuilder().mergeFrom(customEmoji).setPath(emojiDownloadResult.path).setThumbPath(emojiDownloadResult.thumbPath).build();
                 c_2.f("MicroMsg.Kids.EmojiSource", "e path " + build.getPath().length(), null);
-                RxRuntime.postEvent(new OppoStatus(i, build));
+                RxRuntime.postEvent(new EmojiEntry(i, build));
                 // The size is checked before the remove below, so the finished entry still counts
                 // toward the limit.
                 if (hashMap.size() <= 3) {

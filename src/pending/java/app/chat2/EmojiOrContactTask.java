@@ -4,7 +4,7 @@ import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaEmojiEntity;
 
 import io.reactivex.SingleEmitter;
-import common.Empty;
+import kotlin.Unit;
 import request.RequestRegistry;
 import io.reactivex.SingleOnSubscribe;
 
@@ -52,7 +52,7 @@ public final class EmojiOrContactTask implements SingleOnSubscribe {
                         verifyContent);
                 // Completes immediately after sending; the caller's requestId, not this
                 // continuation, ties to any later reply.
-                continuation.onSuccess(Empty.INSTANCE);
+                continuation.onSuccess(Unit.INSTANCE);
                 return;
             case 1:
                 AlitaDefineEntity.EmojiPanelType panelType = (AlitaDefineEntity.EmojiPanelType) this.subject;

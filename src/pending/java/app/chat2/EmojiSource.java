@@ -58,7 +58,7 @@ public final class EmojiSource implements EmojiManager.Callback {
                 Iterable<String> keys = hashMap2.keySet();
                 Object first;
                 if (keys instanceof List) {
-                    first = U3.b_2.y((List) keys);
+                    first = kotlin.collections.CollectionsKt.first((List) keys);
                 } else {
                     Iterator<String> iterator = keys.iterator();
                     if (!iterator.hasNext()) {

@@ -172,7 +172,7 @@ public final class KidsSource implements ExtensionManager.Callback {
             // A file is written only if transport, payload and server ret all succeed. Any other
             // case resumes with errCode, or -1 when errCode is 0.
             if (errCode == 0 && resp2.qrCode_.size() != 0 && resp2.getBaseResponse().ret == 0) {
-                String rootDir = PathManager.rootDir;
+                String rootDir = PathManager.wechatPath;
                 StringBuilder stringBuilder = new StringBuilder();
                 StringBuilder sb = stringBuilder;
                 sb.append(PathManager.wechatPath);

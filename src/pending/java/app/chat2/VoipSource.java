@@ -7,14 +7,14 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import actions.MainThreadAction;
-import app.call.AlitaVoipHelper;
+import app.task.MainThreadTask;
+import app.voip.VoipHelper;
 import app.device.WakeLockController;
 import app.rx.AlitaEntityUtilsKt;
 import app.rx.RxRuntime;
 import app.support.AppUtils;
 import app.util2.AndroidUtils;
-import app.voip.PhoneStatus;
+import camera2.CameraPolicy;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.tencent.mars.xlog.c_2;
@@ -94,10 +94,10 @@ public final class VoipSource implements VoipManager.Callback {
         c_2.f("MicroMsg.Kids.VoipSource", "canAnswerVoip", null);
         Context context = RxRuntime.getAppContext();
         String reason;
-        if (PhoneStatus.isPhoneBusy(context)) {
+        if (CameraPolicy.isInCall(context)) {
             reason = "phone is busy";
         } else {
-            if (DeviceInfo.refusesCallsWhileCharging() || DeviceInfo.isBrand("EZVIZ")) {
+            if (DeviceInfo.usesPreventMark() || DeviceInfo.isBrand("EZVIZ")) {
                 // A null receiver only reads the sticky battery broadcast and registers nothing.
                 // If no broadcast is available, plugged stays -1 and counts as not connected.
                 Intent intent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
@@ -114,7 +114,7 @@ public final class VoipSource implements VoipManager.Callback {
                     return false;
                 }
             }
-            if (!PhoneStatus.isNoDisturbMode(context)) {
+            if (!CameraPolicy.isNoDisturbOn(context)) {
                 c_2.f("MicroMsg.Kids.VoipSource", "phone is idle", null);
                 return true;
             }
@@ -216,13 +216,13 @@ public final class VoipSource implements VoipManager.Callback {
         // push in the background.
         if (Build.VERSION.SDK_INT < 29 || DeviceInfo.isOppo()) {
             c_2.f("MicroMsg.Kids.VoipSource", "go voip ", null);
-            AlitaVoipHelper.startVoipActivity(RxRuntime.getAppContext(), conversation, false, callMode == 0);
+            VoipHelper.startVoipActivity(RxRuntime.getAppContext(), conversation, false, callMode == 0);
         } else if (!BaseApplication.inBackground) {
             c_2.f("MicroMsg.Kids.VoipSource", "go voip foreground ", null);
-            AlitaVoipHelper.showVoipNotification(RxRuntime.getAppContext(), conversation, false, callMode == 0);
+            VoipHelper.showVoipNotification(RxRuntime.getAppContext(), conversation, false, callMode == 0);
         } else {
             c_2.f("MicroMsg.Kids.VoipSource", "go voip background ", null);
-            AlitaVoipHelper.scheduleVoipPush(RxRuntime.getAppContext());
+            VoipHelper.scheduleVoipPush(RxRuntime.getAppContext());
         }
     }
 
@@ -260,7 +260,7 @@ public final class VoipSource implements VoipManager.Callback {
             WakeLockController.acquireScreenWake();
         }
         if (state == AlitaDefineEntity.VoIPState.kVoIPStateInited) {
-            new Handler(Looper.getMainLooper()).post(new MainThreadAction(3));
+            new Handler(Looper.getMainLooper()).post(new MainThreadTask(3));
         }
     }
 }

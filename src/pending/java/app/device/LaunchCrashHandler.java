@@ -3,7 +3,6 @@ package app.device;
 import app.chat2.AlitaInstance;
 import app.login2.AppHelper;
 import app.util2.AndroidUtils;
-import app.util2.StringUtils;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.c_2;
@@ -23,7 +22,7 @@ public final class LaunchCrashHandler extends CrashReport.CrashHandleCallback {
     public final Map<String, String> onCrashHandleStart(int i, String str, String str2, String str3) {
         // Crashes whose message mentions res.Resources.getConfiguration() skip logging and log
         // capture and return only the superclass map.
-        if ((str2 != null ? StringUtils.indexOf(0, str2, "res.Resources.getConfiguration()", false) >= 0 : false) == true) {
+        if ((str2 != null ? str2.indexOf("res.Resources.getConfiguration()") >= 0 : false) == true) {
             c_2.a("MicroMsg.Kids.LaunchCrashHandler", "onCrashHandleStart(): can't record", null);
             Map<String, String> onCrashHandleStart = super.onCrashHandleStart(i, str, str2, str3);
             AndroidUtils.checkNotNullMessage(onCrashHandleStart, "super.onCrashHandleStart\u2026errorMessage, errorStack)");

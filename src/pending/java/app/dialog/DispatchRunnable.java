@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import camera2.AlitaHolder;
 import app.message2.ListItemBinder;
-import callback.ContextHolder;
+import androidx.core.content.res.ResourcesCompat;
 import app.bridge.Camera1Control;
 import app.util2.AndroidUtils;
 import app.chat2.AlitaInstance;
@@ -32,8 +32,7 @@ import recorder.VideoRecorder;
 import user.UserManager2;
 import app.emoji.view.Smiley;
 import app.emoji.view.SmileyManager;
-import strictmode.PolicyViolationException;
-import strictmode.StrictModeConfig;
+import androidx.fragment.app.strictmode.Violation;
 import text.TextUtil;
 import com.tencent.mm.modelcontrol.VideoTransPara;
 import com.tencent.wechat.alita.proto.entity.AlitaContactEntity;
@@ -89,14 +88,13 @@ public final class DispatchRunnable implements Runnable {
                 View[] views = (View[]) this.second;
                 throw null;
             case 2:
-                ContextHolder contextHolder = (ContextHolder) this.first;
+                ResourcesCompat.FontCallback contextHolder = (ResourcesCompat.FontCallback) this.first;
                 Typeface typeface = (Typeface) this.second;
-                contextHolder.applyTypeface(typeface);
+                contextHolder.onFontRetrieved(typeface);
                 throw null;
             case 4:
                 String str2 = (String) this.first;
-                PolicyViolationException policyViolationException = (PolicyViolationException) this.second;
-                int i6 = StrictModeConfig.flags;
+                Violation policyViolationException = (Violation) this.second;
                 AndroidUtils.requireNonNullNamed(policyViolationException, "$violation");
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + str2, policyViolationException);
                 // Rethrows the violation, so a PENALTY_DEATH policy ends the thread that runs this
@@ -414,7 +412,6 @@ public final class DispatchRunnable implements Runnable {
             case 10:
                 HomeActivity homeActivity = (HomeActivity) this.first;
                 String str4 = (String) this.second;
-                boolean foreground = HomeActivity.foreground;
                 AndroidUtils.requireNonNullNamed(homeActivity, "this$0");
                 homeActivity.convertFromTranslucent();
                 // Opens the chat for the username in "exr_username" and marks the launch as coming
@@ -424,14 +421,13 @@ public final class DispatchRunnable implements Runnable {
             default:
                 MessageActivity messageActivity = (MessageActivity) this.first;
                 ListItemBinder listItemBinder = (ListItemBinder) this.second;
-                int i14 = MessageActivity.openCount;
                 AndroidUtils.requireNonNullNamed(messageActivity, "this$0");
                 AndroidUtils.requireNonNullNamed(listItemBinder, "$this_with");
                 RecyclerView recyclerView = messageActivity.rvMessage;
                 if (recyclerView != null) {
                     // Passes the index of the last item, which is -1 for an empty adapter.
                     // rvMessage must be set, or throwNotInitialized throws.
-                    recyclerView.e0(listItemBinder.getItemCount() - 1);
+                    recyclerView.smoothScrollToPosition(listItemBinder.getItemCount() - 1);
                     return;
                 } else {
                     AndroidUtils.throwNotInitialized("rvMessage");

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import com.tencent.mm.picker.base.view.WheelView;
 
-import concurrent.DelayedMessage;
-import concurrent.ThreadUtil;
+import messaging.DelayedMessage;
+import threading.ThreadUtil;
 import task.scheduler.AbstractObservable;
 import camera2.Scheduler;
 import app.support2.Log2;
@@ -69,7 +69,7 @@ public final class MultiModeHandler extends Handler {
                 if (message.getCallback() != null) {
                     message.getCallback().run();
                 } else {
-                    serialHandler.dispatcher.dispatch(message);
+                    serialHandler.dispatcher.handleMessage(message);
                 }
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                 Thread currentThread = Thread.currentThread();
@@ -150,7 +150,7 @@ public final class MultiModeHandler extends Handler {
                 super.handleMessage(message);
                 return;
             case 4:
-                ((SerialHandler) obj).dispatcher.dispatch(message);
+                ((SerialHandler) obj).dispatcher.handleMessage(message);
                 return;
             default:
                 super.handleMessage(message);

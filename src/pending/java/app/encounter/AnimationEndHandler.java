@@ -2,10 +2,11 @@ package app.encounter;
 
 import com.tencent.wechatkids.ui.encounter.EncounterActivity;
 
-import drawable.AnimationCallback;
+import android.graphics.drawable.Drawable;
 
-public final class AnimationEndHandler {
-   public AnimationCallback animationCallback;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
+public final class AnimationEndHandler extends Animatable2Compat.AnimationCallback {
    public final EncounterSearchFragment owner;
 
    public AnimationEndHandler(EncounterSearchFragment owner) {
@@ -28,5 +29,10 @@ public final class AnimationEndHandler {
          activity.playSound(2131689479);
       }
 
+   }
+
+   @Override
+   public void onAnimationEnd(Drawable drawable) {
+      onAnimationEnd();
    }
 }

@@ -68,7 +68,7 @@ public final class EncounterProfileFragment extends BaseFragment {
             AndroidUtils.throwNotInitialized("avatarIv");
          }
 
-         BitmapUtil.loadAvatar(headimgUrl, avatar, null, null, null, 2131230818, null, null, 956);
+         BitmapUtil.loadImage(headimgUrl, avatar, null, null, null, 2131230818, null, null, 956);
       }
 
       ImageView firstImage = (ImageView) this.findView(2131362097);

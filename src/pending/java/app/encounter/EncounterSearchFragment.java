@@ -23,10 +23,8 @@ import java.util.concurrent.TimeUnit;
 import app.ui3.TypedAnimatorListener;
 import kids.ui.BaseFragment;
 import camera2.CameraPolicy;
-import drawable.AnimationCallback;
-import drawable.ConstantStateHolder;
-import drawable.ObserverRegistry;
-import graphics.VectorDrawableLoader;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+import com.tencent.wechatkids.R;
 import io.reactivex.Single;
 import app.sound.SoundEffects;
 import kotlin.Lazy;
@@ -41,7 +39,7 @@ public final class EncounterSearchFragment extends BaseFragment {
    public static final int DEFAULT_FLAG = 0;
    public final Handler handler;
    public boolean animationStopped;
-   public ObserverRegistry loadingDrawable;
+   public AnimatedVectorDrawableCompat loadingDrawable;
    public ImageView partOneView;
    public ImageView partTwoWhiteView;
    public ImageView searchFailedView;
@@ -69,9 +67,7 @@ public final class EncounterSearchFragment extends BaseFragment {
       this.partTwoGreenView = (ImageView) this.findView(2131362328);
       this.searchFailedView = (ImageView) this.findView(2131362326);
       Context context = this.requireContext();
-      ObserverRegistry registry = new ObserverRegistry(context);
-      (registry.drawable = VectorDrawableLoader.load(context.getResources(), context.getTheme())).setCallback(registry.drawableCallback);
-      new ConstantStateHolder(registry.drawable.getConstantState(), 0);
+      AnimatedVectorDrawableCompat registry = AnimatedVectorDrawableCompat.create(context, R.drawable.legacy_chat_encounter_loading);
       this.loadingDrawable = registry;
       ImageView partOne = this.partOneView;
       if (partOne == null) {
@@ -79,7 +75,7 @@ public final class EncounterSearchFragment extends BaseFragment {
       }
 
       partOne.setImageDrawable(registry);
-      Lazy networkStatus = NetworkStatus.instance;
+      Lazy networkStatus = NetworkStatus.statusType;
       // With no network the animation is never scheduled. Both halves stay INVISIBLE and keep
       // their layout space.
       if (CameraPolicy.networkStatus().isAvailable()) {
@@ -174,33 +170,9 @@ public final class EncounterSearchFragment extends BaseFragment {
       }
 
       partOne.setVisibility(0);
-      ObserverRegistry registry = this.loadingDrawable;
+      AnimatedVectorDrawableCompat registry = this.loadingDrawable;
       if (registry != null) {
-         AnimationEndHandler endHandler = new AnimationEndHandler(this);
-         Drawable inner = registry.drawable;
-         // The inner drawable must be an AnimatedVectorDrawable; otherwise the cast throws.
-         if (inner != null) {
-            AnimatedVectorDrawable vectorDrawable = (AnimatedVectorDrawable) inner;
-            if (endHandler.animationCallback == null) {
-               endHandler.animationCallback = new AnimationCallback(endHandler);
-            }
-
-            vectorDrawable.registerAnimationCallback(endHandler.animationCallback);
-         } else {
-            if (registry.endListeners == null) {
-               registry.endListeners = new ArrayList<>();
-            }
-
-            if (!registry.endListeners.contains(endHandler)) {
-               registry.endListeners.add(endHandler);
-               // The registry creates one listener lazily and reuses it for all end handlers.
-               if (registry.animatorListener == null) {
-                  registry.animatorListener = new TypedAnimatorListener(1, registry);
-               }
-
-               registry.animatorHolder.animator.addListener(registry.animatorListener);
-            }
-         }
+         registry.registerAnimationCallback(new AnimationEndHandler(this));
       }
 
       registry = this.loadingDrawable;

@@ -1,6 +1,6 @@
 package app.event;
 
-import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
+import app.handler.SubscriberMethod;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -38,9 +38,8 @@ import com.tencent.wechatkids.ui.stt.SttActivity;
 import com.tencent.wechatkids.ui.warn.WarnNetworkActivity;
 import com.tencent.wechatkids.ui.widget.view.NetworkWarningView;
 
-import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
-import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
-import org.greenrobot.eventbus.meta.SubscriberInfo;
+import app.subscriber.SubscriberIndex;
+import app.subscriber.SubscriberInfo;
 
 import java.util.HashMap;
 
@@ -91,7 +90,7 @@ import push.PushManager;
 import app.ilink.ILinkInitEvent;
 
 /** Maps each subscriber class to the event handler methods it declares. */
-public final class EventSubscriberIndex implements SubscriberInfoIndex {
+public final class EventSubscriberIndex implements SubscriberIndex {
     /**
      * Keyed by subscriber class and filled once in the static initializer. A second put with the
      * same class would replace the earlier entry, so each class appears exactly once.
@@ -106,151 +105,151 @@ public final class EventSubscriberIndex implements SubscriberInfoIndex {
         // Handler names are plain strings, so the compiler never checks them against the
         // subscriber class. A renamed handler must be renamed here as well. Each entry pairs one
         // name with the single event type it accepts and its thread mode.
-        SUBSCRIBER_INDEX.put(EmojiSaveFragment.class, new SimpleSubscriberInfo(EmojiSaveFragment.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onEmojiUpdate", EmojiPanelEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEmojiInitEvent", EmojiEntry.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(EmojiSaveFragment.class, new SubscriberInfo(EmojiSaveFragment.class, new SubscriberMethod[] {
+                new SubscriberMethod("onEmojiUpdate", EmojiPanelEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onEmojiInitEvent", EmojiEntry.class, ThreadMode.MAIN)}));
 
-        SUBSCRIBER_INDEX.put(SettingMyQrcodeActivity.class, new SimpleSubscriberInfo(SettingMyQrcodeActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onUserQrcodeEvent", FilePathEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(SettingMyQrcodeActivity.class, new SubscriberInfo(SettingMyQrcodeActivity.class, new SubscriberMethod[] {
+                new SubscriberMethod("onUserQrcodeEvent", FilePathEvent.class, ThreadMode.MAIN)}));
 
         // Handles app.conversation.CloseDrawerEvent. That is a different class from
         // app.message2.CloseDrawerEvent used by MessageActivity, so the two entries are not
         // interchangeable.
-        SUBSCRIBER_INDEX.put(ConversationFragment.class, new SimpleSubscriberInfo(ConversationFragment.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onStartStatusEvent", LoginStateEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onHandleVerifyEvent", ContactVerifyEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onCloseDrawerEvent", CloseDrawerEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onUserUpdateEvent", UserOperationEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(ConversationFragment.class, new SubscriberInfo(ConversationFragment.class, new SubscriberMethod[] {
+                new SubscriberMethod("onStartStatusEvent", LoginStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onHandleVerifyEvent", ContactVerifyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onCloseDrawerEvent", CloseDrawerEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onUserUpdateEvent", UserOperationEvent.class, ThreadMode.MAIN)}));
 
         // Same handler names and event types as LoginLoadingActivity, so both react to the same
         // login events.
-        SUBSCRIBER_INDEX.put(LoginPresenter.class, new SimpleSubscriberInfo(LoginPresenter.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onLoginComplete", LoginStateEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("loginByBindQrCodeEvent", event.LoginByBindResultEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(LoginPresenter.class, new SubscriberInfo(LoginPresenter.class, new SubscriberMethod[] {
+                new SubscriberMethod("onLoginComplete", LoginStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("loginByBindQrCodeEvent", event.LoginByBindResultEvent.class, ThreadMode.MAIN)}));
 
-        SUBSCRIBER_INDEX.put(SearchContactActivity.class, new SimpleSubscriberInfo(SearchContactActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onSearchContactEvent", SearchContactEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onAddContact", UnifyErrorEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(SearchContactActivity.class, new SubscriberInfo(SearchContactActivity.class, new SubscriberMethod[] {
+                new SubscriberMethod("onSearchContactEvent", SearchContactEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onAddContact", UnifyErrorEvent.class, ThreadMode.MAIN)}));
 
         // FlagCode is shared with ContactListPresenter, which registers its own handler for it.
-        SUBSCRIBER_INDEX.put(ConversationPresenter.class, new SimpleSubscriberInfo(ConversationPresenter.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onContactInitEvent", FlagCode.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onAvatarUpdateEvent", AvatarUpdateEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onConversationContactUpdateEvent", ConversationContactEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onConversationContactInitEvent", ConversationListEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(ConversationPresenter.class, new SubscriberInfo(ConversationPresenter.class, new SubscriberMethod[] {
+                new SubscriberMethod("onContactInitEvent", FlagCode.class, ThreadMode.MAIN),
+                new SubscriberMethod("onAvatarUpdateEvent", AvatarUpdateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onConversationContactUpdateEvent", ConversationContactEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onConversationContactInitEvent", ConversationListEvent.class, ThreadMode.MAIN)}));
 
-        SUBSCRIBER_INDEX.put(LoginLoadingActivity.class, new SimpleSubscriberInfo(LoginLoadingActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onLoginComplete", LoginStateEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("loginByBindQrCodeEvent", event.LoginByBindResultEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(LoginLoadingActivity.class, new SubscriberInfo(LoginLoadingActivity.class, new SubscriberMethod[] {
+                new SubscriberMethod("onLoginComplete", LoginStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("loginByBindQrCodeEvent", event.LoginByBindResultEvent.class, ThreadMode.MAIN)}));
 
         // Two handlers take RecordEvent, so one event type appears twice for this subscriber. The
         // drawer handler uses the app.message2 CloseDrawerEvent, not the imported one.
-        SUBSCRIBER_INDEX.put(MessageActivity.class, new SimpleSubscriberInfo(MessageActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onPlayStop", RecordEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onRecordSend", RecordEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onCloseDrawerEvent", app.message2.CloseDrawerEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onChatroomMemberUpdateEvent", RoomUsernameChecker.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(MessageActivity.class, new SubscriberInfo(MessageActivity.class, new SubscriberMethod[] {
+                new SubscriberMethod("onPlayStop", RecordEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onRecordSend", RecordEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onCloseDrawerEvent", app.message2.CloseDrawerEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onChatroomMemberUpdateEvent", RoomUsernameChecker.class, ThreadMode.MAIN)}));
 
         // IntBox is also handled by EncounterActivity, NetworkWarningView and StartManager.
         // Changing that event's meaning affects all four.
-        SUBSCRIBER_INDEX.put(WarnNetworkActivity.class, new SimpleSubscriberInfo(WarnNetworkActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onNetworkChangeEvent", IntBox.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onNetworkTypeEvent", NetworkTypeEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(WarnNetworkActivity.class, new SubscriberInfo(WarnNetworkActivity.class, new SubscriberMethod[] {
+                new SubscriberMethod("onNetworkChangeEvent", IntBox.class, ThreadMode.MAIN),
+                new SubscriberMethod("onNetworkTypeEvent", NetworkTypeEvent.class, ThreadMode.MAIN)}));
 
-        SUBSCRIBER_INDEX.put(EmojiPickerFragment.class, new SimpleSubscriberInfo(EmojiPickerFragment.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onEmojiUpdate", EmojiPanelEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(EmojiPickerFragment.class, new SubscriberInfo(EmojiPickerFragment.class, new SubscriberMethod[] {
+                new SubscriberMethod("onEmojiUpdate", EmojiPanelEvent.class, ThreadMode.MAIN)}));
 
-        SUBSCRIBER_INDEX.put(BigImageActivity.class, new SimpleSubscriberInfo(BigImageActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onMessageUpdate", MessageCallbackEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(BigImageActivity.class, new SubscriberInfo(BigImageActivity.class, new SubscriberMethod[] {
+                new SubscriberMethod("onMessageUpdate", MessageCallbackEvent.class, ThreadMode.MAIN)}));
 
-        SUBSCRIBER_INDEX.put(MessagePresenter.class, new SimpleSubscriberInfo(MessagePresenter.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onMessageUpdate", MessageCallbackEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onContactUpdate", ContactUpdateEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onConversationUpdate", ConversationContactEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(MessagePresenter.class, new SubscriberInfo(MessagePresenter.class, new SubscriberMethod[] {
+                new SubscriberMethod("onMessageUpdate", MessageCallbackEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onContactUpdate", ContactUpdateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onConversationUpdate", ConversationContactEvent.class, ThreadMode.MAIN)}));
 
-        SUBSCRIBER_INDEX.put(EncounterPresenter.class, new SimpleSubscriberInfo(EncounterPresenter.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onShakeResult", ShakeCallbackEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(EncounterPresenter.class, new SubscriberInfo(EncounterPresenter.class, new SubscriberMethod[] {
+                new SubscriberMethod("onShakeResult", ShakeCallbackEvent.class, ThreadMode.MAIN)}));
 
         // The registry class subscribes like any other listener. It reacts to message, voice and
         // VoIP events.
-        SUBSCRIBER_INDEX.put(EventRegistry.class, new SimpleSubscriberInfo(EventRegistry.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onMessageNotifyEvent", MessageNotifyEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onVoiceManagerEvent", RecordEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onVoipStateChangeEvent", VoIPStateEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onVoipFinishEvent", VoIPFinishEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(EventRegistry.class, new SubscriberInfo(EventRegistry.class, new SubscriberMethod[] {
+                new SubscriberMethod("onMessageNotifyEvent", MessageNotifyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onVoiceManagerEvent", RecordEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onVoipStateChangeEvent", VoIPStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onVoipFinishEvent", VoIPFinishEvent.class, ThreadMode.MAIN)}));
 
         // WxcodepayBindingEvent also reaches PayBindActivity under a different handler name.
-        SUBSCRIBER_INDEX.put(PayActivity.class, new SimpleSubscriberInfo(PayActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onPayMessage", WxcodepayPayMessageEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onPayBindState", WxcodepayBindingEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onPayCodeEvent", WxcodepayPayCodeEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(PayActivity.class, new SubscriberInfo(PayActivity.class, new SubscriberMethod[] {
+                new SubscriberMethod("onPayMessage", WxcodepayPayMessageEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onPayBindState", WxcodepayBindingEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onPayCodeEvent", WxcodepayPayCodeEvent.class, ThreadMode.MAIN)}));
 
-        SUBSCRIBER_INDEX.put(SttActivity.class, new SimpleSubscriberInfo(SttActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onSttResultEvent", TaskResultEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(SttActivity.class, new SubscriberInfo(SttActivity.class, new SubscriberMethod[] {
+                new SubscriberMethod("onSttResultEvent", TaskResultEvent.class, ThreadMode.MAIN)}));
 
-        SUBSCRIBER_INDEX.put(HomeActivity.class, new SimpleSubscriberInfo(HomeActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onStartStatusEvent", LoginStateEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onLoginCodeShowEvent", LoginCodeShowEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(HomeActivity.class, new SubscriberInfo(HomeActivity.class, new SubscriberMethod[] {
+                new SubscriberMethod("onStartStatusEvent", LoginStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onLoginCodeShowEvent", LoginCodeShowEvent.class, ThreadMode.MAIN)}));
 
-        SUBSCRIBER_INDEX.put(SettingAvatarActivity.class, new SimpleSubscriberInfo(SettingAvatarActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onUserAvatarUpdateEvent", ErrorInfoEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(SettingAvatarActivity.class, new SubscriberInfo(SettingAvatarActivity.class, new SubscriberMethod[] {
+                new SubscriberMethod("onUserAvatarUpdateEvent", ErrorInfoEvent.class, ThreadMode.MAIN)}));
 
-        SUBSCRIBER_INDEX.put(AddContactActivity.class, new SimpleSubscriberInfo(AddContactActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onAddContact", UnifyErrorEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(AddContactActivity.class, new SubscriberInfo(AddContactActivity.class, new SubscriberMethod[] {
+                new SubscriberMethod("onAddContact", UnifyErrorEvent.class, ThreadMode.MAIN)}));
 
-        SUBSCRIBER_INDEX.put(ContactVerifyActivity.class, new SimpleSubscriberInfo(ContactVerifyActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onContactVerifyUpdateEvent", VerifyContactEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(ContactVerifyActivity.class, new SubscriberInfo(ContactVerifyActivity.class, new SubscriberMethod[] {
+                new SubscriberMethod("onContactVerifyUpdateEvent", VerifyContactEvent.class, ThreadMode.MAIN)}));
 
-        SUBSCRIBER_INDEX.put(EncounterActivity.class, new SimpleSubscriberInfo(EncounterActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onNetworkChangeEvent", IntBox.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(EncounterActivity.class, new SubscriberInfo(EncounterActivity.class, new SubscriberMethod[] {
+                new SubscriberMethod("onNetworkChangeEvent", IntBox.class, ThreadMode.MAIN)}));
 
-        SUBSCRIBER_INDEX.put(PayBindActivity.class, new SimpleSubscriberInfo(PayBindActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onBindStateChange", WxcodepayBindingEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(PayBindActivity.class, new SubscriberInfo(PayBindActivity.class, new SubscriberMethod[] {
+                new SubscriberMethod("onBindStateChange", WxcodepayBindingEvent.class, ThreadMode.MAIN)}));
 
         // UserOperationEvent is also handled by ConversationFragment and StartManager, all under
         // the name onUserUpdateEvent.
-        SUBSCRIBER_INDEX.put(SettingLogoutActivity.class, new SimpleSubscriberInfo(SettingLogoutActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onLogoutEvent", LogoutEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onUnRegEvent", KidsUnRegEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onUserUpdateEvent", UserOperationEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(SettingLogoutActivity.class, new SubscriberInfo(SettingLogoutActivity.class, new SubscriberMethod[] {
+                new SubscriberMethod("onLogoutEvent", LogoutEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onUnRegEvent", KidsUnRegEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onUserUpdateEvent", UserOperationEvent.class, ThreadMode.MAIN)}));
 
-        SUBSCRIBER_INDEX.put(SettingFeedBackUploadActivity.class, new SimpleSubscriberInfo(SettingFeedBackUploadActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onUploadEvent", UploadLogEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(SettingFeedBackUploadActivity.class, new SubscriberInfo(SettingFeedBackUploadActivity.class, new SubscriberMethod[] {
+                new SubscriberMethod("onUploadEvent", UploadLogEvent.class, ThreadMode.MAIN)}));
 
-        SUBSCRIBER_INDEX.put(AutoLoginTask.class, new SimpleSubscriberInfo(AutoLoginTask.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onLoginByAutoEvent", event.AutoLoginResultEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(AutoLoginTask.class, new SubscriberInfo(AutoLoginTask.class, new SubscriberMethod[] {
+                new SubscriberMethod("onLoginByAutoEvent", event.AutoLoginResultEvent.class, ThreadMode.MAIN)}));
 
         // Spelled onNetWorkChangeEvent with a capital W, unlike the other IntBox handlers. The
         // string must match StartManager's own method name.
-        SUBSCRIBER_INDEX.put(StartManager.class, new SimpleSubscriberInfo(StartManager.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onLoginStateChangeEvent", event.model.LoginStateEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onUserUpdateEvent", UserOperationEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onNetWorkChangeEvent", IntBox.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(StartManager.class, new SubscriberInfo(StartManager.class, new SubscriberMethod[] {
+                new SubscriberMethod("onLoginStateChangeEvent", event.model.LoginStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onUserUpdateEvent", UserOperationEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onNetWorkChangeEvent", IntBox.class, ThreadMode.MAIN)}));
 
         // MessageCallbackEvent is shared with BigImageActivity and MessagePresenter.
         // ShakeCallbackEvent is shared with EncounterPresenter.
-        SUBSCRIBER_INDEX.put(EncounterProfileFragment.class, new SimpleSubscriberInfo(EncounterProfileFragment.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onMessageUpdate", MessageCallbackEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onShakeContactAdd", ShakeCallbackEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(EncounterProfileFragment.class, new SubscriberInfo(EncounterProfileFragment.class, new SubscriberMethod[] {
+                new SubscriberMethod("onMessageUpdate", MessageCallbackEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onShakeContactAdd", ShakeCallbackEvent.class, ThreadMode.MAIN)}));
 
-        SUBSCRIBER_INDEX.put(AppHelper.class, new SimpleSubscriberInfo(AppHelper.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onLoginCodeChangeEvent", LoginCodeChangeEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(AppHelper.class, new SubscriberInfo(AppHelper.class, new SubscriberMethod[] {
+                new SubscriberMethod("onLoginCodeChangeEvent", LoginCodeChangeEvent.class, ThreadMode.MAIN)}));
 
-        SUBSCRIBER_INDEX.put(NetworkWarningView.class, new SimpleSubscriberInfo(NetworkWarningView.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onNetworkChangeEvent", IntBox.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(NetworkWarningView.class, new SubscriberInfo(NetworkWarningView.class, new SubscriberMethod[] {
+                new SubscriberMethod("onNetworkChangeEvent", IntBox.class, ThreadMode.MAIN)}));
 
-        SUBSCRIBER_INDEX.put(ContactListPresenter.class, new SimpleSubscriberInfo(ContactListPresenter.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onContactUpdateEvent", ContactUpdateEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onInitContactsProgress", FlagCode.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(ContactListPresenter.class, new SubscriberInfo(ContactListPresenter.class, new SubscriberMethod[] {
+                new SubscriberMethod("onContactUpdateEvent", ContactUpdateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onInitContactsProgress", FlagCode.class, ThreadMode.MAIN)}));
 
         // LoginStateChangeEvent is also handled by StartManager.
-        SUBSCRIBER_INDEX.put(PushManager.class, new SimpleSubscriberInfo(PushManager.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onLoginStateChange", event.model.LoginStateEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(PushManager.class, new SubscriberInfo(PushManager.class, new SubscriberMethod[] {
+                new SubscriberMethod("onLoginStateChange", event.model.LoginStateEvent.class, ThreadMode.MAIN)}));
 
         // LoginCodeShowEvent is also handled by HomeActivity under the same method name.
-        SUBSCRIBER_INDEX.put(QrCodeFragment.class, new SimpleSubscriberInfo(QrCodeFragment.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onLoginCodeShowEvent", LoginCodeShowEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onILinkInit", ILinkInitEvent.class, ThreadMode.MAIN)}));
+        SUBSCRIBER_INDEX.put(QrCodeFragment.class, new SubscriberInfo(QrCodeFragment.class, new SubscriberMethod[] {
+                new SubscriberMethod("onLoginCodeShowEvent", LoginCodeShowEvent.class, ThreadMode.MAIN),
+                new SubscriberMethod("onILinkInit", ILinkInitEvent.class, ThreadMode.MAIN)}));
 
     }
 

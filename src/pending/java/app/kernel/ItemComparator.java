@@ -1,6 +1,6 @@
 package app.kernel;
 
-import app.ui.components.ChatMessageAction;
+import app.ui.components.Seg;
 
 import app.ui.screen.DeviceMedia;
 
@@ -44,7 +44,7 @@ public final class ItemComparator implements Comparator {
             case 1:
                 return AppHelpers.compareNullable(((FriendRequestItem) b).getCreateTime(), ((FriendRequestItem) a).getCreateTime());
             case 2:
-                return AppHelpers.compareNullable(((ChatMessageAction) a).iconResId, ((ChatMessageAction) b).iconResId);
+                return AppHelpers.compareNullable(((Seg) a).getS(), ((Seg) b).getS());
             case 3:
                 return AppHelpers.compareNullable(((DeviceMedia) b).getDateAdded(), ((DeviceMedia) a).getDateAdded());
             case 4: {

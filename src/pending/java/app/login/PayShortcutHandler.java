@@ -58,7 +58,6 @@ public final class PayShortcutHandler extends BaseCallback implements Function1 
             payShortcutActivity.finish();
         } else {
             final AlitaDefineEntity.LoginState loginState = BitmapUtil.getStartManager().loginState;
-            int stateCode = PayShortcutActivity.stateCode;
             c_2.f("MicroMsg.Kids.PayShortcutActivity", "handleCurrentState " + loginState, null);
             // Labels come from LoginStateOrdinalMap: 1 idle, 2 logged out, 3 expired, 4 kicked
             // out, 5 logging in, 6 logged in.

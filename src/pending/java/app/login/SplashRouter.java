@@ -67,7 +67,6 @@ public final class SplashRouter extends BaseCallback implements Function1 {
         } else {
             AlitaDefineEntity.LoginState currentState =
                     BitmapUtil.stateHolders().loginState;
-            int defaultValue = SplashActivity.DEFAULT_VALUE;
             c_2.f("MicroMsg.Kids.SplashActivity", "handleCurrentState " + currentState, null);
             Intent intent;
             Intent intent2;
@@ -77,7 +76,7 @@ public final class SplashRouter extends BaseCallback implements Function1 {
             Intent homeIntent;
             // The switch reads SplashStateMapping.cases at the enum ordinal, so case numbers
             // follow that table, not the enum order; anything outside 1 to 6 falls to default.
-            switch (SplashStateMapping.cases[currentState.ordinal()]) {
+            switch (LoginStateOrdinalMap.loginStateOrdinals[currentState.ordinal()]) {
                 case 1:
                     c_2.f("MicroMsg.Kids.HomeUI", "goToHome", null);
                     intent = new Intent(instance, HomeActivity.class);

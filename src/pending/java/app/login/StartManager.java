@@ -73,12 +73,12 @@ import java.util.Random;
  * network and user events posted on the bus.
  */
 public final class StartManager implements StartupListener {
-    public static final Lazy startLazy = LazyKt.lazy(ServiceProvider.PROVIDER_B6);
+    public static final Lazy startLazy = LazyKt.lazy(ServiceProvider.START_MANAGER);
     public final AutoLoginTask autoLogin;
     public AlitaUserEntity.User latestUser;
     public boolean loggedIn;
     public AlitaDefineEntity.LoginState loginState;
-    public final boolean enabled;
+    public boolean enabled;
 
     public StartManager() {
         this.autoLogin = new AutoLoginTask();
@@ -86,6 +86,10 @@ public final class StartManager implements StartupListener {
         // onLoginStateChangeEvent.
         this.loginState = AlitaDefineEntity.LoginState.kLoginStateIdle;
         this.enabled = true;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.login2;
 
-import Q1.x;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -62,10 +62,10 @@ public final class LoginLoadingFragment extends BaseFragment
             }
         }
         BitmapUtil.loadImage((String)string, this.avatarView, null,
-                x.b, null, 2131230818,
+                DownsampleStrategy.DEFAULT, null, 2131230818,
                 null, null, 948);
         this.spinner = (ImageView)((BaseFragment) this).findView(2131362231);
-        BitmapUtil.loadDrawable(((Fragment)this).requireContext(), 2131230831, null,
+        BitmapUtil.loadImage(((Fragment)this).requireContext(), 2131230831, null,
                 this.spinner, -1, 36);
     }
 

@@ -46,7 +46,7 @@ public final class QrCodeFragment extends BaseFragment
     public final void initContent()
     {
         com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.QRCodeFragment", "init", null);
-        BitmapUtil.loadDrawable(
+        BitmapUtil.loadImage(
                 ((Fragment)this).requireContext(),
                 2131230832,
                 null,

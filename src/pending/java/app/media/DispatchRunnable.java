@@ -31,7 +31,6 @@ import androidx.lifecycle.r0_2;
 import animation.AnimationEndAdapter;
 import recordbutton.RecordButtonCallback;
 
-import app.audio.RecorderHandle;
 import app.bridge.AppCallbackHub;
 import app.bridge.Camera1Control;
 import app.bridge.Camera2Control;
@@ -40,67 +39,40 @@ import app.bridge.Param1Policy;
 import app.bridge.ParamPolicy;
 import app.camera.CameraDeviceCallback;
 import camera2.CameraPolicy;
-import app.camera2.ThreadTracker;
+import task.scheduler.AbstractObservable;
 import app.chat2.AlitaInstance;
 import app.chat2.VoipSource;
-import app.click.ClickHandler;
+import app.notify.ViewClickDispatcher;
 import app.conversation.ConversationFragment;
-import app.device.RecordFeedback;
 import app.device.WakeLockController;
 import app.dialog.DismissibleDialog;
-import app.fonts.FontRequestHolder;
-import app.holder.ValueHolder;
 import io.reactivex.Single;
 import app.login.StartManager;
 import app.media3.Size2D;
 import app.media3.VoipInterruptor;
-import app.panel.RecordPanel;
-import app.perf.PerfMonitor;
-import app.player.VideoCallback;
-import app.record.VoiceRecorder;
-import app.recorder.MuxRecorder;
+import kotlin.jvm.internal.Intrinsics;
 import pay.PayCodeFetcher;
-import app.recorder.RecorderRef;
-import app.recorder.RecorderTask;
-import app.recorder.VideoRecorder;
 
-import app.sight.ProgressController;
-import app.sight.TextureUpdateListener;
 import app.sound.SoundEffects;
 import app.support.AppUtils;
 import app.support2.Log2;
-import app.task.TaskQueues;
-import app.tasks.IndexedRunnable;
-import app.text.Outlines;
-import app.timer.CountDownTask;
-import app.timing.RecordTiming;
-import app.ui3.DeferredAction;
+import app.thread.ThreadFactories;
+import app.keepalive.KeepAliveHelper;
+import text.TextUtil;
 import app.ui3.StateController;
 import app.util.AppHelpers;
-import app.video.VideoStateListener;
-import app.voice.MMAudioRecorder;
+import videoplayer.VideoViewCallback;
 import app.voip2.AudioCaptureState;
 import app.voip2.VoipCallbackPair;
 
-import compat.BaseActivity2;
-import compat.MentionReplacer;
-import compat.ScheduledCallback;
 
-import kids.ui.DragAnimationUpdater;
 import widgets.SwipeCallback;
 import widgets.SwipeEventAdapter;
 
 import ui.BitmapUtil;
 
-import com.tencent.bugly.proguard.W_2;
-import com.tencent.bugly.proguard.X_2;
-import com.tencent.mm.plugin.mmsight.ui.MMSightCircularProgressBar;
-import com.tencent.mm.plugin.mmsight.ui.SightCaptureUI;
-import com.tencent.mm.plugin.sight.decode.ui.AdVideoPlayerLoadingBar;
-import com.tencent.mm.plugin.thumbplayer.R$drawable;
-import com.tencent.mm.plugin.thumbplayer.view.ThumbPlayerVideoView;
+import com.tencent.mm.plugin.thumbplayer.R;
 import com.tencent.mm.pluginsdk.ui.AbstractVideoView;
-import com.tencent.mm.pluginsdk.ui.CommonVideoView;
 import com.tencent.mm.pluginsdk.ui.tools.VideoPlayerSeekBar;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaMessageEntity;
@@ -120,7 +92,6 @@ import com.tencent.wechatkids.ui.warn.WarnNetworkActivity;
 import com.tencent.wechatkids.ui.widget.view.CountDownTextView;
 import com.tencent.wechatkids.ui.widget.view.button.PressingRecordButton;
 import com.tencent.wechatkids.ui.widget.view.layout.SwipeDismissFrameLayout;
-import com.tencent.wechatkids.wechat.base.R$style;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -156,86 +127,7 @@ public final class DispatchRunnable implements Runnable {
         Object value = this.target;
         switch (this.caseId) {
             case 0:
-                ((BaseActivity2) value).invalidateOptionsMenu();
-                return;
-            case 1:
-                ScheduledCallback.runPending((ScheduledCallback) value);
-                return;
-            case 2:
-                MentionReplacer replacer = (MentionReplacer) value;
-                Iterator iterator = replacer.pending.descendingIterator();
-                if (iterator.hasNext()) {
-                    androidx.compose.runtime.changelist.a_2.A(iterator.next());
-                    throw null;
-                }
-                Runnable runnable = replacer.onComplete;
-                if (runnable != null) {
-                    runnable.run();
-                    return;
-                }
-                return;
-            case 4:
-                Activity activity = (Activity) value;
-                // A finishing activity is neither relaunched nor recreated.
-                if (!activity.isFinishing()) {
-                    // Only below API 28 is the reflective path tried. API 28 and later goes
-                    // straight to the plain recreate() at the end of this case.
-                    int sdkInt = Build.VERSION.SDK_INT;
-                    if (sdkInt >= 28) {
-                        Class threadClass = W4.c_2.a;
-                    } else {
-                        Class threadClass = W4.c_2.a;
-                        // i stays 1 only on API 26 and 27. Those two versions need relaunchMethod
-                        // to be present. Other versions below 28 may take the reflective path
-                        // without it.
-                        if (sdkInt != 26 && sdkInt != 27) {
-                            i = 0;
-                        }
-                        Method relaunchMethod = W4.c_2.f;
-                        // Needs at least one of W4.c_2.e and W4.c_2.d to be non-null. If this
-                        // check fails, or a lookup returns null, or anything throws, control falls
-                        // through to the plain recreate() below.
-                        if ((i == 0 || relaunchMethod != null) && (W4.c_2.e != null || W4.c_2.d != null)) {
-                            try {
-                                Object token = W4.c_2.c.get(activity);
-                                if (token != null) {
-                                    Object activityThread = W4.c_2.b.get(activity);
-                                    if (activityThread != null) {
-                                        Application application = activity.getApplication();
-                                        W4.b_2 callbacks = new W4.b_2(activity);
-                                        // The callbacks are registered and the first
-                                        // DeferredAction is posted before relaunching. The second
-                                        // one is posted in finally, so it is queued even if invoke
-                                        // or recreate throws.
-                                        application.registerActivityLifecycleCallbacks(callbacks);
-                                        Handler handler = W4.c_2.g;
-                                        handler.post(new DeferredAction(callbacks, token, 2));
-                                        try {
-                                            if (sdkInt == 26 || sdkInt == 27) {
-                                                // This argument list is the one this code passes on
-                                                // API 26 and 27. Changing the arity or the types
-                                                // makes invoke throw. That throw is swallowed by the
-                                                // catch below, and the activity is then recreated
-                                                // the plain way.
-                                                relaunchMethod.invoke(activityThread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
-                                            } else {
-                                                activity.recreate();
-                                            }
-                                        } finally {
-                                            handler.post(new DeferredAction(application, callbacks, 3));
-                                        }
-                                        return;
-                                    }
-                                }
-                            } catch (Throwable ignored) {
-                            }
-                        }
-                    }
-                    // Fallback for every path that did not return above. A finishing activity is
-                    // never recreated.
-                    activity.recreate();
-                    return;
-                }
+                ((Activity) value).invalidateOptionsMenu();
                 return;
             case 5:
                 try {
@@ -247,73 +139,27 @@ public final class DispatchRunnable implements Runnable {
                     Log2.error("MicroMsg.MMSightMediaCodecMP4MuxRecorder", "stop, delete old file error: %s", e.getMessage());
                     return;
                 }
-            case 6:
-                // Tracks are stopped first. The recorder is then stopped on its own named thread,
-                // so this caller does not wait on it. Clearing recorderRef makes a second run of
-                // this task a no-op.
-                MuxRecorder muxRecorder = (MuxRecorder) value;
-                muxRecorder.stopTracks();
-                RecorderRef recorderRef = muxRecorder.recorderRef;
-                if (recorderRef != null) {
-                    VideoRecorder videoRecorder = recorderRef.recorder;
-                    videoRecorder.getClass();
-                    new Thread(new RecorderTask(videoRecorder, 0), "MMSightMediaCodecMP4MuxRecorder_stop").start();
-                    muxRecorder.recorderRef = null;
-                    return;
-                }
-                return;
-            case 7:
-                ProgressController progressController = ((MMSightCircularProgressBar) ((ValueHolder) value).value).progressController;
-                if (progressController != null) {
-                    progressController.update();
-                    return;
-                }
-                return;
-            case 8:
-                TextureUpdateListener textureListener = (TextureUpdateListener) value;
-                textureListener.getClass();
-                Log2.info("MicroMsg.Kids.SightCaptureUI", "onTextureUpdate", null);
-                SightCaptureUI sightCaptureUI = textureListener.captureUi;
-                View view = sightCaptureUI.coverView;
-                // Without a cover view the texture update changes nothing beyond the log line.
-                if (view != null) {
-                    view.setAlpha(1.0f);
-                    sightCaptureUI.switchState(4);
-                    sightCaptureUI.refreshPreview();
-                    return;
-                }
-                return;
-            case 9:
-                final ThumbPlayerVideoView thumbPlayerVideoView = (ThumbPlayerVideoView) value;
-                q0.d_2.v(thumbPlayerVideoView, "this$0");
-                thumbPlayerVideoView.bufferingTask = null;
-                VideoCallback videoCallback = (VideoCallback) thumbPlayerVideoView.stateHolder.callback;
-                if (videoCallback != null) {
-                    ((CommonVideoView) videoCallback).notifyInfo(701);
-                    return;
-                }
-                return;
             case 10:
                 Runnable runnable2 = (Runnable) value;
-                ConcurrentLinkedQueue pendingQueue = TaskQueues.pending;
+                ConcurrentLinkedQueue pendingQueue = ThreadFactories.threadIds;
                 // If the task throws, onThreadDone is not reached and the tracker is not told
                 // about this thread.
                 runnable2.run();
-                ThreadTracker threadTracker = PerfMonitor.threadTracker;
+                AbstractObservable.ThreadMonitor threadTracker = AbstractObservable.threadMonitor;
                 Thread.currentThread();
-                threadTracker.onThreadDone(Thread.currentThread().getName(), Thread.currentThread().getId());
+                threadTracker.unregister(Thread.currentThread().getName(), Thread.currentThread().getId());
                 return;
             case 11:
                 AudioCaptureState alitaVoipRecorder = (AudioCaptureState) value;
                 // The loop spins until stopped is set. Each pass reads up to 640 bytes into the
                 // shared buffer, and only while audioRecord reports state 1.
-                while (!alitaVoipRecorder.stopped) {
+                while (alitaVoipRecorder.recording) {
                     if (alitaVoipRecorder.audioRecord.getState() == 1) {
                         int read = alitaVoipRecorder.audioRecord.read(alitaVoipRecorder.buffer, 0, 640);
-                        VoipCallbackPair callbackPair = alitaVoipRecorder.callbackPair;
+                        VoipCallbackPair callbackPair = alitaVoipRecorder.callbacks;
                         byte[] pcmData = alitaVoipRecorder.buffer;
-                        if (callbackPair.state.status == 1) {
-                            VoipActivity voipActivity = (VoipActivity) callbackPair.listener;
+                        if (callbackPair.manager.state == 1) {
+                            VoipActivity voipActivity = (VoipActivity) callbackPair.target;
                             voipActivity.getClass();
                             // Audio is forwarded only when all of these hold: status is 1, the
                             // buffer exists, more than 2 s of elapsed time have passed since
@@ -321,7 +167,7 @@ public final class DispatchRunnable implements Runnable {
                             // talkStartSeconds 100 and elapsedRealtime 102.9 s gives 102 − 100 =
                             // 2, which is not greater than 2, so nothing is sent yet. At 103 s
                             // sending starts.
-                            if (pcmData != null && SystemClock.elapsedRealtime() / 1000 - voipActivity.talkStartSeconds > 2 && VoipSource.voipState == AlitaDefineEntity.VoIPState.kVoIPStateTalking) {
+                            if (pcmData != null && SystemClock.elapsedRealtime() / 1000 - voipActivity.getCallStartTime() > 2 && VoipSource.currentVoipState == AlitaDefineEntity.VoIPState.kVoIPStateTalking) {
                                 AlitaInstance.get().getVoipManager().sendAudioData(pcmData, read);
                             }
                         }
@@ -334,189 +180,130 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 14:
                 SearchContactActivity searchContactActivity = (SearchContactActivity) value;
-                int searchStability = SearchContactActivity.STABILITY;
-                q0.d_2.v(searchContactActivity, "this$0");
+                Intrinsics.checkNotNullParameter(searchContactActivity, "this$0");
                 TextView textView = searchContactActivity.etText;
                 if (textView == null) {
-                    q0.d_2.K("etText");
+                    Intrinsics.throwUninitializedPropertyAccessException("etText");
                     throw null;
                 }
                 textView.setText("");
                 return;
             case 15:
                 BaseActivity baseActivity = (BaseActivity) value;
-                int baseStability = BaseActivity.STABILITY;
-                q0.d_2.v(baseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(baseActivity, "this$0");
                 // The wake lock is taken only for activities that ask for it.
-                if (baseActivity.needsWakeLock()) {
-                    n7.h_2 wakeLockLazy = WakeLockController.lazyInstance;
-                    AppUtils.acquireWakeLock(baseActivity.getWakeLockOwner());
+                if (baseActivity.isKeepAwakeEnabled()) {
+                    kotlin.Lazy wakeLockLazy = WakeLockController.lazyInstance;
+                    AppUtils.acquireWakeLock(baseActivity.getKeepAwakeTimeout());
                 }
                 // The enter-animation hook runs only for these two themes. Other themes just get
                 // the wake lock step.
-                if (baseActivity.themeId == R$style.TranslucentThemeWithAnimation || baseActivity.themeId == R$style.HomeTheme) {
+                if (baseActivity.getThemeResId() == com.tencent.wechatkids.wechat.base.R.style.TranslucentThemeWithAnimation || baseActivity.getThemeResId() == com.tencent.wechatkids.wechat.base.R.style.HomeTheme) {
                     String s = baseActivity.getClass().getSimpleName() + " onEnterAnimationComplete";
-                    com.tencent.mars.xlog.c_2.f(baseActivity.tag, s, null);
-                    baseActivity.onEnterAnimationDone();
+                    com.tencent.mars.xlog.c_2.f(baseActivity.getLogTag(), s, null);
+                    baseActivity.onReady();
                     return;
                 }
                 return;
             case 16:
                 ConversationFragment conversationFragment = (ConversationFragment) value;
                 int fragmentStability = ConversationFragment.STABILITY;
-                q0.d_2.v(conversationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(conversationFragment, "this$0");
                 // The sound plays only if soundPlayed is still false.
                 if (!conversationFragment.soundPlayed) {
-                    SoundEffects.play(2131689505, false, 30);
+                    SoundEffects.playEffect(2131689505, false, 30);
                     return;
                 }
                 return;
             case 17:
                 ConversationPresenter conversationPresenter = (ConversationPresenter) value;
-                q0.d_2.v(conversationPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(conversationPresenter, "this$0");
                 conversationPresenter.pendingRequest = null;
                 conversationPresenter.refresh(null, false);
                 return;
             case 18:
                 HomeActivity homeActivity = (HomeActivity) value;
-                boolean foreground = HomeActivity.isForeground;
-                q0.d_2.v(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.HomeActivity", "moveTaskToBack", null);
                 homeActivity.moveTaskToBack(false);
                 return;
             case 19:
                 MessageActivity messageActivity = (MessageActivity) value;
-                int messageStability = MessageActivity.STABILITY;
-                q0.d_2.v(messageActivity, "this$0");
+                Intrinsics.checkNotNullParameter(messageActivity, "this$0");
                 View view2 = messageActivity.rvMessage;
                 if (view2 != null) {
                     view2.setVisibility(0);
                     return;
                 } else {
-                    q0.d_2.K("rvMessage");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvMessage");
                     throw null;
                 }
             case 20:
                 AlitaMessageEntity.Message message = (AlitaMessageEntity.Message) value;
-                q0.d_2.v(message, "$message");
+                Intrinsics.checkNotNullParameter(message, "$message");
                 long msgid = message.getMsgid();
                 AlitaInstance.get().getMessageManager().markMessageOpened(msgid);
                 return;
             case 21:
                 final SettingAvatarActivity settingAvatarActivity = (SettingAvatarActivity) value;
-                q0.d_2.v(settingAvatarActivity, "this$0");
-                int avatarStability = SettingAvatarActivity.STABILITY;
-                settingAvatarActivity.showLoading(false);
+                Intrinsics.checkNotNullParameter(settingAvatarActivity, "this$0");
+                settingAvatarActivity.showResult(false);
                 return;
             case 22:
                 StartManager startManager = (StartManager) value;
-                n7.h_2 startLazy = StartManager.startLazy;
-                q0.d_2.v(startManager, "this$0");
-                startManager.start();
+                kotlin.Lazy startLazy = StartManager.startLazy;
+                Intrinsics.checkNotNullParameter(startManager, "this$0");
+                startManager.initApplicationCallback();
                 return;
             case 23:
                 VideoActivity videoActivity = (VideoActivity) value;
-                int videoStability = VideoActivity.STABILITY;
-                q0.d_2.v(videoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoActivity, "this$0");
                 com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VideoActivity", "onUIPause background", null);
                 AbstractVideoView abstractVideoView = videoActivity.videoView;
                 if (abstractVideoView == null) {
-                    q0.d_2.K("videoView");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoView");
                     throw null;
                 }
                 abstractVideoView.pause();
                 // In select mode the selection bar is shown and the basic controls stay hidden
                 // after the pause.
                 if (videoActivity.isSelectMode) {
-                    View view3 = videoActivity.llSelect;
+                    View view3 = videoActivity.selectLayout;
                     if (view3 == null) {
-                        q0.d_2.K("llSelect");
+                        Intrinsics.throwUninitializedPropertyAccessException("llSelect");
                         throw null;
                     }
                     view3.setVisibility(0);
                     AbstractVideoView abstractVideoView2 = videoActivity.videoView;
                     if (abstractVideoView2 == null) {
-                        q0.d_2.K("videoView");
+                        Intrinsics.throwUninitializedPropertyAccessException("videoView");
                         throw null;
                     }
                     abstractVideoView2.setIsShowBasicControls(false);
                 }
-                ImageView imageView = videoActivity.ivStart;
+                ImageView imageView = videoActivity.startIcon;
                 if (imageView != null) {
-                    imageView.setImageResource(R$drawable.icon_video_play);
+                    imageView.setImageResource(R.drawable.icon_video_play);
                     return;
                 } else {
-                    q0.d_2.K("ivStart");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivStart");
                     throw null;
                 }
             case 24:
                 final VoipActivity voipActivity2 = (VoipActivity) value;
-                int voipStability = VoipActivity.STABILITY;
-                q0.d_2.v(voipActivity2, "this$0");
-                int phoneState = PhoneStateMonitor.currentState;
+                Intrinsics.checkNotNullParameter(voipActivity2, "this$0");
                 // The call is interrupted with code 3 only while the phone is busy.
-                if (CameraPolicy.isPhoneBusy(voipActivity2.getApplicationContext())) {
-                    n7.h_2 interruptorLazy = VoipInterruptor.lazyInstance;
-                    CameraPolicy.callInterrupter().getClass();
+                if (CameraPolicy.isInCall(voipActivity2.getApplicationContext())) {
+                    kotlin.Lazy interruptorLazy = VoipInterruptor.lazyInstance;
+                    CameraPolicy.voipInterruptor().getClass();
                     VoipInterruptor.interrupt(3);
                 }
                 return;
             case 25:
                 Activity warnActivity = (WarnNetworkActivity) value;
-                int warnStability = WarnNetworkActivity.STABILITY;
-                q0.d_2.v(warnActivity, "this$0");
-                n7.h_2 networkLazy = NetworkStatus.lazyInstance;
+                Intrinsics.checkNotNullParameter(warnActivity, "this$0");
                 CameraPolicy.networkStatus().getClass();
                 warnActivity.finish();
-                return;
-            case 26:
-                PressingRecordButton pressingRecordButton = (PressingRecordButton) value;
-                int buttonStability = PressingRecordButton.STABILITY;
-                q0.d_2.v(pressingRecordButton, "this$0");
-                int recordState = pressingRecordButton.recordState;
-                // Proceeds only when recordState is 1 and cancelState is 0.
-                if (recordState != 1 || recordState == 2 || pressingRecordButton.cancelState != 0) {
-                    return;
-                }
-                // recordState is set to 2 before anything else. If this task is posted again, the
-                // check above then returns early and the recording is not started twice.
-                pressingRecordButton.recordState = 2;
-                ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-                ofFloat.setDuration(pressingRecordButton.pressDuration);
-                ofFloat.addListener(new AnimationEndAdapter());
-                ofFloat.addUpdateListener(new DragAnimationUpdater(2, pressingRecordButton));
-                RecordButtonCallback recordListener = pressingRecordButton.getPressingListener();
-                if (recordListener != null) {
-                    RecordPanel panel = (RecordPanel) recordListener;
-                    SoundEffects.play(2131689496, false, 30);
-                    n7.h_2 feedbackLazy = RecordFeedback.lazyInstance;
-                    CameraPolicy.recordFeedback().getClass();
-                    panel.overlayView.setVisibility(0);
-                    panel.tipView.setVisibility(0);
-                    panel.cancelView.setVisibility(0);
-                    CountDownTextView countDownView = panel.countDownView;
-                    ((View) countDownView).setVisibility(4);
-                    countDownView.setCountDownListener(panel);
-                    countDownView.timer = new Timer();
-                    CountDownTask countDownTask = countDownView.timerTask = new CountDownTask(2, countDownView);
-                    // 60-second countdown. The timer fires immediately and then every 1000 ms, so
-                    // remainingSeconds is driven from 60 down by the CountDownTask.
-                    countDownView.totalSeconds = 60;
-                    countDownView.remainingSeconds = 60;
-                    Timer timer = countDownView.timer;
-                    if (timer != null) {
-                        timer.schedule(countDownTask, 0L, 1000L);
-                    }
-                    pressingRecordButton.setRecordCancelCallback(null);
-                    panel.recordButton = pressingRecordButton;
-                    Single startRecordTask = panel.startRecordTask;
-                    q0.d_2.r(startRecordTask, "startRecordTask");
-                    // Recording itself starts only after RecordTiming.delay, in RecordTiming.unit.
-                    // The returned disposable is kept so the pending start can be dropped.
-                    panel.startRecordDisposable = BitmapUtil.schedule(startRecordTask, RecordTiming.delay, RecordTiming.unit);
-                }
-                ofFloat.start();
-                pressingRecordButton.pressAnimator = ofFloat;
                 return;
             case 27:
                 SwipeDismissFrameLayout swipeLayout = ((SwipeEventAdapter) this.target).frameLayout;
@@ -552,14 +339,6 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         try {
             switch (this.kind) {
-                case 0:
-                    D.l_2 fontCallback = (D.l_2) ((FontRequestHolder) this.target).callback;
-                    if (fontCallback != null) {
-                        // caseId is forwarded as the failure reason.
-                        fontCallback.onFontRetrievalFailed(this.caseId);
-                        return;
-                    }
-                    return;
                 case 1:
                     AbstractVideoView target = (AbstractVideoView) this.target;
                     int caseId = this.caseId;
@@ -568,7 +347,6 @@ public final class DispatchRunnable implements Runnable {
                     // redundant setVisibility calls.
                     if (caseId != 0) {
                         if (caseId == 1) {
-                            int videoViewStability = AbstractVideoView.STABILITY;
                             target.getClass();
                             try {
                                 // Errors from the player here are swallowed, so the seek bar may
@@ -593,17 +371,17 @@ public final class DispatchRunnable implements Runnable {
                             // waiting is cleared before the listener runs, so a repeated post of
                             // this task does nothing.
                             target.waiting = false;
-                            VideoStateListener stateListener = target.videoStateListener;
+                            VideoViewCallback stateListener = target.videoStateListener;
                             if (stateListener != null) {
                                 VideoActivity videoActivity = (VideoActivity) stateListener;
                                 com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VideoActivity", "onVideoWaitingEnd", null);
-                                videoActivity.hideLoading();
-                                ImageView imageView = videoActivity.ivThumb;
+                                videoActivity.stopLoading();
+                                ImageView imageView = videoActivity.thumbView;
                                 if (imageView != null) {
                                     imageView.setVisibility(8);
                                     return;
                                 } else {
-                                    q0.d_2.K("ivThumb");
+                                    Intrinsics.throwUninitializedPropertyAccessException("ivThumb");
                                     throw null;
                                 }
                             }
@@ -618,39 +396,13 @@ public final class DispatchRunnable implements Runnable {
                     }
                     target.loadingView.setVisibility(8);
                     return;
-                case 2:
-                    int stopMode = this.caseId;
-                    // A nonzero caseId is a plain stop followed by onStopped. caseId 0 is the
-                    // max-duration path below.
-                    if (stopMode != 0) {
-                        MMAudioRecorder recorder = (MMAudioRecorder) ((RecorderHandle) this.target).recorder;
-                        recorder.stop();
-                        recorder.listenerHolder.onStopped();
-                        return;
-                    }
-                    RecorderHandle handle = (RecorderHandle) this.target;
-                    ((MMAudioRecorder) handle.recorder).stop();
-                    ValueHolder holder = ((MMAudioRecorder) handle.recorder).listenerHolder;
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoiceRecorder", "onMaxDuration:" + ((VoiceRecorder) holder.value).duration, null);
-                    // A failure while stopping the VoiceRecorder is only logged. onFinished is
-                    // still called afterwards.
-                    try {
-                        ((VoiceRecorder) holder.value).stop();
-                        ((VoiceRecorder) holder.value).duration = 0;
-                    } catch (Exception ex) {
-                        com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.VoiceRecorder",
-                                "setErrorListener File[" + ((VoiceRecorder) holder.value).filePath + "] ErrMsg["
-                                + Arrays.toString(ex.getStackTrace()) + "]", null);
-                    }
-                    ((VoiceRecorder) holder.value).callback.onFinished();
-                    return;
                 case 3:
                     int closeMode = this.caseId;
                     Camera1Control control = (Camera1Control) this.target;
                     // A nonzero caseId closes the camera and caseId 0 starts the preview. Both
                     // paths lock on control, so release and open never overlap.
                     if (closeMode != 0) {
-                        q0.d_2.v(control, "this$0");
+                        Intrinsics.checkNotNullParameter(control, "this$0");
                         Camera camera = control.camera;
                         if (camera != null) {
                             synchronized (control) {
@@ -659,18 +411,18 @@ public final class DispatchRunnable implements Runnable {
                             }
                             // frameCallbacks are cleared only when a camera was actually released.
                             // camera is nulled in either case.
-                            control.frameCallbacks.clear();
+                            control.pictureObservers.clear();
                         }
                         control.camera = null;
                         return;
                     }
-                    q0.d_2.v(control, "this$0");
+                    Intrinsics.checkNotNullParameter(control, "this$0");
                     com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera1Control", "startPreview", null);
-                    if (control.previewListener != null) {
+                    if (control.surfaceListener != null) {
                         synchronized (control) {
-                            Context context = control.context;
+                            Context context = control.appContext;
                             if (context == null) {
-                                q0.d_2.K("context");
+                                Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                             // Without camera permission this returns silently, with no callback.
@@ -680,7 +432,7 @@ public final class DispatchRunnable implements Runnable {
                                     com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera1Control", "surface not available", null);
                                     // Leaves pendingPreview set when the TextureView has no
                                     // surface yet, so the preview is not started now.
-                                    control.pendingPreview = true;
+                                    control.running = true;
                                     return;
                                 }
                                 // A cameraId of -1 means no camera has been chosen yet. A fresh
@@ -688,8 +440,7 @@ public final class DispatchRunnable implements Runnable {
                                 // the AppCallbackHub(0) notification below is sent instead of
                                 // opening a camera.
                                 if (control.paramPolicy.cameraId == -1) {
-                                    int policyStability = Param1Policy.STABILITY;
-                                    Param1Policy selectedPolicy = CameraPolicy.createParamPolicy(control.appContext, control.facing, control.aspect);
+                                    Param1Policy selectedPolicy = CameraPolicy.selectCameraParams(control.cameraManager, control.surfaceWidth, control.surfaceHeight);
                                     control.paramPolicy = selectedPolicy;
                                     com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera1Control", "startPreview paramPolicy" + selectedPolicy.cameraId, null);
                                 }
@@ -702,12 +453,12 @@ public final class DispatchRunnable implements Runnable {
                                     Camera open = Camera.open(cameraId);
                                     control.camera = open;
                                     Param1Policy openedPolicy = control.paramPolicy;
-                                    q0.d_2.n(open);
-                                    openedPolicy.apply(open);
+                                    Intrinsics.checkNotNull(open);
+                                    openedPolicy.configure(open);
                                     Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
                                     Camera.getCameraInfo(control.paramPolicy.cameraId, cameraInfo);
-                                    n7.h_2 angleLazy = CameraAngleSensor.lazyInstance;
-                                    int orientation = CameraPolicy.cameraAngle().cameraOrientation = cameraInfo.orientation;
+                                    kotlin.Lazy angleLazy = CameraAngleSensor.sensorInstance;
+                                    int orientation = CameraPolicy.cameraHolder().cameraOrientation = cameraInfo.orientation;
                                     Param1Policy param1Policy = control.paramPolicy;
                                     int policyCameraId = param1Policy.cameraId;
                                     Size2D size2D = param1Policy.previewSize;
@@ -734,7 +485,7 @@ public final class DispatchRunnable implements Runnable {
                                             parameters.setPreviewFpsRange(fpsRange[0], fpsRange[1]);
                                         }
                                         current.setParameters(parameters);
-                                        current.setDisplayOrientation(control.displayOrientation());
+                                        current.setDisplayOrientation(control.getOrientation());
                                         TextureView textureView2 = control.textureView;
                                         current.setPreviewTexture(textureView2 != null ? textureView2.getSurfaceTexture() : null);
                                         current.startPreview();
@@ -764,8 +515,7 @@ public final class DispatchRunnable implements Runnable {
                     // A nonzero caseId builds the preview session once the device is open. caseId
                     // 0 only resets the camera.
                     if (openMode != 0) {
-                        int callbackStability = CameraDeviceCallback.STABILITY;
-                        q0.d_2.v(camera2Control, "this$0");
+                        Intrinsics.checkNotNullParameter(camera2Control, "this$0");
                         TextureView cameraTextureView = camera2Control.textureView;
                         SurfaceTexture surfaceTexture = null;
                         if (cameraTextureView != null) {
@@ -778,7 +528,7 @@ public final class DispatchRunnable implements Runnable {
                             // texture, so the preview stream matches previewSize.
                             surfaceTexture.setDefaultBufferSize(camera2Control.paramPolicy.previewSize.getWidth(), camera2Control.paramPolicy.previewSize.getHeight());
                             com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera2Control",
-                                    Outlines.sizeMessage("createPreviewSession: preview size = ", camera2Control.paramPolicy.previewSize.getWidth(),
+                                    TextUtil.joinCounts("createPreviewSession: preview size = ", camera2Control.paramPolicy.previewSize.getWidth(),
                                     camera2Control.paramPolicy.previewSize.getHeight(), " * "), null);
                             camera2Control.surface = new Surface(surfaceTexture);
                             try {
@@ -805,13 +555,13 @@ public final class DispatchRunnable implements Runnable {
                                 // returns before any session is created. state stays unchanged.
                                 return;
                             }
-                            n7.h_2 angleLazy = CameraAngleSensor.lazyInstance;
-                            int angle = CameraPolicy.cameraAngle().computeAngle(camera2Control.paramPolicy.facing, true);
-                            Outlines.logValue(angle, "previewAngle -- ", "MicroMsg.Kids.Camera2Control");
+                            kotlin.Lazy angleLazy = CameraAngleSensor.sensorInstance;
+                            int angle = CameraPolicy.cameraHolder().getAngle(camera2Control.paramPolicy.lensFacing, true);
+                            KeepAliveHelper.logWithCode(angle, "previewAngle -- ", "MicroMsg.Kids.Camera2Control");
                             CaptureRequest.Builder builder2 = camera2Control.requestBuilder;
                             if (builder2 != null) {
                                 Surface surface2 = camera2Control.surface;
-                                q0.d_2.n(surface2);
+                                Intrinsics.checkNotNull(surface2);
                                 builder2.addTarget(surface2);
                             }
                             View previewView = camera2Control.textureView;
@@ -823,18 +573,17 @@ public final class DispatchRunnable implements Runnable {
                             if (cameraManager != null) {
                                 ParamPolicy paramPolicy = camera2Control.paramPolicy;
                                 paramPolicy.getClass();
-                                int paramStability = ParamPolicy.STABILITY;
                                 // getCameraCharacteristics can throw a checked camera access
                                 // exception. It escapes through the outer sneakyThrow rather than
                                 // being caught here.
                                 CameraCharacteristics cameraCharacteristics = cameraManager.getCameraCharacteristics(paramPolicy.cameraId);
-                                q0.d_2.r(cameraCharacteristics, "cameraManager.getCameraCharacteristics(cameraId)");
+                                Intrinsics.checkNotNullExpressionValue(cameraCharacteristics, "cameraManager.getCameraCharacteristics(cameraId)");
                                 // The image size is chosen for the preview aspect ratio, computed
                                 // in float. Example: 1920 / 1080 ≈ 1.78. When no size is returned,
                                 // the previous imageSize is kept.
                                 Size imageSize = AppHelpers.chooseImageSize(cameraCharacteristics, (float) paramPolicy.previewSize.getWidth() / paramPolicy.previewSize.getHeight());
                                 if (imageSize != null) {
-                                    paramPolicy.imageSize = imageSize;
+                                    paramPolicy.pictureSize = imageSize;
                                 }
                             }
                             ImageReader imageReader = camera2Control.imageReader;
@@ -845,21 +594,21 @@ public final class DispatchRunnable implements Runnable {
                             }
                             // Format 256, with at most 2 images held at once. Images are delivered
                             // on the camera handler, not the main thread.
-                            camera2Control.imageReader = ImageReader.newInstance(camera2Control.paramPolicy.imageSize.getWidth(), camera2Control.paramPolicy.imageSize.getHeight(), 256, 2);
+                            camera2Control.imageReader = ImageReader.newInstance(camera2Control.paramPolicy.pictureSize.getWidth(), camera2Control.paramPolicy.pictureSize.getHeight(), 256, 2);
                             com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera2Control",
-                                    Outlines.sizeMessage("initImageReader:image size = ", camera2Control.paramPolicy.imageSize.getWidth(),
-                                    camera2Control.paramPolicy.imageSize.getHeight(), " * "), null);
+                                    TextUtil.joinCounts("initImageReader:image size = ", camera2Control.paramPolicy.pictureSize.getWidth(),
+                                    camera2Control.paramPolicy.pictureSize.getHeight(), " * "), null);
                             ImageReader imageReader2 = camera2Control.imageReader;
                             if (imageReader2 != null) {
-                                Handler backgroundHandler = camera2Control.handler;
-                                imageReader2.setOnImageAvailableListener(camera2Control.imageListener, backgroundHandler);
+                                Handler backgroundHandler = camera2Control.cameraHandler;
+                                imageReader2.setOnImageAvailableListener(camera2Control.sessionCallback, backgroundHandler);
                             }
                             CameraDevice cameraDevice2 = camera2Control.cameraDevice;
                             if (cameraDevice2 != null) {
                                 Surface surface3 = camera2Control.surface;
                                 ImageReader imageReader3 = camera2Control.imageReader;
-                                cameraDevice2.createCaptureSession(f5.c_2.o(new Surface[]{surface3,
-                                        imageReader3 != null ? imageReader3.getSurface() : null}), camera2Control.sessionCallback, null);
+                                cameraDevice2.createCaptureSession(java.util.Arrays.asList(new Surface[]{surface3,
+                                        imageReader3 != null ? imageReader3.getSurface() : null}), camera2Control.captureCallback, null);
                             }
                             // state is set to 1 right after the session is requested, not when it
                             // is configured.
@@ -868,66 +617,9 @@ public final class DispatchRunnable implements Runnable {
                         com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera2Control", "onOpened", null);
                         return;
                     }
-                    q0.d_2.v(camera2Control, "this$0");
-                    camera2Control.resetCamera();
+                    Intrinsics.checkNotNullParameter(camera2Control, "this$0");
+                    camera2Control.triggerAutoFocus();
                     return;
-                case 5:
-                    int layoutMode = this.caseId;
-                    AdVideoPlayerLoadingBar loadingBar = (AdVideoPlayerLoadingBar) this.target;
-                    // A nonzero caseId recenters the point. caseId 0 only updates progress.
-                    if (layoutMode != 0) {
-                        int barStability = AdVideoPlayerLoadingBar.STABILITY;
-                        // The point's content width excludes its padding. The point is then placed
-                        // so its content centre sits on the progress view's left edge. Example:
-                        // bar point width 40 with padding 4 and 4 gives 32. A progress leftMargin
-                        // of 100 then gives 100 − 4 − 16 = 80.
-                        int barPointWidth = (loadingBar.getBarPointWidth() - loadingBar.pointView.getPaddingLeft()) - loadingBar.pointView.getPaddingRight();
-                        int leftMargin = ((FrameLayout.LayoutParams) loadingBar.progressView.getLayoutParams()).leftMargin;
-                        int paddingLeft = leftMargin - loadingBar.pointView.getPaddingLeft();
-                        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) loadingBar.pointView.getLayoutParams();
-                        layoutParams.leftMargin = paddingLeft - (barPointWidth / 2);
-                        loadingBar.pointView.setLayoutParams(layoutParams);
-                        return;
-                    }
-                    loadingBar.updateProgress();
-                    return;
-                case 6:
-                    com.tencent.bugly.proguard.H_2 uploadState = (com.tencent.bugly.proguard.H_2) this.target;
-                    int key = this.caseId;
-                    // Flips the stored boolean under the key formed from caseId, "_" and H_2.a.
-                    // Example: caseId 3 gives "3_" followed by that value. commit() writes
-                    // synchronously on this thread.
-                    boolean previous = com.tencent.bugly.proguard.H_2.b(uploadState, key);
-                    com.tencent.bugly.proguard.H_2.c(uploadState).edit()
-                            .putBoolean(key + "_" + com.tencent.bugly.proguard.H_2.a(uploadState), !previous).commit();
-                    return;
-                case 7:
-                    int checkMode = this.caseId;
-                    com.tencent.bugly.crashreport.biz.c_2 reporter = (com.tencent.bugly.crashreport.biz.c_2) this.target;
-                    // A nonzero caseId is the deferred check. caseId 0 calls c_2.a and reports
-                    // anything it throws through X_2.b.
-                    if (checkMode != 0) {
-                        long currentTimeMillis = System.currentTimeMillis();
-                        // While the current time is still earlier than the time c_2.b returns, the
-                        // same check is re-posted 5000 ms after that time. Example: a target 10
-                        // 000 ms ahead gives a delay of 15 000 ms. The re-posted runnable uses
-                        // caseId 1 and kind 7, so it comes back to this branch.
-                        if (currentTimeMillis < com.tencent.bugly.crashreport.biz.c_2.b(reporter)) {
-                            W_2.c().a(new DispatchRunnable(reporter, 1, 7),
-                                    com.tencent.bugly.crashreport.biz.c_2.b(reporter) - currentTimeMillis + 5000L);
-                            return;
-                        }
-                        reporter.a(3, false, 0L);
-                        reporter.a();
-                        return;
-                    }
-                    try {
-                        com.tencent.bugly.crashreport.biz.c_2.a(reporter);
-                        return;
-                    } catch (Throwable th) {
-                        X_2.b(th);
-                        return;
-                    }
                 case 8:
                     runCase();
                     return;
@@ -937,33 +629,26 @@ public final class DispatchRunnable implements Runnable {
                     // A nonzero caseId shows the action button and wires its click handler. caseId
                     // 0 prepares login.
                     if (loginMode != 0) {
-                        int loginStability = LoginActivity.STABILITY;
-                        q0.d_2.v(loginActivity, "this$0");
-                        n7.b_2 actionButton = loginActivity.actionButton;
+                        Intrinsics.checkNotNullParameter(loginActivity, "this$0");
+                        kotlin.Lazy actionButton = loginActivity.actionButtonView;
                         ((Button) actionButton.getValue()).setVisibility(0);
-                        ((Button) actionButton.getValue()).setOnClickListener(new ClickHandler(loginActivity, 1, 11));
+                        ((Button) actionButton.getValue()).setOnClickListener(new ViewClickDispatcher(loginActivity, 1, 11));
                         return;
                     }
-                    int loginStability = LoginActivity.STABILITY;
-                    q0.d_2.v(loginActivity, "this$0");
-                    loginActivity.prepareLogin();
+                    Intrinsics.checkNotNullParameter(loginActivity, "this$0");
+                    loginActivity.setState(3);
                     MVPContract$Presenter presenter = loginActivity.presenter;
                     presenter.getClass();
                     com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.LoginPresenter", "prepareAlita", null);
                     // The login preparation work runs on the presenter's scope. Its result is
                     // delivered to an r0_2 observer wrapping the presenter.
-                    Single task = BitmapUtil.runOn(Single.create(new PayCodeFetcher(17)), presenter.getScope());
+                    Single task = BitmapUtil.runOn(Single.create(new PayCodeFetcher(17)), presenter.getView());
                     r0_2 observer = new r0_2(8, presenter);
                     BitmapUtil.subscribe(task, p0_2.A, observer);
-                    n7.h_2 networkLazy = NetworkStatus.lazyInstance;
                     // The network status is refreshed once and then left listening, so later
                     // changes are still reported after this one-shot task ends.
-                    CameraPolicy.networkStatus().refresh();
-                    CameraPolicy.networkStatus().setListening(true);
-                    return;
-                case 10:
-                    int anrMode = this.caseId;
-                    ((com.tencent.bugly.crashreport.crash.anr.g) this.target).d();
+                    CameraPolicy.networkStatus().startMonitoring();
+                    CameraPolicy.networkStatus().showNetAlarmIfNeeded(true);
                     return;
                 default:
                     int resetMode = this.caseId;

@@ -26,7 +26,7 @@ public final class VoipInterruptor
 extends Object {
     public static final Lazy lazyInstance;
 
-    public boolean interrupted;
+    public boolean initialized;
 
     /**
      * 通话打断处理.

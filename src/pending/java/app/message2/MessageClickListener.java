@@ -44,7 +44,7 @@ public final class MessageClickListener implements View.OnClickListener {
             // Mode 3 goes with the delete-contact path logged above. Mode 2 is used for clearing.
             intent.putExtra("extra_mode", 3);
             intent.putExtra("exr_username", chatName);
-            ((Activity) activity).startActivityForResult(intent, activity.contactOpRequestCode);
+            ((Activity) activity).startActivityForResult(intent, activity.REQUEST_SETTINGS);
         } else {
             int mode = MessageActivity.defaultMode;
             AndroidUtils.requireNonNullNamed(activity, "this$0");
@@ -67,7 +67,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, ContactOpActivity.class);
                 intent.putExtra("extra_mode", 2);
                 intent.putExtra("exr_username", chatName);
-                ((Activity) activity).startActivityForResult(intent, activity.contactOpRequestCode);
+                ((Activity) activity).startActivityForResult(intent, activity.REQUEST_SETTINGS);
             }
         }
     }

@@ -26,7 +26,7 @@ import com.tencent.wechatkids.ui.message.MessagePresenter;
 
 import java.io.File;
 
-import task.scheduler.LoadingDialogs;
+import app.dialog.LoadingDialogs;
 import ui.BitmapUtil;
 
 /**
@@ -86,7 +86,7 @@ public final class MessageMenuListener implements View.OnClickListener {
                         // MessagePresenterCallback type 2 later reports the outcome by result
                         // code.
                         activity.loadingDialog = LoadingDialogs.show(activity, "添加中");
-                        MessagePresenter messagePresenter = activity.presenter;
+                        MessagePresenter messagePresenter = activity.messagePresenter;
                         if (messagePresenter == null) {
                             AndroidUtils.throwNotInitialized("presenter");
                             throw null;
@@ -118,7 +118,7 @@ public final class MessageMenuListener implements View.OnClickListener {
                         return;
                     }
                     activity.loadingDialog = LoadingDialogs.show(activity, "保存中");
-                    MessagePresenter messagePresenter = activity.presenter;
+                    MessagePresenter messagePresenter = activity.messagePresenter;
                     if (messagePresenter == null) {
                         AndroidUtils.throwNotInitialized("presenter");
                         throw null;
@@ -170,7 +170,7 @@ public final class MessageMenuListener implements View.OnClickListener {
             AndroidUtils.requireNonNullNamed(activity, "this$0");
             AndroidUtils.requireNonNullNamed(message, "$message");
             AndroidUtils.requireNonNullNamed(dialog, "$dialog");
-            presenter = activity.presenter;
+            presenter = activity.messagePresenter;
             if (presenter == null) {
                 AndroidUtils.throwNotInitialized("presenter");
                 throw null;
@@ -180,7 +180,7 @@ public final class MessageMenuListener implements View.OnClickListener {
             AndroidUtils.requireNonNullNamed(activity, "this$0");
             AndroidUtils.requireNonNullNamed(message, "$message");
             AndroidUtils.requireNonNullNamed(dialog, "$dialog");
-            presenter = activity.presenter;
+            presenter = activity.messagePresenter;
             if (presenter == null) {
                 AndroidUtils.throwNotInitialized("presenter");
                 throw null;

@@ -90,11 +90,11 @@ public final class MessagePresenterCallback extends BaseCallback implements Func
                     // Runs for empty pages too, so the touch flag and spinner reset whether or not
                     // anything was added.
                     activity.isTouchHandled = false;
-                    LoadingSpinView loadingView = activity.loadingView;
+                    LoadingSpinView loadingView = activity.loadingSpinView;
                     if (loadingView != null) {
                         // 8 == View.GONE
                         loadingView.setVisibility(8);
-                        ValueAnimator animator = loadingView.spinAnimator;
+                        ValueAnimator animator = loadingView.animator;
                         if (animator != null) {
                             animator.cancel();
                         }

@@ -9,6 +9,7 @@ import app.network.DensityUtils
 import app.util.AppHelpers
 import app.rx.ResultCallbackWrapper
 import app.media2.DispatchTask
+import app.widget.CountDownListener
 import com.tencent.mars.xlog.c_2
 import com.tencent.wechatkids.ui.message.MessageActivity
 import com.tencent.wechatkids.ui.widget.view.CountDownTextView
@@ -23,11 +24,11 @@ import ui.BitmapUtil
 import voice.VoiceManager
 
 class VoicePopWidget(private val context: Context, voice_pop: ViewGroup) : RecordButtonCallback,
-    Releasable {
+    Releasable, CountDownListener {
 
-    private val countDownView: CountDownTextView
+    @JvmField val countDownView: CountDownTextView
     var recordTask: Disposable? = null
-    private var recordButton: PressingRecordButton? = null
+    @JvmField var recordButton: PressingRecordButton? = null
     @JvmField var autoStop = false
     private val voicePlayView: VoicePlayView
     private val backgroundView: View
@@ -42,6 +43,7 @@ class VoicePopWidget(private val context: Context, voice_pop: ViewGroup) : Recor
         backgroundView = voice_pop.findViewById<View>(2131362292)!!
         headView = voice_pop.findViewById<View>(2131362195)!!
         countDownView = voice_pop.findViewById<CountDownTextView>(2131362293)!!
+        countDownView.setCountDownListener(this)
         size16Dp = DensityUtils.dpToPxFloat(AppHelpers.getBaseContext(), 16.0f)
         size48Dp = DensityUtils.dpToPxFloat(AppHelpers.getBaseContext(), 48.0f)
         listener = Single.create<Any>(DispatchTask(9, this))

@@ -9,47 +9,46 @@ import android.widget.RelativeLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.p0_2
 import androidx.lifecycle.r0_2
-import app.anim.AnimatorEndListener
+import app.ui3.TypedAnimatorListener as AnimatorEndListener
 import app.animcallback.AnimationCallback
-import app.base.Singletons
+import app.media3.VoipInterruptor
 import app.callback.ProgressCallbackBridge
-import app.camera.CameraController
+import app.bridge.CameraFragment
 import app.capture.PictureCallback
 import app.chat2.AlitaInstance
 import app.chat2.ApplicationCallbacks
 import app.rx.RxRuntime
 import app.chat2.MessageSendTask
 import app.chat2.UserSource
-import app.cleaner.DataCleaner
-import app.click.ClickAction
+import push.PushManager
+import app.concurrent.TaskSupplier as ClickAction
 import app.common.CallbackConsumer
 import device.info.DeviceInfo
-import app.device.ScreenShape
-import app.exec.Dispatch
+import device.info.NotchType
+import io.reactivex.Single
 import app.helper.DateAdapter
 import app.helper.Helpers
 import app.mmsight.AacDataCallback
-import app.mmsight.BufferPool
+import buffers.YuvBufferPool
 import app.mmsight.RecorderHandler
 import app.mmsight.RecorderStatus
-import app.post.DelayedRunnable
+import app.media.DispatchRunnable
 import app.progress.ProgressHandlerAnimator
 import app.progress.RecordProgressCallback
-import app.report.KvReporter
-import app.router.PageRouter
-import app.rxconvert.DisposeConverter
+import app.support.AppUtils.reportStat
+import app.core.AppUtils
+import io.reactivex.internal.functions.Functions
 import app.rxlifecycle.LifecycleScopeFactory
-import app.rxscope.DisposeScope
-import app.rxscope.ScopedObservable
+import io.reactivex.functions.Consumer
+import ui.BitmapUtil
 import app.sight.CameraState
 import app.sightutil.MMSightUtil
-import app.sound.SoundPlayer
+import app.sound.SoundEffects
 import events.ExitAppEvent
-import app.state.AppState
+import config.FeatureFlags
 import app.media3.PathManager
 import app.media3.ToastUtil
 import app.support2.Log2
-import app.task.TaskWrapper
 import app.thread.HandlerThreads
 import com.tencent.mars.xlog.c_2
 import com.tencent.mm.plugin.mmsight.SightCaptureResult
@@ -299,7 +298,7 @@ class ViewClickDispatcher : View.OnClickListener {
                                             failedRecorder.cancel()
                                             c.mediaRecorder = null
                                         } catch (e: Exception) {
-                                            Log2.printErrStackTrace("MicroMsg.Kids.SightCaptureUI", e, "")
+                                            Log2.errorWithThrowable("MicroMsg.Kids.SightCaptureUI", e, "")
                                         }
                                     }
                                 } else {
@@ -360,7 +359,7 @@ class ViewClickDispatcher : View.OnClickListener {
                                         countdown.tickRunnable.run()
                                         // Water-drop screens get their own text alignment for the
                                         // centred countdown.
-                                        if (DeviceInfo.screen.shape == ScreenShape.WaterDrop) {
+                                        if (DeviceInfo.screenInfo.specialType === NotchType.WaterDrop) {
                                             countdownText.textAlignment = 6
                                         }
                                     }
@@ -417,7 +416,7 @@ class ViewClickDispatcher : View.OnClickListener {
                     }
                 } else {
                     // In photo mode a tap cancels any recorder before taking the picture.
-                    Log2.warn("MicroMsg.Kids.SightCaptureUI", "onSimpleTap", null)
+                    Log2.warning("MicroMsg.Kids.SightCaptureUI", "onSimpleTap", null)
                     val recorder = c.mediaRecorder
                     if (recorder != null) {
                         Log2.info(
@@ -484,7 +483,7 @@ class ViewClickDispatcher : View.OnClickListener {
                                     // The frame is copied into a pooled buffer, so the callback's
                                     // data is separate from currentFrameData, which the camera
                                     // keeps reusing.
-                                    val data = BufferPool.shared.obtain(camera.currentFrameData.size)
+                                    val data = YuvBufferPool.pool.acquire(camera.currentFrameData.size)
                                     System.arraycopy(camera.currentFrameData, 0, data, 0, camera.currentFrameData.size)
                                     val rotation = camera.frameInfo.rotation
                                     pictureCallback.onPictureTaken(data, point.x, point.y, rotation, degree)
@@ -551,7 +550,7 @@ class ViewClickDispatcher : View.OnClickListener {
                         try {
                             c.saveImageFuture.get()
                         } catch (e: Exception) {
-                            Log2.printErrStackTrace(
+                            Log2.errorWithThrowable(
                                 "MicroMsg.Kids.SightCaptureUI", e,
                                 "wait saveCaptureImageThread error: %s", e.message
                             )
@@ -624,11 +623,11 @@ class ViewClickDispatcher : View.OnClickListener {
                         }
                         c_2.f("MicroMsg.Kids.PayActivity", "close click", null)
                         c.rlConfirm.visibility = 8
-                        c.leftButton!!.visibility = 0
+                        c.backButton!!.visibility = 0
                         c.btnUnbind.isClickable = true
                         c.btnUnbindConfirm.isClickable = true
                         c.btnUnbindClose.isClickable = true
-                        c.leftButton!!.isClickable = true
+                        c.backButton!!.isClickable = true
                         return
                     }
                     c_2.f("MicroMsg.Kids.PayActivity", "confirm click", null)
@@ -636,24 +635,24 @@ class ViewClickDispatcher : View.OnClickListener {
                     // tap cannot create another task.
                     c.btnUnbindConfirm.isClickable = false
                     c.btnUnbindClose.isClickable = false
-                    c.unbindTaskId = AlitaInstance.get().taskManager.createTask()
-                    AlitaInstance.get().wxcodepayManager.unbind(c.unbindTaskId)
-                    c.progressView?.visibility = 0
-                    Helpers.showLoading(c, 2131230832, null, c.loadingView, -1, 36)
+                    val unbindTaskId = AlitaInstance.get().taskManager.createTask()
+                    AlitaInstance.get().wxcodepayManager.unbind(unbindTaskId)
+                    c.loadingView?.visibility = 0
+                    BitmapUtil.loadImage(c, 2131230832, null, c.ivLoadingAnim, -1, 36)
                     reportKey = "202,,26 "
                 } else {
                     c_2.f("MicroMsg.Kids.PayActivity", "unbind click", null)
                     // Opening the confirm hides and locks the back button and the unbind button
                     // until close restores them.
                     c.rlConfirm.visibility = 0
-                    c.leftButton!!.visibility = 4
-                    c.leftButton!!.isClickable = false
+                    c.backButton!!.visibility = 4
+                    c.backButton!!.isClickable = false
                     c.btnUnbind.isClickable = false
                     c.btnUnbindConfirm.isClickable = true
                     c.btnUnbindClose.isClickable = true
                     reportKey = "201,,26 "
                 }
-                KvReporter.report(23483, reportKey, "unbind")
+                reportStat(23483, reportKey, "unbind")
             }
             1 -> {
                 val b1 = index
@@ -665,22 +664,22 @@ class ViewClickDispatcher : View.OnClickListener {
                     if (b1 != 1) {
                         if (b1 == 2) {
                             c.rlStart.visibility = 8
-                            KvReporter.report(23483, "103,,26 ", "comf click")
+                            reportStat(23483, "103,,26 ", "comf click")
                             return
                         }
                     } else {
-                        c.refreshBindState()
+                        c.stopBind()
                         if (AlitaInstance.get().wxcodepayManager.bindState
                             == AlitaWxcodepayEntity.WxcodepayBindingState.kBindingStateOk
                         ) {
-                            PageRouter.openPayPage(c, null)
+                            AppUtils.openPayActivity(c, null)
                         }
                     }
                     c.finish()
                 } else {
                     c.rlStart.visibility = 8
-                    KvReporter.report(23483, "103,,26 ", "comf click")
-                    KvReporter.report(23483, "104,,26 ", "enter click")
+                    reportStat(23483, "103,,26 ", "comf click")
+                    reportStat(23483, "104,,26 ", "enter click")
                 }
             }
             2 -> {
@@ -690,40 +689,34 @@ class ViewClickDispatcher : View.OnClickListener {
             3 -> {
                 val b1 = index
                 val c = target as CameraActivity
-                val controller: CameraController
+                val controller: CameraFragment
                 val nextMode: Int
                 // Index 0 cycles the flash modes, 1 cycles the capture modes, 2 switches camera,
                 // and 3 or higher takes a picture.
                 if (b1 != 0) {
                     if (b1 != 1) {
                         if (b1 != 2) {
-                            val current = c.cameraController
+                            val current = c.presenter
                             // A picture is taken only when the camera view is in state 1.
                             // Otherwise a message is logged.
-                            if (current != null && current.cameraView.state == 1) {
-                                val capturing = c.cameraController
+                            if (current != null && current.state == 1) {
+                                val capturing = c.presenter
                                 if (capturing != null) {
-                                    val pictures = capturing.cameraView.takePicture()
+                                    val pictures = capturing.frames
                                     if (pictures != null) {
                                         // subscription is disposed when the activity is destroyed
-                                        val scope = DisposeConverter(
-                                            0,
-                                            DisposeScope(
-                                                LifecycleScopeFactory.from(c.lifecycle, Lifecycle.Event.ON_DESTROY),
-                                                0
-                                            )
-                                        )
-                                        val onError = p0_2.f
-                                        val onNext = r0_2(3, c)
+                                        val scope = LifecycleScopeFactory.from(c.lifecycle, Lifecycle.Event.ON_DESTROY)
+                                        val onError: (Any?) -> Any? = { e -> c_2.j("MicroMsg.Kids.CameraActivity", "takePicture error " + e, null) }
+                                        val onNext: (Any?) -> Any? = r0_2(3, c)
                                         // The sentinel values are swapped for shared helper
                                         // consumers. Everything else is wrapped in a
                                         // CallbackConsumer.
                                         val nextConsumer =
-                                            if (onNext === p0_2.B) Helpers.emptyConsumer else CallbackConsumer(onNext, 0)
-                                        val errorConsumer =
-                                            if (onError === p0_2.A) Helpers.missingErrorConsumer else CallbackConsumer(onError, 1)
-                                        ScopedObservable(pictures, scope)
-                                            .subscribe(nextConsumer, errorConsumer, Helpers.emptyAction)
+                                            if (onNext === p0_2.B) Functions.emptyConsumer<Any>() else CallbackConsumer(onNext, 0)
+                                        val errorConsumer: Consumer<in Throwable> =
+                                            if (onError === p0_2.A) Functions.ON_ERROR_MISSING else CallbackConsumer(onError, 1)
+                                        pictures.takeUntil(scope.toObservable<Any>())
+                                            .subscribe(nextConsumer, errorConsumer, Functions.EMPTY_ACTION)
                                         return
                                     }
                                 }
@@ -732,26 +725,26 @@ class ViewClickDispatcher : View.OnClickListener {
                             c_2.j("MicroMsg.Kids.CameraActivity", "tak not preview", null)
                             return
                         }
-                        c.cameraController?.switchCamera()
+                        c.presenter?.switchCamera()
                         c.isFrontCamera = !c.isFrontCamera
                         c.updateCameraUi()
                         return
                     }
-                    controller = c.cameraController ?: return
-                    val modes = c.captureModes ?: return
-                    val currentIndex = modes.indexOf(controller.cameraView.currentMode())
-                    val length = c.captureModes!!.size
+                    controller = c.presenter ?: return
+                    val modes = c.pictureSizes ?: return
+                    val currentIndex = modes.indexOf(controller.flashMode)
+                    val length = c.pictureSizes!!.size
                     // Cycling wraps around. With 3 modes, position 2 goes to 0. A current mode
                     // missing from the list gives indexOf -1, which selects entry 0.
-                    nextMode = c.captureModes!![(currentIndex + 1) % length]
+                    nextMode = c.pictureSizes!![(currentIndex + 1) % length]
                 } else {
-                    controller = c.cameraController ?: return
-                    val modes = c.flashModes ?: return
-                    val currentIndex = modes.indexOf(controller.cameraView.currentMode())
-                    val length = c.flashModes!!.size
-                    nextMode = c.flashModes!![(currentIndex + 1) % length]
+                    controller = c.presenter ?: return
+                    val modes = c.previewSizes ?: return
+                    val currentIndex = modes.indexOf(controller.flashMode)
+                    val length = c.previewSizes!!.size
+                    nextMode = c.previewSizes!![(currentIndex + 1) % length]
                 }
-                controller.applyMode(nextMode)
+                controller.setFlashMode(nextMode)
             }
             4 -> {
                 val b1 = index
@@ -764,19 +757,19 @@ class ViewClickDispatcher : View.OnClickListener {
                     val editor = RxRuntime.getAppContext().getSharedPreferences("user", 0).edit()
                     editor.putBoolean("mobile_net_key", false)
                     editor.apply()
-                    Singletons.networkManager().applyMode(4)
+                    VoipInterruptor.interrupt(4)
                     RxRuntime.postEvent(
                         ExitAppEvent("WarnNetworkActivity", listOf(WarnNetworkActivity::class.java.name))
                     )
-                    c.isQuitting = true
+                    c.isAlarmActive = true
                     // The tapped view is disabled on both paths so repeated taps cannot run the
                     // handler twice.
                     view.isEnabled = false
-                    c.tvTips.setText(2131755277)
-                    c.btnQuit.visibility = 8
-                    c.btnConfirm.visibility = 8
+                    c.tipsView.setText(2131755277)
+                    c.quitButton.visibility = 8
+                    c.confirmButton.visibility = 8
                     // The screen shows the quit text first. DelayedRunnable runs 500 ms later.
-                    view.postDelayed(DelayedRunnable(25, c), 500L)
+                    view.postDelayed(DispatchRunnable(25, c), 500L)
                 } else {
                     UserSource.mobileNetEnabled = true
                     val editor = RxRuntime.getAppContext().getSharedPreferences("user", 0).edit()
@@ -791,9 +784,9 @@ class ViewClickDispatcher : View.OnClickListener {
                 val b1 = index
                 val c = target as ContactVerifyActivity
                 if (b1 != 0) {
-                    c.handleVerify(true)
+                    c.handleVerifyResult(true)
                 } else {
-                    c.handleVerify(false)
+                    c.handleVerifyResult(false)
                 }
             }
             6 -> {
@@ -803,11 +796,11 @@ class ViewClickDispatcher : View.OnClickListener {
                 // from the take-photo button. Each button is made unclickable so a double tap
                 // cannot open two pages.
                 if (b1 != 0) {
-                    c.btnTakePhoto.isClickable = false
-                    Helpers.startRevealFrom(c, c.btnTakePhoto)
+                    (c.`btnFromCamera$delegate`.value as View).isClickable = false
+                    Helpers.startRevealFrom(c, c.`btnFromCamera$delegate`.value as View)
                 } else {
-                    c.btnAvatarList.isClickable = false
-                    val value: View? = c.btnAvatarList
+                    (c.`btnFromAlbum$delegate`.value as View).isClickable = false
+                    val value: View? = c.`btnFromAlbum$delegate`.value as View
                     if (value != null) {
                         val location = IntArray(2)
                         value.getLocationInWindow(location)
@@ -832,8 +825,8 @@ class ViewClickDispatcher : View.OnClickListener {
                 // A non-zero index acts as a two-step back. While the upload icon shows, it
                 // switches to the QR view. Otherwise it finishes.
                 if (b1 != 0) {
-                    if (c.ivUpload.visibility == 0) {
-                        c.ivUpload.visibility = 8
+                    if (c.btnUpload.visibility == 0) {
+                        c.btnUpload.visibility = 8
                         c.tvHint.visibility = 0
                         c.flQr.visibility = 0
                     } else {
@@ -851,7 +844,7 @@ class ViewClickDispatcher : View.OnClickListener {
                 if (index != 0) {
                     val c = target as SettingFeedBackUploadActivity
                     ApplicationCallbacks.uploadStatus = 0
-                    c.exitPage()
+                    c.finishSlideOut()
                 } else {
                     val c = target as SettingFeedBackUploadActivity
                     // The log is flushed first so the file checked below holds the latest entries.
@@ -896,7 +889,7 @@ class ViewClickDispatcher : View.OnClickListener {
                                 ApplicationCallbacks.uploadStatus = 1
                                 AlitaInstance.get().application.uploadLog(0L, info)
                             }
-                            c.exitPage()
+                            c.finishSlideOut()
                         }
                     }
                 }
@@ -919,7 +912,7 @@ class ViewClickDispatcher : View.OnClickListener {
                                     intent = Intent(c, LoginActivity::class.java)
                                 }
                             } else {
-                                c.btnLogin?.isEnabled = false
+                                c.actionButton?.isEnabled = false
                                 c_2.f("MicroMsg.Kids.LoginUI", "goToLoginView", null)
                                 intent = Intent(c, LoginActivity::class.java)
                             }
@@ -933,33 +926,33 @@ class ViewClickDispatcher : View.OnClickListener {
                     } else {
                         // Back, the left button and the tapped view are disabled so the logout
                         // cannot be started twice.
-                        c.setBackEnabled(false)
-                        val leftButton = c.leftButton
+                        c.swipeable = false
+                        val leftButton = c.backButton
                         if (leftButton != null) {
                             leftButton.isEnabled = false
                             leftButton.isClickable = false
                         }
                         view.isEnabled = false
                         // An expired login goes straight to LoginActivity without calling logout.
-                        if (Helpers.loginInfo().loginState == AlitaDefineEntity.LoginState.kLoginStateExpired) {
+                        if (BitmapUtil.getLoginInfo().loginState == AlitaDefineEntity.LoginState.kLoginStateExpired) {
                             c_2.f("MicroMsg.Kids.LoginUI", "goToLoginView", null)
                             val intent = Intent(c, LoginActivity::class.java)
                             intent.addFlags(335544320)
                             c.startActivity(intent)
                         } else {
-                            Helpers.loginInfo().session.clear()
-                            c.progressView?.visibility = 0
-                            Helpers.showLoading(c, 2131230832, null, c.loadingView, -1, 36)
-                            if (AppState.clearDataOnLogout) {
-                                c.logoutTaskId = AlitaInstance.get().taskManager.createTask()
-                                val taskId = c.logoutTaskId
+                            BitmapUtil.getLoginInfo().autoLogin.stop()
+                            c.logoutView?.visibility = 0
+                            BitmapUtil.loadImage(c, 2131230832, null, c.logoView, -1, 36)
+                            if (FeatureFlags.enabled) {
+                                c.pendingUnRegId = AlitaInstance.get().taskManager.createTask()
+                                val taskId = c.pendingUnRegId
                                 // If the data clean starts, the handler returns here and does not
                                 // call logout. If it fails to start, the task id is reset to 0 and
                                 // logout runs directly.
-                                if (DataCleaner.startClean(taskId, true)) {
+                                if (PushManager.unRegisterPush(taskId, true)) {
                                     return
                                 }
-                                c.logoutTaskId = 0L
+                                c.pendingUnRegId = 0L
                             }
                             AlitaInstance.get().loginManager.logout(0L)
                         }
@@ -997,22 +990,22 @@ class ViewClickDispatcher : View.OnClickListener {
                 // A non-zero index plays a sound, shows the QR container, hides the video and
                 // guide, and stops playback. Index 0 switches to page 3 and resets the QR code.
                 if (b1 != 0) {
-                    SoundPlayer.play(2131689489, false, 30)
-                    c.loginBackground.setBackgroundResource(2131230886)
-                    c.qrContainer.visibility = 0
-                    val videoContainer = c.videoContainer
-                    val guideView = c.guideView
+                    SoundEffects.playEffect(2131689489, false, 30)
+                    (c.qrBackgroundView.value as View).setBackgroundResource(2131230886)
+                    c.getQrContainer().visibility = 0
+                    val videoContainer = c.videoContainer.value as View
+                    val guideView = c.getLoadingView()
                     for (hidden in arrayOf<View>(videoContainer, guideView)) {
                         hidden.visibility = 8
                     }
-                    c.videoView.stopPlayback()
+                    c.getVideoView().stopPlayback()
                 } else {
-                    c.switchPage(3)
+                    c.setState(3)
                     val fragment = c.qrCodeFragment
                     if (fragment != null) {
                         c_2.f("MicroMsg.Kids.QRCodeFragment", "reset qrcode", null)
                         c_2.f("MicroMsg.Kids.QRCodeFragment", "stop task", null)
-                        fragment.resetQrCode()
+                        fragment.fetchQrCode()
                     }
                 }
             }
@@ -1052,10 +1045,10 @@ class ViewClickDispatcher : View.OnClickListener {
                     if (text.length > 0) {
                         // A non-zero searchTaskId means a search is still pending, so the tap is
                         // ignored.
-                        if (c.searchTaskId != 0L) {
+                        if (c.lastSearchTime != 0L) {
                             return
                         }
-                        c.searchTaskId = AlitaInstance.get().taskManager.createTask()
+                        c.lastSearchTime = AlitaInstance.get().taskManager.createTask()
                         val pattern = Pattern.compile("[0-9]+")
                         // digits only means a phone number, anything else a WeChat id
                         val scene: AlitaDefineEntity.ContactAddScene? = if (pattern.matcher(input).matches()) {
@@ -1066,7 +1059,7 @@ class ViewClickDispatcher : View.OnClickListener {
                         c.addScene = scene
                         c_2.f("MicroMsg.Kids.SearchContactActivity", "addScene " + scene?.number, null)
                         AlitaInstance.get().contactManager.searchContact(
-                            c.searchTaskId, input,
+                            c.lastSearchTime, input,
                             AlitaContactEntity.SearchContactFromScene.kSearchContactFromSceneScanQrcodeNormal,
                             AlitaContactEntity.SearchContactScene.kSearchContactSceneAddFriend
                         )
@@ -1083,46 +1076,46 @@ class ViewClickDispatcher : View.OnClickListener {
                 c.startActivityForResult(intent, 8194)
             }
             15 -> {
-                SoundPlayer.play(index, false, 28)
-                (target as ClickAction).perform()
+                SoundEffects.playEffect(index, false, 28)
+                (target as ClickAction).execute()
             }
             16 -> {
                 val b1 = index
                 val c = target as SttActivity
                 if (b1 != 0) {
-                    val result = c.sttResult
+                    val result = c.lastResult
                     // Sending needs a result with errCode 0, recognizeState 1, a non-empty
                     // username and non-empty text. If any check fails, the handler returns without
                     // finishing.
-                    if (result == null || result.errCode != 0 || c.recognizeState != 1) {
+                    if (result == null || result.errorCode != 0 || c.action != 1) {
                         return
                     }
                     c_2.f("MicroMsg.Kids.SttActivity", "ac send", null)
                     if (c.username.length <= 0) {
                         return
                     }
-                    if (c.sttResult!!.errCode != 0) {
+                    if (c.lastResult!!.errorCode != 0) {
                         return
                     }
-                    if (c.sttResult!!.text.length <= 0) {
+                    if (c.lastResult!!.result.length <= 0) {
                         return
                     }
                     c_2.f(
                         "MicroMsg.Kids.SttActivity",
-                        "username " + c.username + " result " + c.sttResult!!.text,
+                        "username " + c.username + " result " + c.lastResult!!.result,
                         null
                     )
                     val username = c.username
-                    val content = c.sttResult!!.text
-                    val task = TaskWrapper(0, MessageSendTask(1, username, content))
+                    val content = c.lastResult!!.result
+                    val task = Single.create(MessageSendTask(1, username, content))
                     // The message is sent on the worker dispatcher with the main dispatcher as the
                     // second argument. The activity finishes without waiting for it.
-                    Helpers.runAsync(task, Dispatch.worker, Dispatch.MAIN)
-                    KvReporter.report(21280, "16,0", null)
+                    BitmapUtil.subscribe(BitmapUtil.wrap(task), p0_2.A, p0_2.B)
+                    reportStat(21280, "16,0", null)
                 } else {
                     // Index 0 cancels the speech task and finishes. The chained null checks make
                     // this a no-op when there is no context or extension manager.
-                    AlitaInstance.getContext()?.extensionManager?.cancelTask(c.sttTaskId)
+                    AlitaInstance.context?.extensionManager?.cancelTask(c.taskId)
                 }
                 c.finish()
             }

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Mutable holder whose public fields all start null until assigned.
  */
 public final class WeakViewState {
-    public WeakReference reference;
-    public BleGattServerCallback callback;
-    public ConfigHolder config;
+    public WeakReference viewRef;
+    public BleGattServerCallback listener;
+    public ConfigHolder callback;
 }

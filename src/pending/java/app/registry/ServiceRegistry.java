@@ -2,22 +2,22 @@ package app.registry;
 
 import app.notify.CallbackDispatchTask;
 
-import container.ServiceContainer;
+import app.player.PlayerInfoUpdater;
 
 import java.util.HashMap;
 
 public abstract class ServiceRegistry
 {
-    public static final ServiceContainer registry;
+    public static final PlayerInfoUpdater registry;
 
     static {
         // Built once at class load and shared. services is assigned before the dispatcher is
         // handed the container.
-        final ServiceContainer container = new ServiceContainer();
-        container.services = new HashMap<>();
+        final PlayerInfoUpdater container = new PlayerInfoUpdater();
+        container.players = new HashMap<>();
         new HashMap<>();
         new HashMap<>();
-        container.dispatcher = new CallbackDispatchTask(container , 7);
+        container.updateTask = new CallbackDispatchTask(container , 7);
         registry = container;
     }
 }

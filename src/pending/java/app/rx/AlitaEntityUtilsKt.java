@@ -10,7 +10,7 @@ import java.util.NoSuchElementException;
 import app.config.AppSettings;
 import app.text.StringBuilders;
 import app.util2.AndroidUtils;
-import app.util2.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Null-checked accessors over the entity protos; each receiver is checked first, except in

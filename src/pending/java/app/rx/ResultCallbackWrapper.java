@@ -60,12 +60,10 @@ public final class ResultCallbackWrapper implements Consumer, Function {
                 break;
             case 2:
                 {
-                    int classInitMarker = BaseActivity.classInitMarker;
                     break;
                 }
             case 4:
                 {
-                    int classInitMarker = EncounterActivity.classInitMarker;
                     break;
                 }
             case 5:
@@ -73,22 +71,18 @@ public final class ResultCallbackWrapper implements Consumer, Function {
             case 7:
             case 8:
                 {
-                    int classInitMarker = MessageActivity.classInitMarker;
                     break;
                 }
             case 10:
                 {
-                    int classInitMarker = VoipVideoFragment.classInitMarker;
                     break;
                 }
             case 11:
                 {
-                    int classInitMarker = VoipVoiceFragment.classInitMarker;
                     break;
                 }
             default:
                 {
-                    int classInitMarker = WarnIlinkActivity.classInitMarker;
                     break;
                 }
         }

@@ -1,7 +1,6 @@
 package app.rx;
 
 import app.bridge.AppCallbackHub;
-import io.reactivex.Scheduler;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.exceptions.UndeliverableException;
@@ -56,13 +55,13 @@ public abstract class RxRuntime {
      */
     public static volatile Consumer errorHandler;
 
-    public static Scheduler callNonNull(Callable callable) {
+    public static io.reactivex.Scheduler callNonNull(Callable callable) {
         // Any failure is passed through ExceptionWrapper.wrap: a null result, a result that is not
         // a WorkScheduler, or a throw from call.
         try {
             Object object = callable.call();
             BitmapUtil.requireNonNull(object, "Scheduler Callable result can't be null");
-            return (Scheduler) object;
+            return (io.reactivex.Scheduler) object;
         } catch (Throwable t) {
             throw ExceptionHelper.wrapOrThrow(t);
         }
@@ -136,7 +135,7 @@ public abstract class RxRuntime {
         AbstractObservable.extraHub = new AppCallbackHub(0);
         BootOptions bootOptions = new BootOptions(16);
         ThreadConfig config;
-        if (AndroidUtils.isMainPackage()) {
+        if (AndroidUtils.isDefaultPackage()) {
             config = ProcessType.MAIN_PROCESS.createConfig(bootOptions);
         } else {
             config = ProcessType.OTHER.createConfig(bootOptions);

@@ -76,7 +76,6 @@ public final class UserProfileUsernameUpdater extends BaseCallback implements Fu
                 String string2 = it.getUserInfo().getUserName().getString();
                 NullChecks.requireNonNullValue(string2, "it.userInfo.userName.string");
                 if (string2.startsWith("wxid_")) {
-                    int unusedInt = TipFragment.value;
                     String string3 = activity.getString(R.string.search_bind_phone);
                     NullChecks.requireNonNullValue(string3, "getString(R.string.search_bind_phone)");
                     Fragment fragment = new TipFragment();

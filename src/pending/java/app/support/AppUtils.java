@@ -3,7 +3,7 @@ package app.support;
 import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import app.chat2.AlitaInstance;
-import app.common.AppFlags;
+import config.AppConfig;
 import com.bumptech.glide.RequestManager;
 import app.device.WakeLockController;
 import app.emoji.view.EmojiFormatter;
@@ -28,9 +28,6 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import app.rx.RxRuntime;
 import app.system.SystemPropertiesAccess;
 import task.ActionRunnable;
-import app.thread.Message2;
-import app.thread.TaskQueue;
-import app.thread.ThreadUtil;
 import app.util.AppHelpers;
 import app.util2.AndroidUtils;
 
@@ -74,7 +71,7 @@ public class AppUtils implements RequestManagerFactory, Logger, DiskCache,
      */
     public static void acquireWakeLock(long timeoutMillis) {
         WakeLockController wakeLockController = (WakeLockController) WakeLockController.lazyInstance.getValue();
-        BaseApplication application = BaseApplication.instance;
+        BaseApplication application = BaseApplication.app;
         // 0 is PERMISSION_GRANTED; without WAKE_LOCK nothing happens.
         int checkPermission = AppHelpers.checkPermission(RxRuntime.getAppContext(), "android.permission.WAKE_LOCK");
 
@@ -122,37 +119,13 @@ public class AppUtils implements RequestManagerFactory, Logger, DiskCache,
     }
 
     /**
-     * The finished message loses its owner. Under the queue lock, the next pending message is
-     * dispatched to the queue's owner, or the queue is marked inactive when none is left. A closed
-     * queue is left as it is.
-     */
-    public static void drainPool(ThreadUtil threadUtil, Message2 message) {
-        message.owner = null;
-        TaskQueue taskQueue = threadUtil.taskQueue;
-        if (!taskQueue.closed.get()) {
-            synchronized (taskQueue) {
-                Message2 next = (Message2) taskQueue.pending.pollFirst();
-                if (next != null) {
-                    AppUtils pool = taskQueue.owner;
-                    Objects.requireNonNull(pool);
-                    next.owner = pool;
-                    next.target.dispatch(next);
-                } else {
-                    taskQueue.active = false;
-                    taskQueue.onDrained();
-                }
-            }
-        }
-    }
-
-    /**
      * data must not be null. Nothing is sent while reporting is disabled. The KV report needs a
      * ready context and report manager, and the log line is written only when extra is non-null.
      */
     public static void reportStat(int statId, String data, String extra) {
         AndroidUtils.requireNonNullNamed(data, "data");
 
-        if (!AppFlags.reportEnabled) {
+        if (!AppConfig.enabled) {
             return;
         }
 

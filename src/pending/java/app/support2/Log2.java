@@ -169,4 +169,10 @@ public abstract class Log2
       logger.warning(paramString1, paramString2);
     }
   }
+
+  /** The same as warning (some callers use this name). */
+  public static void warn(String paramString1, String paramString2, Object... paramVarArgs)
+  {
+    warning(paramString1, paramString2, paramVarArgs);
+  }
 }

@@ -62,7 +62,7 @@ public final class MultiProcessPrefs
         return localMultiProcessPrefs;
       }
       c_2.f("MicroMsg.Kids.MultiProcessMMKV", "getMMKV name : %s, mode : %d, cache no", paramString, Integer.valueOf(paramInt));
-      MMKV local = MMKV.c(paramInt, paramString);
+      MMKV local = MMKV.mmkvWithID(paramString, paramInt);
       MultiProcessPrefs localMultiProcessPrefs2 = new MultiProcessPrefs(paramString, local);
       instances.put(paramString, localMultiProcessPrefs2);
       return localMultiProcessPrefs2;

@@ -34,8 +34,7 @@ public final class SerialHandler
   public final boolean active;
   
   /**
-   * Fields are assigned before the null check, so a null config throws only after they are set. A
-   * failed registration is rethrown unchecked.
+   * Fields are assigned before the null check, so a null config throws only after they are set.
    */
   public SerialHandler(Handler.Callback dispatcher, ThreadUtil config, long timeout)
   {
@@ -51,11 +50,6 @@ public final class SerialHandler
     }
     this.config = config;
     name = config.name;
-    try {
-      BitmapUtil.register(handler);
-    } catch (Exception ex) {
-    	throw new RuntimeException(ex);
-    }
   }
   
   /**

@@ -2,17 +2,22 @@
 
 package app.ui
 
-import components.ImageFileTask
-import components.ObserverDisposable
+import app.ui.components.ClickActionLambda as ImageFileTask
+import app.ui.components.ObserverDisposable
 
-import screens.BottomSpacer
-import screens.CallbackContent
-import screens.KeepAliveRefresh
-import screens.KeepAliveStatus
-import screens.LifecycleStateObserver
-import screens.PageScroll
-import screens.QrCodeContent
-import screens.VoiceInputStage
+import androidx.compose.runtime.DisposableEffectResult
+import app.core.AppUtils
+import app.ui.components.PageHeader
+import app.ui.compose.DelayedSessionLoader as KeepAliveRefresh
+import app.ui.compose.PagerScrollCoroutine as PageScroll
+import app.ui.screen.KeepAliveSnapshot as KeepAliveStatus
+import app.ui.screen.ReceiveCodeItemLambda as QrCodeContent
+import app.ui.screen.ResumeRefreshObserver as LifecycleStateObserver
+import app.ui.screen.VoiceRecordState as VoiceInputStage
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -25,7 +30,6 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.geometry.Offset
 import androidx.lifecycle.LifecycleOwner
 import androidx.wear.compose.foundation.lazy.ScalingLazyListScope
@@ -43,7 +47,6 @@ import app.voice2.CallbackRunnable
 import app.voice2.StickerBitmapLoader
 import app.kernel.AlitaKernel
 import app.kernel.VoiceTranscribeResult
-import keepalive.KeepAliveChecker
 
 import java.io.File
 import kotlin.coroutines.CoroutineContext
@@ -116,7 +119,7 @@ class ChatActionLambda private constructor(
                         try {
                             chatRoomManager.setRoomNickName(taskId, roomId, trim)
                         } catch (e: Throwable) {
-                            SharedUtils.logFailure("修改群昵称提交失败: ", e.message, "AlitaKernel", true)
+                            ComposeUtils.reportLog("修改群昵称提交失败: ", e.message, "AlitaKernel", true)
                         }
                     }
                 }
@@ -158,20 +161,16 @@ class ChatActionLambda private constructor(
                 val scopeL = arg as ScalingLazyListScope
                 // Three items in a fixed order. The string keys keep their identity stable across
                 // list changes.
-                scopeL.item(
-                    key = "receive_header",
-                    content = composableLambdaInstance(-603359595, true, CallbackContent(5, firstArg as Function0<Unit>)),
-                )
-                scopeL.item(
-                    key = "receive_qr",
-                    content = composableLambdaInstance(-443442548, true, QrCodeContent(secondArg as String, thirdArg as Function0<Unit>)),
-                )
-                scopeL.item(key = "receive_bottom_space", content = BottomSpacer.content)
+                scopeL.item(key = "receive_header") { PageHeader("收款", firstArg as Function0<Unit>) }
+                scopeL.item(key = "receive_qr") {
+                    with(QrCodeContent(secondArg as String, thirdArg as Function0<Unit>)) { this@item.invoke() }
+                }
+                scopeL.item(key = "receive_bottom_space") { Spacer(Modifier.height(12.dp)) }
                 Unit
             }
 
             6 -> {
-                val observer = LifecycleStateObserver(thirdArg as Context, secondArg as MutableState<*>)
+                val observer = LifecycleStateObserver(thirdArg as Context, secondArg as MutableState<Any?>)
                 val owner = firstArg as LifecycleOwner
                 owner.lifecycle.addObserver(observer)
                 ObserverDisposable(owner, observer, 1)
@@ -181,10 +180,10 @@ class ChatActionLambda private constructor(
                 val enabled = arg as Boolean
                 val context = firstArg as Context
                 AppSettings.updateForegroundKeepAlive(context, enabled)
-                val status = KeepAliveChecker.currentStatus(context)
-                val state = secondArg as MutableState<KeepAliveStatus>
+                val status = AppUtils.readKeepAliveStatus(context)
+                val state = secondArg as MutableState<KeepAliveStatus?>
                 state.value = status
-                (thirdArg as CoroutineScope).launch(block = KeepAliveRefresh(context, state, null))
+                (thirdArg as CoroutineScope).launch(block = KeepAliveRefresh(context, state))
                 Toast.makeText(
                     context,
                     if (enabled) "已开启保活，消息会持续接收" else "已关闭保活，仅前台接收消息",
@@ -203,7 +202,7 @@ class ChatActionLambda private constructor(
                     val pager = firstArg as PagerState
                     val targetPage = pager.currentPage + if (f > 0f) 1 else -1
                     if (targetPage >= 0 && targetPage < (secondArg as List<*>).size) {
-                        (thirdArg as CoroutineScope).launch(block = PageScroll(pager, targetPage, null))
+                        (thirdArg as CoroutineScope).launch { PageScroll(pager, targetPage)() }
                     }
                 }
                 0f
@@ -227,7 +226,7 @@ class ChatActionLambda private constructor(
                     } else {
                         val error = result.error
                         messageState.value =
-                            if (error.isBlank()) SharedUtils.wrapNumber(code, "识别失败（code=", "）") else error
+                            if (error.isBlank()) ComposeUtils.concatWithInt(code, "识别失败（code=", "）") else error
                     }
                     stage = VoiceInputStage.TranscribeFailed
                 }
@@ -250,7 +249,7 @@ class ChatActionLambda private constructor(
                     // while the tag still matches.
                     if (Build.VERSION.SDK_INT >= 28) {
                         val executor = StickerBitmapLoader.executor
-                        executor.execute(CallbackRunnable(0, ImageFileTask(thirdArg as File, imageView, key, 10)))
+                        executor.execute(CallbackRunnable(0) { ImageFileTask(thirdArg as File, imageView, key, 13)() })
                     }
                 }
                 Unit
@@ -273,7 +272,7 @@ class ChatActionLambda private constructor(
                 val owner = secondArg as LifecycleOwner
                 val callback = thirdArg as OnBackPressedCallback
                 dispatcher.addCallback(owner, callback)
-                DisposeAction(callback, 9)
+                object : DisposableEffectResult { override fun dispose() = callback.remove() }
             }
         }
     }

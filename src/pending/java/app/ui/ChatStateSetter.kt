@@ -8,8 +8,9 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.IntSize
 import app.kernel.AlitaKernel
-import app.ui.screen.ViewModelCallbacks
+import app.ui.screen.EmojiListListener
 import app.util.MathUtils
+import androidx.compose.runtime.DisposableEffectResult
 
 /**
  * Writes [value] into [state] in the way chosen by [action].
@@ -22,9 +23,9 @@ fun ChatStateSetter(value: Any?, state: MutableState<Any?>, action: Int): Any {
         5 -> state.value = (value as Number).toFloat()
         10 -> {
             // the listener stays registered while the effect is active
-            val listener = ViewModelCallbacks(state, 0)
+            val listener = EmojiListListener(state as MutableState<List<*>>)
             AlitaKernel.addListener(listener)
-            return EffectDisposer(listener, 5)
+            return object : DisposableEffectResult { override fun dispose() = AlitaKernel.removeListener(listener) }
         }
         13 -> {
             val size = value as IntSize

@@ -20,8 +20,21 @@ import app.chat.ui.IncomingIntentEffect
 import app.chat.ui.LogoutAction
 import app.chat.ui.RingtoneEffect
 import app.chat.ui.VoipIncomingEffect
+import app.chat.ui.ProfileTarget
+import app.chat.ui.VoipCallStarter
+import app.kernel.AlitaKernel
+import app.ui.chat.ClearChatHandler
+import app.ui.chat.GroupFeatureHandler
+import app.ui.components.GroupAnnouncementDialog
+import app.ui.compose.AccountDetailScreen
+import app.ui.compose.ChatDetailScreen
+import app.ui.compose.FriendProfileScreen
+import com.brinorex.wxkids.data.model.GroupInfo
+import screens.ChatScreenHandler
 import app.theme.ColorPalette
+import app.ui.components.WatchVideoComponents
 import app.ui.screen.ImagePickerScreen
+import app.ui.screen.ImagePreviewScreen
 import app.ui.screen.LoginScreen
 import app.ui.screen.MainContainerScreen
 import app.ui.screen.PaymentMode
@@ -111,6 +124,11 @@ private fun MainActivityScreen(activity: MainActivity) {
     val pendingState = remember { mutableStateOf<Any?>(null) }
     val loadingState = remember { mutableStateOf<Any?>(null) }
     val settingsState = remember { mutableStateOf<Any?>(null) }
+    // Opened from the chat details: a profile (profile card, a member), the remark editor of a
+    // friend's profile, and the group announcement.
+    val profileTarget = remember { mutableStateOf<ProfileTarget?>(null) }
+    val remarkTarget = remember { mutableStateOf<ProfileTarget?>(null) }
+    val groupAnnouncement = remember { mutableStateOf<GroupInfo?>(null) }
 
     // A login closes the login sheet and its panel.
     LaunchedEffect(
@@ -216,6 +234,118 @@ private fun MainActivityScreen(activity: MainActivity) {
                     visibilityState, showVoiceReply, selectedItemState, previewState, dialogState,
                     callState, pendingState, loadingState, settingsState,
                 )(this)
+            }
+
+            // The chat's details (ChatScreen's onOpenDetail sets selectedItemState): clearing the
+            // history is the root's ChatActions 2; after leaving the group or deleting the contact
+            // the chat closes with all its overlays.
+            AppHelper.WatchSlideOverlay(selectedItemState.value == true && activeChat.value != null, false) {
+                val chat = activeChat.value
+                if (chat != null) {
+                    ChatDetailScreen(
+                        chat.username,
+                        chat.displayName,
+                        ClearChatHandler { ChatActions(activity, 2) as Boolean },
+                        GroupFeatureHandler {
+                            ChatScreenHandler(
+                                activity, activeChat, selectedItemState, nicknameState, showTextInput,
+                                quoteState, showVoiceReply, visibilityState, settingsState,
+                            ).invoke()
+                        },
+                        { selectedItemState.value = false },
+                        { roomId -> groupAnnouncement.value = AlitaKernel.getGroupInfo(roomId) },
+                        { profileTarget.value = ProfileTarget(chat.username, chat.displayName) },
+                        { username ->
+                            val name = AlitaKernel.getGroupNickname(chat.username, username)
+                            profileTarget.value = ProfileTarget(username, name.ifBlank { username })
+                        },
+                    )
+                }
+            }
+
+            // A profile, from the chat details or the title of a direct chat (nicknameState): the
+            // own account page for the logged-in user, else the friend's page.
+            val chatForProfile = activeChat.value
+            val profile = profileTarget.value
+                ?: if (nicknameState.value == true && chatForProfile != null) ProfileTarget(chatForProfile.username, chatForProfile.displayName) else null
+            AppHelper.WatchSlideOverlay(profile != null, false) {
+                if (profile != null) {
+                    val closeProfile = {
+                        profileTarget.value = null
+                        nicknameState.value = false
+                    }
+                    if (profile.username == AlitaKernel.currentUser.username) {
+                        AccountDetailScreen(userState.value, closeProfile, null)
+                    } else {
+                        FriendProfileScreen(
+                            profile.username,
+                            profile.displayName,
+                            closeProfile,
+                            { username, displayName ->
+                                closeProfile()
+                                selectedItemState.value = false
+                                activeChat.value = ActiveChat(username, displayName)
+                            },
+                            { username, displayName ->
+                                VoipCallStarter(ActiveChat(username, displayName), callState as MutableState<Any?>, 0).invoke(false)
+                            },
+                            { username, displayName ->
+                                VoipCallStarter(ActiveChat(username, displayName), callState as MutableState<Any?>, 0).invoke(true)
+                            },
+                            { username, displayName -> remarkTarget.value = ProfileTarget(username, displayName) },
+                            // The add-friend hub belongs to the main container, under the chat:
+                            // the chat closes so that the hub shows.
+                            { _, _ ->
+                                closeProfile()
+                                ChatScreenHandler(
+                                    activity, activeChat, selectedItemState, nicknameState, showTextInput,
+                                    quoteState, showVoiceReply, visibilityState, settingsState,
+                                ).invoke()
+                                openAddFriend.value = true
+                            },
+                        )
+                    }
+                }
+            }
+
+            // The friend's new remark; saving closes the editor.
+            AppHelper.WatchSlideOverlay(remarkTarget.value != null, false) {
+                val target = remarkTarget.value
+                if (target != null) {
+                    TextInputScreen(
+                        onSend = { text ->
+                            RemarkSubmitAction(activity, target.username).invoke(text)
+                            remarkTarget.value = null
+                        },
+                        onBack = { remarkTarget.value = null },
+                        title = "修改备注",
+                        hint = "输入新的备注",
+                        showEmoji = false,
+                        sendLabel = "保存",
+                    )
+                }
+            }
+
+            // The group announcement from the chat details' announcement card.
+            AppHelper.WatchSlideOverlay(groupAnnouncement.value != null, false) {
+                val info = groupAnnouncement.value
+                if (info != null) {
+                    GroupAnnouncementDialog(
+                        info.announcement,
+                        { groupAnnouncement.value = null },
+                        publisher = info.announcementEditor,
+                        publishTime = info.announcementTime,
+                    )
+                }
+            }
+
+            // A tapped image or video of the open chat (ChatScreen's onImageClick / onVideoClick
+            // store the message); leaving the preview or the player clears it.
+            AppHelper.WatchSlideOverlay(previewState.value != null, false) {
+                (previewState.value as ChatMessage?)?.let { ImagePreviewScreen(it.imagePath, { previewState.value = null }) }
+            }
+            AppHelper.WatchSlideOverlay(dialogState.value != null, false) {
+                (dialogState.value as ChatMessage?)?.let { WatchVideoComponents.WatchVideoPlayer(it.videoPath, { dialogState.value = null }) }
             }
 
             // A tapped message opens its text for copying.

@@ -15,7 +15,6 @@ import avatar.AvatarImageView;
 import app.util2.AndroidUtils;
 import app.encounter.AnimationEndHandler;
 import app.encounter.EncounterProfileFragment;
-import observers.ObserverRegistry;
 import app.util.AppHelpers;
 
 /**
@@ -40,30 +39,31 @@ public final class TypedAnimatorListener extends AnimatorListenerAdapter {
             return;
         }
         ActionBarOverlayLayout toggle = (ActionBarOverlayLayout) this.target;
-        toggle.A = null;
-        toggle.k = false;
+        // Kind 0 is appcompat's own top-animator listener of this layout; the fields it reset
+        // are private to androidx.appcompat 1.7 and the library resets them itself.
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         switch (kind) {
             case 0: {
+                // Same as cancel: appcompat's layout resets its own animator state.
                 ActionBarOverlayLayout toggle = (ActionBarOverlayLayout) this.target;
-                toggle.A = null;
-                toggle.k = false;
                 return;
             }
             case 1: {
+                // The target is the list of end handlers (the registry that held it was androidx's
+                // AnimatedVectorDrawableCompat, which now does this itself).
                 // Iterates over a copy, so handlers that add or remove listeners during the
                 // callback don't disturb the loop.
-                ArrayList handlers = new ArrayList(((ObserverRegistry) this.target).listeners);
+                ArrayList handlers = new ArrayList((java.util.List) this.target);
                 int size = handlers.size();
                 for (int i = 0; i < size; i++)
                     ((AnimationEndHandler) handlers.get(i)).onAnimationEnd();
                 return;
             }
             case 2:
-                ((SightCaptureUI) this.target).Q.setVisibility(8);
+                ((SightCaptureUI) this.target).modeText.setVisibility(8);
                 break;
             // Every kind above 2 lands here and expects an EncounterProfileFragment target.
             default:
@@ -94,7 +94,7 @@ public final class TypedAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animator) {
         if (kind == 1) {
-            ArrayList handlers = new ArrayList(((ObserverRegistry) this.target).listeners);
+            ArrayList handlers = new ArrayList((java.util.List) this.target);
             int size = handlers.size();
             for (int i = 0; i < size; i++)
                 ((AnimationEndHandler) handlers.get(i)).getClass();

@@ -22,7 +22,7 @@ import ui.BitmapUtil;
 
 import events.ConnectivityHolder;
 
-import com.tencent.mm.R$string;
+import com.tencent.mm.R;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 
 import android.content.Context;
@@ -40,7 +40,7 @@ public abstract class VoipBaseFragment extends Fragment {
      * Index 0 holds -1 rather than a resource id. Indices 1 to 3 are the one-, two- and three-dot
      * strings.
      */
-    public static final int[] DOT_RES_IDS = {-1, R$string.voip_one_dot, R$string.voip_two_dot, R$string.voip_three_dot};
+    public static final int[] DOT_RES_IDS = {-1, R.string.voip_one_dot, R.string.voip_two_dot, R.string.voip_three_dot};
     public String avatarUrl;
     public ImageView avatarView;
     public callui.VoipFragmentCallback callback;

@@ -69,7 +69,6 @@ public final class VoipRunnable implements Runnable {
                 return;
             default:
                 VoipVideoFragment voipVideoFragment3 = this.owner;
-                int mode = VoipTimerState.mode;
                 AndroidUtils.requireNonNullNamed(voipVideoFragment3, "this$0");
                 // Seconds since start, for example 4,125,000 ms elapsed with startTime 4000 gives
                 // 125 s, shown as "02:05".

@@ -44,19 +44,19 @@ class VoipVideoFragment : VoipBaseFragment() {
     var remoteTalkerAvatar: ImageView? = null
     var remoteTalkerName: TextView? = null
     var callingStatus: TextView? = null
-    var callingStatusDot: TextView? = null
-    var videoTime: TextView? = null
+    @JvmField var callingStatusDot: TextView? = null
+    @JvmField var videoTime: TextView? = null
     var cancelVideoInvite: View? = null
     var rejectVideoInvite: View? = null
     var acceptVideoInvite: View? = null
-    var hangupVideoTalking: View? = null
-    var hangupVideoTalkingShowSwitch: View? = null
-    var switchCameraButton: VoipBigIconButton? = null
-    var canSwitchCamera: Boolean = false
+    @JvmField var hangupVideoTalking: View? = null
+    @JvmField var hangupVideoTalkingShowSwitch: View? = null
+    @JvmField var switchCameraButton: VoipBigIconButton? = null
+    @JvmField var canSwitchCamera: Boolean = false
     var remoteTalkerInfoConnecting: RelativeLayout? = null
     var remoteTalkerAvatarConnecting: ImageView? = null
     var remoteTalkerNameConnecting: TextView? = null
-    var dismissBarCounter: Int = 0
+    @JvmField var dismissBarCounter: Int = 0
     var isActive: Boolean = false
     var dismissTimer: Timer? = null
     var netStatusHint: TextView? = null
@@ -382,7 +382,7 @@ class VoipVideoFragment : VoipBaseFragment() {
                 this.switchCameraButton!!.isEnabled = false
                 // The callback is cast to VoipActivity, so any other host type would throw here.
                 if (this.callback != null) {
-                    (this.callback as VoipActivity).onCallFinished()
+                    (this.callback as VoipActivity).requestFinish()
                 }
             }
             5 -> {

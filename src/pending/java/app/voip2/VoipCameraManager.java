@@ -43,7 +43,7 @@ public final class VoipCameraManager implements ChatMarker {
             synchronized (VoipCameraManager.class) {
                 if (instance == null) {
                     instance = new VoipCameraManager();
-                    VoipSource.session = instance;
+                    VoipSource.chatMarker = instance;
                 }
             }
         }
@@ -62,7 +62,6 @@ public final class VoipCameraManager implements ChatMarker {
             c_2.f("MicroMsg.Kids.VoipActivity", "onCameraClosed " + cameraId, null);
             if (AndroidUtils.objectsEqual(voipActivity.statusText, cameraId)) {
                 voipActivity.statusText = "";
-                KeepAliveHelper.getInstance().getClass();
                 VoipInterruptor.interrupt(4);
             }
         }

@@ -92,7 +92,7 @@ public final class VoipMediaWorker implements Runnable {
                                 // Writing starts only after more than 2 whole seconds past
                                 // callStartTime, compared in elapsedRealtime seconds; earlier
                                 // chunks fall through to the sleep.
-                                if ((SystemClock.elapsedRealtime() / 1000) - voipActivity.callStartTime > 2) {
+                                if ((SystemClock.elapsedRealtime() / 1000) - voipActivity.getCallStartTime() > 2) {
                                     alitaAudioPlayer = (AlitaAudioPlayer) this.owner;
                                     // If the buffer or track is gone, or playing has cleared, the
                                     // write is skipped and the loop sleeps.

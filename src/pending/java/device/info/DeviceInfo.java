@@ -17,7 +17,7 @@ public abstract class DeviceInfo extends DeviceQuirks {
     public static final boolean isNotOppo;
 
      public static boolean isBrand(String brand) {
-        String deviceBrand = initialized ? brand : Build.BRAND;
+        String deviceBrand = initialized ? DeviceQuirks.brand : Build.BRAND;
         if (deviceBrand == null) return false;
         return deviceBrand.equalsIgnoreCase(brand);
     }

@@ -50,4 +50,20 @@ public abstract class DeviceQuirks {
     public static boolean isBackKeyDisabled() {
         return DeviceInfo.isXiaoxun();
     }
+
+    /**
+     * The partner watches outside the standard set (Xiaoxun, Oppo; the only brands the app treats
+     * apart) tear the process down when the network-alarm screen is left with its alarm on.
+     */
+    public static boolean shouldKillOnExit() {
+        return !DeviceInfo.isStandardDevice;
+    }
+
+    /**
+     * On the same watches the call screen's stop is looked at again 1000 ms later (the screen
+     * stops when it merely turns off), instead of interrupting a call on stop at once.
+     */
+    public static boolean isDelayedStopDevice() {
+        return !DeviceInfo.isStandardDevice;
+    }
 }

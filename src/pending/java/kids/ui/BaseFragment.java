@@ -97,13 +97,13 @@ public abstract class BaseFragment extends Fragment {
      * 360.
      */
     public final float getSizeInDp() {
-        BaseApplication application = BaseApplication.instance;
+        BaseApplication application = BaseApplication.app;
         float f;
         if (RxRuntime.getAppInstance().isSmallScreen()) {
             f = 160.0f;
         } else {
             ScreenInfo screenInfo = DeviceInfo.screenInfo;
-            f = screenInfo.widthPixels / screenInfo.density;
+            f = screenInfo.width / screenInfo.density;
         }
         return f;
     }

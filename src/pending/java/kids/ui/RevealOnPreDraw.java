@@ -55,7 +55,7 @@ public final class RevealOnPreDraw implements ViewTreeObserver.OnPreDrawListener
         PointF point = this.center;
         int startRadius = this.startRadius;
 
-        int defaultReveal = RevealAnimationView.DEFAULT_REVEAL;
+        int defaultReveal = RevealAnimationView.MODE_DEFAULT;
         revealView.startRadius = startRadius - 2;
         revealView.setTransparentRadius(startRadius);
         revealView.endRadius = radius;

@@ -33,7 +33,7 @@ class VideoPlayerController(
     private var surface: Surface? = null
     internal var textureView: TextureView? = null
 
-    val phase: MutableState<LoadState> = mutableStateOf(LoadState.IDLE)
+    @JvmField val phase: MutableState<LoadState> = mutableStateOf(LoadState.IDLE)
     val playing: MutableState<Boolean> = mutableStateOf(false)
 
     val busy: MutableState<Boolean> = mutableStateOf(false)

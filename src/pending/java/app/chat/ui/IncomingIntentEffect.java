@@ -9,7 +9,6 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
 import app.data.repo.NotificationHelper;
-import app.util.AppHelper;
 
 import com.brinorex.wxkids.MainActivity;
 import com.brinorex.wxkids.data.model.ActiveChat;
@@ -87,8 +86,8 @@ public final class IncomingIntentEffect extends SuspendLambda implements Functio
             // Marks this user as the current chat and cancels its notification. The notification
             // id is the username's hashCode, so it must match the id used when the notification
             // was posted.
-            NotificationHelper.currentChatUser = conversationStringExtra;
-            NotificationManager notificationManager = NotificationHelper.notificationManager;
+            NotificationHelper.INSTANCE.setCurrentChatUser(conversationStringExtra);
+            NotificationManager notificationManager = NotificationHelper.INSTANCE.getNotificationManager();
             if (notificationManager != null) {
                 notificationManager.cancel(conversationStringExtra.hashCode());
             }
@@ -112,7 +111,7 @@ public final class IncomingIntentEffect extends SuspendLambda implements Functio
             callAccepted.setValue(true);
         }
         // Clears the activity's deep-link state only after every extra has been applied.
-        activity.deepLinkHandler.setValue(null);
+        activity.getDeepLinkHandler().setValue(null);
         return unitVal;
     }
 }

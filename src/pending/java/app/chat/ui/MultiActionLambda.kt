@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import app.alita.AlitaTaskRunnable
-import app.data.repo.ContactRef
+import com.brinorex.wxkids.data.model.ContactItem as ContactRef
 import app.functions.ClickCallback
 import app.functions.VoidAction
 import app.kernel.AlitaKernel

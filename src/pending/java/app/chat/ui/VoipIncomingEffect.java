@@ -3,7 +3,6 @@ package app.chat.ui;
 import androidx.compose.runtime.MutableState;
 
 import app.kernel.AlitaKernel;
-import app.util.AppHelper;
 
 import com.brinorex.wxkids.data.model.VoipCallState;
 import com.brinorex.wxkids.data.model.VoipCallStatus;

@@ -102,6 +102,7 @@ object NotificationHelper {
     }
 
     /** Removes every notification the app has posted. */
+    @JvmStatic
     fun clear(context: Context) {
         val nm = notificationManager
             ?: context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager

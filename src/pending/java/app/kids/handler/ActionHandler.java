@@ -27,13 +27,13 @@ import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
-import contact.ContactOp;
+import app.chat2.ChatItem;
 import contactop.OpView;
 import io.reactivex.internal.disposables.DisposableHelper;
 import picture.PictureErrorHandler;
 import app.keepalive.KeepAliveHelper;
 import observer.PictureObserver;
-import qrcode.DeviceQrcode;
+import event.model.KidsQrcodeEvent;
 import result.EmojiResult;
 import app.rx.RxRuntime;
 import ui.BitmapUtil;
@@ -156,15 +156,15 @@ public final class ActionHandler extends BaseCallback implements Function1 {
             case 4: {
                 final Unit result = Unit.INSTANCE;
                 final SettingDeviceQrcodeActivity settingDeviceQrcodeActivity = (SettingDeviceQrcodeActivity) target;
-                DeviceQrcode qrcode;
+                KidsQrcodeEvent qrcode;
                 // Both steps cast the same way, so the step has no effect on which qrcode is
                 // shown.
                 if (step != 0) {
-                    qrcode = (DeviceQrcode) o;
+                    qrcode = (KidsQrcodeEvent) o;
                 } else {
-                    qrcode = (DeviceQrcode) o;
+                    qrcode = (KidsQrcodeEvent) o;
                 }
-                SettingDeviceQrcodeActivity.updateQrcode(settingDeviceQrcodeActivity, qrcode);
+                SettingDeviceQrcodeActivity.handleQrcodeResult(settingDeviceQrcodeActivity, qrcode);
                 return result;
             }
             default: {
@@ -174,7 +174,7 @@ public final class ActionHandler extends BaseCallback implements Function1 {
                     // Step 0 takes an EmojiResult, steps 1 and 2 a Boolean, and any other step a
                     // ContactOp.
                     if (step != 1 && step != 2) {
-                        final ContactOp contactOp = (ContactOp) o;
+                        final ChatItem contactOp = (ChatItem) o;
                         presenter.contact = contactOp;
                         final OpView opView = (OpView) presenter.getView();
                         if (opView != null) {
@@ -182,7 +182,7 @@ public final class ActionHandler extends BaseCallback implements Function1 {
                             // 17dp is converted to pixels for the current density and passed to
                             // applyEmojiSpans.
                             final int dpToPx = DensityUtils.dpToPx(RxRuntime.getAppContext(), 17.0f);
-                            final ContactOp contact = contactOpActivity.getPresenter().getContact();
+                            final ChatItem contact = contactOpActivity.getPresenter().getContact();
                             if (contact != null) {
                                 // Modes 1, 2 and 3 pick the format string, and mode 3 splits group
                                 // chats from other contacts. Any other mode returns without

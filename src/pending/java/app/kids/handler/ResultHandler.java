@@ -16,9 +16,9 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.Pair;
 import contactlist.ContactListView;
-import helper.FormatHelper;
+import text.TextUtil;
 import observable.CallableObservable;
-import schedulers.SchedulerProvider;
+import androidx.lifecycle.p0_2;
 import tasks.ActivityTask;
 import ui.BitmapUtil;
 
@@ -57,7 +57,7 @@ public final class ResultHandler extends BaseCallback implements Function1 {
                 // VideoMessageConsumer on SchedulerProvider.scheduler.
                 BitmapUtil.subscribeWith(
                         BitmapUtil.bindLifecycle(new CallableObservable(0, new ActivityTask(activity, 9, message)), activity),
-                        SchedulerProvider.scheduler,
+                        p0_2.A,
                         new VideoMessageConsumer(activity, message));
                 return Unit.INSTANCE;
             }
@@ -71,14 +71,14 @@ public final class ResultHandler extends BaseCallback implements Function1 {
                 // chatrooms, so both always refer to the same list.
                 presenter.starredContacts = chatrooms;
                 Log.i("MicroMsg.Kids.ContactListPresenter",
-                        FormatHelper.join("contact ", list.size(), presenter.starredContacts.size(), " chatroom "), null);
+                        TextUtil.join("contact ", list.size(), presenter.starredContacts.size(), " chatroom "), null);
                 // With no attached view, only the presenter's lists are updated.
                 final ContactListView contactListView = (ContactListView) presenter.getView();
                 if (contactListView != null) {
                     final List contacts = (List) pair.getFirst();
                     final ContactListActivity listActivity = (ContactListActivity) contactListView;
                     listActivity.rvAdapter.contacts = contacts;
-                    listActivity.rvAdapter.chatrooms = chatrooms;
+                    listActivity.rvAdapter.starredContacts = chatrooms;
                     // Refresh runs after both adapter lists are assigned, so it never sees one
                     // list new and the other old.
                     listActivity.rvAdapter.refresh();
@@ -86,7 +86,7 @@ public final class ResultHandler extends BaseCallback implements Function1 {
                     // the hint is only shown when both lists are empty
                     hint: {
                         if (listActivity.rvAdapter.contacts.isEmpty()) {
-                            if (listActivity.rvAdapter.chatrooms.isEmpty()) {
+                            if (listActivity.rvAdapter.starredContacts.isEmpty()) {
                                 tvHint = listActivity.tvHint;
                                 break hint;
                             }

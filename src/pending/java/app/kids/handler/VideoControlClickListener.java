@@ -45,12 +45,12 @@ public final class VideoControlClickListener implements View.OnClickListener {
                     activity.startIcon.setImageResource(R.drawable.icon_video_play);
                 } else {
                     final AbstractVideoView videoView = activity.videoView;
-                    Log.i("MicroMsg.AbstractVideoView", "%s onUIResume", videoView.getLogTag());
+                    Log.i("MicroMsg.AbstractVideoView", "%s onUIResume", videoView.getLogPrefix());
                     // The flag is set for every player, but resumePlay runs only when the player
                     // is a ThumbPlayerVideoView. With a null or other player, only the flag and
                     // icon change.
                     videoView.uiResumed = true;
-                    final VideoPlayer player = videoView.videoPlayer;
+                    final VideoPlayer player = videoView.videoView;
                     if (player != null && (player instanceof ThumbPlayerVideoView)) {
                         videoView.resumePlay();
                     }
@@ -76,7 +76,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                Log.i("MicroMsg.Kids.VideoActivity", "isWaiting " + activity.videoView.isWaiting, null);
+                Log.i("MicroMsg.Kids.VideoActivity", "isWaiting " + activity.videoView.waiting, null);
                 // The start icon's visibility is what marks the controls as currently shown.
                 if (activity.startIcon.getVisibility() == View.VISIBLE) {
                     if (((BaseActivity) activity).backButton != null) {
@@ -98,7 +98,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
                     }
                     // While the view is waiting, only the back button comes back. The start icon
                     // and basic controls stay hidden.
-                    if (!activity.videoView.isWaiting) {
+                    if (!activity.videoView.waiting) {
                         activity.startIcon.setVisibility(View.VISIBLE);
                         activity.videoView.setIsShowBasicControls(true);
                     }

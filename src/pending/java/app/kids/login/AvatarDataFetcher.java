@@ -7,10 +7,10 @@ import app.chat2.AvatarSource;
 import com.tencent.mars.xlog.c_2;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 
-import fetcher.DataCallback;
-import fetcher.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher.DataCallback;
 
-import app.image.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import loader.Priority;
+import com.bumptech.glide.Priority;
 
 import app.rx.RxRuntime;
 

@@ -7,6 +7,7 @@ import com.tencent.mm.pluginsdk.ui.tools.VideoPlayerSeekBar;
 import com.tencent.wechatkids.ui.video.VideoActivity;
 import seek.SeekCallback;
 import video.player.VideoPlayer;
+import videoplayer.VideoViewCallback;
 
 /**
  * Seek and progress callbacks for an AbstractVideoView.
@@ -59,7 +60,7 @@ public final class VideoSeekCallback implements Enableable, SeekCallback {
         }
         // onVideoPlay fires once per pending flag, on the first tick where the video is playing.
         if (view.firstPlayPending) {
-            VideoEventListener listener = view.videoListener;
+            VideoViewCallback listener = view.videoStateListener;
             if (listener != null) {
                 ((VideoActivity) listener).onVideoPlay();
             }

@@ -39,7 +39,6 @@ import com.tencent.wechat.alita.proto.entity.AlitaExtensionEntity;
 import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.ui.addcontact.AddContactActivity;
 import com.tencent.wechatkids.ui.component.BaseActivity;
-import com.tencent.wechatkids.ui.emoji.EmojiPanelActivity;
 import com.tencent.wechatkids.ui.encounter.EncounterActivity;
 import com.tencent.wechatkids.ui.message.MessageActivity;
 import com.tencent.wechatkids.ui.message.MessagePresenter;
@@ -51,7 +50,7 @@ import com.tencent.wechatkids.ui.warn.WarnIlinkActivity;
 import com.tencent.wechatkids.ui.widget.view.NetworkWarningView;
 import com.tencent.wechatkids.ui.widget.view.button.PressStateImageButton;
 
-import contact.ContactAdapter;
+import contactlist.ContactAdapter;
 
 import event.model.ShakeCallbackEvent;
 
@@ -61,14 +60,12 @@ import ilink.IlinkManager;
 
 import java.util.Objects;
 
-import network.NetworkStatusHolder;
+import com.tencent.wechatkids.common.perf.NetworkStatus;
 
-import task.scheduler.AbstractObservable;
+import app.dialog.LoadingDialogs;
 
 import pay.PayCodeFetcher;
 
-import popup.AlertPopup;
-import popup.NoticePopup;
 
 import emoji.MessageResultHandler;
 
@@ -101,7 +98,7 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0: { // AbstractVideoView.onSingleTap / play button
                 AbstractVideoView view = (AbstractVideoView) target;
-                com.tencent.mars.xlog.c_2.f("MicroMsg.AbstractVideoView", "%s seek bar play button on click ", new Object[]{view.getLogId()});
+                com.tencent.mars.xlog.c_2.f("MicroMsg.AbstractVideoView", "%s seek bar play button on click ", new Object[]{view.getLogPrefix()});
                 com.tencent.mars.xlog.c_2.f("MicroMsg.AbstractVideoView", "onSingleTap", null);
                 // With no underlying player, the tap is only logged and nothing else happens.
                 if (view.videoView == null) {
@@ -176,15 +173,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 ContactAdapter adapter = (ContactAdapter) target;
                 AndroidUtils.requireNonNullNamed(adapter, "this$0");
                 // The flag is flipped before refresh so the adapter redraws with the new state.
-                adapter.collapsed = !adapter.collapsed;
+                adapter.starredVisible = !adapter.starredVisible;
                 adapter.refresh();
-                break;
-            }
-            case 6: { // EmojiPanelActivity finish
-                EmojiPanelActivity activity = (EmojiPanelActivity) target;
-                AndroidUtils.requireNonNullNamed(activity, "this$0");
-                activity.finish();
-                activity.overridePendingTransition(-1, R.anim.alpha_in);
                 break;
             }
             case 7: { // EncounterProfileFragment confirm shake contact
@@ -208,9 +198,9 @@ public final class ViewClickListener implements View.OnClickListener {
                                 // field.
                                 if (newBuilder.headerBuilder == null) {
                                     newBuilder.header = deviceInfo;
-                                    newBuilder.onChanged();
+                                    newBuilder.setHeader(deviceInfo);
                                 } else {
-                                    newBuilder.headerBuilder.h(deviceInfo);
+                                    newBuilder.headerBuilder.setMessage(deviceInfo);
                                 }
                                 // header and title bits
                                 newBuilder.bitField0 |= 3;
@@ -218,7 +208,7 @@ public final class ViewClickListener implements View.OnClickListener {
                                 // 4 and 8 set (15), marking header, title, body and ticket as
                                 // present.
                                 newBuilder.title = username;
-                                newBuilder.onChanged();
+                                newBuilder.setTitle(username);
                                 LoginRequest verifyRequest = KidsSource.matchInfo;
                                 ByteString ticket = null;
                                 if (verifyRequest != null) {
@@ -238,7 +228,7 @@ public final class ViewClickListener implements View.OnClickListener {
                                 Objects.requireNonNull(ticket);
                                 newBuilder.bitField0 |= 8;
                                 newBuilder.antispamTicket = ticket;
-                                newBuilder.onChanged();
+                                newBuilder.setAntispamTicket(ticket);
                                 LoginRequest request = KidsSource.matchInfo;
                                 String body = request != null ? request.getPassword() : null;
                                 // The password of matchInfo is required as the body. A null value
@@ -246,12 +236,12 @@ public final class ViewClickListener implements View.OnClickListener {
                                 Objects.requireNonNull(body);
                                 newBuilder.bitField0 |= 4;
                                 newBuilder.body = body;
-                                newBuilder.onChanged();
+                                newBuilder.setBody(body);
                                 SubmitRequest submitRequest = newBuilder.buildPartial();
                                 // Throws when a required field of the request is still unset,
                                 // rather than sending an incomplete body.
                                 if (!submitRequest.isInitialized()) {
-                                    throw com.google.protobuf.a_2.newUninitializedMessageException(submitRequest);
+                                    throw new com.google.protobuf.UninitializedMessageException(submitRequest);
                                 }
                                 AlitaExtensionEntity.ExtensionRequest build = AlitaExtensionEntity.ExtensionRequest.newBuilder()
                                         .setBaseRequestFieldNumber(1)
@@ -306,7 +296,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 AndroidUtils.requireNonNullNamed(fragment, "this$0");
                 // The QR code is fetched only when the link has a licence or is connected.
                 // Otherwise the warn screen opens and this activity finishes.
-                if (!IlinkManager.isLicenceReady() && !IlinkManager.isConnected()) {
+                if (!IlinkManager.isLicenceReady() && !IlinkManager.initIlink()) {
                     Context requireContext = ((Fragment) fragment).requireContext();
                     com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.WarnUI", "gotoWarnIlinkView", null);
                     Intent intent2 = new Intent(requireContext, WarnIlinkActivity.class);
@@ -331,7 +321,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 9: { // MessageActivity toggle
                 MessageActivity activity = (MessageActivity) target;
                 AndroidUtils.requireNonNullNamed(activity, "this$0");
-                MessagePresenter messagePresenter = activity.presenter;
+                MessagePresenter messagePresenter = activity.messagePresenter;
                 if (messagePresenter == null) {
                     AndroidUtils.throwNotInitialized("presenter");
                     throw null;
@@ -343,16 +333,16 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (contact != null && AlitaEntityUtilsKt.isContactFlagSet(contact)) {
                     // The dialog is stored on the activity, and the presenter is read again before
                     // each call.
-                    activity.loadingDialog = AbstractObservable.showLoadingDialog(activity, "移除中");
-                    MessagePresenter messagePresenter2 = activity.presenter;
+                    activity.loadingDialog = LoadingDialogs.show(activity, "移除中");
+                    MessagePresenter messagePresenter2 = activity.messagePresenter;
                     if (messagePresenter2 == null) {
                         AndroidUtils.throwNotInitialized("presenter");
                         throw null;
                     }
                     messagePresenter2.setMuted(false);
                 } else {
-                    activity.loadingDialog = AbstractObservable.showLoadingDialog(activity, "保存中");
-                    MessagePresenter messagePresenter3 = activity.presenter;
+                    activity.loadingDialog = LoadingDialogs.show(activity, "保存中");
+                    MessagePresenter messagePresenter3 = activity.messagePresenter;
                     if (messagePresenter3 == null) {
                         AndroidUtils.throwNotInitialized("presenter");
                         throw null;
@@ -367,7 +357,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The fetch is bound to the activity lifecycle, so it ends when the activity is
                 // destroyed.
                 BitmapUtil.observe(BitmapUtil.bindToLifecycle(Single.create(new PayCodeFetcher(8)), activity), MessageResultHandler.handlerId22, new ActionHandler(activity, 1, 4));
-                ((ImageView) activity.ivQrcode.getValue()).setOnClickListener(null);
+                ((ImageView) activity.ivQrcode$delegate.getValue()).setOnClickListener(null);
                 break;
             }
             case 11: { // TipsActivity back
@@ -400,24 +390,12 @@ public final class ViewClickListener implements View.OnClickListener {
                 RxRuntime.postEvent(new ExitAppEvent("WarnNetworkActivity", null));
                 break;
             }
-            case 15: { // NoticePopup dismiss
-                NoticePopup popup = (NoticePopup) target;
-                AndroidUtils.requireNonNullNamed(popup, "this$0");
-                popup.dismissNow();
-                break;
-            }
-            case 16: { // AlertPopup dismiss
-                AlertPopup popup = (AlertPopup) target;
-                AndroidUtils.requireNonNullNamed(popup, "this$0");
-                popup.dismissNow();
-                break;
-            }
             default: { // NetworkWarningView refresh
                 NetworkWarningView view = (NetworkWarningView) target;
                 AndroidUtils.requireNonNullNamed(view, "this$0");
                 // The visibility is set from the current network state each time the view is
                 // clicked.
-                view.setWarningVisible(NetworkStatusHolder.get().isNetworkAvailable());
+                view.setWarningVisible(((NetworkStatus) NetworkStatus.statusType.getValue()).connectionState != 3);
                 break;
             }
         }

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import app.functions.ClickCallback
 import app.functions.VoidAction
 import app.util.AppLogger
-import app.data.repo.ContactRef
+import app.voice2.AssetItem
 import app.kernel.AlitaKernel
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
@@ -138,7 +138,7 @@ class ClickActionLambda(
                 (arg1 as MutableState<Any?>).value = null
             }
             9 -> {
-                val id = (arg1 as ContactRef).id
+                val id = (arg1 as AssetItem).token
                 (arg0 as ClickCallback).invoke(id)
                 (arg2 as VoidAction).invoke()
                 Unit

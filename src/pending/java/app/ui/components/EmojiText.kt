@@ -94,6 +94,10 @@ internal fun EmojiText(
 private fun placeholderOf(sp: TextUnit): Placeholder =
   Placeholder(width = sp, height = sp, placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter)
 
+// One emoji segment of the source string (file level, so app.kernel.ItemComparator kind 2 can
+// compare their start offsets).
+internal data class Seg(val s: Int, val e: Int, val key: String, val hexcode: String, val code: Int, val skin: Int, val fallback: String)
+
 /**
  * Scan [text] for the emoji kinds above and build one
  * [AnnotatedString] plus the matching [InlineTextContent] map.
@@ -109,7 +113,6 @@ private fun buildEmojiContent(
   if (text.isEmpty()) return null
 
   // ordered list of segments in the source string
-  data class Seg(val s: Int, val e: Int, val key: String, val hexcode: String, val code: Int, val skin: Int, val fallback: String)
 
   val segs = ArrayList<Seg>(4)
 

@@ -7,7 +7,7 @@ import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.togetherWith
 import androidx.compose.animation.core.tween
-import app.data.repo.ContactRef
+import app.voice2.AssetItem
 import app.functions.ClickCallback
 import app.ui.components.EaseSpecs
 import app.ui.components.SlideOffsetLambda
@@ -32,7 +32,7 @@ internal object ChatMessageTransform {
     internal val asInt: ClickCallback = ClickCallback { (it as Number).toInt() }
     internal val asIntAlt: ClickCallback = ClickCallback { (it as Number).toInt() }
     internal val emojiMd5: ClickCallback = ClickCallback { (it as CustomEmojiItem).md5 }
-    internal val unwrapValue: ClickCallback = ClickCallback { (it as ContactRef).id }
+    internal val unwrapValue: ClickCallback = ClickCallback { (it as AssetItem).token }
     /**
      * The settings writers return Unit, so callers get no confirmation value back.
      */

@@ -2,6 +2,8 @@ package app.ui.compose
 
 import androidx.compose.runtime.MutableState
 import com.brinorex.wxkids.data.model.AppSettings
+import app.ui.screen.ContactAction as ContactRequestType
+import app.ui.screen.thumbCache as thumbnailCache
 
 internal class ResetStateCallback(
     private val state: MutableState<Any?>,

@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableState
 import java.io.File
 import java.io.FileOutputStream
 import app.kernel.AlitaKernel
+import app.chat.ui.MainContainerContent
 
 /**
  * Handles two kinds of result chosen by caseIndex: 0 expects a picked image Uri, and any other
@@ -44,7 +45,7 @@ internal class AvatarPickerCallback(
                     // pending.
                     stateFlag.value = true
                     Toast.makeText(context, "正在上传自定义头像...", Toast.LENGTH_SHORT).show()
-                    val onResult = AvatarUpdateCallback(context, stateFlag, refreshCounter, 2)
+                    val onResult = MainContainerContent(context, stateFlag as MutableState<Any?>, refreshCounter)
                     try {
                         val userManager = AlitaKernel.userManager
                         if (userManager == null) {

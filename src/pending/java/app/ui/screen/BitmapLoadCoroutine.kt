@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine helper that decodes the bitmap on an IO dispatcher, then
@@ -25,7 +26,7 @@ suspend fun BitmapLoadCoroutine(
 ) {
     // Decoding runs off the main thread, and the result is assigned after returning to the
     // caller's context.
-    val decoded = withContext(Dispatchers.IO) { DecodeBitmapFromPath(path) }
+    val decoded = withContext(Dispatchers.IO, DecodeBitmapFromPath(path, null) as suspend CoroutineScope.() -> Bitmap?)
     state.value = decoded
     // A null result still replaces the previous bitmap, but offset and alpha keep their current
     // values.

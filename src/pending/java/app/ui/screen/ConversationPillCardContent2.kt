@@ -17,7 +17,7 @@ internal class ConversationPillCardContent2(
         // stays on one line and ends in an ellipsis.
         EmojiText(
             text = if (digest.isBlank()) "暂无新消息" else digest,
-            color = ColorPalette.OnSecondary,
+            color = ColorPalette.onSecondary,
             fontSize = FontSizes.labelSize,
             lineHeight = FontSizes.labelLineHeight,
             maxLines = 1,

@@ -11,7 +11,7 @@ import app.theme.ColorPalette
 import app.ui.components.Card
 
 class CrashMessageItemLambda(
-    private val errorState: MutableState<String>,
+    private val errorState: MutableState<Boolean>,
     private val title: String,
 ) {
     @Composable
@@ -22,6 +22,6 @@ class CrashMessageItemLambda(
             modifier = Modifier.fillMaxWidth(0.92f),
             backgroundColor = ColorPalette.errorDark,
             contentPadding = PaddingValues(12.dp),
-        ) { CrashCardTextLambda(errorState = errorState, title = title)() }
+        ) { CrashCardTextLambda(expandedState = errorState, text = title)() }
     }
 }

@@ -27,7 +27,7 @@ fun ScalingLazyListItemScope.CrashScreenItem(
         modifier = Modifier
             .fillMaxWidth(0.92f)
             .padding(top = iconSize.dp)
-            .clip(CornerShapes.getCornerShapeSmall())
+            .clip(CornerShapes.cornerShapeSmall)
             .background(ColorPalette.surface)
             .padding(cornerRadius.dp + 2.dp)
     ) {

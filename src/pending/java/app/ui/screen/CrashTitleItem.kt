@@ -26,7 +26,7 @@ import app.ui.components.warningVectorIcon
  * Stateless header item, declared as an object so the same instance can serve as list item
  * content. It draws a circular error badge with a warning icon, then a bold title.
  */
-internal object CrashTitleItem : @Composable ScalingLazyListItemScope.() -> Unit {
+internal object CrashTitleItem : @Composable (ScalingLazyListItemScope) -> Unit {
     @Composable
     override fun invoke(scope: ScalingLazyListItemScope) {
         Column(
@@ -44,7 +44,7 @@ internal object CrashTitleItem : @Composable ScalingLazyListItemScope.() -> Unit
                 contentAlignment = Alignment.Center
             ) {
                 warningVectorIcon(
-                    color = ColorPalette.error,
+                    tint = ColorPalette.error,
                     modifier = Modifier.size(20.dp)
                 )
             }

@@ -3,6 +3,8 @@ package app.ui.screen
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import android.graphics.Bitmap
 
 /**
  * Stores the new scale and resets or clamps the offset to match it.
@@ -10,8 +12,8 @@ import androidx.compose.ui.geometry.Offset
 internal class DragOffsetLambda(
     private val scaleState: MutableFloatState,
     private val offsetState: MutableState<Offset>,
-    private val anchorState: MutableState<Offset?>,
-    private val targetState: MutableState<Offset?>,
+    private val anchorState: MutableState<Bitmap?>,
+    private val targetState: MutableState<Size>,
 ) : (Float, Float) -> Unit {
 
     override operator fun invoke(dx: Float, dy: Float) {

@@ -35,10 +35,11 @@ import androidx.wear.compose.material.Text
 import app.ui.ChatStateSetter
 import app.ui.components.IconButton
 import app.ui.components.rotaryCrown
+import app.ui.components.arrowBackVectorIcon
 import app.theme.ColorPalette
 import app.theme.FontSizes
-import app.voice.UiActionLambda
-import app.functions.VoidAction
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.foundation.layout.size
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -50,7 +51,7 @@ import java.io.File
 @Composable
 fun ImagePreviewScreen(
     imagePath: String,
-    onBack: VoidAction,
+    onBack: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val coroutineScope = rememberCoroutineScope()
@@ -61,12 +62,12 @@ fun ImagePreviewScreen(
     val displaySize = remember { mutableStateOf(Size.Zero) }
     val scale = remember { mutableFloatStateOf(1f) }
     val offset = remember { mutableStateOf(Offset.Zero) }
-    val panBounds = remember { mutableStateOf<Offset?>(null) }
+    val panBounds = remember { mutableStateOf<Job?>(null) }
     val rotaryAccumulator = remember { mutableFloatStateOf(0f) }
     val zoomJob = remember { mutableStateOf<Job?>(null) }
 
-    val loadBitmap = remember(imagePath, bitmapState) { BitmapLoadCoroutine(imagePath, bitmapState, offset, scale) }
-    LaunchedEffect(imagePath, loadBitmap)
+    val loadBitmap: suspend CoroutineScope.() -> Unit = remember(imagePath, bitmapState) { { BitmapLoadCoroutine(imagePath, bitmapState, offset, scale) } }
+    LaunchedEffect(imagePath, block = loadBitmap)
 
     BackHandler(onBack = onBack)
 
@@ -79,15 +80,14 @@ fun ImagePreviewScreen(
         ScaleGestureHandler(padding, scale, zoomJob, offset, bitmapState, displaySize)
     }
     backgroundModifier.rotaryCrown(
-        autoFocus = false,
-        onRotaryScroll = onRotaryScroll,
+        onScroll = { onRotaryScroll(it.toFloat()) },
     )
 
-    val onSizeChanged = remember { ChatStateSetter(displaySize, 13) }
+    val onSizeChanged: (IntSize) -> Unit = remember { { ChatStateSetter(it, displaySize as MutableState<Any?>, 13) } }
     val gestureModifier = backgroundModifier
         .onSizeChanged(onSizeChanged)
         .pointerInput(imagePath, TapGestureLambda(scale, coroutineScope, zoomJob, offset, bitmapState, displaySize))
-        .pointerInput(Unit, TransformGestureHandler(onBack, coroutineScope, scale, zoomJob, rotaryAccumulator, offset, bitmapState, displaySize, panBounds))
+        .pointerInput(Unit) { transformGestureHandler(onBack, coroutineScope, scale, zoomJob, rotaryAccumulator, offset, bitmapState, displaySize, panBounds) }
 
     Box(modifier = gestureModifier, contentAlignment = Alignment.Center) {
         val bitmap = bitmapState.value
@@ -98,7 +98,7 @@ fun ImagePreviewScreen(
                 contentDescription = "图片预览",
                 modifier = Modifier
                     .fillMaxSize()
-                    .graphicsLayer(remember { UiActionLambda(scale, offset, 6) }),
+                    .graphicsLayer { scaleX = scale.floatValue; scaleY = scale.floatValue; translationX = offset.value.x; translationY = offset.value.y },
                 contentScale = ContentScale.Fit,
             )
         } else {
@@ -122,8 +122,8 @@ fun ImagePreviewScreen(
                 .align(Alignment.TopCenter)
                 .padding(top = 10.dp),
             size = 34.dp,
-            tint = ColorPalette.onPrimary.copy(alpha = 0.82f),
-            icon = BackButtonIcon,
+            backgroundColor = ColorPalette.onPrimary.copy(alpha = 0.82f),
+            content = { arrowBackVectorIcon(ColorPalette.primary, Modifier.size(14.dp)) },
         )
 
         // The badge appears only above 105%. The percentage is truncated, so 1.999 shows as

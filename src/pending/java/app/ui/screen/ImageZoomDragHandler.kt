@@ -9,6 +9,8 @@ import app.functions.VoidAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import androidx.compose.ui.geometry.Size
+import android.graphics.Bitmap
 
 /**
  * 处理缩放/拖动/下滑关闭手势。
@@ -16,14 +18,14 @@ import kotlinx.coroutines.launch
  */
 internal class ImageZoomDragHandler(
     private val scope: PointerInputScope,
-    private val onDismiss: VoidAction,
+    private val onDismiss: () -> Unit,
     private val coroutineScope: CoroutineScope,
     private val scale: MutableFloatState,
     private val scaleJob: MutableState<Job?>,
     private val dragOffsetY: MutableFloatState,
     private val offset: MutableState<Offset>,
-    private val lowerBound: MutableState<Offset>,
-    private val upperBound: MutableState<Offset>,
+    private val lowerBound: MutableState<Bitmap?>,
+    private val upperBound: MutableState<Size>,
     private val dragJob: MutableState<Job?>,
 ) : Function4<Offset, Offset, Float, Float, Unit> {
     override fun invoke(centroid: Offset, pan: Offset, zoom: Float, rotation: Float) {

@@ -5,13 +5,16 @@ import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.Offset
+import android.graphics.Bitmap
 
 internal class ProgressAnimationCoroutine(
     private val targetValue: Float,
     private val progress: MutableFloatState,
-    private val valueState: MutableState<Float>,
-    private val firstFlag: MutableState<Boolean>,
-    private val secondFlag: MutableState<Boolean>
+    private val valueState: MutableState<Offset>,
+    private val firstFlag: MutableState<Bitmap?>,
+    private val secondFlag: MutableState<Size>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.wear.compose.material.Text
-import components.PrimaryButton
+import app.ui.components.PrimaryButton
 import app.theme.ColorPalette
 
 /**

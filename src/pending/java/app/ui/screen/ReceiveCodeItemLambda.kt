@@ -26,14 +26,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import androidx.wear.compose.material.Text
-import app.functions.VoidAction
 import app.theme.CornerShapes
 import app.ui.components.Card
 import app.ui.components.PillButton
 
 internal class ReceiveCodeItemLambda(
     private val imagePath: String,
-    private val onChangeClick: VoidAction,
+    private val onChangeClick: () -> Unit,
 ) {
     @Composable
     operator fun ScalingLazyListItemScope.invoke() {

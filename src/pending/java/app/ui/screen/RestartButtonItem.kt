@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
-import app.functions.VoidAction
 import app.ui.components.PrimaryButton
 
 /**
@@ -14,10 +13,10 @@ import app.ui.components.PrimaryButton
  * must live in the caller.
  */
 class RestartButtonItem(
-    private val onRestart: VoidAction
-) : ComposableContentItem {
+    private val onRestart: () -> Unit
+) {
     @Composable
-    override operator fun invoke(scope: ScalingLazyListItemScope) {
+    operator fun invoke(scope: ScalingLazyListItemScope) {
         val modifier = Modifier
             .fillMaxWidth(0.92f)
             .padding(top = 4.dp)

@@ -5,6 +5,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import app.util.MathUtils
 import kotlinx.coroutines.Job
+import androidx.compose.ui.geometry.Size
+import android.graphics.Bitmap
 
 // ScaleGestureHandler 处理缩放手势，更新缩放比例与偏移
 class ScaleGestureHandler(
@@ -12,8 +14,8 @@ class ScaleGestureHandler(
     val scale: MutableFloatState,
     val animJob: MutableState<Job?>,
     val offset: MutableState<Offset>,
-    val panOrigin: MutableState<Offset>,
-    val panBounds: MutableState<Offset>,
+    val panOrigin: MutableState<Bitmap?>,
+    val panBounds: MutableState<Size>,
 ) : (Float) -> Float {
     override fun invoke(zoom: Float): Float {
         // A positive zoom shrinks and a negative one enlarges. For example, baseDistance 100 and
@@ -27,8 +29,8 @@ class ScaleGestureHandler(
         offset.value = if (clampedScale <= 1.001f) {
             Offset.Zero
         } else {
-            val current = currentOffset(offset)
-            clampOffset(panOrigin, panBounds, clampedScale, current)
+            val current = offsetValue(offset)
+            clampedOffset(panOrigin, panBounds, clampedScale, current)
         }
         // Returns the input unchanged.
         return zoom

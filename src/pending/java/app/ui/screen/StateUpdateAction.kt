@@ -1,6 +1,7 @@
 package app.ui.screen
 
 import androidx.compose.runtime.MutableState
+import app.ui.screen.SettingsPage as SettingsScreenState
 import com.brinorex.wxkids.data.model.AppSettings
 
 /**

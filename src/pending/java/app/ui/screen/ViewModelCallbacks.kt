@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import app.cache.LocalCache
-import app.cache.UiTask
+import app.cache.ActionRunnable as UiTask
 import app.chat.ChatViewModel
 import app.chat.HomeViewModel
 import app.icons.ConversationStore
@@ -12,6 +12,8 @@ import app.kernel.AlitaKernel
 import app.kernel.AppEventListener
 import app.tasks.CacheFlushTask
 import com.brinorex.wxkids.data.model.ChatMessage
+import com.brinorex.wxkids.data.model.ContactItem
+import com.brinorex.wxkids.data.model.ConversationItem
 import com.brinorex.wxkids.data.model.QrCodeState
 import com.brinorex.wxkids.data.model.UserInfo
 import com.brinorex.wxkids.data.model.indexOfPendingEcho
@@ -65,16 +67,16 @@ internal class ViewModelCallbacks(
     override fun onChatMessage(message: ChatMessage) {
         val msgId = message.msgId
         // 正在撤回的消息在到期前不再合并
-        val expireAt = chatViewModel.messageCache[msgId]
+        val expireAt = chatViewModel.removedMessageExpiry[msgId]
         if (expireAt != null) {
             if (expireAt > System.currentTimeMillis()) return
-            chatViewModel.messageCache.remove(msgId)
+            chatViewModel.removedMessageExpiry.remove(msgId)
         }
 
         // When conversationName is blank, the session falls back to the peer: toUser for outgoing
         // messages, fromUser for incoming ones.
         val sessionId = if (!message.conversationName.isBlank()) message.conversationName
-        else if (message.isOutgoing()) message.toUser else message.fromUser
+        else if (message.isOutgoing) message.toUser else message.fromUser
         // Nothing is merged while no conversation is open.
         if (chatViewModel.conversationName.isBlank() || sessionId != chatViewModel.conversationName) return
 
@@ -98,7 +100,7 @@ internal class ViewModelCallbacks(
     override fun onDownloadResult(msgId: Long, success: Boolean, errorMsg: String) {
         // The pending mark is cleared on success and failure alike, so onChatMessage stops
         // suppressing this id.
-        chatViewModel.messageCache.remove(msgId)
+        chatViewModel.removedMessageExpiry.remove(msgId)
         if (success) {
             Log.i("ChatViewModel", "消息撤回成功: $msgId")
         } else {
@@ -146,7 +148,7 @@ internal class UserInfoListener(
             // With the flag cleared, a later logged-out update is ignored again until
             // onReasonReceived sets it.
             viewModel.hasLoadedCache = false
-            LocalCache.executor.execute(UiTask(user, 0))
+            LocalCache.scheduler.execute(UiTask(user, 0))
             viewModel.startSync()
         }
     }
@@ -168,13 +170,13 @@ internal class UserInfoListener(
         ) return
         // An equal list skips both the state write and the cache flush.
         if (viewModel.conversations.value == conversations) return
-        viewModel.conversations.value = conversations
-        LocalCache.pendingConversations = conversations
+        viewModel.conversations.value = conversations as List<ConversationItem>
+        LocalCache.conversations = conversations
         // compareAndSet lets only the first update in a burst schedule a flush. While the flag
         // stays set, later updates only replace pendingConversations, so the flush writes the
         // newest list.
-        if (LocalCache.conversationsFlushScheduled.compareAndSet(false, true)) {
-            LocalCache.executor.schedule(CacheFlushTask(4), 400L, TimeUnit.MILLISECONDS)
+        if (LocalCache.cleanupStarted.compareAndSet(false, true)) {
+            LocalCache.scheduler.schedule(CacheFlushTask(4), 400L, TimeUnit.MILLISECONDS)
         }
     }
 
@@ -186,11 +188,11 @@ internal class UserInfoListener(
         if (contacts.isEmpty() && viewModel.contacts.value.isNotEmpty() && !AlitaKernel.initialized)
             return
         if (viewModel.contacts.value == contacts) return
-        viewModel.contacts.value = contacts
-        LocalCache.pendingContacts = contacts
+        viewModel.contacts.value = contacts as List<ContactItem>
+        LocalCache.contacts = contacts
         // Contacts use the same batching, with their own flag and flush task.
-        if (LocalCache.contactsFlushScheduled.compareAndSet(false, true)) {
-            LocalCache.executor.schedule(CacheFlushTask(3), 400L, TimeUnit.MILLISECONDS)
+        if (LocalCache.syncStarted.compareAndSet(false, true)) {
+            LocalCache.scheduler.schedule(CacheFlushTask(3), 400L, TimeUnit.MILLISECONDS)
         }
     }
 

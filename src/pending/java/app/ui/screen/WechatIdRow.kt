@@ -26,7 +26,7 @@ fun ColumnScope.WechatIdRow(userInfo: UserInfo) {
         Text("微信号", color = ColorPalette.secondary, fontSize = FontSizes.tinySize)
         // A null, empty or whitespace-only ID shows a dash, so the row never renders an empty
         // value.
-        val wid = userInfo.wechatId.takeIf { !it.isNullOrBlank() } ?: "—"
+        val wid = userInfo.alias.takeIf { !it.isNullOrBlank() } ?: "—"
         // weight with fill = false caps the ID at the width left after the label, so a long ID
         // ellipsizes instead of pushing the label off; a short ID keeps its own width.
         Text(

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.wear.compose.material.Text
 import S0.PageIndicators
 import S0.PagerControls
-import app.ui.theme.AppColors
+import U0.AppColors
 import U0.AppTextColors
 import K0.ChatActionHandler
 

@@ -19,7 +19,7 @@ import app.ui.components.AppPaddings
 import app.ui.components.AppText
 import app.ui.components.ActionButtons.Pill
 import app.ui.components.ActionButtons.SettingsCard
-import app.ui.theme.AppColors
+import theme.AppColors
 import navigation.ContextFactory
 
 /** 分享聊天记录独立页面。 */

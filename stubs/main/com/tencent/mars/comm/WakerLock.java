@@ -14,4 +14,16 @@ public class WakerLock {
         this.wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, tag);
         this.wakeLock.setReferenceCounted(false);
     }
+
+    /** Whether the wake lock is held now. */
+    public boolean isLocking() {
+        return wakeLock.isHeld();
+    }
+
+    /** Releases the wake lock if it is held. */
+    public void unLock() {
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+    }
 }

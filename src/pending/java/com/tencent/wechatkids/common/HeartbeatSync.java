@@ -41,7 +41,7 @@ public final class HeartbeatSync extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         AndroidUtils.checkNotNull(intent);
         final String action = intent.getAction();
-        KeepAliveHelper.logConcat("onReceive action = ", action, "MicroMsg.Kids.HeartbeatSync");
+        KeepAliveHelper.logWithPrefix("onReceive action = ", action, "MicroMsg.Kids.HeartbeatSync");
         if (action == null) {
             return;
         }
@@ -66,7 +66,7 @@ public final class HeartbeatSync extends BroadcastReceiver {
 
         // If the instance is not ready but the user prefs record a logged-in account, the
         // background work starts here. It starts even when the heartbeat below is throttled.
-        if (!AlitaInstance.ready && MultiProcessPrefs.get(1, "user").prefs.getBoolean("acc_login_key", false)) {
+        if (!AlitaInstance.ready && MultiProcessPrefs.getInstance(1, "user").getBoolean("acc_login_key", false)) {
             if (AlitaHolder.instance == null) {
                 AndroidUtils.throwNotInitialized("instance");
                 throw null;

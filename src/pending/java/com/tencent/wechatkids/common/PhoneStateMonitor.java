@@ -35,7 +35,7 @@ public final class PhoneStateMonitor extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         AndroidUtils.checkNotNull(intent);
         final String action = intent.getAction();
-        KeepAliveHelper.logConcat("onReceive action = ", action, "MicroMsg.Kids.PhoneStateMonitor");
+        KeepAliveHelper.logWithPrefix("onReceive action = ", action, "MicroMsg.Kids.PhoneStateMonitor");
         if (action == null) {
             c_2.f("MicroMsg.Kids.PhoneStateMonitor", "onReceive exit", null);
             return;
@@ -47,7 +47,7 @@ public final class PhoneStateMonitor extends BroadcastReceiver {
                 if (powerListener != null) {
                     // The mode is read from context, not the intent, so both actions share one
                     // check. Only entering the mode interrupts; leaving it does nothing.
-                    boolean noDisturb = CameraPolicy.isNoDisturbMode(context);
+                    boolean noDisturb = CameraPolicy.isNoDisturbOn(context);
                     c_2.f("MicroMsg.Kids.VoipInterruptor", "onNoDisturbModeChanged: isNoDisturbMode " + noDisturb, null);
                     if (noDisturb) {
                         VoipInterruptor.interrupt(3);

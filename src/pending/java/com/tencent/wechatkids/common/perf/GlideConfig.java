@@ -8,8 +8,6 @@ import com.bumptech.glide.module.AppGlideModule;
 
 import android.content.Context;
 
-import com.google.protobuf.l_2;
-
 import java.io.InputStream;
 
 import app.util2.AndroidUtils;
@@ -24,7 +22,7 @@ public final class GlideConfig extends AppGlideModule {
     @Override
     public final void registerComponents(Context context, Glide glide, Registry registry) {
         AndroidUtils.requireNonNullNamed(registry, "registry");
-        l_2 factory = new l_2(9);
+        AvatarLoaderFactory factory = new AvatarLoaderFactory();
         // Put the String loader in front of the existing ones: it is tried before the loaders
         // already registered for those types.
         registry.prepend(String.class, InputStream.class, factory);

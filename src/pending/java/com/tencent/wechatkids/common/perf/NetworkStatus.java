@@ -140,7 +140,7 @@ public final class NetworkStatus extends BroadcastReceiver {
             return;
         }
         started = true;
-        BaseApplication app = BaseApplication.instance;
+        BaseApplication app = BaseApplication.app;
         appContext = RxRuntime.getAppContext();
         Object obj = appContext.getSystemService(Context.TELEPHONY_SERVICE);
         TelephonyManager manager = null;
@@ -176,7 +176,7 @@ public final class NetworkStatus extends BroadcastReceiver {
             c_2.a("MicroMsg.Kids.NetworkStatus", "getNetType: conMan not found", null);
             result = 4;  // NETWORN_DISCONN
         } else {
-            BaseApplication app = BaseApplication.instance;
+            BaseApplication app = BaseApplication.app;
             int permission = AppHelpers.checkPermission(RxRuntime.getAppContext(), "android.permission.ACCESS_NETWORK_STATE");
             // -1 is PackageManager.PERMISSION_DENIED.
             if (permission == -1) {
@@ -261,7 +261,7 @@ public final class NetworkStatus extends BroadcastReceiver {
         if (permission == -1) {
             return;
         }
-        BaseApplication app = BaseApplication.instance;
+        BaseApplication app = BaseApplication.app;
         Object obj = RxRuntime.getAppContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiManager manager = null;
         if (obj instanceof WifiManager) {

@@ -28,7 +28,7 @@ import app.ui.actions.ViewClickListener;
 
 import device.info.DeviceInfo;
 
-import threading.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Lazy;
 import app.network.DensityUtils;
@@ -143,7 +143,7 @@ public final class AddContactActivity extends BaseActivity {
           // The follow-up dispatch runs only when errMsg is non-empty and does not end with
           // "@stranger".
           if (errMsg != null && errMsg.length() != 0 && !errMsg.endsWith("@stranger")) {
-            Single.create(new DispatchTask(6, event)).runOn(SchedulerProvider.io).start();
+            Single.create(new DispatchTask(6, event)).subscribeOn(Schedulers.io()).subscribe();
           }
           String invited = getString(R.string.addsuccess);
           showToast(-1, invited);
@@ -170,7 +170,7 @@ public final class AddContactActivity extends BaseActivity {
           // The verification text is "我是" followed by the sender name. For example, a sender name
           // of "abc" gives "我是abc".
           String verifyContent = "我是" + senderName;
-          Single.create(new EmojiOrContactTask(requestTaskId, requestUsername, requestScene, verifyContent)).start();
+          Single.create(new EmojiOrContactTask(requestTaskId, requestUsername, requestScene, verifyContent)).subscribe();
         }
       }
     }

@@ -177,7 +177,7 @@ public final class SearchContactActivity extends BaseActivity {
         intent.putExtra("exr_username", username2);
         intent.putExtra("exr_showname", nickname);
         intent.putExtra("exr_avatar_url", avatarUrl);
-        intent.putExtra("exr_in_contact", event.inContact);
+        intent.putExtra("exr_in_contact", event.found);
         intent.putExtra("etr_scene", contactAddScene.getNumber());
         startActivity(intent);
         // Runs 600 ms after the add screen is launched.

@@ -31,8 +31,8 @@ public final class AlbumActivity extends BaseActivity {
         // The "IsSearchVideo" flag is read as true when the intent does not carry it.
         this.albumListFragment = new AlbumListFragment(getIntent().getBooleanExtra("IsSearchVideo", true));
         // The list fragment keeps a back-reference to this activity.
-        this.albumListFragment.activity = this;
-        ensureFragmentAdded(this, R.id.fragment_container, this.albumListFragment, true, null, true, 24);
+        this.albumListFragment.albumActivity = this;
+        ensureFragmentAdded(R.id.fragment_container, this.albumListFragment, true, null, true);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity
 import com.tencent.wechatkids.ui.component.BaseActivity
 import com.tencent.wechatkids.wechat.base.R
 import app.util.AppHelpers
-import core.MessageTask
+import camera2.MessageDownloadRequest
 import device.info.DeviceInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -77,7 +77,7 @@ class BigImageActivity : BaseActivity() {
                 loadingView?.visibility = View.VISIBLE
                 // The loaded message arrives through onMessageUpdate
                 val alitaMessage = BitmapUtil.bindLifecycle(
-                    Single.create(MessageTask(id, 6)).subscribeOn(Schedulers.io()),
+                    Single.create(MessageDownloadRequest(3, id, AlitaDefineEntity.MessageDownloadType.kMessageDownloadTypeImageMessageMiddle)).subscribeOn(Schedulers.io()),
                     this
                 )
                 BitmapUtil.subscribe(alitaMessage, p0_2.A, p0_2.B)

@@ -53,6 +53,7 @@ public final class CameraActivity extends BaseActivity implements CameraCallback
     public boolean soundEnabled = true;
     public SightCaptureResult captureResult;
     public final boolean swipeDismissEnabled = true;
+    public boolean isFrontCamera;
 
     @Override
     public final List<String> getRequiredPermissions() {
@@ -98,7 +99,7 @@ public final class CameraActivity extends BaseActivity implements CameraCallback
     public final void showUnsupportedModelToast() {
         // The toast appears only when soundEnabled is true and Build.MODEL passes the check
         // against "A8".
-        if (q0.d_2.e(Build.MODEL, "A8") && this.soundEnabled) {
+        if ("A8".equals(Build.MODEL) && this.soundEnabled) {
             Typeface typeface = ToastUtil.typeface;
             Context applicationContext = getApplicationContext();
             ToastUtil.makeText(applicationContext, R.string.m_b_t_unsupported_a8_device_toast, 0).show();
@@ -119,7 +120,7 @@ public final class CameraActivity extends BaseActivity implements CameraCallback
         CameraFragment cameraFragment = this.presenter;
         // A missing presenter counts as a single camera. The preview button is shown (0, VISIBLE)
         // only for multiple cameras, otherwise removed (8, GONE).
-        boolean hasMultipleCameras = cameraFragment != null ? cameraFragment.camera.hasMultipleCameras() : false;
+        boolean hasMultipleCameras = cameraFragment != null ? cameraFragment.control.hasMultipleCameras() : false;
         View view = this.previewButton;
         if (view != null) {
             view.setVisibility(hasMultipleCameras ? 0 : 8);
@@ -127,9 +128,9 @@ public final class CameraActivity extends BaseActivity implements CameraCallback
         CameraFragment cameraFragment2 = this.presenter;
         // pictureSizes takes the AF modes and previewSizes the flash modes. Both become null when
         // there is no presenter.
-        this.pictureSizes = cameraFragment2 != null ? cameraFragment2.camera.getAfModes() : null;
+        this.pictureSizes = cameraFragment2 != null ? cameraFragment2.control.getAfModes() : null;
         CameraFragment cameraFragment3 = this.presenter;
-        this.previewSizes = cameraFragment3 != null ? cameraFragment3.camera.getFlashModes() : null;
+        this.previewSizes = cameraFragment3 != null ? cameraFragment3.control.getFlashModes() : null;
         View view2 = this.switchCameraButton;
         if (view2 != null) {
             // setOnClickListener replaces any earlier listener, so repeated resumes leave one
@@ -144,6 +145,21 @@ public final class CameraActivity extends BaseActivity implements CameraCallback
         if (view4 != null) {
             BitmapUtil.setClickListener(view4, new ViewClickDispatcher(this, 2, 3));
         }
+    }
+
+    /**
+     * After a camera switch: re-reads the new camera's AF and flash modes and shows the preview
+     * button only when there is more than one camera, as onResume does.
+     */
+    public final void updateCameraUi() {
+        CameraFragment cameraFragment = this.presenter;
+        boolean hasMultipleCameras = cameraFragment != null && cameraFragment.control.hasMultipleCameras();
+        View view = this.previewButton;
+        if (view != null) {
+            view.setVisibility(hasMultipleCameras ? 0 : 8);
+        }
+        this.pictureSizes = cameraFragment != null ? cameraFragment.control.getAfModes() : null;
+        this.previewSizes = cameraFragment != null ? cameraFragment.control.getFlashModes() : null;
     }
 
     @Override

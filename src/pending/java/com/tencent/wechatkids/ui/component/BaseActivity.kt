@@ -168,7 +168,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /*
         其他UI
      */
-    var backButton: ImageView? = null
+    @JvmField var backButton: ImageView? = null
     @JvmField
     var swipeLayout: SwipeDismissFrameLayout? = null
     private var rootView: ViewGroup? = null
@@ -211,6 +211,15 @@ abstract class BaseActivity : AppCompatActivity() {
             supportFragmentManager.beginTransaction()
                 .add(containerId, fragment)
                 .commitNow()
+        }
+    }
+
+    fun replaceFragment(fragment: BaseFragment?, containerId: Int) {
+        // Shows fragment in place of whatever the container holds, like ensureFragmentAdded.
+        if (fragment != null) {
+            supportFragmentManager.beginTransaction()
+                .replace(containerId, fragment)
+                .commitAllowingStateLoss()
         }
     }
 

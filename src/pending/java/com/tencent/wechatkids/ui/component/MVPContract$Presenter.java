@@ -38,6 +38,11 @@ public abstract class MVPContract$Presenter<V extends KidsLifecycleOwner> implem
         return (V) viewInternal.get();
     }
 
+    /** What the presenter's work is bound to: its view, whose destruction ends that work. */
+    public final KidsLifecycleOwner getLifecycleScope() {
+        return getView();
+    }
+
     public abstract void loadData();
 
     @OnLifecycleEvent(Lifecycle.Event.ON_ANY)

@@ -21,7 +21,7 @@ import device.info.DeviceInfo;
 
 import event.model.VerifyContactEvent;
 
-import log.LogHelper;
+import app.keepalive.KeepAliveHelper;
 
 import app.device.WakeLockController;
 
@@ -32,7 +32,9 @@ import app.support.AppUtils;
 import ui.BitmapUtil;
 
 import app.network.DensityUtils;
-import app.network.Strings;
+import app.chat2.CommonOperationOrdinals;
+import app.util2.AndroidUtils;
+import java.util.Objects;
 
 /**
  * Shows one incoming contact request from the "extra_verify" intent bytes. It closes when the user
@@ -106,7 +108,7 @@ public final class ContactVerifyActivity extends BaseActivity {
             }
             // When there is no contact or nickname, the reject_default_name string is shown
             // instead.
-            String text = Strings.orDefault(username, getString(R.string.reject_default_name));
+            String text = Objects.toString(username, getString(R.string.reject_default_name));
             // Emoji spans are sized to 14dp, converted to pixels for this screen.
             textView.setText(appUtils.applyEmojiSpans(text, DensityUtils.dpToPx(this, 14.0f)));
         }
@@ -115,7 +117,7 @@ public final class ContactVerifyActivity extends BaseActivity {
         SoundEffects.playEffect(SOUND_ACCEPT_RESOURCE, true, 28);
 
         WakeLockController.logger.getValue();
-        WakeLockController.acquire();
+        WakeLockController.acquireScreenWake();
     }
 
     /**
@@ -128,7 +130,7 @@ public final class ContactVerifyActivity extends BaseActivity {
             finish();
             return;
         }
-        LogHelper.logJoined("handle contact: ", verifyContact2.getUsername(), "MicroMsg.Kids.ContactVerifyActivity");
+        KeepAliveHelper.logWithPrefix("handle contact: ", verifyContact2.getUsername(), "MicroMsg.Kids.ContactVerifyActivity");
         ConversationContactSource instance = ConversationContactSource.instance;
         if (result) {
             ConversationContactSource.requestVerify(AlitaDefineEntity.ContactVerifyOpCode.kContactVerifyOpCodeAccept,
@@ -162,12 +164,12 @@ public final class ContactVerifyActivity extends BaseActivity {
         String username3 = null;
         // Updates for any other username are ignored. Two null usernames are passed to the same
         // check as a pair.
-        if (!q0.d_2.e(username2, verifyContact2 == null ? null : verifyContact2.getUsername())) {
+        if (!AndroidUtils.objectsEqual(username2, verifyContact2 == null ? null : verifyContact2.getUsername())) {
             return;
         }
         // enum switch table generated for the operation type
-        int i = c4.a_2.a[opCode.ordinal()];
-        if (i == 1) {
+        int i = CommonOperationOrdinals.ORDINAL_MAP[opCode.ordinal()];
+        if (i == 2) {
             // A state of 0 keeps the screen open with the fresh contact data. Any other state
             // means the request was handled, so the screen closes.
             if (verifyContact.getState() == 0) {
@@ -178,7 +180,7 @@ public final class ContactVerifyActivity extends BaseActivity {
                 return;
             }
         }
-        if (i != 2) {
+        if (i != 3) {
             return;
         }
         String username4 = verifyContact.getUsername();
@@ -186,7 +188,7 @@ public final class ContactVerifyActivity extends BaseActivity {
         if (verifyContact3 != null) {
             username3 = verifyContact3.getUsername();
         }
-        if (q0.d_2.e(username4, username3)) {
+        if (AndroidUtils.objectsEqual(username4, username3)) {
             finish();
         }
     }

@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.Subscribe;
 import config.AppConfig;
 import mapper.ContactMapper;
 import kotlin.Lazy;
-import core.VoidResult;
+import kotlin.Unit;
 import app.device.IntBox;
 import app.encounter.EncounterProfileFragment;
 import app.encounter.EncounterSearchFragment;
@@ -56,6 +56,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
     public BaseFragment currentFragment;
     public MediaPlayer mediaPlayer;
     public boolean keepSoundOnDestroy;
+    public boolean matched;
     public final int backIconResId = 2131230829;
     public final EncounterPresenter presenter = new EncounterPresenter(this, this);
     public final Lazy networkWarningViewLazy = lazyLoad(2131362041);
@@ -119,7 +120,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         Lazy lazyHolder = this.networkWarningViewLazy;
         ((NetworkWarningView) lazyHolder.getValue()).setup();
         EncounterPresenter encounterPresenter = this.presenter;
@@ -127,7 +128,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
         EncounterSearchFragment encounterSearchFragment = new EncounterSearchFragment();
         encounterSearchFragment.presenter = encounterPresenter;
         this.searchFragment = encounterSearchFragment;
-        BaseActivity.ensureFragmentAdded$default(this, 2131361957, encounterSearchFragment, false, null, false, 60);
+        ensureFragmentAdded(2131361957, encounterSearchFragment, false, null, false);
         EncounterSearchFragment encounterSearchFragment2 = this.searchFragment;
         AndroidUtils.checkNotNull(encounterSearchFragment2);
         this.currentFragment = encounterSearchFragment2;
@@ -136,7 +137,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
         BitmapUtil.requestPermissions(Single.create(new ContactMapper(this, 3,
                 RxRuntime.listOf(new String[]{"android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN",
                         "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}))), this)
-                .observe(new ResultCallbackWrapper(new r0_2(5, this), 4));
+                .subscribe(new ResultCallbackWrapper(new r0_2(5, this), 4));
     }
 
     @Override
@@ -180,7 +181,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
             e.printStackTrace();
             StringBuilder sb = new StringBuilder();
             sb.append("stop error :");
-            sb.append(VoidResult.INSTANCE);
+            sb.append(Unit.INSTANCE);
             c_2.f("MicroMsg.Kids.EncounterActivity", sb.toString(), null);
             e.printStackTrace();
         }
@@ -222,13 +223,13 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
             e.printStackTrace();
             StringBuilder sb = new StringBuilder();
             sb.append("stop error :");
-            sb.append(VoidResult.INSTANCE);
+            sb.append(Unit.INSTANCE);
             c_2.f("MicroMsg.Kids.EncounterActivity", sb.toString(), null);
             e.printStackTrace();
         }
         if (!this.keepSoundOnDestroy) {
             // keepSoundOnDestroy skips releasing the presenter.
-            this.presenter.release();
+            this.presenter.releaseShake();
             stopSound();
         }
     }
@@ -262,7 +263,6 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
                         encounterSearchFragment.startAnimation();
                     }
                 } else if (value == 3) {
-                    encounterSearchFragment.isNetworkLost = true;
                     encounterSearchFragment.stopSearch();
                     ImageView imageView = encounterSearchFragment.searchFailedView;
                     if (imageView == null) {

@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit
 import kidsutil.ChatLambdaO
 import app.support2.Log2
 import app.util.AppHelpers
-import platform.DeviceInfo
+import device.info.DeviceInfo
 import app.proto.DeviceInfo as ClientDetail
 import app.proto.GeoFix
 import app.proto.Notice
@@ -72,12 +72,12 @@ import app.chat2.KidsSource
 import app.support.AppUtils
 import io.reactivex.disposables.Disposable as Cancellable
 import org.greenrobot.eventbus.ThreadMode
-import timer.TimerHandle
+import io.reactivex.disposables.Disposable as TimerHandle
 import app.media3.ToastUtil
 
 class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterView) :
-    EncounterContract.Presenter(paramContext, paramEncounterView) {
-    private var bleLogic: WeakViewState? = null
+    `EncounterContract$Presenter`(paramContext, paramEncounterView) {
+    @JvmField var bleLogic: WeakViewState? = null
 
     private val shakeListener: ShakeHandler = ShakeHandler(this,paramEncounterView)
 
@@ -87,17 +87,17 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
 
     private var timeoutTask: Cancellable? = null
 
-    private var shakeTimer: TimerHandle? = null
+    @JvmField var shakeTimer: TimerHandle? = null
 
     private var taskId = -1L
 
     private var lastShakeEvent: ShakeCallbackEvent? = null
 
-    private var scanResults: List<BleScanResult>? = null
+    @JvmField var scanResults: List<BleScanResult>? = null
 
     private var sensorHelper: ShakeDetector? = null
 
-    private var shakeStarted = false
+    @JvmField var shakeStarted = false
 
     /**
      * This is created once and kept for the presenter's lifetime. The advertised bytes, the hex
@@ -190,7 +190,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
             for (r in param) {
                 val message =
                     Notice.newBuilder()
-                        .setText(ChatLambdaO.toHex(r.result))
+                        .setText(ChatLambdaO.toHex(r.data))
                 builder.addMessage(message)
             }
         } else {
@@ -202,7 +202,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
             param.forEach {
                 com.tencent.mars.xlog.c_2.f(
                     "MicroMsg.Kids.EncounterPresenter",
-                    "currentScanResult: " + String(it.result, Charsets.UTF_8),
+                    "currentScanResult: " + String(it.data, Charsets.UTF_8),
                     null as Array<out Any?>?
                 )
             }
@@ -509,7 +509,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShakeResult(shakeCallbackEvent: ShakeCallbackEvent) {
-        val errCode = shakeCallbackEvent.errCode
+        val errCode = shakeCallbackEvent.errorCode
         when (shakeCallbackEvent.opCode) {
             1 -> {
                 com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "onShakeResult(): Shake on match username: ${shakeCallbackEvent.username} errcode: ${errCode}", null as Array<out Any?>?)
@@ -564,35 +564,35 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
                                 val encounterActivity = view as EncounterActivity
                                 // Leaving the search page stops the shake, the sound and the
                                 // search fragment before switching.
-                                if (encounterActivity.currentPresentFragment == encounterActivity.searchFragment) {
+                                if (encounterActivity.currentFragment == encounterActivity.searchFragment) {
                                     com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterActivity", "onMatch(): ", null as Array<out Any?>?)
                                     encounterActivity.matched = true
                                     encounterActivity.presenter.releaseShake()
                                     encounterActivity.stopSound()
                                     encounterActivity.searchFragment = null
                                 }
-                                if (encounterActivity.currentPresentFragment != encounterActivity.foundFragment) {
+                                if (encounterActivity.currentFragment != encounterActivity.foundFragment) {
                                     // The profile fragment is created once, with swipe off, and
                                     // reused.
                                     if (encounterActivity.foundFragment == null) {
                                         val profileFragment = EncounterProfileFragment()
                                         profileFragment.swipeEnabled = false
-                                        profileFragment.hostActivity = encounterActivity
+                                        profileFragment.activity = encounterActivity
                                         encounterActivity.foundFragment = profileFragment
                                     }
                                     val encounterProfileFragment = encounterActivity.foundFragment
                                     encounterProfileFragment?.profile = shakeCallbackEvent
                                     // Sound and vibration happen only when the page actually
                                     // switches.
-                                    if (encounterActivity.currentPresentFragment != encounterProfileFragment) {
+                                    if (encounterActivity.currentFragment != encounterProfileFragment) {
                                         encounterActivity.replaceFragment(
                                             encounterActivity.foundFragment,
                                             R.id.container
                                         )
-                                        encounterActivity.currentPresentFragment = encounterActivity.foundFragment!!
+                                        encounterActivity.currentFragment = encounterActivity.foundFragment!!
                                         SoundEffects.playEffect(R.raw.recv, true, 28)
                                         if (VibrationUtil.instance == null) {
-                                            VibrationUtil.instance = VibrationUtil(encounterActivity, 0)
+                                            VibrationUtil.instance = VibrationUtil(encounterActivity)
                                         }
                                         val vibrationUtil = VibrationUtil.instance!!
                                         val vibrator = vibrationUtil.vibrator as Vibrator
@@ -711,7 +711,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
             sensorHelper.pendingToken = null
             sensorHelper.sensorManager?.unregisterListener(sensorHelper)
         }
-        shakeTimer?.cancel()
+        shakeTimer?.dispose()
         shakeTimer = null
         shakeStarted = false
     }
@@ -732,9 +732,9 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
                 // Rate 1 is SENSOR_DELAY_GAME. A 10 s timer bound to the detector is stored as
                 // pendingToken for releaseShake.
                 val succes = sensorHelper.sensorManager!!.registerListener(sensorHelper, sensorHelper.sensor, 1)
-                val obs = BitmapUtil.toObservable(ChatLambdaO.timeoutAfter(10, TimeUnit.SECONDS))
+                val obs = ChatLambdaO.timeoutAfter(10, TimeUnit.SECONDS)
                 sensorHelper.pendingToken =
-                    BitmapUtil.subscribeWithCallback(obs, p0_2.y, r0_2(1, sensorHelper))
+                    BitmapUtil.subscribeWithCallback(obs, p0_2.A, r0_2(1, sensorHelper))
                 com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.SensorManagerHelper", "registerSuccess $succes", null as Array<out Any?>?)
             } else {
                 com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.SensorManagerHelper", "sensor == null", null as Array<out Any?>?)

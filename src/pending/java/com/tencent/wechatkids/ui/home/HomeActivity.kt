@@ -158,8 +158,8 @@ fun onStartStatusEvent(event: LoginStateEvent) {
     runOnUiThread(DispatchRunnable(18, this))
 }
     companion object {
-        var pendingMessageOpen = false
-        var pendingUsername: String = ""
+        @JvmField var pendingMessageOpen = false
+        @JvmField var pendingUsername: String = ""
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

@@ -106,13 +106,13 @@ public final class InputActivity extends BaseActivity implements ItemClickListen
     }
 
     @Override
-    public final Integer getSpanSize(List list) {
+    public final Integer selectedPosition(List list) {
         AndroidUtils.requireNonNullNamed(list, "dataList");
         return null;
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         throw null;
     }
 

@@ -64,6 +64,7 @@ import app.media.DispatchRunnable;
 
 import device.info.DeviceInfo;
 import device.info.ScreenInfo;
+import camera2.CameraPolicy;
 
 /**
  * Login screen. It either plays an intro video or shows the QR code, listens for SMS codes, and
@@ -138,7 +139,7 @@ public final class LoginActivity extends BaseActivity implements LoginUiContract
     }
     
     @Override
-    public void setupViews()
+    public void initViews()
     {
         // If the runtime is not ready, control goes to SplashActivity and this activity finishes.
         // The return skips all view wiring, so smsObserver stays null.
@@ -179,7 +180,6 @@ public final class LoginActivity extends BaseActivity implements LoginUiContract
         BitmapUtil.logEvent("MicroMsg.Kids.LoginActivity");
     }
     
-    @Override
     public void initData()
     {
     }
@@ -300,8 +300,8 @@ public final class LoginActivity extends BaseActivity implements LoginUiContract
         // elapsed, the app in the foreground, and the network reconnected.
         boolean useVideo = !qrCodeShown
                 && (lastQrCodeTime == 0 || System.currentTimeMillis() - lastQrCodeTime > 1296000000L)
-                && callback != null && callback.foreground
-                && NetworkStatusHolder.getInstance().isReconnected();
+                && callback != null && callback.isForeground
+                && CameraPolicy.networkStatus().isReconnected();
         
         if (useVideo)
         {
@@ -444,10 +444,10 @@ public final class LoginActivity extends BaseActivity implements LoginUiContract
         super.onPermissionsGranted();
         BaseApplication application = RxRuntime.getApplication();
         // The flag is cleared before lateInit, so lateInit runs at most once from here.
-        if (application.lateInitPending)
+        if (application.logInitFailed)
         {
-            application.lateInitPending = false;
-            application.lateInit();
+            application.logInitFailed = false;
+            application.initLog();
         }
     }
     

@@ -57,7 +57,7 @@ import java.util.Objects;
 import lambdas.IdLambda;
 
 import app.dialog.DismissibleDialog;
-import dialogs.DialogHelper;
+import app.util.AppHelpers;
 
 import app.message2.CloseDrawerEvent;
 import app.message2.ListItemBinder;
@@ -86,32 +86,32 @@ import permission.MessageLongClickCallback;
 
 import runnables.DeferredAction;
 
-import actions.PresenterAction;
+import app.media2.DispatchTask;
 
-import scheduling.TaskScheduler;
+import schedulers.TaskSchedulers;
 
 import voice.RecordEvent;
 import voice.VoiceManager;
 
 import recordbutton.RecordButtonCallback;
 
-import disposables.DisposableUtil;
+import cleanup.Disposer;
 
-import timer.RecordTimer;
+import io.reactivex.disposables.Disposable;
 
 import device.info.DeviceInfo;
 import device.info.ScreenInfo;
 
-import contact.ChatroomMemberUpdateEvent;
+import event.model.RoomUsernameChecker;
 
-import channel.ChannelConfig;
+import kotlin.LazyKt;
 
 import app.keepalive.KeepAliveHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 public final class MessageActivity extends BasePageActivity implements MessageItemCallback, MessageView, MessageActionCallback {
 
@@ -137,14 +137,14 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
     public View viewDelete;
     public View viewEmpty;
     public DismissibleDialog loadingDialog;
-    public boolean historyLoading;
+    public boolean isTouchHandled;
     public Integer lastTouchAction;
     public boolean scrollPending;
 
     /**
      * The dots color is computed on first use and then reused.
      */
-    public final LazyValue titleResLazy = new LazyValue(DefaultValues.dotsColorInitializer);
+    public final Lazy titleResLazy = LazyKt.lazy(DefaultValues.dotsColorInitializer);
 
     public final int backIconResId = 2131230830;
     public boolean isActive;
@@ -158,7 +158,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
     public final int REQUEST_SETTINGS = 0x71;
 
     public boolean isResumed;
-    public boolean firstResume;
+    public boolean isFirstLaunch;
 
     static {
         // native codec for voice messages
@@ -168,7 +168,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
     public MessageActivity() {
         isActive = true;
         isResumed = true;
-        firstResume = true;
+        isFirstLaunch = true;
     }
 
     @Override
@@ -278,7 +278,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
     public final void onPause() {
         super.onPause();
         MessagePresenter presenter = this.messagePresenter;
-        ChatItem chatItem = presenter.chatItem;
+        ChatItem chatItem = presenter.session;
         if (chatItem != null) {
             AlitaConversationEntity.Conversation conversation = chatItem.conversation;
             if (conversation != null) {
@@ -289,16 +289,16 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
         }
         // This is fire and forget on the background scheduler: no result or error handler is
         // attached.
-        Single.create(new PresenterAction(8, presenter)).subscribeOn(TaskScheduler.background).subscribe();
+        Single.create(new DispatchTask(8, presenter)).subscribeOn(TaskSchedulers.background).subscribe();
 
         this.isActive = false;
         PressingRecordButton pressingButton = this.voicePopWidget.recordButton;
         if (pressingButton != null && pressingButton.getState() == 2) {
             // cancel the recording that is still in progress
             VoicePopWidget popWidget = this.voicePopWidget;
-            RecordTimer recordTimer = popWidget.recordTimer;
+            Disposable recordTimer = popWidget.getRecordTask();
             if (recordTimer != null) {
-                DisposableUtil.dispose(recordTimer);
+                Disposer.dispose(recordTimer);
             }
             PressingRecordButton recordButton = popWidget.recordButton;
             if (recordButton != null) {
@@ -359,7 +359,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onChatroomMemberUpdateEvent(ChatroomMemberUpdateEvent event) {
+    public final void onChatroomMemberUpdateEvent(RoomUsernameChecker event) {
         this.rvAdapter.d();
     }
 
@@ -459,10 +459,10 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
                     MessagePresenter presenter = this.messagePresenter;
                     double durationValue = duration;
                     // voice length is rounded up to whole seconds and capped at 60 s
-                    int voiceLength = Math.min((int) Math.ceil(androidx.compose.runtime.changelist.a_2.y(durationValue, durationValue, durationValue, 1000.0))
+                    int voiceLength = Math.min((int) Math.ceil(durationValue / 1000.0)
                             * 1000, 60000);
                     String presenterConversation = presenter.conversationName;
-                    BitmapUtil.subscribeWith(BitmapUtil.bindPresenter(Single.create(new VoiceSendTask(path, event.username, voiceLength, presenterConversation)), presenter.getLifecycleScope()), MessageResultHandler.onVoiceSent,
+                    BitmapUtil.subscribeWith(BitmapUtil.bindPresenter(Single.create(new VoiceSendTask(path, event.status, voiceLength, presenterConversation)), presenter.getLifecycleScope()), MessageResultHandler.onVoiceSent,
                             new r0_2(9, presenter));
                     return;
                 }
@@ -507,16 +507,14 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
 
                     presenter.sendMessage(path, media.thumbnailPath, false);
                     ViewPager pager = this.getViewPager();
-                    pager.t = false;
-                    pager.w(0, 0, false, false);
+                    pager.setCurrentItem(0, false);
                 } else {
                     KeepAliveHelper.logWithPrefix("result(): send video: ", media.path, "MicroMsg.Kids.MessageActivity");
                     MessagePresenter presenter = this.messagePresenter;
                     String presenterConversation = presenter.conversationName;
                     BitmapUtil.subscribeWith(BitmapUtil.bindPresenter(Single.create(new ContactMapper(media, 4, presenterConversation)), presenter.getLifecycleScope()), MessageResultHandler.onVideoSent, MessageResultHandler.onVideoSendError);
                     ViewPager pager = this.getViewPager();
-                    pager.t = false;
-                    pager.w(0, 0, false, false);
+                    pager.setCurrentItem(0, false);
                 }
             }
         }
@@ -524,7 +522,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
         if (requestCode == this.REQUEST_SIGHT && resultCode == -1 && data != null) {
             SightCaptureResult result = (SightCaptureResult) data.getParcelableExtra("key_req_result");
             if (result != null) {
-                if (result.isPicture) {
+                if (result.isPhoto) {
                     KeepAliveHelper.logWithPrefix("result(): send img: ", result.picture_picturePath, "MicroMsg.Kids.MessageActivity");
                     MessagePresenter presenter = this.messagePresenter;
                     String picturePath = result.picture_picturePath;
@@ -542,8 +540,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
                 // This runs for any non-null capture result, even one that is neither picture nor
                 // video.
                 ViewPager pager = this.getViewPager();
-                pager.t = false;
-                pager.w(0, 0, false, false);
+                pager.setCurrentItem(0, false);
             }
         }
 
@@ -602,10 +599,10 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
         // Names are cut to 7 characters. A blank or null result sets empty text rather than a
         // styled span.
         String nickname = BitmapUtil.ellipsize(chatItem.getDisplayName(), 7, true);
-        BaseApplication application = BaseApplication.instance;
+        BaseApplication application = BaseApplication.app;
         // The 12 sp size is converted to pixels for the span.
         float textSize = DensityUtils.spToPx(RxRuntime.getAppContext(), 12.0F);
-        nicknameView.setText(nickname != null && !RxRuntime.isBlank(nickname) ? AppUtils.buildSpannable(nickname, (int) textSize) : new SpannableString(""));
+        nicknameView.setText(nickname != null && !RxRuntime.isBlank(nickname) ? AppUtils.applyEmojiSpans(nickname, (int) textSize) : new SpannableString(""));
 
         ImageView avatarView = this.ivContactAvatar;
         BitmapUtil.loadImage(chatItem.getAvatarKey(), avatarView, null, null, null, null, 2131230818, null, 892);
@@ -630,7 +627,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
     public static final void showMessageActionDialog(AlitaMessageEntity.Message message, MessageActivity activity) {
         View dialogView = LayoutInflater.from(activity).inflate(2131558470, null, false);
 
-        DismissibleDialog dialog = DialogHelper.showDialog(activity, dialogView);
+        DismissibleDialog dialog = AppHelpers.showDialog(activity, dialogView);
 
         TextView tvSave = (TextView) dialogView.findViewById(2131361924);
         TextView tvDelete = (TextView) dialogView.findViewById(2131361920);
@@ -648,7 +645,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
     public static final void showSaveFileDialog(AlitaMessageEntity.Message message, MessageActivity activity) {
         View dialogView = LayoutInflater.from(activity).inflate(2131558471, null, false);
 
-        DismissibleDialog dialog = DialogHelper.showDialog(activity, dialogView);
+        DismissibleDialog dialog = AppHelpers.showDialog(activity, dialogView);
 
         ImageView ivIcon = (ImageView) dialogView.findViewById(2131362009);
         ((TextView) dialogView.findViewById(2131362013)).setText(activity.getString(2131755225));
@@ -659,7 +656,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
 
     public final void handleMessageLongClick(AlitaMessageEntity.Message message) {
         com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.MessageActivity",
-                "onMessageLongClick msgId " + message.getMsgid() + " channelName " + ChannelConfig.channelName, null);
+                "onMessageLongClick msgId " + message.getMsgid() + " channelName " + AppConfig.channel, null);
         // Storage write permission is requested first; the long-click handling runs in the result
         // callback.
         BitmapUtil.bindActivity(Single.create(new ContactMapper(this, 3, RxRuntime.singletonListOf("android.permission.WRITE_EXTERNAL_STORAGE"))), this)
@@ -671,7 +668,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
         BitmapUtil.subscribeWith(BitmapUtil.bindPresenter(Single.create(new IdLambda(id, 3)), presenter.getLifecycleScope()), MessageResultHandler.onDeleteSuccess, MessageResultHandler.onDeleteError);
     }
 
-    public final void dismissLoadingResult(int resId, String msg) {
+    public final void showLoadingResult(int resId, String msg) {
         DismissibleDialog progressDialog = this.loadingDialog;
         com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.AlertUtil", "dismissLoading", null);
         // Nothing happens without a dialog. The spinner is replaced by the result icon and text,
@@ -699,7 +696,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
     @Override
     public final void finishSlideOut() {
         // On any page but the first, sliding out returns to page 0 instead of finishing.
-        if (super.currentPage != 0) {
+        if (super.getCurrentPage() != 0) {
             this.getViewPager().setCurrentItem(0);
         } else {
             super.finishSlideOut();
@@ -753,7 +750,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
         ScreenInfo screenInfo = DeviceInfo.screenInfo;
         DensityUtils.adjustPadding(this.noDataLayout, screenInfo.toSize(), screenInfo.dropHeight);
         // Registering the presenter ties its callbacks to this activity's lifecycle.
-        this.getLifecycle().a(this.messagePresenter);
+        this.getLifecycle().addObserver(this.messagePresenter);
         NetworkWarningView warningView = this.networkWarningView;
         if (warningView != null) {
             warningView.setup();

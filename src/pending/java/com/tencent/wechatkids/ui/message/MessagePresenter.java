@@ -11,7 +11,7 @@ import app.rx.AlitaEntityUtilsKt;
 import app.rx.ResultCallbackWrapper;
 
 import camera2.CameraPolicy;
-import camera.IdLambda;
+import lambdas.IdLambda;
 import camera.PostTask;
 
 import app.chat2.AlitaInstance;
@@ -20,7 +20,7 @@ import app.chat2.ContactActionTask;
 import app.chat2.ContactConverter;
 import app.chat2.ConversationContactSource;
 import app.chat2.MessageListTask;
-import chat.SendMessageTask;
+import app.chat2.ImageSendTask;
 
 import com.tencent.mars.xlog.c_2;
 import com.tencent.wechat.alita.interfaces.ConversationManager;
@@ -69,7 +69,7 @@ import ui.BitmapUtil;
 import app.sound.SoundEffects;
 
 import io.reactivex.Single;
-import tasks.ChainedTask;
+
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -220,7 +220,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
           }
           if (index != -1) {
             list.remove(index);
-            listItemBinder.adapter.notifyDataSetChanged();
+            listItemBinder.notifyDataSetChanged();
             listItemBinder.notifyItemRangeChanged(index, list.size() - index + 1);
           }
         }
@@ -266,7 +266,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
           sb8.append(AlitaEntityUtilsKt.isMessageFlag8Set(message));
           c_2.f("MicroMsg.Kids.MessageActivity", sb8.toString(), null);
           listItemBinder.getItemCount();
-          listItemBinder.adapter.prepareUpdate();
+          listItemBinder.notifyItemInserted(listItemBinder.getItemCount() - 1);
           // After the append, the new message is at the last adapter position, which is the one
           // refreshed.
           listItemBinder.notifyItemRangeChanged(listItemBinder.getItemCount() - 1, 1);
@@ -312,7 +312,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
             // The list was just appended to, so this always yields 8 (View.GONE).
             view.setVisibility(list2.isEmpty() ? 0 : 8);
             Lazy batteryStatus = BatteryStatusHolder.batteryStatus;
-            CameraPolicy.thermalMonitor();
+            CameraPolicy.batteryStatus();
           } else {
             AndroidUtils.throwNotInitialized("noDataLayout");
             throw null;
@@ -496,7 +496,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
     c_2.f("MicroMsg.Kids.MessagePresenter", "initData :".concat(conversationName), null);
     ConversationContactSource conversationContactSource = ConversationContactSource.instance;
     MessageView messageView = (MessageView) getView();
-    BitmapUtil.execute(BitmapUtil.createTask(new ChainedTask(Single.create(new ContactActionTask(conversationName, 0)), new ResultCallbackWrapper(new MessageSaveCallback(this, conversationName, 0), 1), 2), messageView), MessageResultHandler.handlerId5, new MessageLoadCallback(this));
+    BitmapUtil.execute(BitmapUtil.createTask(Single.create(new ContactActionTask(conversationName, 0)).map(new ResultCallbackWrapper(new MessageSaveCallback(this, conversationName, 0), 1)), messageView), MessageResultHandler.handlerId5, new MessageLoadCallback(this));
   }
 
   /**
@@ -535,7 +535,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
   public final void sendMessage(String mediaPath, String thumbPath, boolean z) {
     String str = this.conversationName;
     if (str != null) {
-      BitmapUtil.execute(BitmapUtil.createTask(Single.create(new SendMessageTask(thumbPath, mediaPath, str, z)), getView()), MessageResultHandler.handlerId11, MessageResultHandler.handlerId12);
+      BitmapUtil.execute(BitmapUtil.createTask(Single.create(new ImageSendTask(thumbPath, mediaPath, str, z)), getView()), MessageResultHandler.handlerId11, MessageResultHandler.handlerId12);
     } else {
       AndroidUtils.throwNotInitialized("conversationName");
       throw null;

@@ -180,6 +180,11 @@ class PayActivity : BaseRevealActivity() {
         ivBar.setOnClickListener(ViewClickDispatcher(this, 4, 0))
     }
 
+    // A tap on one pay code shows the other: pager page 0 is the QR code, page 1 the bar code.
+    fun switchCode() {
+        vpPage.currentItem = if (vpPage.currentItem == 0) 1 else 0
+    }
+
     override fun canSwipeDismiss(layout: SwipeDismissFrameLayout): Boolean {
         // On the first page a swipe always dismisses; on other pages only while the unbind confirm
         // panel is visible.

@@ -250,7 +250,7 @@ public final class PayBindActivity extends BaseActivity {
                 // values outside 2 to 6 update only the stored state.
                 if (wxcodepayBindingState2 != this.bindingState) {
                     this.bindingState = wxcodepayBindingState2;
-                    int i5 = BindingStateMap.ordinalMap[wxcodepayBindingState2.ordinal()];
+                    int i5 = BindingStateMap.$EnumSwitchMapping$0[wxcodepayBindingState2.ordinal()];
                     if (i5 == 2) {
                         this.containerQR.setVisibility(View.VISIBLE);
                         this.containerTip.setVisibility(View.GONE);

@@ -149,7 +149,7 @@ public final class PayResultActivity extends BaseActivity {
         View view2;
         View view3;
         AlitaWxcodepayEntity.WxcodepayPayState wxcodepayPayState = this.payState;
-        int i = wxcodepayPayState == null ? -1 : PayStateMap.ordinalMap[wxcodepayPayState.ordinal()];
+        int i = wxcodepayPayState == null ? -1 : PayStateMap.$EnumSwitchMapping$0[wxcodepayPayState.ordinal()];
         if (i == 1) {
             View view4 = this.clSuccess;
             if (view4 != null) {

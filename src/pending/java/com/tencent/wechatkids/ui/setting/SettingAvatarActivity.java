@@ -15,11 +15,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.glide.RegistryHost;
+import com.bumptech.glide.Glide;
 
-import fonts.DispatchRunnable;
+import fonts.CutSquareImageTask;
 
-import androidx.lifecycle.CallbackDispatcher;
+import androidx.lifecycle.r0_2;
 
 import com.tencent.mars.xlog.Log;
 import com.tencent.mm.plugin.mmsight.SightCaptureResult;
@@ -81,7 +81,7 @@ public final class SettingAvatarActivity extends BaseRevealActivity {
   }
 
   @Override
-  public final void initView() {
+  public final void initViews() {
     String bigHeadImgUrl =
       AlitaInstance.get().getUserManager().getLoggedInUserProfile().getUserInfoExt().getBigHeadImgUrl();
     ImageView ivAvatar = (ImageView) ivAvatar$delegate.getValue();
@@ -132,10 +132,10 @@ public final class SettingAvatarActivity extends BaseRevealActivity {
     ((ProgressBar) progressBar$delegate.getValue()).setVisibility(0);
     ((ImageView) ivResult$delegate.getValue()).setVisibility(8);
     ((TextView) tvHint$delegate.getValue()).setText(getString(2131755194));
-    RegistryHost.getRetriever(this).get(this).load(path).into((ImageView) ivAvatar$delegate.getValue());
+    Glide.with(this).load(path).into((ImageView) ivAvatar$delegate.getValue());
     BaseApplication app = BaseApplication.app;
-    new Thread(new DispatchRunnable(new CallbackDispatcher(12, this),
-      RxRuntime.getAppContext(), path, 1, 1), "cutSquareImage").start();
+    new Thread(new CutSquareImageTask(new r0_2(12, this),
+      RxRuntime.getAppContext(), path), "cutSquareImage").start();
   }
 
   /**
@@ -161,7 +161,7 @@ public final class SettingAvatarActivity extends BaseRevealActivity {
   public final void onUserAvatarUpdateEvent(ErrorInfoEvent errorInfoEvent) {
     int errorCode = errorInfoEvent.errorCode;
     Log.i("MicroMsg.Kids.SettingAvatarActivity",
-      "onUserAvatarUpdateEvent: " + errorCode + " " + errorInfoEvent.errorMsg, null);
+      "onUserAvatarUpdateEvent: " + errorCode + " " + errorInfoEvent.errMsg, null);
     showResult(errorCode == 0);
   }
 

@@ -30,7 +30,7 @@ public final class SettingAvatarSelectActivity extends BaseRevealActivity {
   }
 
   @Override
-  public final void initView() {
+  public final void initViews() {
     ((Button) btnFromAlbum$delegate.getValue()).setOnClickListener(new ViewClickDispatcher(this, 0, 6));
     ((Button) btnFromCamera$delegate.getValue()).setOnClickListener(new ViewClickDispatcher(this, 1, 6));
   }

@@ -65,8 +65,8 @@ public final class SettingDeviceQrcodeActivity extends BaseRevealActivity implem
   }
 
   @Override
-  public final void initView() {
-    BitmapUtil.loadDrawable(this, 2131230832, null,
+  public final void initViews() {
+    BitmapUtil.loadImage(this, 2131230832, null,
       (ImageView) ivPlaceholder$delegate.getValue(), 0, 20);
     BitmapUtil.observe(BitmapUtil.bindLifecycle(Single.create(new PayCodeFetcher(8)), this), MessageResultHandler.handlerId21, new ActionHandler(this, 0, 4));
     // Observer callbacks are delivered on the main looper. If registration fails, the failure is
@@ -118,7 +118,7 @@ public final class SettingDeviceQrcodeActivity extends BaseRevealActivity implem
   public static final void handleQrcodeResult(SettingDeviceQrcodeActivity settingDeviceQrcodeActivity, KidsQrcodeEvent kidsQrcodeEvent) {
     // errorCode 0 clears the placeholder and loads the image at the event path. Any other code
     // shows an error image and a toast, and sets a click listener on the QR view.
-    KeepAliveHelper.logIntWithPrefix(kidsQrcodeEvent.errorCode, "deviceQrcode errorCode: ", "MicroMsg.Kids.SettingDeviceQrcodeActivity");
+    KeepAliveHelper.logWithCode(kidsQrcodeEvent.errorCode, "deviceQrcode errorCode: ", "MicroMsg.Kids.SettingDeviceQrcodeActivity");
     if (kidsQrcodeEvent.errorCode == 0) {
       ((ImageView) settingDeviceQrcodeActivity.ivPlaceholder$delegate.getValue()).setImageDrawable(null);
       BitmapUtil.loadImage(kidsQrcodeEvent.path, (ImageView) settingDeviceQrcodeActivity.ivQrcode$delegate.getValue(),

@@ -28,7 +28,7 @@ public final class SettingFeedBackActivity extends BaseActivity {
   }
 
   @Override
-  public final void initView() {
+  public final void initViews() {
     View findViewById = findViewById(2131361926);
     btnUpload = findViewById;
     btnUpload.setOnClickListener(new ViewClickDispatcher(this, 0, 7));

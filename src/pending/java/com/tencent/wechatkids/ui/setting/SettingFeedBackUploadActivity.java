@@ -27,15 +27,14 @@ import com.tencent.wechatkids.ui.component.BaseActivity;
 import com.tencent.wechatkids.ui.widget.view.NetworkWarningView;
 import com.tencent.wechatkids.wechat.base.R;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
-import imagerequest.RequestBase;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import device.info.DeviceInfo;
 import device.info.ScreenInfo;
 
 import ui.BitmapUtil;
-import ui.ClickAdapter;
+import app.helper.DateAdapter;
 
 import java.util.Arrays;
 
@@ -126,7 +125,7 @@ public final class SettingFeedBackUploadActivity extends BaseActivity {
             AndroidUtils.throwNotInitialized("dateView");
             throw null;
         }
-        wheelView2.setAdapter(new ClickAdapter());
+        wheelView2.setAdapter(new DateAdapter());
         WheelView wheelView3 = this.dateView;
         if (wheelView3 == null) {
             AndroidUtils.throwNotInitialized("dateView");
@@ -301,9 +300,9 @@ public final class SettingFeedBackUploadActivity extends BaseActivity {
                 throw null;
             }
             float fDpToPxFloat = DensityUtils.dpToPxFloat(this, 48.0f);
-            RequestBase requestBase = ImageLoader.with(imageView3.getContext()).asBitmap();
+            RequestBuilder requestBase = Glide.with(imageView3.getContext()).asBitmap();
             BaseApplication baseApplication = BaseApplication.app;
-            ((ImageRequest) ((ImageRequest) requestBase.override(DensityUtils.dpToPx(RxRuntime.getAppContext(), fDpToPxFloat), DensityUtils.dpToPx(RxRuntime.getAppContext(), fDpToPxFloat))).clone()).placeholder(R.drawable.comm_loading_black).into(imageView3);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestBase.override(DensityUtils.dpToPx(RxRuntime.getAppContext(), fDpToPxFloat), DensityUtils.dpToPx(RxRuntime.getAppContext(), fDpToPxFloat))).clone()).placeholder(R.drawable.comm_loading_black)).into(imageView3);
             return;
         }
         // Finished: the confirm button replaces the back button, and the status icon becomes a

@@ -2,7 +2,7 @@ package com.tencent.wechatkids.ui.setting;
 
 import app.notify.ViewClickDispatcher;
 
-import transform.ImageTransforms;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -25,7 +25,7 @@ import androidx.lifecycle.p0_2;
 import androidx.lifecycle.r0_2;
 import androidx.lifecycle.Lifecycle;
 
-import account.AccountCenter;
+import app.login.StartManager;
 
 import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
@@ -42,10 +42,9 @@ import io.reactivex.schedulers.Schedulers;
 
 
 
-import common.DebugConfig;
-import common.ListEvent;
+import config.AppConfig;
+import events.ExitAppEvent;
 
-import session.AccountCompanion;
 
 import ui.BitmapUtil;
 import ui.LoginStateMapping;
@@ -119,7 +118,7 @@ public final class SettingLogoutActivity extends BaseActivity {
             // for the other states.
             imageView.setOnClickListener(new ViewClickDispatcher(this, 0, 9));
         }
-        AccountCompanion accountCompanion = AccountCenter.COMPANION;
+        StartManager accountCompanion = BitmapUtil.getLoginInfo();
         AlitaUserEntity.User currentUser = BitmapUtil.getLoginInfo().latestUser;
         // This snapshot is compared in onUserUpdateEvent to decide whether the avatar and nickname
         // need reloading.
@@ -129,9 +128,9 @@ public final class SettingLogoutActivity extends BaseActivity {
         Log.i("MicroMsg.Kids.SettingQuitLoginActivity", avatarUrl + " " + (user2 != null ? user2.getUsername() : null), null);
         ImageView imageView3 = this.avatarView;
         AlitaUserEntity.User userInfo = BitmapUtil.getLoginInfo().latestUser;
-        BitmapUtil.loadImage(userInfo != null ? userInfo.getAvatarUrl() : null, imageView3, null, ImageTransforms.TRANSFORM_NULL, null, 2131230818, null, null, 948);
+        BitmapUtil.loadImage(userInfo != null ? userInfo.getAvatarUrl() : null, imageView3, null, DownsampleStrategy.DEFAULT, null, 2131230818, null, null, 948);
         // The long-press action on the avatar is only attached in debug builds.
-        if (DebugConfig.isDebug) {
+        if (AppConfig.devMode) {
             ImageView imageView4 = this.avatarView;
             if (imageView4 != null) {
                 imageView4.setOnLongClickListener(new SettingLongClickListener(this, 1));
@@ -140,7 +139,7 @@ public final class SettingLogoutActivity extends BaseActivity {
         // The map turns the login state ordinal into a case number. Cases 1 to 3 show the
         // logged-in user and 4 to 6 show a status message. Unknown states are only logged and keep
         // the layout as inflated.
-        switch (LoginStateMapping.loginStateMap[BitmapUtil.getLoginInfo().loginState.ordinal()]) {
+        switch (LoginStateMapping.loginStates[BitmapUtil.getLoginInfo().loginState.ordinal()]) {
             case 1:
             case 2:
             case 3:
@@ -167,7 +166,7 @@ public final class SettingLogoutActivity extends BaseActivity {
                     }
                     button.setVisibility(0);
                 }
-                RxRuntime.postEvent(new ListEvent("SettingLogoutActivity", new ArrayList()));
+                RxRuntime.postEvent(new ExitAppEvent("SettingLogoutActivity", new ArrayList()));
                 break;
             case 5:
                 TextView textView2 = this.nicknameView;
@@ -185,7 +184,7 @@ public final class SettingLogoutActivity extends BaseActivity {
                 if (view != null) {
                     view.setEnabled(true);
                 }
-                RxRuntime.postEvent(new ListEvent("SettingLogoutActivity", new ArrayList()));
+                RxRuntime.postEvent(new ExitAppEvent("SettingLogoutActivity", new ArrayList()));
                 break;
             case 6:
                 TextView textView3 = this.nicknameView;
@@ -204,7 +203,7 @@ public final class SettingLogoutActivity extends BaseActivity {
                     }
                     button3.setVisibility(0);
                 }
-                RxRuntime.postEvent(new ListEvent("SettingLogoutActivity", new ArrayList()));
+                RxRuntime.postEvent(new ExitAppEvent("SettingLogoutActivity", new ArrayList()));
                 break;
             default:
                 Log.i("MicroMsg.Kids.SettingQuitLoginActivity", "unknown state " + BitmapUtil.getLoginInfo().loginState, null);
@@ -222,7 +221,7 @@ public final class SettingLogoutActivity extends BaseActivity {
     public final void showLoggedInState() {
         TextView textView = this.nicknameView;
         if (textView != null) {
-            AccountCompanion accountCompanion = AccountCenter.COMPANION;
+            StartManager accountCompanion = BitmapUtil.getLoginInfo();
             AlitaUserEntity.User alitaUserInfo = BitmapUtil.getLoginInfo().latestUser;
             String nickname;
             SpannableString nicknameText;
@@ -279,7 +278,7 @@ public final class SettingLogoutActivity extends BaseActivity {
     public final void onLogoutEvent(LogoutEvent event) {
         AndroidUtils.requireNonNullNamed(event, "event");
         ArrayList arrayList = RxRuntime.newArrayList(new String[]{SettingLogoutActivity.class.getName()});
-        RxRuntime.postEvent(new ListEvent(SettingLogoutActivity.class.getName(), arrayList));
+        RxRuntime.postEvent(new ExitAppEvent(SettingLogoutActivity.class.getName(), arrayList));
         View view = this.logoutView;
         if (view != null) {
             view.setVisibility(4);
@@ -333,13 +332,13 @@ public final class SettingLogoutActivity extends BaseActivity {
             AlitaUserEntity.User previousUser = this.loginUser;
             if (!AndroidUtils.objectsEqual((Object) (previousUser != null ? previousUser.getAvatarUrl() : null), (Object) user.getAvatarUrl())) {
                 ImageView imageView = this.avatarView;
-                AccountCompanion accountCompanion = AccountCenter.COMPANION;
+                StartManager accountCompanion = BitmapUtil.getLoginInfo();
                 AlitaUserEntity.User alitaUserInfo = BitmapUtil.getLoginInfo().latestUser;
-                BitmapUtil.loadImage(alitaUserInfo != null ? alitaUserInfo.getAvatarUrl() : null, imageView, null, ImageTransforms.TRANSFORM_NULL, null, 2131230818, null, null, 948);
+                BitmapUtil.loadImage(alitaUserInfo != null ? alitaUserInfo.getAvatarUrl() : null, imageView, null, DownsampleStrategy.DEFAULT, null, 2131230818, null, null, 948);
             }
             AlitaUserEntity.User previousUser2 = this.loginUser;
             if (!AndroidUtils.objectsEqual((Object) (previousUser2 != null ? previousUser2.getNickname() : null), (Object) user.getNickname())) {
-                AccountCompanion accountCompanion2 = AccountCenter.COMPANION;
+                StartManager accountCompanion2 = BitmapUtil.getLoginInfo();
                 if (BitmapUtil.getLoginInfo().loginState == AlitaDefineEntity.LoginState.kLoginStateLoggedIn) {
                     TextView textView = this.nicknameView;
                     if (textView != null) {

@@ -2,8 +2,7 @@ package com.tencent.wechatkids.ui.setting;
 
 import app.support.AppUtils;
 
-import image.ImageGravities;
-import image.ImageGravity;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -29,7 +28,7 @@ import pay.PayCodeFetcher;
 import java.util.List;
 
 public final class SettingMyQrcodeActivity extends BaseRevealActivity {
-    public final Lazy qrcodeImageView = this.bindView(R.id.myqrcode_iv);
+    public final Lazy qrcodeImageView = this.lazyLoad(R.id.myqrcode_iv);
     public final int backIconResId;
 
     public SettingMyQrcodeActivity() {
@@ -74,7 +73,7 @@ public final class SettingMyQrcodeActivity extends BaseRevealActivity {
                 .errorCode, null);
         ImageView imageView = (ImageView) this.qrcodeImageView.getValue();
         String filePath = event.filePath;
-        ImageGravity gravity = ImageGravities.DEFAULT_GRAVITY;
+        DownsampleStrategy gravity = DownsampleStrategy.DEFAULT;
         Boolean boolVal = Boolean.FALSE;
         Integer imageResId = 2131230930;
         BitmapUtil.loadImage(filePath, imageView, boolVal, gravity, 2, imageResId, imageResId, null, 784);

@@ -15,7 +15,7 @@ import com.tencent.wechatkids.ui.widget.view.keyboard.NumPwdTextView;
 
 import device.info.DeviceInfo;
 
-import display.DisplaySize;
+import app.media3.Size2D;
 
 import pwd.NumPwdView;
 
@@ -40,7 +40,7 @@ public final class TipsActivity extends BaseRevealActivity {
             LayoutInflater inflater = LayoutInflater.from(this);
             NumKeyBoardView keyboard = null;
             View contentView = inflater.inflate(R.layout.view_num_pwd, null);
-            DisplaySize screen = DeviceInfo.screenInfo.getSize();
+            Size2D screen = DeviceInfo.screenInfo.toSize();
 
             pwdView.pwdText = contentView != null ?
                     (NumPwdTextView) contentView.findViewById(R.id.pwd_text) :

@@ -46,7 +46,7 @@ import ui.BitmapUtil;
 
 import config.AppConfig;
 
-import app.util2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the speech-to-text result for one recorded file. It needs the "extr_media_path" and
@@ -71,7 +71,7 @@ public final class SttActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onSttResultEvent(TaskResultEvent taskResultEvent) {
-        d_2.v(taskResultEvent, "event");
+        Intrinsics.checkNotNullParameter(taskResultEvent, "event");
         // Only handle the result of the task started by this screen
         if (taskResultEvent.taskId != this.taskId) {
             return;
@@ -83,19 +83,19 @@ public final class SttActivity extends BaseActivity {
         if (result.length() > 0) {
             ViewGroup viewGroup = this.container;
             if (viewGroup == null) {
-                d_2.K("container");
+                Intrinsics.throwUninitializedPropertyAccessException("container");
                 throw null;
             }
             viewGroup.setVisibility(0);
             TextView textView = this.tvText;
             if (textView == null) {
-                d_2.K("tvText");
+                Intrinsics.throwUninitializedPropertyAccessException("tvText");
                 throw null;
             }
             textView.setText(result);
             ScrollViewBar scrollViewBar = this.bar;
             if (scrollViewBar == null) {
-                d_2.K("bar");
+                Intrinsics.throwUninitializedPropertyAccessException("bar");
                 throw null;
             }
             scrollViewBar.setVisibility(0);
@@ -111,19 +111,19 @@ public final class SttActivity extends BaseActivity {
         setLoading(false);
         TextView failedView = this.tvFailed;
         if (failedView == null) {
-            d_2.K("tvFailed");
+            Intrinsics.throwUninitializedPropertyAccessException("tvFailed");
             throw null;
         }
         failedView.setVisibility(0);
         TextView textView = this.tvText;
         if (textView == null) {
-            d_2.K("tvText");
+            Intrinsics.throwUninitializedPropertyAccessException("tvText");
             throw null;
         }
         textView.setVisibility(8);
         ImageView imageView = this.ivLoading;
         if (imageView == null) {
-            d_2.K("ivLoading");
+            Intrinsics.throwUninitializedPropertyAccessException("ivLoading");
             throw null;
         }
         // SRC_IN keeps the icon's shape and replaces its colours with the given colour.
@@ -132,7 +132,7 @@ public final class SttActivity extends BaseActivity {
         imageView.setColorFilter(color, mode);
         ImageButton imageButton = this.btnOk;
         if (imageButton == null) {
-            d_2.K("btnOk");
+            Intrinsics.throwUninitializedPropertyAccessException("btnOk");
             throw null;
         }
         imageButton.getBackground().setColorFilter(getColor(2131099795), mode);
@@ -158,19 +158,19 @@ public final class SttActivity extends BaseActivity {
             finish();
         }
         View findViewById = findViewById(R.id.stt_fl_container);
-        d_2.r(findViewById, "findViewById(R.id.stt_fl_container)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.stt_fl_container)");
         this.container = (ViewGroup) findViewById;
         View findViewById2 = findViewById(R.id.stt_tv_text);
-        d_2.r(findViewById2, "findViewById(R.id.stt_tv_text)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.stt_tv_text)");
         this.tvText = (TextView) findViewById2;
         View findViewById3 = findViewById(R.id.stt_tv_failed);
-        d_2.r(findViewById3, "findViewById(R.id.stt_tv_failed)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.stt_tv_failed)");
         this.tvFailed = (TextView) findViewById3;
         View findViewById4 = findViewById(R.id.stt_sb_bar);
-        d_2.r(findViewById4, "findViewById(R.id.stt_sb_bar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.stt_sb_bar)");
         this.bar = (ScrollViewBar) findViewById4;
         View findViewById5 = findViewById(R.id.stt_sv_text);
-        d_2.r(findViewById5, "findViewById(R.id.stt_sv_text)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.stt_sv_text)");
         ObservableScrollView observableScrollView = (ObservableScrollView) findViewById5;
         this.scrollView = observableScrollView;
         // The scroll view is linked to the bar both ways. The listener pushes scroll changes to
@@ -180,10 +180,10 @@ public final class SttActivity extends BaseActivity {
             observableScrollView.setScrollViewListener(new ScrollViewBarBinder(scrollViewBar));
             scrollViewBar.scrollView = observableScrollView;
             View findViewById6 = findViewById(R.id.stt_btn_cancel);
-            d_2.r(findViewById6, "findViewById(R.id.stt_btn_cancel)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.stt_btn_cancel)");
             this.btnCancel = (ImageButton) findViewById6;
             View findViewById7 = findViewById(R.id.stt_btn_ok);
-            d_2.r(findViewById7, "findViewById(R.id.stt_btn_ok)");
+            Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.stt_btn_ok)");
             this.btnOk = (ImageButton) findViewById7;
             this.networkWarning = (NetworkWarningView) findView(R.id.network_warning);
             // setCompoundDrawables uses the drawable's own bounds, so they must be set first; here
@@ -194,7 +194,7 @@ public final class SttActivity extends BaseActivity {
             if (textView != null) {
                 textView.setCompoundDrawables(drawable, null, null, null);
                 View findViewById8 = findViewById(R.id.message_stt_iv_loading);
-                d_2.r(findViewById8, "findViewById(R.id.message_stt_iv_loading)");
+                Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.message_stt_iv_loading)");
                 this.ivLoading = (ImageView) findViewById8;
                 // Missing extras become "" or 0, which the checks below reject.
                 String stringExtra = getIntent().getStringExtra("extr_media_path");
@@ -221,7 +221,7 @@ public final class SttActivity extends BaseActivity {
                     setLoading(true);
                     ImageButton imageButton = this.btnCancel;
                     if (imageButton == null) {
-                        d_2.K("btnCancel");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnCancel");
                         throw null;
                     }
                     // The two listeners differ only in their second argument, 0 for cancel and 1
@@ -229,7 +229,7 @@ public final class SttActivity extends BaseActivity {
                     imageButton.setOnClickListener(new ViewClickDispatcher(this, 0, 16));
                     ImageButton imageButton2 = this.btnOk;
                     if (imageButton2 == null) {
-                        d_2.K("btnOk");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnOk");
                         throw null;
                     }
                     imageButton2.setOnClickListener(new ViewClickDispatcher(this, 1, 16));
@@ -257,15 +257,15 @@ public final class SttActivity extends BaseActivity {
                         AppUtils.reportStat(21280, "14,0", null);
                         return;
                     }
-                    d_2.K("scrollView");
+                    Intrinsics.throwUninitializedPropertyAccessException("scrollView");
                     throw null;
                 }
             } else {
-                d_2.K("tvFailed");
+                Intrinsics.throwUninitializedPropertyAccessException("tvFailed");
                 throw null;
             }
         } else {
-            d_2.K("bar");
+            Intrinsics.throwUninitializedPropertyAccessException("bar");
             throw null;
         }
     }
@@ -277,14 +277,14 @@ public final class SttActivity extends BaseActivity {
     public final void setLoading(boolean loading) {
         ImageView imageView = this.ivLoading;
         if (imageView == null) {
-            d_2.K("ivLoading");
+            Intrinsics.throwUninitializedPropertyAccessException("ivLoading");
             throw null;
         }
         imageView.setVisibility(0);
         if (loading) {
             ImageView imageView2 = this.ivLoading;
             if (imageView2 == null) {
-                d_2.K("ivLoading");
+                Intrinsics.throwUninitializedPropertyAccessException("ivLoading");
                 throw null;
             }
             imageView2.setImageResource(2131230850);
@@ -292,13 +292,13 @@ public final class SttActivity extends BaseActivity {
             // restart the existing one.
             if (imageView2.getAnimation() == null) {
                 Animation loadAnimation = AnimationUtils.loadAnimation(imageView2.getContext(), R.anim.loading_repeat);
-                d_2.r(loadAnimation, "loadAnimation(ivLoading.\u2026t, R.anim.loading_repeat)");
+                Intrinsics.checkNotNullExpressionValue(loadAnimation, "loadAnimation(ivLoading.\u2026t, R.anim.loading_repeat)");
                 ImageView imageView3 = this.ivLoading;
                 if (imageView3 != null) {
                     imageView3.startAnimation(loadAnimation);
                     return;
                 } else {
-                    d_2.K("ivLoading");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivLoading");
                     throw null;
                 }
             }
@@ -321,18 +321,18 @@ public final class SttActivity extends BaseActivity {
                 imageView5.setImageResource(2131230863);
                 return;
             } else {
-                d_2.K("ivLoading");
+                Intrinsics.throwUninitializedPropertyAccessException("ivLoading");
                 throw null;
             }
         }
-        d_2.K("ivLoading");
+        Intrinsics.throwUninitializedPropertyAccessException("ivLoading");
         throw null;
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BitmapUtil.wrap(Single.create(new DispatchTask(12, this))).start();
+        BitmapUtil.wrap(Single.create(new DispatchTask(12, this))).subscribe();
         NetworkWarningView networkWarningView = this.networkWarning;
         // networkWarning is null when initViews never reached the line that assigns it. Otherwise
         // this undoes the setup() done there.

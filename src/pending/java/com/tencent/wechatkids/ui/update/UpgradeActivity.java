@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.ui.component.BaseActivity;
 
-import app.util2.d_2;
+import app.util2.AndroidUtils;
 
 /**
  * Shows a fixed version string with a single button.
@@ -41,11 +41,11 @@ public final class UpgradeActivity extends BaseActivity {
             if (button != null) {
                 button.setOnClickListener(new ViewClickListener(12, this));
             } else {
-                d_2.K("btnRight");
+                AndroidUtils.throwNotInitialized("btnRight");
                 throw null;
             }
         } else {
-            d_2.K("tvSubtitle");
+            AndroidUtils.throwNotInitialized("tvSubtitle");
             throw null;
         }
     }

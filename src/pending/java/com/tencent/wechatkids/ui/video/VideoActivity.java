@@ -36,6 +36,7 @@ import com.tencent.wechatkids.ui.component.BaseActivity;
 import com.tencent.wechatkids.ui.widget.view.layout.SwipeDismissLayout;
 
 import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -218,7 +219,7 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
             commonVideoView.isLive = false;
             commonVideoView.videoUrl = this.mediaPath;
             commonVideoView.durationSec = this.durationSec;
-            if (commonVideoView.player == null) {
+            if (commonVideoView.videoView == null) {
                 throw null;
             }
             ImageView imageView = this.startIcon;
@@ -370,7 +371,7 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.activity_video;
     }
 
@@ -385,9 +386,9 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
         if (this.viewsReady) {
             // Cleanup runs on the background scheduler, and only if initViews got as far as
             // assigning videoView.
-            ObserveOnSource observeOnSource = AbstractObservable.just(Unit.INSTANCE).observeOn(SchedulerPool.background);
+            Single observeOnSource = Single.just(Unit.INSTANCE).observeOn(Schedulers.io());
             ActionHandler actionHandler = new ActionHandler(this, 0, 0);
-            RxExtensions.subscribeSource(observeOnSource, Callbacks.DEFAULT, actionHandler);
+            BitmapUtil.subscribe(observeOnSource, p0_2.A, actionHandler);
         }
     }
 

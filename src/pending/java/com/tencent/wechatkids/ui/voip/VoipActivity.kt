@@ -65,9 +65,9 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
     var finishRequested = false
     var finished = false
     var videoCall = false
-    var callFragment: VoipBaseFragment? = null
+    @JvmField var callFragment: VoipBaseFragment? = null
     var voipState = AlitaDefineEntity.VoIPState.kVoIPStateInited
-    var status = ""
+    @JvmField var statusText = ""
 
     override fun onResume() {
         val voipManager = getSystemService(NotificationManager::class.java)
@@ -79,7 +79,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
         super.onResume()
 
         SystemClock.elapsedRealtime()
-        if (DeviceInfo.usesWearableSystemUi()) {
+        if (DeviceInfo.isOppo()) {
             val systemUIUri = Uri.parse("content://com.heytap.wearable.systemui.hide.window")
             try {
                 // A failure to hide the system window is only logged; the call screen still
@@ -125,7 +125,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
             // brand they switch to communication mode and use Bluetooth SCO only if A2DP is on and
             // SCO is available off call.
             1, 2 -> {
-                if (DeviceInfo.usesWearableSystemUi()) {
+                if (DeviceInfo.isOppo()) {
                     val intent = Intent(
                         this@VoipActivity,
                         EmptyForegroundService::class.java
@@ -152,16 +152,16 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
                 }
             }
             3 -> {
-                CameraPolicy.batteryFactory()
+                CameraPolicy.batteryStatus()
                 // Seconds since boot, shared with the fragment as the call timer's start.
                 callStartTime = SystemClock.elapsedRealtime() / 1000
                 if (callFragment != null) {
-                    callFragment!!.callStartTime = callStartTime
+                    callFragment!!.startTime = callStartTime
                 }
             }
             5 -> {
                 val netStatus =
-                    CameraPolicy.networkMonitor().lastRawType;
+                    CameraPolicy.networkStatus().lastRawType;
                 if (netStatus == 7) {
                     ToastUtil.makeText(
                         this,
@@ -174,12 +174,12 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
                 if (callFragment == null || !callFragment!!.started) {
                     if (callFragment != null)
                         callFragment!!.started = true
-                    val instance = VoipCameraManager.instance2
-                    val mode = VoipSource.videoCallMode
+                    val instance = VoipCameraManager.getInstance()
+                    val mode = VoipSource.callMode
                     c_2.i("MicroMsg.Kids.DeviceCore", "startDev", null)
-                    instance.callback = this
+                    instance.cameraListener = this
                     val player = AlitaAudioPlayer()
-                    instance.player = player
+                    instance.audioPlayer = player
                     player.init(VoipCallbackPair(instance, this))
                     // 0 is AudioTrack.STATE_UNINITIALIZED. The playing flag and play thread are
                     // then left unstarted.
@@ -191,8 +191,8 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
                         player.playThread.start()
                     }
                     val recorder = AudioCaptureState()
-                    instance.recorder = recorder
-                    recorder.listener = VoipCallbackPair(instance, this)
+                    instance.audioRecorder = recorder
+                    recorder.callbacks = VoipCallbackPair(instance, this)
                     // 16000 Hz, mono (16), 16-bit PCM (2). The minimum buffer size sizes both the
                     // read buffer and the AudioRecord.
                     val minBufferSize = AudioRecord.getMinBufferSize(16000, 16, 2)
@@ -204,14 +204,14 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
                     val audioRecord = AudioRecord(audioSource, 16000, 16, 2, minBufferSize)
                     recorder.audioRecord = audioRecord
                     val recordThread = HandlerThread("AlitaRecorder")
-                    recorder.thread = recordThread
+                    recorder.handlerThread = recordThread
                     recordThread.start()
                     // Reads run on the recorder's own looper, off the main thread.
                     val recordHandler = Handler(recordThread.looper)
                     recorder.handler = recordHandler
-                    recorder.stopped = false
+                    recorder.recording = true
                     c_2.f("AlitaRecorder", "startRecord", null)
-                    recorder.stopped = false
+                    recorder.recording = true
                     // Recording must be started before the read task is posted to the handler.
                     audioRecord.startRecording()
                     recordHandler.post(DispatchRunnable(11, recorder))
@@ -219,8 +219,8 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
                     // audio alone.
                     if (mode == 0) {
                         (ServiceLocator.getService() as Camera2Manager).start(this, instance)
-                        val videoThread = Thread(instance.videoReceiver, "voip_video_receiver")
-                        instance.videoThread = videoThread
+                        val videoThread = Thread(instance.videoWorker, "voip_video_receiver")
+                        instance.captureThread = videoThread
                         videoThread.start()
                     }
                     // State 1 is set only after every device above has been started.
@@ -261,7 +261,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
                     null
                 )
                 requestFinish()
-                if (DeviceInfo.usesWearableSystemUi()) {
+                if (DeviceInfo.isOppo()) {
                     val intent = Intent(
                         this@VoipActivity,
                         EmptyForegroundService::class.java
@@ -314,9 +314,9 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
         return R.layout.voip_main
     }
 
-    override fun setupWindowAndFragment() {
-        CameraPolicy.batteryFactory()
-        CameraPolicy.networkMonitor().showNetAlarmIfNeeded(false);
+    override fun initViews() {
+        CameraPolicy.batteryStatus()
+        CameraPolicy.networkStatus().showNetAlarmIfNeeded(false);
         val bundle = Bundle()
         c_2.f(
             TAG,
@@ -376,7 +376,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
             return
         finishRequested = true
 
-        CameraPolicy.getBatteryMonitor().stop()
+        CameraPolicy.ringPlayer().stop()
         SoundEffects.playEffect(R.raw.playend, true, 28)
         finish()
     }
@@ -401,10 +401,10 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
         if (!finished) {
             finish()
         }
-        CameraPolicy.deviceState()
+        CameraPolicy.voipInterruptor()
         VoipInterruptor.interrupt(4)
 
-        CameraPolicy.getBatteryMonitor().player.release();
+        CameraPolicy.ringPlayer().state.releaseAudioFocus();
         if (taskScheduler != null) {
             taskScheduler!!.quit();
         }
@@ -435,9 +435,9 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
 
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        CameraPolicy.networkMonitor().showNetAlarmIfNeeded(false);
+        CameraPolicy.networkStatus().showNetAlarmIfNeeded(false);
     }
 
     override fun onPause() {
@@ -450,12 +450,12 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
         )
         c_2.f("MicroMsg.Kids.ViewUtil", "showSystemUI", null)
         // Restores the system window hidden in onResume.
-        if (DeviceInfo.usesWearableSystemUi()) {
+        if (DeviceInfo.isOppo()) {
             val systemUIUri = Uri.parse("content://com.heytap.wearable.systemui.hide.window")
             try {
                 contentResolver.call(systemUIUri, "method_id_show", null, null)
             } catch (e: Exception) {
-                KeepAliveHelper.logWithPrefix("showSystemUI: ", e.message, "MicroMsg.Kids.ViewUtil")
+                KeepAliveHelper.logWithPrefix("showSystemUI: ", e.message.toString(), "MicroMsg.Kids.ViewUtil")
             }
         }
 
@@ -479,8 +479,8 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
         // in do-not-disturb.
         if (DeviceInfo.isDelayedStopDevice()) {
             taskScheduler!!.postDelayed(DispatchRunnable(24, this), 1000)
-        } else if (CameraPolicy.isDoNotTrouble(applicationContext)) {
-            CameraPolicy.deviceState()
+        } else if (CameraPolicy.isNoDisturbOn(applicationContext)) {
+            CameraPolicy.voipInterruptor()
             VoipInterruptor.interrupt(3)
         }
     }
@@ -506,7 +506,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
         callFragment!!.callback = this
         callFragment!!.setArguments(args)
         // Keeps the original start time so the call timer continues after the switch.
-        callFragment!!.callStartTime = callStartTime
+        callFragment!!.startTime = callStartTime
         supportFragmentManager
         throw NullPointerException()
     }

@@ -9,7 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import base.AppContext;
+import app.rx.RxRuntime;
 
 import com.tencent.mars.xlog.c_2;
 import com.tencent.wechat.alita.proto.entity.AlitaContactEntity;
@@ -43,8 +43,8 @@ public final class VoipPushReceiver extends BroadcastReceiver {
             if (currentState == AlitaDefineEntity.VoIPState.kVoIPStateInited
                     || currentState == AlitaDefineEntity.VoIPState.kVoIPStateUnknown) {
                 // 没有进行中的通话，跳回到主界面
-                WakeLockController.start(60000L);
-                Context appContext = AppContext.get();
+                WakeLockController.acquireWakeLock(60000L);
+                Context appContext = RxRuntime.getAppContext();
                 c_2.f("MicroMsg.Kids.HomeUI", "goToHome", null);
                 // NEW_TASK is needed because the activity is started from the application context,
                 // not from an activity.
@@ -74,7 +74,7 @@ public final class VoipPushReceiver extends BroadcastReceiver {
             // If the name is still empty after the contact fallback, no notification is shown and
             // the case is only logged.
             if (!conversation.getConversationName().isEmpty()) {
-                VoipHelper.showVoipNotification(AppContext.get(), conversation, !VoipSource.inviting,
+                VoipHelper.showVoipNotification(RxRuntime.getAppContext(), conversation, !VoipSource.inviteActive,
                         VoipSource.callMode == 0);
                 c_2.f("MicroMsg.Kids.VoipPushReceiver", "onReceive exit", null);
                 return;

@@ -5,7 +5,6 @@ import app.bridge.CaptureImageCreator;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.compose.runtime.changelist.a_2;
 
 import app.util2.AndroidUtils;
 
@@ -19,7 +18,7 @@ public final class CameraInterface$CaptureImage implements Parcelable {
 
     @Override
     public final String toString() {
-        return a_2.p(new StringBuilder("CaptureImage(imagePath=").append(this.imagePath).append(", thumbnailPath="), this.thumbnailPath, ")");
+        return new StringBuilder("CaptureImage(imagePath=").append(this.imagePath).append(", thumbnailPath=").append(this.thumbnailPath).append(")").toString();
     }
 
     @Override

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.observer.e_2;
-
 import com.tencent.wechat.alita.proto.entity.AlitaContactEntity;
 import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.ui.component.BaseActivity;
@@ -101,22 +99,22 @@ public final class ContactListActivity extends BaseActivity implements ContactLi
         } else {
             position = index + 2;
         }
-        e_2 observable = contactAdapter.a;
+        ContactAdapter observable = contactAdapter;
         if (starred) {
             if (contactAdapter.starredVisible) {
                 int size = contactAdapter.starredContacts.size();
-                observable.e();
+                observable.notifyItemInserted(position);
                 // When the starred list holds one entry, the range length uses a fixed offset of 2
                 // instead of position.
-                contactAdapter.f(position, size == 1 ? contactAdapter.a() - 2 : contactAdapter.a() - position);
+                contactAdapter.notifyItemRangeChanged(position, size == 1 ? contactAdapter.getItemCount() - 2 : contactAdapter.getItemCount() - position);
             }
-            contactAdapter.e(1);
+            contactAdapter.notifyItemChanged(1);
         } else {
             // Regular rows sit below the starred rows, so their start is shifted by the starred
             // count. For example, 3 starred and index 0 give 0 + 2 + 3 = 5.
             int start = contactAdapter.starredContacts.size() + position;
-            observable.e();
-            contactAdapter.f(start, contactAdapter.a() - start);
+            observable.notifyItemInserted(start);
+            contactAdapter.notifyItemRangeChanged(start, contactAdapter.getItemCount() - start);
         }
         RecyclerView recyclerView = this.rvContact;
         if (recyclerView == null) {
@@ -171,33 +169,33 @@ public final class ContactListActivity extends BaseActivity implements ContactLi
         } else {
             position = index + 2;
         }
-        e_2 observable = contactAdapter.a;
+        ContactAdapter observable = contactAdapter;
         if (starred) {
             if (contactAdapter.starredVisible) {
                 if (!contactAdapter.starredContacts.isEmpty()) {
-                    observable.f();
-                    contactAdapter.f(position, contactAdapter.a() - position);
+                    observable.notifyItemRemoved(position);
+                    contactAdapter.notifyItemRangeChanged(position, contactAdapter.getItemCount() - position);
                     // The row just above is refreshed too when index equals the last index of the
                     // starred list as it now stands.
                     if (index == contactAdapter.starredContacts.size() - 1) {
-                        contactAdapter.e(position - 1);
+                        contactAdapter.notifyItemChanged(position - 1);
                     }
                 } else {
                     // Reached only when starredContacts is empty, so size is 0 and the range
                     // starts at position.
                     int size = contactAdapter.starredContacts.size();
-                    observable.f();
-                    contactAdapter.f(size + position, contactAdapter.a() - 2);
+                    observable.notifyItemRemoved(size + position);
+                    contactAdapter.notifyItemRangeChanged(size + position, contactAdapter.getItemCount() - 2);
                 }
             }
-            contactAdapter.e(1);
+            contactAdapter.notifyItemChanged(1);
         } else if (contactAdapter.starredVisible) {
             int start = contactAdapter.starredContacts.size() + position;
-            observable.f();
-            contactAdapter.f(start, contactAdapter.a() - start);
+            observable.notifyItemRemoved(start);
+            contactAdapter.notifyItemRangeChanged(start, contactAdapter.getItemCount() - start);
         } else {
-            observable.f();
-            contactAdapter.f(position, contactAdapter.a() - position);
+            observable.notifyItemRemoved(position);
+            contactAdapter.notifyItemRangeChanged(position, contactAdapter.getItemCount() - position);
         }
         RecyclerView recyclerView = this.rvContact;
         if (recyclerView == null) {
@@ -253,28 +251,28 @@ public final class ContactListActivity extends BaseActivity implements ContactLi
             newPosition = changeIndex + 2;
             oldPosition = selectIndex + 2;
         }
-        e_2 observable = contactAdapter.a;
+        ContactAdapter observable = contactAdapter;
         if (!starred) {
             if (!contactAdapter.starredVisible) {
                 if (oldPosition == newPosition) {
-                    contactAdapter.e(newPosition);
+                    contactAdapter.notifyItemChanged(newPosition);
                 } else {
-                    observable.c();
-                    contactAdapter.e(newPosition);
-                    contactAdapter.e(oldPosition);
+                    observable.notifyItemMoved(oldPosition, newPosition);
+                    contactAdapter.notifyItemChanged(newPosition);
+                    contactAdapter.notifyItemChanged(oldPosition);
                 }
             } else {
                 int fromPosition = contactAdapter.starredContacts.size() + oldPosition;
                 int toPosition = contactAdapter.starredContacts.size() + newPosition;
-                observable.c();
-                contactAdapter.e(fromPosition);
-                contactAdapter.e(toPosition);
+                observable.notifyItemMoved(fromPosition, toPosition);
+                contactAdapter.notifyItemChanged(fromPosition);
+                contactAdapter.notifyItemChanged(toPosition);
             }
         } else if (contactAdapter.starredVisible) {
             if (oldPosition != newPosition) {
-                observable.c();
+                observable.notifyItemMoved(oldPosition, newPosition);
             } else {
-                contactAdapter.e(newPosition);
+                contactAdapter.notifyItemChanged(newPosition);
             }
         }
         RecyclerView recyclerView = this.rvContact;
@@ -294,7 +292,7 @@ public final class ContactListActivity extends BaseActivity implements ContactLi
     }
 
     @Override
-    public final int getToolbarId() {
+    public final int getBackIconResId() {
         return this.toolbarId;
     }
 

@@ -27,6 +27,8 @@ public class LoadingSpinView extends View {
     public Shader shader;
     public MaskFilter maskFilter;
     public float strokeWidth;
+    /** Set while startAnimation's spin runs; whoever stops the spin clears it. */
+    public boolean spinning;
 
     private int animateValue = -1;
     private Paint paint;
@@ -58,6 +60,7 @@ public class LoadingSpinView extends View {
         spin.addUpdateListener(a -> setAnimateValue((Integer) a.getAnimatedValue()));
         spin.addListener(new AnimationEndListener(this, 0, 1));
         animator = spin;
+        spinning = true;
         spin.start();
     }
 

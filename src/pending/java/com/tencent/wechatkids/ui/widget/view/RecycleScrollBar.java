@@ -21,6 +21,7 @@ public class RecycleScrollBar extends View {
     public float barWidth;
     public boolean animating;
     public ValueAnimator fadeInAnimator;
+    public ValueAnimator scrollAnimator;
 
     private RecyclerView recyclerView;
     private int totalCount;

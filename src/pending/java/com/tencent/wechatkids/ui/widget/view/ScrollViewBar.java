@@ -16,6 +16,7 @@ import app.network.DensityUtils;
  */
 public class ScrollViewBar extends View {
     public float barWidth;
+    public ObservableScrollView scrollView;
 
     private int range;
     private int extent;

@@ -20,7 +20,7 @@ import com.tencent.wechatkids.R
 import com.tencent.wechatkids.application.BaseApplication
 import device.info.DeviceInfo
 import app.network.DensityUtils
-import permission.PermissionUtils
+import app.util.AppHelpers as PermissionUtils
 
 /**
  * A pill-shaped hold-to-record button. On down it moves idle to switching, and 200 ms later to
@@ -215,7 +215,7 @@ class PressingRecordButton @JvmOverloads constructor(context: Context, attr: Att
                             // Width grows linearly from largeSize toward largeSize + smallSize.
                             width = (it.largeSize + scale * it.smallSize).toInt()
                         }
-                        alpha = scale
+                        this.alpha = scale
                     }
                 }
             }else {
@@ -225,11 +225,11 @@ class PressingRecordButton @JvmOverloads constructor(context: Context, attr: Att
         }
 
         private val TAG = "MicroMsg.Kids.PressingRecordButton"
-        private fun createBackgroundPaint(button: PressingRecordButton) = Paint().apply {
+        @JvmStatic fun createBackgroundPaint(button: PressingRecordButton) = Paint().apply {
             color = button.btnBackgroundColor
         }
 
-        private fun createBtnPaint(button: PressingRecordButton) = Paint().apply {
+        @JvmStatic fun createBtnPaint(button: PressingRecordButton) = Paint().apply {
             color = button.currentBtnColor()
         }
     }

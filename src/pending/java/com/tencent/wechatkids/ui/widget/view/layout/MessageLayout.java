@@ -26,7 +26,7 @@ import ui.ActivityTask;
  */
 public final class MessageLayout extends RelativeLayout {
     public static final int DIRECTION_LEFT = 0;
-    public final Lazy paintLazy = LazyKt.lazy(new r0_2(4, this));
+    public final Lazy paintLazy = LazyKt.lazy(() -> new r0_2(4, this).c());
     public final Lazy radiusLazy;
     public final RectF rectF = new RectF();
     public final int directionRight = 1;

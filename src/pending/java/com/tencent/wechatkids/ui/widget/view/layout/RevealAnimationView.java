@@ -103,7 +103,6 @@ public final class RevealAnimationView extends RoundCornerRelativeLayout {
         }
         float x = this.revealPoint.x;
         float y = this.revealPoint.y;
-        int[] values = AbstractObservable.VALUES;
         // Keeps the RGB of revealColor and replaces only its alpha for the centre stop.
         int color = this.revealColor;
         // from the half-transparent reveal color in the centre to the opaque one at the edge

@@ -65,7 +65,7 @@ public final class VerticalDissmissLayout extends RelativeLayout {
             // an index, so they match none of these and, like cancel, fall to the final branch
             // that stops dragging.
             Integer num = ev != null ? Integer.valueOf(ev.getAction()) : null;
-            boolean enable = this.dragHelper.enabled;
+            boolean enable = this.dragHelper.swipeEnabled;
             View container = this.dragHelper.decorView;
             if (num != null && num.intValue() == 0) {
 
@@ -108,7 +108,7 @@ public final class VerticalDissmissLayout extends RelativeLayout {
                         // still advances.
                         container.scrollBy(
                                 0,
-                                (int) (dragHelper.dismissOffset - ev.getY()) * dragHelper.sensitivity
+                                (int) (dragHelper.dismissOffset - ev.getY()) * dragHelper.swipeSensitivity
                         );
                         dragHelper.dismissOffset = ev.getY();
                         bool = true;
