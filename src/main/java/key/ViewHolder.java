@@ -1,7 +1,9 @@
 package key;
 
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +13,16 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public ViewHolder(View itemView) {
         super(itemView);
+    }
+
+    /** A holder for a new row inflated from layoutId into (not attached to) parent. */
+    public ViewHolder(ViewGroup parent, int layoutId) {
+        this(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+    }
+
+    /** The child with this id, or null. */
+    public final View getView(int id) {
+        return findView(View.class, id);
     }
 
     /** The child with this id as type, or null when the item has none (or one of another type). */

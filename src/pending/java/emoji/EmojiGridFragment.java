@@ -4,7 +4,6 @@ import kids.ui.BaseFragment;
 import app.util2.AndroidUtils;
 import key.ItemClickable;
 import key.KeyAdapter;
-import smiley.EmojiKey;
 import app.emoji.view.Smiley;
 import app.emoji.view.SmileyManager;
 import ui.BitmapUtil;
@@ -79,7 +78,7 @@ public final class EmojiGridFragment extends BaseFragment implements ItemClickab
             }
 
             // Each smiley becomes a wrapper keyed by its code, in the manager's order.
-            target.add(new EmojiWrapper(new EmojiKey(smiley.code)));
+            target.add(new EmojiWrapper(new Smiley(smiley.code)));
             index++;
         }
 
@@ -93,7 +92,7 @@ public final class EmojiGridFragment extends BaseFragment implements ItemClickab
         this.rvAdapter = new KeyAdapter(list, null, 28);
         RecyclerView recyclerView = this.rvView = (RecyclerView) this.findView(2131362037);
         ((Fragment) this).getContext();
-        recyclerView.setLayoutManager(new GridLayoutManager(3));
+        recyclerView.setLayoutManager(new GridLayoutManager(((Fragment) this).getContext(), 3));
         RecyclerView adapterView = this.rvView;
         if (adapterView == null) {
             AndroidUtils.throwNotInitialized("rvView");
@@ -151,7 +150,7 @@ public final class EmojiGridFragment extends BaseFragment implements ItemClickab
         }
 
         // ItemHolder keeps this fragment as its item.
-        listenView.f(new ItemHolder(this));
+        listenView.addItemDecoration(new ItemHolder(this));
     }
 
     @Override

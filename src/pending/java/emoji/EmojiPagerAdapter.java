@@ -1,5 +1,6 @@
 package emoji;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.util2.AndroidUtils;
@@ -28,5 +29,11 @@ public final class EmojiPagerAdapter extends ActivityPagerAdapter {
     public EmojiPagerAdapter(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
         AndroidUtils.requireNonNullNamed(fragmentActivity, "fragmentActivity");
+    }
+
+    /** The page at position: the fragment at that index of fragments. */
+    @Override
+    public Fragment createFragment(int position) {
+        return (Fragment) fragments.get(position);
     }
 }

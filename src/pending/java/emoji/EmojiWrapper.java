@@ -1,12 +1,12 @@
 package emoji;
 
 import app.util2.AndroidUtils;
-import smiley.EmojiKey;
+import app.emoji.view.Smiley;
 
 public final class EmojiWrapper {
-    public final EmojiKey emoji;
+    public final Smiley emoji;
 
-    public EmojiWrapper(EmojiKey emoji) {
+    public EmojiWrapper(Smiley emoji) {
         super();
         this.emoji = emoji;
     }

@@ -1,11 +1,11 @@
 package emoji;
 
-import androidx.recyclerview.widget.z0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the object passed at construction in item, which is never reassigned.
  */
-public final class ItemHolder extends z0_2 {
+public final class ItemHolder extends RecyclerView.ItemDecoration {
     public final Object item;
 
     public ItemHolder(Object item) {

@@ -23,8 +23,8 @@ import com.tencent.wechatkids.ui.setting.SettingDeviceQrcodeActivity;
 import com.tencent.wechatkids.ui.setting.SettingMainActivity;
 import config.AppConfig;
 import device.info.DeviceInfo;
-import recycler.ItemClickListener;
-import recycler.ViewHolder;
+import key.ItemClickListener;
+import key.ViewHolder;
 import ui.BitmapUtil;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public final class HomeSelectionBinder implements ItemClickListener {
      * the default and starts nothing.
      */
     @Override
-    public void bindItem(Object obj, ViewHolder viewHolder, int i) {
+    public void onItemClick(Object obj, ViewHolder viewHolder, int i) {
 
         JumpItem jumpItem = (JumpItem) obj;
         AndroidUtils.requireNonNullNamed(jumpItem, "data");
@@ -99,7 +99,7 @@ public final class HomeSelectionBinder implements ItemClickListener {
             activity.convertFromTranslucent();
         }
         Intent intent;
-        switch (jumpItem.label) {
+        switch (jumpItem.title) {
             case "支付":
                 Context mContext = activity;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s0_2;
+import android.view.ViewGroup;
 
 import app.clicks.DebouncedClickListener;
 import app.login.StartManager;
@@ -18,10 +18,9 @@ import com.tencent.wechat.alita.proto.entity.AlitaUserEntity;
 import com.tencent.wechatkids.R;
 
 import kotlin.Lazy;
-import events.BindEventTask;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import holders.CommonViewHolder;
-import holders.ItemClickHandler;
+import key.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,39 +30,42 @@ import ui.BitmapUtil;
 import avatar.AvatarImageView;
 
 /** メニュー項目のリストadapter */
-public final class JumpMenuAdapter extends s0_2 {
+public final class JumpMenuAdapter extends RecyclerView.Adapter<ViewHolder> {
   public Context context;
   public AlitaUserEntity.User currentUser;
-  public final ItemClickHandler host;
+  public final HomeSelectionBinder host;
   public final List jumpItems;
 
-  public JumpMenuAdapter(HomeFragment host, ArrayList jumpList) {
+  public JumpMenuAdapter(HomeSelectionBinder host, ArrayList jumpList) {
     NullChecks.requireNonNullNamed(jumpList, "jumpList");
     this.host = host;
     jumpItems = jumpList;
   }
 
   @Override
-  public final int a() {
+  public final int getItemCount() {
     return jumpItems.size();
   }
 
-  public final int c(int position) {
+  @Override
+  public final int getItemViewType(int position) {
     // Position 0 is the account header; every other row uses the normal layout.
     return position == 0 ? 1 : 2;
   }
 
-  public final ItemHolder i(
-      RecyclerView recyclerView, int viewType) {
+  @Override
+  public final ViewHolder onCreateViewHolder(
+      ViewGroup recyclerView, int viewType) {
     NullChecks.requireNonNullNamed(recyclerView, "parent");
     // The context saved here is read by the icon colouring in h, so h must follow at least one
     // call to i.
     context = recyclerView.getContext();
-    return viewType ==  1 ? new CommonViewHolder(recyclerView, R.layout.item_menu_head) : new CommonViewHolder(recyclerView, R.layout.item_menu_normal);
+    return viewType ==  1 ? new ViewHolder(recyclerView, R.layout.item_menu_head) : new ViewHolder(recyclerView, R.layout.item_menu_normal);
   }
 
-  public final void h(ItemHolder holder, int position) {
-    CommonViewHolder commonViewHolder = (CommonViewHolder) holder;
+  @Override
+  public final void onBindViewHolder(ViewHolder holder, int position) {
+    ViewHolder commonViewHolder = holder;
     JumpItem jumpItem = (JumpItem) jumpItems.get(position);
     SpannableString nicknameText;
     if (position == 0) {
@@ -74,7 +76,7 @@ public final class JumpMenuAdapter extends s0_2 {
       }
       AvatarImageView avatarImageView = (AvatarImageView) commonViewHolder.getView(R.id.iv_avatar);
       BitmapUtil.loadImage(currentUser != null ? currentUser.getAvatarUrl() : null, avatarImageView, null,
-              BindEventTask.DEFAULT, null, R.drawable.bg_home_default_avatar, null, null, 948);
+              DownsampleStrategy.DEFAULT, null, R.drawable.bg_home_default_avatar, null, null, 948);
       nicknameText = null;
       // With no user, a null URL and a null nickname are passed on.
       String nickname = currentUser != null ? currentUser.getNickname() : null;

@@ -19,9 +19,9 @@ import java.util.ArrayList;
 /** キッズアカウントの場合はデバイス追加の項目をメニューに追加します */
 public final class KidAccountTypeHandler extends BaseCallback implements Function1 {
 
-    public final HomeFragment host;
+    public final HomeSelectionBinder host;
 
-    public KidAccountTypeHandler(HomeFragment host) {
+    public KidAccountTypeHandler(HomeSelectionBinder host) {
         super();
         this.host = host;
     }
@@ -32,15 +32,15 @@ public final class KidAccountTypeHandler extends BaseCallback implements Functio
         NullChecks.requireNonNullNamed(accountType, "accountType");
         // Other account types leave the menu unchanged.
         if (accountType == AlitaUserEntity.AccountType.kAccountTypeKid) {
-            HomeFragment host = this.host;
-            ArrayList arrayList = host.jumpList;
+            HomeSelectionBinder host = this.host;
+            ArrayList arrayList = host.items;
             BaseApplication application = BaseApplication.app;
             String string = RxRuntime.getAppContext().getString(R.string.home_select_device);
             NullChecks.requireNonNullValue(string, "BaseApplication.context.\u2026tring.home_select_device)");
             // Each kid-account call appends another device entry; nothing here checks for an
             // existing one.
             arrayList.add(new JumpItem(R.drawable.home_icon_menu_add_device, string));
-            RecyclerView.Adapter homeFragmentAdapter = host.rvAdapter;
+            RecyclerView.Adapter homeFragmentAdapter = host.adapter;
             // After the append, an unset rvAdapter throws rather than being skipped.
             if (homeFragmentAdapter != null) {
                 arrayList.size();

@@ -78,7 +78,7 @@ public final class EncounterSearchFragment extends BaseFragment {
       Lazy networkStatus = NetworkStatus.statusType;
       // With no network the animation is never scheduled. Both halves stay INVISIBLE and keep
       // their layout space.
-      if (CameraPolicy.networkStatus().isAvailable()) {
+      if (CameraPolicy.networkStatus().isReconnected()) {
          partOne = this.partOneView;
          if (partOne == null) {
             AndroidUtils.throwNotInitialized("imageViewPartOne");

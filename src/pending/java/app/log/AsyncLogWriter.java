@@ -3,7 +3,6 @@ package app.log;
 import java.io.FileOutputStream;
 import java.util.concurrent.ArrayBlockingQueue;
 
-import callback.ActionCallback;
 
 /**
  * Writer state with a fixed 1024-slot queue, whatever bufferSize and chunkSize are.
@@ -20,7 +19,7 @@ public final class AsyncLogWriter
     public boolean closed;
     public int pendingCount;
     public byte[] pendingBytes;
-    public ActionCallback sink;
+    public Runnable sink;
     public Thread worker;
     public boolean flushing;
     public static int instances;

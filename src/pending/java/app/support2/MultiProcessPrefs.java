@@ -27,7 +27,7 @@ public final class MultiProcessPrefs
   {
     // MMKV is initialised with the base context when the class loads, before any instance is
     // created.
-    MMKV.b(AndroidUtils.baseContext);
+    MMKV.initialize(AndroidUtils.baseContext);
     ArrayMap localArrayMap = new ArrayMap();
     instances = localArrayMap;
   }

@@ -25,6 +25,7 @@ import app.chat.ui.VoipCallStarter
 import app.kernel.AlitaKernel
 import app.ui.chat.ClearChatHandler
 import app.ui.chat.GroupFeatureHandler
+import app.ui.components.DangerConfirmDialog
 import app.ui.components.GroupAnnouncementDialog
 import app.ui.compose.AccountDetailScreen
 import app.ui.compose.ChatDetailScreen
@@ -335,6 +336,24 @@ private fun MainActivityScreen(activity: MainActivity) {
                         { groupAnnouncement.value = null },
                         publisher = info.announcementEditor,
                         publishTime = info.announcementTime,
+                    )
+                }
+            }
+
+            // The message the chat's "删除" stored in pendingState: deleted locally after a
+            // confirmation (ChatActionHandler 2); either answer closes the dialog.
+            AppHelper.WatchSlideOverlay(pendingState.value != null, false) {
+                val message = pendingState.value as ChatMessage?
+                if (message != null) {
+                    DangerConfirmDialog(
+                        "删除消息",
+                        "删除后无法恢复",
+                        "删除",
+                        {
+                            pendingState.value = null
+                            ChatActionHandler(activity, 2).invoke(message)
+                        },
+                        { pendingState.value = null },
                     )
                 }
             }

@@ -20,7 +20,7 @@ public final class ModifiedTimeComparator implements Comparator {
             case 1: return Long.compare(((File) b).lastModified(), ((File) a).lastModified());
             case 2: return Long.compare(((File) b).lastModified(), ((File) a).lastModified());
             default: {
-                return W2.a_2.m(((TimedEntry<?>) b).time, ((TimedEntry<?>) a).time);
+                return Long.compare(((TimedEntry<?>) b).time, ((TimedEntry<?>) a).time);
             }
         }
     }

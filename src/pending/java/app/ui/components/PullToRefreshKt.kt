@@ -68,7 +68,7 @@ fun WearPullToRefreshBox(
     val contentTopInsetPx = with(density) { 12.dp.toPx() }
     val offsetState = remember { mutableFloatStateOf(0f) }
     val refreshState = remember { mutableStateOf(PullState.Idle) }
-    val holder = remember { RefreshHolder() }
+    val holder = remember { FlagHolder() }
     val scope = rememberCoroutineScope()
     val haptic = LocalHapticFeedback.current
     // A one-element array acts as a mutable flag shared by the scroll connection and the pointer

@@ -307,8 +307,8 @@ fun ChatScreen(
                     selMessage.value = null
                     clipboard.setPrimaryClip(ClipData.newPlainText("message", msg.content))
                 },
-                onQuote = { selMessage.value = null; onQuote?.invoke(msg) },
-                onForward = { selMessage.value = null; onForward?.invoke(msg, title) },
+                onQuote = { selMessage.value = null; onForward?.invoke(msg, title) },
+                onForward = { selMessage.value = null; onQuote?.invoke(msg) },
                 onDelete = { selMessage.value = null; onDelete?.invoke(msg) },
                 onRecall = { selMessage.value = null; onRecall?.invoke(msg) },
                 onCopySender = {

@@ -25,6 +25,9 @@ public final class PhoneStateMonitor extends BroadcastReceiver {
 
     public boolean charging = false;
 
+    /** The receiver and the phone state listener were registered (set by whoever registers them). */
+    public boolean registered = false;
+
     public int lastState = STATE_IDLE;
 
     public PowerListener powerListener;

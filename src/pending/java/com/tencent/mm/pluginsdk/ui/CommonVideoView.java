@@ -90,6 +90,16 @@ public class CommonVideoView extends AbstractVideoView {
         }
     }
 
+    /** Stops playback and frees the player (the video screen's stop step). */
+    public void stop() {
+        startRequested = false;
+        pause();
+        ThumbPlayerVideoView player = thumbPlayer();
+        if (player != null) {
+            player.release();
+        }
+    }
+
     @Override
     public boolean seekTo(int positionSec, boolean accurate) {
         return !isLive && super.seekTo(positionSec, accurate);

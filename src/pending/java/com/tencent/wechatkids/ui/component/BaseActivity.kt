@@ -57,8 +57,12 @@ import kotlin.math.min
 
 @SuppressLint("Registered")
 abstract class BaseActivity : AppCompatActivity() {
+    // android-all (the build's android.jar) declares ContextThemeWrapper.getThemeResId(): the getter
+    // gets another JVM name and the override below returns it, as the plain getter did.
+    @get:JvmName("getThemeResIdValue")
     var themeResId: Int = -1
         private set
+    override fun getThemeResId(): Int = themeResId
     /*
        默认操作
         各种状态的设置

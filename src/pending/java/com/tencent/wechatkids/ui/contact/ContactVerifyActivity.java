@@ -72,7 +72,11 @@ public final class ContactVerifyActivity extends BaseActivity {
 
         byte[] verifyContactBuffer = getIntent().getByteArrayExtra("extra_verify");
         // The extra is parsed as a serialized VerifyContact protobuf message.
-        this.verifyContact = AlitaContactEntity.VerifyContact.parseFrom(verifyContactBuffer);
+        try {
+            this.verifyContact = AlitaContactEntity.VerifyContact.parseFrom(verifyContactBuffer);
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new IllegalArgumentException(e);
+        }
 
         PressStateImageButton button = acceptButton;
         if (button != null) {

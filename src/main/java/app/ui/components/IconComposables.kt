@@ -24,6 +24,7 @@ fun Modifier.pressScaleClickable(
 ): Modifier = composed { BounceClickableModifier(0.93f, onLongClick, onClick).materialize(this) }
 
 /** The same press-scale click, with the modifier passed first as the list rows write it. */
+@JvmName("pressScaleClickableOn")
 fun pressScaleClickable(
     modifier: Modifier,
     onLongClick: (() -> Unit)? = null,

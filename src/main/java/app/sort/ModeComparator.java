@@ -3,13 +3,12 @@ package app.sort;
 import android.hardware.Camera;
 import android.view.View;
 
-import androidx.compose.runtime.changelist.ComposeChangeListHelper;
+import strings.StringHelpers;
 
 import com.tencent.wechat.alita.proto.entity.AlitaConversationEntity;
 
 import java.util.Comparator;
 
-import text.MessageFormatter;
 
 /**
  * What is compared depends on mode: 0 sort items, 1 views, 2 camera sizes, 3 conversations,
@@ -30,8 +29,8 @@ public final class ModeComparator implements Comparator {
         int mode = this.mode;
 
         if (mode == 0) {
-            ComposeChangeListHelper.castSortItem(obj1);
-            ComposeChangeListHelper.castSortItem(obj2);
+            StringHelpers.consume(obj1);
+            StringHelpers.consume(obj2);
 
             throw null;
         } else if (mode != 1) {
@@ -62,8 +61,8 @@ public final class ModeComparator implements Comparator {
             View view1 = (View) obj1;
             View view2 = (View) obj2;
 
-            MessageFormatter.checkValue(view1.getLayoutParams());
-            MessageFormatter.checkValue(view2.getLayoutParams());
+            StringHelpers.consume(view1.getLayoutParams());
+            StringHelpers.consume(view2.getLayoutParams());
 
             throw null;
         }

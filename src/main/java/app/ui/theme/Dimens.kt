@@ -8,7 +8,7 @@ import app.theme.ColorPalette
 /** Icon sizes of the settings, profile and input rows. */
 object Dimens {
     val iconSize: Dp = 16.dp
-    val IconSize: Dp = iconSize
+    @get:JvmName("getIconSizeAlias") val IconSize: Dp = iconSize
     val iconSizeDefault: Dp = iconSize
     val crashIconSize: Dp = 44.dp
     val textInputIconSize: Dp = 14.dp

@@ -9,17 +9,17 @@ import app.theme.FontSizes
 /** Text sizes and line heights of the Compose screens, on the scale of [FontSizes]. */
 object AppTextSizes {
     val title: TextUnit = FontSizes.titleSize
-    val Title: TextUnit = title
+    @get:JvmName("getTitleAlias") val Title: TextUnit = title
     val cardTitle: TextUnit = FontSizes.headlineSize
     val body: TextUnit = FontSizes.bodySize
-    val Body: TextUnit = body
+    @get:JvmName("getBodyAlias") val Body: TextUnit = body
     val bodyLineHeight: TextUnit = 17.sp
     val label: TextUnit = FontSizes.tinySize
     val labelLarge: TextUnit = FontSizes.subtitleSize
     val labelLineHeight: TextUnit = 16.sp
     val button: TextUnit = FontSizes.bodySize
     val caption: TextUnit = FontSizes.labelSize
-    val Caption: TextUnit = caption
+    @get:JvmName("getCaptionAlias") val Caption: TextUnit = caption
     val small: TextUnit = FontSizes.smallBodySize
     val input: TextUnit = FontSizes.bodySize
     val inputLineHeight: TextUnit = 18.sp
@@ -33,10 +33,10 @@ object AppTextColors {
     val sectionTitle: TextUnit = FontSizes.subtitleSize
     val subtitleSize: TextUnit = FontSizes.subtitleSize
     val bodySize: TextUnit = FontSizes.bodySize
-    val BodySize: TextUnit = bodySize
+    @get:JvmName("getBodySizeAlias") val BodySize: TextUnit = bodySize
     val body: TextUnit = FontSizes.bodySize
     val bodyLineHeight: TextUnit = 17.sp
-    val BodyLineHeight: TextUnit = bodyLineHeight
+    @get:JvmName("getBodyLineHeightAlias") val BodyLineHeight: TextUnit = bodyLineHeight
     val compactLineHeight: TextUnit = 13.sp
     val valueSize: TextUnit = FontSizes.headlineSize
     val labelSize: TextUnit = FontSizes.labelSize

@@ -10,15 +10,15 @@ import app.theme.ColorPalette
 object AppColors {
     // Brand and accent
     val primary: Color = ColorPalette.primary
-    val Primary: Color = primary
+    @get:JvmName("getPrimaryAlias") val Primary: Color = primary
     val accent: Color = ColorPalette.primary
-    val Accent: Color = accent
+    @get:JvmName("getAccentAlias") val Accent: Color = accent
     val accentText: Color = ColorPalette.primary
     val accentTint: Color = ColorPalette.primary
     val accentBlue: Color = ColorPalette.primary
     val onAccent: Color = ColorPalette.primaryVariant
     val onPrimary: Color = ColorPalette.primaryVariant
-    val OnPrimary: Color = onPrimary
+    @get:JvmName("getOnPrimaryAlias") val OnPrimary: Color = onPrimary
     val highlight: Color = ColorPalette.primaryAccent
     val highlightBackground: Color = ColorPalette.primaryContainer
     val highlightContent: Color = ColorPalette.primaryAccent
@@ -32,15 +32,15 @@ object AppColors {
 
     // Surfaces
     val background: Color = ColorPalette.black
-    val Background: Color = background
+    @get:JvmName("getBackgroundAlias") val Background: Color = background
     val screenBackground: Color = ColorPalette.black
     val surface: Color = ColorPalette.surface
-    val Surface: Color = surface
+    @get:JvmName("getSurfaceAlias") val Surface: Color = surface
     val surfaceVariant: Color = ColorPalette.surfaceVariant
     val surfaceDim: Color = ColorPalette.background
     val card: Color = ColorPalette.surface
     val cardBackground: Color = ColorPalette.surface
-    val CardBackground: Color = cardBackground
+    @get:JvmName("getCardBackgroundAlias") val CardBackground: Color = cardBackground
     val dialogBackground: Color = ColorPalette.surface
     val titleBackground: Color = ColorPalette.onPrimary
     val inputBackground: Color = ColorPalette.onPrimary
@@ -58,7 +58,7 @@ object AppColors {
     val secondaryAction: Color = ColorPalette.onPrimaryMuted
     val chip: Color = ColorPalette.onPrimary
     val chipBackground: Color = ColorPalette.surface
-    val ChipBackground: Color = chipBackground
+    @get:JvmName("getChipBackgroundAlias") val ChipBackground: Color = chipBackground
     val ChipContent: Color = ColorPalette.white
     val chipText: Color = ColorPalette.white
     val pill: Color = ColorPalette.onPrimary
@@ -74,16 +74,16 @@ object AppColors {
     val headerText: Color = ColorPalette.onSecondary
     val onSurface: Color = ColorPalette.white
     val secondary: Color = ColorPalette.onSecondary
-    val Secondary: Color = secondary
+    @get:JvmName("getSecondaryAlias") val Secondary: Color = secondary
     val onSecondary: Color = ColorPalette.onSecondary
     val textSecondary: Color = ColorPalette.onSecondary
-    val TextSecondary: Color = textSecondary
+    @get:JvmName("getTextSecondaryAlias") val TextSecondary: Color = textSecondary
     val secondaryText: Color = ColorPalette.onSecondary
     val textTertiary: Color = ColorPalette.secondary2
-    val TextTertiary: Color = textTertiary
+    @get:JvmName("getTextTertiaryAlias") val TextTertiary: Color = textTertiary
     val textMuted: Color = ColorPalette.secondary2
     val muted: Color = ColorPalette.secondary2
-    val Muted: Color = muted
+    @get:JvmName("getMutedAlias") val Muted: Color = muted
     val gray: Color = ColorPalette.secondary2
     val onSurfaceMuted: Color = ColorPalette.secondary2
     val hint: Color = ColorPalette.secondary2
