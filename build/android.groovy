@@ -81,3 +81,13 @@ new File(cfgDir, "test_config.properties").text = [
         "android_merged_manifest=" + manifest.path,
         "android_merged_assets=" + new File(base, "src/main/assets").path,
         "android_custom_package=com.brinorex.wxkids"].join("\n") + "\n"
+
+// Robolectric's native graphics look up the system fonts as the class path resource "fonts/"; the
+// program has its own Java package `fonts` in target/classes, which would be found first. The
+// fonts of nativeruntime-dist-compat go into test-classes, which comes first on the test path.
+project.artifacts.findAll { it.artifactId == "nativeruntime-dist-compat" }.each { a ->
+    def fonts = new File(target, "test-classes/fonts")
+    if (!new File(fonts, "fonts.xml").exists() && !new File(fonts, "Roboto-Regular.ttf").exists()) {
+        ant.unzip(src: a.file, dest: new File(target, "test-classes")) { patternset { include(name: "fonts/**") } }
+    }
+}

@@ -101,7 +101,6 @@ public abstract class VoipHelper {
      * Busy means CameraPolicy reports a call in progress. A toast is shown and false is returned.
      */
     public static boolean checkPhoneIdle(Context context) {
-        int phoneState = PhoneStateMonitor.phoneState;
         if (CameraPolicy.isInCall(context)) {
             ToastUtil.makeText(context, 2131755272, 0).show();
             com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoipUI", "phone is busy", null);
