@@ -36,7 +36,7 @@ class RunApp {
     fun start() {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
-        repeat(30) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+        settle()
         val root = activity.window.decorView
         println("== First screen of the program ==")
         texts(root).forEach { println(it) }
@@ -45,7 +45,7 @@ class RunApp {
         val button = clickable(root)
         if (button != null) {
             button.config[SemanticsActions.OnClick].action?.invoke()
-            repeat(50) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+            settle()
             println("== After tapping the first button ==")
             texts(root).forEach { println(it) }
             save(root, File("target/RunApp-login.png"))
@@ -53,6 +53,12 @@ class RunApp {
     }
 
     companion object {
+        /** Lets the screen settle: coroutine delays run on real time, frames on the looper's clock. */
+        fun settle() = repeat(40) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+
         fun texts(view: View): List<String> {
             val out = ArrayList<String>()
             fun walk(v: View) {
