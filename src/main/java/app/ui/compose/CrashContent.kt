@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.core.AppUtils
@@ -33,3 +34,7 @@ internal class CrashContent(
         }
     }
 }
+
+/** CrashActivity's content: Java can't pass a composable lambda to setContent, so it calls this. */
+internal fun setCrashContent(activity: CrashActivity, title: String, detail: String) =
+    activity.setContent { CrashContent(title, detail, activity, 1).Content() }

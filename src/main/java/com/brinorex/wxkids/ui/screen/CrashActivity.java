@@ -45,6 +45,7 @@ public final class CrashActivity extends androidx.activity.ComponentActivity {
             errorMsg = "发生未捕获的运行时异常";
         }
 
-        androidx.activity.compose.ComponentActivityKt.setContent(this, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(-39460878, true, new CrashContent(errorMsg, crashInfo, this, 1)));
+        // CrashContent is a Kotlin composable, not a Function2: the Kotlin side sets it as content.
+        app.ui.compose.CrashContentKt.setCrashContent(this, errorMsg, crashInfo);
     }
 }

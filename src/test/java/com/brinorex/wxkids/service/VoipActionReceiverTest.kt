@@ -1,0 +1,49 @@
+package com.brinorex.wxkids.service
+
+import android.content.Intent
+import app.kernel.AlitaKernel
+import app.kernel.KernelHarness
+import app.kernel.KernelHarness.DAD
+import app.kernel.KernelHarness.settle
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.alita.AlitaServer
+
+/** The accept / reject buttons of the incoming-call notification, with the watch logged in. */
+@RunWith(RobolectricTestRunner::class)
+class VoipActionReceiverTest {
+
+    private val server get() = AlitaServer.get()
+
+    @Before
+    fun loggedInAndRinging() {
+        KernelHarness.fresh()
+        KernelHarness.start()
+        KernelHarness.scanAndConfirm()
+        assertTrue(server.call(DAD, AlitaKernel.currentUser.username, 0))
+        settle()
+    }
+
+    private fun press(action: String) {
+        VoipActionReceiver().onReceive(RuntimeEnvironment.getApplication(), Intent(action))
+        settle(500)
+    }
+
+    @Test
+    fun acceptConnectsTheCall() {
+        press("com.brinorex.wxkids.voip.ACCEPT")
+        assertTrue(server.speak(DAD, ByteArray(320)))
+    }
+
+    @Test
+    fun rejectEndsTheCall() {
+        press("com.brinorex.wxkids.voip.REJECT")
+        assertFalse(server.hangupCall(DAD))
+        assertFalse(AlitaKernel.backgroundMode)
+    }
+}
