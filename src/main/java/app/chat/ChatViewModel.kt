@@ -119,8 +119,6 @@ class ChatViewModel : ViewModel() {
                 // newest 50 in time order.
                 val sorted = cached.sortedBy { it.timestamp }
                 messages.value = sorted.takeLast(maxMessageCount)
-                // Cleared only on success; a failed load leaves the loading state as it was.
-                loadingState.value = false
             }.onFailure { e ->
                 Log.w("ChatViewModel", "刷新消息失败: ${e.message}")
             }

@@ -39,9 +39,9 @@ extends Object {
     static {
         // 程序内部存储路径
         String privateFilePath = null;
-        // BaseApplication.appContext must be set before this class is first used; otherwise class
+        // AndroidUtils.baseContext must be set before this class is first used; otherwise class
         // initialisation fails.
-        Context context = RxRuntime.getAppContext();
+        Context context = AndroidUtils.baseContext;
 
         // 应用文件目录
         final File filesDir = context.getFilesDir();

@@ -84,7 +84,7 @@ class MediaMessageSender(activity: MainActivity, activeChatState: MutableState<*
                                 pickedPhotoPath
                             }
                             AlitaKernel.addLog("AlitaKernel", "\ud83d\udcf7 \u53d1\u9001\u56fe\ufffd?-> " + targetUser + ", path=" + pickedPhotoPath + ", thumb=" + thumbPath, false)
-                            manager.sendImageMessage(taskId, targetUser, thumbPath, pickedPhotoPath, false)
+                            manager.sendImageMessage(taskId, targetUser, pickedPhotoPath, thumbPath, false)
                         }
                     }
                     AlitaKernel.syncConversations(false)

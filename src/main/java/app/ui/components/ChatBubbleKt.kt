@@ -415,8 +415,8 @@ fun telegramChatBubble(
                         }
                     }
                     message.msgType == 34 -> {
-                        // Remembered without keys and used only by the wave icons, so it only
-                        // changes their look and is not reset when the message changes.
+                        // Remembered without keys: drives the wave icons and the playback a tap
+                        // starts or stops; it is not reset when the message changes.
                         val isPlaying = remember { mutableStateOf(false) }
                         // A positive stored duration wins; VoiceAudio is only asked when it is
                         // zero or negative.
@@ -438,6 +438,7 @@ fun telegramChatBubble(
                                 .longPressAndTap(onTap) {
                                     if (hasVoice) {
                                         isPlaying.value = !isPlaying.value
+                                        if (isPlaying.value) VoiceAudio.play(message.imagePath, message.voiceMediaFormat) { isPlaying.value = false } else VoiceAudio.stopPlayback()
                                     }
                                 }
                                 .padding(horizontal = LayoutSizes.bubblePadding, vertical = LayoutSizes.tinySpacing),
@@ -517,7 +518,7 @@ fun telegramChatBubble(
                                 .clip(tailShape)
                                 .background(AnnouncementColors.mediaBackground)
                                 .pointerInput(videoPlayablePath, message.msgId) {
-                                    detectTapGestures(onTap = { onMediaClick(message) }, onLongPress = { onTap?.invoke() })
+                                    detectTapGestures(onTap = { onVideoMessageTap(mediaContext, videoPlayablePath, message, onMediaClick) }, onLongPress = { onTap?.invoke() })
                                 },
                             contentAlignment = Alignment.Center,
                         ) {

@@ -36,8 +36,8 @@ class RunApp {
     fun start() {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
-        settle()
         val root = activity.window.decorView
+        settle(root)
         println("== First screen of the program ==")
         texts(root).forEach { println(it) }
         save(root, File("target/RunApp.png"))
@@ -45,7 +45,7 @@ class RunApp {
         val button = clickable(root)
         if (button != null) {
             button.config[SemanticsActions.OnClick].action?.invoke()
-            settle()
+            settle(root)
             println("== After tapping the first button ==")
             texts(root).forEach { println(it) }
             save(root, File("target/RunApp-login.png"))
@@ -53,10 +53,15 @@ class RunApp {
     }
 
     companion object {
-        /** Lets the screen settle: coroutine delays run on real time, frames on the looper's clock. */
-        fun settle() = repeat(40) {
+        /**
+         * Lets the screen settle: coroutine delays run on real time, frames on the looper's clock.
+         * Robolectric's window has no valid surface, so nothing draws the views by itself, and
+         * Compose lays out changed content while drawing: each round draws the screen once.
+         */
+        fun settle(view: View) = repeat(40) {
             Thread.sleep(50)
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
         }
 
         fun texts(view: View): List<String> {

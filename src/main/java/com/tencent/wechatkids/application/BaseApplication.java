@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.lifecycle.LifecycleObserver;
 
 import app.chat2.AlitaInstance;
+import app.util2.AndroidUtils;
 
 import appcontext.AppContextHolder;
 
@@ -165,6 +166,7 @@ public class BaseApplication extends Application implements LifecycleObserver {
    public final void onCreate() {
       super.onCreate();
       AppContextHolder.packageName = (AppContextHolder.context = this.getApplicationContext()).getPackageName();
+      AndroidUtils.baseContext = AppContextHolder.context;
       com.tencent.mars.xlog.Log.e("MicroMsg.Kids.MMApplicationContext", "setup application context for package: " + AppContextHolder.packageName);
       app = this;
       Context applicationContext = this.getApplicationContext();

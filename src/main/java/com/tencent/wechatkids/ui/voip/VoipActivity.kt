@@ -363,8 +363,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
         }
         callFragment!!.callback = this
         callFragment!!.setArguments(bundle)
-        supportFragmentManager
-        throw NullPointerException()
+        supportFragmentManager.beginTransaction().replace(R.id.voip_fragment_container, callFragment!!).commitAllowingStateLoss()
     }
 
     /**
@@ -492,8 +491,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
             return
         if (callFragment != null) {
             callFragment!!.releaseTextWrap()
-            supportFragmentManager
-            throw NullPointerException()
+            supportFragmentManager.beginTransaction().remove(callFragment!!).commitAllowingStateLoss()
         }
         c_2.f(TAG, "switch to voice fragment", null)
         val args = Bundle()
@@ -507,8 +505,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
         callFragment!!.setArguments(args)
         // Keeps the original start time so the call timer continues after the switch.
         callFragment!!.startTime = callStartTime
-        supportFragmentManager
-        throw NullPointerException()
+        supportFragmentManager.beginTransaction().replace(R.id.voip_fragment_container, callFragment!!).commitAllowingStateLoss()
     }
 
     companion object {

@@ -1,0 +1,29 @@
+package app.ui
+
+import app.chat.KidSession
+import app.chat.KidSession.ME
+import app.chat.KidSession.MOM
+import app.chat.KidSession.settle
+import app.chat.openChat
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The chat screen's paging of older messages. */
+@RunWith(RobolectricTestRunner::class)
+class ChatActionsTest {
+
+    @Test
+    fun olderMessagesLoadPageByPage() {
+        val s = KidSession.login()
+        repeat(60) { s.sendText(MOM, ME, "m$it") }
+        settle()
+        val activity = openChat(MOM)
+        assertEquals(50, activity.actionModel.messages.value.size)
+        ChatActions(activity, 1)
+        KidSession.until { !activity.actionModel.isForeground }
+        assertEquals(60, activity.actionModel.messages.value.size)
+        assertEquals("m0", activity.actionModel.messages.value.first().content)
+    }
+}

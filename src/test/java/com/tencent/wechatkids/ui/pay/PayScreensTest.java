@@ -1,0 +1,68 @@
+package com.tencent.wechatkids.ui.pay;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import com.tencent.wechat.alita.proto.entity.AlitaWxcodepayEntity.WxcodepayPayState;
+import com.tencent.wechatkids.KidsLogin;
+import com.tencent.wechatkids.application.WxApplication;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.alita.AlitaServer;
+
+/** Pay code, wallet binding and pay result screens; the billing stand-in answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WxApplication.class, qualifiers = KidsLogin.WATCH_QUALIFIERS)
+public class PayScreensTest {
+
+    @Before
+    public void login() {
+        KidsLogin.as("kid");
+    }
+
+    @Test
+    public void payCodeScreenClosesWhileNoWalletIsBound() {
+        assertTrue(Robolectric.buildActivity(PayActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void bindingShowsTheCodeAndThenTheAbortWhenThePayerHasNotPaid() {
+        PayBindActivity a = Robolectric.buildActivity(PayBindActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(a.ivQR.getDrawable());
+        assertEquals(View.VISIBLE, a.containerQR.getVisibility());
+
+        String code = app.chat2.AlitaInstance.get().getWxcodepayManager().getBindingCode();
+        assertFalse(AlitaServer.get().scanPayBindingCode(code, "mum"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, a.containerTip.getVisibility());
+        assertEquals(View.GONE, a.containerQR.getVisibility());
+        assertEquals(a.getString(0x7f10009a), a.tvTip.getText().toString());
+        assertEquals(View.VISIBLE, a.btnFinish.getVisibility());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void resultScreenShowsFailureMessageOrAmount() {
+        Intent fail = new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class)
+                .putExtra("extra_pay_state", WxcodepayPayState.kWxcodepayPayStateFail.getNumber())
+                .putExtra("extra_pay_msg", "balance too low");
+        PayResultActivity f = Robolectric.buildActivity(PayResultActivity.class, fail).setup().get();
+        assertEquals(View.VISIBLE, f.rlFailed.getVisibility());
+        assertEquals(View.GONE, f.clSuccess.getVisibility());
+        assertEquals("balance too low", f.tvErr.getText().toString());
+
+        Intent ok = new Intent(fail).putExtra("extra_pay_state", WxcodepayPayState.kWxcodepayPayStateSuccess.getNumber())
+                .putExtra("extra_pay_fee", 150);
+        PayResultActivity s = Robolectric.buildActivity(PayResultActivity.class, ok).setup().get();
+        assertEquals(View.VISIBLE, s.clSuccess.getVisibility());
+        assertEquals("¥1.5", s.tvFee.getText().toString());
+    }
+}

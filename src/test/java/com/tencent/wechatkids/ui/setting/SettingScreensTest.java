@@ -1,0 +1,121 @@
+package com.tencent.wechatkids.ui.setting;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+import com.tencent.wechatkids.data.album.AlbumMedia;
+import app.chat2.AlitaInstance;
+import app.chat2.ApplicationCallbacks;
+import app.media3.PathManager;
+import com.tencent.wechatkids.KidsLogin;
+import com.tencent.wechatkids.application.WxApplication;
+import com.tencent.wechatkids.ui.login.LoginActivity;
+import com.tencent.wechatkids.ui.update.UpgradeActivity;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The settings screens of the older version, over the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WxApplication.class, qualifiers = KidsLogin.WATCH_QUALIFIERS)
+public class SettingScreensTest {
+
+    @Before
+    public void login() {
+        KidsLogin.as("kid");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // taps count after the debounce interval
+    }
+
+    @Test
+    public void settingsHubOpensVersionLogoutAndFeedback() {
+        SettingMainActivity a = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        a.btnVersionInfo.performClick();
+        assertEquals(UpgradeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.btnLogout.performClick();
+        assertEquals(SettingLogoutActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.tvFeedback.performClick();
+        assertEquals(SettingFeedBackActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndGoesToLogin() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putBoolean("logout_tips_key", true).commit();
+        SettingLogoutActivity a = Robolectric.buildActivity(SettingLogoutActivity.class).setup().get();
+        assertEquals("kid", a.nicknameView.getText().toString());
+        a.actionButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(com.tencent.wechat.alita.proto.entity.AlitaDefineEntity.LoginState.kLoginStateLoggedIn,
+                AlitaInstance.get().getLoginManager().getLoginState());
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void avatarChooserOpensTheAvatarScreenAndClosesOnItsResult() {
+        SettingAvatarSelectActivity a = Robolectric.buildActivity(SettingAvatarSelectActivity.class).setup().get();
+        ((Button) a.btnFromAlbum$delegate.getValue()).performClick();
+        assertEquals(SettingAvatarActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.onActivityResult(0, android.app.Activity.RESULT_CANCELED, null);
+        assertFalse(a.isFinishing());
+        a.onActivityResult(0, android.app.Activity.RESULT_OK, null);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void avatarPickedFromTheAlbumIsCutAndUploadedAVideoIsRefused() throws Exception {
+        File png = File.createTempFile("avatar", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        SettingAvatarActivity a = Robolectric.buildActivity(SettingAvatarActivity.class).setup().get();
+        TextView hint = (TextView) a.tvHint$delegate.getValue();
+
+        a.onActivityResult(111, android.app.Activity.RESULT_OK, new Intent().putExtra("exr_select", new AlbumMedia(2, png.getPath(), null, 3)));
+        assertEquals(a.getString(2131755186), hint.getText().toString());
+
+        a.onActivityResult(111, android.app.Activity.RESULT_OK, new Intent().putExtra("exr_select", new AlbumMedia(1, png.getPath(), null, null)));
+        for (int i = 0; i < 500 && !a.getString(2131755187).contentEquals(hint.getText()); i++) {
+            Thread.sleep(10); // the crop runs on its own thread
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(a.getString(2131755187), hint.getText().toString());
+        assertNotNull(a.tempFilePath);
+    }
+
+    @Test
+    public void feedbackUploadSendsTodaysLogOrSaysThereIsNone() throws Exception {
+        ApplicationCallbacks.uploadStatus = 0;
+        SettingFeedBackUploadActivity a = Robolectric.buildActivity(SettingFeedBackUploadActivity.class).setup().get();
+        File log = new File(PathManager.getLogDir(), "alita_" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".xlog");
+        log.delete();
+        a.uploadButton.performClick();
+        assertEquals(0, ApplicationCallbacks.uploadStatus);
+        assertFalse(a.isFinishing());
+
+        log.getParentFile().mkdirs();
+        assertTrue(log.createNewFile());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        a.uploadButton.performClick();
+        assertEquals(1, ApplicationCallbacks.uploadStatus);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void tipsShowTheirTextAndConfirmCloses() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TipsActivity.class).putExtra("extra_tips", "ask a parent");
+        TipsActivity a = Robolectric.buildActivity(TipsActivity.class, i).setup().get();
+        assertEquals("ask a parent", a.tvTips.getText().toString());
+        a.btnConfirm.performClick();
+        assertTrue(a.isFinishing());
+    }
+}
