@@ -139,7 +139,7 @@ abstract class KeepAliveHelper {
         }
 
         @JvmStatic
-        fun logWithPrefix(prefix: String, content: String, tag: String) {
+        fun logWithPrefix(prefix: String, content: String?, tag: String) {
             c_2.f(tag, prefix + content, null as Throwable?)
         }
 

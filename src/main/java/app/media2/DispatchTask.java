@@ -313,7 +313,7 @@ public final class DispatchTask implements MessageMatcher, TimerCallback, Single
 				// The waiting caller receives the SecurityException instead of a result.
 				callback.onError(new SecurityException("no license"));
 			} else {
-				((StartManager) StartManager.startLazy.getValue()).setEnabled(false);
+				((StartManager) StartManager.startLazy.getValue()).startAlita2(false);
 				callback.onSuccess(Boolean.TRUE);
 			}
 			return;
@@ -328,7 +328,7 @@ public final class DispatchTask implements MessageMatcher, TimerCallback, Single
 				activity.startActivity(intent);
 				callback.onError(new SecurityException("no license"));
 			} else {
-				((StartManager) StartManager.startLazy.getValue()).setEnabled(false);
+				((StartManager) StartManager.startLazy.getValue()).startAlita2(false);
 				callback.onSuccess(Boolean.TRUE);
 			}
 			return;

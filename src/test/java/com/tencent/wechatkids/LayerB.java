@@ -1,0 +1,87 @@
+package com.tencent.wechatkids;
+
+import android.app.Application;
+
+import app.chat2.AlitaInstance;
+import app.login.StartManager;
+
+import com.tencent.wechat.alita.interfaces.LoginManager;
+import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
+import stubs.alita.AlitaServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The older program's tests run on a watch screen, on a device that has granted the start
+ * permissions (and holds no ilink licence: the splash's licence check stays in force). Robolectric keeps static fields between tests, so the SDK
+ * context of an earlier test (on an earlier AlitaServer) is dropped here.
+ */
+public final class LayerB {
+    public static final String WATCH = "w227dp-h227dp-small-notlong-round-watch-xhdpi-keyshidden-nonav";
+
+    public static Application device() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.WAKE_LOCK", "android.permission.READ_SMS",
+                "android.permission.RECORD_AUDIO", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+        // Bugly's crash handler would end the test JVM on an uncaught exception.
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        AlitaInstance.context = null;
+        AlitaInstance.ready = false;
+        AlitaInstance.failed = false;
+        AlitaInstance.logLevel = 1;
+        StartManager sm = (StartManager) StartManager.startLazy.getValue();
+        sm.autoLogin.stop();
+        sm.latestUser = null;
+        sm.loggedIn = false;
+        sm.loginState = AlitaDefineEntity.LoginState.kLoginStateIdle;
+        return app;
+    }
+
+    /** Starts the SDK context as the splash does. */
+    public static StartManager startSdk() {
+        StartManager sm = (StartManager) StartManager.startLazy.getValue();
+        sm.startAlita2(false);
+        idle();
+        return sm;
+    }
+
+    /**
+     * The parent's phone (wxid_dad) binds the watch by its QR code, as the login screen would
+     * have it; returns the watch's own account name once logged in.
+     */
+    public static String bindWatch() {
+        AlitaServer server = AlitaServer.get();
+        server.registerAccount("wxid_dad", "Dad", "dad");
+        LoginManager lm = AlitaInstance.get().getLoginManager();
+        lm.getBindQrCode(0L, "", "", 7);
+        idle();
+        String qr = server.latestQrCode();
+        server.scanQrCode(qr, "wxid_dad", "Dad");
+        server.confirmQrCode(qr);
+        idle();
+        lm.loginByBindQrCode(AlitaInstance.get().getTaskManager().createTask());
+        idle();
+        return AlitaInstance.get().getUserManager().getLoggedInUserProfile().getUserInfo().getUserName().getString();
+    }
+
+    /** Idles the main looper until done holds (work on Rx's io threads runs in real time), at most 5 s. */
+    public static void until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void idle() {
+        for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+}

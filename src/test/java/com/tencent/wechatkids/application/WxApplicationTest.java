@@ -1,0 +1,35 @@
+package com.tencent.wechatkids.application;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.chat2.AlitaInstance;
+import app.login.AutoLoginTask;
+import app.media3.PathManager;
+import app.util2.AndroidUtils;
+
+import com.tencent.wechatkids.LayerB;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WxApplication.class, qualifiers = LayerB.WATCH)
+public class WxApplicationTest {
+
+    /** The older program starts: context for its paths, the SDK log, and an event bus that takes subscribers. */
+    @Test
+    public void startsTheApplication() {
+        assertSame(RuntimeEnvironment.getApplication(), BaseApplication.app);
+        assertNotNull(AndroidUtils.baseContext);
+        assertTrue(new File(PathManager.getLogDir()).isDirectory());
+        assertNotNull(AlitaInstance.log);
+        new AutoLoginTask(); // registers itself on the default bus, which needs the Android event bus
+    }
+}

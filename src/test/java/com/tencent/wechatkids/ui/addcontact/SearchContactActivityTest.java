@@ -1,0 +1,48 @@
+package com.tencent.wechatkids.ui.addcontact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.tencent.wechatkids.LayerB;
+import com.tencent.wechatkids.application.WxApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import stubs.alita.AlitaServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WxApplication.class, qualifiers = LayerB.WATCH)
+public class SearchContactActivityTest {
+
+    /** Searching a WeChat id opens the add screen for that account, whose button sends a friend request. */
+    @Test
+    public void searchesAndAsksToAdd() {
+        LayerB.device();
+        LayerB.startSdk();
+        String watch = LayerB.bindWatch();
+        AlitaServer.get().registerAccount("wxid_friend1", "Friend", "friend1");
+        // the screen shows the watch's own WeChat id (its branch for a watch without one is lost)
+        AlitaServer.get().registerAccount(watch, "Watch", "kidwatch");
+        SearchContactActivity search = Robolectric.buildActivity(SearchContactActivity.class).setup().get();
+        search.etText.setText("friend1");
+        search.btnSearch.performClick();
+        LayerB.idle();
+        Intent add = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(AddContactActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("wxid_friend1", add.getStringExtra("exr_username"));
+
+        // the stand-in answers getContact for strangers too, which the search counts as "in contact"
+        add.putExtra("exr_in_contact", false);
+        AddContactActivity a = Robolectric.buildActivity(AddContactActivity.class, add).setup().get();
+        a.btnAdd.performClick();
+        LayerB.idle();
+        assertTrue(AlitaServer.get().acceptFriendRequest("wxid_friend1", watch));
+    }
+}
