@@ -506,6 +506,8 @@ object AlitaKernel {
         loggedIn = false
         currentUser = UserInfo()
         currentUsername = ""
+        callRoomId = ""
+        friendRequestCache.clear()
         if (listeners.isNotEmpty()) mainHandler.post(CallbackDispatcher(reason, 5))
         requestLoginQrCode(loginMode)
     }

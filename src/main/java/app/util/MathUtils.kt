@@ -15,7 +15,7 @@ object MathUtils {
     /** Calls [onBack] on a system back gesture while the calling screen is composed. */
     @Composable
     fun handleBack(onBack: () -> Unit) {
-        BackHandler(onBack = onBack)
+        androidx.activity.compose.BackHandler(onBack = onBack)
     }
 
     /** The same back handling under the name the copy-text screen uses. */

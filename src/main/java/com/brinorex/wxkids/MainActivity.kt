@@ -107,7 +107,9 @@ class MainActivity : ComponentActivity() {
             }
         }
         if (wheelDelta == 0f) return super.onGenericMotionEvent(event)
+        // The screens tie the crown to RotaryInterceptor; nothing registers in EffectRegistry.
         (pending.firstOrNull() as EffectRegistration?)?.block?.invoke(wheelDelta)
+            ?: app.ui.components.RotaryInterceptor.dispatch(wheelDelta)
 
         return true
     }

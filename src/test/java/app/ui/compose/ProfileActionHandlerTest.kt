@@ -1,0 +1,42 @@
+package app.ui.compose
+
+import androidx.compose.runtime.mutableStateOf
+import app.kernel.AlitaKernel
+import app.kernel.KernelSession
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/** The profile screen's nickname edit, through the kernel's user manager. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileActionHandlerTest {
+
+    private fun edit(text: String): Any? {
+        val result = mutableStateOf<Any?>(null)
+        ProfileActionHandler(RuntimeEnvironment.getApplication(), mutableStateOf<Any?>(true), result, 0).invoke(text)
+        KernelSession.settle()
+        return result.value
+    }
+
+    @Test
+    fun nicknameEditReachesTheAccount() {
+        KernelSession.login("wxid_kid", "Kid")
+        assertEquals("Kiddo", edit("  Kiddo "))
+        assertEquals("Kiddo", AlitaKernel.currentUser.nickname)
+        assertEquals("Kiddo", AlitaKernel.userManager!!.loggedInUserProfile.userInfo.nickName.string)
+    }
+
+    @Test
+    fun blankOrUnchangedNicknamesSendNothing() {
+        KernelSession.login("wxid_kid", "Kid")
+        assertNull(edit("   "))
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast())
+        edit("Kid")
+        assertEquals("昵称没有变化", ShadowToast.getTextOfLatestToast())
+        assertEquals("Kid", AlitaKernel.currentUser.nickname)
+    }
+}

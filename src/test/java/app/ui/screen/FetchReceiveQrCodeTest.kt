@@ -1,0 +1,35 @@
+package app.ui.screen
+
+import androidx.compose.runtime.mutableStateOf
+import app.kernel.KernelSession
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The "my QR code" screen's fetch: the card of the account logged in now. */
+@RunWith(RobolectricTestRunner::class)
+class FetchReceiveQrCodeTest {
+
+    private fun fetch(): String {
+        val content = mutableStateOf("")
+        val status = mutableStateOf("正在获取二维码…")
+        @Suppress("UNCHECKED_CAST")
+        val job = FetchReceiveQrCode(content, status, null) as suspend CoroutineScope.() -> Unit
+        runBlocking { job() }
+        KernelSession.settle()
+        return content.value
+    }
+
+    @Test
+    fun qrCodeFollowsTheAccountThatIsLoggedIn() {
+        val server = KernelSession.login("wxid_kid", "Kid")
+        assertEquals("alita://contact/wxid_kid", fetch())
+        server.kickOut("wxid_kid")
+        KernelSession.settle()
+        KernelSession.scanIn("wxid_ann", "Ann")
+        assertEquals("alita://contact/wxid_ann", fetch())
+    }
+}

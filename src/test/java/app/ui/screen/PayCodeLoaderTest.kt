@@ -1,0 +1,46 @@
+package app.ui.screen
+
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import app.kernel.AlitaKernel
+import app.kernel.KernelSession
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.alita.AlitaServer
+
+/** The pay code screen on an account whose pay service is not paid for (the stand-in's only answer). */
+@RunWith(RobolectricTestRunner::class)
+class PayCodeLoaderTest {
+
+    @Test
+    fun unpaidAccountShowsNoPayCode() {
+        KernelSession.login("wxid_kid", "Kid")
+        val status = mutableStateOf("")
+        val code = mutableStateOf("old")
+        runBlocking { withTimeoutOrNull(300) { PayCodeLoader(PaymentMode.PAY, status, code, mutableLongStateOf(0)) } }
+        assertEquals("尚未绑定微信支付", status.value)
+        assertEquals("", code.value)
+    }
+
+    @Test
+    fun unpaidBindingAbortsAndIsNotReportedBound() {
+        val server = KernelSession.login("wxid_kid", "Kid")
+        server.registerAccount("wxid_mum", "Mum", "mum")
+        val bindingCode = AlitaKernel.wxcodepayManager!!.bindingCode
+        assertFalse(server.scanPayBindingCode(bindingCode, "wxid_mum"))
+        KernelSession.settle()
+        assertEquals(4, AlitaKernel.bindState)
+        assertFalse(AlitaKernel.bindingPending)
+        var bound: Boolean? = null
+        AlitaKernel.checkBindState { bound = it }
+        KernelSession.settle()
+        assertEquals(false, bound)
+        assertEquals("", AlitaKernel.currentPayCode())
+        assertEquals(AlitaServer.PAY_ERR_UNPAID, AlitaKernel.wxcodepayManager!!.showPayCode().errCode)
+    }
+}
