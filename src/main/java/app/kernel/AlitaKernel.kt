@@ -512,7 +512,7 @@ object AlitaKernel {
         requestLoginQrCode(loginMode)
     }
 
-    /** Reads the alias (WeChat id) of the logged-in user; at most once a minute unless forced. */
+    /** Reads the alias (account id) of the logged-in user; at most once a minute unless forced. */
     @JvmStatic
     fun refreshLoggedInAlias(force: Boolean) {
         val now = SystemClock.elapsedRealtime()
@@ -1283,7 +1283,7 @@ object AlitaKernel {
         return byUser.values.sortedByDescending { it.createTime }
     }
 
-    /** Searches a WeChat id or phone number; the result goes to [callback] on the main thread. */
+    /** Searches an account id or phone number; the result goes to [callback] on the main thread. */
     @JvmStatic
     fun searchContact(keyword: String, callback: (SearchContactResult) -> Unit, scene: Int) {
         val cm = contactManager

@@ -9,7 +9,7 @@ class SearchCallbackRunnable(
     private val message: String = ""
 ) : Runnable {
     override fun run() {
-        val text = if (kind == 1) "未找到该用户，请检查微信号或手机号" else message.ifBlank { "搜索失败，请稍后重试" }
+        val text = if (kind == 1) "未找到该用户，请检查账号或手机号" else message.ifBlank { "搜索失败，请稍后重试" }
         callback(SearchContactResult(isFound = false, errorMessage = text))
     }
 }

@@ -17,7 +17,7 @@ import app.ui.screen.SearchResultHandler
 import com.brinorex.wxkids.data.model.SearchContactResult
 
 /**
- * Search row of the add-friend hub: a WeChat id or phone number, looked up with the keyboard's
+ * Search row of the add-friend hub: an account id or phone number, looked up with the keyboard's
  * search action. The search shows [searchingState] until [resultState] holds the answer, and
  * resets the send state [selectedIndex] of the previous result.
  */

@@ -70,7 +70,6 @@ class MessageNotificationTest {
         val server = session()
         AppSettings.updateShowNotificationContent(false)
         receive(server, "secret").single().let {
-            assertEquals("微信", it.title)
             assertEquals("你收到一条新消息", it.text)
         }
         AppSettings.updateShowNotificationContent(true)

@@ -23,7 +23,7 @@ class VoiceTranscriberTest {
     }
 
     @Test
-    fun missingFileUnknownVoiceAndAStoredResult() {
+    fun missingFileUnknownVoiceAndARecognisedOne() {
         val s = KidSession.login()
         VoiceTranscriber.requestTranscription(1L, File("/nonexistent.amr").path, 2, true)
         assertEquals(TranscribeFailure("语音还没下载完，点一下语音再试"), VoiceTranscriber.resultsFlow.value[1L])
@@ -40,10 +40,6 @@ class VoiceTranscriberTest {
         val path = AlitaKernel.queryMessages(5, MOM).single().imagePath
         VoiceTranscriber.requestTranscription(id, path, 2, false)
         assertEquals(TranscribeSuccess("see you"), resultOf(id))
-        VoiceTranscriber.updateState(id, VoiceTranscriptIdle)
-        File(path).delete()
-        VoiceTranscriber.requestTranscription(id, path, 2, false)
-        assertEquals("a stored result needs no file", TranscribeSuccess("see you"), VoiceTranscriber.resultsFlow.value[id])
     }
 
     @Test

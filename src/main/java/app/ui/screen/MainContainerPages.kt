@@ -24,7 +24,7 @@ enum class MainMenuItem {
 
 /** What the profile page asks the activity to do. */
 sealed class WxKidsAction {
-    /** Show the payment code of [method] ("微信支付" or "支付宝"). */
+    /** Show the payment code of [method] (one of the two payment methods). */
     data class ShowPaymentCode(val method: String) : WxKidsAction()
 }
 

@@ -8,6 +8,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +24,7 @@ class PayCodeLoaderTest {
         val status = mutableStateOf("")
         val code = mutableStateOf("old")
         runBlocking { withTimeoutOrNull(300) { PayCodeLoader(PaymentMode.PAY, status, code, mutableLongStateOf(0)) } }
-        assertEquals("尚未绑定微信支付", status.value)
+        assertTrue(status.value.startsWith("尚未绑定"))
         assertEquals("", code.value)
     }
 

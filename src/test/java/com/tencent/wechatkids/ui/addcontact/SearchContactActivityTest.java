@@ -21,14 +21,14 @@ import stubs.alita.AlitaServer;
 @Config(application = WxApplication.class, qualifiers = LayerB.WATCH)
 public class SearchContactActivityTest {
 
-    /** Searching a WeChat id opens the add screen for that account, whose button sends a friend request. */
+    /** Searching an account id opens the add screen for that account, whose button sends a friend request. */
     @Test
     public void searchesAndAsksToAdd() {
         LayerB.device();
         LayerB.startSdk();
         String watch = LayerB.bindWatch();
         AlitaServer.get().registerAccount("wxid_friend1", "Friend", "friend1");
-        // the screen shows the watch's own WeChat id (its branch for a watch without one is lost)
+        // the screen shows the watch's own account id (its branch for a watch without one is lost)
         AlitaServer.get().registerAccount(watch, "Watch", "kidwatch");
         SearchContactActivity search = Robolectric.buildActivity(SearchContactActivity.class).setup().get();
         search.etText.setText("friend1");
