@@ -78,7 +78,7 @@ public final class StartManager implements StartupListener {
     public AlitaUserEntity.User latestUser;
     public boolean loggedIn;
     public AlitaDefineEntity.LoginState loginState;
-    public boolean enabled;
+    public final boolean enabled;
 
     public StartManager() {
         this.autoLogin = new AutoLoginTask();
@@ -86,10 +86,6 @@ public final class StartManager implements StartupListener {
         // onLoginStateChangeEvent.
         this.loginState = AlitaDefineEntity.LoginState.kLoginStateIdle;
         this.enabled = true;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
     /**

@@ -8,7 +8,7 @@ import stubs.alita.AlitaServer;
 
 /** Test set-up for the older version: starts its SDK context afresh and logs a watch in by QR code. */
 public final class KidsLogin {
-    public static final String WATCH_QUALIFIERS = "w227dp-h227dp-small-notlong-round-watch-xhdpi-keyshidden-nonav";
+    public static final String WATCH_QUALIFIERS = LayerB.WATCH;
 
     /** Logs username in (as the phone that scans and confirms) and returns the program's context. */
     public static Context as(String username) {
