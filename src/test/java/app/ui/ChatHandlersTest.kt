@@ -9,6 +9,9 @@ import app.chat.openChat
 import app.kernel.AlitaKernel
 import com.brinorex.wxkids.data.model.ChatMessage
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,9 +41,13 @@ class ChatHandlersTest {
         val s = KidSession.login()
         val activity = openChat(MOM)
         val amr = File(activity.cacheDir, "long.amr").apply { writeBytes("#!AMR\n".toByteArray() + ByteArray(300)) }
+        // The kernel's refreshes may replace the list at any time, so every list shown is recorded.
+        val shown = java.util.concurrent.CopyOnWriteArrayList<ChatMessage>()
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch { activity.actionModel.messages.collect { shown += it } }
         ChatCallbacks(activity, 0).invoke("", 2000)
         ChatCallbacks(activity, 0).invoke(amr.path, 95_000)
-        assertEquals(60, activity.actionModel.messages.value.last().voiceDurationSec)
+        watch.cancel()
+        assertEquals(60, shown.first { it.msgType == 34 && it.sendStatus == 0 }.voiceDurationSec)
         activity.actionModel.conversationName = ""
         ChatCallbacks(activity, 0).invoke(amr.path, 2000)
         settle()
