@@ -341,9 +341,13 @@ object AlitaKernel {
     @JvmStatic fun getCurrentUser(): UserInfo = currentUser
     @JvmStatic fun getCurrentUser2(): UserInfo = currentUser
 
+    /**
+     * Whether the login screen may show its QR code (HomeViewModel.pendingSyncs, LoginScreen's
+     * hasCachedQr): a logged-in or stored account, or an iLink certificate saved from that screen.
+     */
     @JvmStatic
     fun hasValidAccount(): Boolean {
-        if (currentUser.isLoggedIn) return true
+        if (currentUser.isLoggedIn || LocalCache.loadIlinkConfig() != null) return true
         return try {
             val list = userManager?.userList
             list != null && list.userCount > 0 && !list.getUser(0)?.username.isNullOrEmpty()
