@@ -985,7 +985,7 @@ public final class AlitaServer {
         ByteString bytes = AlitaMessageEntity.VoipMessageContent.newBuilder().setState(record.getNumber())
                 .setTime(secs).setErrorCode(type == AlitaDefineEntity.VoIPFinishType.kVoIPFinishTypeError ? -1 : 0)
                 .build().toByteString();
-        deliver(c.caller, c.callee, TYPE_VOIP, c.mediaType == 1 ? "[视频通话]" : "[语音通话]", bytes, null, secs, null, null);
+        deliver(c.caller, c.callee, TYPE_VOIP, c.mediaType == 0 ? "[视频通话]" : "[语音通话]", bytes, null, secs, null, null);
     }
 
     /** Server side: username (not on a device) answers the call that rings for them. */
@@ -996,7 +996,7 @@ public final class AlitaServer {
         return true;
     }
 
-    /** Server side: username calls to (a device logged in as to rings). */
+    /** Server side: username calls to (a device logged in as to rings); mediaType as the SDK's: 0 video, 1 voice. */
     public boolean call(String username, String to, int mediaType) {
         return startCall(username, to, mediaType);
     }

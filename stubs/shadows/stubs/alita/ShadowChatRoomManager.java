@@ -130,7 +130,7 @@ public class ShadowChatRoomManager {
         }
     }
 
-    /** Renames the group for every member; a system message says who did it. */
+    /** Sets the caller's own nickname in the group (the display name the other members see). */
     @Implementation
     protected void jniSetRoomNickName(long operHandle, String chatroomId, String nickName) {
         synchronized (server()) {
@@ -139,11 +139,9 @@ public class ShadowChatRoomManager {
                 device.emit(AlitaDevice.CHATROOM, "onSetRoomNickNameComplete", operHandle, -1, r == null ? "not a member" : "empty name");
                 return;
             }
-            r.name = nickName.trim();
+            r.members.put(device.loggedIn, nickName.trim());
             device.emit(AlitaDevice.CHATROOM, "onSetRoomNickNameComplete", operHandle, 0, "");
             for (String u : r.members.keySet()) server().contactChanged(u, chatroomId, CommonOperation.kCommonOperationUpdate);
-            server().deliver(device.loggedIn, chatroomId, AlitaServer.TYPE_SYSTEM,
-                    "\"" + server().account(device.loggedIn).nickname + "\"修改群名为“" + r.name + "”", null, null, 0, null, null);
         }
     }
 

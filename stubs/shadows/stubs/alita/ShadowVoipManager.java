@@ -58,7 +58,10 @@ public class ShadowVoipManager {
 
     @Implementation
     protected void jniReject() {
-        if (device.loggedIn != null) server().hangupCall(device.loggedIn);
+        synchronized (server()) { // turns down an invitation ringing here; a call in progress goes on
+            AlitaServer.Call c = device.loggedIn == null ? null : server().callOf(device.loggedIn);
+            if (c != null && !c.connected && device.loggedIn.equals(c.callee)) server().hangupCall(device.loggedIn);
+        }
     }
 
     @Implementation

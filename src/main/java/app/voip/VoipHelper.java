@@ -115,7 +115,7 @@ public abstract class VoipHelper {
      */
     public static Intent buildVoipIntent(Context context, AlitaConversationEntity.Conversation conversation, boolean z, boolean z2) {
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName("com.tencent.wechatkids", "com.tencent.wechatkids.ui.voip.VoipActivity"));
+        intent.setComponent(new ComponentName(context.getPackageName(), "com.tencent.wechatkids.ui.voip.VoipActivity"));
         intent.putExtra("exr_username", conversation.getConversationName());
         intent.putExtra("exr_showname", AlitaEntityUtilsKt.getConversationShowName(conversation));
         intent.putExtra("exr_avatar_url", conversation.getAvatarUrl());
@@ -137,7 +137,7 @@ public abstract class VoipHelper {
 
     public static void scheduleVoipPush(Context context) {
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName("com.tencent.wechatkids", "com.tencent.wechatkids.ui.voip.VoipPushReceiver"));
+        intent.setComponent(new ComponentName(context.getPackageName(), "com.tencent.wechatkids.ui.voip.VoipPushReceiver"));
         // The same 8192 serves as the extra and as the request code. CANCEL_CURRENT replaces any
         // earlier broadcast with that code.
         intent.putExtra("EXTRA_VOIP_REQUEST_CODE", 8192);

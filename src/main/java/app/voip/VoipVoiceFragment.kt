@@ -60,8 +60,8 @@ class VoipVoiceFragment : VoipBaseFragment() {
      * reject, hang-up and cancel buttons in that order.
      */
     val acceptClickListener = ButtonClickListener(this,0)
-    val rejectClickListener = ButtonClickListener(this,1)
-    val hangupClickListener = ButtonClickListener(this,2)
+    val rejectClickListener = ButtonClickListener(this,2)
+    val hangupClickListener = ButtonClickListener(this,1)
     val cancelClickListener = ButtonClickListener(this,3)
     val dismissBarTask = FragmentRunnable(this, 1)
 

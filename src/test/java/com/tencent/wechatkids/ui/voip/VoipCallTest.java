@@ -35,7 +35,7 @@ public class VoipCallTest {
     }
 
     @Test
-    public void incomingCallRingsOpensTheCallScreenAndIsAnswered() throws InterruptedException {
+    public void incomingCallRingsOpensTheCallScreenIsAnsweredAndHungUp() throws InterruptedException {
         assertTrue(server.call("mum", "kid", 1));
         ShadowLooper.idleMainLooper();
         NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
@@ -43,6 +43,7 @@ public class VoipCallTest {
         assertNotNull(n);
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals("mum", open.getStringExtra("exr_username"));
+        assertNotNull("the call screen is this app's", RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(open, 0));
 
         VoipActivity a = Robolectric.buildActivity(VoipActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
@@ -57,6 +58,8 @@ public class VoipCallTest {
         }
         assertEquals(VoIPState.kVoIPStateTalking, a.getVoipState());
         assertTrue(server.speak("mum", new byte[320]));
+        ((VoipBigIconButton) a.findViewById(com.tencent.mm.R.id.voip_voice_hangup_talking)).bigIconButton.performClick();
+        assertFalse("hung up", server.speak("mum", new byte[320]));
     }
 
     @Test
