@@ -3,16 +3,23 @@ package pay;
 import java.util.ArrayList;
 
 import app.chat2.AlitaInstance;
+import app.proto.DeviceInfo;
+import app.proto.DeviceInfoMessageBuilder;
+import app.proto.ReportResponseBuilder;
+import app.proto.Request;
+import com.tencent.wechat.alita.proto.entity.AlitaExtensionEntity;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import kotlin.Pair;
 import kotlin.Unit;
+import request.RequestRegistry;
 
 /**
  * One class for several one-shot SDK jobs run as a Single (`Single.create(new PayCodeFetcher(kind))`);
  * kind picks the job:
  * 3 and 17 start the engine (AlitaInstance.get() starts it when it is not running),
- * 6 loads the contact and conversation lists for the first contact init,
+ * 6 loads the contact and conversation lists for the first contact init, 8 asks for the device
+ * QR code (cmd 4155; the image arrives through KidsSource),
  * 9 reads the logged-in user's profile, 18 shows the wallet pay code, 20 asks for the logged-in user's QR code (the file
  * arrives later as a FilePathEvent), and 11, 12, 13, 14 end, reject, cancel or accept the VoIP
  * call that an interruption or the user acts on.
@@ -37,6 +44,21 @@ public final class PayCodeFetcher implements SingleOnSubscribe<Object> {
                 ArrayList contacts = new ArrayList(AlitaInstance.get().getContactManager().getContactList().getContactList());
                 ArrayList conversations = new ArrayList(AlitaInstance.get().getConversationManager().getConversationList().getConversationList());
                 emitter.onSuccess(new Pair(contacts, conversations));
+                return;
+            }
+            case 8: {
+                // The device QR code (cmd 4155): KidsSource answers the emitter by its task id with a
+                // KidsQrcodeEvent (the image file, or an error code). Built as the other kids cgis are.
+                long taskId = RequestRegistry.register(emitter);
+                DeviceInfoMessageBuilder baseRequest = DeviceInfo.DEFAULT_INSTANCE.toBuilder();
+                baseRequest.setUin(0);
+                baseRequest.setClientVersion(0);
+                ReportResponseBuilder request = Request.DEFAULT_INSTANCE.toBuilder();
+                request.baseResponse = baseRequest.build();
+                request.bitFields |= 1;
+                AlitaInstance.get().getExtensionManager().sendRequest(taskId, AlitaExtensionEntity.ExtensionRequest.newBuilder()
+                        .setBody(request.build().toByteString()).setCmdId(4155).setNetworkPolicy(3).setSessionType(1)
+                        .setBaseRequestFieldNumber(1).setUri("/cgi-bin/micromsg-bin/kidsgetqrcode").build());
                 return;
             }
             case 9:
@@ -66,7 +88,7 @@ public final class PayCodeFetcher implements SingleOnSubscribe<Object> {
                 emitter.onSuccess(Unit.INSTANCE);
                 return;
             default:
-                // Kinds 4, 8, 15, 16 and 19 are called but their jobs are not known (see the
+                // Kinds 4, 15, 16 and 19 are called but their jobs are not known (see the
                 // report); they fail instead of pretending to succeed.
                 emitter.onError(new UnsupportedOperationException("PayCodeFetcher kind " + this.kind));
         }

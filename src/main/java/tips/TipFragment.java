@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 import com.tencent.wechatkids.R;
 
 /**
- * Shows the text given as the "tip" argument (SearchContactActivity: bind a phone first) over the
- * screen; the confirm button closes it again.
+ * Shows the text given as the "tip" argument (SearchContactActivity: bind a phone first;
+ * SettingDeviceQrcodeActivity: a received SMS code) over the screen; the confirm button closes it again.
  */
 public final class TipFragment extends Fragment {
     @Override

@@ -83,7 +83,8 @@ public final class UserProfileUsernameUpdater extends BaseCallback implements Fu
                     bundle.putString("tip", string3);
                     fragment.setArguments(bundle);
                     NullChecks.requireNonNullValue(activity.getSupportFragmentManager(), "supportFragmentManager");
-                    throw null;
+                    activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitAllowingStateLoss();
+                    return Unit.INSTANCE;
                 }
                 tvUsername = activity.tvUsername;
                 if (tvUsername == null) {

@@ -434,8 +434,7 @@ public final class LoginActivity extends BaseActivity implements LoginUiContract
             fragment.setArguments(bundle);
             qrCodeFragment = fragment;
         }
-        getSupportFragmentManager();
-        throw null;
+        getSupportFragmentManager().beginTransaction().replace(R.id.qr_container, qrCodeFragment).commitAllowingStateLoss();
     }
     
     @Override

@@ -1,9 +1,12 @@
 package com.tencent.wechatkids.ui.setting;
 
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
 
 import com.tencent.mars.xlog.Log;
 import com.tencent.wechatkids.ui.component.BaseRevealActivity;
@@ -14,6 +17,7 @@ import event.model.KidsQrcodeEvent;
 
 import sms.SmsCodeListener;
 import sms.SmsContentObserver;
+import tips.TipFragment;
 
 import app.media3.ToastUtil;
 
@@ -100,9 +104,12 @@ public final class SettingDeviceQrcodeActivity extends BaseRevealActivity implem
   @Override
   public final void onSmsCode(String code) {
     Log.i("MicroMsg.Kids.SettingDeviceQrcodeActivity", "onSmsCode", null);
-    getSupportFragmentManager();
-    // always ends in a NullPointerException
-    throw null;
+    // The code is shown over the screen; the tip's confirm button closes it.
+    Fragment fragment = new TipFragment();
+    Bundle bundle = new Bundle();
+    bundle.putString("tip", code);
+    fragment.setArguments(bundle);
+    getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitAllowingStateLoss();
   }
 
   @Override
