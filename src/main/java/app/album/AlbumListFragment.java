@@ -96,7 +96,9 @@ public final class AlbumListFragment extends BaseFragment implements ItemClickab
             RecyclerView recyclerView3 = pictureRecyclerView;
             if (recyclerView3 != null) {
                 recyclerView3.getRecycledViewPool();
-                throw null;
+                AlbumMediaLoader.load(context, this.mediaList);
+                adapter.notifyDataSetChanged();
+                return;
             }
             NullChecks.throwUninitializedPropertyAccessException("rvPicture");
             throw null;
@@ -140,7 +142,7 @@ public final class AlbumListFragment extends BaseFragment implements ItemClickab
                     AlbumMedia entity = (AlbumMedia) listFragment.mediaList.get(position);
                     ImagePreviewFragment previewFragment = activity.previewFragment;
                     if (previewFragment != null) {
-                        previewFragment.getClass();
+                        previewFragment.media = entity;
                     }
                     activity.ensureFragmentAdded(R.id.album_preview_layout, previewFragment, true, Boolean.FALSE, true);
                 } else {

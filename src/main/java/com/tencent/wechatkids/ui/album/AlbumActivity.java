@@ -37,11 +37,12 @@ public final class AlbumActivity extends BaseActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Only the path with no preview fragment open is followed here: it logs, closes the
+        // An open preview is closed and the list stays; with none open the key logs, closes the
         // activity and returns true, so the key event goes no further.
         if (this.previewFragment != null) {
-            getSupportFragmentManager();
-            throw null;
+            getSupportFragmentManager().beginTransaction().remove(this.previewFragment).commitAllowingStateLoss();
+            this.previewFragment = null;
+            return true;
         }
         com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.AlbumActivity", "onKeyDown", null);
         finish();

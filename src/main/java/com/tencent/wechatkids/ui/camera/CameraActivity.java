@@ -88,7 +88,10 @@ public final class CameraActivity extends BaseActivity implements CameraCallback
         this.previewButton = findView(R.id.camera_preview_button);
         this.zoomButton = findView(R.id.sight_zoom);
         ViewChecks.requireView(findView(R.id.review_button));
-        throw null;
+        // The preview fragment goes into the container; the angle sensor tells this screen of
+        // turns until onDestroy removes it again.
+        ensureFragmentAdded(R.id.camera_container, this.presenter, true, null, true);
+        ((List) CameraPolicy.cameraHolder().angleListeners.getValue()).add(this);
     }
 
     @Override

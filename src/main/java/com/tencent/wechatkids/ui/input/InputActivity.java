@@ -1,5 +1,6 @@
 package com.tencent.wechatkids.ui.input;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,8 +16,10 @@ import key.KeyAdapter;
 import key.ViewHolder;
 
 import app.rx.RxRuntime;
+import app.keepalive.KeepAliveHelper;
 import app.util2.AndroidUtils;
 
+import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.application.BaseApplication;
 import com.tencent.wechatkids.ui.component.BaseActivity;
 
@@ -113,7 +116,43 @@ public final class InputActivity extends BaseActivity implements ItemClickListen
 
     @Override
     public final void initViews() {
-        throw null;
+        panelLayout = (LinearLayout) findView(R.id.input_ll_panel);
+        dividerView = findView(R.id.input_v_divider);
+        hintView = (TextView) findView(R.id.input_tv_hint);
+        resultEdit = (EditText) findView(R.id.input_et_result);
+        okButton = (Button) findView(R.id.input_btn_ok);
+        backspaceView = findView(R.id.input_iv_backspace);
+        switchKeyboardView = findView(R.id.input_iv_switch);
+        keyRecyclerView = (RecyclerView) findView(R.id.input_rv_keys);
+        // The caller's text (extra "input_init") is edited from its end; the system keyboard stays hidden.
+        resultEdit.setText(getIntent().getStringExtra("input_init"));
+        resultEdit.setSelection(resultEdit.length());
+        KeepAliveHelper.disableSoftInputOnFocus(resultEdit);
+        gridLayoutManager = new GridLayoutManager(this, 4);
+        keyRecyclerView.setLayoutManager(gridLayoutManager);
+        showKeys(digitKeys);
+        // The switch key cycles digits, letters and symbols.
+        switchKeyboardView.setOnClickListener(v -> showKeys(currentKeys == digitKeys ? letterKeys : currentKeys == letterKeys ? symbolKeys : digitKeys));
+        backspaceView.setOnClickListener(v -> {
+            int at = resultEdit.getSelectionStart();
+            if (at > 0) {
+                resultEdit.getText().delete(at - 1, at);
+            }
+            updateOkButton();
+        });
+        // OK hands the text back as "input_result" (SearchContactActivity reads it for request 8194).
+        okButton.setOnClickListener(v -> {
+            setResult(RESULT_OK, new Intent().putExtra("input_result", resultEdit.getText().toString()));
+            finish();
+        });
+        updateOkButton();
+    }
+
+    public final void showKeys(ArrayList keys) {
+        currentKeys = keys;
+        keyAdapter = new KeyAdapter(keys, this, 16);
+        keyAdapter.binder = new InputKeyBinder(this);
+        keyRecyclerView.setAdapter(keyAdapter);
     }
 
     /**

@@ -462,7 +462,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
                     int voiceLength = Math.min((int) Math.ceil(durationValue / 1000.0)
                             * 1000, 60000);
                     String presenterConversation = presenter.conversationName;
-                    BitmapUtil.subscribeWith(BitmapUtil.bindPresenter(Single.create(new VoiceSendTask(path, event.status, voiceLength, presenterConversation)), presenter.getLifecycleScope()), MessageResultHandler.onVoiceSent,
+                    BitmapUtil.subscribeWith(BitmapUtil.bindPresenter(Single.create(new VoiceSendTask(path, AlitaDefineEntity.VoiceMessageMediaFormat.kVoiceMessageMediaFormatAmr.getNumber(), voiceLength, presenterConversation)), presenter.getLifecycleScope()), MessageResultHandler.onVoiceSent,
                             new r0_2(9, presenter));
                     return;
                 }
@@ -762,9 +762,13 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
         ListItemBinder adapter = this.rvAdapter = new ListItemBinder(list, this, this, this);
         BitmapUtil.attachAdapter(this.rvMessage, adapter);
         this.rvMessage.getRecycledViewPool();
-        // Adapter setup ends here with a thrown exception, so nothing after this point in page
-        // setup ever runs.
-        throw null;
+        this.layoutManager = new LinearLayoutManager(this);
+        this.rvMessage.setLayoutManager(this.layoutManager);
+        this.scrollBar.attachToRecyclerView(this.rvMessage);
+        // As in onNewIntent: the presenter loads the conversation, the spinner runs until it has.
+        this.messagePresenter.initData(this.conversationName);
+        this.setDotsVisible(false);
+        this.loadingSpinView.startAnimation();
     }
 
     @Override

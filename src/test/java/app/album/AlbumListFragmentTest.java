@@ -1,0 +1,74 @@
+package app.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.wechatkids.LayerB;
+import com.tencent.wechatkids.R;
+import com.tencent.wechatkids.application.WxApplication;
+import com.tencent.wechatkids.data.album.AlbumMedia;
+import com.tencent.wechatkids.ui.album.AlbumActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WxApplication.class, qualifiers = LayerB.WATCH)
+public class AlbumListFragmentTest {
+
+    /** The album lists the watch's pictures; a tapped one opens its preview (back closes it), whose next button picks it. */
+    @Test
+    public void listsAndPicksPicture() {
+        LayerB.device();
+        LayerB.startSdk();
+        LayerB.bindWatch();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            ContentValues picture = new ContentValues();
+            picture.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+            picture.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
+        }
+        AlbumActivity a = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        LayerB.idle();
+        // (Robolectric's media store answers the video table with the same rows; only pictures are counted)
+        assertEquals(2, a.albumListFragment.mediaList.stream().filter(m -> ((AlbumMedia) m).type == 1).count());
+        assertEquals(a.albumListFragment.mediaList.size(), a.albumListFragment.adapter.getItemCount());
+        tap(a, 1);
+        assertTrue(a.previewFragment.isAdded());
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, null));
+        LayerB.idle();
+        assertNull(a.previewFragment);
+        assertFalse(a.isFinishing());
+        tap(a, 1);
+        a.findViewById(R.id.preview_iv_next).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(a);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        AlbumMedia picked = shadow.getResultIntent().getParcelableExtra("exr_select");
+        assertEquals(((AlbumMedia) a.albumListFragment.mediaList.get(1)).path, picked.path);
+        assertTrue(picked.path.endsWith(".jpg"));
+        assertEquals(1, picked.type);
+    }
+
+    private static void tap(AlbumActivity a, int position) {
+        RecyclerView list = a.albumListFragment.pictureRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        LayerB.idle();
+    }
+}
