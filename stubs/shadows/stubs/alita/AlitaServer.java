@@ -766,9 +766,10 @@ public final class AlitaServer {
                 if (offsetMsgId <= 0 || offsetMsgId == Long.MAX_VALUE || m.getMsgid() < offsetMsgId) b.addMsg(m);
             }
         } else if (pageSize < 0) {
-            // A negative page size counts back from offsetMsgId: the messages just before it, oldest first.
+            // A negative page size counts back from offsetMsgId (none: from the newest), oldest first.
             List<AlitaMessageEntity.Message> before = new ArrayList<>();
-            for (AlitaMessageEntity.Message m : in) if (m.getMsgid() < offsetMsgId) before.add(m);
+            for (AlitaMessageEntity.Message m : in)
+                if (offsetMsgId <= 0 || offsetMsgId == Long.MAX_VALUE || m.getMsgid() < offsetMsgId) before.add(m);
             b.addAllMsg(before.subList(Math.max(0, before.size() - limit), before.size()));
         } else {
             for (AlitaMessageEntity.Message m : in) {

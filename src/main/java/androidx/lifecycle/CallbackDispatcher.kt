@@ -289,7 +289,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                 activity.captureResult = result
                 val confirmView = activity.previewButton!!
                 val retakeView = activity.backButton2!!
-                val missingView: View? = null
+                val missingView: View? = activity.reviewButton
                 for (view in arrayOf(confirmView, retakeView, missingView!!)) {
                     view.visibility = 0
                 }

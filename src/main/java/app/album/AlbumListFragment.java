@@ -4,6 +4,7 @@ import kids.ui.BaseFragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -21,6 +22,7 @@ import com.tencent.wechatkids.application.BaseApplication;
 import com.tencent.wechatkids.data.album.AlbumMedia;
 import com.tencent.wechatkids.ui.album.AlbumActivity;
 import com.tencent.wechatkids.ui.component.BaseActivity;
+import com.tencent.wechatkids.ui.video.VideoActivity;
 import com.tencent.wechatkids.ui.widget.view.layout.SwipeDismissFrameLayout;
 
 import java.util.ArrayList;
@@ -127,6 +129,8 @@ public final class AlbumListFragment extends BaseFragment implements ItemClickab
         // Items of type 2 never open the image preview.
         if (media.type == 2) {
             Context context = getContext();
+            // A video plays in VideoActivity from the album item (local media, not a message).
+            context.startActivity(new Intent(context, VideoActivity.class).putExtra("extr_media_local", true).putExtra("exr_album_media", media));
         } else {
             // albumActivity and its fragmentHelper must be set before any click, or an
             // uninitialized-property exception is thrown.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 
@@ -17,6 +18,9 @@ import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.application.WxApplication;
 import com.tencent.wechatkids.data.album.AlbumMedia;
 import com.tencent.wechatkids.ui.album.AlbumActivity;
+import com.tencent.wechatkids.ui.video.VideoActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +66,27 @@ public class AlbumListFragmentTest {
         assertEquals(((AlbumMedia) a.albumListFragment.mediaList.get(1)).path, picked.path);
         assertTrue(picked.path.endsWith(".jpg"));
         assertEquals(1, picked.type);
+    }
+
+    /** A tapped video of the album plays in VideoActivity, which loads it from the album item. */
+    @Test
+    public void opensVideo() {
+        LayerB.device();
+        LayerB.startSdk();
+        LayerB.bindWatch();
+        ContentValues video = new ContentValues();
+        video.put(MediaStore.MediaColumns.DISPLAY_NAME, "v.mp4");
+        video.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video);
+        AlbumActivity a = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        LayerB.idle();
+        List<?> media = a.albumListFragment.mediaList;
+        int position = media.indexOf(media.stream().filter(m -> ((AlbumMedia) m).type == 2).findFirst().get());
+        tap(a, position);
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("extr_media_local", false));
+        assertEquals(((AlbumMedia) media.get(position)).path, ((AlbumMedia) next.getParcelableExtra("exr_album_media")).path);
     }
 
     private static void tap(AlbumActivity a, int position) {

@@ -1,6 +1,7 @@
 package com.tencent.wechatkids.ui.camera;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -49,6 +50,7 @@ public final class CameraActivity extends BaseActivity implements CameraCallback
     public View backButton2;
     public View flashButton;
     public View shutterButton;
+    public View reviewButton;
     public final int themeResId2 = R.drawable.recorder_thumb_2_back_icon;
     public boolean soundEnabled = true;
     public SightCaptureResult captureResult;
@@ -87,7 +89,14 @@ public final class CameraActivity extends BaseActivity implements CameraCallback
         this.shutterButton = findView(R.id.shutter_button);
         this.previewButton = findView(R.id.camera_preview_button);
         this.zoomButton = findView(R.id.sight_zoom);
-        ViewChecks.requireView(findView(R.id.review_button));
+        this.reviewButton = ViewChecks.requireView(findView(R.id.review_button));
+        // After a picture (r0_2 case 3) review_button hands it back to the caller, which reads it
+        // as "key_req_result"; del_button closes the screen without a picture.
+        this.reviewButton.setOnClickListener(v -> {
+            setResult(RESULT_OK, new Intent().putExtra("key_req_result", this.captureResult));
+            finish();
+        });
+        this.backButton2.setOnClickListener(v -> finish());
         // The preview fragment goes into the container; the angle sensor tells this screen of
         // turns until onDestroy removes it again.
         ensureFragmentAdded(R.id.camera_container, this.presenter, true, null, true);
@@ -142,7 +151,7 @@ public final class CameraActivity extends BaseActivity implements CameraCallback
         }
         View view3 = this.shutterButton;
         if (view3 != null) {
-            view3.setOnClickListener(new ViewClickDispatcher(this, 1, 3));
+            view3.setOnClickListener(new ViewClickDispatcher(this, 3, 3));
         }
         View view4 = this.previewButton;
         if (view4 != null) {
