@@ -88,8 +88,10 @@ public final class PayCodeFetcher implements SingleOnSubscribe<Object> {
                 emitter.onSuccess(Unit.INSTANCE);
                 return;
             default:
-                // Kinds 4, 15, 16 and 19 are called but their jobs are not known (see the
-                // report); they fail instead of pretending to succeed.
+                // Kinds 4 (splash end) and 5 (app to the background) run, but their callers
+                // drop the result and show no job; 15 (VoiceManager.queue), 16 (StorageCleanService,
+                // never started) and 19 (the hidden clear button) are never run. They fail
+                // instead of pretending to succeed.
                 emitter.onError(new UnsupportedOperationException("PayCodeFetcher kind " + this.kind));
         }
     }

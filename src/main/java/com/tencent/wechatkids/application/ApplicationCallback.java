@@ -159,7 +159,7 @@ public final class ApplicationCallback implements LifecycleObserver {
          }
 
          BitmapUtil.subscribe(Single.create(new PayCodeFetcher(5)), p0_2.A, p0_2.B);
-         BitmapUtil.subscribe(BitmapUtil.observeOnMain(Single.create(new StorageCleanupCallback(false))), p0_2.A, p0_2.B);
+         BitmapUtil.subscribe(BitmapUtil.wrap(Single.create(new StorageCleanupCallback(false))), p0_2.A, p0_2.B);
       }
 
       try {
