@@ -125,7 +125,9 @@ public final class EventSubscriberIndex implements SubscriberIndex {
         // login events.
         SUBSCRIBER_INDEX.put(LoginPresenter.class, new SubscriberInfo(LoginPresenter.class, new SubscriberMethod[] {
                 new SubscriberMethod("onLoginComplete", LoginStateEvent.class, ThreadMode.MAIN),
-                new SubscriberMethod("loginByBindQrCodeEvent", event.LoginByBindResultEvent.class, ThreadMode.MAIN)}));
+                new SubscriberMethod("loginByBindQrCodeEvent", event.LoginByBindResultEvent.class, ThreadMode.MAIN),
+                // Only the login screen's presenter follows the scan and confirm of its QR code.
+                new SubscriberMethod("onLoginCodeChangeEvent", LoginCodeChangeEvent.class, ThreadMode.MAIN)}));
 
         SUBSCRIBER_INDEX.put(SearchContactActivity.class, new SubscriberInfo(SearchContactActivity.class, new SubscriberMethod[] {
                 new SubscriberMethod("onSearchContactEvent", SearchContactEvent.class, ThreadMode.MAIN),

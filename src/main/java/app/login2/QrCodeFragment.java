@@ -3,14 +3,20 @@ package app.login2;
 import android.os.BaseBundle;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+
 import androidx.fragment.app.Fragment;
 
 import app.chat2.AlitaInstance;
+import app.ilink.ILinkInitEvent;
 import app.ui.actions.ViewClickListener;
 
 import com.tencent.wechatkids.ui.login.LoginActivity;
 
+import event.model.LoginCodeShowEvent;
 import kids.ui.BaseFragment;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import ui.BitmapUtil;
 
 /**
@@ -88,6 +94,30 @@ public final class QrCodeFragment extends BaseFragment
                 return;
             }
         }
+    }
+
+    /**
+     * The fetched code's image file replaces the loading image (the refresh button loads that
+     * again); a failed fetch offers the refresh button.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onLoginCodeShowEvent(final LoginCodeShowEvent event)
+    {
+        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.QRCodeFragment", "onLoginCodeShowEvent: " + event, null);
+        ((ImageView)this.loadingView.getValue()).setImageDrawable(null);
+        if (event.errCode != 0)
+        {
+            showRefreshButton();
+            return;
+        }
+        BitmapUtil.loadImage(event.path, (ImageView)this.qrImage.getValue(), Boolean.FALSE, DownsampleStrategy.DEFAULT, 2, null, null, null, 784);
+        ((ImageView)this.qrImage.getValue()).setVisibility(0);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onILinkInit(final ILinkInitEvent event)
+    {
+        fetchQrCode();
     }
 
     public final void showRefreshButton()

@@ -340,6 +340,8 @@ public abstract class RxRuntime {
 
     public static void setErrorHandler(Consumer handler) {
         errorHandler = handler;
+        // The reactive library in the build reports undelivered errors through its own plugins.
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(handler);
     }
 
     public static String stackTraceToString(Throwable th) {

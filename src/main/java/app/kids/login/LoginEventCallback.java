@@ -93,9 +93,9 @@ public class LoginEventCallback implements MessageListener,
 
     @Override
     public void onGetBindQrCodeComplete(long userContext, int errCode, String errMsg, String qrCode, String qrcodeContent) {
-        // Uses the same event type as onGetLoginQrCodeComplete. userContext and qrcodeContent are
-        // not forwarded.
-        EventBus.getDefault().post(new LoginCodeShowEvent(errCode, errMsg, qrCode));
+        // Uses the same event type as onGetLoginQrCodeComplete. userContext and the code's uuid
+        // (qrCode) are not forwarded; qrcodeContent is the code's image file.
+        EventBus.getDefault().post(new LoginCodeShowEvent(errCode, errMsg, qrcodeContent));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class LoginEventCallback implements MessageListener,
 
     @Override
     public void onGetLoginQrCodeComplete(long userContext, int errCode, String errMsg, String qrCode, String qrcodeContent) {
-        EventBus.getDefault().post(new LoginCodeShowEvent(errCode, errMsg, qrCode));
+        EventBus.getDefault().post(new LoginCodeShowEvent(errCode, errMsg, qrcodeContent));
     }
 
     @Override
@@ -152,6 +152,7 @@ public class LoginEventCallback implements MessageListener,
 
     @Override
     public void onLoginQrCodeStateChangeEvent(AlitaDefineEntity.LoginQrCodeNotifyStatus state, String nickname, String avatar, String avatarUrl, String username) {
+        EventBus.getDefault().post(new LoginCodeChangeEvent(0L, 0, state, avatar, nickname));
     }
     
     @Override

@@ -1,6 +1,7 @@
 package com.tencent.wechatkids.application;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -31,5 +32,20 @@ public class WxApplicationTest {
         assertTrue(new File(PathManager.getLogDir()).isDirectory());
         assertNotNull(AlitaInstance.log);
         new AutoLoginTask(); // registers itself on the default bus, which needs the Android event bus
+    }
+
+    /** A reactive error that no subscriber takes is logged, not handed to the thread to end the process. */
+    @Test
+    public void undeliveredReactiveErrorsDoNotEndTheProcess() {
+        Thread thread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = thread.getUncaughtExceptionHandler();
+        java.util.concurrent.atomic.AtomicReference<Throwable> uncaught = new java.util.concurrent.atomic.AtomicReference<>();
+        thread.setUncaughtExceptionHandler((t, e) -> uncaught.set(e));
+        try {
+            io.reactivex.Single.error(new IllegalStateException("no job")).subscribe();
+        } finally {
+            thread.setUncaughtExceptionHandler(before);
+        }
+        assertNull(uncaught.get());
     }
 }

@@ -20,6 +20,9 @@ import app.keepalive.KeepAliveHelper;
 import app.media3.ToastUtil;
 
 import event.LoginByBindResultEvent;
+import event.model.LoginCodeChangeEvent;
+
+import app.chat2.AlitaInstance;
 
 import app.login2.LoginLoadingFragment;
 import app.login2.LoginUiContract;
@@ -120,6 +123,24 @@ public final class LoginPresenter extends LoginContract$Presenter {
 
       // Reached only when the activity holds a QR fragment.
       qrCodeFragment.showRefreshButton();
+   }
+
+   /**
+    * The phone scanned the code: the login shows its loading screen (state 1). It confirmed: the
+    * watch logs in with the bind code.
+    */
+   @Subscribe(
+      threadMode = ThreadMode.MAIN
+   )
+   public final void onLoginCodeChangeEvent(@NotNull LoginCodeChangeEvent event) {
+      LoginActivity activity = (LoginActivity) this.getView();
+      if (activity != null && event.status == AlitaDefineEntity.LoginQrCodeNotifyStatus.kWaitConfirm) {
+         activity.loadingFragment = new LoginLoadingFragment();
+         activity.getSupportFragmentManager().beginTransaction().replace(R.id.loading_container, activity.loadingFragment).commitAllowingStateLoss();
+         activity.setState(1);
+      } else if (activity != null && event.status == AlitaDefineEntity.LoginQrCodeNotifyStatus.kConfirm) {
+         AlitaInstance.get().getLoginManager().loginByBindQrCode(AlitaInstance.get().getTaskManager().createTask());
+      }
    }
 
    @Subscribe(

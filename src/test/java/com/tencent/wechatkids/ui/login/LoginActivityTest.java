@@ -1,14 +1,19 @@
 package com.tencent.wechatkids.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 
+import app.chat2.AlitaInstance;
 import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.application.WxApplication;
+import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechatkids.ui.warn.WarnIlinkActivity;
 
 import org.junit.Test;
@@ -17,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import stubs.alita.AlitaServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WxApplication.class, qualifiers = LayerB.WATCH)
@@ -34,5 +40,46 @@ public class LoginActivityTest {
         View qrImage = a.findViewById(R.id.qrcode_iv_image);
         assertTrue(qrImage != null && qrImage.hasOnLongClickListeners());
         assertEquals(WarnIlinkActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Below the licence check (as if it had passed): the fragment fetches the bind code. */
+    private static LoginActivity fetchCode() {
+        LayerB.device();
+        LayerB.startSdk();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LayerB.until(a::isFinishing);
+        a.qrCodeFragment.fetchQrCode();
+        return a;
+    }
+
+    /** The QR code fetched from the server is shown in the fragment's image in place of the loading image. */
+    @Test
+    public void showsTheFetchedQrCode() {
+        ImageView qr = fetchCode().findViewById(R.id.qrcode_iv_image);
+        LayerB.until(() -> qr.getDrawable() != null);
+        assertNotNull(qr.getDrawable());
+        assertEquals(View.VISIBLE, qr.getVisibility());
+        assertNull(((ImageView) ((View) qr.getParent()).findViewById(R.id.qrcode_iv_placeholder)).getDrawable());
+    }
+
+    /**
+     * The parent's phone scans: the login screen goes to its scanned state (1) with the loading
+     * fragment; it confirms: the watch logs in by the bind code. (The success screen after that
+     * comes through StartManager, whose logged-in step needs MMKV's native library: not here.)
+     */
+    @Test
+    public void scanShowsTheLoadingScreenAndConfirmLogsIn() {
+        LoginActivity a = fetchCode();
+        LayerB.idle();
+        AlitaServer server = AlitaServer.get();
+        String qr = server.latestQrCode();
+        server.scanQrCode(qr, "wxid_dad", "Dad");
+        LayerB.idle();
+        assertEquals(1, a.state);
+        assertSame(a.loadingFragment, a.getSupportFragmentManager().findFragmentById(R.id.loading_container));
+        assertEquals(View.VISIBLE, a.getLoadingView().getVisibility());
+        server.confirmQrCode(qr);
+        LayerB.idle();
+        assertEquals(AlitaDefineEntity.LoginState.kLoginStateLoggedIn, AlitaInstance.get().getLoginManager().getLoginState());
     }
 }
