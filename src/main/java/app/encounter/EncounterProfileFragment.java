@@ -7,7 +7,12 @@ import android.widget.TextView;
 import com.tencent.wechatkids.ui.encounter.EncounterActivity;
 import com.tencent.wechatkids.ui.widget.view.button.PressStateImageButton;
 
+import app.bridge.ImageProcessor;
 import app.ui.actions.ViewClickListener;
+import app.util.AppHelpers;
+import event.model.MessageCallbackEvent;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import kids.ui.BaseFragment;
 import event.model.ShakeCallbackEvent;
 import ui.BitmapUtil;
@@ -77,5 +82,45 @@ public final class EncounterProfileFragment extends BaseFragment {
       // Retained across configuration changes, so the profile field survives recreation of the
       // activity.
       this.setRetainInstance(true);
+   }
+
+   /**
+    * A message in the conversation with the matched profile means the two are contacts now: the
+    * chat with that profile opens and the encounter screen closes.
+    */
+   @Subscribe(threadMode = ThreadMode.MAIN)
+   public final void onMessageUpdate(MessageCallbackEvent event) {
+      AndroidUtils.requireNonNullNamed(event, "event");
+      ShakeCallbackEvent currentProfile = this.profile;
+      String username = currentProfile != null ? currentProfile.username : null;
+      if (username != null && username.equals(event.message.getConversationName())) {
+         new ImageProcessor(this, 2, username).apply(null);
+      }
+   }
+
+   /**
+    * The answer to the add request that the add button sent (kind 3; kinds 1 and 2 are the
+    * presenter's). A sent request leaves the page waiting for the other side. A failed one ends
+    * the waiting: the looping sound and the shrink animation stop, and the add button, the
+    * nickname and the avatar's colour come back as after a reconnect, so it can be sent again.
+    */
+   @Subscribe(threadMode = ThreadMode.MAIN)
+   public final void onShakeContactAdd(ShakeCallbackEvent event) {
+      AndroidUtils.requireNonNullNamed(event, "event");
+      if (event.opCode != 3 || event.errorCode == 0) {
+         return;
+      }
+      if (this.activity != null) {
+         this.activity.stopSound();
+      }
+      // Cancelling runs the animation's end listener, which hides the button; it is shown below.
+      if (this.animatorSet != null) {
+         this.animatorSet.cancel();
+      }
+      this.actionButton.setVisibility(0);
+      this.actionButton.setScaleX(1.0f);
+      this.actionButton.setScaleY(1.0f);
+      this.titleView.setVisibility(0);
+      this.avatarView.setColor(AppHelpers.getColorCompat(this.requireContext(), 2131099806));
    }
 }

@@ -587,7 +587,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
                                     if (encounterActivity.currentFragment != encounterProfileFragment) {
                                         encounterActivity.replaceFragment(
                                             encounterActivity.foundFragment,
-                                            R.id.container
+                                            R.id.encounter_container
                                         )
                                         encounterActivity.currentFragment = encounterActivity.foundFragment!!
                                         SoundEffects.playEffect(R.raw.recv, true, 28)
