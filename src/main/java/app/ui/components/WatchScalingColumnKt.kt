@@ -1,18 +1,15 @@
 package app.ui.components
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.wear.compose.foundation.lazy.AutoCenteringParams
-import androidx.wear.compose.foundation.lazy.ScalingLazyColumn
 import androidx.wear.compose.foundation.lazy.ScalingLazyListScope
 import androidx.wear.compose.foundation.lazy.ScalingLazyListState
 import androidx.wear.compose.foundation.lazy.ScalingParams
@@ -76,26 +73,17 @@ public fun WatchScalingColumn(
     BoxWithConstraints(
         modifier = modifier.fillMaxSize().background(ColorPalette.black),
     ) {
-        // Allows 4 px of slack against the display size. On a 454 px display, a 451 px constraint
-        // still counts as full width because 451 >= 450.
-        val metrics = LocalContext.current.resources.displayMetrics
-        val isScreenRound =
-            constraints.maxWidth >= metrics.widthPixels - 4 && constraints.maxHeight >= metrics.heightPixels - 4
-        ScalingLazyColumn(
+        ScalingColumnContent(
+            spacing = itemSpacing.value,
             modifier = scrollModifier,
-            state = state,
+            listState = state,
             contentPadding = contentPadding,
             reverseLayout = reverseLayout,
-            verticalArrangement = Arrangement.spacedBy(itemSpacing),
             horizontalAlignment = horizontalAlignment,
             scalingParams = scalingParams,
-            autoCentering = autoCentering,
+            autoCenteringParams = autoCentering,
             content = content,
-        )
-        // The indicator is drawn above the list; it is only visible when the column fills the
-        // display and WatchScrollIndicatorEnabled is set.
-        if (showScrollIndicator) {
-            WatchScrollIndicator(state, reverseLayout, isScreenRound && WatchScrollIndicatorEnabled, Modifier.fillMaxSize())
-        }
+            showScrollIndicator = showScrollIndicator,
+        ).invoke(this)
     }
 }
