@@ -13,17 +13,12 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
@@ -32,17 +27,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.input.pointer.pointerInput
-import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
-import androidx.wear.compose.material.Text
 import app.theme.ColorPalette
 import app.theme.CornerShapes
 import app.theme.FontSizes
@@ -179,53 +168,19 @@ fun TextField(
 ) {
     // A field asked for more than one line is multi-line even when singleLine keeps its default.
     val oneLine = singleLine && maxLines <= 1
-    Column(
-        modifier = modifier
-            .fillMaxWidth()
-            .clip(CornerShapes.cornerShapeSmall)
-            .background(ColorPalette.surface)
-            .padding(horizontal = 14.dp, vertical = 9.dp),
-        verticalArrangement = Arrangement.Top
-    ) {
-        Text(
-            text = label,
-            color = ColorPalette.secondary,
-            fontSize = FontSizes.captionSize,
-            fontWeight = FontWeight.Medium,
-            maxLines = 1,
-            overflow = TextOverflow.Ellipsis
-        )
-        Spacer(modifier = Modifier.height(2.dp))
-        if (value.isEmpty()) {
-            Text(
-                text = placeholder,
-                color = ColorPalette.secondary,
-                fontSize = fontSize,
-                maxLines = 1,
-                overflow = TextOverflow.Ellipsis
-            )
-        }
-        BasicTextField(
-            value = value,
-            onValueChange = onValueChange,
-            modifier = if (focusRequester != null) {
-                Modifier.fillMaxWidth().focusRequester(focusRequester)
-            } else {
-                Modifier.fillMaxWidth()
-            },
-            textStyle = TextStyle(
-                color = ColorPalette.white,
-                fontSize = fontSize,
-                fontWeight = FontWeight.Medium,
-                lineHeight = FontSizes.headlineSize
-            ),
-            cursorBrush = SolidColor(ColorPalette.primary),
-            singleLine = oneLine,
-            maxLines = if (oneLine) 1 else if (maxLines > 0) maxLines else Int.MAX_VALUE,
-            keyboardOptions = keyboardOptions ?: KeyboardOptions.Default,
-            keyboardActions = keyboardActions ?: KeyboardActions.Default
-        )
-    }
+    Md3eField(
+        label = label,
+        value = value,
+        onValueChange = onValueChange,
+        placeholder = placeholder,
+        modifier = modifier,
+        singleLine = oneLine,
+        maxLines = if (oneLine) 1 else if (maxLines > 0) maxLines else Int.MAX_VALUE,
+        keyboardOptions = keyboardOptions ?: KeyboardOptions.Default,
+        keyboardActions = keyboardActions ?: KeyboardActions.Default,
+        fontSize = fontSize,
+        focusRequester = focusRequester
+    )
 }
 
 /** Round icon button of the given diameter. */

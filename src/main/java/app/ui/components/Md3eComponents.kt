@@ -24,6 +24,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.graphicsLayer
@@ -32,6 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.wear.compose.material.Text
@@ -108,7 +111,9 @@ internal fun Md3eField(
     singleLine: Boolean = true,
     maxLines: Int = 1,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
-    keyboardActions: KeyboardActions = KeyboardActions.Default
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
+    fontSize: TextUnit = FontSizes.tinySize,
+    focusRequester: FocusRequester? = null
 ) {
     Column(
         modifier = modifier
@@ -133,7 +138,7 @@ internal fun Md3eField(
             Text(
                 text = placeholder,
                 color = ColorPalette.secondary,
-                fontSize = FontSizes.tinySize,
+                fontSize = fontSize,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
@@ -141,10 +146,10 @@ internal fun Md3eField(
         BasicTextField(
             value = value,
             onValueChange = onValueChange,
-            modifier = Modifier.fillMaxWidth(),
+            modifier = if (focusRequester != null) Modifier.fillMaxWidth().focusRequester(focusRequester) else Modifier.fillMaxWidth(),
             textStyle = TextStyle(
                 color = ColorPalette.white,
-                fontSize = FontSizes.tinySize,
+                fontSize = fontSize,
                 fontWeight = FontWeight.Medium,
                 lineHeight = FontSizes.headlineSize
             ),
