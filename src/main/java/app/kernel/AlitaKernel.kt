@@ -1512,22 +1512,31 @@ object AlitaKernel {
         onSessionReady()
     }
 
-    /** Sends text, with @ pushes when [mentions] is not empty. Returns the task id, 0 if not sent. */
-    @JvmStatic
-    fun sendTextMessage(conversation: String, content: String, mentions: List<String>): Long {
+    /**
+     * Creates a task, hands it to [send] and shows [preview] for the chat. Returns the task id, 0 if
+     * not sent; a failure is logged as the sending of [what].
+     */
+    private inline fun sendWithTask(conversation: String, preview: String, what: String, send: (MessageManager, Long) -> Unit): Long {
         val mm = messageManager ?: return 0L
         val tm = taskManager ?: return 0L
         return try {
             val task = tm.createTask()
-            if (mentions.isEmpty()) mm.sendTextMessage(task, conversation, content)
-            else mm.sendTextMessageExten(task, conversation, content, mentions.toTypedArray())
-            afterSend(conversation, content)
+            send(mm, task)
+            afterSend(conversation, preview)
             task
         } catch (t: Throwable) {
-            addLog(TAG, "发送文本失败: ${t.message}", true)
+            addLog(TAG, "发送${what}失败: ${t.message}", true)
             0L
         }
     }
+
+    /** Sends text, with @ pushes when [mentions] is not empty. Returns the task id, 0 if not sent. */
+    @JvmStatic
+    fun sendTextMessage(conversation: String, content: String, mentions: List<String>): Long =
+        sendWithTask(conversation, content, "文本") { mm, task ->
+            if (mentions.isEmpty()) mm.sendTextMessage(task, conversation, content)
+            else mm.sendTextMessageExten(task, conversation, content, mentions.toTypedArray())
+        }
 
     private fun cacheFile(prefix: String): File {
         val dir = appContext?.cacheDir ?: File(System.getProperty("java.io.tmpdir") ?: "/tmp")
@@ -1558,17 +1567,9 @@ object AlitaKernel {
 
     @JvmStatic
     fun sendImage(conversation: String, path: String): Long {
-        val mm = messageManager ?: return 0L
-        val tm = taskManager ?: return 0L
         if (path.isBlank() || !File(path).exists()) return 0L
-        return try {
-            val task = tm.createTask()
+        return sendWithTask(conversation, "[图片]", "图片") { mm, task ->
             mm.sendImageMessage(task, conversation, path, imageThumb(path), false)
-            afterSend(conversation, "[图片]")
-            task
-        } catch (t: Throwable) {
-            addLog(TAG, "发送图片失败: ${t.message}", true)
-            0L
         }
     }
 
@@ -1617,34 +1618,16 @@ object AlitaKernel {
     /** Sends an AMR voice file of [durationMs] milliseconds. */
     @JvmStatic
     fun sendVoice(durationMs: Int, conversation: String, path: String): Long {
-        val mm = messageManager ?: return 0L
-        val tm = taskManager ?: return 0L
         if (path.isBlank() || !File(path).exists()) return 0L
-        return try {
-            val task = tm.createTask()
+        return sendWithTask(conversation, "[语音]", "语音") { mm, task ->
             mm.sendVoiceMessage(task, conversation, path, AlitaDefineEntity.VoiceMessageMediaFormat.kVoiceMessageMediaFormatAmr, durationMs)
-            afterSend(conversation, "[语音]")
-            task
-        } catch (t: Throwable) {
-            addLog(TAG, "发送语音失败: ${t.message}", true)
-            0L
         }
     }
 
     @JvmStatic
     fun sendEmoji(conversation: String, md5: String): Long {
-        val mm = messageManager ?: return 0L
-        val tm = taskManager ?: return 0L
         if (md5.isBlank()) return 0L
-        return try {
-            val task = tm.createTask()
-            mm.sendEmojiMessage(task, conversation, md5)
-            afterSend(conversation, "[表情]")
-            task
-        } catch (t: Throwable) {
-            addLog(TAG, "发送表情失败: ${t.message}", true)
-            0L
-        }
+        return sendWithTask(conversation, "[表情]", "表情") { mm, task -> mm.sendEmojiMessage(task, conversation, md5) }
     }
 
     @JvmStatic
@@ -1664,8 +1647,6 @@ object AlitaKernel {
         quotedMsgType: Int,
         quotedServerId: Long
     ): Long {
-        val mm = messageManager ?: return 0L
-        val tm = taskManager ?: return 0L
         val xml = buildString {
             append("<msg><appmsg appid=\"\" sdkver=\"0\"><title>").append(xmlEscape(reply)).append("</title>")
             append("<type>57</type><refermsg>")
@@ -1677,14 +1658,8 @@ object AlitaKernel {
             append("<content>").append(xmlEscape(quotedContent)).append("</content>")
             append("</refermsg></appmsg><fromusername>").append(xmlEscape(currentUser.username)).append("</fromusername></msg>")
         }
-        return try {
-            val task = tm.createTask()
+        return sendWithTask(conversation, reply, "引用") { mm, task ->
             mm.sendAppMessage(task, conversation, AlitaDefineEntity.AppMessageType.kAppMessageTypeMsgQuote, xml.toByteArray())
-            afterSend(conversation, reply)
-            task
-        } catch (t: Throwable) {
-            addLog(TAG, "发送引用失败: ${t.message}", true)
-            0L
         }
     }
 
