@@ -140,7 +140,8 @@ class ChatJobsTest {
         settle()
         assertFalse(theirs().any { it.content == "oops" })
 
-        val fromMom = vm.messages.value.first { it.content == "from mom" }
+        // The kernel's copy: the chat's list may be mid-refresh after the recall.
+        val fromMom = AlitaKernel.queryMessages(20, MOM).first { it.content == "from mom" }
         ChatSendHandler(activity, mutableStateOf<Any?>(Pair(fromMom, "Mom")), 2).invoke("ok")
         settle()
         assertTrue(theirs().last().content, theirs().last().content.contains("<title>ok</title>"))
