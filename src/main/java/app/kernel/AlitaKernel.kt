@@ -272,7 +272,7 @@ object AlitaKernel {
 
     /**
      * Saves the iLink certificate from the login screen; it is handed to the kernel now and used
-     * from the next login on. False when a field is blank or the kernel refuses the config.
+     * from the next login on. False when a field is blank or saving it throws.
      */
     @JvmStatic
     fun applyIlinkCert(ctx: android.content.Context, skey: String, sid: String): Boolean {
@@ -343,11 +343,11 @@ object AlitaKernel {
 
     /**
      * Whether the login screen may show its QR code (HomeViewModel.pendingSyncs, LoginScreen's
-     * hasCachedQr): a logged-in or stored account, or an iLink certificate saved from that screen.
+     * hasCachedQr): a logged-in or stored account.
      */
     @JvmStatic
     fun hasValidAccount(): Boolean {
-        if (currentUser.isLoggedIn || LocalCache.loadIlinkConfig() != null) return true
+        if (currentUser.isLoggedIn) return true
         return try {
             val list = userManager?.userList
             list != null && list.userCount > 0 && !list.getUser(0)?.username.isNullOrEmpty()

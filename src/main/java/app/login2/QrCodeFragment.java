@@ -14,6 +14,7 @@ import app.ui.actions.ViewClickListener;
 import com.tencent.wechatkids.ui.login.LoginActivity;
 
 import event.model.LoginCodeShowEvent;
+import ilink.IlinkManager;
 import kids.ui.BaseFragment;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -117,7 +118,10 @@ public final class QrCodeFragment extends BaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onILinkInit(final ILinkInitEvent event)
     {
-        fetchQrCode();
+        if (IlinkManager.isLicenceReady() || IlinkManager.initIlink())
+        {
+            fetchQrCode();
+        }
     }
 
     public final void showRefreshButton()

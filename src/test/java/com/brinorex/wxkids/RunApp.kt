@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowLooper
  * Starts the program as its users do: App, then MainActivity from the launcher intent, on the
  * stand-ins of stubs/. Prints the texts of the first screen and saves a screenshot to
  * target/RunApp.png, then taps the first button and does the same for the next screen
- * (target/RunApp-login.png). Run with `mvn test -Dtest=RunApp`.
+ * (target/RunApp-login.png). A watch without a licence stops there, at the iLink certificate
+ * prompt, as it must. Run with `mvn test -Dtest=RunApp`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,7 +42,7 @@ class RunApp {
         println("== First screen of the program ==")
         texts(root).forEach { println(it) }
         save(root, File("target/RunApp.png"))
-        // The welcome screen leads on to the login screen with its QR code: tap its button.
+        // The welcome screen leads on to the login screen: tap its button.
         val button = clickable(root)
         if (button != null) {
             button.config[SemanticsActions.OnClick].action?.invoke()
