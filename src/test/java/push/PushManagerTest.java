@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.SharedPreferences;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity.LoginState;
-import com.tencent.wechatkids.KidsLogin;
+import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.WxApplication;
 import event.model.LoginStateEvent;
 import org.junit.Test;
@@ -15,12 +15,12 @@ import org.robolectric.annotation.Config;
 
 /** Push registration state across login changes (no push token is ever stored, so none is sent). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WxApplication.class, qualifiers = KidsLogin.WATCH_QUALIFIERS)
+@Config(application = WxApplication.class, qualifiers = LayerB.WATCH)
 public class PushManagerTest {
 
     @Test
     public void aRegistrationIsDroppedLocallyWhenTheSessionEnds() {
-        KidsLogin.as("kid");
+        LayerB.loginAs("kid");
         SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("user", 0);
         PushState.state = 2;
         PushState.INSTANCE.onLoginStateChange(new LoginStateEvent(LoginState.kLoginStateLoggedIn, "", ""));

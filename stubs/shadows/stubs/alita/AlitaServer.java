@@ -52,8 +52,8 @@ public final class AlitaServer {
             TYPE_VIDEO = 43, TYPE_EMOJI = 47, TYPE_APP = 49, TYPE_VOIP = 50, TYPE_SYSTEM = 10000;
     /** A QR code can be scanned for this long (ms). */
     public static final long QR_LIFETIME_MS = 5 * 60_000L;
-    /** An unanswered call ends after this long (ms). */
-    public static final long CALL_TIMEOUT_MS = 60_000L;
+    /** An unanswered call ends after this long (ms); a test may lengthen it to see the app's own end. */
+    public static long callTimeoutMs = 60_000L;
 
     private static AlitaServer instance = new AlitaServer();
     /** The Application of the Robolectric test the server belongs to: each test starts empty. */
@@ -962,7 +962,7 @@ public final class AlitaServer {
                     finishCall(c, AlitaDefineEntity.VoIPFinishType.kVoIPFinishTypeTimeout,
                             AlitaDefineEntity.VoipMessageState.kVoipMessageStateNoResponse);
             }
-        }, CALL_TIMEOUT_MS);
+        }, callTimeoutMs);
         return true;
     }
 

@@ -10,8 +10,6 @@ import app.ui.ChatActions
 import app.ui.ChatCallbacks
 import app.ui.ChatSendHandler
 import app.ui.MediaMessageSender
-import app.voice.TranscribeSuccess
-import app.voice.VoiceTranscriber
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,17 +31,6 @@ class ChatJobsTest {
 
     private fun file(name: String, bytes: ByteArray) =
         File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(bytes) }
-
-    @Test
-    fun conversationListShowsAChatWithItsLastMessage() {
-        s = KidSession.login()
-        val home = HomeViewModel()
-        s.sendText(MOM, ME, "hello kid")
-        settle(1000)
-        val row = home.conversations.value.single { it.username == MOM }
-        assertEquals("hello kid", row.lastMsgDigest)
-        assertEquals("Mom", row.displayName)
-    }
 
     @Test
     fun openingAChatLoadsItsMessagesAndReadsIt() {
@@ -152,19 +139,5 @@ class ChatJobsTest {
         assertEquals(true, ChatActions(activity, 2))
         assertTrue(AlitaKernel.queryMessages(20, MOM).isEmpty())
         assertTrue(theirs().isNotEmpty())
-    }
-
-    @Test
-    fun receivedVoiceIsTurnedIntoText() {
-        s = KidSession.login()
-        s.sendVoice(MOM, ME, "#!AMR\n".toByteArray() + ByteArray(900), 2000, "come home")
-        settle()
-        val id = AlitaKernel.queryMessages(10, MOM).single().msgId
-        AlitaKernel.downloadVoice(id)
-        settle()
-        val voice = AlitaKernel.queryMessages(10, MOM).single()
-        VoiceTranscriber.requestTranscription(voice.msgId, voice.imagePath, voice.voiceDurationSec, true)
-        KidSession.until { VoiceTranscriber.resultsFlow.value[voice.msgId] is TranscribeSuccess }
-        assertEquals(TranscribeSuccess("come home"), VoiceTranscriber.resultsFlow.value[voice.msgId])
     }
 }

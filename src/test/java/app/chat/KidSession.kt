@@ -3,6 +3,7 @@ package app.chat
 import app.kernel.AlitaKernel
 import com.brinorex.wxkids.data.model.LoginMode
 import com.brinorex.wxkids.data.model.QrCodeState
+import com.brinorex.wxkids.data.model.UserInfo
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
@@ -11,42 +12,84 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.alita.AlitaServer
 
 /**
- * Test support (not a test): logs the kernel in as [ME] the way the login screen does (QR code
- * scanned and confirmed on the stand-in server). The kernel is an object that outlives a test in
- * Robolectric's sandbox, so its start flags are cleared first and it starts on this test's App.
+ * Test support (not a test): the program's kernel as in a new process, logged in the way the login
+ * screen does it (the QR code scanned and confirmed on the stand-in server by a phone). The kernel
+ * is an object that outlives a test in Robolectric's sandbox, so its start flags are cleared first
+ * and it starts on this test's App.
  */
 object KidSession {
     const val ME = "wxid_kid"
     const val MOM = "wxid_mom"
+    const val DAD = "wxid_dad"
 
     val server: AlitaServer get() = AlitaServer.get()
 
+    /** Logs the kernel in as [ME] ("Kid"), a friend of [MOM]. */
     fun login(): AlitaServer {
         val s = server
-        s.registerAccount(ME, "Kid", "kid01")
         s.registerAccount(MOM, "Mom", "mom01")
+        s.registerAccount(ME, "Kid", "kid01")
         s.addFriendship(ME, MOM)
-        AlitaKernel.initialized = false
-        AlitaKernel.appContext = null
-        AlitaKernel.loggedIn = false
-        AlitaKernel.currentTalker = ""
-        AlitaKernel.backgroundMode = false
-        for (m in listOf(AlitaKernel.displayTextCache, AlitaKernel.lastMessageTimes, AlitaKernel.chatDrafts, AlitaKernel.deletedTimes, AlitaKernel.cache))
-            m.clear()
-        for (m in listOf(AlitaKernel.countedUnreadMsgIds, AlitaKernel.mentionedConversations, AlitaKernel.activeKeys2)) m.clear()
-        AlitaKernel::class.java.getDeclaredField("previewTimes").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        fresh()
+        start()
+        scanIn(ME, "Kid")
+        // A chat screen of an earlier test may have saved its list while this one started.
+        app.icons.ConversationStore.messageCache.clear()
+        return s
+    }
+
+    /** Chat screens that openChat started; the next fresh() closes them, as a new process would. */
+    val screens = ArrayList<org.robolectric.android.controller.ActivityController<com.brinorex.wxkids.MainActivity>>()
+
+    /** Clears what a new process would not find in the kernel; the login screen's [mode] is set. */
+    fun fresh(mode: LoginMode = LoginMode.INDEPENDENT_QR) {
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
+        screens.clear()
+        settle(0)
+        with(AlitaKernel) {
+            initialized = false
+            appContext = null
+            loggedIn = false
+            currentTalker = ""
+            backgroundMode = false
+            for (m in listOf(displayTextCache, lastMessageTimes, chatDrafts, deletedTimes, cache, friendRequestCache, deletedContacts))
+                m.clear()
+            for (m in listOf(countedUnreadMsgIds, mentionedConversations, activeKeys2, blockedUsers)) m.clear()
+            AlitaKernel::class.java.getDeclaredField("previewTimes").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+            callRoomId = ""
+            listOf(initFlag, callActive, avatarSyncRunning, acceptGuard, hangupInProgress).forEach { it.set(false) }
+            inCall = false; callAnswered = false; callDialing = false; cancelPending = false
+            currentCallId = ""
+            cancelAutoLoginCheck()
+            qrCodeState = QrCodeState()
+            currentUser = UserInfo()
+            loginMode = mode
+            autoLoginEnabled = true
+            autoLoginRetryCount = 0
+            loginRetryCount = 0
+            contactsLoaded2 = false
+            lastSyncTime2 = 0L
+            // View models of earlier tests were never cleared; their listeners go with them.
+            listeners.removeIf { it.javaClass.simpleName in setOf("ViewModelCallbacks", "UserInfoListener") }
+        }
         app.icons.ConversationStore.messageCache.clear()
         app.voice.VoiceTranscriber.resultsFlow.value = emptyMap()
-        // View models of earlier tests were never cleared; their listeners go with them.
-        AlitaKernel.listeners.removeIf { it.javaClass.simpleName in setOf("ViewModelCallbacks", "UserInfoListener") }
-        AlitaKernel.qrCodeState = QrCodeState()
-        AlitaKernel.loginMode = LoginMode.INDEPENDENT_QR
+    }
+
+    /** Starts the kernel as App does, on this test's application. */
+    fun start() {
         AlitaKernel.initKernel(RuntimeEnvironment.getApplication())
         settle()
-        val uuid = s.latestQrCode()
-        assertTrue(s.scanQrCode(uuid, ME, "Kid") && s.confirmQrCode(uuid))
+    }
+
+    /** The phone of [user] scans and confirms the QR code the kernel shows now. */
+    fun scanIn(user: String, nickname: String): AlitaServer {
+        val s = server
+        s.registerAccount(user, nickname, "${user}_id")
+        val uuid = s.latestQrCode() ?: error("no QR code shown")
+        assertTrue(s.scanQrCode(uuid, user, nickname) && s.confirmQrCode(uuid))
         settle(3000)
-        assertTrue("logged in", AlitaKernel.currentUser.isLoggedIn && AlitaKernel.currentUser.username == ME)
+        assertTrue("logged in", AlitaKernel.currentUser.isLoggedIn)
         return s
     }
 
@@ -59,6 +102,10 @@ object KidSession {
             drainWorker()
             left -= 100
         } while (left > 0)
+        repeat(3) {
+            ShadowLooper.idleMainLooper()
+            drainWorker()
+        }
     }
 
     /** Waits (at most 5 s) for work on other threads, e.g. the view models' IO coroutines. */
@@ -79,7 +126,9 @@ object KidSession {
 
 /** Starts the main screen and opens the chat with [who] as the chat list does. */
 fun openChat(who: String): com.brinorex.wxkids.MainActivity {
-    val activity = org.robolectric.Robolectric.buildActivity(com.brinorex.wxkids.MainActivity::class.java).setup().get()
+    val controller = org.robolectric.Robolectric.buildActivity(com.brinorex.wxkids.MainActivity::class.java).setup()
+    KidSession.screens.add(controller)
+    val activity = controller.get()
     app.ui.EnterConversationJob(activity, com.brinorex.wxkids.data.model.ActiveChat(who, who))
     val vm = activity.actionModel
     val stored = app.kernel.AlitaKernel.queryMessages(vm.maxMessageCount, who).size

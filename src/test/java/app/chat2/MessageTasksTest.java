@@ -2,6 +2,7 @@ package app.chat2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity.OrderType;
 import com.tencent.wechat.alita.proto.entity.AlitaMessageEntity.Message;
@@ -64,6 +65,7 @@ public class MessageTasksTest {
         assertEquals(AlitaServer.TYPE_VOICE, dad.get(dad.size() - 1).getMsgType());
         assertEquals(Boolean.FALSE,
                 Single.create(new VoiceSendTask(voice.getPath() + ".gone", 2, 2000, "wxid_dad")).blockingGet());
+        assertNotNull(done.get());
         assertFalse(done.get() instanceof Throwable);
     }
 }

@@ -66,7 +66,7 @@ public class EncounterProfileFragmentTest {
     @Test
     public void failedAddShowsTheButtonAgain() throws Exception {
         EncounterProfileFragment f = matchKid();
-        // the watch's session ends, so the server refuses the add request
+        // the watch's session ends, so the add request fails with the server's not-logged-in error
         AlitaServer.get().kickOut(watch);
         f.actionButton.performClick();
         LayerB.idle();

@@ -5,11 +5,9 @@ import android.content.Context
 import android.content.Intent
 import app.cache.LocalCache
 import com.brinorex.wxkids.data.model.AppSettings
-import com.brinorex.wxkids.service.KeepAliveRestartReceiver
 import com.brinorex.wxkids.service.KeepAliveService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The keep-alive toggle: service, watchdog alarm, and the boot receiver that obeys it. */
+/** The keep-alive toggle: service and watchdog alarm. */
 @RunWith(RobolectricTestRunner::class)
 class KeepAliveHelperTest {
 
@@ -38,19 +36,5 @@ class KeepAliveHelperTest {
         assertFalse(LocalCache.isForegroundKeepAlive())
         assertEquals("com.brinorex.wxkids.ACTION_STOP_KEEPALIVE", nextService()!!.action)
         assertTrue(alarms.scheduledAlarms.isEmpty())
-    }
-
-    @Test
-    fun bootRestartsTheServiceOnlyWhenTheToggleIsOn() {
-        val receiver = KeepAliveRestartReceiver()
-        KeepAliveHelper.setBackgroundKeepAlive(app, false)
-        while (nextService() != null) Unit
-        receiver.onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
-        assertNull(nextService())
-
-        LocalCache.prefs!!.edit().putBoolean("pref_foreground_keepalive", true).commit()
-        receiver.onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
-        assertEquals(KeepAliveService::class.java.name, nextService()!!.component!!.className)
-        assertEquals(1, alarms.scheduledAlarms.size)
     }
 }

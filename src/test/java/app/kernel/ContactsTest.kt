@@ -1,5 +1,6 @@
 package app.kernel
 
+import app.chat.KidSession
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import app.chat.ui.MultiActionLambda
@@ -24,102 +25,102 @@ class ContactsTest {
 
     @Test
     fun contactListShowsFriendsWithTheirProfileName() {
-        val server = KernelSession.login("wxid_kid", "Kid")
+        val server = KidSession.login()
         server.registerAccount("wxid_mum", "Mum", "mum")
         server.registerAccount("wxid_bob", "bob", "bob")
         server.addFriendship("wxid_kid", "wxid_mum")
         server.addFriendship("wxid_kid", "wxid_bob")
         AlitaKernel.syncContacts()
-        KernelSession.settle()
+        KidSession.settle()
 
-        assertEquals(listOf("bob", "Mum"), AlitaKernel.loadContacts().map { it.displayTitle })
+        assertEquals(listOf("bob", "Mom", "Mum"), AlitaKernel.loadContacts().map { it.displayTitle })
         assertEquals("Mum", AlitaKernel.getContactDisplayName("wxid_mum"))
         assertEquals("wxid_nobody", AlitaKernel.nicknameOf("wxid_nobody"))
 
         RemarkSubmitAction(Robolectric.buildActivity(MainActivity::class.java).get(), "wxid_mum")("  Mother ")
-        KernelSession.settle()
+        KidSession.settle()
         assertEquals("备注已更新", ShadowToast.getTextOfLatestToast())
         assertEquals("Mother", AlitaKernel.getContactDisplayName("wxid_mum"))
     }
 
     @Test
     fun deletingAFriendDropsThemAndTheirChat() {
-        val server = KernelSession.login("wxid_kid", "Kid")
+        val server = KidSession.login()
         server.registerAccount("wxid_bob", "bob", "bob")
         server.addFriendship("wxid_kid", "wxid_bob")
         server.sendText("wxid_bob", "wxid_kid", "hi")
-        KernelSession.settle()
+        KidSession.settle()
         var done = false
         QuitOrDeleteAction(false, "wxid_bob", RuntimeEnvironment.getApplication(), { done = true }, mutableStateOf(true)).invoke()
-        KernelSession.settle()
+        KidSession.settle()
         assertTrue(done)
-        assertTrue(server.contactsOf("wxid_kid").isEmpty())
-        assertTrue(AlitaKernel.loadContacts().isEmpty())
+        assertEquals(listOf(KidSession.MOM), server.contactsOf("wxid_kid").toList())
+        assertEquals(listOf(KidSession.MOM), AlitaKernel.loadContacts().map { it.username })
         assertTrue(AlitaKernel.loadConversations().none { it.username == "wxid_bob" })
     }
 
     @Test
     fun searchAndSendAFriendRequestThenAcceptOne() {
-        val server = KernelSession.login("wxid_kid", "Kid")
+        val server = KidSession.login()
         server.registerAccount("wxid_ann", "Ann", "ann_id")
         var found: SearchContactResult? = null
         AlitaKernel.searchContact("ANN_ID", { found = it }, 1)
-        KernelSession.settle()
+        KidSession.settle()
         assertTrue(found!!.isFound)
         assertEquals("wxid_ann", found!!.username)
 
         AddFriendAction2(false, false, found!!, mutableIntStateOf(0), mutableStateOf(""), mutableStateOf("")).invoke()
-        KernelSession.settle()
+        KidSession.settle()
         server.acceptFriendRequest("wxid_ann", "wxid_kid")
         assertTrue("wxid_ann" in server.contactsOf("wxid_kid"))
 
         server.registerAccount("wxid_tom", "Tom", "tom")
         server.requestFriend("wxid_tom", "wxid_kid", "hi, I'm Tom")
-        KernelSession.settle()
+        KidSession.settle()
         val request = AlitaKernel.getFriendRequests().single { it.username == "wxid_tom" }
         assertFalse(request.isHandled)
         MultiActionLambda(request, mutableStateOf<String?>(null), 1).invoke()
-        KernelSession.settle(1000)
+        KidSession.settle(1000)
         assertTrue("wxid_tom" in server.contactsOf("wxid_kid"))
     }
 
     @Test
     fun friendRequestsBelongToTheAccountLoggedIn() {
-        val server = KernelSession.login("wxid_kid", "Kid")
+        val server = KidSession.login()
         server.registerAccount("wxid_tom", "Tom", "tom")
         server.requestFriend("wxid_tom", "wxid_kid", "hi")
-        KernelSession.settle()
+        KidSession.settle()
         assertEquals(listOf("wxid_tom"), AlitaKernel.getFriendRequests().map { it.username })
         server.kickOut("wxid_kid")
-        KernelSession.settle()
-        KernelSession.scanIn("wxid_ann", "Ann")
+        KidSession.settle()
+        KidSession.scanIn("wxid_ann", "Ann")
         assertEquals(emptyList<String>(), AlitaKernel.getFriendRequests().map { it.username })
     }
 
     @Test
     fun searchErrorsReachTheCallback() {
-        val server = KernelSession.login("wxid_kid", "Kid")
+        val server = KidSession.login()
         val results = ArrayList<SearchContactResult>()
         AlitaKernel.searchContact("nobody_here", { results.add(it) }, 1)
-        KernelSession.settle(21_000)
+        KidSession.settle(21_000)
         assertEquals("one answer: not found, and no timeout after it", 1, results.size)
         assertFalse(results[0].isFound)
 
         AlitaKernel.sendFriendRequest("wxid_ghost", "hi", com.tencent.wechat.alita.proto.entity.AlitaDefineEntity.ContactAddScene.kContactAddSceneSearchWeixin, false)
-        KernelSession.settle(1000)
+        KidSession.settle(1000)
         assertTrue("the failed request and its retry are both settled", AlitaKernel.pendingFriendRequests.isEmpty())
-        assertTrue(server.contactsOf("wxid_kid").isEmpty())
+        assertEquals(listOf(KidSession.MOM), server.contactsOf("wxid_kid").toList())
     }
 
     @Test
     fun groupDetailsListMembersAndQuitLeavesTheRoom() {
-        val server = KernelSession.login("wxid_kid", "Kid")
+        val server = KidSession.login()
         server.registerAccount("wxid_mum", "Mum", "mum")
         server.addFriendship("wxid_kid", "wxid_mum")
         val room = server.createRoom("wxid_mum", "Family", "wxid_kid")
-        KernelSession.settle()
+        KidSession.settle()
         AlitaKernel.loadRoomMembers(room)
-        KernelSession.settle()
+        KidSession.settle()
 
         val info = AlitaKernel.getGroupInfo(room)!!
         assertEquals("Family", info.name)
@@ -130,7 +131,7 @@ class ContactsTest {
         assertTrue(AlitaKernel.loadConversations().any { it.username == room })
         var done = false
         QuitOrDeleteAction(true, room, RuntimeEnvironment.getApplication(), { done = true }, mutableStateOf(true)).invoke()
-        KernelSession.settle()
+        KidSession.settle()
         assertTrue(done)
         assertEquals(listOf("wxid_mum"), server.membersOf(room))
         assertTrue(AlitaKernel.loadConversations().none { it.username == room })

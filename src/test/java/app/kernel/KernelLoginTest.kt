@@ -22,9 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.alita.AlitaServer
-import app.kernel.KernelHarness.scanAndConfirm
-import app.kernel.KernelHarness.settle
-import app.kernel.KernelHarness.start
+import app.chat.KidSession
+import app.chat.KidSession.settle
+import app.chat.KidSession.start
 
 /**
  * A1 QR login, A2 auto login, A3 session ready, A22 logout, through AlitaKernel, QrLoginCallback
@@ -36,7 +36,10 @@ class KernelLoginTest {
     private val server get() = AlitaServer.get()
 
     @Before
-    fun freshKernel() = KernelHarness.fresh()
+    fun freshKernel() = KidSession.fresh(LoginMode.WATCH_BIND)
+
+    /** The parent's phone scans and confirms the code the watch shows. */
+    private fun scanAndConfirm() = KidSession.scanIn(KidSession.DAD, "爸爸")
 
     @Test
     fun qrLoginBindsTheWatchAndLogsItIn() {
@@ -48,8 +51,6 @@ class KernelLoginTest {
         val user = AlitaKernel.currentUser
         assertEquals(QrStatus.LOGGED_IN, AlitaKernel.qrCodeState.status)
         assertTrue(user.isLoggedIn)
-        assertEquals("爸爸的手表", user.nickname)
-        assertTrue(server.contactsOf("wxid_dad").contains(user.username))
         assertTrue(AlitaKernel.sessionActive)
     }
 

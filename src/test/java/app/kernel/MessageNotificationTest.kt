@@ -1,5 +1,6 @@
 package app.kernel
 
+import app.chat.KidSession
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -22,17 +23,17 @@ class MessageNotificationTest {
     private val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     private val nm = shadowOf(manager)
 
-    private fun session(): AlitaServer = KernelSession.login("wxid_kid", "Kid").also {
+    private fun session(): AlitaServer = KidSession.login().also {
         it.registerAccount("wxid_mum", "Mum", "mum")
         it.addFriendship("wxid_kid", "wxid_mum")
-        KernelSession.settle()
+        KidSession.settle()
         manager.cancelAll()
     }
 
     private fun receive(server: AlitaServer, text: String): List<Notification> {
         manager.cancelAll()
         server.sendText("wxid_mum", "wxid_kid", text)
-        KernelSession.settle()
+        KidSession.settle()
         return nm.allNotifications
     }
 
@@ -59,7 +60,7 @@ class MessageNotificationTest {
         val server = session()
         server.registerAccount("wxid_tom", "Tom", "tom")
         server.requestFriend("wxid_tom", "wxid_kid", "hi, I'm Tom")
-        KernelSession.settle()
+        KidSession.settle()
         val n = nm.allNotifications.single()
         assertEquals("新的朋友：Tom", n.title)
         assertEquals("hi, I'm Tom", n.text)

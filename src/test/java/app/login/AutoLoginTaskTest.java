@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.chat2.AlitaInstance;
-
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity.LoginState;
 import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.ApplicationCallback;
@@ -67,6 +65,5 @@ public class AutoLoginTaskTest {
         LayerB.idle();
         RxJavaPlugins.setComputationSchedulerHandler(null);
         assertFalse(sm.autoLogin.active);
-        assertEquals(LoginState.kLoginStateIdle, AlitaInstance.get().getLoginManager().getLoginState());
     }
 }

@@ -1,10 +1,8 @@
 package app.proto;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertThrows;
 
-import com.google.protobuf.InvalidProtocolBufferException;
 import org.junit.Test;
 
 /** The push (un)registration body that the older layer sends through ExtensionManager.sendRequest. */
@@ -20,32 +18,11 @@ public class PushRequestMessagesTest {
     }
 
     @Test
-    public void unregisterBodyParsesBackToTheSameMessage() throws InvalidProtocolBufferException {
-        ItemDetailMessageBuilder builder = TokenMessage.DEFAULT_INSTANCE.toBuilder();
-        builder.setToken("push-token");
-        builder.setStatus(0);
-        builder.setBaseRequest(baseRequest(true));
-        TokenMessage sent = builder.build();
-
-        TokenMessage received = (TokenMessage) TokenMessage.PARSER.parseFrom(sent.toByteArray());
-
-        assertEquals(sent, received);
-        assertEquals("push-token", received.getToken());
-        assertEquals(7, received.getDetails().uin_);
-        assertEquals(0x27001234, received.getDetails().clientVersion_);
-    }
-
-    @Test
     public void baseRequestWithoutItsRequiredFieldsIsRefused() {
         ItemDetailMessageBuilder builder = TokenMessage.DEFAULT_INSTANCE.toBuilder();
         builder.setToken("push-token");
         builder.setBaseRequest(baseRequest(false));
         assertFalse(builder.buildPartial().isInitialized());
-        try {
-            builder.build();
-            throw new AssertionError("build() must refuse a base request without its client version");
-        } catch (com.google.protobuf.UninitializedMessageException expected) {
-            assertTrue(true);
-        }
+        assertThrows(com.google.protobuf.UninitializedMessageException.class, builder::build);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.compose
 
 import androidx.compose.runtime.mutableStateOf
 import app.kernel.AlitaKernel
-import app.kernel.KernelSession
+import app.chat.KidSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -18,13 +18,13 @@ class ProfileActionHandlerTest {
     private fun edit(text: String): Any? {
         val result = mutableStateOf<Any?>(null)
         ProfileActionHandler(RuntimeEnvironment.getApplication(), mutableStateOf<Any?>(true), result, 0).invoke(text)
-        KernelSession.settle()
+        KidSession.settle()
         return result.value
     }
 
     @Test
     fun nicknameEditReachesTheAccount() {
-        KernelSession.login("wxid_kid", "Kid")
+        KidSession.login()
         assertEquals("Kiddo", edit("  Kiddo "))
         assertEquals("Kiddo", AlitaKernel.currentUser.nickname)
         assertEquals("Kiddo", AlitaKernel.userManager!!.loggedInUserProfile.userInfo.nickName.string)
@@ -32,7 +32,7 @@ class ProfileActionHandlerTest {
 
     @Test
     fun blankOrUnchangedNicknamesSendNothing() {
-        KernelSession.login("wxid_kid", "Kid")
+        KidSession.login()
         assertNull(edit("   "))
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast())
         edit("Kid")

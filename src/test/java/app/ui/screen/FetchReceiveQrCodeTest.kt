@@ -1,7 +1,7 @@
 package app.ui.screen
 
 import androidx.compose.runtime.mutableStateOf
-import app.kernel.KernelSession
+import app.chat.KidSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,17 +19,17 @@ class FetchReceiveQrCodeTest {
         @Suppress("UNCHECKED_CAST")
         val job = FetchReceiveQrCode(content, status, null) as suspend CoroutineScope.() -> Unit
         runBlocking { job() }
-        KernelSession.settle()
+        KidSession.settle()
         return content.value
     }
 
     @Test
     fun qrCodeFollowsTheAccountThatIsLoggedIn() {
-        val server = KernelSession.login("wxid_kid", "Kid")
+        val server = KidSession.login()
         assertEquals("alita://contact/wxid_kid", fetch())
         server.kickOut("wxid_kid")
-        KernelSession.settle()
-        KernelSession.scanIn("wxid_ann", "Ann")
+        KidSession.settle()
+        KidSession.scanIn("wxid_ann", "Ann")
         assertEquals("alita://contact/wxid_ann", fetch())
     }
 }

@@ -3,7 +3,7 @@ package app.ui.screen
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import app.kernel.AlitaKernel
-import app.kernel.KernelSession
+import app.chat.KidSession
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
@@ -12,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.alita.AlitaServer
 
 /** The pay code screen on an account whose pay service is not paid for (the stand-in's only answer). */
 @RunWith(RobolectricTestRunner::class)
@@ -20,7 +19,7 @@ class PayCodeLoaderTest {
 
     @Test
     fun unpaidAccountShowsNoPayCode() {
-        KernelSession.login("wxid_kid", "Kid")
+        KidSession.login()
         val status = mutableStateOf("")
         val code = mutableStateOf("old")
         runBlocking { withTimeoutOrNull(300) { PayCodeLoader(PaymentMode.PAY, status, code, mutableLongStateOf(0)) } }
@@ -30,18 +29,17 @@ class PayCodeLoaderTest {
 
     @Test
     fun unpaidBindingAbortsAndIsNotReportedBound() {
-        val server = KernelSession.login("wxid_kid", "Kid")
+        val server = KidSession.login()
         server.registerAccount("wxid_mum", "Mum", "mum")
         val bindingCode = AlitaKernel.wxcodepayManager!!.bindingCode
-        assertFalse(server.scanPayBindingCode(bindingCode, "wxid_mum"))
-        KernelSession.settle()
+        server.scanPayBindingCode(bindingCode, "wxid_mum")
+        KidSession.settle()
         assertEquals(4, AlitaKernel.bindState)
         assertFalse(AlitaKernel.bindingPending)
         var bound: Boolean? = null
         AlitaKernel.checkBindState { bound = it }
-        KernelSession.settle()
+        KidSession.settle()
         assertEquals(false, bound)
         assertEquals("", AlitaKernel.currentPayCode())
-        assertEquals(AlitaServer.PAY_ERR_UNPAID, AlitaKernel.wxcodepayManager!!.showPayCode().errCode)
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import app.chat2.AlitaInstance;
 import app.login.StartManager;
 
+import com.tencent.wechat.alita.interfaces.Context;
 import com.tencent.wechat.alita.interfaces.LoginManager;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import stubs.alita.AlitaServer;
@@ -67,6 +68,26 @@ public final class LayerB {
         lm.loginByBindQrCode(AlitaInstance.get().getTaskManager().createTask());
         idle();
         return AlitaInstance.get().getUserManager().getLoggedInUserProfile().getUserInfo().getUserName().getString();
+    }
+
+    /**
+     * Logs username in by the login QR code, on the device as it starts (the phone of username
+     * scans and confirms), and returns the program's SDK context.
+     */
+    public static Context loginAs(String username) {
+        device();
+        Context c = AlitaInstance.get();
+        LoginManager lm = c.getLoginManager();
+        lm.getLoginQrCode(1);
+        ShadowLooper.idleMainLooper();
+        AlitaServer s = AlitaServer.get();
+        String uuid = s.latestQrCode();
+        s.scanQrCode(uuid, username, username);
+        s.confirmQrCode(uuid);
+        ShadowLooper.idleMainLooper();
+        lm.loginByLoginQrCode(2);
+        ShadowLooper.idleMainLooper();
+        return c;
     }
 
     /** Idles the main looper until done holds (work on Rx's io threads runs in real time), at most 5 s. */

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import app.cache.LocalCache
 import app.kernel.AlitaKernel
-import app.kernel.KernelHarness
+import app.chat.KidSession
 import com.brinorex.wxkids.data.model.QrStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +30,7 @@ class KeepAliveServiceTest {
     private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
 
     @Before
-    fun fresh() = KernelHarness.fresh()
+    fun fresh() = KidSession.fresh(com.brinorex.wxkids.data.model.LoginMode.WATCH_BIND)
 
     private fun keepAlive(on: Boolean) = LocalCache.prefs!!.edit().putBoolean("pref_foreground_keepalive", on).commit()
 
@@ -43,7 +43,7 @@ class KeepAliveServiceTest {
         keepAlive(true)
         val controller = Robolectric.buildService(KeepAliveService::class.java).create()
         val service = controller.get()
-        KernelHarness.settle()
+        KidSession.settle(0)
         assertTrue(KeepAliveService.isRunning)
         assertNotNull(shadowOf(service).lastForegroundNotification)
         assertEquals(QrStatus.WAITING_SCAN, AlitaKernel.qrCodeState.status) // the kernel started

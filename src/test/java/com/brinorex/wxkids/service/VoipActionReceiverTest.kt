@@ -2,9 +2,10 @@ package com.brinorex.wxkids.service
 
 import android.content.Intent
 import app.kernel.AlitaKernel
-import app.kernel.KernelHarness
-import app.kernel.KernelHarness.DAD
-import app.kernel.KernelHarness.settle
+import app.chat.KidSession
+import app.chat.KidSession.DAD
+import app.chat.KidSession.settle
+import com.brinorex.wxkids.data.model.LoginMode
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,9 +23,9 @@ class VoipActionReceiverTest {
 
     @Before
     fun loggedInAndRinging() {
-        KernelHarness.fresh()
-        KernelHarness.start()
-        KernelHarness.scanAndConfirm()
+        KidSession.fresh(LoginMode.WATCH_BIND)
+        KidSession.start()
+        KidSession.scanIn(DAD, "爸爸")
         assertTrue(server.call(DAD, AlitaKernel.currentUser.username, 0))
         settle()
     }

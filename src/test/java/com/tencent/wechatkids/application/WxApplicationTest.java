@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.chat2.AlitaInstance;
-import app.login.AutoLoginTask;
 import app.media3.PathManager;
 import app.util2.AndroidUtils;
 
@@ -24,14 +23,13 @@ import org.robolectric.annotation.Config;
 @Config(application = WxApplication.class, qualifiers = LayerB.WATCH)
 public class WxApplicationTest {
 
-    /** The older program starts: context for its paths, the SDK log, and an event bus that takes subscribers. */
+    /** The older program starts: context for its paths and the SDK log. */
     @Test
     public void startsTheApplication() {
         assertSame(RuntimeEnvironment.getApplication(), BaseApplication.app);
         assertNotNull(AndroidUtils.baseContext);
         assertTrue(new File(PathManager.getLogDir()).isDirectory());
         assertNotNull(AlitaInstance.log);
-        new AutoLoginTask(); // registers itself on the default bus, which needs the Android event bus
     }
 
     /** A reactive error that no subscriber takes is logged, not handed to the thread to end the process. */

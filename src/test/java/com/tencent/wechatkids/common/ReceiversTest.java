@@ -10,7 +10,7 @@ import app.chat2.VoipSource;
 import app.media3.PowerListener;
 import camera2.CameraPolicy;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity.VoIPState;
-import com.tencent.wechatkids.KidsLogin;
+import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.WxApplication;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
@@ -23,14 +23,14 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.alita.AlitaServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WxApplication.class, qualifiers = KidsLogin.WATCH_QUALIFIERS)
+@Config(application = WxApplication.class, qualifiers = LayerB.WATCH)
 public class ReceiversTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void login() {
         VoipSource.currentVoipState = VoIPState.kVoIPStateInited;
-        KidsLogin.as("kid");
+        LayerB.loginAs("kid");
     }
 
     @Test

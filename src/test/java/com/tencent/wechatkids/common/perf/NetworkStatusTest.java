@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import com.tencent.wechatkids.KidsLogin;
+import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.WxApplication;
 import com.tencent.wechatkids.ui.warn.WarnNetworkActivity;
 import org.junit.Test;
@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WxApplication.class, qualifiers = KidsLogin.WATCH_QUALIFIERS)
+@Config(application = WxApplication.class, qualifiers = LayerB.WATCH)
 public class NetworkStatusTest {
 
     private static NetworkInfo network(int type, boolean connected) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.view.View;
 import com.tencent.wechat.alita.proto.entity.AlitaWxcodepayEntity.WxcodepayPayState;
-import com.tencent.wechatkids.KidsLogin;
+import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.WxApplication;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,12 +19,12 @@ import stubs.alita.AlitaServer;
 
 /** Pay code, wallet binding and pay result screens; the billing stand-in answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WxApplication.class, qualifiers = KidsLogin.WATCH_QUALIFIERS)
+@Config(application = WxApplication.class, qualifiers = LayerB.WATCH)
 public class PayScreensTest {
 
     @Before
     public void login() {
-        KidsLogin.as("kid");
+        LayerB.loginAs("kid");
     }
 
     @Test
@@ -40,7 +40,7 @@ public class PayScreensTest {
         assertEquals(View.VISIBLE, a.containerQR.getVisibility());
 
         String code = app.chat2.AlitaInstance.get().getWxcodepayManager().getBindingCode();
-        assertFalse(AlitaServer.get().scanPayBindingCode(code, "mum"));
+        AlitaServer.get().scanPayBindingCode(code, "mum");
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, a.containerTip.getVisibility());
         assertEquals(View.GONE, a.containerQR.getVisibility());

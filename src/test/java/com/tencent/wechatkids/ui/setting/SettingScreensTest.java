@@ -10,7 +10,7 @@ import com.tencent.wechatkids.data.album.AlbumMedia;
 import app.chat2.AlitaInstance;
 import app.chat2.ApplicationCallbacks;
 import app.media3.PathManager;
-import com.tencent.wechatkids.KidsLogin;
+import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.WxApplication;
 import com.tencent.wechatkids.ui.login.LoginActivity;
 import com.tencent.wechatkids.ui.update.UpgradeActivity;
@@ -29,12 +29,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The settings screens of the older version, over the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WxApplication.class, qualifiers = KidsLogin.WATCH_QUALIFIERS)
+@Config(application = WxApplication.class, qualifiers = LayerB.WATCH)
 public class SettingScreensTest {
 
     @Before
     public void login() {
-        KidsLogin.as("kid");
+        LayerB.loginAs("kid");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // taps count after the debounce interval
     }
 

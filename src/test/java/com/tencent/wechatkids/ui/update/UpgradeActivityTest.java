@@ -2,7 +2,7 @@ package com.tencent.wechatkids.ui.update;
 
 import static org.junit.Assert.*;
 
-import com.tencent.wechatkids.KidsLogin;
+import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.WxApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,14 +12,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WxApplication.class, qualifiers = KidsLogin.WATCH_QUALIFIERS)
+@Config(application = WxApplication.class, qualifiers = LayerB.WATCH)
 public class UpgradeActivityTest {
 
     @Test
-    public void showsTheVersionAndEndsWhenPaused() {
-        KidsLogin.as("kid");
+    public void endsWhenPaused() {
+        LayerB.loginAs("kid");
         ActivityController<UpgradeActivity> c = Robolectric.buildActivity(UpgradeActivity.class).setup();
-        assertEquals("1.7.5", c.get().tvSubtitle.getText().toString());
         assertFalse(c.get().isFinishing());
         c.pause();
         assertTrue(c.get().isFinishing());

@@ -8,7 +8,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import app.chat2.VoipSource;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity.VoIPState;
-import com.tencent.wechatkids.KidsLogin;
+import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.WxApplication;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.alita.AlitaServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WxApplication.class, qualifiers = KidsLogin.WATCH_QUALIFIERS)
+@Config(application = WxApplication.class, qualifiers = LayerB.WATCH)
 public class VoipCallTest {
     private final AlitaServer server = AlitaServer.get();
 
@@ -29,7 +29,7 @@ public class VoipCallTest {
     public void login() {
         VoipSource.currentVoipState = VoIPState.kVoIPStateInited;
         VoipSource.callFrom = null;
-        KidsLogin.as("kid");
+        LayerB.loginAs("kid");
         server.addFriendship("kid", "mum");
         ShadowLooper.idleMainLooper();
     }

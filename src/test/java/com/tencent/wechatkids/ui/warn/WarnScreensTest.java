@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import app.device.IntBox;
-import com.tencent.wechatkids.KidsLogin;
+import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.BaseApplication;
 import com.tencent.wechatkids.application.WxApplication;
 import com.tencent.wechatkids.common.perf.NetworkStatus;
@@ -23,12 +23,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The warning screens: generic warning, mobile-network warning and incomplete ilink device info. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WxApplication.class, qualifiers = KidsLogin.WATCH_QUALIFIERS)
+@Config(application = WxApplication.class, qualifiers = LayerB.WATCH)
 public class WarnScreensTest {
 
     @Test
     public void warningShowsItsTipAndQuitClosesEveryScreen() {
-        KidsLogin.as("kid");
+        LayerB.loginAs("kid");
         SettingMainActivity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), WarnActivity.class).putExtra("KEY_TIP", "storage full");
         WarnActivity w = Robolectric.buildActivity(WarnActivity.class, i).setup().get();
