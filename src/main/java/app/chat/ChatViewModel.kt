@@ -151,6 +151,7 @@ class ChatViewModel : ViewModel() {
                 val members = AlitaKernel.fetchGroupMembers(conv)
                 // Errors here are swallowed by runCatching without a log.
                 mentionSuggestions.value = members.map { it.nickname }
+                membersFlow.value = members
                 displayNames.value = members.associate { it.username to it.nickname }
                 // Re-run so the preview can pick up the sender names just loaded.
                 updatePreview()

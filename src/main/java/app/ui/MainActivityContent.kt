@@ -391,9 +391,12 @@ private fun MainActivityScreen(activity: MainActivity) {
             // drops the quote.
             AppHelper.WatchSlideOverlay(showTextInput.value && activeChat.value != null, false) {
                 val quote = quoteState.value
+                // A group's members can be mentioned in a reply that quotes nothing.
+                val members = MainActivity.getActionModel(activity).membersFlow.collectAsState()
+                val mentions = quote == null && activeChat.value?.username?.endsWith("@chatroom") == true
                 TextInputScreen(
                     onSend = { text ->
-                        ChatActionHandler(activity, 3).invoke(text)
+                        ChatSendHandler(activity, quoteState as MutableState<Any?>, 2).invoke(text)
                         showTextInput.value = false
                         quoteState.value = null
                     },
@@ -404,6 +407,11 @@ private fun MainActivityScreen(activity: MainActivity) {
                     quotedMessage = quote?.first,
                     quotedAuthorName = quote?.second ?: "",
                     onPickImage = { showMediaPicker.value = true },
+                    contacts = if (mentions) members.value else emptyList(),
+                    onMention = { text, mentioned ->
+                        ChatCallbacks(activity, 0).invoke(text, mentioned)
+                        showTextInput.value = false
+                    },
                 )
             }
 

@@ -307,7 +307,7 @@ fun ChatScreen(
                     selMessage.value = null
                     clipboard.setPrimaryClip(ClipData.newPlainText("message", msg.content))
                 },
-                onQuote = { selMessage.value = null; onForward?.invoke(msg, title) },
+                onQuote = { selMessage.value = null; onForward?.invoke(msg, if (isGroup) msg.fromUser.let { extraMap?.get(it) as? String ?: it } else title) },
                 onForward = { selMessage.value = null; onQuote?.invoke(msg) },
                 onDelete = { selMessage.value = null; onDelete?.invoke(msg) },
                 onRecall = { selMessage.value = null; onRecall?.invoke(msg) },
