@@ -275,15 +275,26 @@ class ChatViewModel : ViewModel() {
         }
     }
 
-    /** Marks a local message whose send timed out as failed (sendStatus 2), on screen and in the cache. */
-    fun updateSendStatus(localMsgId: Long) {
-        messages.value = messages.value.map { if (it.msgId == localMsgId) it.copy(sendStatus = 2) else it }
+    /**
+     * Settles a local message ([localMsgId], still sending) with its send's result, on screen and
+     * in the cache: sent ([status] 1), it takes the message's id [msgId], or goes where the message
+     * itself is listed already; else it is marked failed (sendStatus 2, e.g. a send that timed out).
+     */
+    fun updateSendStatus(localMsgId: Long, msgId: Long = localMsgId, status: Int = 2) {
+        val sent = status == 1
+        fun settle(list: List<ChatMessage>, m: ChatMessage) = when {
+            m.msgId != localMsgId || m.sendStatus != 0 -> m
+            sent && list.any { it !== m && it.msgId == msgId } -> null
+            else -> m.copy(msgId = if (sent) msgId else localMsgId, sendStatus = status, isPending = m.isPending && !sent)
+        }
+        messages.value = messages.value.let { list -> list.mapNotNull { settle(list, it) } }
         val conv = conversationName
         val cached = ConversationStore.messageCache[conv] ?: return
         synchronized(cached) {
-            val i = cached.indexOfFirst { it.msgId == localMsgId }
+            val i = cached.indexOfFirst { it.msgId == localMsgId && it.sendStatus == 0 }
             if (i >= 0) {
-                cached[i] = cached[i].copy(sendStatus = 2)
+                val settled = settle(cached, cached[i])
+                if (settled == null) cached.removeAt(i) else cached[i] = settled
                 LocalCache.updateMessageCache(conv, cached)
             }
         }

@@ -16,7 +16,7 @@ abstract class AppEventListener : VoipCallListener() {
     open fun onPaymentResult(remaining: String, amount: Int, success: Boolean) {}
     /** A new or changed chat message. */
     open fun onChatMessage(message: ChatMessage) {}
-    /** Result of a recall for [msgId]. */
+    /** Result of a recall for [msgId]; a deleted message comes here too, as a success. */
     open fun onDownloadResult(msgId: Long, success: Boolean, errorMsg: String) {}
     /** The messages of [username]'s chat changed. */
     open fun onUserChanged(username: String) {}

@@ -168,7 +168,9 @@ class MessageCallback : MessageManager.Callback {
         }
 
         if (AlitaKernel.listeners.isNotEmpty()) {
-            AlitaKernel.mainHandler.post { AlitaKernel.listeners.forEach { it.onMessageReceived(chatMsg) } }
+            // A deleted message leaves the listeners' lists (as a recalled one does); any other is merged.
+            if (op == AlitaDefineEntity.CommonOperation.kCommonOperationDelete) AlitaKernel.mainHandler.post { AlitaKernel.listeners.forEach { it.onSendResult(chatMsg.msgId, true, "") } }
+            else AlitaKernel.mainHandler.post { AlitaKernel.listeners.forEach { it.onMessageReceived(chatMsg) } }
         }
 
         AlitaKernel.onSessionReady()
@@ -348,10 +350,13 @@ class MessageCallback : MessageManager.Callback {
 
     override fun onSendAppMessageComplete(taskId: Long, errCode: Int, errMsg: String?, msgId: Long) {
         AlitaKernel.addLog("AlitaKernel", "📨 [引用/应用消息回执] task=$taskId code=$errCode msgId=$msgId msg=${errMsg ?: ""}", errCode != 0)
+        if (AlitaKernel.listeners.isNotEmpty()) {
+            AlitaKernel.mainHandler.post { AlitaKernel.listeners.forEach { it.onProgress(taskId, msgId, errCode == 0, errMsg ?: "") } }
+        }
         AlitaKernel.onSessionReady()
     }
 
-    override fun onSendTextMessageExtenComplete(taskId: Long, errCode: Int, errMsg: String?, msgId: Long) {}
+    override fun onSendTextMessageExtenComplete(taskId: Long, errCode: Int, errMsg: String?, msgId: Long) = onSendTextMessageComplete(taskId, errCode, errMsg, msgId)
     override fun onTransMessageComplete(taskId: Long, errCode: Int, errMsg: String?, msgId: Long) {}
     override fun onDownloadSubMessageContentComplete(taskId: Long, errCode: Int, errMsg: String?, msgId: Long, subMsgId: String?) {
         AlitaKernel.addLog("AlitaKernel", "📥 [子消息下载完成] task=$taskId code=$errCode msgId=$msgId sub=$subMsgId msg=${errMsg ?: ""}", false)

@@ -134,8 +134,9 @@ class ChatJobsTest {
         val activity = openChat()
         val vm = activity.actionModel
         vm.sendMessage("oops", emptyList())
-        settle()
-        val oops = AlitaKernel.queryMessages(20, MOM).last { it.content == "oops" }
+        settle(3000)
+        // The chat's own copy, as its menu hands it on: it holds the sent message's id.
+        val oops = vm.messages.value.last { it.content == "oops" }
         ChatActionHandler(activity, 1).invoke(oops)
         settle()
         assertFalse(theirs().any { it.content == "oops" })
@@ -150,7 +151,9 @@ class ChatJobsTest {
         assertFalse(AlitaKernel.queryMessages(20, MOM).any { it.msgId == fromMom.msgId })
 
         assertEquals(true, ChatActions(activity, 2))
+        settle()
         assertTrue(AlitaKernel.queryMessages(20, MOM).isEmpty())
+        assertEquals(emptyList<Any>(), vm.messages.value)
         assertTrue(theirs().isNotEmpty())
     }
 

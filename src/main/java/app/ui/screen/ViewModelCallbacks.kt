@@ -96,6 +96,11 @@ internal class ViewModelCallbacks(
         }
     }
 
+    /** Result of a send: the local copy takes the message's id, or is marked failed. */
+    override fun onProgress(done: Long, total: Long, flag: Boolean, errorMsg: String) {
+        chatViewModel.updateSendStatus(done, total, if (flag) 1 else 2)
+    }
+
     /** 撤回结果：从列表移除该消息并刷新会话。 */
     override fun onDownloadResult(msgId: Long, success: Boolean, errorMsg: String) {
         // The pending mark is cleared on success and failure alike, so onChatMessage stops
