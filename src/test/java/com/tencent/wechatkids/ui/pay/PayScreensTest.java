@@ -44,8 +44,9 @@ public class PayScreensTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, a.containerTip.getVisibility());
         assertEquals(View.GONE, a.containerQR.getVisibility());
-        assertEquals(a.getString(0x7f10009a), a.tvTip.getText().toString());
+        assertEquals("绑定失败", a.tvTip.getText().toString());
         assertEquals(View.VISIBLE, a.btnFinish.getVisibility());
+        assertEquals("重试", a.btnFinish.getText().toString());
         assertFalse(a.isFinishing());
     }
 

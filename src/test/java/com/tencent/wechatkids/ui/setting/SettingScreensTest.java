@@ -54,8 +54,10 @@ public class SettingScreensTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putBoolean("logout_tips_key", true).commit();
         SettingLogoutActivity a = Robolectric.buildActivity(SettingLogoutActivity.class).setup().get();
         assertEquals("kid", a.nicknameView.getText().toString());
+        assertEquals("退出登录", a.actionButton.getText().toString());
         a.actionButton.performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals("已退出登录", a.nicknameView.getText().toString());
         assertNotEquals(com.tencent.wechat.alita.proto.entity.AlitaDefineEntity.LoginState.kLoginStateLoggedIn,
                 AlitaInstance.get().getLoginManager().getLoginState());
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
