@@ -41,6 +41,7 @@ public class SettingScreensTest {
     @Test
     public void settingsHubOpensVersionLogoutAndFeedback() {
         SettingMainActivity a = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        for (TextView v : new TextView[]{a.btnVersionInfo, a.btnLogout, a.tvFeedback}) assertNotEquals("", v.getText().toString());
         a.btnVersionInfo.performClick();
         assertEquals(UpgradeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.btnLogout.performClick();

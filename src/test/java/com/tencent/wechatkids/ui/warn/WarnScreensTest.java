@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 import app.device.IntBox;
 import com.tencent.wechatkids.KidsLogin;
 import com.tencent.wechatkids.application.BaseApplication;
@@ -46,6 +47,7 @@ public class WarnScreensTest {
         status.netType = 2;
         WarnNetworkActivity w = Robolectric.buildActivity(WarnNetworkActivity.class).setup().get();
         assertFalse(w.isFinishing());
+        for (View v : new View[]{w.tipsView, w.confirmButton, w.quitButton}) assertNotEquals("", ((TextView) v).getText().toString());
         BaseApplication.postEvent(new IntBox(1));
         ShadowLooper.idleMainLooper();
         assertFalse(w.isFinishing());
