@@ -9,6 +9,8 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity.CommonOperation;
 import com.tencent.wechat.alita.proto.entity.AlitaUserEntity;
 
+import java.io.File;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -44,8 +46,10 @@ public class ShadowUserManager {
             device.emit(AlitaDevice.USER, "onGetLoggedInUserQrCodeComplete", cookie, -1, "not logged in", "");
             return;
         }
-        // the content of the account's QR card (the callers draw it); searchContact finds it
-        device.emit(AlitaDevice.USER, "onGetLoggedInUserQrCodeComplete", cookie, 0, "", "alita://contact/" + user);
+        // the image file of the account's QR card, as for the login QR; searchContact finds its content
+        File png = new File(device.dir("qrcode"), user + ".png");
+        AlitaServer.writeQrPng("alita://contact/" + user, png);
+        device.emit(AlitaDevice.USER, "onGetLoggedInUserQrCodeComplete", cookie, 0, "", png.getAbsolutePath());
     }
 
     @Implementation

@@ -2,6 +2,12 @@ package app.ui.screen
 
 import androidx.compose.runtime.mutableStateOf
 import app.kernel.KernelSession
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import java.io.File
+import javax.imageio.ImageIO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,13 +29,20 @@ class FetchReceiveQrCodeTest {
         return content.value
     }
 
+    /** The content of the QR image file the SDK answers. */
+    private fun qr(path: String): String {
+        val img = ImageIO.read(File(path))
+        val px = img.getRGB(0, 0, img.width, img.height, null, 0, img.width)
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(img.width, img.height, px)))).text
+    }
+
     @Test
     fun qrCodeFollowsTheAccountThatIsLoggedIn() {
         val server = KernelSession.login("wxid_kid", "Kid")
-        assertEquals("alita://contact/wxid_kid", fetch())
+        assertEquals("alita://contact/wxid_kid", qr(fetch()))
         server.kickOut("wxid_kid")
         KernelSession.settle()
         KernelSession.scanIn("wxid_ann", "Ann")
-        assertEquals("alita://contact/wxid_ann", fetch())
+        assertEquals("alita://contact/wxid_ann", qr(fetch()))
     }
 }
