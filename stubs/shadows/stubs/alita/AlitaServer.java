@@ -987,6 +987,7 @@ public final class AlitaServer {
                 d.audioIn.clear();
                 d.videoIn = null;
                 d.emit(AlitaDevice.VOIP, "onVoipFinishEvent", type);
+                d.emit(AlitaDevice.VOIP, "onVoipStateChangeEvent", AlitaDefineEntity.VoIPState.kVoIPStateInited);
             }
         ByteString bytes = AlitaMessageEntity.VoipMessageContent.newBuilder().setState(record.getNumber())
                 .setTime(secs).setErrorCode(type == AlitaDefineEntity.VoIPFinishType.kVoIPFinishTypeError ? -1 : 0)

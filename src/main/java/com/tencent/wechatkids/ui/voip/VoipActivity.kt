@@ -350,6 +350,8 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
             finish()
             return
         }
+        // An outgoing call is placed when its screen opens (media type 0 video, 1 voice).
+        if (outgoing && voipState == AlitaDefineEntity.VoIPState.kVoIPStateInited) VoipSource.startCall(username!!, "", if (videoCall) 0 else 1)
         // The fragment gets the same extra keys as the intent, plus the state's number.
         bundle.putString("exr_username", username)
         bundle.putString("exr_showname", showName)

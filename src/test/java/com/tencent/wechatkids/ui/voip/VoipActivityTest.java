@@ -1,0 +1,70 @@
+package com.tencent.wechatkids.ui.voip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import app.chat2.AlitaInstance;
+import app.chat2.VoipSource;
+import app.voip.VoipHelper;
+import com.tencent.mm.R;
+import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity.VoIPState;
+import com.tencent.wechatkids.LayerB;
+import com.tencent.wechatkids.application.WxApplication;
+import java.util.concurrent.TimeUnit;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.alita.AlitaServer;
+
+/** The older version's call screen: calls placed from it and calls ended by the other side. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WxApplication.class, qualifiers = LayerB.WATCH)
+public class VoipActivityTest {
+    private final AlitaServer server = AlitaServer.get();
+    private Application app;
+    private String me;
+
+    @Before
+    public void bound() {
+        VoipSource.currentVoipState = VoIPState.kVoIPStateInited;
+        app = LayerB.device();
+        LayerB.startSdk();
+        me = LayerB.bindWatch();
+        server.registerAccount("mum", "Mum", "mum");
+        server.addFriendship(me, "mum");
+        LayerB.idle();
+    }
+
+    @Test
+    public void hangUpOfTheOtherSideClosesTheScreen() {
+        assertTrue(server.call("mum", me, 1));
+        LayerB.idle();
+        Intent open = shadowOf(shadowOf(app.getSystemService(NotificationManager.class)).getNotification("mum".hashCode()).contentIntent).getSavedIntent();
+        VoipActivity a = Robolectric.buildActivity(VoipActivity.class, open).setup().get();
+        assertTrue(server.hangupCall("mum"));
+        LayerB.until(a::isFinishing);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void outgoingCallRingsUntilCancelled() {
+        server.sendText("mum", me, "call me"); // the chat the call is placed from
+        LayerB.idle();
+        VoipHelper.startVoipActivity(app, AlitaInstance.get().getConversationManager().getConversation("mum"), true, false);
+        VoipActivity a = Robolectric.buildActivity(VoipActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        LayerB.until(() -> VoipSource.currentVoipState == VoIPState.kVoIPStateDialing);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // clicks count after the debounce interval
+        ((VoipBigIconButton) a.findViewById(R.id.voip_voice_cancel_inviting)).bigIconButton.performClick();
+        LayerB.until(a::isFinishing);
+        assertTrue(a.isFinishing());
+        assertEquals(2, server.messagesOf(me, "mum").size()); // the cancelled call's record
+    }
+}
