@@ -3,6 +3,7 @@ package pay;
 import java.util.ArrayList;
 
 import app.chat2.AlitaInstance;
+import app.device.StorageCleanupCallback;
 import app.proto.DeviceInfo;
 import app.proto.DeviceInfoMessageBuilder;
 import app.proto.ReportResponseBuilder;
@@ -20,7 +21,7 @@ import request.RequestRegistry;
  * 3 and 17 start the engine (AlitaInstance.get() starts it when it is not running),
  * 6 loads the contact and conversation lists for the first contact init, 8 asks for the device
  * QR code (cmd 4155; the image arrives through KidsSource),
- * 9 reads the logged-in user's profile, 18 shows the wallet pay code, 20 asks for the logged-in user's QR code (the file
+ * 9 reads the logged-in user's profile, 16 runs the storage clean (StorageCleanService), 18 shows the wallet pay code, 20 asks for the logged-in user's QR code (the file
  * arrives later as a FilePathEvent), and 11, 12, 13, 14 end, reject, cancel or accept the VoIP
  * call that an interruption or the user acts on.
  */
@@ -80,6 +81,10 @@ public final class PayCodeFetcher implements SingleOnSubscribe<Object> {
                 AlitaInstance.get().getVoipManager().accept(true);
                 emitter.onSuccess(Unit.INSTANCE);
                 return;
+            case 16:
+                // StorageCleanService: the storage check that cleans the caches when space runs low.
+                new StorageCleanupCallback(false).subscribe(emitter);
+                return;
             case 18:
                 emitter.onSuccess(AlitaInstance.get().getWxcodepayManager().showPayCode());
                 return;
@@ -89,9 +94,8 @@ public final class PayCodeFetcher implements SingleOnSubscribe<Object> {
                 return;
             default:
                 // Kinds 4 (splash end) and 5 (app to the background) run, but their callers
-                // drop the result and show no job; 15 (VoiceManager.queue), 16 (StorageCleanService,
-                // never started) and 19 (the hidden clear button) are never run. They fail
-                // instead of pretending to succeed.
+                // drop the result and show no job; 15 (VoiceManager.queue) and 19 (the hidden clear
+                // button) are never run. They fail instead of pretending to succeed.
                 emitter.onError(new UnsupportedOperationException("PayCodeFetcher kind " + this.kind));
         }
     }
