@@ -41,6 +41,7 @@ public class SettingScreensTest {
     @Test
     public void settingsHubOpensVersionLogoutAndFeedback() {
         SettingMainActivity a = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        for (TextView v : new TextView[]{a.btnVersionInfo, a.btnLogout, a.tvFeedback}) assertNotEquals("", v.getText().toString());
         a.btnVersionInfo.performClick();
         assertEquals(UpgradeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.btnLogout.performClick();
@@ -54,8 +55,10 @@ public class SettingScreensTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putBoolean("logout_tips_key", true).commit();
         SettingLogoutActivity a = Robolectric.buildActivity(SettingLogoutActivity.class).setup().get();
         assertEquals("kid", a.nicknameView.getText().toString());
+        assertEquals("退出登录", a.actionButton.getText().toString());
         a.actionButton.performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals("已退出登录", a.nicknameView.getText().toString());
         assertNotEquals(com.tencent.wechat.alita.proto.entity.AlitaDefineEntity.LoginState.kLoginStateLoggedIn,
                 AlitaInstance.get().getLoginManager().getLoginState());
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
