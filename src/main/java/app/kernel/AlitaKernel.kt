@@ -876,10 +876,11 @@ object AlitaKernel {
         val cm = conversationManager ?: return emptyList()
         val list = cm.conversationList ?: return emptyList()
         val muted = try { LocalCache.getStringSet("pref_muted_conversations") } catch (t: Throwable) { emptySet<String>() }
+        val hidden = try { LocalCache.getStringSet("pref_hidden_conversations") } catch (t: Throwable) { emptySet<String>() }
         val items = ArrayList<ConversationItem>(list.conversationCount)
         for (c in list.conversationList) {
             val name = c.conversationName ?: continue
-            if (name.isBlank() || deletedTimes.containsKey(name)) continue
+            if (name.isBlank() || deletedTimes.containsKey(name) || name in hidden) continue
             val unread = if (name == currentTalker) 0 else maxOf(c.unreadCount, unreadCounts[name] ?: 0)
             refreshPreview(name)
             items.add(
