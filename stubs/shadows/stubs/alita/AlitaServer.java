@@ -548,7 +548,7 @@ public final class AlitaServer {
                 .setRemark(remark).setAlias(a.alias).setDefaultName(remark.isEmpty() ? a.nickname : remark)
                 .setPyinitial(initial(a.nickname)).setRemarkInitial(initial(remark))
                 .setAvatarUrl(avatarUrl(a)).setHdAvatarUrl(avatarUrl(a))
-                .setFlag(c != null ? AlitaDefineEntity.ContactFlag.kContactFlagContact.getNumber() : 0)
+                .setFlag(c != null ? AlitaDefineEntity.ContactFlag.kContactFlagContact.getNumber() | (c.top ? 0x800 : 0) : 0)
                 .setType(a.accountType).build();
     }
 

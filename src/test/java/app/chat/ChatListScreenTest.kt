@@ -90,4 +90,13 @@ class ChatListScreenTest {
         KidSession.until { vm.conversations.value.none { it.username == MOM } }
         assertTrue(vm.conversations.value.none { it.username == MOM })
     }
+
+    @Test
+    fun pinnedChatKeepsItsPinAfterTheSync() {
+        KidSession.login().sendText(MOM, ME, "hello")
+        val a = start()
+        ChatActionHandler(a, 4)(AlitaKernel.loadConversations().single { it.username == MOM })
+        settle(3000)
+        assertTrue(AlitaKernel.loadConversations().single { it.username == MOM }.isTop)
+    }
 }
