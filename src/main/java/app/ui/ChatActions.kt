@@ -3,6 +3,7 @@ package app.ui
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import app.cache.LocalCache
+import app.chat.MinDelayedLoad
 import app.icons.ConversationStore
 import app.kernel.AlitaKernel
 import app.kernel.FullSyncTask
@@ -22,7 +23,7 @@ fun ChatActions(activity: MainActivity, action: Int): Any {
                 vm.isSyncing.value = true
                 // isSyncing is set before the coroutine starts, so a second tap during startup is
                 // ignored instead of starting another sync.
-                vm.viewModelScope.launch { vm.startSync() }
+                vm.viewModelScope.launch { MinDelayedLoad(vm) }
             }
             Unit
         }

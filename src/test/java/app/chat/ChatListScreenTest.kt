@@ -99,4 +99,18 @@ class ChatListScreenTest {
         settle(3000)
         assertTrue(AlitaKernel.loadConversations().single { it.username == MOM }.isTop)
     }
+
+    @Test
+    fun chatsPageShowsItsEmptyTextOnlyWhenEmptyAndATapOnItRetries() {
+        val s = KidSession.login()
+        val a = start()
+        swipe(a, -300f, 0f)
+        tap(a, "暂无消息记录")
+        assertTrue("retry started", a.mainViewModel.isSyncing.value)
+        s.sendText(MOM, ME, "hello")
+        KidSession.until { draw(a, 1); !a.mainViewModel.isSyncing.value && shows(a, "hello") }
+        assertFalse("retry ended", a.mainViewModel.isSyncing.value)
+        assertTrue(shows(a, "hello"))
+        assertFalse(shows(a, "暂无消息记录"))
+    }
 }

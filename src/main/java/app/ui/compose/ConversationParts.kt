@@ -22,7 +22,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.wear.compose.foundation.lazy.ScalingLazyListScope
-import androidx.wear.compose.material.ListHeader
 import androidx.wear.compose.material.Text
 import app.ui.components.WearAvatar
 import app.ui.components.pressScaleClickable
@@ -41,8 +40,8 @@ import java.util.Locale
  */
 
 /**
- * The list: the title, then one pill per conversation, or a single line while the list is empty
- * ("加载中…" while loading). Entries animate in until [listReady] is set.
+ * The list: one pill per conversation, or a single line while the list is empty: [title] (the
+ * page's empty text), or "加载中…" while loading. Entries animate in until [listReady] is set.
  */
 internal fun ScalingLazyListScope.ConversationListContent(
     isLoading: Boolean,
@@ -53,13 +52,10 @@ internal fun ScalingLazyListScope.ConversationListContent(
     onLongPressChat: (ConversationItem) -> Unit,
     now: Long,
 ) {
-    item("title") {
-        ListHeader { Text(text = title, color = AppColors.textSecondary) }
-    }
     if (list.isEmpty()) {
         item("empty") {
             Text(
-                text = if (isLoading) "加载中…" else "暂无聊天",
+                text = if (isLoading) "加载中…" else title,
                 color = AppColors.textSecondary,
                 textAlign = TextAlign.Center,
                 modifier = Modifier.fillMaxWidth(),

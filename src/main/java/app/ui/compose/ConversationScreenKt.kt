@@ -31,7 +31,6 @@ import androidx.wear.compose.foundation.lazy.rememberScalingLazyListState
 import androidx.wear.compose.material.Text
 import app.cache.LocalCache
 import app.keepalive.KeepAliveHelper
-import androidx.activity.compose.BackHandler
 import app.ui.components.EmojiText
 import app.ui.components.Md3eBadge
 import app.ui.components.Md3eDialogHost
@@ -157,9 +156,10 @@ fun ConversationScreen(
             { selectedChat.value = it }
         }
         if (onDismiss != null) {
-            // Shown as a dismissible overlay: back (the watch's swipe-back) closes it while dismissible.
-            BackHandler(enabled = dismissible, onBack = onDismiss)
-            ConversationListBody(state, list, title, currentTime.longValue, listReady.value, isLoading, onSelectChat, onLongPressChat)
+            // The empty list offers its retry: a tap on it.
+            Box(Modifier.fillMaxSize().clickable(onClick = onDismiss)) {
+                ConversationListBody(state, list, title, currentTime.longValue, listReady.value, isLoading, onSelectChat, onLongPressChat)
+            }
         } else {
             ConversationListBody(state, list, title, currentTime.longValue, listReady.value, isLoading, onSelectChat, onLongPressChat)
         }
