@@ -113,4 +113,24 @@ class ChatListScreenTest {
         assertTrue(shows(a, "hello"))
         assertFalse(shows(a, "暂无消息记录"))
     }
+
+    @Test
+    fun aChatOfTwoMessagesShowsItsInputBarOnASwipeDown() {
+        val s = KidSession.login()
+        s.sendText(MOM, ME, "one")
+        s.sendText(MOM, ME, "two")
+        val a = start()
+        swipe(a, -300f, 0f)
+        tap(a, "Mom")
+        draw(a)
+        swipe(a, 0f, 150f)
+        val h = a.window.decorView.height
+        // the bar's first button (the keyboard) opens the text input
+        val keyboard = nodes(a.window.decorView).filter {
+            it.config.contains(SemanticsActions.OnClick) && it.boundsInRoot.top > h * 0.7f && text(it).isEmpty()
+        }.minByOrNull { it.boundsInRoot.left }
+        keyboard!!.config[SemanticsActions.OnClick].action!!.invoke()
+        draw(a)
+        assertTrue(nodes(a.window.decorView).any { it.config.contains(SemanticsActions.SetText) })
+    }
 }

@@ -189,7 +189,9 @@ fun ChatScreen(
             override fun onPostScroll(consumed: Offset, available: Offset, source: NestedScrollSource): Offset {
                 if (consumed.y == 0f && available.y != 0f) {
                     // List reached its top edge, and user is trying to scroll up
-                    onS.value = false
+                    // (a downward swipe with the newest message still in view, as in a chat too short
+                    // to scroll, shows the bar)
+                    onS.value = available.y > 0 && listState.layoutInfo.visibleItemsInfo.firstOrNull()?.index == 0
                 }
                 return Offset.Zero
             }
