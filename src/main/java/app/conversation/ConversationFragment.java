@@ -19,7 +19,9 @@ import app.login.LoginStateEvent;
 import app.rx.RxRuntime;
 import com.tencent.wechat.alita.proto.entity.AlitaConversationEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
+import com.tencent.wechat.alita.proto.entity.AlitaUserEntity;
 import com.tencent.wechatkids.R;
+import com.tencent.wechatkids.ui.component.BaseActivity;
 import com.tencent.wechatkids.ui.conversation.ConversationPresenter;
 import com.tencent.wechatkids.ui.message.MessageActivity;
 import event.model.ContactVerifyEvent;
@@ -27,10 +29,12 @@ import event.model.UserOperationEvent;
 import kids.ui.PagerFragment;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import ui.BitmapUtil;
 
 /**
- * The older home screen's conversation list: one page with the conversations the SDK returns
- * (a tap opens the chat), the pinned and unread badges, and the scroll sounds of ScrollTracker.
+ * The older home screen's pager: one page with the conversations the SDK returns (a tap opens
+ * the chat), the pinned and unread badges, and the scroll sounds of ScrollTracker; a second page
+ * with the home menu (HomeSelectionBinder).
  */
 public final class ConversationFragment extends PagerFragment implements LifecycleHost {
     public static final int STABILITY = 0;
@@ -53,6 +57,7 @@ public final class ConversationFragment extends PagerFragment implements Lifecyc
     public ArrayList getLayouts() {
         ArrayList layouts = new ArrayList();
         layouts.add(R.layout.legacy_chat_conversation_list);
+        layouts.add(R.layout.legacy_chat_home_menu);
         return layouts;
     }
 
@@ -76,6 +81,16 @@ public final class ConversationFragment extends PagerFragment implements Lifecyc
         presenter = new ConversationPresenter(this);
         RxRuntime.registerBus(presenter);
         presenter.refresh(null, true);
+        // The second page: the home menu's entries (contacts, pay, add friend, settings, ...).
+        HomeSelectionBinder menu = new HomeSelectionBinder((BaseActivity) getActivity());
+        menu.recyclerView = (RecyclerView) findView(R.id.legacy_home_menu_rv);
+        menu.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        menu.adapter = new JumpMenuAdapter(menu, menu.items);
+        menu.recyclerView.setAdapter(menu.adapter);
+        AlitaUserEntity.User user = BitmapUtil.currentAccount().latestUser;
+        if (user != null) {
+            new KidAccountTypeHandler(menu).invoke(AlitaUserEntity.AccountType.forNumber(user.getAccountType()));
+        }
     }
 
     @Override
