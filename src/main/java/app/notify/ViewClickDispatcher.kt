@@ -783,7 +783,7 @@ class ViewClickDispatcher : View.OnClickListener {
             5 -> {
                 val b1 = index
                 val c = target as ContactVerifyActivity
-                if (b1 != 0) {
+                if (b1 == 0) {
                     c.handleVerifyResult(true)
                 } else {
                     c.handleVerifyResult(false)
