@@ -490,7 +490,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
 
     /**
      * Only the first search item is used. It is looked up in the local contact manager, and the
-     * flag is true only when that contact has a non-empty username. An empty list posts a null
+     * flag is true only when that contact carries the contact flag. An empty list posts a null
      * item and false.
      */
     @Override
@@ -512,7 +512,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
 
             String username = contact.getUsername();
 
-            if (username == null || username.length() == 0) {
+            if ((contact.getFlag() & AlitaDefineEntity.ContactFlag.kContactFlagContact.getNumber()) == 0) {
                 noUsername = true;
             }
 

@@ -38,8 +38,6 @@ public class SearchContactActivityTest {
         assertEquals(AddContactActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("wxid_friend1", add.getStringExtra("exr_username"));
 
-        // the stand-in answers getContact for strangers too, which the search counts as "in contact"
-        add.putExtra("exr_in_contact", false);
         AddContactActivity a = Robolectric.buildActivity(AddContactActivity.class, add).setup().get();
         a.btnAdd.performClick();
         LayerB.idle();
