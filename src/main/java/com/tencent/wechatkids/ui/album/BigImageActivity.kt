@@ -96,8 +96,8 @@ class BigImageActivity : BaseActivity() {
 
     private fun showImage(filename: String) {
         loadingView?.visibility = View.GONE
-        // Callers must set imageFile first, and both initViews and onMessageUpdate do. This
-        // only inflates the view; the animated image itself is loaded in onResume.
+        // Callers must set imageFile first, and both initViews and onMessageUpdate do. A still
+        // image is loaded here; the animated image itself is loaded in onResume.
         displayMode = if (DensityUtils.isAnimatedFile(imageFile!!)) {
             val gifView = findViewById<ViewStub>(R.id.view_photo_gif_view)!!.inflate() as ImageView
             animatedImageView = gifView
@@ -117,6 +117,7 @@ class BigImageActivity : BaseActivity() {
             if (screenInfo.hasDropHeight()) {
                 screenInfo.dropHeight
             }
+            BitmapUtil.loadImage(this, null, filename, scaleImageView, 0, 50)
             SHOW_IMAGE
         }
     }
