@@ -97,6 +97,7 @@ public final class EmojiPickerFragment extends BaseFragment implements ItemClick
         recyclerView.addItemDecoration(new ListItemHolder());
         KeyAdapter it1 = this.adapter;
         it1.listener = this;
+        it1.binder = new BuiltinEmojiBinder();
         recyclerView.setAdapter(it1);
         RecycleScrollBar bar = this.scrollBar;
         if (bar == null) {
@@ -111,7 +112,7 @@ public final class EmojiPickerFragment extends BaseFragment implements ItemClick
             // The count falls back to 0 when the view has no adapter.
             countBar.setTotalCount(rvAdapter != null ? rvAdapter.getItemCount() : 0);
             recyclerView.getRecycledViewPool();
-            throw null;
+            return;
         }
 
         AndroidUtils.throwNotInitialized("scrollbar");

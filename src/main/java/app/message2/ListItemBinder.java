@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaMessageEntity;
 
 import java.util.List;
 
+import app.chat2.AlitaInstance;
 import app.data.repo.VoiceManager;
 import app.network.DensityUtils;
 import app.rx.AlitaEntityUtilsKt;
@@ -26,8 +28,8 @@ import messageview.MessageView;
  * The message list of the chat screen (MessageActivity.rvAdapter). It shows the same list object
  * the screen and its presenter change (items, oldest first) below one header row, so message i is
  * at adapter position i + 1: sent messages on the right, received ones on the left, system notes
- * in the middle. Tapping a voice message plays it; tapping it again, or resetPlayingState, stops
- * it.
+ * in the middle. Tapping a voice message plays it (a received one not yet downloaded is downloaded
+ * first, and plays when its update comes); tapping it again, or resetPlayingState, stops it.
  */
 public final class ListItemBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_HEADER = 0;
@@ -41,6 +43,8 @@ public final class ListItemBinder extends RecyclerView.Adapter<RecyclerView.View
     public final MessageActionCallback actionCallback;
     /** The msgid of the voice message playing, or 0. */
     public long playingMsgId;
+    /** The msgid of the received voice message being downloaded to be played, or 0. */
+    public long downloadingMsgId;
 
     public ListItemBinder(List items, MessageItemCallback itemCallback, MessageView view, MessageActionCallback actionCallback) {
         this.items = items;
@@ -119,6 +123,11 @@ public final class ListItemBinder extends RecyclerView.Adapter<RecyclerView.View
             bubble.setBackground(background);
         }
         if (message.getMsgType() == 34) {
+            // the voice tapped before it was downloaded plays once its update brings the file
+            if (message.getMsgid() == downloadingMsgId && !message.getMediaPath().isEmpty()) {
+                downloadingMsgId = 0;
+                bubble.post(() -> togglePlay(message));
+            }
             bubble.setAlpha(message.getMsgid() == playingMsgId ? 0.6f : 1.0f);
             bubble.setOnClickListener(v -> togglePlay(message));
         } else {
@@ -134,6 +143,12 @@ public final class ListItemBinder extends RecyclerView.Adapter<RecyclerView.View
             return;
         }
         long msgId = message.getMsgid();
+        if (message.getMediaPath().isEmpty()) {
+            downloadingMsgId = msgId;
+            AlitaInstance.get().getMessageManager().downloadMessageContent(AlitaInstance.get().getTaskManager().createTask(),
+                    msgId, AlitaDefineEntity.MessageDownloadType.kMessageDownloadTypeVoiceMessage);
+            return;
+        }
         playingMsgId = msgId;
         notifyDataSetChanged();
         VoiceManager.INSTANCE.play(message.getMediaPath(), VOICE_FORMAT_SILK, () -> {
@@ -151,7 +166,7 @@ public final class ListItemBinder extends RecyclerView.Adapter<RecyclerView.View
             case 3:
                 return "[图片]";
             case 34:
-                return message.getMediaLen() > 0 ? "[语音] " + message.getMediaLen() + "\"" : "[语音]";
+                return message.getMediaLen() > 0 ? "[语音] " + (message.getMediaLen() + 999) / 1000 + "\"" : "[语音]";
             case 43:
                 return "[视频]";
             case 47:

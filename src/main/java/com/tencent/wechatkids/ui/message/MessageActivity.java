@@ -5,6 +5,7 @@ import app.support.AppUtils;
 
 import app.chat2.VoiceSendTask;
 import app.chat2.ChatItem;
+import app.chat2.MessageSendTask;
 
 import android.animation.ValueAnimator;
 import android.app.NotificationManager;
@@ -22,6 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.p0_2;
 import androidx.lifecycle.r0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +38,9 @@ import com.tencent.wechatkids.application.BaseApplication;
 import com.tencent.wechatkids.data.album.AlbumMedia;
 import com.tencent.wechatkids.ui.component.BasePageActivity;
 import com.tencent.wechatkids.ui.component.MVPContract$Presenter;
+import com.tencent.wechatkids.ui.album.AlbumActivity;
+import com.tencent.wechatkids.ui.camera.CameraActivity;
+import com.tencent.wechatkids.ui.input.InputActivity;
 import com.tencent.wechatkids.ui.stt.SttActivity;
 import com.tencent.wechatkids.ui.widget.view.LoadingSpinView;
 import com.tencent.wechatkids.ui.widget.view.NetworkWarningView;
@@ -61,6 +66,7 @@ import app.util.AppHelpers;
 
 import app.message2.CloseDrawerEvent;
 import app.message2.ListItemBinder;
+import app.message2.MessageClickListener;
 import chat.MessageActionCallback;
 import chat.MessageItemCallback;
 import app.message2.MessageMenuListener;
@@ -150,12 +156,13 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
     public boolean isActive;
 
     /**
-     * These request codes, 111, 112 and 113, must stay distinct; onActivityResult tells results
-     * apart only by them.
+     * These request codes, 111, 112, 113 and 114, must stay distinct; onActivityResult tells
+     * results apart only by them.
      */
     public final int REQUEST_IMAGE_OR_VIDEO = 0x6f;
     public final int REQUEST_SIGHT = 0x70;
     public final int REQUEST_SETTINGS = 0x71;
+    public final int REQUEST_TEXT = 0x72;
 
     public boolean isResumed;
     public boolean isFirstLaunch;
@@ -544,6 +551,14 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
             }
         }
 
+        if (requestCode == this.REQUEST_TEXT && resultCode == -1 && data != null) {
+            String text = data.getStringExtra("input_result");
+            // An empty text is not sent.
+            if (text != null && text.length() > 0) {
+                BitmapUtil.subscribe(BitmapUtil.wrap(Single.create(new MessageSendTask(1, this.conversationName, text))), p0_2.A, p0_2.B);
+            }
+        }
+
         if (requestCode == this.REQUEST_SETTINGS && resultCode == -1) {
             Integer mode;
             if (data != null) {
@@ -606,6 +621,9 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
 
         ImageView avatarView = this.ivContactAvatar;
         BitmapUtil.loadImage(chatItem.getAvatarKey(), avatarView, null, null, null, null, 2131230818, null, 892);
+        // The actions page: clear the messages (kind 0), quit the group or delete the contact.
+        this.viewDelete.setOnClickListener(new MessageClickListener(this, chatItem, 0));
+        this.tvQuit.setOnClickListener(new MessageClickListener(this, chatItem, 1));
         // Only group chats show the save-chatroom view and change the quit label; for other chats
         // neither view is touched.
         if (chatItem.isGroupChat()) {
@@ -765,6 +783,12 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
         this.layoutManager = new LinearLayoutManager(this);
         this.rvMessage.setLayoutManager(this.layoutManager);
         this.scrollBar.attachToRecyclerView(this.rvMessage);
+        // The chat page's entries: hold to record, text, emoji, album and camera.
+        ((PressingRecordButton) this.findView(R.id.message_btn_record)).setPressingListener(this.voicePopWidget);
+        this.findView(R.id.message_iv_text).setOnClickListener(v -> startActivityForResult(new Intent(this, InputActivity.class).putExtra("input_init", ""), REQUEST_TEXT));
+        this.findView(R.id.message_tv_emoji).setOnClickListener(v -> startActivity(new Intent(this, EmojiActivity.class).putExtra("exr_username", this.conversationName)));
+        this.findView(R.id.message_iv_album).setOnClickListener(v -> startActivityForResult(new Intent(this, AlbumActivity.class), REQUEST_IMAGE_OR_VIDEO));
+        this.findView(R.id.message_iv_camera).setOnClickListener(v -> startActivityForResult(new Intent(this, CameraActivity.class), REQUEST_SIGHT));
         // As in onNewIntent: the presenter loads the conversation, the spinner runs until it has.
         this.messagePresenter.initData(this.conversationName);
         this.setDotsVisible(false);

@@ -1,0 +1,124 @@
+package com.tencent.wechatkids.ui.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.wechat.alita.proto.entity.AlitaMessageEntity;
+import com.tencent.wechatkids.LayerB;
+import com.tencent.wechatkids.application.WxApplication;
+import com.tencent.wechatkids.ui.contact.op.ContactOpActivity;
+import com.tencent.wechatkids.ui.input.InputActivity;
+import com.tencent.wechatkids.ui.widget.view.button.PressingRecordButton;
+import com.tencent.wechatkids.wechat.base.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+import stubs.alita.AlitaServer;
+
+// The chat screen's class loads the voice codec library; in an instrumented package that load is a no-op.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WxApplication.class, qualifiers = LayerB.WATCH, instrumentedPackages = "com.tencent.wechatkids.ui.message")
+public class MessageEntriesTest {
+    private String watch;
+
+    private MessageActivity open() {
+        LayerB.device();
+        LayerB.startSdk();
+        watch = LayerB.bindWatch();
+        AlitaServer.get().sendText("wxid_dad", watch, "hello");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("exr_username", "wxid_dad");
+        MessageActivity a = Robolectric.buildActivity(MessageActivity.class, in).setup().get();
+        LayerB.until(() -> !a.rvAdapter.items.isEmpty());
+        return a;
+    }
+
+    /** The text entry's InputActivity result is sent; holding the record button starts a recording. */
+    @Test
+    public void textAndRecordEntries() {
+        MessageActivity a = open();
+        a.findView(R.id.message_iv_text).performClick();
+        ShadowActivity.IntentForResult toInput = Shadows.shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(InputActivity.class.getName(), toInput.intent.getComponent().getClassName());
+        Shadows.shadowOf(a).receiveResult(toInput.intent, Activity.RESULT_OK, new Intent().putExtra("input_result", "我放学了"));
+        LayerB.until(() -> AlitaServer.get().messagesOf("wxid_dad", watch).size() > 1);
+        assertEquals("我放学了", AlitaServer.get().messagesOf("wxid_dad", watch).get(1).getContent());
+
+        PressingRecordButton record = (PressingRecordButton) a.findView(R.id.message_btn_record);
+        long now = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+        LayerB.idle();
+        assertSame(record, a.voicePopWidget.recordButton);
+        assertEquals(2, record.getState());
+    }
+
+    /** The actions page clears the messages or deletes the contact through ContactOpActivity. */
+    @Test
+    public void actionsPageButtons() {
+        MessageActivity a = open();
+        LayerB.idle();
+        a.viewDelete.performClick();
+        assertEquals(2, Shadows.shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("extra_mode", 0));
+        a.tvQuit.performClick();
+        Intent quit = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(ContactOpActivity.class.getName(), quit.getComponent().getClassName());
+        assertEquals(3, quit.getIntExtra("extra_mode", 0));
+    }
+
+    /** A received voice shows its length in seconds and, tapped, is downloaded and played. */
+    @Test
+    public void receivedVoicePlays() {
+        MessageActivity a = open();
+        AlitaServer.get().sendVoice("wxid_dad", watch, new byte[]{'#', '!', 'A', 'M', 'R', '\n', 0, 0}, 2000, "");
+        LayerB.until(() -> a.rvAdapter.items.size() > 1);
+        int at = a.rvAdapter.items.size();
+        a.rvMessage.measure(View.MeasureSpec.makeMeasureSpec(454, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        a.rvMessage.layout(0, 0, 454, 4000);
+        RecyclerView.ViewHolder row = a.rvMessage.findViewHolderForAdapterPosition(at);
+        TextView bubble = (TextView) ((ViewGroup) row.itemView).getChildAt(0);
+        assertEquals("[语音] 2\"", bubble.getText().toString());
+        bubble.performClick();
+        LayerB.until(() -> !a.rvAdapter.items.get(at - 1).getMediaPath().isEmpty());
+        a.rvMessage.layout(0, 0, 454, 4000);
+        LayerB.idle();
+        boolean played = false;
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("VoiceRecorder")) played |= l.msg.contains("播放语音");
+        assertTrue(played);
+    }
+
+    /** The emoji entry opens the picker, whose tap sends the emoji to the chat and closes it. */
+    @Test
+    public void emojiEntrySendsEmoji() {
+        MessageActivity a = open();
+        a.findView(R.id.message_tv_emoji).performClick();
+        Intent toEmoji = Shadows.shadowOf(a).getNextStartedActivity();
+        EmojiActivity e = Robolectric.buildActivity(EmojiActivity.class, toEmoji).setup().get();
+        LayerB.idle();
+        RecyclerView grid = e.findViewById(R.id.emoji_picker_rv);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(454, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 454, 4000);
+        grid.getChildAt(0).performClick();
+        LayerB.until(() -> AlitaServer.get().messagesOf("wxid_dad", watch).size() > 1);
+        AlitaMessageEntity.Message sent = AlitaServer.get().messagesOf("wxid_dad", watch).get(1);
+        assertEquals(AlitaServer.TYPE_EMOJI, sent.getMsgType());
+        assertTrue(e.isFinishing());
+    }
+}
