@@ -2,7 +2,7 @@
  * STAND-IN for the native SDK (libwechat_alita) and the chat server behind it, neither of which
  * can be had here. A small in-memory account and chat server: accounts, QR login and watch
  * binding, contacts and friend requests, conversations and messages, chat rooms, calls, emoji,
- * pay-code binding (a billing stand-in that answers "unpaid"). The Robolectric shadows in this
+ * shake-to-add matching, pay-code binding (a billing stand-in that answers "unpaid"). The Robolectric shadows in this
  * package route every native method of com.tencent.wechat.alita.interfaces here. Tests (and a
  * run of the app) act as the other side through the public methods marked "server side".
  */
@@ -1140,6 +1140,63 @@ public final class AlitaServer {
     public synchronized void pushNotify(String username, int cmdId, String message) {
         for (AlitaDevice d : devicesOf(username))
             if (d.notifyCmdIds.contains(cmdId)) d.emit(AlitaDevice.EXTENSION, "onReceiveNotifyEvent", cmdId, message);
+    }
+
+    // ------------------------------------------------------------------ shake to add a friend
+
+    /** Two users whose shakes are at most this far apart (ms) match each other. */
+    public static final long SHAKE_WINDOW_MS = 10_000L;
+    /** The time of each user's latest shake (ms). */
+    final Map<String, Long> shakes = new LinkedHashMap<>();
+    /** The matches made: match id -> the two users and the ticket their add request must carry. */
+    final Map<String, String[]> shakeMatches = new LinkedHashMap<>();
+
+    /**
+     * Server side (and a watch's shake request): username shakes now. Returns the id of its match
+     * with another user who shook within SHAKE_WINDOW_MS (the same id for the same two users), or
+     * null when nobody did.
+     */
+    public synchronized String shake(String username) {
+        long now = System.currentTimeMillis();
+        shakes.put(username, now);
+        for (Map.Entry<String, Long> e : shakes.entrySet()) {
+            String other = e.getKey();
+            if (other.equals(username) || now - e.getValue() > SHAKE_WINDOW_MS) continue;
+            for (Map.Entry<String, String[]> m : shakeMatches.entrySet()) {
+                String[] pair = m.getValue();
+                if ((pair[0].equals(username) && pair[1].equals(other)) || (pair[0].equals(other) && pair[1].equals(username))) return m.getKey();
+            }
+            String id = "shake" + randomHex(16);
+            shakeMatches.put(id, new String[]{username, other, randomHex(32)});
+            return id;
+        }
+        return null;
+    }
+
+    /** The other user of match matchId, or null when username is not in it. */
+    synchronized String shakePartner(String matchId, String username) {
+        String[] pair = shakeMatches.get(matchId);
+        if (pair == null) return null;
+        return pair[0].equals(username) ? pair[1] : pair[1].equals(username) ? pair[0] : null;
+    }
+
+    synchronized String shakeTicket(String matchId) {
+        String[] pair = shakeMatches.get(matchId);
+        return pair == null ? null : pair[2];
+    }
+
+    /** from adds the user it matched by shaking: a friend request to them, if match and ticket hold. */
+    synchronized boolean shakeAddContact(String from, String matchId, String to, String ticket) {
+        if (to == null || !to.equals(shakePartner(matchId, from)) || !shakeTicket(matchId).equals(ticket)) return false;
+        requestFriend(from, to, "");
+        return true;
+    }
+
+    /** Server side: the push tokens that the devices of username registered (and did not unregister). */
+    public synchronized List<String> pushTokensOf(String username) {
+        List<String> out = new ArrayList<>();
+        for (AlitaDevice d : devicesOf(username)) if (d.pushToken != null) out.add(d.pushToken);
+        return out;
     }
 
     // ------------------------------------------------------------------ helpers for shadows

@@ -2,7 +2,9 @@
  * STAND-IN for the native SDK (libwechat_alita): Robolectric shadow of the natives of
  * com.tencent.wechat.alita.interfaces.ExtensionManager. Raw cgi requests are answered as the
  * in-memory AlitaServer would: a response whose field 1 is the BaseResponse (ret, errMsg);
- * the watch QR request also carries the account's QR card image in field 2. Unknown cgis get
+ * the watch QR request also carries the account's QR card image in field 2, a shake the MatchInfo
+ * of the user it matched in the server's shake pool; a shake add sends that user a friend request,
+ * and push register/unregister keep or drop the device's token. Unknown cgis get
  * an error and no body. The completion carries (taskId, cmdId, errCode, body): the order the only
  * listener (app.chat2.KidsSource) dispatches on; the Callback interface names the two ints the
  * other way round.
@@ -13,6 +15,9 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.tencent.wechat.alita.proto.entity.AlitaExtensionEntity;
+
+import app.proto.schema.LoginSchema;
+import app.proto.schema.MatchSchema;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -74,15 +79,17 @@ public class ShadowExtensionManager {
         switch (cmd) {
             case CMD_PUSH_REG:
             case CMD_PUSH_UNREG:
+                body = user == null ? null : pushToken(cmd, req.getBody());
+                break;
             case CMD_SHAKE_QUIT:
                 body = user == null ? null : response(0, "", null);
                 break;
             case CMD_SHAKE_GET:
-                // nobody else is shaking on this server: an answer without a match
-                body = user == null ? null : response(0, "", null);
+                // the shake goes into the server's pool: matched with a user who shook within its window, or not
+                body = user == null ? null : response(0, "", shakeMatch(user));
                 break;
             case CMD_SHAKE_ADD_CONTACT:
-                body = user == null ? null : response(-1, "no shake match", null);
+                body = user == null ? null : shakeAdd(user, req.getBody());
                 break;
             case CMD_GET_QRCODE:
                 body = user == null ? null
@@ -101,6 +108,38 @@ public class ShadowExtensionManager {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
             if (!cancelled.remove(taskId)) device.call(AlitaDevice.EXTENSION, "onSendRequestComplete", taskId, cmd, code, out);
         });
+    }
+
+    /** Keeps the token of a push register for this device (LoginRequest), drops it on an unregister (LogoutRequest). */
+    private byte[] pushToken(int cmd, ByteString body) {
+        try {
+            device.pushToken = cmd == CMD_PUSH_REG ? LoginSchema.LoginRequest.parser().parsePartialFrom(body).getToken() : null;
+            if (cmd == CMD_PUSH_UNREG) LoginSchema.LogoutRequest.parser().parsePartialFrom(body);
+            return response(0, "", null);
+        } catch (InvalidProtocolBufferException e) {
+            return response(-1, "bad request", null);
+        }
+    }
+
+    /** The MatchInfo of the user this shake matched, or null (an answer without a match). */
+    private static ByteString shakeMatch(String user) {
+        String matchId = server().shake(user);
+        if (matchId == null) return null;
+        AlitaServer.Account other = server().account(server().shakePartner(matchId, user));
+        return MatchSchema.MatchInfo.newBuilder().setMatchId(matchId).setUserName(other.username)
+                .setNickName(other.nickname).setHeadImgUrl(AlitaServer.avatarUrl(other))
+                .setAntispamTicket(server().shakeTicket(matchId)).build().toByteString();
+    }
+
+    /** An add request (TicketRequest) for the user matched by shaking goes to them as a friend request. */
+    private static byte[] shakeAdd(String user, ByteString body) {
+        try {
+            MatchSchema.TicketRequest t = MatchSchema.TicketRequest.parser().parsePartialFrom(body);
+            return server().shakeAddContact(user, t.getMatchId(), t.getUserName(), t.getAntispamTicket())
+                    ? response(0, "", null) : response(-1, "no shake match", null);
+        } catch (InvalidProtocolBufferException e) {
+            return response(-1, "bad request", null);
+        }
     }
 
     /** A cgi response: field 1 BaseResponse {1: ret, 2: {1: errMsg}}, field 2 the payload if any. */
