@@ -38,14 +38,15 @@ public class HomeMenuTest {
         ConversationFragment conv = (ConversationFragment) home.getSupportFragmentManager().findFragmentById(R.id.contact_list_container);
         conv.pager.setCurrentItem(1, false);
         RecyclerView menu = (RecyclerView) conv.findView(R.id.legacy_home_menu_rv);
-        menu.measure(View.MeasureSpec.makeMeasureSpec(454, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        menu.layout(0, 0, 454, 4000);
         assertEquals(ContactListActivity.class.getName(), tap(home, menu, "通讯录"));
         assertEquals(AddContactMainActivity.class.getName(), tap(home, menu, "加朋友"));
         assertEquals(SettingDeviceQrcodeActivity.class.getName(), tap(home, menu, "监护人设置"));
     }
 
     private static String tap(HomeActivity home, RecyclerView menu, String title) {
+        // all rows laid out at once (the watch's screen shows four)
+        menu.measure(View.MeasureSpec.makeMeasureSpec(454, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        menu.layout(0, 0, 454, 4000);
         for (int i = 0; i < menu.getChildCount(); i++) {
             View row = menu.getChildAt(i);
             if (title.equals(((TextView) row.findViewById(R.id.tv_nick_name)).getText().toString())) row.performClick();
