@@ -10,6 +10,6 @@ import app.ui.ComposeUtils
  */
 object ContactScreenSpacerLambda : (ScalingLazyListItemScope, Composer, Int) -> Unit {
     override fun invoke(item: ScalingLazyListItemScope, composer: Composer, num: Int) {
-        ComposeUtils.addHeightSpacer(12, Modifier, composer, 6)
+        ComposeUtils.addHeightSpacer(12f, Modifier, composer, 6)
     }
 }

@@ -10,7 +10,7 @@ import app.ui.theme.AppTextColors
  * Row-content lambda written as a class; the RowScope receiver arrives as the invoke parameter and
  * is not used.
  */
-internal class HiddenNotifyLabelLambda : @Composable RowScope.() -> Unit {
+internal class HiddenNotifyLabelLambda : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         Text(

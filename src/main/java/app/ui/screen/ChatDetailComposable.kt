@@ -10,7 +10,6 @@ import app.ui.components.VectorIcons
 /** Sized icon content used by the chat detail screen */
 val chatDetailInstance: @Composable () -> Unit = {
     VectorIcons.muteVectorIcon(
-        0,
         ColorPalette.primary,
         Modifier.size(SpacingTokens.spacingLarge)
     )

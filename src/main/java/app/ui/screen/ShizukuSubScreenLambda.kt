@@ -8,12 +8,12 @@ import app.theme.SpacingTokens
 import app.ui.components.shizukuVectorIcon
 
 /**
- * Draws the Shizuku icon at a spacingLarge square, tinted primary, with 0 as its first argument.
+ * Draws the Shizuku icon at a spacingLarge square, tinted primary.
  */
 internal val ShizukuSubScreenLambda: @Composable () -> Unit = {
     val iconModifier = Modifier
         .size(SpacingTokens.spacingLarge)
-    shizukuVectorIcon(0,
+    shizukuVectorIcon(
         ColorPalette.primary, iconModifier,
     )
 }

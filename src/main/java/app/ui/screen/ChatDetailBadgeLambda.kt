@@ -18,7 +18,7 @@ object ChatDetailBadgeLambda {
      */
     val instance: @Composable () -> Unit = {
         VectorIcons.powerVectorIcon(
-            color = Color(0xFFFF897D),
+            tint = Color(0xFFFF897D),
             modifier = Modifier.size(18.dp)
         )
     }

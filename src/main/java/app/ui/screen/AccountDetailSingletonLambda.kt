@@ -26,7 +26,7 @@ object AccountDetailSingletonLambda : (ScalingLazyListItemScope, Composer, Int) 
             }
             // The trace section is closed only when addHeightSpacer returns true. That result
             // decides whether the trace opened above gets ended.
-            if (ComposeUtils.addHeightSpacer(12, Modifier, composer2, 6)) {
+            if (ComposeUtils.addHeightSpacer(12f, Modifier, composer2, 6)) {
                 traceEventEnd()
             }
         }

@@ -48,20 +48,20 @@ fun ColumnScope.DpiScaleCardContent(scalePercent: Int) {
         // clickable.
         Box(
             Modifier.weight(1f).clip(CircleShape).background(ColorPalette.onPrimary)
-                .pressScaleClickable { }
+                .pressScaleClickable({ })
                 .padding(vertical = 6.dp), contentAlignment = Alignment.Center
         ) { Text("－ 5%", color = Color.White, fontSize = FontSizes.tinySize, fontWeight = FontWeight.Bold) }
         // Highlighted only when scalePercent is exactly 100.
         Box(
             Modifier.weight(1f).clip(CircleShape)
                 .background(if (scalePercent == 100) ColorPalette.primary else ColorPalette.onPrimary)
-                .pressScaleClickable { }
+                .pressScaleClickable({ })
                 .padding(vertical = 6.dp), contentAlignment = Alignment.Center
         ) { Text("重置", color = if (scalePercent == 100) ColorPalette.primaryVariant else Color.White,
             fontSize = FontSizes.tinySize, fontWeight = FontWeight.Bold) }
         Box(
             Modifier.weight(1f).clip(CircleShape).background(ColorPalette.onPrimary)
-                .pressScaleClickable { }
+                .pressScaleClickable({ })
                 .padding(vertical = 6.dp), contentAlignment = Alignment.Center
         ) { Text("＋ 5%", color = Color.White, fontSize = FontSizes.tinySize, fontWeight = FontWeight.Bold) }
     }
@@ -79,7 +79,7 @@ fun ColumnScope.DpiScaleCardContent(scalePercent: Int) {
             Box(
                 Modifier.weight(1f).clip(CircleShape)
                     .background(if (isSelected) ColorPalette.primaryContainer else ColorPalette.onPrimary)
-                    .pressScaleClickable { }
+                    .pressScaleClickable({ })
                     .padding(vertical = 4.dp), contentAlignment = Alignment.Center
             ) {
                 Text("${pct}%", color = if (isSelected) ColorPalette.primary else ColorPalette.secondary,

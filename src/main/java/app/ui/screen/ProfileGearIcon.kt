@@ -15,6 +15,6 @@ internal object ProfileGearIcon {
     operator fun invoke() {
         // Size follows the shared large spacing token, so it changes with the theme tokens.
         val modifier = Modifier.size(SpacingTokens.spacingLarge)
-        VectorIcons.gearVectorIcon(color = ColorPalette.primary, modifier = modifier)
+        VectorIcons.gearVectorIcon(tint = ColorPalette.primary, modifier = modifier)
     }
 }

@@ -12,7 +12,7 @@ internal object SettingsIconSpacer {
     operator fun invoke() {
         val modifier = Modifier
             .size(13.dp)
-        // A 6-unit chevron is drawn inside a 13.dp box.
-        VectorIcons.chevronRightVectorIcon(6, ColorPalette.secondary, modifier)
+        // The chevron is drawn inside a 13.dp box.
+        VectorIcons.chevronRightVectorIcon(ColorPalette.secondary, modifier)
     }
 }

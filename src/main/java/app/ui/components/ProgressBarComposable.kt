@@ -19,6 +19,6 @@ private class ProgressBarComposable(
      */
     @Composable
     operator fun invoke() {
-        VideoProgressBar(valueStart, valueEnd, count, columns, enabled, onValueChange, valueLabel, modifier)
+        WatchVideoComponents.VideoProgressBar(valueStart, valueEnd, count, columns, enabled, onValueChange, valueLabel, modifier)
     }
 }

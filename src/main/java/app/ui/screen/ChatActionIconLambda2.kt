@@ -17,6 +17,6 @@ internal object ChatActionIconLambda2 {
         val modifier = Modifier.size(20.dp)
         // Fixed 20.dp size tinted with the primary palette color, so it does not scale with the
         // enclosing button.
-        VectorIcons.galleryVectorIcon(color = ColorPalette.primary, modifier = modifier)
+        VectorIcons.galleryVectorIcon(tint = ColorPalette.primary, modifier = modifier)
     }
 }

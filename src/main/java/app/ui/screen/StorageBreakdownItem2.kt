@@ -27,7 +27,7 @@ import app.voice2.StorageCategoryInfo
 class StorageBreakdownItem2(
   private val isLoading: MutableState<Boolean>,
   private val statsState: MutableState<StorageCategoryInfo>,
-) : @Composable ScalingLazyListItemScope.() -> Unit {
+) : @Composable (ScalingLazyListItemScope) -> Unit {
 
   @Composable
   override fun invoke(scope: ScalingLazyListItemScope) {

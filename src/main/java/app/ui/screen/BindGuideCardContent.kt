@@ -18,7 +18,7 @@ import app.ui.components.PrimaryButton
  */
 class BindGuideCardContent(
     private val onBind: () -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     /**
      * Runs inside the card's ColumnScope, so hint, spacer and button stack vertically.
      */

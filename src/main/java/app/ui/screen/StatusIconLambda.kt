@@ -13,6 +13,6 @@ import app.ui.components.VectorIcons
  */
 @Composable
 fun StatusIconLambda(isActive: Boolean, isWarning: Boolean) = VectorIcons.userPlusVectorIcon(
-    color = if (isActive) ColorPalette.primaryMuted else if (isWarning) ColorPalette.error else ColorPalette.primaryVariant,
+    tint = if (isActive) ColorPalette.primaryMuted else if (isWarning) ColorPalette.error else ColorPalette.primaryVariant,
     modifier = Modifier.size(15.dp)
 )

@@ -23,8 +23,8 @@ fun QrLoginScreenContent(
 ) = LoginScreen(
     qrCodeState = qrCodeState,
     loginMode = loginMode,
-    enabled = enabled,
-    onPrimaryAction = onPrimaryAction,
-    onSecondaryAction = onSecondaryAction,
+    hasCachedQr = enabled,
+    actionHandler = onPrimaryAction,
+    certApplier = onSecondaryAction,
     modifier = modifier
 )

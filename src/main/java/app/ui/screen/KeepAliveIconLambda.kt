@@ -20,7 +20,7 @@ class KeepAliveIconLambda private constructor() {
          */
         val Instance: @Composable () -> Unit =
             {
-                VectorIcons.shieldVectorIcon(if (AppSettings.isForegroundKeepAliveEnabled()) ColorPalette.primaryMuted else ColorPalette.primary, Modifier.size(SpacingTokens.spacingLarge))
+                VectorIcons.shieldVectorIcon(if (AppSettings.isForegroundKeepAliveEnabled) ColorPalette.primaryMuted else ColorPalette.primary, Modifier.size(SpacingTokens.spacingLarge))
             }
     }
 }

@@ -2,6 +2,7 @@ package app.ui.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.ui.screen.ProfileScreen
 import com.brinorex.wxkids.data.model.UserInfo
 
 /**

@@ -20,7 +20,7 @@ class NotificationIconLambda private constructor() {
          */
         val Instance: @Composable () -> Unit =
             {
-                VectorIcons.bellVectorIcon(if (AppSettings.isNotificationEnabled()) ColorPalette.primary else ColorPalette.secondary, Modifier.size(SpacingTokens.spacingLarge))
+                VectorIcons.bellVectorIcon(if (AppSettings.isNotificationEnabled) ColorPalette.primary else ColorPalette.secondary, Modifier.size(SpacingTokens.spacingLarge))
             }
     }
 }

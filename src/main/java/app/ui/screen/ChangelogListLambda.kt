@@ -30,7 +30,7 @@ private object ChangelogListLambda {
                 // build here.
                 ChangelogVersionBlock(
                     entry = entry,
-                    isCurrentBuild = false,
+                    isCurrent = false,
                 )
             }
         }

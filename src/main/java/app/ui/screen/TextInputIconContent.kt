@@ -14,7 +14,7 @@ private object TextInputIconContent {
     @Composable
     operator fun invoke() {
         chevronRightVectorIcon(
-            fillColor = ColorPalette.secondary,
+            tint = ColorPalette.secondary,
             modifier = Modifier.size(13.dp)
         )
     }

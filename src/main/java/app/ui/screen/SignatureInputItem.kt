@@ -11,7 +11,7 @@ import app.ui.components.TextField
 
 class SignatureInputItem(
   private val signatureState: MutableState<String>,
-) : @Composable ScalingLazyListItemScope.() -> Unit {
+) : @Composable (ScalingLazyListItemScope) -> Unit {
 
   @Composable
   override fun invoke(scope: ScalingLazyListItemScope) {

@@ -3,6 +3,7 @@ package app.ui.screen
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.ChatCallbacks
+import com.brinorex.wxkids.data.model.ChatMemberItem
 
 internal class ListArgsComposable(
     val first: Any?,
@@ -38,7 +39,7 @@ internal class ListArgsComposable(
         when (kind) {
             0 -> CrashScreen(first as String, second as String, onClick, third as () -> Unit)
             1 -> EmojiPadCell(first as String, second as String, onClick, third as Modifier)
-            2 -> MentionSelectionPad(first as List<*>, second as (Any?) -> Unit, onClick, third as Modifier)
+            2 -> MentionSelectionPad(first as List<ChatMemberItem>, second as (Any?) -> Unit, onClick, third as Modifier)
             else -> VoiceReplyScreen(first as ChatCallbacks, onClick, second as Modifier, third as (Any?) -> Unit)
         }
     }

@@ -38,7 +38,7 @@ internal class StorageBreakdownContent(
                         // row, opposite the label.
                         Text(
                             if (isCalculating.value) "统计中..." else NotificationHelper.formatSize(statsState.value.totalSize),
-                            fontSize = FontSizes.subtitleSize, fontWeight = FontWeight.Bold, color = ColorPalette.Primary
+                            fontSize = FontSizes.subtitleSize, fontWeight = FontWeight.Bold, color = ColorPalette.primary
                         )
                     }
                     Spacer(modifier = Modifier.height(3.dp))
@@ -46,7 +46,7 @@ internal class StorageBreakdownContent(
                     // dot.
                     Text(
                         if (isCalculating.value) "正在统计..." else "共 ${statsState.value.fileCount} 个文件 · 设备可用 ${NotificationHelper.formatSize(statsState.value.freeSpace)}",
-                        fontSize = FontSizes.captionSize, color = ColorPalette.Secondary
+                        fontSize = FontSizes.captionSize, color = ColorPalette.secondary
                     )
     }
 }

@@ -17,7 +17,7 @@ internal object ProfileTrailingIconLambda {
         // Fixed 13.dp size, independent of the spacing tokens, and the secondary color sets it
         // apart from primary-tinted icons.
         VectorIcons.chevronRightVectorIcon(
-            color = ColorPalette.secondary,
+            tint = ColorPalette.secondary,
             modifier = modifier,
         )
     }

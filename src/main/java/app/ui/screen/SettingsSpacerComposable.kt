@@ -10,7 +10,6 @@ import app.ui.components.VectorIcons
 /** Sized icon content used by the settings screen */
 val settingsSpacerInstance: @Composable () -> Unit = {
     VectorIcons.chatVectorIcon(
-        0,
         ColorPalette.primary,
         Modifier.size(SpacingTokens.spacingLarge)
     )

@@ -6,7 +6,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
-import app.ui.addHeightSpacer
+import app.ui.ComposeUtils.addHeightSpacer
 
 /**
  * 聊天详情列表底部的 12dp 留白。
@@ -29,7 +29,7 @@ class ChatDetailFooter : (ScalingLazyListItemScope, Composer, Int) -> Unit {
                 )
             }
             // The trace section is closed only when addHeightSpacer returns true.
-            if (addHeightSpacer(12, Modifier, composer, 6)) {
+            if (addHeightSpacer(12f, Modifier, composer, 6)) {
                 traceEventEnd()
             }
         }
