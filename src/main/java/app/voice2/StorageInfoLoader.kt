@@ -2,13 +2,12 @@ package app.voice2
 
 import android.content.Context
 import android.os.StatFs
-import app.storage.StorageUsage
 import java.util.HashSet
 import kotlin.jvm.internal.Ref
 
 class StorageInfoLoader(private val context: Context) {
 
-    fun load(): StorageUsage {
+    fun load(): StorageCategoryInfo {
         // Ref holders let scanCacheDir add into these totals across every directory.
         val imageBytes = Ref.LongRef()
         val voiceBytes = Ref.LongRef()
@@ -45,7 +44,7 @@ class StorageInfoLoader(private val context: Context) {
             volumeTotalBytes = stat.totalBytes
         } catch (_: Throwable) {}
 
-        return StorageUsage(
+        return StorageCategoryInfo(
             imageBytes.element,
             voiceBytes.element,
             videoBytes.element,

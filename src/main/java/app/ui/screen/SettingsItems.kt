@@ -46,7 +46,6 @@ import androidx.activity.compose.LocalActivity
 import app.ui.ChatActions
 import com.brinorex.wxkids.MainActivity
 import com.brinorex.wxkids.data.model.AppInfoKt
-import com.brinorex.wxkids.data.model.HISTORY_CHANGELOG
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -305,7 +304,7 @@ fun ScalingLazyListScope.storageSyncItems(
             text = "存储占用",
             onClick = onOpenStorageBreakdown,
             modifier = Modifier.fillMaxWidth(0.94f).padding(vertical = TinySpacing),
-            subtitle = if (isLoading.value) "正在统计…" else NotificationHelper.formatSize(usage.totalBytes) + " · " + usage.fileCount + " 个文件",
+            subtitle = if (isLoading.value) "正在统计…" else NotificationHelper.formatSize(usage.totalSize) + " · " + usage.fileCount + " 个文件",
             leadingIcon = { VectorIcons.storageVectorIcon(ColorPalette.primary) },
             trailingIcon = { VectorIcons.chevronRightVectorIcon(ColorPalette.secondary) },
         )
@@ -342,23 +341,8 @@ fun ScalingLazyListScope.storageBreakdownItems(
 ) {
     headerItem("存储占用", onBack)
     item {
-        val usage = storageUsage.value
         Card(modifier = Modifier.fillMaxWidth(0.94f)) {
-            if (isLoading.value) {
-                Text("正在统计…", color = ColorPalette.textSecondary, fontSize = FontSizes.small)
-            } else {
-                StorageLegendRow("图片", usage.imageBytes, usage.totalBytes, ColorPalette.primary)
-                StorageLegendRow("语音", usage.voiceBytes, usage.totalBytes, Color(0xFF4FC3F7))
-                StorageLegendRow("视频", usage.videoBytes, usage.totalBytes, Color(0xFFFFB74D))
-                StorageLegendRow("表情", usage.emojiBytes, usage.totalBytes, Color(0xFFBA68C8))
-                StorageLegendRow("其他", usage.otherBytes, usage.totalBytes, ColorPalette.gray)
-                Spacer(Modifier.height(4.dp))
-                Text(
-                    "可用 " + NotificationHelper.formatSize(usage.availableBytes) + " / " + NotificationHelper.formatSize(usage.volumeTotalBytes),
-                    color = ColorPalette.textSecondary,
-                    fontSize = FontSizes.tiny,
-                )
-            }
+            StorageSyncCardContent(isLoading, storageUsage)
         }
     }
     item {
@@ -387,18 +371,7 @@ fun ScalingLazyListScope.aboutItems(onBack: () -> Unit) {
             Text("版本 v" + AppInfoKt.getCURRENT_CHANGELOG().version, color = ColorPalette.textSecondary, fontSize = FontSizes.small)
         }
     }
-    item {
-        Card(modifier = Modifier.fillMaxWidth(0.94f)) {
-            ChangelogVersionBlock(AppInfoKt.getCURRENT_CHANGELOG(), true)
-        }
-    }
-    for (entry in HISTORY_CHANGELOG) {
-        item {
-            Card(modifier = Modifier.fillMaxWidth(0.94f)) {
-                ChangelogVersionBlock(entry, false)
-            }
-        }
-    }
+    item { SettingsChevronItem(this) }
 }
 
 /**

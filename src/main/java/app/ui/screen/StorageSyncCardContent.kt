@@ -110,9 +110,9 @@ fun ColumnScope.StorageSyncCardContent(
 
     Spacer(modifier = Modifier.height(9.dp))
 
-    legend("语音", storageInfoState.value.voiceSize, total, Color(0xFF34C759))
-    legend("图片", storageInfoState.value.imageSize, total, ColorPalette.primary)
-    legend("视频", storageInfoState.value.videoSize, total, Color(0xFFFF9500))
-    legend("表情", storageInfoState.value.emojiSize, total, Color(0xFFA2845E))
-    legend("其它", storageInfoState.value.otherSize, total, Color(0xFF5A6172))
+    StorageLegendRow("语音", storageInfoState.value.voiceSize, total, Color(0xFF34C759))
+    StorageLegendRow("图片", storageInfoState.value.imageSize, total, ColorPalette.primary)
+    StorageLegendRow("视频", storageInfoState.value.videoSize, total, Color(0xFFFF9500))
+    StorageLegendRow("表情", storageInfoState.value.emojiSize, total, Color(0xFFA2845E))
+    StorageLegendRow("其它", storageInfoState.value.otherSize, total, Color(0xFF5A6172))
 }

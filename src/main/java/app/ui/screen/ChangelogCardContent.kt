@@ -62,7 +62,7 @@ class ChangelogCardContent(
 
             // The current version is always shown. Only history entries sit behind the toggle, and
             // they are drawn with false instead of true.
-            changelogVersionBlock(CURRENT_CHANGELOG, true)
+            ChangelogVersionBlock(CURRENT_CHANGELOG, true)
 
             Spacer(Modifier.height(10.dp))
 
@@ -93,7 +93,7 @@ class ChangelogCardContent(
             AnimatedVisibility(
                 visible = expanded.value,
                 enter = expandVertically(
-                    animationSpec = tween(220, easing = MotionSpecs.emphasizedEasing),
+                    animationSpec = tween(220, easing = MotionSpecs.EmphasizedEasing),
                     expandFrom = Alignment.Top,
                 ) + fadeIn(animationSpec = tween(140)),
                 exit = shrinkVertically(
@@ -104,7 +104,7 @@ class ChangelogCardContent(
                 // The history blocks are composed only while visible or animating. Collapsing
                 // removes them once the exit animation ends.
                 Column(modifier = Modifier.fillMaxWidth().padding(top = 4.dp)) {
-                    HISTORY_CHANGELOG.forEach { changelogVersionBlock(it, false) }
+                    HISTORY_CHANGELOG.forEach { ChangelogVersionBlock(it, false) }
                 }
             }
         }

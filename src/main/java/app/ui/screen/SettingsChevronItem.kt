@@ -31,7 +31,7 @@ internal object SettingsChevronItem {
                 0.0f
             },
             animationSpec = tween(
-                durationMillis = 220, easing = MotionSpecs.emphasizedEasing,
+                durationMillis = 220, easing = MotionSpecs.EmphasizedEasing,
             ),
             label = "changelog_chevron",
         )
@@ -41,6 +41,6 @@ internal object SettingsChevronItem {
                 horizontal = 14.dp,
                 vertical = 12.dp,
             ),
-        ) { ChangelogCardContent(expanded, chevronRotation) }
+        ) { ChangelogCardContent(expanded, chevronRotation)(this) }
     }
 }
