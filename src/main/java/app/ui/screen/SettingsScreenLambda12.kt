@@ -8,11 +8,11 @@ import app.theme.SpacingTokens
 import app.ui.components.VectorIcons
 
 /**
- * Power icon drawn at the large spacing token size and tinted with the error colour.
+ * Shizuku icon at the large spacing token size in the primary tint. It takes no parameters.
  */
-internal object ChatDetailScreenLambda {
+internal object SettingsScreenLambda12 {
     @Composable
     operator fun invoke() {
-        VectorIcons.PowerVectorIcon(modifier = Modifier.size(SpacingTokens.spacingLarge), tint = ColorPalette.Error)
+        VectorIcons.shizukuVectorIcon(modifier = Modifier.size(SpacingTokens.spacingLarge), tint = ColorPalette.primary)
     }
 }

@@ -8,11 +8,11 @@ import app.theme.SpacingTokens
 import app.ui.components.VectorIcons
 
 /**
- * Shizuku icon at the large spacing token size in the primary tint. It takes no parameters.
+ * Power icon drawn at the large spacing token size and tinted with the error colour.
  */
-internal object SettingsScreenLambda12 {
+internal object ChatDetailScreenLambda {
     @Composable
     operator fun invoke() {
-        VectorIcons.ShizukuVectorIcon(modifier = Modifier.size(SpacingTokens.spacingLarge), tint = ColorPalette.Primary)
+        VectorIcons.powerVectorIcon(modifier = Modifier.size(SpacingTokens.spacingLarge), tint = ColorPalette.error)
     }
 }

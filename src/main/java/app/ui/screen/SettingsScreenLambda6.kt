@@ -13,6 +13,6 @@ import app.ui.components.VectorIcons
 internal object SettingsScreenLambda6 {
     @Composable
     operator fun invoke() {
-        VectorIcons.GearVectorIcon(modifier = Modifier.size(SpacingTokens.spacingLarge), tint = ColorPalette.Primary)
+        VectorIcons.gearVectorIcon(modifier = Modifier.size(SpacingTokens.spacingLarge), tint = ColorPalette.primary)
     }
 }

@@ -8,14 +8,13 @@ import app.theme.ColorPalette
 import app.ui.components.VectorIcons
 
 /**
- * Draws a 13 dp chevron icon in the secondary colour; type 6 is passed unchanged.
+ * Draws a 13 dp chevron icon in the secondary colour.
  */
 @Composable
 fun AccountSpacer() {
     val size = 13.dp
-    VectorIcons.ChevronRightVectorIcon(
-        type = 6,
-        color = ColorPalette.secondary,
+    VectorIcons.chevronRightVectorIcon(
+        tint = ColorPalette.secondary,
         modifier = Modifier.size(size)
     )
 }

@@ -39,5 +39,5 @@ internal fun ColumnScope.AuthorCardContent() {
     }
 
     Spacer(Modifier.height(8.dp))
-    aboutAuthorRow()
+    AboutAuthorRow()
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.chevronRightVectorIcon
+import app.ui.components.chevronRightVectorIcon
 import app.theme.ColorPalette
 
 internal class ShizukuSpacerContent {
@@ -19,7 +19,7 @@ internal class ShizukuSpacerContent {
     operator fun invoke() {
         // Fixed 13dp chevron in the palette's secondary color.
         chevronRightVectorIcon(
-            iconColor = ColorPalette.secondary,
+            tint = ColorPalette.secondary,
             modifier = Modifier.size(13.dp),
         )
     }

@@ -14,7 +14,7 @@ internal class TextInputSizeLambda private constructor() {
     @Composable
     operator fun invoke() {
         // The icon is sized by the shared large spacing token.
-        VectorIcons.FaceVectorIcon(modifier = Modifier.size(SpacingTokens.spacingLarge), tint = ColorPalette.primary)
+        VectorIcons.faceVectorIcon(modifier = Modifier.size(SpacingTokens.spacingLarge), tint = ColorPalette.primary)
     }
 
     companion object {

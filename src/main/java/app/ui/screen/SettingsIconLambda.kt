@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.ui.components.PowerVectorIcon
+import app.ui.components.powerVectorIcon
 
 /**
  * SettingsScreen 辅助组件
@@ -16,8 +16,8 @@ internal object SettingsIconLambda {
      */
     @Composable
     operator fun invoke() {
-        PowerVectorIcon(
-            color = Color(0xFFFF897D),
+        powerVectorIcon(
+            tint = Color(0xFFFF897D),
             modifier = Modifier.size(18.dp),
         )
     }

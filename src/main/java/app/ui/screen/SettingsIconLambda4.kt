@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.chevronRightVectorIcon
+import app.ui.components.chevronRightVectorIcon
 import app.theme.ColorPalette
 
 /**

@@ -2,6 +2,7 @@ package app.ui.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import app.ui.screen.StorageLegendRow
 
 /**
  * Wraps storageLegendRow so a single legend row can be passed as content.
@@ -12,5 +13,5 @@ fun MediaCardLambda(
     totalBytes: Long,
     fillColor: Color,
 ): @Composable () -> Unit = {
-    storageLegendRow(label, valueBytes, totalBytes, fillColor)
+    StorageLegendRow(label, valueBytes, totalBytes, fillColor)
 }
