@@ -51,7 +51,8 @@ internal class PlaybackLifecycleObserver(
 
             // Kinds 1 (a navigation back stack's host-lifecycle observer) and 2 (an image
             // loader's started flag) were library observers merged into this class; nothing
-            // builds them, so only the video kind is kept.
+            // builds them, so only the video kind is kept (they stand verbatim in
+            // src/pending/kept-out/app/ui/components/PlaybackLifecycleObserverLibraryKinds.kt).
             else -> return
         }
     }
