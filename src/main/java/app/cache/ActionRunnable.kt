@@ -94,13 +94,13 @@ class ActionRunnable(val payload: Any?, val kind: Int) : Runnable {
                     }
                     4 -> {
                         VoipAudioEngine.configureAudioRoute()
-                        VoipAudioEngine.setCaptureMuted(true)
+                        VoipAudioEngine.setCaptureMuted(false)
                         VoipAudioEngine.setSpeakerphoneOn(false)
                         AlitaKernel.onCallActive()
                     }
                     5 -> {
                         VoipAudioEngine.configureAudioRoute()
-                        VoipAudioEngine.setCaptureMuted(true)
+                        VoipAudioEngine.setCaptureMuted(false)
                         VoipAudioEngine.setSpeakerphoneOn(true)
                         AlitaKernel.onCallActive()
                     }

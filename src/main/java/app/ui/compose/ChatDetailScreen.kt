@@ -46,6 +46,7 @@ import app.ui.components.PillRow
 import app.ui.components.TinySpacing
 import app.ui.components.WatchScalingColumn
 import app.ui.components.defaultPadding
+import app.ui.screen.MuteToggleHandler
 import app.ui.theme.AppColors
 import app.ui.theme.AppShapes
 
@@ -245,7 +246,7 @@ private fun ChatDetailContent(
 
     SettingToggleRow("置顶聊天", {}, showTop.value) { enabled -> showTop.value = enabled }
 
-    SettingToggleRow("聊天免打扰", {}, showMuted.value) { enabled -> showMuted.value = enabled }
+    SettingToggleRow("聊天免打扰", {}, showMuted.value) { enabled -> MuteToggleHandler(isGroup, username, showMuted, 1)(enabled) }
 
     PillRow(
         primary = "清空聊天记录",

@@ -55,6 +55,7 @@ import app.voice2.VoipAudioEngine
 import com.brinorex.wxkids.data.model.VoipCallStatus
 import com.brinorex.wxkids.data.model.VoipCallType
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 @Composable
@@ -73,7 +74,8 @@ fun VoipCallScreen(
     var seconds by remember(callStatus) { mutableIntStateOf(0) }
     var volumePressedMic by remember { mutableStateOf(false) }
     var volumeMinMic by remember { mutableStateOf(VoipAudioEngine.speakerphoneDefault.get()) }
-    var durationInSeconds by remember { mutableStateOf(false) }
+    val micMuted = remember { mutableStateOf(false) }
+    var durationInSeconds by micMuted
     // The launcher's result is written straight into durationInSeconds, the same flag that the
     // mute button below shows and toggles.
     val micPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { durationInSeconds = it }
@@ -102,6 +104,8 @@ fun VoipCallScreen(
     LaunchedEffect(volumeMinMic) {
         VoipAudioEngine.speakerphoneDefault.set(volumeMinMic)
     }
+    // Each change of the mute flag reaches the audio engine, which then drops the captured frames.
+    LaunchedEffect(durationInSeconds, block = MicMuteApplier(micMuted, null) as suspend CoroutineScope.() -> Unit)
     // Restarts on each status change. The loop runs only while the status is TALKING and is
     // cancelled when callStatus changes or the screen leaves composition. Each tick adds one after
     // a 1000 ms delay, so the count can trail real time slightly.

@@ -1,18 +1,15 @@
 package app.ui.screen
 
 import android.os.SystemClock
-import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.cache.LocalCache
 import app.kernel.AlitaKernel
-import app.text.TextChecks
-import app.ui.CleanupEffect
-import app.numbers.StringUtils2
+import app.text.StringUtils as TextChecks
+import app.ui.ComposeUtils as StringUtils2
 
 /**
- * Callback whose behaviour depends on flags. With 0 it registers an UnreadRoomCounter and returns
- * a CleanupEffect for it; any other value applies a mute toggle. When mode is true, state is a
- * group id; when false, it is a contact username.
+ * Mute toggle of a chat (flags 1). When mode is true, state is a group id; when false, it is a
+ * contact username.
  */
 internal class MuteToggleHandler(
     private val mode: Boolean,
@@ -23,18 +20,6 @@ internal class MuteToggleHandler(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? = when (this@MuteToggleHandler.flags) {
-        // label must be a MutableIntState here; any other type throws ClassCastException.
-        0 -> {
-            val adapter = UnreadRoomCounter(
-                this@MuteToggleHandler.mode,
-                this@MuteToggleHandler.state,
-                this@MuteToggleHandler.label as MutableIntState
-            )
-            // The CleanupEffect holds the same adapter instance that was just registered.
-            AlitaKernel.addListener(adapter)
-            CleanupEffect(adapter, 4)
-        }
-
         else -> {
             // value must be a non-null Boolean. The label is set first, so the UI shows the choice
             // even when no manager is available.
@@ -103,7 +88,6 @@ internal class MuteToggleHandler(
                 }
             }
 
-            // The toggle path returns Unit, while registration returns the CleanupEffect.
             Unit
         }
     }

@@ -6,40 +6,46 @@ import androidx.compose.runtime.MutableState;
 
 import app.kernel.AlitaKernel;
 import app.voice2.VoipAudioEngine;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Pushes the muted flag from UI state into the audio engine.
  */
-public final class MicMuteApplier extends N2.i_2 implements U2.e_2 {
+public final class MicMuteApplier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState mutedState;
 
-    public MicMuteApplier(MutableState mutableState, L2.d_2 completion) {
+    public MicMuteApplier(MutableState mutableState, Continuation completion) {
         super(2, completion);
         this.mutedState = mutableState;
     }
 
     @Override
-    public final L2.d_2 create(Object value, L2.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new MicMuteApplier(this.mutedState, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        H2.q_2 unit = H2.q_2.a;
-        ((MicMuteApplier) create((d3.z_2) scope, (L2.d_2) completion)).invokeSuspend(unit);
+        Unit unit = Unit.INSTANCE;
+        ((MicMuteApplier) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        q0.d_2.P(result);
+        ResultKt.throwOnFailure(result);
         AlitaKernel alitaKernel = AlitaKernel.INSTANCE;
         boolean muted = ((Boolean) this.mutedState.getValue()).booleanValue();
         // Swaps only when the engine holds the opposite value, so setting the same value again
         // does nothing and logs nothing.
-        if (VoipAudioEngine.micMuted.compareAndSet(!muted, muted)) {
+        if (VoipAudioEngine.captureMuted.compareAndSet(!muted, muted)) {
             Log.i("VoipAudioEngine", "麦克风静音: " + muted);
         }
-        return H2.q_2.a;
+        return Unit.INSTANCE;
     }
 }
