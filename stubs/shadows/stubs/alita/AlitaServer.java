@@ -869,6 +869,24 @@ public final class AlitaServer {
         return deliver(from, to, TYPE_EMOJI, emojiXml(md5), null, null, 0, null, null).getMsgid();
     }
 
+    /**
+     * Server side: from forwards a chat record (app message type 19) with the given title; its
+     * messages are given as pairs, sender name then text.
+     */
+    public long sendChatRecord(String from, String to, String title, String... senderAndText) {
+        checkMayWrite(from, to);
+        StringBuilder rec = new StringBuilder("<recordinfo><title>").append(xml(title)).append("</title><datalist count=\"")
+                .append(senderAndText.length / 2).append("\">");
+        for (int i = 0; i + 1 < senderAndText.length; i += 2)
+            rec.append("<dataitem datatype=\"1\"><sourcename>").append(xml(senderAndText[i])).append("</sourcename><datadesc>")
+                    .append(xml(senderAndText[i + 1])).append("</datadesc><srcMsgCreateTime>").append(nowSec())
+                    .append("</srcMsgCreateTime></dataitem>");
+        rec.append("</datalist></recordinfo>");
+        String content = "<msg><appmsg><title>" + xml(title) + "</title><type>19</type><recorditem>" + xml(rec.toString())
+                + "</recorditem></appmsg><fromusername>" + xml(from) + "</fromusername></msg>";
+        return deliver(from, to, TYPE_APP, content, null, null, 0, null, null).getMsgid();
+    }
+
     static String emojiXml(String md5) {
         return "<msg><emoji md5=\"" + xml(md5) + "\" type=\"2\" len=\"0\" /></msg>";
     }

@@ -1426,6 +1426,7 @@ object AlitaKernel {
             voipErrorCode = voipError,
             serverId = m.msgSvrid,
             emojiMd5 = if (type == 47) getAttributeValue(content, "md5") else "",
+            appType = if (type == 49) getAttributeValue(content, "type").toIntOrNull() ?: 0 else 0,
             mentionsMe = mentions
         )
     }

@@ -32,7 +32,8 @@ class TwoStateCallback(
 
 /**
  * Hands a message of the chat to the overlay that shows it, by storing it in [state]: [code] 0 the
- * delete confirmation, 1 the tapped item, 2 the image preview, 3 the video player.
+ * delete confirmation, 1 the tapped item, 2 the image preview, 3 the video player, 4 the chat
+ * record viewer.
  */
 class StateConsumer(private val state: MutableState<*>, private val code: Int) : (ChatMessage) -> Unit {
     @Suppress("UNCHECKED_CAST")

@@ -15,10 +15,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import app.chat.ui.CallOverlayEffectLambda
+import app.chat.ui.ChatRecordLoader
 import app.chat.ui.CallRingtoneController
 import app.chat.ui.IncomingIntentEffect
 import app.chat.ui.LogoutAction
 import app.chat.ui.RingtoneEffect
+import app.chat.ui.StateResetLambda
 import app.chat.ui.VoipIncomingEffect
 import app.chat.ui.ProfileTarget
 import app.chat.ui.VoipCallStarter
@@ -30,15 +32,18 @@ import app.ui.components.GroupAnnouncementDialog
 import app.ui.compose.AccountDetailScreen
 import app.ui.compose.ChatDetailScreen
 import app.ui.compose.FriendProfileScreen
+import app.ui.compose.LoggedOutScreen
 import com.brinorex.wxkids.data.model.GroupInfo
 import screens.ChatScreenHandler
 import app.theme.ColorPalette
 import app.ui.components.WatchVideoComponents
+import app.ui.screen.ChatActionsScreen
 import app.ui.screen.ImagePickerScreen
 import app.ui.screen.ImagePreviewScreen
 import app.ui.screen.LoginScreen
 import app.ui.screen.MainContainerScreen
 import app.ui.screen.PaymentMode
+import app.ui.screen.SharedChatRecordScreen
 import app.ui.screen.TextInputScreen
 import app.ui.screen.VoiceReplyScreen
 import app.ui.screen.VoipCallScreen
@@ -48,6 +53,7 @@ import com.brinorex.wxkids.MainActivity
 import com.brinorex.wxkids.data.model.ActiveChat
 import com.brinorex.wxkids.data.model.ChatMessage
 import com.brinorex.wxkids.data.model.ConversationItem
+import com.brinorex.wxkids.data.model.SharedChatRecord
 import com.brinorex.wxkids.data.model.VoipCallState
 import kotlinx.coroutines.CoroutineScope
 
@@ -94,6 +100,8 @@ private fun MainActivityScreen(activity: MainActivity) {
     val syncStatus = mainViewModel.fullSyncStatusFlow.collectAsState()
     val isSyncing = mainViewModel.isSyncingFlow.collectAsState()
     val intentState = activity.deepLinkHandler.collectAsState()
+    // Why the last session ended (account and reason), until the user goes back to the login.
+    val loggedOut = mainViewModel.loginFlow.collectAsState()
 
     val activeChat = remember { mutableStateOf<ActiveChat?>(null) }
     // The welcome page shows until its button is pressed; then the login screen takes its place.
@@ -125,6 +133,12 @@ private fun MainActivityScreen(activity: MainActivity) {
     val pendingState = remember { mutableStateOf<Any?>(null) }
     val loadingState = remember { mutableStateOf<Any?>(null) }
     val settingsState = remember { mutableStateOf<Any?>(null) }
+    // A chat record tapped in the chat, and what ChatRecordLoader read of it.
+    val recordMessage = remember { mutableStateOf<ChatMessage?>(null) }
+    val sharedRecord = remember { mutableStateOf<SharedChatRecord?>(null) }
+    val recordLoading = remember { mutableStateOf(false) }
+    val recordError = remember { mutableStateOf("") }
+    LaunchedEffect(recordMessage.value) { ChatRecordLoader(recordMessage, recordLoading, sharedRecord, recordError) }
     // Opened from the chat details: a profile (profile card, a member), the remark editor of a
     // friend's profile, and the group announcement.
     val profileTarget = remember { mutableStateOf<ProfileTarget?>(null) }
@@ -182,7 +196,11 @@ private fun MainActivityScreen(activity: MainActivity) {
             .background(ColorPalette.black)
     ) {
         val user = userState.value
-        if (!user.isLoggedIn) {
+        val loggedOutInfo = loggedOut.value
+        if (!user.isLoggedIn && loggedOutInfo != null) {
+            // 重新登录 clears the notice and goes back to the welcome page.
+            LoggedOutScreen(loggedOutInfo.user, loggedOutInfo.reason, StateResetLambda(activity, loginSheetVisible, loginPanelExpanded, loggingOut, 1))
+        } else if (!user.isLoggedIn) {
             Crossfade(targetState = loginSheetVisible.value, label = "login") { visible ->
                 if (!visible) {
                     WelcomeScreen({ loginSheetVisible.value = true })
@@ -233,8 +251,31 @@ private fun MainActivityScreen(activity: MainActivity) {
                 WatchSlideOverlayContent(
                     activity, activeChat, lastChat, nicknameState, quoteState, showTextInput,
                     visibilityState, showVoiceReply, selectedItemState, previewState, dialogState,
-                    callState, pendingState, loadingState, settingsState,
+                    callState, pendingState, loadingState, settingsState, recordMessage,
                 )(this)
+            }
+
+            // The direct chat's title action (nicknameState): calls and the album; its left swipe
+            // goes on to the chat's details.
+            AppHelper.WatchSlideOverlay(nicknameState.value == true && activeChat.value != null, false) {
+                val chat = activeChat.value
+                if (chat != null) {
+                    ChatActionsScreen(
+                        chat.username,
+                        { isVideo ->
+                            nicknameState.value = false
+                            VoipCallStarter(chat, callState as MutableState<Any?>, 0).invoke(isVideo)
+                        },
+                        { showMediaPicker.value = true },
+                        { selectedItemState.value = true },
+                        { nicknameState.value = false },
+                    )
+                }
+            }
+
+            // The chat record tapped in the chat; leaving it clears recordMessage.
+            AppHelper.WatchSlideOverlay(recordMessage.value != null, false) {
+                SharedChatRecordScreen(sharedRecord.value, recordLoading.value, recordError.value, { recordMessage.value = null })
             }
 
             // The chat's details (ChatScreen's onOpenDetail sets selectedItemState): clearing the
@@ -264,16 +305,13 @@ private fun MainActivityScreen(activity: MainActivity) {
                 }
             }
 
-            // A profile, from the chat details or the title of a direct chat (nicknameState): the
-            // own account page for the logged-in user, else the friend's page.
-            val chatForProfile = activeChat.value
+            // A profile, from the chat details: the own account page for the logged-in user, else
+            // the friend's page.
             val profile = profileTarget.value
-                ?: if (nicknameState.value == true && chatForProfile != null) ProfileTarget(chatForProfile.username, chatForProfile.displayName) else null
             AppHelper.WatchSlideOverlay(profile != null, false) {
                 if (profile != null) {
                     val closeProfile = {
                         profileTarget.value = null
-                        nicknameState.value = false
                     }
                     if (profile.username == AlitaKernel.currentUser.username) {
                         AccountDetailScreen(userState.value, closeProfile, null)

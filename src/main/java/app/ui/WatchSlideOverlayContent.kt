@@ -34,6 +34,7 @@ class WatchSlideOverlayContent(
     val pendingState: MutableState<*>,
     val loadingState: MutableState<*>,
     val settingsState: MutableState<*>,
+    val recordState: MutableState<*>,
 ) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
@@ -78,6 +79,7 @@ class WatchSlideOverlayContent(
             remember { StateConsumer(loadingState, 1) },
             messageMedia.value,
             ChatScreenHandler(activity, activeChatState, selectedItemState, nicknameState, playbackState, recordingState, sendingState, visibilityState, settingsState),
+            onOpenRecord = remember { StateConsumer(recordState, 4) },
         )
     }
 }

@@ -28,6 +28,7 @@ import app.ui.components.telegramChatBubble
 import app.voice.VoiceTranscriptIdle
 import app.voice.VoiceTranscriptState
 import com.brinorex.wxkids.data.model.ChatMessage
+import com.brinorex.wxkids.data.model.MessageKind
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -53,6 +54,7 @@ fun MessageBubble(
     onLongClick: () -> Unit,
     onImageClick: () -> Unit,
     onVideoClick: () -> Unit,
+    onOpenRecord: (() -> Unit)?,
     onCallClick: (Boolean) -> Unit,
     onCallback: ((Boolean) -> Unit)?,
     onClick: () -> Unit,
@@ -128,7 +130,8 @@ fun MessageBubble(
                 onMessageClick = { onImageClick() },
                 onMediaClick = { onVideoClick() },
                 onCallClick = onCallClick,
-                onTap = if (message.isSystemTip) null else onLongClick,
+                // A chat record's card opens the record instead of the actions.
+                onTap = if (message.isSystemTip) null else if (message.kind == MessageKind.CHAT_RECORD && onOpenRecord != null) onOpenRecord else onLongClick,
                 onQuoteClick = replyJump,
                 highlighted = isHighlighted,
                 transcript = transcript,

@@ -93,6 +93,7 @@ fun ChatScreen(
     extraMap: Map<String, Any?>?,
     onBack: () -> Unit,
     modifier: Modifier = Modifier,
+    onOpenRecord: ((ChatMessage) -> Unit)? = null,
 ) {
     val listState = rememberScalingLazyListState()
     val context = LocalContext.current
@@ -258,6 +259,7 @@ fun ChatScreen(
                     onLongClick = { selMessage.value = msg },
                     onImageClick = { onImageClick(msg) },
                     onVideoClick = { onVideoClick(msg) },
+                    onOpenRecord = onOpenRecord?.let { open -> { open(msg) } },
                     onCallClick = { isVideo -> shmVal.value = isVideo },
                     onCallback = onCallback,
                     onClick = { onItemClick?.invoke(msg) },

@@ -3,6 +3,7 @@ package app.ui.screen
 import android.os.SystemClock
 import android.util.Log
 import androidx.compose.runtime.MutableState
+import app.auth.LoggedOutInfo
 import app.cache.LocalCache
 import app.cache.ActionRunnable as UiTask
 import app.chat.ChatViewModel
@@ -158,8 +159,23 @@ internal class UserInfoListener(
         // Setting the flag lets a following logged-out onUserInfoLoaded replace the user instead
         // of being ignored.
         viewModel.hasLoadedCache = true
+        // The account is read before the reset, so that the logout notice can still name it.
+        val previousUser = viewModel.currentUser.value
         val user = UserInfo(isLoggedIn = false)
         viewModel.currentUser.value = user
+        // The first match wins. Checks are substring-based, so "-13" also matches "-130".
+        val reasonLabel = when {
+            reason.contains("KickedOut", ignoreCase = true) -> "账号已在其他设备登录，当前会话被挤下线"
+            reason.contains("Expired", ignoreCase = true) -> "登录状态已过期，需要重新扫码"
+            reason.contains("-100") -> "微信判定本次登录环境异常，账号被临时限制"
+            reason.contains("-13") -> "会话长时间无法与服务端同步，登录状态已失效"
+            reason.contains("logout", ignoreCase = true) || reason.contains("退出") -> "你已主动退出登录"
+            reason.isBlank() -> "登录状态已失效"
+            else -> "登录状态已失效（" + reason + "）"
+        }
+        // A logout from the settings has already posted its own notice, which stays.
+        viewModel.loginFlow.value = viewModel.loginFlow.value
+            ?: LoggedOutInfo(previousUser.takeIf { it.username.isNotBlank() } ?: UserInfo(), reasonLabel)
     }
 
     /** 会话列表更新，并延迟 400ms 写入缓存。 */

@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.wear.compose.material.Text
 import app.chat.ui.StateResetLambda
-import app.ui.components.Avatar
-import app.ui.components.ActionButtons
+import app.ui.components.WearAvatar
+import app.ui.components.PillButton
 import app.ui.theme.AppColors
 import com.brinorex.wxkids.data.model.UserInfo
 
@@ -48,11 +48,11 @@ fun LoggedOutScreen(
         ) {
             // Uses the username when the nickname is blank, so the avatar always gets a non-blank
             // name.
-            Avatar(
+            WearAvatar(
                 username = user.username,
-                avatarUrl = user.avatarUrl,
-                nickname = user.nickname.ifBlank { user.username },
-                sizeDp = 62.dp
+                httpUrl = user.avatarUrl,
+                displayName = user.nickname.ifBlank { user.username },
+                size = 62.dp
             )
             Spacer(Modifier.height(10.dp))
             Text(
@@ -74,12 +74,12 @@ fun LoggedOutScreen(
             )
             Spacer(Modifier.height(14.dp))
             // Tapping this card only calls onRetry. This screen clears no state itself.
-            ActionButtons.SettingsCardWithTitle(
-                title = "重新登录",
-                onClick = onRetry,
+            PillButton(
+                text = "重新登录",
+                onClick = { onRetry() },
                 modifier = Modifier.fillMaxWidth(0.90f),
-                backgroundColor = AppColors.Primary,
-                contentColor = AppColors.OnPrimary
+                containerColor = AppColors.Primary,
+                labelColor = AppColors.OnPrimary
             )
         }
     }

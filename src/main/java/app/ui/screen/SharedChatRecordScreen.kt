@@ -20,12 +20,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.wear.compose.foundation.lazy.items
 import androidx.wear.compose.foundation.lazy.rememberScalingLazyListState
-import androidx.wear.compose.material.IconButton
 import androidx.wear.compose.material.Text
 import app.theme.ColorPalette
 import app.theme.FontSizes
 import app.ui.components.Card
 import app.ui.components.EmojiText
+import app.ui.components.IconButton
 import app.ui.components.StatusPill
 import app.ui.components.VectorIcons
 import app.ui.components.WatchScalingColumn
@@ -66,7 +66,7 @@ fun SharedChatRecordScreen(
             item {
                 Row(Modifier.fillMaxWidth(0.94f), verticalAlignment = Alignment.CenterVertically) {
                     IconButton(onClick = onBack, modifier = Modifier.size(28.dp)) {
-                        VectorIcons.Back(7, ColorPalette.onBackground, Modifier.size(12.dp))
+                        VectorIcons.arrowBackVectorIcon(ColorPalette.onBackground, Modifier.size(12.dp))
                     }
                     Spacer(Modifier.width(6.dp))
                     Text(
@@ -85,8 +85,8 @@ fun SharedChatRecordScreen(
                 item {
                     StatusPill(
                         text = "记录加载失败，重试",
-                        container = ColorPalette.forChatBubble(2),
-                        content = ColorPalette.error,
+                        containerColor = ColorPalette.errorDark,
+                        contentColor = ColorPalette.error,
                     )
                 }
             } else {
@@ -125,7 +125,7 @@ private fun RecordMessageCard(item: SharedChatRecordItem, fromSelf: Boolean) {
         modifier = Modifier.fillMaxWidth(0.94f).padding(vertical = if (fromSelf) 2.dp else 1.dp),
         contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 10.dp, vertical = 7.dp),
     ) {
-        RecordMessageCardContent(item)
+        RecordMessageCardContent(item)(this)
     }
 }
 
@@ -135,8 +135,8 @@ private fun RecordStatusPill(text: String, error: Boolean = false) {
     Box(Modifier.fillMaxWidth(0.94f).padding(top = 24.dp), contentAlignment = Alignment.Center) {
         StatusPill(
             text = text,
-            container = ColorPalette.onPrimary,
-            content = if (error) ColorPalette.error else ColorPalette.onSecondary,
+            containerColor = ColorPalette.onPrimary,
+            contentColor = if (error) ColorPalette.error else ColorPalette.onSecondary,
         )
     }
 }

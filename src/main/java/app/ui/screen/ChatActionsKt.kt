@@ -31,7 +31,7 @@ import androidx.wear.compose.material.Text
 import app.theme.ColorPalette
 import app.theme.CornerShapes
 import app.theme.FontSizes
-import app.ui.components.OverlayHost
+import app.ui.components.Md3eDialogHost
 
 /**
  * 聊天动作选择页。
@@ -101,7 +101,7 @@ fun ChatActionsScreen(
             Spacer(Modifier.height(10.dp))
         }
 
-        OverlayHost(callDialog) {
+        Md3eDialogHost(callDialog) {
             // Only true means video; null and false both read as voice.
             val isVideo = callDialog == true
             // Clears the choice before starting the call, so the overlay is gone however

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import androidx.wear.compose.material.Text
 import app.theme.ColorPalette
 import app.theme.FontSizes
-import app.voice2.DateFormatter
+import app.voice2.format
 import app.ui.components.EmojiText
 import com.brinorex.wxkids.data.model.SharedChatRecordItem
 
@@ -42,10 +42,10 @@ internal fun RecordMessageCardContent(item: SharedChatRecordItem): @Composable C
                 .background(ColorPalette.onPrimary),
             contentAlignment = Alignment.Center
         ) {
-            val shortSender = c3.j.w0(1, item.sender)
-            // The sender label below uses the same c3.r_2.V test, so the avatar and the name
+            val shortSender = item.sender.take(1)
+            // The sender label below uses the same isBlank test, so the avatar and the name
             // switch to their fallbacks together.
-            val avatarText = if (c3.r_2.V(shortSender)) "\u7fa4" else shortSender
+            val avatarText = if (shortSender.isBlank()) "\u7fa4" else shortSender
             Text(
                 text = avatarText,
                 color = ColorPalette.primary,
@@ -67,7 +67,7 @@ internal fun RecordMessageCardContent(item: SharedChatRecordItem): @Composable C
                 // Using fill = false, the name only takes the width it needs, and it shrinks with
                 // an ellipsis only when the time would not otherwise fit.
                 EmojiText(
-                    text = if (c3.r_2.V(sender)) "群成员" else sender,
+                    text = if (sender.isBlank()) "群成员" else sender,
                     color = ColorPalette.primary,
                     fontSize = 9.5.sp,
                     lineHeight = FontSizes.bodySize,
@@ -81,7 +81,7 @@ internal fun RecordMessageCardContent(item: SharedChatRecordItem): @Composable C
                 // formatted epoch.
                 if (item.timeMs > 0L) {
                     Text(
-                        text = DateFormatter.format2(item.timeMs, "M/d HH:mm"),
+                        text = format(item.timeMs, "M/d HH:mm"),
                         color = ColorPalette.secondary,
                         fontSize = 8.sp,
                         maxLines = 1
