@@ -111,6 +111,17 @@ class ChatViewModel : ViewModel() {
         val currentConversation = conversationName
         refreshJob = viewModelScope.launch(Dispatchers.IO) {
             runCatching {
+                // The kernel's copy of a cached message replaces it first (a finished download
+                // brings its file path), so the cache and the list stay in step.
+                val fresh = AlitaKernel.queryMessages(maxMessageCount, currentConversation).associateBy { it.msgId }
+                ConversationStore.messageCache[currentConversation]?.let { list ->
+                    synchronized(list) {
+                        if (list.any { m -> fresh[m.msgId].let { it != null && it != m } }) {
+                            list.replaceAll { fresh[it.msgId] ?: it }
+                            LocalCache.updateMessageCache(currentConversation, list)
+                        }
+                    }
+                }
                 // The in-memory cache wins; disk is read only when this conversation has no cache
                 // entry.
                 val cached = ConversationStore.messageCache[currentConversation]

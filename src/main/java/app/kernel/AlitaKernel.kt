@@ -1470,15 +1470,21 @@ object AlitaKernel {
     }
 
     @JvmStatic
-    fun downloadVoice(msgId: Long) {
+    fun downloadVoice(msgId: Long) = download(msgId, AlitaDefineEntity.MessageDownloadType.kMessageDownloadTypeVoiceMessage)
+
+    /** The middle size of an image message, the one its bubble and preview show. */
+    @JvmStatic
+    fun downloadImage(msgId: Long) = download(msgId, AlitaDefineEntity.MessageDownloadType.kMessageDownloadTypeImageMessageMiddle)
+
+    private fun download(msgId: Long, type: AlitaDefineEntity.MessageDownloadType) {
         val mm = messageManager ?: return
         val tm = taskManager ?: return
         try {
             val task = tm.createTask()
-            mm.downloadMessageContent(task, msgId, AlitaDefineEntity.MessageDownloadType.kMessageDownloadTypeVoiceMessage)
-            addLog(TAG, "📥 下载语音: msgId=$msgId (TaskId=$task)", false)
+            mm.downloadMessageContent(task, msgId, type)
+            addLog(TAG, "📥 下载: msgId=$msgId type=$type (TaskId=$task)", false)
         } catch (t: Throwable) {
-            addLog(TAG, "下载语音失败: ${t.message}", true)
+            addLog(TAG, "下载失败: ${t.message}", true)
         }
     }
 

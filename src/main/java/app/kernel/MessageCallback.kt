@@ -329,7 +329,11 @@ class MessageCallback : MessageManager.Callback {
         AlitaKernel.addLog("AlitaKernel", "📥 [媒体下载完成] task=$taskId code=$errCode msgId=$msgId msg=${errMsg ?: ""}", false)
         val nowTime = System.currentTimeMillis()
         synchronized(AlitaKernel.lock2) {
-            if (nowTime - AlitaKernel.lastCheckTime2 < 1000) return
+            // Within a second of the last reload, this download is told a second later.
+            if (nowTime - AlitaKernel.lastCheckTime2 < 1000) {
+                AlitaKernel.mainHandler.postDelayed({ AlitaKernel.onMessageReloaded(msgId) }, 1000L)
+                return
+            }
             AlitaKernel.lastCheckTime2 = nowTime
         }
         if (AlitaKernel.listeners.isNotEmpty()) AlitaKernel.mainHandler.post { AlitaKernel.onMessageReloaded(msgId) }

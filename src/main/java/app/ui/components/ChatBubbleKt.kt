@@ -425,7 +425,7 @@ fun telegramChatBubble(
                         }
                         val hasVoice = message.imagePath.isNotBlank() && File(message.imagePath).exists() && File(message.imagePath).length() > 0L
                         // The arrow suffix marks a voice whose file is missing or empty. In that
-                        // state a tap never toggles isPlaying.
+                        // state a tap asks the kernel for the file instead of toggling isPlaying.
                         val voiceText = if (hasVoice) "${voiceDuration}\"" else "${voiceDuration}\" ↓"
                         val minVoiceWidth = if (time.isBlank()) 78f else 100f
                         // Width grows 1.6 dp per second above a floor of 78 dp, or 100 dp when a
@@ -439,7 +439,7 @@ fun telegramChatBubble(
                                     if (hasVoice) {
                                         isPlaying.value = !isPlaying.value
                                         if (isPlaying.value) VoiceAudio.play(message.imagePath, message.voiceMediaFormat) { isPlaying.value = false } else VoiceAudio.stopPlayback()
-                                    }
+                                    } else AlitaKernel.downloadVoice(message.msgId)
                                 }
                                 .padding(horizontal = LayoutSizes.bubblePadding, vertical = LayoutSizes.tinySpacing),
                             horizontalArrangement = if (outgoing) Arrangement.End else Arrangement.Start,
@@ -492,7 +492,9 @@ fun telegramChatBubble(
                             }
                         } else {
                             // A missing or empty file gets a fixed mediaSize placeholder whose
-                            // text pulses in alpha between 0.45 and 1 over 900 ms.
+                            // text pulses in alpha between 0.45 and 1 over 900 ms, and the
+                            // kernel is asked for the image once it shows.
+                            LaunchedEffect(message.msgId) { AlitaKernel.downloadImage(message.msgId) }
                             Box(
                                 modifier = Modifier
                                     .size(LayoutSizes.mediaSize)
