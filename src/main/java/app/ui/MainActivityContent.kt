@@ -12,6 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import app.chat.ui.CallOverlayEffectLambda
@@ -34,6 +35,7 @@ import com.brinorex.wxkids.data.model.GroupInfo
 import screens.ChatScreenHandler
 import app.theme.ColorPalette
 import app.ui.components.WatchVideoComponents
+import app.ui.screen.DeviceMedia
 import app.ui.screen.ImagePickerScreen
 import app.ui.screen.ImagePreviewScreen
 import app.ui.screen.LoginScreen
@@ -43,6 +45,7 @@ import app.ui.screen.TextInputScreen
 import app.ui.screen.VoiceReplyScreen
 import app.ui.screen.VoipCallScreen
 import app.ui.screen.WelcomeScreen
+import app.ui.screen.readFileResultHandler
 import app.util.AppHelper
 import com.brinorex.wxkids.MainActivity
 import com.brinorex.wxkids.data.model.ActiveChat
@@ -50,6 +53,7 @@ import com.brinorex.wxkids.data.model.ChatMessage
 import com.brinorex.wxkids.data.model.ConversationItem
 import com.brinorex.wxkids.data.model.VoipCallState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * The activity's content, handed to the app theme by ChatCallbacks: the welcome page or the login
@@ -372,21 +376,6 @@ private fun MainActivityScreen(activity: MainActivity) {
                 OverlayStateContent(loadingState, 2)(this)
             }
 
-            // Image or video picked for the open chat; either pick closes the picker.
-            AppHelper.WatchSlideOverlay(showMediaPicker.value, false) {
-                ImagePickerScreen(
-                    { uri: Uri ->
-                        MediaMessageSender(activity, showMediaPicker, showTextInput, 0).invoke(uri.path ?: "")
-                        Unit
-                    },
-                    { uri: Uri ->
-                        MediaMessageSender(activity, showMediaPicker, showTextInput, 1).invoke(uri.path ?: "")
-                        Unit
-                    },
-                    { showMediaPicker.value = false },
-                )
-            }
-
             // Text reply to the open chat, with the quoted message when one was picked; leaving it
             // drops the quote.
             AppHelper.WatchSlideOverlay(showTextInput.value && activeChat.value != null, false) {
@@ -405,6 +394,25 @@ private fun MainActivityScreen(activity: MainActivity) {
                     quotedAuthorName = quote?.second ?: "",
                     onPickImage = { showMediaPicker.value = true },
                 )
+            }
+
+            // Image or video picked for the open chat, above the text reply that opens it: the
+            // picked item is copied into the cache first and the copy is sent; either pick closes
+            // the picker.
+            AppHelper.WatchSlideOverlay(showMediaPicker.value, false) {
+                val pickScope = rememberCoroutineScope()
+                val sendPicked = { uri: Uri, video: Boolean ->
+                    pickScope.launch {
+                        readFileResultHandler(
+                            activity, DeviceMedia(uri.hashCode().toLong(), uri, uri.lastPathSegment ?: "", 0L, video, 0, 0L),
+                            { path -> MediaMessageSender(activity, showMediaPicker, showTextInput, 1).invoke(path) },
+                            { path -> MediaMessageSender(activity, showMediaPicker, showTextInput, 0).invoke(path) },
+                            mutableStateOf(null),
+                        )
+                    }
+                    Unit
+                }
+                ImagePickerScreen({ uri: Uri -> sendPicked(uri, false) }, { uri: Uri -> sendPicked(uri, true) }, { showMediaPicker.value = false })
             }
 
             // The voice reply shows only while a chat is open.
