@@ -144,7 +144,8 @@ public final class VoipEventListener implements VoipManager.Callback {
         log("AlitaKernel", "📞 [通话结束] finishType=" + finishType, false);
         // A null finish type becomes an empty reason.
         String reason = finishType != null ? finishType.name() : "";
-        endCallLocally(reason, false);
+        // The listeners are told, so that the call screen closes.
+        endCallLocally(reason, true);
     }
 
     @Override

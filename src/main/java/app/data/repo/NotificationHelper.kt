@@ -119,14 +119,10 @@ object NotificationHelper {
             ?: return
         val name = AlitaKernel.getContactDisplayName(fromUser).ifBlank { fromUser }
 
-        val answer = Intent(context, MainActivity::class.java).apply {
-            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                Intent.FLAG_ACTIVITY_SINGLE_TOP
-            putExtra("EXTRA_VOIP_ACCEPT", true)
-            putExtra("EXTRA_VOIP_PEER_USERNAME", fromUser)
-            putExtra("EXTRA_VOIP_PEER_NAME", name)
+        val answer = Intent(context, VoipActionReceiver::class.java).apply {
+            action = "com.brinorex.wxkids.voip.ACCEPT"
         }
-        val answerIntent = PendingIntent.getActivity(
+        val answerIntent = PendingIntent.getBroadcast(
             context, CALL_NOTIFICATION_ID, answer,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )

@@ -44,6 +44,7 @@ import androidx.core.content.ContextCompat
 import androidx.wear.compose.material.Text
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import app.kernel.AlitaKernel
 import app.theme.ColorPalette
 import app.ui.components.WearAvatar
 import app.ui.components.phoneVectorIcon
@@ -74,15 +75,14 @@ fun VoipCallScreen(
     var volumePressedMic by remember { mutableStateOf(false) }
     var volumeMinMic by remember { mutableStateOf(VoipAudioEngine.speakerphoneDefault.get()) }
     var durationInSeconds by remember { mutableStateOf(false) }
-    // The launcher's result is written straight into durationInSeconds, the same flag that the
-    // mute button below shows and toggles.
-    val micPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { durationInSeconds = it }
+    // The call is accepted once the microphone is granted; the mute button keeps its own flag.
+    val micPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { if (it) AlitaKernel.acceptCall() }
     // Asks for the microphone only when it has not been granted yet
     fun requestMicAndStartCall() {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) ==
             PackageManager.PERMISSION_GRANTED
         ) {
-            durationInSeconds = true
+            AlitaKernel.acceptCall()
         } else {
             micPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
         }
@@ -116,7 +116,9 @@ fun VoipCallScreen(
     val isActive = callStatus == VoipCallStatus.TALKING
     val isRinging = callStatus == VoipCallStatus.RINGING_IN || callStatus == VoipCallStatus.RINGING_OUT
     val isCallEndedScreen = callStatus == VoipCallStatus.ENDED
-    val handleEnd = onEndCall
+    // Ends the call through the kernel (an incoming call is rejected, any other is cancelled or hung
+    // up) before the screen closes; the ended screen only closes.
+    val handleEnd = ConditionalCallback(onEndCall, isIncoming, isCallEndedScreen)
     // Back never leaves the screen while a call is ringing in, so an incoming call can only be
     // rejected with the on-screen button. In every other state, back runs handleEnd.
     MathUtils.handleBack {
