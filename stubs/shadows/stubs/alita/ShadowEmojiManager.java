@@ -119,6 +119,28 @@ public class ShadowEmojiManager {
         for (AlitaDevice d : server().devicesOf(a.username)) d.emit(AlitaDevice.EMOJI, "onEmojiUpdateEvent", op, panel);
     }
 
+    /**
+     * The account's custom (saved) emoji, newest first as the server keeps them; an emoji's file is
+     * named when one lies under the account's emoji folder (where onInitEmojiComplete points).
+     */
+    @Implementation
+    protected byte[] jniGetCustomEmojiList() {
+        AlitaEmojiEntity.CustomEmojiList.Builder b = AlitaEmojiEntity.CustomEmojiList.newBuilder();
+        AlitaServer.Account a = server().account(device.loggedIn);
+        if (a == null) return b.build().toByteArray();
+        List<String> md5s;
+        synchronized (server()) {
+            md5s = new ArrayList<>(a.customEmoji);
+        }
+        java.io.File dir = device.dir("emoji/" + a.username);
+        for (String md5 : md5s) {
+            java.io.File f = new java.io.File(dir, md5);
+            String path = f.isFile() ? f.getAbsolutePath() : "";
+            b.addCustomEmoji(AlitaEmojiEntity.CustomEmoji.newBuilder().setMd5(md5).setPath(path).setThumbPath(path));
+        }
+        return b.build().toByteArray();
+    }
+
     @Implementation
     protected byte[] jniGetBuiltinEmojiList() {
         AlitaEmojiEntity.BuiltinEmojiList.Builder b = AlitaEmojiEntity.BuiltinEmojiList.newBuilder();

@@ -415,6 +415,11 @@ private fun MainActivityScreen(activity: MainActivity) {
                 ImagePickerScreen({ uri: Uri -> sendPicked(uri, false) }, { uri: Uri -> sendPicked(uri, true) }, { showMediaPicker.value = false })
             }
 
+            // The chat's emoji button (visibilityState): the emoji picker; a send closes it.
+            AppHelper.WatchSlideOverlay(visibilityState.value == true && activeChat.value != null, false) {
+                SlideOverlayContent(0, visibilityState, activity)(this)
+            }
+
             // The voice reply shows only while a chat is open.
             AppHelper.WatchSlideOverlay(showVoiceReply.value && activeChat.value != null, false) {
                 VoiceReplyScreen(

@@ -29,6 +29,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableFloatStateOf
@@ -321,6 +322,8 @@ fun ChatScreen(
                     clipboard.setPrimaryClip(ClipData.newPlainText("title", msg.appTitle))
                 },
                 onCancel = { selMessage.value = null },
+                // An emoji message can be added to the account's own emoji (我的表情).
+                onSaveEmoji = if (msg.msgType == 47) SaveEmojiAction(msg, AlitaKernel.resolveEmojiPath(msg.msgId, msg.imagePath, msg.content, msg.emojiMd5), selMessage as MutableState<Any?>, context) else null,
             )
         }
 
@@ -412,6 +415,7 @@ fun MessageActionSheet(
     onCopySender: () -> Unit,
     onCopyTitle: () -> Unit,
     onCancel: () -> Unit,
+    onSaveEmoji: (() -> Unit)? = null,
 ) {
     val scrollState = rememberScrollState()
     // A tap on the scrim cancels without a ripple, since indication is null.
@@ -426,6 +430,7 @@ fun MessageActionSheet(
             // Copy title appears only when the message has a non-blank appTitle, and Recall only
             // for outgoing messages.
             if (message.appTitle.isNotBlank()) MessageActionButton("复制标题", Color(0x08000000), Color(0xFF242424), onCopyTitle)
+            if (onSaveEmoji != null) MessageActionButton("保存到表情包", Color(0x08000000), Color(0xFF242424), onSaveEmoji)
             if (message.isOutgoing) MessageActionButton("撤回", Color(0x08FF2D2D), Color(0xFFB22222), onRecall)
             MessageActionButton("删除", Color(0x08FF2D2D), Color(0xFFB22222), onDelete)
         }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.ui.screen.CloudEmojiPickerScreen
-import app.ui.screen.TextInputScreenContent
+import app.ui.screen.TextInputScreen
 import com.brinorex.wxkids.MainActivity
 
 class SlideOverlayContent(
@@ -35,15 +35,15 @@ class SlideOverlayContent(
                 if (value != null) {
                     // Gets the nickname held in the state when this composes; a null state shows
                     // nothing.
-                    val onSave = TextSubmitHandler(value, activity, s, 1)
+                    val onSave = ChatActionLambda(value, activity, s, 1)
                     val onDismiss = remember { OverlayDismissAction(s, 25) }
-                    TextInputScreenContent(
-                        onSave,
+                    TextInputScreen(
+                        { onSave(it) },
                         onDismiss,
                         title = "\u7fa4\u6635\u79f0",
-                        placeholder = "\u8f93\u5165\u6211\u5728\u672c\u7fa4\u7684\u6635\u79f0",
-                        singleLine = false,
-                        confirmText = "\u4fdd\u5b58"
+                        hint = "\u8f93\u5165\u6211\u5728\u672c\u7fa4\u7684\u6635\u79f0",
+                        showEmoji = false,
+                        sendLabel = "\u4fdd\u5b58"
                     )
                 }
             }
