@@ -1,0 +1,75 @@
+package app.chat
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.brinorex.wxkids.MainActivity
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+
+/**
+ * Test support (not a test): MainActivity from the launcher, after [KidSession.login], acted on by
+ * the texts on its screen as a user's taps would.
+ */
+class KidScreen {
+    val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    init {
+        settle()
+        if (texts().any { it.contains("不再显示") }) tap("确认")
+    }
+
+    /** Runs the kernel's worker and the main looper, drawing the screen once a round. */
+    fun settle(rounds: Int = 20) = repeat(rounds) {
+        Thread.sleep(20)
+        KidSession.settle(100)
+        val v = activity.window.decorView
+        if (v.width > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
+    }
+
+    private fun nodes(merged: Boolean = true): List<SemanticsNode> {
+        val out = ArrayList<SemanticsNode>()
+        fun node(n: SemanticsNode) { out.add(n); n.children.forEach { node(it) } }
+        fun view(v: View) {
+            if (v is RootForTest) node(if (merged) v.semanticsOwner.rootSemanticsNode else v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) view(v.getChildAt(i))
+        }
+        view(activity.window.decorView)
+        return out
+    }
+
+    private fun text(n: SemanticsNode) = (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).joinToString(" ")
+
+    fun texts(): List<String> = nodes(false).map { text(it) }.filter { it.isNotBlank() }
+
+    private fun find(label: String) =
+        nodes().filter { it.config.contains(SemanticsActions.OnClick) && text(it).contains(label) }.minByOrNull { text(it).length }
+
+    /** Taps the smallest clickable whose texts hold [label], scrolling the lists down to it. */
+    fun tap(label: String) {
+        var n = find(label)
+        var scrolls = 0
+        while (n == null && scrolls++ < 30) {
+            nodes().filter { it.config.contains(SemanticsActions.ScrollBy) }.forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 60f) }
+            settle(2)
+            n = find(label)
+        }
+        assertNotNull("no button '$label' among ${texts()}", n)
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Types [value] into the text field on the screen. */
+    fun type(value: String) {
+        nodes(false).last { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        settle(5)
+    }
+}
