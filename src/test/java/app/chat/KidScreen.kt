@@ -67,6 +67,18 @@ class KidScreen {
         settle()
     }
 
+    /** A finger's swipe from right to left across the screen. */
+    fun swipeLeft() {
+        val v = activity.window.decorView
+        val t0 = android.os.SystemClock.uptimeMillis()
+        fun at(action: Int, i: Int) = android.view.MotionEvent.obtain(t0, t0 + i * 16, action, v.width * (0.85f - i * 0.06f), v.height / 2f, 0)
+            .also { it.source = android.view.InputDevice.SOURCE_TOUCHSCREEN }
+        activity.dispatchTouchEvent(at(android.view.MotionEvent.ACTION_DOWN, 0))
+        for (i in 1..10) activity.dispatchTouchEvent(at(android.view.MotionEvent.ACTION_MOVE, i))
+        activity.dispatchTouchEvent(at(android.view.MotionEvent.ACTION_UP, 10))
+        settle()
+    }
+
     /** Types [value] into the text field on the screen. */
     fun type(value: String) {
         nodes(false).last { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))

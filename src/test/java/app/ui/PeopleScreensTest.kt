@@ -2,6 +2,7 @@ package app.ui
 
 import app.chat.KidScreen
 import app.chat.KidSession
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,5 +19,20 @@ class PeopleScreensTest {
         screen.tap("设置")
         screen.tap("关于")
         assertTrue(screen.texts().toString(), screen.texts().any { it.contains("Robin.") })
+    }
+
+    @Test
+    fun aFriendIsDeletedFromTheDetailsOfTheirChat() {
+        val server = KidSession.login()
+        server.registerAccount("wxid_bob", "Bob", "bob01")
+        server.addFriendship(KidSession.ME, "wxid_bob")
+        val screen = KidScreen()
+        screen.tap("通讯录")
+        screen.tap("Bob")
+        screen.swipeLeft()
+        screen.tap("群聊功能")
+        screen.tap("删除联系人")
+        screen.tap("确定删除联系人")
+        assertFalse("wxid_bob" in server.contactsOf(KidSession.ME))
     }
 }
