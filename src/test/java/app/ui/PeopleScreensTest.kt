@@ -35,4 +35,24 @@ class PeopleScreensTest {
         screen.tap("确定删除联系人")
         assertFalse("wxid_bob" in server.contactsOf(KidSession.ME))
     }
+
+    /** The group chat Mom made, opened from the chats' page: the main pager's third page. */
+    private fun familyChat(): Pair<KidScreen, String> {
+        val server = KidSession.login()
+        val room = server.createRoom(KidSession.MOM, "Family", KidSession.ME)
+        server.sendText(KidSession.MOM, room, "family hello")
+        val screen = KidScreen()
+        screen.swipeLeft()
+        screen.swipeLeft()
+        screen.tap("Family")
+        return screen to room
+    }
+
+    @Test
+    fun groupDetailsNameTheGroup() {
+        val (screen, room) = familyChat()
+        screen.tap("Family")
+        assertTrue(screen.texts().toString(), "群成员" in screen.texts())
+        assertFalse(screen.texts().toString(), screen.texts().any { it.contains(room) })
+    }
 }

@@ -389,8 +389,8 @@ private fun ProfileCard(
         contentPadding = PaddingValues(horizontal = 12.dp, vertical = 10.dp),
     ) {
         ProfileCardContent(
-            title = nickname,
-            wechatId = wxid,
+            title = wxid,
+            wechatId = nickname,
             showWechatId = isGroup,
             groupInfo = info,
             copyText = subtitle,

@@ -46,7 +46,7 @@ internal fun ColumnScope.ProfileCardContent(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        WearAvatar(username = wechatId, displayName = title, size = 42.dp)
+        WearAvatar(username = title, displayName = wechatId, size = 42.dp)
         Spacer(Modifier.width(10.dp))
         // Weight 1 takes the width left after the 42dp avatar and 10dp spacer, so long names
         // ellipsize instead of overflowing the row.
