@@ -130,6 +130,8 @@ private fun MainActivityScreen(activity: MainActivity) {
     val profileTarget = remember { mutableStateOf<ProfileTarget?>(null) }
     val remarkTarget = remember { mutableStateOf<ProfileTarget?>(null) }
     val groupAnnouncement = remember { mutableStateOf<GroupInfo?>(null) }
+    // The group (room id) whose own nickname is being edited, from the group's details.
+    val groupNickname = remember { mutableStateOf<Any?>(null) }
 
     // A login closes the login sheet and its panel.
     LaunchedEffect(
@@ -260,6 +262,7 @@ private fun MainActivityScreen(activity: MainActivity) {
                             val name = AlitaKernel.getGroupNickname(chat.username, username)
                             profileTarget.value = ProfileTarget(username, name.ifBlank { username })
                         },
+                        { roomId -> groupNickname.value = roomId },
                     )
                 }
             }
@@ -321,6 +324,22 @@ private fun MainActivityScreen(activity: MainActivity) {
                         onBack = { remarkTarget.value = null },
                         title = "修改备注",
                         hint = "输入新的备注",
+                        showEmoji = false,
+                        sendLabel = "保存",
+                    )
+                }
+            }
+
+            // The own nickname in a group: saving sends it (ChatActionLambda 1), which closes the
+            // editor.
+            AppHelper.WatchSlideOverlay(groupNickname.value != null, false) {
+                val roomId = groupNickname.value as String?
+                if (roomId != null) {
+                    TextInputScreen(
+                        onSend = { text -> ChatActionLambda(roomId, activity, groupNickname, 1).invoke(text) },
+                        onBack = { groupNickname.value = null },
+                        title = "群昵称",
+                        hint = "输入我在本群的昵称",
                         showEmoji = false,
                         sendLabel = "保存",
                     )

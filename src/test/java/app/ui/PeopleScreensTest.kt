@@ -2,6 +2,8 @@ package app.ui
 
 import app.chat.KidScreen
 import app.chat.KidSession
+import app.kernel.AlitaKernel
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,5 +56,17 @@ class PeopleScreensTest {
         screen.tap("Family")
         assertTrue(screen.texts().toString(), "群成员" in screen.texts())
         assertFalse(screen.texts().toString(), screen.texts().any { it.contains(room) })
+    }
+
+    @Test
+    fun ownNicknameInAGroupIsSetFromItsDetails() {
+        val (screen, room) = familyChat()
+        screen.tap("Family")
+        screen.tap("我在本群的昵称")
+        screen.type("  Kiddo ")
+        screen.tap("保存")
+        KidSession.until { AlitaKernel.getGroupNickname(room, KidSession.ME) == "Kiddo" }
+        assertEquals("Kiddo", AlitaKernel.getGroupNickname(room, KidSession.ME))
+        assertFalse(screen.texts().any { it.contains("输入我在本群的昵称") })
     }
 }

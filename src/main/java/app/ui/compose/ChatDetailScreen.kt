@@ -58,6 +58,7 @@ import app.ui.theme.AppShapes
  * @param onAnnouncementClick 点击群公告卡片的回调
  * @param onProfileClick 点击ProfileCard的回调
  * @param onMemberClick 点击成员的回调
+ * @param onNicknameClick 点击“我在本群的昵称”的回调（群聊ID）
  */
 @Composable
 internal fun ChatDetailScreen(
@@ -69,6 +70,7 @@ internal fun ChatDetailScreen(
     onAnnouncementClick: (String) -> Unit,
     onProfileClick: () -> Unit,
     onMemberClick: (String) -> Unit,
+    onNicknameClick: (String) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Only IDs ending in "@chatroom" count as groups. For example, "123@chatroom" is a group and
@@ -162,6 +164,7 @@ internal fun ChatDetailScreen(
                         isGroup, info, members, username, displayName, context,
                         onProfileClick, showGroupMemberList, onMemberClick, onAnnouncementClick,
                         showTopConversationsInfo, showMutedConversationsInfo, showclearchat, showGroupFeatureScr,
+                        onNicknameClick,
                     )
                 }
             }
@@ -220,6 +223,7 @@ private fun ChatDetailContent(
     showMuted: MutableState<Boolean>,
     showClear: MutableState<Boolean>,
     showGrpFeat: MutableState<Boolean>,
+    onNicknameClick: (String) -> Unit,
 ) {
     // 群公告
     if (isGroup) {
@@ -232,6 +236,10 @@ private fun ChatDetailContent(
         PillRow(
             primary = "群成员",
             onClick = { showMember.value = true },
+        )
+        PillRow(
+            primary = "我在本群的昵称",
+            onClick = { onNicknameClick(username) },
         )
     }
 
