@@ -46,6 +46,7 @@ import app.ui.screen.WelcomeScreen
 import app.util.AppHelper
 import com.brinorex.wxkids.MainActivity
 import com.brinorex.wxkids.data.model.ActiveChat
+import com.brinorex.wxkids.data.model.AppSettings
 import com.brinorex.wxkids.data.model.ChatMessage
 import com.brinorex.wxkids.data.model.ConversationItem
 import com.brinorex.wxkids.data.model.VoipCallState
@@ -166,6 +167,13 @@ private fun MainActivityScreen(activity: MainActivity) {
             activity, pendingInvite, callMuted, callSpeaker, callCamera, callHangup, callHold,
             callAnswer, callDismissed, callEnd, callReconnect, callState, callOverlayShowing,
         )
+    )
+    // The window keeps the screen on while the setting (保持屏幕常亮) is on or a call is up; a call
+    // also shows over the lock screen and turns the screen on.
+    val inCall = callState.value?.isActive == true
+    LaunchedEffect(
+        inCall, AppSettings.keepScreenOn,
+        block = KeepScreenOnContinuation(inCall, activity, null) as suspend CoroutineScope.() -> Unit
     )
     // Every change of the call state starts or stops the incoming-call ringtone.
     DisposableEffect(callState.value) {

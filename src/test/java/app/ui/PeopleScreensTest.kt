@@ -69,4 +69,18 @@ class PeopleScreensTest {
         assertEquals("Kiddo", AlitaKernel.getGroupNickname(room, KidSession.ME))
         assertFalse(screen.texts().any { it.contains("输入我在本群的昵称") })
     }
+
+    @Test
+    fun keepScreenOnKeepsTheWindowOn() {
+        KidSession.login()
+        val screen = KidScreen()
+        fun keptOn() = screen.activity.window.attributes.flags and android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
+        screen.tap("设置")
+        screen.tap("通用设置")
+        assertFalse(keptOn())
+        screen.tap("保持屏幕常亮")
+        assertTrue(keptOn())
+        screen.tap("保持屏幕常亮")
+        assertFalse(keptOn())
+    }
 }

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class KeepScreenOnContinuation extends SuspendLambda implements Function2 {
+public final class KeepScreenOnContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean keepOn;
     
     public final MainActivity activity;
@@ -43,7 +43,7 @@ public final class KeepScreenOnContinuation extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
-        q0.d_2.P(result);
+        kotlin.ResultKt.throwOnFailure(result);
         
         // The body runs once, with no suspension point.
         boolean keep = this.keepOn;
