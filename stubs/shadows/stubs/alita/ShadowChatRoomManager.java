@@ -1,7 +1,7 @@
 /*
  * STAND-IN for the native SDK (libwechat_alita): Robolectric shadow of the natives of
  * com.tencent.wechat.alita.interfaces.ChatRoomManager: group chats kept by the in-memory
- * AlitaServer (members, name, mute, quitting).
+ * AlitaServer (members, name, mute, saving to the contacts, quitting).
  */
 package stubs.alita;
 
@@ -127,6 +127,20 @@ public class ShadowChatRoomManager {
                 else r.muted.remove(device.loggedIn);
             }
             device.emit(AlitaDevice.CHATROOM, "onSetRoomMuteStatusComplete", operHandle, r == null ? -1 : 0, r == null ? "not a member" : "");
+        }
+    }
+
+    /** Saves the group to the caller's contacts (isInContact) or takes it out of them. */
+    @Implementation
+    protected void jniSetRoomInContact(long operHandle, String chatroomId, boolean isInContact) {
+        synchronized (server()) {
+            AlitaServer.Room r = room(chatroomId);
+            if (r != null) {
+                if (isInContact) r.saved.add(device.loggedIn);
+                else r.saved.remove(device.loggedIn);
+                server().contactChanged(device.loggedIn, chatroomId, CommonOperation.kCommonOperationUpdate);
+            }
+            device.emit(AlitaDevice.CHATROOM, "onSetRoomInContactComplete", operHandle, r == null ? -1 : 0, r == null ? "not a member" : "");
         }
     }
 

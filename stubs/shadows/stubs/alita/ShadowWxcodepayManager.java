@@ -136,6 +136,16 @@ public class ShadowWxcodepayManager {
         }
     }
 
+    /** The balance last known for the bound wallet; an unpaid account's is empty (0). */
+    @Implementation
+    protected byte[] jniGetBalanceInfo() {
+        AlitaServer.Account a = me();
+        synchronized (server()) {
+            Long balance = a == null || a.payer == null ? null : server().wallets.get(a.payer);
+            return AlitaWxcodepayEntity.WxcodepayBalanceInfo.newBuilder().setAvailBalance(balance == null ? 0 : balance).build().toByteArray();
+        }
+    }
+
     @Implementation
     protected byte[] jniGetInfo() {
         AlitaServer.Account a = me();

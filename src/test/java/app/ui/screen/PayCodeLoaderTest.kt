@@ -44,4 +44,12 @@ class PayCodeLoaderTest {
         assertEquals("", AlitaKernel.currentPayCode())
         assertEquals(AlitaServer.PAY_ERR_UNPAID, AlitaKernel.wxcodepayManager!!.showPayCode().errCode)
     }
+
+    @Test
+    fun unpaidWalletBalanceIsReadAsEmpty() {
+        app.chat.KidSession.login()
+        AlitaKernel.lastSyncStartTime = -1
+        AlitaKernel.refreshBalance()
+        assertEquals("read right away, before the refresh answers", 0L, AlitaKernel.lastSyncStartTime)
+    }
 }
