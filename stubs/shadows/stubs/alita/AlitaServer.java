@@ -869,6 +869,21 @@ public final class AlitaServer {
         return deliver(from, to, TYPE_EMOJI, emojiXml(md5), null, null, 0, null, null).getMsgid();
     }
 
+    /** The appmsg type of a red packet. */
+    public static final int APP_RED_PACKET = 2001;
+
+    /**
+     * Server side: from sends a red packet with its wish (title) to to. Opening one goes through
+     * the pay side, which answers unpaid (ShadowWxpayManager).
+     */
+    public long sendRedPacket(String from, String to, String title) {
+        checkMayWrite(from, to);
+        String t = xml(title);
+        return deliver(from, to, TYPE_APP, "<msg><appmsg appid=\"\" sdkver=\"0\"><title>" + t + "</title><type>" + APP_RED_PACKET
+                + "</type><wcpayinfo><sendertitle>" + t + "</sendertitle></wcpayinfo></appmsg><fromusername>" + xml(from)
+                + "</fromusername></msg>", null, null, 0, null, null).getMsgid();
+    }
+
     static String emojiXml(String md5) {
         return "<msg><emoji md5=\"" + xml(md5) + "\" type=\"2\" len=\"0\" /></msg>";
     }

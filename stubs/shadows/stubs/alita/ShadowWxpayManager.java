@@ -1,9 +1,12 @@
 /*
  * STAND-IN for the native SDK (libwechat_alita): Robolectric shadow of the natives of
- * com.tencent.wechat.alita.interfaces.WxpayManager. The in-memory AlitaServer carries no money,
- * so there are no red packets: every red packet request is answered "not found".
+ * com.tencent.wechat.alita.interfaces.WxpayManager. The in-memory AlitaServer carries no money:
+ * a red packet the account holds (AlitaServer.sendRedPacket) is answered as an account whose pay
+ * service is not opened is (unpaid), any other message id "not found".
  */
 package stubs.alita;
+
+import com.tencent.wechat.alita.proto.entity.AlitaMessageEntity;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -25,18 +28,32 @@ public class ShadowWxpayManager {
         device.setCallback(AlitaDevice.WXPAY, cb);
     }
 
+    /** Answers a request about the red packet of message packetId: unpaid if the account holds it. */
+    private void answer(String method, long cookie, long packetId) {
+        AlitaServer s = AlitaServer.get();
+        synchronized (s) {
+            AlitaServer.Account a = s.account(device.loggedIn);
+            AlitaMessageEntity.Message m = a == null ? null : a.messages.get(packetId);
+            if (m != null && m.getMsgType() == AlitaServer.TYPE_APP
+                    && m.getContent().contains("<type>" + AlitaServer.APP_RED_PACKET + "</type>"))
+                device.emit(AlitaDevice.WXPAY, method, cookie, AlitaServer.PAY_ERR_UNPAID, "unpaid: pay service not opened");
+            else
+                device.emit(AlitaDevice.WXPAY, method, cookie, ERR_NO_RED_PACKET, "red packet " + packetId + " not found");
+        }
+    }
+
     @Implementation
     protected void jniReceiveRedPacket(long cookie, long packetId) {
-        device.emit(AlitaDevice.WXPAY, "onReceiveRedPacketComplete", cookie, ERR_NO_RED_PACKET, "red packet " + packetId + " not found");
+        answer("onReceiveRedPacketComplete", cookie, packetId);
     }
 
     @Implementation
     protected void jniOpenRedPacket(long cookie, long packetId) {
-        device.emit(AlitaDevice.WXPAY, "onOpenRedPacketComplete", cookie, ERR_NO_RED_PACKET, "red packet " + packetId + " not found");
+        answer("onOpenRedPacketComplete", cookie, packetId);
     }
 
     @Implementation
     protected void jniQueryRedPacket(long cookie, long packetId) {
-        device.emit(AlitaDevice.WXPAY, "onQueryRedPacketComplete", cookie, ERR_NO_RED_PACKET, "red packet " + packetId + " not found");
+        answer("onQueryRedPacketComplete", cookie, packetId);
     }
 }

@@ -1405,6 +1405,9 @@ object AlitaKernel {
         }
         val selfName = currentUser.nickname
         val mentions = isGroup && !outgoing && selfName.isNotBlank() && content.contains("@$selfName")
+        // An app message (49) names its kind in <type>: 2001 is a red packet, 2000 a transfer.
+        val appType = if (type == 49) getAttributeValue(content, "type").toIntOrNull() ?: 0 else 0
+        val payType = when (appType) { 2001 -> 1; 2000 -> 2; else -> 0 }
         return ChatMessage(
             msgId = m.msgid,
             conversationName = conv,
@@ -1426,7 +1429,10 @@ object AlitaKernel {
             voipErrorCode = voipError,
             serverId = m.msgSvrid,
             emojiMd5 = if (type == 47) getAttributeValue(content, "md5") else "",
-            mentionsMe = mentions
+            mentionsMe = mentions,
+            appType = appType,
+            payType = payType,
+            payTitle = if (payType != 0) getAttributeValue(content, "title") else ""
         )
     }
 

@@ -13,7 +13,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.chat.ui.ActionLambda
 import app.chat.ui.CallOverlayEffectLambda
 import app.chat.ui.CallRingtoneController
 import app.chat.ui.IncomingIntentEffect
@@ -21,12 +23,15 @@ import app.chat.ui.LogoutAction
 import app.chat.ui.RingtoneEffect
 import app.chat.ui.VoipIncomingEffect
 import app.chat.ui.ProfileTarget
+import app.chat.ui.RedPacketStateUpdater
 import app.chat.ui.VoipCallStarter
 import app.kernel.AlitaKernel
 import app.ui.chat.ClearChatHandler
 import app.ui.chat.GroupFeatureHandler
 import app.ui.components.DangerConfirmDialog
 import app.ui.components.GroupAnnouncementDialog
+import app.ui.components.Md3eDialogHost
+import app.ui.components.RedPacketOpenDialog
 import app.ui.compose.AccountDetailScreen
 import app.ui.compose.ChatDetailScreen
 import app.ui.compose.FriendProfileScreen
@@ -49,6 +54,7 @@ import com.brinorex.wxkids.data.model.ActiveChat
 import com.brinorex.wxkids.data.model.AppSettings
 import com.brinorex.wxkids.data.model.ChatMessage
 import com.brinorex.wxkids.data.model.ConversationItem
+import com.brinorex.wxkids.data.model.MessageKind
 import com.brinorex.wxkids.data.model.VoipCallState
 import kotlinx.coroutines.CoroutineScope
 
@@ -131,6 +137,12 @@ private fun MainActivityScreen(activity: MainActivity) {
     val profileTarget = remember { mutableStateOf<ProfileTarget?>(null) }
     val remarkTarget = remember { mutableStateOf<ProfileTarget?>(null) }
     val groupAnnouncement = remember { mutableStateOf<GroupInfo?>(null) }
+    // The red packet tapped in the chat (RedPacketStateUpdater 0 selects it), whether it was
+    // received, the busy flag and the line its card shows.
+    val redPacket = remember { mutableStateOf<Any?>(null) }
+    val redPacketDone = remember { mutableStateOf<Any?>(false) }
+    val redPacketBusy = remember { mutableStateOf<Any?>(false) }
+    val redPacketHint = remember { mutableStateOf<Any?>(null) }
     // The group (room id) whose own nickname is being edited, from the group's details.
     val groupNickname = remember { mutableStateOf<Any?>(null) }
 
@@ -394,9 +406,31 @@ private fun MainActivityScreen(activity: MainActivity) {
                 (dialogState.value as ChatMessage?)?.let { WatchVideoComponents.WatchVideoPlayer(it.videoPath, { dialogState.value = null }) }
             }
 
-            // A tapped message opens its text for copying.
-            AppHelper.WatchSlideOverlay(loadingState.value != null, false) {
+            // A tapped message opens its text for copying; a tapped red packet opens its card.
+            val tapped = loadingState.value as ChatMessage?
+            LaunchedEffect(tapped) {
+                if (tapped?.kind == MessageKind.RED_PACKET) {
+                    loadingState.value = null
+                    RedPacketStateUpdater(redPacket, redPacketDone, redPacketBusy, redPacketHint, 0).invoke(tapped)
+                }
+            }
+            AppHelper.WatchSlideOverlay(tapped != null && tapped.kind != MessageKind.RED_PACKET, false) {
                 OverlayStateContent(loadingState, 2)(this)
+            }
+            // The card's primary button opens the red packet (ActionLambda 1), or closes the card
+            // once it was received.
+            Md3eDialogHost(redPacket.value as ChatMessage?) { packet ->
+                Box(Modifier.fillMaxSize().background(ColorPalette.black), contentAlignment = Alignment.Center) {
+                    RedPacketOpenDialog(
+                        packet.payTitle,
+                        packet.senderDisplayName.ifBlank { AlitaKernel.getContactDisplayName(packet.fromUser) },
+                        redPacketBusy.value == true,
+                        redPacketDone.value == true,
+                        redPacketHint.value as String?,
+                        ActionLambda(packet, redPacketDone, redPacket, redPacketBusy, redPacketHint, 1),
+                        { redPacket.value = null },
+                    )
+                }
             }
 
             // Image or video picked for the open chat; either pick closes the picker.

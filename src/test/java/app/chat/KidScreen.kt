@@ -67,6 +67,17 @@ class KidScreen {
         settle()
     }
 
+    /** A finger's tap on the text [label] (for what handles touches itself rather than clicks). */
+    fun touch(label: String) {
+        val n = nodes(false).firstOrNull { text(it).contains(label) }
+        assertNotNull("no '$label' among ${texts()}", n)
+        val at = n!!.boundsInWindow.center
+        val t0 = android.os.SystemClock.uptimeMillis()
+        for ((action, t) in listOf(android.view.MotionEvent.ACTION_DOWN to t0, android.view.MotionEvent.ACTION_UP to t0 + 50))
+            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t, action, at.x, at.y, 0).also { it.source = android.view.InputDevice.SOURCE_TOUCHSCREEN })
+        settle()
+    }
+
     /** A finger's swipe from right to left across the screen. */
     fun swipeLeft() {
         val v = activity.window.decorView

@@ -83,4 +83,19 @@ class PeopleScreensTest {
         screen.tap("保持屏幕常亮")
         assertFalse(keptOn())
     }
+
+    @Test
+    fun aRedPacketOpensOnItsCardAndIsAnsweredUnpaid() {
+        val server = KidSession.login()
+        server.sendRedPacket(KidSession.MOM, KidSession.ME, "恭喜发财")
+        val screen = KidScreen()
+        screen.tap("通讯录")
+        screen.tap("Mom")
+        screen.touch("微信红包")
+        assertTrue(screen.texts().toString(), "恭喜发财" in screen.texts())
+        screen.tap("拆开")
+        KidSession.until { screen.texts().any { it.startsWith("unpaid") } }
+        assertTrue(screen.texts().toString(), screen.texts().any { it.startsWith("unpaid") })
+        assertFalse("完成" in screen.texts())
+    }
 }

@@ -28,6 +28,7 @@ import app.ui.components.telegramChatBubble
 import app.voice.VoiceTranscriptIdle
 import app.voice.VoiceTranscriptState
 import com.brinorex.wxkids.data.model.ChatMessage
+import com.brinorex.wxkids.data.model.MessageKind
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -128,7 +129,8 @@ fun MessageBubble(
                 onMessageClick = { onImageClick() },
                 onMediaClick = { onVideoClick() },
                 onCallClick = onCallClick,
-                onTap = if (message.isSystemTip) null else onLongClick,
+                // A red packet's tap opens it (the chat's item click); other taps open the actions.
+                onTap = if (message.isSystemTip) null else if (message.kind == MessageKind.RED_PACKET) onClick else onLongClick,
                 onQuoteClick = replyJump,
                 highlighted = isHighlighted,
                 transcript = transcript,

@@ -5,9 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.kernel.AlitaKernel
 import app.kernel.RedPacketAction
-import app.ui.compose.FriendRequestAction
 import app.ui.compose.ResetStateCallback
-import app.ui.compose.settingsScreen
 import com.brinorex.wxkids.data.model.ChatMessage
 import com.brinorex.wxkids.data.model.FullSyncStatus
 
@@ -34,17 +32,4 @@ class RedPacketLambda(
             AlitaKernel.handleRedPacket(RedPacketAction.RECEIVE, message.msgId, MainContainerContent(loading, status, owner))
         }
     }
-}
-
-@Composable
-fun SettingsContent(
-    data: SettingsAction,
-    request: FriendRequest,
-    status: FullSyncStatus,
-    loading: MutableState<Any?>,
-) {
-    // Rebuilt when request changes, so the action targets the current request.
-    val onRequest = remember(request) { FriendRequestAction(request, loading, 1) }
-    val onReset = remember { ResetStateCallback(loading, 25) }
-    settingsScreen(data, onRequest, onReset, status, null)
 }

@@ -1,123 +1,23 @@
-package app.chat.ui
+// Code cut out of app/chat/ui/ActionLambda.kt (first commit), kept verbatim; nothing compiles
+// this folder. These kinds of the shared zero-argument action run over classes and functions that
+// exist in no form in the tree (AccountRefreshTask, app.voice.UpdateResult, SearchHandler,
+// EmojiDeleteLambda's result task app.kernel.EmojiDeleteTask, AppUtils.getPermissionStatusCompat,
+// a top-level startLogExport) and no built file constructs ActionLambda with 0, 2, 3 or 5 (only
+// the kept-out SearchBarContent builds kind 0). Kinds 1 (the red packet), 4 and the fallback stay.
 
-import android.content.Context
-import android.os.Build
-import android.provider.MediaStore
-import android.widget.Toast
-import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.activity.result.IntentSenderRequest
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableState
-import androidx.compose.ui.focus.FocusRequester
-import app.alita.AlitaTaskRunnable
-import app.cache.LocalCache
-import app.core.AppUtils
-import app.kernel.AlitaKernel
 import app.kernel.EmojiDeleteTask
-import app.kernel.RedPacketAction
 import app.voice.UpdateResult
-import app.ui.compose.DeviceMedia
 import app.ui.compose.EmojiDeleteLambda
 import app.ui.compose.SearchHandler
-import app.ui.compose.resetInput
 import app.ui.compose.startLogExport
-import app.keepalive.KeepAliveHelper
-import com.brinorex.wxkids.data.model.ChatMessage
-import com.brinorex.wxkids.data.model.CustomEmojiItem
-import com.brinorex.wxkids.data.model.SearchContactResult
-import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity
-import com.tencent.wechat.alita.proto.entity.AlitaEmojiEntity
-import java.io.File
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
-import org.json.JSONObject
 
-/**
- * One zero-argument callback whose behaviour is chosen by kind. Each constructor puts its
- * arguments into fixed slots, and each branch below casts those slots back to the types that
- * constructor stored, so a mismatch throws ClassCastException.
- */
-class ActionLambda private constructor(
-    private val kind: Int,
-    private val state: MutableState<Any?>,
-    private val source: Any?,
-    private val value: Any?,
-    private val context: Any?,
-    private val target: Any?,
-) : () -> Unit {
-    /**
-     * Kind 4 deletes a device media item. media goes to source, counter to value, and launcher to
-     * target.
-     */
-    constructor(
-        media: DeviceMedia,
-        context: Context,
-        launcher: ManagedActivityResultLauncher<IntentSenderRequest, *>,
-        state: MutableState<Any?>,
-        counter: MutableIntState,
-    ) : this(4, state, media, counter, context, launcher)
-
-    /**
-     * Kind 2 searches contacts. The first state holds the typed keyword, the second receives the
-     * busy flag, the third is cleared before searching, and the int state is reset to zero.
-     */
-    constructor(
-        context: Context,
-        query: MutableState<Any?>,
-        result: MutableState<Any?>,
-        error: MutableState<Any?>,
-        refresh: MutableIntState,
-    ) : this(2, query, result, refresh, context, error)
-
-    /**
-     * Kind 5 exports logs. The scope, the permission launcher and the emoji state fill the source,
-     * value and target slots.
-     */
-    constructor(
-        context: Context,
-        loading: MutableState<Any?>,
-        emoji: MutableState<Any?>,
-        messageId: CoroutineScope,
-        index: ManagedActivityResultLauncher<String, *>,
-    ) : this(5, loading, messageId, index, context, emoji)
-
-    /**
-     * General form, used for kinds 0, 1, 3 and the fallback branch. The slot types must match the
-     * branch chosen by kind.
-     */
-    constructor(
-        source: Any?,
-        state: MutableState<Any?>,
-        value: Any?,
-        context: Any?,
-        target: Any?,
-        kind: Int,
-    ) : this(kind, state, source, value, context, target)
-
-    override fun invoke() {
-        when (kind) {
+// invoke(), branches of the when:
             // The Boolean in state is set before launching, so taps while a refresh is running are
             // ignored.
             0 -> if (!(state.value as Boolean)) {
                 state.value = true
                 (value as MutableIntState).intValue = 0
                 (source as CoroutineScope).launch(block = AccountRefreshTask(context as Context, target as UpdateResult, value, state))
-            }
-            // If state is true, the tap only clears value's state; otherwise it starts opening the
-            // red packet.
-            1 -> if (state.value as Boolean) {
-                (value as MutableState<Any?>).value = null
-            } else {
-                val loading = context as MutableState<Any?>
-                // loading stays true through the open and receive round trips, so another tap
-                // meanwhile does nothing.
-                if (!(loading.value as Boolean)) {
-                    loading.value = true
-                    val result = target as MutableState<Any?>
-                    result.value = "正在拆开…"
-                    val message = source as ChatMessage
-                    AlitaKernel.handleRedPacket(RedPacketAction.OPEN, message.msgId, RedPacketLambda(message, loading, result, state))
-                }
             }
             2 -> {
                 val context = context as Context
@@ -223,30 +123,6 @@ class ActionLambda private constructor(
                     }
                 }
             }
-            4 -> {
-                val context = context as Context
-                val launcher = target as ManagedActivityResultLauncher<IntentSenderRequest, *>
-                val counter = value as MutableIntState
-                // state is cleared first, whatever the outcome of the delete.
-                state.value = null
-                try {
-                    val media = source as DeviceMedia
-                    // Android 11 起需经系统弹窗确认删除
-                    if (Build.VERSION.SDK_INT >= 30) {
-                        // On API 30 and above nothing is deleted here; the dialog result returns
-                        // through launcher, so counter is not raised on this path.
-                        val intent = MediaStore.createDeleteRequest(context.contentResolver, KeepAliveHelper.singletonListOf(media.uri)).intentSender
-                        launcher.launch(IntentSenderRequest(intent, null, 0, 0))
-                        Toast.makeText(context, "请在系统弹窗中确认删除", Toast.LENGTH_SHORT).show()
-                    } else if (context.contentResolver.delete(media.uri, null, null) > 0) {
-                        counter.intValue += 1
-                    } else {
-                        Toast.makeText(context, "删除失败，请检查存储权限", Toast.LENGTH_SHORT).show()
-                    }
-                } catch (error: Throwable) {
-                    Toast.makeText(context, "删除失败：${error.message ?: "系统拒绝了请求"}", Toast.LENGTH_SHORT).show()
-                }
-            }
             // Below API 29, storage permission is requested when the status is not 0
             // (PERMISSION_GRANTED) and no export starts; the action must be triggered again.
             5 -> if (Build.VERSION.SDK_INT < 29 && AppUtils.getPermissionStatusCompat(context as Context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
@@ -254,22 +130,3 @@ class ActionLambda private constructor(
             } else {
                 startLogExport(state, source as CoroutineScope, context as Context, target as MutableState<Any?>)
             }
-            else -> {
-                // A true state is reset to false together with the input. Otherwise source runs
-                // only while refresh holds false, and the input is reset in the other case.
-                val query = state.value as Boolean
-                val result = target as MutableState<Any?>
-                val error = value as FocusRequester
-                val refresh = context as MutableState<Any?>
-                if (query) {
-                    state.value = false
-                    resetInput(error, refresh, result)
-                } else if (!(refresh.value as Boolean)) {
-                    (source as () -> Unit)()
-                } else {
-                    resetInput(error, refresh, result)
-                }
-            }
-        }
-    }
-}
