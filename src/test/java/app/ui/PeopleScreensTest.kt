@@ -98,4 +98,36 @@ class PeopleScreensTest {
         assertTrue(screen.texts().toString(), screen.texts().any { it.startsWith("unpaid") })
         assertFalse("完成" in screen.texts())
     }
+
+    @Test
+    fun theAboutPagesVersionRowFindsAnUpdateAndHandsItToTheInstaller() {
+        KidSession.login()
+        // The update server: a newer version and its package (a zip of 256 KB), on this machine.
+        val apk = java.io.ByteArrayOutputStream().also { bytes ->
+            java.util.zip.ZipOutputStream(bytes).use { it.putNextEntry(java.util.zip.ZipEntry("classes.dex")); it.write(ByteArray(256 * 1024).also { b -> java.util.Random(1).nextBytes(b) }) }
+        }.toByteArray()
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
+        val base = "http://127.0.0.1:" + server.address.port
+        fun serve(path: String, body: ByteArray) = server.createContext(path) { x -> x.sendResponseHeaders(200, body.size.toLong()); x.responseBody.use { it.write(body) } }
+        serve("/update.json", """{"version": "99.0.0", "url": "$base/app.apk", "announcement": "新的表情"}""".toByteArray())
+        serve("/app.apk", apk)
+        server.start()
+        try {
+            app.cache.LocalCache.prefs!!.edit().putString("pref_update_check_url", "$base/update.json").commit()
+            val screen = KidScreen()
+            screen.tap("设置")
+            screen.tap("关于")
+            screen.tap("版本 v")
+            KidSession.until { "v99.0.0" in screen.texts() }
+            assertTrue(screen.texts().toString(), "新的表情" in screen.texts())
+            screen.tap("立即更新")
+            val app = org.robolectric.RuntimeEnvironment.getApplication()
+            var install: android.content.Intent? = null
+            KidSession.until { install = org.robolectric.Shadows.shadowOf(app).nextStartedActivity; install != null }
+            assertEquals("application/vnd.android.package-archive", install!!.type)
+            assertTrue(java.io.File(app.filesDir, "updates/update.apk").readBytes().contentEquals(apk))
+        } finally {
+            server.stop(0)
+        }
+    }
 }

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
+import androidx.compose.foundation.clickable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -378,13 +379,15 @@ fun ScalingLazyListScope.storageBreakdownItems(
 }
 
 /** About: the version, the author and the change log, newest first. */
-fun ScalingLazyListScope.aboutItems(onBack: () -> Unit) {
+fun ScalingLazyListScope.aboutItems(onBack: () -> Unit, onVersionClick: () -> Unit) {
     headerItem("关于", onBack)
     item {
         Card(modifier = Modifier.fillMaxWidth(0.94f)) {
             AboutAuthorRow()
             Spacer(Modifier.height(4.dp))
-            Text("版本 v" + AppInfoKt.getCURRENT_CHANGELOG().version, color = ColorPalette.textSecondary, fontSize = FontSizes.small)
+            // The version row checks for an update.
+            Text("版本 v" + AppInfoKt.getCURRENT_CHANGELOG().version, color = ColorPalette.textSecondary, fontSize = FontSizes.small,
+                modifier = Modifier.clickable(onClick = onVersionClick))
         }
     }
     item {

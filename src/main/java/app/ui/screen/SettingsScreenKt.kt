@@ -25,6 +25,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -51,12 +52,18 @@ import app.theme.ColorPalette
 import app.theme.FontSizes
 import app.ui.components.Md3eDialogHost
 import app.ui.components.SmallSpacing
+import app.ui.components.UpdateDialog
 import app.ui.components.WatchScalingColumn
 import app.core.AppUtils
 import app.storage.StorageUsage
 import app.data.repo.NotificationHelper
 import app.chat.HomeViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.ui.UpdateInstaller
+import app.voice.UpdateInfo
+import com.brinorex.wxkids.data.model.AppInfoKt
 
 /**
  * Settings screen that switches between the main list and its sub-pages.
@@ -285,8 +292,32 @@ fun StorageBreakdownSubScreen(onBack: () -> Unit) {
 @Composable
 fun AboutSubScreen(onBack: () -> Unit) {
     val listState = rememberScalingLazyListState(initialCenterItemIndex = 0)
+    val context = LocalContext.current
+    val coroutineScope = rememberCoroutineScope()
+    // The newer version the version row's check found, its download's progress and whether the
+    // download runs (UpdateInstaller sets it false when it fails).
+    val update = remember { mutableStateOf<UpdateInfo?>(null) }
+    val progress = remember { mutableIntStateOf(-1) }
+    val downloading = remember { mutableStateOf<Boolean?>(false) }
     WatchScalingColumn(state = listState, itemSpacing = SmallSpacing) {
-        aboutItems(onBack)
+        aboutItems(onBack) {
+            coroutineScope.launch {
+                val found = try {
+                    withContext(Dispatchers.IO) { UpdateInfo.check(AppInfoKt.getCURRENT_CHANGELOG().version) }
+                } catch (t: Throwable) {
+                    Toast.makeText(context, "检查更新失败，请稍后重试", Toast.LENGTH_SHORT).show()
+                    return@launch
+                }
+                if (found == null) Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show()
+                update.value = found
+            }
+        }
+    }
+    update.value?.let { info ->
+        UpdateDialog(info.version, info.announcement, progress.intValue, downloading.value == true, {
+            downloading.value = true
+            coroutineScope.launch { UpdateInstaller(context, info, progress, downloading).install() }
+        }, { update.value = null })
     }
 }
 

@@ -57,6 +57,9 @@ object AppSettings {
     var receiveQrPath by mutableStateOf("")
         private set
 
+    /** Address of the update check (a JSON document, see app.voice.UpdateInfo); "" for none. */
+    val updateCheckUrl: String get() = LocalCache.prefs?.getString("pref_update_check_url", "") ?: ""
+
     private val edgeScalingParams = ScalingLazyColumnDefaults.scalingParams()
     val flatScalingParams = ScalingLazyColumnDefaults.scalingParams(
         edgeAlpha = 1f,

@@ -10,7 +10,7 @@ import app.voice.UpdateInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class UpdateInstaller(
+internal class UpdateInstaller(
     private val context: Context,
     private val urlSource: UpdateInfo,
     private val progress: MutableIntState,
