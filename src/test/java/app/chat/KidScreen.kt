@@ -53,12 +53,15 @@ class KidScreen {
     private fun find(label: String) =
         nodes().filter { it.config.contains(SemanticsActions.OnClick) && text(it).contains(label) }.minByOrNull { text(it).length }
 
-    /** Taps the smallest clickable whose texts hold [label], scrolling the lists down to it. */
+    /**
+     * Taps the smallest clickable whose texts hold [label]: waits for it a while (lists fill from
+     * the kernel's threads), then scrolls the lists down to it.
+     */
     fun tap(label: String) {
         var n = find(label)
-        var scrolls = 0
-        while (n == null && scrolls++ < 30) {
-            nodes().filter { it.config.contains(SemanticsActions.ScrollBy) }.forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 60f) }
+        var tries = 0
+        while (n == null && tries++ < 45) {
+            if (tries > 15) nodes().filter { it.config.contains(SemanticsActions.ScrollBy) }.forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 60f) }
             settle(2)
             n = find(label)
         }
