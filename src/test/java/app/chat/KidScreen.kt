@@ -19,11 +19,13 @@ import org.robolectric.Robolectric
  * the texts on its screen as a user's taps would.
  */
 class KidScreen {
-    val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val activity: MainActivity
 
     init {
+        // The user confirmed the announcement of this version at an earlier start.
+        com.brinorex.wxkids.data.model.AppSettings.confirmAnnouncement()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
-        if (texts().any { it.contains("不再显示") }) tap("确认")
     }
 
     /** Runs the kernel's worker and the main looper, drawing the screen once a round. */
