@@ -14,7 +14,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.chat.ui.ActionLambda
 import app.chat.ui.CallOverlayEffectLambda
 import app.chat.ui.ChatRecordLoader
 import app.chat.ui.CallRingtoneController
@@ -24,12 +26,15 @@ import app.chat.ui.RingtoneEffect
 import app.chat.ui.StateResetLambda
 import app.chat.ui.VoipIncomingEffect
 import app.chat.ui.ProfileTarget
+import app.chat.ui.RedPacketStateUpdater
 import app.chat.ui.VoipCallStarter
 import app.kernel.AlitaKernel
 import app.ui.chat.ClearChatHandler
 import app.ui.chat.GroupFeatureHandler
 import app.ui.components.DangerConfirmDialog
 import app.ui.components.GroupAnnouncementDialog
+import app.ui.components.Md3eDialogHost
+import app.ui.components.RedPacketOpenDialog
 import app.ui.compose.AccountDetailScreen
 import app.ui.compose.ChatDetailScreen
 import app.ui.compose.FriendProfileScreen
@@ -54,8 +59,10 @@ import app.ui.screen.readFileResultHandler
 import app.util.AppHelper
 import com.brinorex.wxkids.MainActivity
 import com.brinorex.wxkids.data.model.ActiveChat
+import com.brinorex.wxkids.data.model.AppSettings
 import com.brinorex.wxkids.data.model.ChatMessage
 import com.brinorex.wxkids.data.model.ConversationItem
+import com.brinorex.wxkids.data.model.MessageKind
 import com.brinorex.wxkids.data.model.SharedChatRecord
 import com.brinorex.wxkids.data.model.VoipCallState
 import kotlinx.coroutines.CoroutineScope
@@ -148,6 +155,14 @@ private fun MainActivityScreen(activity: MainActivity) {
     val profileTarget = remember { mutableStateOf<ProfileTarget?>(null) }
     val remarkTarget = remember { mutableStateOf<ProfileTarget?>(null) }
     val groupAnnouncement = remember { mutableStateOf<GroupInfo?>(null) }
+    // The red packet tapped in the chat (RedPacketStateUpdater 0 selects it), whether it was
+    // received, the busy flag and the line its card shows.
+    val redPacket = remember { mutableStateOf<Any?>(null) }
+    val redPacketDone = remember { mutableStateOf<Any?>(false) }
+    val redPacketBusy = remember { mutableStateOf<Any?>(false) }
+    val redPacketHint = remember { mutableStateOf<Any?>(null) }
+    // The group (room id) whose own nickname is being edited, from the group's details.
+    val groupNickname = remember { mutableStateOf<Any?>(null) }
 
     // A login closes the login sheet and its panel.
     LaunchedEffect(
@@ -182,6 +197,13 @@ private fun MainActivityScreen(activity: MainActivity) {
             activity, pendingInvite, callMuted, callSpeaker, callCamera, callHangup, callHold,
             callAnswer, callDismissed, callEnd, callReconnect, callState, callOverlayShowing,
         )
+    )
+    // The window keeps the screen on while the setting (保持屏幕常亮) is on or a call is up; a call
+    // also shows over the lock screen and turns the screen on.
+    val inCall = callState.value?.isActive == true
+    LaunchedEffect(
+        inCall, AppSettings.keepScreenOn,
+        block = KeepScreenOnContinuation(inCall, activity, null) as suspend CoroutineScope.() -> Unit
     )
     // Every change of the call state starts or stops the incoming-call ringtone.
     DisposableEffect(callState.value) {
@@ -305,6 +327,7 @@ private fun MainActivityScreen(activity: MainActivity) {
                             val name = AlitaKernel.getGroupNickname(chat.username, username)
                             profileTarget.value = ProfileTarget(username, name.ifBlank { username })
                         },
+                        { roomId -> groupNickname.value = roomId },
                     )
                 }
             }
@@ -369,6 +392,22 @@ private fun MainActivityScreen(activity: MainActivity) {
                 }
             }
 
+            // The own nickname in a group: saving sends it (ChatActionLambda 1), which closes the
+            // editor.
+            AppHelper.WatchSlideOverlay(groupNickname.value != null, false) {
+                val roomId = groupNickname.value as String?
+                if (roomId != null) {
+                    TextInputScreen(
+                        onSend = { text -> ChatActionLambda(roomId, activity, groupNickname, 1).invoke(text) },
+                        onBack = { groupNickname.value = null },
+                        title = "群昵称",
+                        hint = "输入我在本群的昵称",
+                        showEmoji = false,
+                        sendLabel = "保存",
+                    )
+                }
+            }
+
             // The group announcement from the chat details' announcement card.
             AppHelper.WatchSlideOverlay(groupAnnouncement.value != null, false) {
                 val info = groupAnnouncement.value
@@ -409,9 +448,31 @@ private fun MainActivityScreen(activity: MainActivity) {
                 (dialogState.value as ChatMessage?)?.let { WatchVideoComponents.WatchVideoPlayer(it.videoPath, { dialogState.value = null }) }
             }
 
-            // A tapped message opens its text for copying.
-            AppHelper.WatchSlideOverlay(loadingState.value != null, false) {
+            // A tapped message opens its text for copying; a tapped red packet opens its card.
+            val tapped = loadingState.value as ChatMessage?
+            LaunchedEffect(tapped) {
+                if (tapped?.kind == MessageKind.RED_PACKET) {
+                    loadingState.value = null
+                    RedPacketStateUpdater(redPacket, redPacketDone, redPacketBusy, redPacketHint, 0).invoke(tapped)
+                }
+            }
+            AppHelper.WatchSlideOverlay(tapped != null && tapped.kind != MessageKind.RED_PACKET, false) {
                 OverlayStateContent(loadingState, 2)(this)
+            }
+            // The card's primary button opens the red packet (ActionLambda 1), or closes the card
+            // once it was received.
+            Md3eDialogHost(redPacket.value as ChatMessage?) { packet ->
+                Box(Modifier.fillMaxSize().background(ColorPalette.black), contentAlignment = Alignment.Center) {
+                    RedPacketOpenDialog(
+                        packet.payTitle,
+                        packet.senderDisplayName.ifBlank { AlitaKernel.getContactDisplayName(packet.fromUser) },
+                        redPacketBusy.value == true,
+                        redPacketDone.value == true,
+                        redPacketHint.value as String?,
+                        ActionLambda(packet, redPacketDone, redPacket, redPacketBusy, redPacketHint, 1),
+                        { redPacket.value = null },
+                    )
+                }
             }
 
             // Text reply to the open chat, with the quoted message when one was picked; leaving it

@@ -130,8 +130,9 @@ fun MessageBubble(
                 onMessageClick = { onImageClick() },
                 onMediaClick = { onVideoClick() },
                 onCallClick = onCallClick,
-                // A chat record's card opens the record instead of the actions.
-                onTap = if (message.isSystemTip) null else if (message.kind == MessageKind.CHAT_RECORD && onOpenRecord != null) onOpenRecord else onLongClick,
+                // A chat record's card opens the record, a red packet's tap opens it (the chat's item
+                // click); other taps open the actions.
+                onTap = if (message.isSystemTip) null else if (message.kind == MessageKind.CHAT_RECORD && onOpenRecord != null) onOpenRecord else if (message.kind == MessageKind.RED_PACKET) onClick else onLongClick,
                 onQuoteClick = replyJump,
                 highlighted = isHighlighted,
                 transcript = transcript,

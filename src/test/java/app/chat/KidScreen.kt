@@ -1,0 +1,112 @@
+package app.chat
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.brinorex.wxkids.MainActivity
+import kotlin.coroutines.ContinuationInterceptor
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+
+/**
+ * Test support (not a test): MainActivity from the launcher, after [KidSession.login], acted on by
+ * the texts on its screen as a user's taps would.
+ */
+class KidScreen {
+    val activity: MainActivity
+
+    init {
+        // Compose's main dispatcher is one per JVM; Robolectric empties the looper between tests,
+        // and a frame callback the dispatcher had posted goes with it, after which no frame (no
+        // recomposition) ever runs again: post it again.
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        if (field("scheduledFrameDispatch").getBoolean(ui)) ui.choreographer.postFrameCallback(field("dispatchCallback").get(ui) as Choreographer.FrameCallback)
+        // The user confirmed the announcement of this version at an earlier start.
+        com.brinorex.wxkids.data.model.AppSettings.confirmAnnouncement()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+    }
+
+    /** Runs the kernel's worker and the main looper, drawing the screen once a round. */
+    fun settle(rounds: Int = 20) = repeat(rounds) {
+        Thread.sleep(20)
+        KidSession.settle(100)
+        val v = activity.window.decorView
+        if (v.width > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
+    }
+
+    private fun nodes(merged: Boolean = true): List<SemanticsNode> {
+        val out = ArrayList<SemanticsNode>()
+        fun node(n: SemanticsNode) { out.add(n); n.children.forEach { node(it) } }
+        fun view(v: View) {
+            if (v is RootForTest) node(if (merged) v.semanticsOwner.rootSemanticsNode else v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) view(v.getChildAt(i))
+        }
+        view(activity.window.decorView)
+        return out
+    }
+
+    private fun text(n: SemanticsNode) = (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).joinToString(" ")
+
+    fun texts(): List<String> = nodes(false).map { text(it) }.filter { it.isNotBlank() }
+
+    private fun find(label: String) =
+        nodes().filter { it.config.contains(SemanticsActions.OnClick) && text(it).contains(label) }.minByOrNull { text(it).length }
+
+    /**
+     * Taps the smallest clickable whose texts hold [label]: waits for it a while (lists fill from
+     * the kernel's threads), then scrolls the lists down to it.
+     */
+    fun tap(label: String) {
+        var n = find(label)
+        var tries = 0
+        while (n == null && tries++ < 45) {
+            if (tries > 15) nodes().filter { it.config.contains(SemanticsActions.ScrollBy) }.forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 60f) }
+            settle(2)
+            n = find(label)
+        }
+        assertNotNull("no button '$label' among ${texts()}", n)
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** A finger's tap on the text [label] (for what handles touches itself rather than clicks). */
+    fun touch(label: String) {
+        val n = nodes(false).firstOrNull { text(it).contains(label) }
+        assertNotNull("no '$label' among ${texts()}", n)
+        val at = n!!.boundsInWindow.center
+        val t0 = android.os.SystemClock.uptimeMillis()
+        for ((action, t) in listOf(android.view.MotionEvent.ACTION_DOWN to t0, android.view.MotionEvent.ACTION_UP to t0 + 50))
+            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t, action, at.x, at.y, 0).also { it.source = android.view.InputDevice.SOURCE_TOUCHSCREEN })
+        settle()
+    }
+
+    /** A finger's swipe from right to left across the screen. */
+    fun swipeLeft() {
+        val v = activity.window.decorView
+        val t0 = android.os.SystemClock.uptimeMillis()
+        fun at(action: Int, i: Int) = android.view.MotionEvent.obtain(t0, t0 + i * 16, action, v.width * (0.85f - i * 0.06f), v.height / 2f, 0)
+            .also { it.source = android.view.InputDevice.SOURCE_TOUCHSCREEN }
+        activity.dispatchTouchEvent(at(android.view.MotionEvent.ACTION_DOWN, 0))
+        for (i in 1..10) activity.dispatchTouchEvent(at(android.view.MotionEvent.ACTION_MOVE, i))
+        activity.dispatchTouchEvent(at(android.view.MotionEvent.ACTION_UP, 10))
+        settle()
+    }
+
+    /** Types [value] into the text field on the screen. */
+    fun type(value: String) {
+        nodes(false).last { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        settle(5)
+    }
+}
