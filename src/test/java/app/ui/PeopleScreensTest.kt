@@ -32,7 +32,8 @@ class PeopleScreensTest {
         val screen = KidScreen()
         screen.swipeLeft()
         screen.tap("Bob")
-        screen.swipeLeft()
+        screen.swipeLeft() // the chat's actions
+        screen.swipeLeft() // its details
         screen.tap("群聊功能")
         screen.tap("删除联系人")
         screen.tap("确定删除联系人")

@@ -231,10 +231,10 @@ fun ChatScreen(
             onDragEnd = {
                 when {
                     // The drag total is reset on each drag start. Example: with an 8px slop, a net
-                    // +20px closes the screen, -20px opens the details, and anything within
+                    // +20px closes the screen, -20px opens the title action, and anything within
                     // ±8px does nothing.
                     fhChanged.floatValue > slop -> onBack()
-                    fhChanged.floatValue < -slop -> onOpenDetail()
+                    fhChanged.floatValue < -slop -> if (onTitleClick != null) onTitleClick() else onOpenDetail()
                 }
             },
         ) { _, dragAmount -> fhChanged.floatValue += dragAmount }
