@@ -21,7 +21,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -73,7 +72,7 @@ class ChatListScreenTest {
     }
 
     /** MainActivity from the launcher, its announcement confirmed. */
-    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+    private fun start(): MainActivity = KidSession.launch().also {
         draw(it)
         tap(it, "确认")
         draw(it)

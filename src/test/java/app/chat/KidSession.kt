@@ -38,14 +38,27 @@ object KidSession {
         return s
     }
 
-    /** Chat screens that openChat started; the next fresh() closes them, as a new process would. */
+    /** Screens that launch started; the next fresh() closes them, as a new process would. */
     val screens = ArrayList<org.robolectric.android.controller.ActivityController<com.brinorex.wxkids.MainActivity>>()
+
+    /** Starts the main screen (with [intent]) as the launcher does. */
+    fun launch(intent: android.content.Intent? = null): com.brinorex.wxkids.MainActivity =
+        org.robolectric.Robolectric.buildActivity(com.brinorex.wxkids.MainActivity::class.java, intent).setup().also { screens.add(it) }.get()
 
     /** Clears what a new process would not find in the kernel; the login screen's [mode] is set. */
     fun fresh(mode: LoginMode = LoginMode.INDEPENDENT_QR) {
+        wakeCompose()
         screens.forEach { runCatching { it.pause().stop().destroy() } }
         screens.clear()
         settle(0)
+        // Writes queued on the cache thread by earlier tests would land in this test's files.
+        with(app.cache.LocalCache) {
+            pendingSnapshots.clear()
+            conversations = null
+            contacts = null
+            scheduler.submit {}.get()
+            cacheDir?.listFiles()?.forEach { it.delete() }
+        }
         with(AlitaKernel) {
             initialized = false
             appContext = null
@@ -74,6 +87,19 @@ object KidSession {
         }
         app.icons.ConversationStore.messageCache.clear()
         app.voice.VoiceTranscriber.resultsFlow.value = emptyMap()
+    }
+
+    /**
+     * Compose's main dispatcher is one per process: a dispatch it posted after an earlier test's
+     * last idle went with that test's looper, and it waits for that post for ever. It is posted again.
+     */
+    private fun wakeCompose() {
+        val d = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
+        fun field(name: String) = d.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(d)
+        val callback = field("dispatchCallback")
+        if (field("scheduledTrampolineDispatch") == true) (field("handler") as android.os.Handler).post(callback as Runnable)
+        if (field("scheduledFrameDispatch") == true)
+            (field("choreographer") as android.view.Choreographer).postFrameCallback(callback as android.view.Choreographer.FrameCallback)
     }
 
     /** Starts the kernel as App does, on this test's application. */
@@ -126,9 +152,7 @@ object KidSession {
 
 /** Starts the main screen and opens the chat with [who] as the chat list does. */
 fun openChat(who: String): com.brinorex.wxkids.MainActivity {
-    val controller = org.robolectric.Robolectric.buildActivity(com.brinorex.wxkids.MainActivity::class.java).setup()
-    KidSession.screens.add(controller)
-    val activity = controller.get()
+    val activity = KidSession.launch()
     app.ui.EnterConversationJob(activity, com.brinorex.wxkids.data.model.ActiveChat(who, who))
     val vm = activity.actionModel
     val stored = app.kernel.AlitaKernel.queryMessages(vm.maxMessageCount, who).size

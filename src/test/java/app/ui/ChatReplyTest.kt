@@ -22,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -77,7 +76,7 @@ class ChatReplyTest {
 
     private fun open(who: String) {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("EXTRA_TARGET_USER", who)
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        activity = KidSession.launch(intent)
         settle()
         if (nodes().any { text(it) == "官方公告" }) tap("确认")
     }
