@@ -8,6 +8,7 @@ import app.login.StartManager;
 import com.tencent.wechat.alita.interfaces.Context;
 import com.tencent.wechat.alita.interfaces.LoginManager;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
+import com.tencent.wechatkids.application.BaseApplication;
 import stubs.alita.AlitaServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +36,7 @@ public final class LayerB {
         AlitaInstance.ready = false;
         AlitaInstance.failed = false;
         AlitaInstance.logLevel = 1;
+        BaseApplication.inBackground = false; // an earlier test may have sent the app to the background
         StartManager sm = (StartManager) StartManager.startLazy.getValue();
         sm.autoLogin.stop();
         sm.latestUser = null;

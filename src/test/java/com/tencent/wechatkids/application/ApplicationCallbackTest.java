@@ -21,10 +21,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WxApplication.class, qualifiers = LayerB.WATCH)
 public class ApplicationCallbackTest {
+    /** The application's handler, set once per process: the next tests keep it. */
+    private io.reactivex.functions.Consumer<? super Throwable> appHandler;
 
     @After
     public void tearDown() {
-        RxJavaPlugins.reset();
+        RxJavaPlugins.setErrorHandler(appHandler);
     }
 
     /**
@@ -35,6 +37,7 @@ public class ApplicationCallbackTest {
     public void backgroundCleansLowStorage() throws Exception {
         LayerB.device();
         List<Throwable> errors = new CopyOnWriteArrayList<>();
+        appHandler = RxJavaPlugins.getErrorHandler();
         RxJavaPlugins.setErrorHandler(errors::add);
         LayerB.startSdk();
         File media = new File(PathManager.wechatPath, "media/old.jpg");

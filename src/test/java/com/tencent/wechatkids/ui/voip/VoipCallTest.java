@@ -10,6 +10,7 @@ import app.chat2.VoipSource;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity.VoIPState;
 import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.WxApplication;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,16 @@ public class VoipCallTest {
         LayerB.loginAs("kid");
         server.addFriendship("kid", "mum");
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Nothing in the program stops the call's player when a call ends: its thread would go on
+     * into later tests (and fail there, as the JVM's direct buffers have no array).
+     */
+    @After
+    public void stopThePlayer() {
+        app.voip2.AlitaAudioPlayer player = app.voip2.VoipCameraManager.getInstance().audioPlayer;
+        if (player != null) player.playing = false;
     }
 
     @Test
