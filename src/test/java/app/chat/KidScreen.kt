@@ -2,20 +2,16 @@ package app.chat
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.brinorex.wxkids.MainActivity
-import kotlin.coroutines.ContinuationInterceptor
 import org.junit.Assert.assertNotNull
-import org.robolectric.Robolectric
 
 /**
  * Test support (not a test): MainActivity from the launcher, after [KidSession.login], acted on by
@@ -25,15 +21,9 @@ class KidScreen {
     val activity: MainActivity
 
     init {
-        // Compose's main dispatcher is one per JVM; Robolectric empties the looper between tests,
-        // and a frame callback the dispatcher had posted goes with it, after which no frame (no
-        // recomposition) ever runs again: post it again.
-        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
-        if (field("scheduledFrameDispatch").getBoolean(ui)) ui.choreographer.postFrameCallback(field("dispatchCallback").get(ui) as Choreographer.FrameCallback)
         // The user confirmed the announcement of this version at an earlier start.
         com.brinorex.wxkids.data.model.AppSettings.confirmAnnouncement()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = KidSession.launch()
         settle()
     }
 
