@@ -51,6 +51,7 @@ class MessageNotificationTest {
         val n = receive(server, "dinner is ready").single()
         assertEquals("Mum", n.title)
         assertEquals("dinner is ready", n.text)
+        assertTrue("its icon is an image", n.smallIcon.loadDrawable(RuntimeEnvironment.getApplication()) != null)
         val opened = shadowOf(n.contentIntent).savedIntent
         assertEquals("wxid_mum", opened.getStringExtra("EXTRA_TARGET_USER"))
     }
