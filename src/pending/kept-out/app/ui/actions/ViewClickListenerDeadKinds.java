@@ -1,8 +1,8 @@
 // Code cut out of app/ui/actions/ViewClickListener.java (first commit), kept verbatim; nothing
-// compiles this folder. These cases of the shared click listener act on classes that exist in no
-// form in the tree and that nothing creates or starts: com.tencent.wechatkids.ui.emoji.EmojiPanelActivity
-// (no class, no manifest entry, no Intent) and the dialog fragments popup.NoticePopup and
-// popup.AlertPopup (no class, never shown); no caller constructs ViewClickListener with 6, 15 or 16.
+// compiles this folder. Case 6 closes the chat's emoji panel (EmojiPanelActivity), whose layout has
+// no close view (its picker closes it); cases 15 and 16 dismiss the dialog fragments
+// popup.NoticePopup and popup.AlertPopup, which exist in no form and are never shown. No caller
+// constructs ViewClickListener with 6, 15 or 16.
 
 import com.tencent.wechatkids.ui.emoji.EmojiPanelActivity;
 import popup.AlertPopup;

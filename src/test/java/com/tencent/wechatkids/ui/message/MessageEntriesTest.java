@@ -18,6 +18,7 @@ import com.tencent.wechat.alita.proto.entity.AlitaMessageEntity;
 import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.WxApplication;
 import com.tencent.wechatkids.ui.contact.op.ContactOpActivity;
+import com.tencent.wechatkids.ui.emoji.EmojiPanelActivity;
 import com.tencent.wechatkids.ui.input.InputActivity;
 import com.tencent.wechatkids.ui.widget.view.button.PressingRecordButton;
 import com.tencent.wechatkids.wechat.base.R;
@@ -110,7 +111,7 @@ public class MessageEntriesTest {
         MessageActivity a = open();
         a.findView(R.id.message_tv_emoji).performClick();
         Intent toEmoji = Shadows.shadowOf(a).getNextStartedActivity();
-        EmojiActivity e = Robolectric.buildActivity(EmojiActivity.class, toEmoji).setup().get();
+        EmojiPanelActivity e = Robolectric.buildActivity(EmojiPanelActivity.class, toEmoji).setup().get();
         LayerB.idle();
         RecyclerView grid = e.findViewById(R.id.emoji_picker_rv);
         grid.measure(View.MeasureSpec.makeMeasureSpec(454, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));

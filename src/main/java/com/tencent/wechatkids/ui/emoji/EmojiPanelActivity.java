@@ -1,4 +1,4 @@
-package com.tencent.wechatkids.ui.message;
+package com.tencent.wechatkids.ui.emoji;
 
 import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.ui.component.BaseActivity;
@@ -6,10 +6,10 @@ import com.tencent.wechatkids.ui.component.BaseActivity;
 import emoji.EmojiPickerFragment;
 
 /**
- * The chat's emoji entry: hosts EmojiPickerFragment for the chat of "exr_username". A tap on an
+ * The chat's emoji panel (the class the first commit names): hosts EmojiPickerFragment for the chat of "exr_username". A tap on an
  * emoji sends it there and closes this screen, back to the chat.
  */
-public final class EmojiActivity extends BaseActivity {
+public final class EmojiPanelActivity extends BaseActivity {
 
     @Override
     public final void initViews() {
