@@ -38,12 +38,7 @@ class ChatListScreenTest {
         v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
     }
 
-    private fun nodes(v: View, out: MutableList<SemanticsNode> = ArrayList()): List<SemanticsNode> {
-        fun walk(n: SemanticsNode) { out.add(n); n.children.forEach { walk(it) } }
-        if (v is RootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-        if (v is ViewGroup) for (i in 0 until v.childCount) nodes(v.getChildAt(i), out)
-        return out
-    }
+    private fun nodes(v: View) = semanticNodes(v)
 
     private fun text(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: ""
 

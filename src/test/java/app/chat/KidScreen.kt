@@ -35,16 +35,7 @@ class KidScreen {
         if (v.width > 0) v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
     }
 
-    private fun nodes(merged: Boolean = true): List<SemanticsNode> {
-        val out = ArrayList<SemanticsNode>()
-        fun node(n: SemanticsNode) { out.add(n); n.children.forEach { node(it) } }
-        fun view(v: View) {
-            if (v is RootForTest) node(if (merged) v.semanticsOwner.rootSemanticsNode else v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) view(v.getChildAt(i))
-        }
-        view(activity.window.decorView)
-        return out
-    }
+    private fun nodes(merged: Boolean = true) = semanticNodes(activity.window.decorView, merged)
 
     private fun text(n: SemanticsNode) = (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).joinToString(" ")
@@ -99,4 +90,16 @@ class KidScreen {
         nodes(false).last { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         settle(5)
     }
+}
+
+/** Every semantics node of the Compose roots under [root], merged or not, parents first. */
+fun semanticNodes(root: View, merged: Boolean = false): List<SemanticsNode> {
+    val out = ArrayList<SemanticsNode>()
+    fun walk(n: SemanticsNode) { out.add(n); n.children.forEach { walk(it) } }
+    fun views(v: View) {
+        if (v is RootForTest) walk(if (merged) v.semanticsOwner.rootSemanticsNode else v.semanticsOwner.unmergedRootSemanticsNode)
+        if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
+    }
+    views(root)
+    return out
 }

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.chat.semanticNodes
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -74,16 +75,7 @@ class ChatOverlayJobsTest {
         v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
     }
 
-    private fun nodes(merged: Boolean = true): List<SemanticsNode> {
-        val out = ArrayList<SemanticsNode>()
-        fun walk(n: SemanticsNode) { out.add(n); n.children.forEach { walk(it) } }
-        fun roots(v: View) {
-            if (v is RootForTest) walk(if (merged) v.semanticsOwner.rootSemanticsNode else v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) roots(v.getChildAt(i))
-        }
-        roots(activity.window.decorView)
-        return out
-    }
+    private fun nodes(merged: Boolean = true) = semanticNodes(activity.window.decorView, merged)
 
     private fun text(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ") { it.text }
 

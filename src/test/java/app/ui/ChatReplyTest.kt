@@ -1,5 +1,6 @@
 package app.ui
 
+import app.chat.semanticNodes
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -86,16 +87,7 @@ class ChatReplyTest {
         root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
     }
 
-    private fun nodes(): List<SemanticsNode> {
-        val out = ArrayList<SemanticsNode>()
-        fun walk(n: SemanticsNode) { out += n; n.children.forEach { walk(it) } }
-        fun views(v: View) {
-            if (v is RootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
-        }
-        views(root)
-        return out
-    }
+    private fun nodes() = semanticNodes(root)
 
     private fun text(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: ""
 

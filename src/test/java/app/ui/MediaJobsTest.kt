@@ -1,5 +1,6 @@
 package app.ui
 
+import app.chat.semanticNodes
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -82,16 +83,7 @@ class MediaJobsTest {
         if (root.width > 0) root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)))
     }
 
-    private fun nodes(): List<SemanticsNode> {
-        val out = ArrayList<SemanticsNode>()
-        fun walk(n: SemanticsNode) { out.add(n); n.children.forEach { walk(it) } }
-        fun roots(v: View) {
-            if (v is RootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) roots(v.getChildAt(i))
-        }
-        roots(root)
-        return out
-    }
+    private fun nodes() = semanticNodes(root)
 
     private fun label(n: SemanticsNode) = (n.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: "") +
         (n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString() ?: "")
