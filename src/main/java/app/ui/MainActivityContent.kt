@@ -395,17 +395,7 @@ private fun MainActivityScreen(activity: MainActivity) {
             // The own nickname in a group: saving sends it (ChatActionLambda 1), which closes the
             // editor.
             AppHelper.WatchSlideOverlay(groupNickname.value != null, false) {
-                val roomId = groupNickname.value as String?
-                if (roomId != null) {
-                    TextInputScreen(
-                        onSend = { text -> ChatActionLambda(roomId, activity, groupNickname, 1).invoke(text) },
-                        onBack = { groupNickname.value = null },
-                        title = "群昵称",
-                        hint = "输入我在本群的昵称",
-                        showEmoji = false,
-                        sendLabel = "保存",
-                    )
-                }
+                SlideOverlayContent(1, groupNickname, activity)(this)
             }
 
             // The group announcement from the chat details' announcement card.
