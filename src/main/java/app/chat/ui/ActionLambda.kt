@@ -14,8 +14,10 @@ import app.alita.AlitaTaskRunnable
 import app.cache.LocalCache
 import app.core.AppUtils
 import app.kernel.AlitaKernel
+import app.kernel.EmojiDeleteTask
 import app.kernel.RedPacketAction
 import app.ui.screen.DeviceMedia
+import app.ui.screen.EmojiDeleteCallback
 import app.ui.compose.resetInput
 import app.keepalive.KeepAliveHelper
 import com.brinorex.wxkids.data.model.ChatMessage
@@ -106,6 +108,86 @@ class ActionLambda private constructor(
                     result.value = "正在拆开…"
                     val message = source as ChatMessage
                     AlitaKernel.handleRedPacket(RedPacketAction.OPEN, message.msgId, RedPacketLambda(message, loading, result, state))
+                }
+            }
+            3 -> {
+                // A null item or a blank md5 only clears state and deletes nothing.
+                val messageState = source as CustomEmojiItem?
+                val emoji = messageState?.md5 ?: ""
+                if (emoji.isBlank()) {
+                    state.value = null
+                } else {
+                    (value as MutableState<Any?>).value = true
+                    val emojiState = target as MutableState<Any?>
+                    val loading = context as Context
+                    val result = EmojiDeleteCallback(loading, value as MutableState<Boolean>, state as MutableState<String?>, emojiState as MutableState<List<CustomEmojiItem>>, emoji)
+                    val handler = AlitaKernel.mainHandler
+                    if (emoji.isBlank()) {
+                        handler.post(EmojiDeleteTask(result, 1))
+                    } else {
+                        try {
+                            val emojiManager = AlitaKernel.emojiManager
+                            // Without an emoji manager, code 2 is posted and no local index, cache
+                            // or file is touched.
+                            if (emojiManager == null) {
+                                handler.post(EmojiDeleteTask(result, 2))
+                            } else {
+                                val panelType = AlitaDefineEntity.EmojiPanelType.kEmojiPanelTypeCustomNormal
+                                val opCode = AlitaEmojiEntity.EmojiOperationCode.kEmojiOperationCodeDel
+                                // The check result is only logged and never stops the delete; a
+                                // failing check is logged and the delete continues.
+                                try {
+                                    AlitaKernel.log(
+                                        "AlitaKernel",
+                                        "😀 [删除表情] md5=$emoji 可删除=${emojiManager.emojiOperationCheck(panelType, opCode, arrayOf(emoji), 0L)}",
+                                        false,
+                                    )
+                                } catch (error: Throwable) {
+                                    AlitaKernel.log("AlitaKernel", "😀 [删除表情] 预检查失败：${error.message}", true)
+                                }
+                                val taskManager = AlitaKernel.taskManager
+                                // Without a task manager, the current time in milliseconds is used
+                                // as the task id.
+                                val taskId = taskManager?.createTask() ?: System.currentTimeMillis()
+                                emojiManager.emojiOperation(taskId, panelType, opCode, arrayOf(emoji), 0L)
+                                AlitaKernel.log("AlitaKernel", "😀 [删除表情] md5=$emoji (TaskId=$taskId)", false)
+                                // The md5 key is removed from the JSON index under
+                                // known_custom_emojis; a missing entry is read as "{}".
+                                if (!emoji.isBlank()) {
+                                    try {
+                                        val prefs = LocalCache.prefs
+                                        prefs?.let {
+                                            val known = JSONObject(it.getString("known_custom_emojis", "{}") ?: "{}").apply { remove(emoji) }
+                                            it.edit()?.putString("known_custom_emojis", known.toString())?.apply()
+                                        }
+                                    } catch (error: Throwable) {
+                                        // 本地索引更新失败时忽略
+                                    }
+                                }
+                                // The cached path and both file forms, md5.gif and bare md5 under
+                                // custom_emojis, are removed. A file error is logged but does not
+                                // stop the success callback.
+                                AlitaKernel.emojiPathCache.remove(emoji)
+                                try {
+                                    val cacheDir = AlitaKernel.appContext?.filesDir
+                                    val emojiDir = File(cacheDir, "custom_emojis")
+                                    if (emojiDir.exists()) {
+                                        (File(emojiDir, "$emoji.gif").takeIf { it.exists() })?.delete()
+                                        (File(emojiDir, emoji).takeIf { it.exists() })?.delete()
+                                    }
+                                } catch (error: Throwable) {
+                                    AlitaKernel.log("AlitaKernel", "😀 [删除表情] 清理本地文件失败：${error.message}", true)
+                                }
+                                AlitaKernel.scheduleDelayedTask()
+                                // Success (code 1 with the md5) and failure (code 2 with the
+                                // Throwable) both reach result through the main handler.
+                                handler.post(AlitaTaskRunnable(result, emoji, 1))
+                            }
+                        } catch (error: Throwable) {
+                            AlitaKernel.log("AlitaKernel", "删除表情失败: ${error.message}", true)
+                            handler.post(AlitaTaskRunnable(result, error, 2))
+                        }
+                    }
                 }
             }
             4 -> {

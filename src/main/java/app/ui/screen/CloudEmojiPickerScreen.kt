@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -26,10 +25,12 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.wear.compose.foundation.lazy.rememberScalingLazyListState
 import androidx.wear.compose.material.Text
+import app.chat.ui.ActionLambda
 import app.kernel.AlitaKernel
 import app.theme.ColorPalette
 import app.theme.CornerShapes
 import app.theme.FontSizes
+import app.ui.compose.CloudEmojiTabs
 import app.ui.components.DangerConfirmDialog
 import app.ui.components.PageHeader
 import app.ui.components.StatusPill
@@ -38,8 +39,6 @@ import app.ui.components.pressScaleClickable
 import app.voice2.AsyncStickerImage
 import app.voice2.EmojiRegistry
 import com.brinorex.wxkids.data.model.CustomEmojiItem
-import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity
-import com.tencent.wechat.alita.proto.entity.AlitaEmojiEntity
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -63,8 +62,8 @@ fun CloudEmojiPickerScreen(
     val listState = rememberScalingLazyListState()
     val selectedTab = remember { mutableIntStateOf(0) }
     val customEmojis = remember { mutableStateOf<List<CustomEmojiItem>>(emptyList()) }
-    // The md5 whose delete waits for confirmation, and whether a delete is under way.
-    val pendingDelete = remember { mutableStateOf<String?>(null) }
+    // The saved emoji whose delete waits for confirmation, and whether a delete is under way.
+    val pendingDelete = remember { mutableStateOf<Any?>(null) }
     val deleting = remember { mutableStateOf(false) }
     val officialItems = remember(context) {
         EmojiRegistry.ensureLoaded(context)
@@ -77,15 +76,7 @@ fun CloudEmojiPickerScreen(
 
     WatchScalingColumn(state = listState, modifier = modifier ?: Modifier) {
         item(key = "top_header") { PageHeader("表情", onDismiss) }
-        item(key = "emoji_tabs") {
-            Row(
-                modifier = Modifier.fillMaxWidth(0.94f).padding(bottom = 2.dp),
-                horizontalArrangement = Arrangement.spacedBy(6.dp),
-            ) {
-                EmojiTab("我的表情", selectedTab.intValue == 0, { selectedTab.intValue = 0 }, Modifier.weight(1f))
-                EmojiTab("微信表情", selectedTab.intValue == 1, { selectedTab.intValue = 1 }, Modifier.weight(1f))
-            }
-        }
+        item(key = "emoji_tabs") { CloudEmojiTabs(selectedTab) }
         if (selectedTab.intValue == 0) {
             val rows = customEmojis.value.chunked(4)
             if (rows.isNotEmpty()) {
@@ -95,7 +86,7 @@ fun CloudEmojiPickerScreen(
                         EmojiRow(4) { cell ->
                             val emoji = row.getOrNull(cell)
                             if (emoji == null) Spacer(Modifier.weight(1f))
-                            else CustomEmojiCell(emoji, { sendHandler(emoji.md5); onDismiss() }, { pendingDelete.value = emoji.md5 }, Modifier.weight(1f))
+                            else CustomEmojiCell(emoji, { sendHandler(emoji.md5); onDismiss() }, { pendingDelete.value = emoji }, Modifier.weight(1f))
                         }
                     }
                 }
@@ -118,13 +109,13 @@ fun CloudEmojiPickerScreen(
         item(key = "bottom_spacer") { Spacer(Modifier.height(12.dp)) }
     }
 
-    val md5 = pendingDelete.value
-    if (md5 != null) {
+    val emoji = pendingDelete.value as CustomEmojiItem?
+    if (emoji != null) {
         DangerConfirmDialog(
             "删除表情",
             "将把这个表情从「我的表情」中删除，手机等其它客户端会同步删除",
             "删除",
-            { deleteCustomEmoji(md5, EmojiDeleteCallback(context, deleting, pendingDelete, customEmojis, md5), deleting) },
+            ActionLambda(emoji, pendingDelete, deleting, context, customEmojis, 3),
             { pendingDelete.value = null },
             highlighted = deleting.value,
             content = CloudEmojiIconLambda.instance,
@@ -136,20 +127,6 @@ fun CloudEmojiPickerScreen(
 private fun EmojiRow(cells: Int, cell: @Composable androidx.compose.foundation.layout.RowScope.(Int) -> Unit) {
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
         for (i in 0 until cells) cell(i)
-    }
-}
-
-@Composable
-private fun EmojiTab(label: String, selected: Boolean, onSelect: () -> Unit, modifier: Modifier) {
-    Box(
-        modifier = modifier
-            .clip(CornerShapes.circleShape)
-            .background(if (selected) ColorPalette.primary else ColorPalette.surface)
-            .pressScaleClickable(onClick = onSelect)
-            .padding(vertical = 6.dp),
-        contentAlignment = Alignment.Center,
-    ) {
-        Text(label, color = if (selected) ColorPalette.onPrimary else ColorPalette.onSecondary, fontSize = FontSizes.labelSize, maxLines = 1)
     }
 }
 
@@ -168,34 +145,5 @@ private fun CustomEmojiCell(emoji: CustomEmojiItem, onClick: () -> Unit, onLongC
     ) {
         if (path.isNotBlank() && File(path).exists()) AsyncStickerImage(path, Modifier.fillMaxSize().padding(4.dp))
         else Text("[表情]", color = ColorPalette.secondary, fontSize = FontSizes.labelSize, maxLines = 1)
-    }
-}
-
-/**
- * Deletes a saved emoji from the account (the other clients drop it too), then tells [done] on the
- * main thread; [deleting] is set while it runs.
- */
-private fun deleteCustomEmoji(md5: String, done: EmojiDeleteCallback, deleting: MutableState<Boolean>) {
-    deleting.value = true
-    val handler = AlitaKernel.mainHandler
-    val manager = AlitaKernel.emojiManager
-    if (manager == null) {
-        handler.post { done(false, "删除失败，请稍后重试") }
-        return
-    }
-    try {
-        val taskId = AlitaKernel.taskManager?.createTask() ?: System.currentTimeMillis()
-        manager.emojiOperation(
-            taskId, AlitaDefineEntity.EmojiPanelType.kEmojiPanelTypeCustomNormal,
-            AlitaEmojiEntity.EmojiOperationCode.kEmojiOperationCodeDel, arrayOf(md5), 0L
-        )
-        AlitaKernel.addLog("AlitaKernel", "😀 [删除表情] md5=$md5 (TaskId=$taskId)", false)
-        AlitaKernel.emojiPathCache.remove(md5)
-        File(AlitaKernel.appContext?.filesDir, "custom_emojis/$md5.gif").delete()
-        AlitaKernel.scheduleDelayedTask()
-        handler.post { done(true, "已删除") }
-    } catch (t: Throwable) {
-        AlitaKernel.addLog("AlitaKernel", "删除表情失败: ${t.message}", true)
-        handler.post { done(false, "删除失败：${t.message}") }
     }
 }
