@@ -5,9 +5,10 @@ import android.widget.Toast
 
 /**
  * Tells the user how a save from the message sheet ended (SaveEmojiAction): [kind] 0 an emoji
- * added to 我的表情, 1 an image or video saved to the gallery.
+ * added to 我的表情, 1 an image or video saved to the gallery; invoked, it shows the text it is
+ * handed (DeferredAction 1, the gallery save).
  */
-class ActionResult(private val context: Context, private val kind: Int) {
+class ActionResult(private val context: Context, private val kind: Int) : (Boolean, String) -> Unit {
 
     /** Status 3 the emoji was added, 4 the emoji has no md5, 0 the media file is missing. */
     fun onStatus(status: Int) = toast(
@@ -18,7 +19,7 @@ class ActionResult(private val context: Context, private val kind: Int) {
         }
     )
 
-    fun onSaved(isVideo: Boolean) = toast(if (isVideo) "视频已保存到相册" else "图片已保存到相册")
+    override fun invoke(ok: Boolean, text: String) = toast(text)
 
     fun onError(error: Throwable) = toast((if (kind == 0) "添加表情失败：" else "保存失败：") + (error.message ?: ""))
 

@@ -8,7 +8,7 @@ import app.cache.LocalCache
 import app.kernel.AlitaKernel
 import app.kernel.ResultErrorTask
 import app.kernel.StickerStatusTask
-import app.ui.DeferredCallback
+import app.chat.ui.DeferredAction
 import com.brinorex.wxkids.data.model.ChatMessage
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity
 import com.tencent.wechat.alita.proto.entity.AlitaEmojiEntity
@@ -190,7 +190,7 @@ class SaveEmojiAction private constructor(
                     arrayOf(if (isVideo) "video/mp4" else "image/jpeg"), null
                 )
                 AlitaKernel.addLog("AlitaKernel", "\uD83D\uDCBE [\u4FDD\u5B58\u6210\u529F] ${destFile.absolutePath}", false)
-                DeferredCallback(1, isVideo, callback)
+                DeferredAction(1, isVideo, callback)
             }
             mainHandler.post(result)
         } catch (e: Exception) {
