@@ -84,8 +84,8 @@ fun AccountDetailContent(
 ) {
     val resetAction = remember { ResetStateCallback(busy, 24) }
     // Rebuilt whenever counter changes, so the callbacks never hold an older function.
-    val chatCallbacks: (UserInfo?, String?) -> Unit = remember(counter) {
-        { name, display -> busy.value = null; (counter as (Any?, Any?) -> Unit)(name, display) }
+    val chatCallbacks = remember(counter) {
+        ChatCallbacks(counter, busy, 2)
     }
     AccountDetailScreen(payload, resetAction, chatCallbacks)
 }

@@ -1,46 +1,16 @@
-package app.chat.ui
+// Code cut out of app/chat/ui/ChatCallbacks.kt (first commit), kept verbatim; nothing compiles
+// this folder. Kind 1 is compiler-shaped (it takes a Composer and the $changed flags) and draws the
+// quoted-message bar through ChatComposables.QuotedMessageBar, which exists in no form; no built
+// file constructs ChatCallbacks with kind 1. Kinds 0 (the pat) and the fallback (the account
+// details' message button, MainContainerContent) stay.
 
-import android.widget.Toast
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import com.brinorex.wxkids.MainActivity
-import com.brinorex.wxkids.data.model.ActiveChat
 import app.ui.compose.ChatComposables
-import app.kernel.AlitaKernel
 
-/**
- * One Function2 whose meaning depends on kind. 0 sends a pat, 1 draws the quoted-message bar, and
- * any other value clears state and forwards (name, display) to target. target and state are cast
- * without checks, so their types must match kind.
- */
-internal class ChatCallbacks(
-    private val target: Any?,
-    private val state: Any?,
-    private val kind: Int,
-) : Function2<@ParameterName(name = "param0") Any?, @ParameterName(name = "param1") Any?, Unit> {
-
-    override fun invoke(arg1: Any?, arg2: Any?) {
-        when (kind) {
-            0 -> {
-                var pattedUsername = arg1 as String
-                val patSelf = arg2 as Boolean
-                val toUser = (target as ActiveChat).username
-                // With patSelf true, the current user is patted instead of arg1.
-                if (patSelf) {
-                    pattedUsername = AlitaKernel.currentUser.username
-                }
-                // Only a positive result from sendPat counts as success. Zero or a negative result
-                // shows the failure toast.
-                val ok = AlitaKernel.sendPat(1, toUser, pattedUsername, "") > 0L
-                Toast.makeText(
-                    state as MainActivity,
-                    if (ok) "\u6b63\u5728\u62cd\u4e00\u62cd\u2026" else "\u62cd\u4e00\u62cd\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5",
-                    Toast.LENGTH_SHORT
-                ).show()
-            }
+// invoke(), branch of the when:
             1 -> {
                 val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
@@ -80,12 +50,3 @@ internal class ChatCallbacks(
                     }
                 }
             }
-            else -> {
-                val name = arg1 as String
-                val display = arg2 as String
-                (state as MutableState<Any?>).value = null
-                (target as Function2<String?, String?, Unit>).invoke(name, display)
-            }
-        }
-    }
-}
