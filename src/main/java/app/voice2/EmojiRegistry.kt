@@ -2,14 +2,11 @@ package app.voice2
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Paint
 
 /**
  * The emoji that chat text names in brackets ("[name]") and that the input pad offers. The set is
- * the one the "color_emoji" asset holds (read through IosEmoji), or the Unicode emoticons when the
- * build has no such asset; a name is the lower-case Unicode name of its emoji, and its hexcode the
- * code points in hex joined by "-".
+ * the one the "color_emoji" asset holds (read through IosEmoji); a name is the lower-case Unicode
+ * name of its emoji, and its hexcode the code points in hex joined by "-".
  */
 object EmojiRegistry {
 
@@ -43,7 +40,7 @@ object EmojiRegistry {
             val list = ArrayList<String>()
             val byName = LinkedHashMap<String, String>()
             val byShortcode = LinkedHashMap<String, String>()
-            val keys = IosEmoji.index.keys.sorted().ifEmpty { (0x1F600..0x1F64F).map { it.toLong() shl 32 } }
+            val keys = IosEmoji.index.keys.sorted()
             for (key in keys) {
                 val code1 = (key ushr 32).toInt()
                 val code2 = key.toInt()
@@ -74,8 +71,8 @@ object EmojiRegistry {
     }
 
     /**
-     * The image of an emoji given as "[name]", as a hexcode, or as its text: the asset's, else the
-     * emoji drawn by the system font.
+     * The image of an emoji given as "[name]", as a hexcode, or as its text: the asset's, or null
+     * when the asset has none.
      */
     fun loadBitmap(context: Context, key: String): Bitmap? {
         ensureLoaded(context)
@@ -86,14 +83,6 @@ object EmojiRegistry {
             key.codePoints().toArray().toList()
         }
         if (codes.isEmpty()) return null
-        return IosEmoji.getEmojiBitmap(context, codes[0], codes.getOrElse(1) { 0 }) ?: drawn(codes)
-    }
-
-    private fun drawn(codes: List<Int>): Bitmap {
-        val text = codes.joinToString("") { String(Character.toChars(it)) }
-        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 56f; textAlign = Paint.Align.CENTER }
-        val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
-        Canvas(bitmap).drawText(text, 32f, 32f - (paint.descent() + paint.ascent()) / 2, paint)
-        return bitmap
+        return IosEmoji.getEmojiBitmap(context, codes[0], codes.getOrElse(1) { 0 })
     }
 }

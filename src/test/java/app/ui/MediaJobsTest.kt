@@ -229,7 +229,7 @@ class MediaJobsTest {
         launch(MOM)
         pressBar(0)
         click("插入表情")
-        assertTrue(texts().toString(), "\uD83D\uDE00" in texts())
+        assertTrue(texts().toString(), "\u2764" in texts())
     }
 
     @Test
