@@ -49,8 +49,6 @@ public final class AlitaDevice {
     boolean pollingPayMessages;
     String payCode = "";
     final java.util.Set<Integer> notifyCmdIds = new java.util.LinkedHashSet<>();
-    /** The push token this device registered (ExtensionManager's push register), null once unregistered. */
-    volatile String pushToken;
 
     // voip media of the call this context is in
     final ArrayDeque<byte[]> audioIn = new ArrayDeque<>();

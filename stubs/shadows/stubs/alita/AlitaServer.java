@@ -1226,13 +1226,6 @@ public final class AlitaServer {
         return true;
     }
 
-    /** Server side: the push tokens that the devices of username registered (and did not unregister). */
-    public synchronized List<String> pushTokensOf(String username) {
-        List<String> out = new ArrayList<>();
-        for (AlitaDevice d : devicesOf(username)) if (d.pushToken != null) out.add(d.pushToken);
-        return out;
-    }
-
     // ------------------------------------------------------------------ helpers for shadows
 
     static byte[] readFile(String path) {

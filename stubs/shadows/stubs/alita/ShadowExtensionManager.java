@@ -110,10 +110,10 @@ public class ShadowExtensionManager {
         });
     }
 
-    /** Keeps the token of a push register for this device (LoginRequest), drops it on an unregister (LogoutRequest). */
+    /** Answers a push register (LoginRequest) or unregister (LogoutRequest) of this device; a request that does not parse is refused. */
     private byte[] pushToken(int cmd, ByteString body) {
         try {
-            device.pushToken = cmd == CMD_PUSH_REG ? LoginSchema.LoginRequest.parser().parsePartialFrom(body).getToken() : null;
+            if (cmd == CMD_PUSH_REG) LoginSchema.LoginRequest.parser().parsePartialFrom(body);
             if (cmd == CMD_PUSH_UNREG) LoginSchema.LogoutRequest.parser().parsePartialFrom(body);
             return response(0, "", null);
         } catch (InvalidProtocolBufferException e) {
