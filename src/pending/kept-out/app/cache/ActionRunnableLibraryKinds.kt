@@ -6,7 +6,7 @@
 // 9 ComponentActivity's invalidateMenu, 10 a frame-callback holder, else androidx DeferredAction.
 // The else branch was the when's default; kind 3 (VoIP state) and 7 (soft input) stay.
 
-import androidx.tracing.Trace as TraceState
+import app.bundle.TraceState
 import app.data.repo.CallHelper
 import app.emoji.EmojiMetadata
 import app.font.TypefaceBuilder

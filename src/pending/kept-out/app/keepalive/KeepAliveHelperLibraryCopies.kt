@@ -5,9 +5,9 @@
 // onEvent(CacheFileFilter) is the abstract callback of a class merged into the helper that nothing
 // extends. Kept here verbatim; nothing compiles this folder.
 
-import com.tencent.bugly.proguard.k_2
-import app.filter.CacheFileFilter
 import app.collections.GrowableListBuilder
+import app.filter.CacheFileFilter
+import com.tencent.bugly.proguard.k_2
     abstract fun onEvent(filterFile: CacheFileFilter)
 
         @JvmStatic

@@ -161,7 +161,7 @@
                 ofFloat.setDuration(pressingRecordButton.pressDuration);
                 ofFloat.addListener(new AnimationEndAdapter());
                 ofFloat.addUpdateListener(new DragAnimationUpdater(2, pressingRecordButton));
-                RecordButtonCallback recordListener = pressingRecordButton.getPressingListener();
+                RecordListener recordListener = pressingRecordButton.recordListener;
                 if (recordListener != null) {
                     RecordPanel panel = (RecordPanel) recordListener;
                     SoundEffects.play(2131689496, false, 30);
@@ -185,7 +185,7 @@
                     }
                     pressingRecordButton.setRecordCancelCallback(null);
                     panel.recordButton = pressingRecordButton;
-                    Single startRecordTask = panel.startRecordTask;
+                    ContactSource startRecordTask = panel.startRecordTask;
                     q0.d_2.r(startRecordTask, "startRecordTask");
                     // Recording itself starts only after RecordTiming.delay, in RecordTiming.unit.
                     // The returned disposable is kept so the pending start can be dropped.

@@ -11,7 +11,7 @@
 // DispatchTask also implemented scheduling.DelayedAction:
 	@Override
 	public final void scheduleDelayed() {
-		TextureUpdateListener l = (TextureUpdateListener) target;
+		IdLambda l = (IdLambda) target;
 		// Defers the lambda by 50 ms on the main handler instead of running it inline.
 		DispatchRunnable task = new DispatchRunnable(8, l);
 		BitmapUtil.getMainHandler().postDelayed(task, 50L);
@@ -19,7 +19,7 @@
 
 // isEnabled(), first case of the switch:
 		case 2: {
-			ProgressHandlerAnimator c = (ProgressHandlerAnimator) target;
+			CallTimeoutTask c = (CallTimeoutTask) target;
 			long d = c.startTime;
 			// Progress in percent plus the starting offset, e.g. startValue 20, duration 4000 ms,
 			// 1000 ms elapsed gives 25 + 20 = 45.

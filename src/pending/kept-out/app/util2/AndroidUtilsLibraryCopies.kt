@@ -59,7 +59,6 @@ import camera2.Scheduler
 import com.tencent.thumbplayer.core.player.TPNativePlayer
 import java.nio.ByteOrder
 
-    @JvmStatic
     fun openCamera(cameraId: Int, looper: Looper?): CameraHolder {
         if (Build.VERSION.SDK_INT >= 28) {
             try {
@@ -84,7 +83,6 @@ import java.nio.ByteOrder
         }
     }
 
-    @JvmStatic
     fun openCameraOnLooper(cameraId: Int, looper: Looper?): Camera? {
         // The camera opens directly only when the main looper is requested from the main thread.
         // Every other case goes through Scheduler and blocks this thread.
@@ -115,15 +113,13 @@ import java.nio.ByteOrder
 
     /* ── Debug logging ──────────────────────────────────── */
 
-    @JvmField var printLogCallback: PayCodeFetcher? = null
-    @JvmField var nativeLogSink: LoginEventCallback? = null
+    var printLogCallback: PayCodeFetcher? = null
+    var nativeLogSink: LoginEventCallback? = null
 
-    @JvmStatic
     fun logPlayer(level: Int, message: String) {
         logWithLevel(level, "PlayerCore", message)
     }
 
-    @JvmStatic
     fun logWithLevel(level: Int, tag: String, message: String) {
         // A registered callback receives every message, and Logcat is then skipped entirely.
         printLogCallback?.let {
@@ -142,7 +138,6 @@ import java.nio.ByteOrder
         }
     }
 
-    @JvmStatic
     fun logNativeWarn(module: String, message: String) {
         // nativeLogSink only selects the route here. It is never invoked, and without it the
         // module goes into the Logcat tag instead.
@@ -154,7 +149,6 @@ import java.nio.ByteOrder
         } else Log.e("[tpdlnative][$module:0]", message)
     }
 
-    @JvmStatic
     fun logNativeInfo(module: String, message: String) {
         if (nativeLogSink != null) {
             val tag = AppHelper.buildLogMessage(0, "[", module, ":", "] ").apply {
@@ -167,12 +161,10 @@ import java.nio.ByteOrder
 
     /* ── ViewOwner ──────────────────────────────────────── */
 
-    @JvmStatic
     fun View.set(owner: ViewOwner) {
         setTag(2131034260, owner)
     }
 
-    @JvmStatic
     fun View.findViewOwner(): ViewOwner? {
         return ViewTreeLookup.firstOrNull(
             ViewTreeLookup.mapNotNull(
@@ -185,7 +177,6 @@ import java.nio.ByteOrder
 
     /* ── Media / Player ─────────────────────────────────── */
 
-    @JvmStatic
     fun createPlayer(
         context: Context,
         useHardwareDecoder: Boolean,
@@ -215,7 +206,6 @@ import java.nio.ByteOrder
         return ClipPlayer(context, config)
     }
 
-    @JvmStatic
     fun createThumbPlayer(
         context: Context,
         config: ConfigHolder,
@@ -256,7 +246,6 @@ import java.nio.ByteOrder
 
     /* ── Media metadata ─────────────────────────────────── */
 
-    @JvmStatic
     fun readMp4Metadata(mappedBuffer: MappedByteBuffer): Mp4Metadata {
         // duplicate() shares the content but has its own position and order, so the caller's
         // buffer is left untouched.
@@ -323,21 +312,14 @@ import java.nio.ByteOrder
     }
 
 
-    @JvmStatic
     fun throwIfFailed(result: Any?) {
         // Any value that is not a FailureResult passes through without effect.
         if (result is FailureResult) throw result.exception
     }
 
 
-
-    @JvmStatic
-    fun wrapFailure(exception: Throwable): FailureResult {
-        return FailureResult(exception)
-    }
     /* ── Compose ────────────────────────────────────────── */
 
-    @JvmStatic
     @Composable
     fun rememberActivityResultLauncher(
         keys: AppHelper,
@@ -389,7 +371,6 @@ import java.nio.ByteOrder
     }
 
 
-    @JvmStatic
     fun setupInsetsListener(view: ViewGroup, listener: DataAdapter) {
         // Below API 30 the listener is also stored as a view tag, in addition to being wrapped in
         // the insets listener.
@@ -397,4 +378,8 @@ import java.nio.ByteOrder
             view.setTag(2131034215, listener)
         }
         view.setOnApplyWindowInsetsListener(InsetsListener(view, listener))
+    }
+
+    fun wrapFailure(exception: Throwable): FailureResult {
+        return FailureResult(exception)
     }

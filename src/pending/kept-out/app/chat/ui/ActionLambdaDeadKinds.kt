@@ -37,7 +37,7 @@ import app.ui.compose.startLogExport
                     // search result would.
                     if (!AlitaKernel.contactsLoaded2) {
                         AlitaKernel.log("AlitaKernel", "🔍 拒绝搜索：内核尚未连接服务器", true)
-                        callback(SearchContactResult(errorMessage = "账号尚未连接服务器，请稍后重试"))
+                        callback(SearchContactResult(error = "账号尚未连接服务器，请稍后重试"))
                     } else {
                         AlitaKernel.searchContact(keyword.trim().toString(), callback, 1)
                     }
