@@ -1,7 +1,8 @@
 package coroutine;
 
-import kotlin.enums.EnumEntries;
+import O2.a_2;
 
+import support.MathUtils;
 
 public enum SuspendState {
     COROUTINE_SUSPENDED,
@@ -11,9 +12,9 @@ public enum SuspendState {
     /**
      * Built once from values(), so entry order follows the order the constants are declared in.
      */
-    private static final EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final a_2 ENTRIES = MathUtils.entriesOf(values());
 
-    public static EnumEntries getEntries() {
+    public static a_2 getEntries() {
         return ENTRIES;
     }
 }

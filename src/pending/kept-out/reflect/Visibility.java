@@ -1,6 +1,7 @@
 package reflect;
 
 import enums.EnumEntries;
+import util.MathUtils;
 
 public enum Visibility {
     PUBLIC,
@@ -11,7 +12,7 @@ public enum Visibility {
     /**
      * Built once from values(), so every getEntries call returns this instance.
      */
-    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries entries = MathUtils.createEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

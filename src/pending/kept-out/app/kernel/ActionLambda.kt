@@ -16,14 +16,14 @@ private class ActionLambda(private val index: Int) : () -> Unit {
 
     override fun invoke() {
         when (index) {
-            0 -> AlitaKernel.syncConversations(true)
-            1 -> AlitaKernel.syncContacts()
-            2 -> AlitaKernel.triggerSync(false)
-            // forceContactSync is set before startInit is called.
-            3 -> { AlitaKernel.forceContactSync = true; AlitaKernel.startInit() }
-            4 -> AlitaKernel.syncMuteStates()
-            5 -> AlitaKernel.syncConversationTimes()
-            else -> AlitaKernel.onSessionReady()
+            0 -> syncConversations(true)
+            1 -> syncContacts()
+            2 -> triggerSync(false)
+            // fallbackAlias is set before scheduleSync2 is called.
+            3 -> { fallbackAlias = true; scheduleSync2() }
+            4 -> syncMuteStatus()
+            5 -> syncConversationTimes()
+            else -> onSessionReady()
         }
     }
 }

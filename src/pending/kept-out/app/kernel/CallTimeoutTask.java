@@ -1,7 +1,8 @@
 package app.kernel;
 
 import app.voice2.VoipAudioEngine;
-import app.log.LogHelper;
+import app.logging.LogUtils;
+
 /**
  * 通话超时处理：kind 0 处理响铃/呼叫未接通，其它 kind 强制收尾通话
  */
@@ -25,15 +26,15 @@ public final class CallTimeoutTask implements Runnable {
             case 0: {
                 // 来电响铃 60 秒未接听 → 自动拒绝
                 boolean incoming = this.incoming;
-                if (AlitaKernel.backgroundMode && !AlitaKernel.hangupInProgress.get()) {
+                if (AlitaKernel.accepted && !AlitaKernel.endingCall.get()) {
                     if (incoming) {
-                        if (!AlitaKernel.initFlag.get() && AlitaKernel.avatarSyncRunning.get()) {
+                        if (!AlitaKernel.callConnected.get() && AlitaKernel.callRejected.get()) {
                             AlitaKernel.addLog("AlitaKernel", "📞 来电响铃 60 秒未接听，自动拒绝", false);
                             AlitaKernel.rejectVoipCall();
                         }
                     } else {
                         // 主动呼叫 60 秒未接通 → 自动取消
-                        if (!AlitaKernel.callAnswered && AlitaKernel.inCall) {
+                        if (!AlitaKernel.callAnsweredLocally && AlitaKernel.callInProgress) {
                             AlitaKernel.addLog("AlitaKernel", "📞 呼叫 60 秒未接通，自动取消", false);
                             AlitaKernel.cancelVoipCall();
                         }
@@ -52,7 +53,7 @@ public final class CallTimeoutTask implements Runnable {
                         if (AlitaKernel.voipManager != null) AlitaKernel.voipManager.hangup();
                         AlitaKernel.addLog("AlitaKernel", "📞 已向内核补发挂断，确保通话彻底收尾", false);
                     } catch (Throwable e) {
-                        LogHelper.logWarning("补发挂断失败: ", e.getMessage(), "AlitaKernel");
+                        LogUtils.logWarning("补发挂断失败: ", e.getMessage(), "AlitaKernel");
                     }
                 }
                 return;

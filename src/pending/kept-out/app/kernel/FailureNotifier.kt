@@ -7,9 +7,9 @@ internal class FailureNotifier(private val target: String, private val errorCode
     override fun run() {
         when (mode) {
             0 -> {
-                AlitaKernel.listeners.forEach { it.onCallError(target, errorCode, errorMsg ?: "", false) }
+                AlitaKernel.listeners.forEach { it.onSendFailed(target, errorCode, errorMsg ?: "", false) }
             }
-            else -> AlitaKernel.listeners.forEach { it.onCallRetry(target, errorCode, errorMsg ?: "", false) }
+            else -> AlitaKernel.listeners.forEach { it.onRecvFailed(target, errorCode, errorMsg ?: "", false) }
         }
     }
 }

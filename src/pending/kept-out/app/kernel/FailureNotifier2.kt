@@ -7,8 +7,8 @@ package app.kernel
 private class FailureNotifier2(val kind: Int, val message: String?, val cause: Throwable) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> for (l in AlitaKernel.listeners) l.onNotice(message, cause.message ?: "操作失败", false)
-            else -> for (l in AlitaKernel.listeners) l.onUserAction(message, cause.message ?: "发送失败", false)
+            0 -> for (l in listeners) l.onMessageReceived(message, cause.message ?: "操作失败", false)
+            else -> for (l in listeners) l.onMessageSent(message, cause.message ?: "发送失败", false)
         }
     }
 }

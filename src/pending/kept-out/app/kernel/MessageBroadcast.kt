@@ -8,8 +8,8 @@ import com.brinorex.wxkids.data.model.ChatMessage
 internal class MessageBroadcast(private val message: ChatMessage, private val mode: Int) : Runnable {
     override fun run() {
         when (mode) {
-            0 -> AlitaKernel.listeners.forEach { it.onMessageReceived(message) }
-            else -> AlitaKernel.listeners.forEach { it.onMessageReceived(message) }
+            0 -> AlitaKernel.listeners.forEach { it.onChatMessage(message) }
+            else -> AlitaKernel.listeners.forEach { it.onChatMessage(message) }
         }
     }
 }

@@ -8,7 +8,7 @@ internal class QuitRetryTask(private val target: String, private val errorCode: 
         when (mode) {
             0 -> {
                 // A group still in activeKeys2 gets no verification, log or notification.
-                if (target !in AlitaKernel.blockedUsers) {
+                if (target !in AlitaKernel.activeKeys2) {
                     // A failed lookup counts as the group still being present
                     val stillExists = runCatching { AlitaKernel.conversationManager?.getConversation(target) != null }.getOrDefault(true)
                     // The group is gone despite the error code, so it is recorded as exited, not

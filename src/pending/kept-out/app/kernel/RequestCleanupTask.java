@@ -24,9 +24,9 @@ public final class RequestCleanupTask implements Runnable {
         long id = requestId;
         switch (kind) {
             case 0: {
-                PendingAddContact pending = AlitaKernel.pendingFriendRequests.remove(id);
+                PendingAddContact pending = (PendingAddContact) AlitaKernel.contactCache.remove(id);
                 if (pending != null) {
-                    AlitaKernel.addLog("AlitaKernel", "\uD83D\uDC64 好友申请发送超\ufffd? " + pending.getUsername(), true);
+                    AlitaKernel.addLog("AlitaKernel", "\uD83D\uDC64 好友申请发送超\ufffd? " + pending.username, true);
                     if (!AlitaKernel.listeners.isEmpty()) {
                         AlitaKernel.mainHandler.post(new CallbackDispatchTask(pending, 1));
                     }
@@ -40,7 +40,7 @@ public final class RequestCleanupTask implements Runnable {
                 return;
             }
             default: {
-                String str = AlitaKernel.pendingVerifyTasks.remove(id);
+                String str = (String) AlitaKernel.readReceipts.remove(id);
                 if (str != null) {
                     AlitaKernel.addLog("AlitaKernel", "\uD83D\uDC64 通过好友申请超时: " + str, true);
                     if (!AlitaKernel.listeners.isEmpty()) {

@@ -27,8 +27,8 @@ public final class WalletEventListener implements WxcodepayManager.Callback {
         try {
             balance = balanceInfo != null ? balanceInfo.getAvailBalance() : 0L;
         } catch (Throwable ignored) {}
-        AlitaKernel.lastSyncStartTime = balance;
-        AlitaKernel.addLog("AlitaKernel", "💰 [零钱余额] " + AlitaKernel.lastSyncStartTime, false);
+        AlitaKernel.lastSyncTime = balance;
+        AlitaKernel.addLog("AlitaKernel", "💰 [零钱余额] " + AlitaKernel.lastSyncTime, false);
         // Listeners are notified only if some exist, and always on mainHandler's thread, never on
         // the callback thread.
         if (!AlitaKernel.listeners.isEmpty()) AlitaKernel.mainHandler.post(new AppTickRunnable(9));
@@ -47,13 +47,13 @@ public final class WalletEventListener implements WxcodepayManager.Callback {
         } catch (Throwable ignored) {}
         // States 4 and 5 both clear running, but only state 5 counts as bound below.
         if (AlitaKernel.bindState == 4 || AlitaKernel.bindState == 5) {
-            AlitaKernel.bindingPending = false;
+            AlitaKernel.running = false;
         }
         AlitaKernel.addLog("AlitaKernel", "💰 [绑定状态] state=" + AlitaKernel.bindState + " bound=" + bound + " code=" + i, false);
         // Once bound, the bind flow is stopped before listeners hear about it.
         if (bound) {
             try {
-                if (AlitaKernel.wxcodepayManager != null) AlitaKernel.wxcodepayManager.stopBind();
+                if (AlitaKernel.payManager != null) AlitaKernel.payManager.stopBind();
             } catch (Throwable ignored) {}
         }
         // Listeners are notified for every state change, with bound true or false.
@@ -64,7 +64,7 @@ public final class WalletEventListener implements WxcodepayManager.Callback {
             try {
                 if (AlitaKernel.taskManager != null) {
                     long taskId = AlitaKernel.taskManager.createTask();
-                    if (AlitaKernel.wxcodepayManager != null) AlitaKernel.wxcodepayManager.refreshBalance(taskId);
+                    if (AlitaKernel.payManager != null) AlitaKernel.payManager.refreshBalance(taskId);
                 }
             } catch (Throwable ignored) {}
         }
@@ -78,14 +78,14 @@ public final class WalletEventListener implements WxcodepayManager.Callback {
             String value = payCode != null ? payCode.getPayCode() : null;
             if (value != null) code = value;
         } catch (Throwable ignored) {}
-        AlitaKernel.payCode = code;
+        AlitaKernel.currentUser = code;
         int expTime = 0;
         try {
             expTime = payCode != null ? payCode.getExpTime() : 0;
         } catch (Throwable ignored) {}
         AlitaKernel.payCodeExpTime = expTime;
         // 日志中只保留付款码前 6 位
-        AlitaKernel.addLog("AlitaKernel", "💰 [付款码更新] code=" + StringUtils.take(6, AlitaKernel.payCode) + "*** exp=" + AlitaKernel.payCodeExpTime, false);
+        AlitaKernel.addLog("AlitaKernel", "💰 [付款码更新] code=" + StringUtils.take(6, AlitaKernel.currentUser) + "*** exp=" + AlitaKernel.payCodeExpTime, false);
         if (!AlitaKernel.listeners.isEmpty()) AlitaKernel.mainHandler.post(new AppTickRunnable(10));
     }
 
@@ -107,7 +107,7 @@ public final class WalletEventListener implements WxcodepayManager.Callback {
             if (retMsg != null) desc = retMsg;
         } catch (Throwable ignored) {}
         AlitaKernel.addLog("AlitaKernel", "💰 [支付结果] success=" + paid + " fee=" + fee + " msg=" + desc, false);
-        if (!AlitaKernel.listeners.isEmpty()) AlitaKernel.mainHandler.post(new PayResultRunnable(desc, fee, paid));
+        if (!AlitaKernel.listeners.isEmpty()) AlitaKernel.mainHandler.post(new BroadcastTask(desc, fee, paid));
     }
 
     @Override
@@ -115,9 +115,9 @@ public final class WalletEventListener implements WxcodepayManager.Callback {
         try {
             // A null balanceInfo keeps the previous value; retCode is logged but does not gate the
             // update.
-            AlitaKernel.lastSyncStartTime = balanceInfo != null ? balanceInfo.getAvailBalance() : AlitaKernel.lastSyncStartTime;
+            AlitaKernel.lastSyncTime = balanceInfo != null ? balanceInfo.getAvailBalance() : AlitaKernel.lastSyncTime;
         } catch (Throwable ignored) {}
-        AlitaKernel.addLog("AlitaKernel", "💰 [刷新余额完成] code=" + retCode + " balance=" + AlitaKernel.lastSyncStartTime, false);
+        AlitaKernel.addLog("AlitaKernel", "💰 [刷新余额完成] code=" + retCode + " balance=" + AlitaKernel.lastSyncTime, false);
         if (!AlitaKernel.listeners.isEmpty()) AlitaKernel.mainHandler.post(new AppTickRunnable(11));
     }
 

@@ -4,7 +4,7 @@ import activityresult.LocalActivityResultRegistryOwner
 import activityresult.PermissionLauncher
 import activityresult.RegistryKeyFactory
 import activityresult.ResultHolder
-import androidx.core.os.HandlerCompat
+import app.bundle.HandlerCompat
 import app.functions.ClickCallback
 import app.functions.ComposableFunction2
 import app.payment.PaymentEventCallback
@@ -20,8 +20,8 @@ import clipplayer.PlayerKeyHolder
 import component.ComponentHolder
 import continuation.BaseContinuationImpl
 import continuation.IntrinsicContinuation
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.Continuation
+import coroutine.AccountDetailRecomposeBlock
+import coroutine.Continuation
 import diagnostics.LogUtil
 import enums.EnumEntriesImpl
 import keepalive.KeepAliveManager
@@ -213,7 +213,7 @@ object PlayerUtils {
             block.create(completion) as Continuation<Any?>
         } else {
             val context = completion.context
-            if (context === EmptyCoroutineContext) {
+            if (context === AccountDetailRecomposeBlock.INSTANCE) {
                 SuspendLambdaNoContext(block, completion)
             } else {
                 SuspendLambdaWithContext(completion, context, block)
@@ -233,7 +233,7 @@ object PlayerUtils {
             block.create(receiver, completion) as Continuation<Any?>
         } else {
             val context = completion.context
-            if (context === EmptyCoroutineContext) {
+            if (context === AccountDetailRecomposeBlock.INSTANCE) {
                 SuspendReceiverLambdaNoContext(block, receiver, completion)
             } else {
                 SuspendReceiverLambdaWithContext(completion, context, block, receiver)

@@ -10,13 +10,13 @@ import android.content.pm.Signature
 import android.os.Bundle
 import android.util.Log
 
-import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.u_2
 
-import org.greenrobot.eventbus.EventBus
-import event.model.WxcodepayBindingEvent
-import event.model.WxcodepayPayCodeEvent
-import event.model.WxcodepayPayMessageEvent
-import event.model.TaskResultEvent
+import app.eventbus.EventDispatcher
+import app.events.BindStateEvent
+import app.events.PayCodeEvent
+import app.events.PayMessageEvent
+import app.events.VoiceTranscribeEvent
 
 import com.tencent.wechat.alita.interfaces.CommonUtil
 import com.tencent.wechat.alita.interfaces.WxcodepayManager
@@ -93,7 +93,7 @@ open class PaymentEventCallback() : z0.k_2, a0.e_2, w1.c_2, WxcodepayManager.Cal
             context: Context?,
             destination: NavDestination,
             arguments: Bundle?,
-            hostLifecycleState: Lifecycle.State,
+            hostLifecycleState: u_2,
             viewModelStoreProvider: CallEndTask?,
         ): NavBackStackEntry {
             // A new random id on each call keeps entries for the same destination distinct.
@@ -110,15 +110,15 @@ open class PaymentEventCallback() : z0.k_2, a0.e_2, w1.c_2, WxcodepayManager.Cal
 
     override fun onBindStateChangeEvent(state: AlitaWxcodepayEntity.WxcodepayBindingState, errorCode: Int) {
         // Kind 1 is a state change and the only kind that carries a state, with an empty message.
-        EventBus.getDefault().post(WxcodepayBindingEvent(errorCode, "", 1, state))
+        EventDispatcher.post(BindStateEvent(errorCode, "", 1, state))
     }
 
     override fun onPayCodeUpdateEvent(payCode: AlitaWxcodepayEntity.WxcodepayPayCode) {
-        EventBus.getDefault().post(WxcodepayPayCodeEvent(payCode))
+        EventDispatcher.post(PayCodeEvent(payCode))
     }
 
     override fun onReceivePayMessageEvent(payMessage: AlitaWxcodepayEntity.WxcodepayPayMessage) {
-        EventBus.getDefault().post(WxcodepayPayMessageEvent(payMessage))
+        EventDispatcher.post(PayMessageEvent(payMessage))
     }
 
     override fun onRefreshBalanceComplete(
@@ -131,17 +131,17 @@ open class PaymentEventCallback() : z0.k_2, a0.e_2, w1.c_2, WxcodepayManager.Cal
 
     override fun onStartBindComplete(errorCode: Long, errorCode2: Int, errMsg: String) {
         // Kind 2 is bind completion, and only the Int code is forwarded.
-        EventBus.getDefault().post(WxcodepayBindingEvent(errorCode2, errMsg, 2, null))
+        EventDispatcher.post(BindStateEvent(errorCode2, errMsg, 2, null))
     }
 
     override fun onUnbindComplete(errorCode: Long, errorCode2: Int, errMsg: String) {
         // Kind 3 is unbind completion, and only the Int code is forwarded.
-        EventBus.getDefault().post(WxcodepayBindingEvent(errorCode2, errMsg, 3, null))
+        EventDispatcher.post(BindStateEvent(errorCode2, errMsg, 3, null))
     }
 
     override fun onVoiceTranceComplete(errorCode: Long, errorCode2: Int, errMsg: String, result: String) {
         com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.UtilEventCallback", "onVoiceTranceComplete errorCode $errorCode2 errMsg $errMsg result $result", null)
         // Unlike the bind callbacks, both error codes are forwarded.
-        EventBus.getDefault().post(TaskResultEvent(errorCode, errorCode2, errMsg, result))
+        EventDispatcher.post(VoiceTranscribeEvent(errorCode, errorCode2, errMsg, result))
     }
 }

@@ -2,7 +2,7 @@ package app.seq
 
 import app.collections.SendRetryState
 import app.ui.components.ActionSwitchLambda
-import app.keepalive.KeepAliveHelper
+import keepalive.KeepAliveManager
 
 @Suppress("UNCHECKED_CAST")
 fun <T, R: Any> Sequence<T>.mapNotNull(transform: (T) -> R?): FilteredSequence<R> {
@@ -16,7 +16,7 @@ fun <T> Sequence<T>.toList(): List<T> {
     if (!it.hasNext()) return emptyList()
     val first = it.next()
     // A single element goes to toSingletonList and the ArrayList is never allocated.
-    if (!it.hasNext()) return KeepAliveHelper.singletonListOf(first)
+    if (!it.hasNext()) return KeepAliveManager.toSingletonList(first)
     val list = ArrayList<T>()
     list.add(first)
     while (it.hasNext()) {

@@ -1,6 +1,6 @@
 package app.support;
 
-import text.TextUtil;
+import app.common.TextUtil;
 import app.login2.AppHelper;
 
 import com.google.protobuf.e2_2;

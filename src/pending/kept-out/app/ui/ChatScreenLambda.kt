@@ -10,10 +10,9 @@ import androidx.compose.runtime.traceEventStart
 import app.ui.chat.collectState
 import app.ui.components.DangerConfirmDialog
 import app.ui.components.StickerChatActions
-import app.ui.compose.ChatDetailScreen
+import app.ui.screen.ChatDetailScreen
 import app.ui.screen.DialogStyles
 import app.ui.screen.LoginScreen
-import app.ui.screen.TextInputScreen
 import app.ui.screen.WelcomeScreen
 import com.brinorex.wxkids.MainActivity
 import com.brinorex.wxkids.data.model.ActiveChat
@@ -59,7 +58,7 @@ class ChatScreenLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                 // composition once the active chat is cleared.
                 if ((activeChatState.value as ActiveChat?) != null) {
                     val activityCapture = activity as MainActivity
-                    val membersState = collectState(MainActivity.getActionModel(activityCapture).groupMembers, composer)
+                    val membersState = collectState(MainActivity.actionModel(activityCapture).groupMembers, composer)
                     val stateACapture1 = stateA as MutableState<*>
                     val chatMessageTarget0 = (stateACapture1.value as Pair<*, *>?)?.first as ChatMessage?
                     val str0 = ((stateACapture1.value as Pair<*, *>?)?.second as String?) ?: ""
@@ -95,7 +94,7 @@ class ChatScreenLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                     }
                     val onCloseReply = remembered as () -> Unit
                     composer.endReplaceableGroup()
-                    TextInputScreen(onBack, onCloseReply, null, chatMessageTarget0, str0, null, null, false, personTarget1, null, personTarget0, AlphaPulseLambda(activityCapture, 0), composer, 48, 8, 740)
+                    ChatDetailScreen(onBack, onCloseReply, null, chatMessageTarget0, str0, null, null, false, personTarget1, null, personTarget0, AlphaPulseLambda(activityCapture, 0), composer, 48, 8, 740)
                 }
                 if (isTraceInProgress()) traceEventEnd()
             }
@@ -128,7 +127,7 @@ class ChatScreenLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                         val activityCapture = activity as MainActivity
                         // All three values are read inside composition, so a change in any of them
                         // recomposes the login screen.
-                        LoginScreen((stateA as State<*>).value as QrCodeState?, (stateB as State<*>).value as LoginMode?, (stateC as State<*>).value as Boolean?, ChatActionHandler(activityCapture, 0), LoginActivityLambda(activityCapture), null, composer, 0)
+                        LoginScreen((stateA as State<*>).value as QrCodeState?, (stateB as State<*>).value as LoginMode?, (stateC as State<*>).value as Boolean?, ActivityActionLambda(activityCapture, 0), LoginActivityLambda(activityCapture), null, composer, 0)
                         composer.endReplaceableGroup()
                     }
                     if (isTraceInProgress()) traceEventEnd()

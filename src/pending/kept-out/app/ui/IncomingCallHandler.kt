@@ -18,7 +18,7 @@ import app.math.MathUtils
 import app.util.AppHelpers
 import app.voice.UiActionLambda
 import app.voice2.AvatarCache
-import app.data.repo.NotificationHelper
+import app.voice2.DiagnosticsHelper
 import com.brinorex.wxkids.MainActivity
 import com.brinorex.wxkids.data.model.VoipCallState
 import com.brinorex.wxkids.data.model.VoipCallStatus
@@ -90,7 +90,7 @@ class IncomingCallHandler(
         callState.value = VoipCallState(true, fromUser, display, callType, VoipCallStatus.RINGING_IN)
         // When overlaySuppressed is set, neither the overlay nor the permission toast appears;
         // only the state update above happens.
-        if (!NotificationHelper.foregroundState) {
+        if (!DiagnosticsHelper.overlaySuppressed) {
             val isVideo = callType == VoipCallType.VIDEO
             val applicationContext = activity.applicationContext!!
             // Without overlay permission this falls through to the toast below.

@@ -71,7 +71,7 @@ class OverlayLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                     }
                     val onDismiss = remembered as () -> Unit
                     composer.endReplaceableGroup()
-                    VoiceReplyScreen(onSend, onDismiss, null, ChatActionHandler(activityCapture, 3), composer, 48)
+                    VoiceReplyScreen(onSend, onDismiss, null, ActivityActionLambda(activityCapture, 3), composer, 48)
                 }
                 if (isTraceInProgress()) traceEventEnd()
             }

@@ -21,9 +21,9 @@ internal object ActivityFinder {
 	fun findActivity(): ActivityHost? = activityLocal.current
 		?: ViewTreeLookup
 			.firstOrNull(
-				ViewTreeLookup.mapNotNull(
-					ViewTreeLookup.generate(LocalView.current, ViewTreeKeys.PARENT),
-					ViewTreeKeys.OWNER,
+				ViewTreeLookup.findNext(
+					ViewTreeLookup.findWithKey(LocalView.current, ViewTreeKeys.OWNER),
+					ViewTreeKeys.PARENT,
 				),
 			) as ActivityHost?
 		?: LocalContext.current.let { context ->

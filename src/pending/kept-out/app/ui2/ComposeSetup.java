@@ -6,8 +6,7 @@ import android.view.Window;
 
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.lifecycle.ViewTreeLifecycleOwner;
-import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+import androidx.lifecycle.W_2;
 
 import app.util2.AndroidUtils;
 
@@ -42,10 +41,10 @@ public abstract class ComposeSetup
 
             // Each owner tag is set only when none is present, so one installed earlier is kept.
             // All are set before setContentView attaches the view.
-            if (ViewTreeLifecycleOwner.get(decorView) == null) {
-                ViewTreeLifecycleOwner.set(decorView, activity2);
+            if (W_2.g(decorView) == null) {
+                W_2.l(decorView, activity2);
             }
-            if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
+            if (W_2.h(decorView) == null) {
                 // tag id of the view tree's view model store owner
                 decorView.setTag(2131034261, activity2);
             }

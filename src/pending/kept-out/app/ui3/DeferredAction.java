@@ -19,7 +19,7 @@ import com.tencent.bugly.proguard.x;
 
 import config.Constants;
 import delegate.ViewHostDelegate;
-import org.greenrobot.eventbus.EventBus;
+import eventbus.EventBus;
 import eventbus.PendingPost;
 import host.HostItem;
 import host.ViewHost;

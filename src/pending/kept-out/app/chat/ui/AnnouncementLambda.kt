@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import app.ui.screen.ChatScreen
+import app.ui.compose.ChatScreen
 import app.ui.state.ContextFactory
 import app.auth.ChatViewModel
 import com.brinorex.wxkids.MainActivity

@@ -150,7 +150,7 @@ internal class MentionReplacer(
                         )
                         // A logged-out current user falls back to stored user info. If that is
                         // null, currentUser is still used.
-                        val info = (if (!AlitaKernel.currentUser.isLoggedIn) LocalCache.loadUserInfo() else null)
+                        val info = (if (!AlitaKernel.currentUser.isLoggedIn()) LocalCache.loadUserInfo() else null)
                             ?: AlitaKernel.currentUser
                         val senderUsername = info.username
                         val senderNickname = AlitaKernel.nicknameOf(senderUsername)

@@ -152,7 +152,7 @@ class MessageActionHandler(
 
                 // The logged-in user comes first, then the saved user. If neither exists,
                 // currentUser is still used even when it is not logged in.
-                val sendUser = if (AlitaKernel.currentUser.isLoggedIn) {
+                val sendUser = if (AlitaKernel.currentUser.isLoggedIn()) {
                     AlitaKernel.currentUser
                 } else {
                     LocalCache.loadSavedUser() ?: AlitaKernel.currentUser
@@ -296,7 +296,7 @@ class MessageActionHandler(
         val username = item.username
         val isPinned = !item.isTop
         AlitaKernel.setContactTop(username, isPinned)
-        viewModel.startSync()
+        viewModel.refreshUser()
     }
 
     /**
@@ -317,6 +317,6 @@ class MessageActionHandler(
                 AlitaKernel.log("AlitaKernel", "隐藏聊天失败: ${e.message}", true)
             }
         }
-        viewModel.startSync()
+        viewModel.refreshUser()
     }
 }

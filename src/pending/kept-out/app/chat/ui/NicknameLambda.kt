@@ -19,8 +19,7 @@ import app.data.repo.CallbackRunnable
 import app.data.repo.ImageLoaderPool
 import app.kernel.AlitaKernel
 import app.navigation.BackCallback
-import app.core.AppUtils
-import app.ui.screen.KeepAliveSnapshot
+import app.settings.BatterySettings
 import app.ui.components.ClickActionLambda
 import app.ui.components.ObserverDisposable
 import app.ui.compose.ContactLambdasB
@@ -256,10 +255,10 @@ class NicknameLambda private constructor(
                 // The setting is written before the settings are loaded. The state gets the loaded
                 // value immediately, and the loader then runs asynchronously in captured2's scope.
                 AppSettings.updateForegroundKeepAlive(context, enabled)
-                val batteryState = AppUtils.readKeepAliveStatus(context)
+                val batteryState = BatterySettings.load(context)
                 val state = captured3 as MutableState<Any?>
                 state.value = batteryState
-                val loader = DelayedSessionLoader(context, captured3 as MutableState<KeepAliveSnapshot?>)
+                val loader = DelayedSessionLoader(context, state, null)
                 (captured2 as CoroutineScope).launch(block = loader)
                 Toast.makeText(
                     context,

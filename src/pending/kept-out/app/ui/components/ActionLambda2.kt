@@ -1,7 +1,7 @@
 package app.ui.components
 
-
-import app.functions.VoidAction
+import app.kernel.functions.ValueCallback
+import app.kernel.functions.VoidAction
 import app.ui.screen.ComposableItems
 import app.ui.screen.ListItemContent
 import androidx.compose.foundation.text.KeyboardActionScope
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda
 class ActionLambda2(
     val caseIndex: Int,
     val callback: VoidAction?,
-) : Lambda<Any?>(1), (Any?) -> Any? {
+) : Lambda<Any?>(1), ValueCallback {
     /**
      * Cases 3, 4, 8, 9 and else use !!, so callback must be non-null there. The other Offset cases
      * skip a null callback.

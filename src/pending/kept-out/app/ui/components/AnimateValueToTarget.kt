@@ -7,9 +7,9 @@ import androidx.compose.animation.core.tween
 import androidx.compose.runtime.State
 import app.kernel.functions.ComposableFunction2
 import app.util2.AndroidUtils
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import config.SuspendLambda
+import kotlin.coroutine.context.Continuation
+import coroutine.SuspendState
 import d3.CoroutineScope
 import kotlin.math.abs
 
@@ -44,7 +44,7 @@ class AnimateValueToTarget(
         (create(p1, p2) as AnimateValueToTarget).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val coroutineSuspended = COROUTINE_SUSPENDED
+        val coroutineSuspended = SuspendState.COROUTINE_SUSPENDED
         val stageHolder = this
         if (stageHolder.stage != 0) {
             if (stageHolder.stage != 1 && stageHolder.stage != 2) {

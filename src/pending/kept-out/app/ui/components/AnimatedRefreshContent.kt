@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 
 class AnimatedRefreshContent(
-    private val state: MutableState<PullState>,
+    private val state: MutableState<RefreshState>,
     private val visible: Boolean,
     private val offset: Float,
     private val offsetState: MutableFloatState
@@ -14,7 +14,7 @@ class AnimatedRefreshContent(
     override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
         val currentState = state.value
         // The pill stays shown while refreshing, even when visible is false.
-        val visible0 = this.visible || state.value == PullState.Refreshing
+        val visible0 = this.visible || state.value == RefreshState.Refreshing
         // Remembered ratio lambda, created again whenever the offset changes
         composer.startReplaceableGroup(-347229812)
         val offsetChanged = composer.changed(offset)

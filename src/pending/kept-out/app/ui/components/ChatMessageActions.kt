@@ -10,6 +10,7 @@ import app.kernel.functions.ValueCallback
 import app.kernel.functions.VoidAction
 import app.numbers.StringUtils2
 import app.ui.screen.startLogExport
+import collections.EmptyLists
 import com.brinorex.wxkids.data.model.ChatMessage
 import com.brinorex.wxkids.data.model.MessageKind
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity
@@ -139,7 +140,7 @@ class ChatMessageActions private constructor(
                     context as ContextHolder,
                     text as Bundle,
                     tokenData,
-                    emptyList<Any?>(),
+                    EmptyLists,
                 )
                 return Unit
             }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.functions.ClickCallback
 import app.functions.VoidAction
-import app.voice.VoiceTranscriptState
+import app.voice.VoiceTranscript
 import com.brinorex.wxkids.data.model.ChatMessage
 
 /**
@@ -22,7 +22,7 @@ private class ChatMessageComposable(
     private val onCopy: VoidAction,
     private val onDelete: VoidAction,
     private val isSelected: Boolean,
-    private val bubbleShape: VoiceTranscriptState,
+    private val bubbleShape: VoiceTranscript,
     private val onReply: VoidAction,
     private val senderName: String,
     private val onForward: VoidAction,

@@ -3,7 +3,7 @@ package app.ui.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.functions.ClickCallback
-import app.kernel.functions.QuadFunction
+import app.functions.QuadFunction
 import app.functions.VoidAction
 import app.ui.compose.AnnouncementCard
 import app.ui.compose.ChatHeaderPanel
@@ -13,7 +13,7 @@ import app.ui.compose.ProfileScreenContent
 import app.ui.compose.emojiSelectionPad
 import app.ui.compose.mediaThumb
 import app.ui.compose.storageSyncSubScreen
-import app.voice.VoiceTranscriptState
+import app.voice.VoiceTranscript
 import com.brinorex.wxkids.data.model.GroupInfo
 
 /**
@@ -37,7 +37,7 @@ private class ComposableSlotDispatcher(
         // type.
         when (selector) {
             0 -> VoiceTranscriptBlock(
-                transcript = argument as VoiceTranscriptState,
+                transcript = argument as VoiceTranscript,
                 onDismiss = callback as VoidAction,
             )
 

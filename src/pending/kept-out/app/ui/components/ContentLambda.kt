@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.unit.dp
 import app.ui.compose.RecordLambdas
-import app.ui.theme.AppColors
+import app.core.AppColors
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref.FloatRef
 import kotlinx.coroutines.Job

@@ -5,9 +5,9 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
 import app.kernel.functions.ComposableFunction2
 import app.util2.AndroidUtils
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import config.SuspendLambda
+import kotlin.coroutine.context.Continuation
+import coroutine.SuspendState
 import d3.CoroutineLauncher
 import d3.CoroutineScope
 
@@ -49,7 +49,7 @@ class FadeInAnimation(
         (create(p1, p2) as FadeInAnimation).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val coroutineSuspended = COROUTINE_SUSPENDED
+        val coroutineSuspended = SuspendState.COROUTINE_SUSPENDED
         val stageHolder = this
         if (stageHolder.stage != 0) {
             if (stageHolder.stage != 1) {

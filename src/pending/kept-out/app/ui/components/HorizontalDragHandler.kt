@@ -36,7 +36,7 @@ internal class HorizontalDragHandler(
                 offsetState,
                 pageState
             ),
-            onDragCancel = { DeferredActionLambda(dragDistance, 0)() },
+            onDragCancel = DeferredActionLambda(dragDistance, 0),
             onHorizontalDrag = ItemContentLambda2(dragDistance, 0) as (PointerInputChange, Float) -> Unit
         )
     }

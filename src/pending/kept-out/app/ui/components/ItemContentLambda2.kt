@@ -42,7 +42,7 @@ internal class ItemContentLambda2(
         }
 
         2 -> invokeComposable(p1 as Composer, (p2 as Number).toInt()) {
-            IconButton(item as () -> Unit, size = 46.dp, content = BottomBarComposables.buttonContent)
+            IconButton(item as () -> Unit, diameter = 46.dp, content = BottomBarComposables.buttonContent)
         }
 
         3 -> invokeComposable(p1 as Composer, (p2 as Number).toInt()) {

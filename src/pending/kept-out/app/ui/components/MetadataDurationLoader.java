@@ -6,7 +6,7 @@ import app.functions.ComposableFunction2;
 import app.util.AppHelper;
 import core.Unit;
 import coroutineimpl.SuspendLambda;
-import kotlin.coroutines.Continuation;
+import coroutines.Continuation;
 import events.AppEventHandler;
 import intrinsics.CoroutineSingletons;
 import text.StringParsing;

@@ -58,7 +58,7 @@ class MuteToggleHandler(
                 if (this.isGroup) {
                     // A blank group id only changes the UI state; nothing is cached or sent.
                     if (!chatId.isBlank()) {
-                        LocalCache.setConversationMuted(chatId, chatId2)
+                        LocalCache.setMutedConversation(chatId, chatId2)
                         // Key is id and value joined by '#', e.g. "room1#true".
                         AlitaKernel.pendingMuteKeys.remove("$chatId#$chatId2")
                         // elapsedRealtime keeps this timestamp unaffected by wall-clock changes.
@@ -97,7 +97,7 @@ class MuteToggleHandler(
                 } else {
                     // Contacts skip the blank check and the pending-key and timestamp bookkeeping
                     // done for groups.
-                    LocalCache.setConversationMuted(chatId, chatId2)
+                    LocalCache.setMutedConversation(chatId, chatId2)
                     AlitaKernel.log("AlitaKernel", "\uD83D\uDC64 设置联系人免打扰: $chatId -> $chatId2", false)
                     AlitaKernel.notifyChanged()
                     val taskManager = AlitaKernel.taskManager

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class PullGestureLoop(
     private val touchState: TouchTracker,
     private val pullOffset: MutableFloatState,
-    private val refreshState: MutableState<PullState>,
+    private val refreshState: MutableState<RefreshState>,
     private val enabled: Boolean,
     private val threshold: Float,
     private val onRefresh: State<() -> Unit>,
@@ -46,13 +46,13 @@ class PullGestureLoop(
                     val currentState = refreshState.value
                     // Releasing while a refresh is running or just finished is ignored, so one
                     // refresh cannot trigger a second.
-                    if (currentState == PullState.Refreshing || refreshState.value == PullState.Done) {
+                    if (currentState == RefreshState.Refreshing || refreshState.value == RefreshState.Done) {
                         continue
                     }
                     if (enabled) {
                         // An offset exactly equal to threshold counts as a completed pull.
                         if (offset >= threshold) {
-                            refreshState.value = PullState.Refreshing
+                            refreshState.value = RefreshState.Refreshing
                             onRefresh.value.invoke()
                             // The indicator settles at indicatorOffset while refreshing instead of
                             // springing back to zero.

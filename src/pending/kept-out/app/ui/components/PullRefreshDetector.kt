@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class PullRefreshDetector(
     private val touchState: TouchTracker,
     private val consumed: BooleanArray,
-    private val refreshState: MutableState<PullState>,
+    private val refreshState: MutableState<RefreshState>,
     private val pullOffset: MutableFloatState,
     private val enabled: Boolean,
     private val threshold: Float,
@@ -50,8 +50,8 @@ class PullRefreshDetector(
             consumed[0] = false
             // Only an unfinished pull is rolled back. Refreshing and Done are left for their own
             // reset.
-            if (refreshState.value == PullState.Pulling || refreshState.value == PullState.Ready) {
-                refreshState.value = PullState.Idle
+            if (refreshState.value == RefreshState.Pulling || refreshState.value == RefreshState.Ready) {
+                refreshState.value = RefreshState.Idle
                 pullOffset.floatValue = 0f
             }
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 private class PullRefreshGestureLoop(
     private var pullState: FlagHolder,
     private var consumed: BooleanArray,
-    private var refreshState: MutableState<PullState>,
+    private var refreshState: MutableState<RefreshState>,
     private var offsetState: MutableFloatState,
     private var enabled: Boolean,
     private var threshold: Float,
@@ -49,8 +49,8 @@ private class PullRefreshGestureLoop(
             consumed[0] = false
             // An unfinished pull snaps back to Idle with zero offset. Refreshing and Done are left
             // for their own reset path.
-            if (refreshState.value == PullState.Pulling || refreshState.value == PullState.Ready) {
-                refreshState.value = PullState.Idle
+            if (refreshState.value == RefreshState.Pulling || refreshState.value == RefreshState.Ready) {
+                refreshState.value = RefreshState.Idle
                 offsetState.floatValue = 0f
             }
         }

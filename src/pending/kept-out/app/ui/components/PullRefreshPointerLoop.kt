@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 private class PullRefreshPointerLoop(
     private var pullState: FlagHolder,
     private var offsetState: MutableFloatState,
-    private var refreshState: MutableState<PullState>,
+    private var refreshState: MutableState<RefreshState>,
     private var enabled: Boolean,
     private var threshold: Float,
     private var refreshCallbackState: State<VoidAction>,
@@ -39,7 +39,7 @@ private class PullRefreshPointerLoop(
                     val offset = offsetState.floatValue
                     // A release during Refreshing or Done only clears the flag, then goes back to
                     // waiting.
-                    if (refreshState.value == PullState.Refreshing || refreshState.value == PullState.Done) {
+                    if (refreshState.value == RefreshState.Refreshing || refreshState.value == RefreshState.Done) {
                         continue
                     }
 
@@ -48,7 +48,7 @@ private class PullRefreshPointerLoop(
                         // already sees it. The callback is read from State at release time, so the
                         // latest lambda is used.
                         if (offset >= threshold) {
-                            refreshState.value = PullState.Refreshing
+                            refreshState.value = RefreshState.Refreshing
                             refreshCallbackState.value()
                             PullRefreshActions.startRefresh(coroutineScope, offsetState, maxOffset)
                             val scope = coroutineScope

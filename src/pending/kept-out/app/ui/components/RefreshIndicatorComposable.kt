@@ -3,7 +3,7 @@ package app.ui.components
 import androidx.compose.runtime.Composable
 
 private class RefreshIndicatorComposable(
-    private val state: PullState,
+    private val state: RefreshState,
     private val isRefreshing: Boolean,
     private val onRefresh: () -> Unit,
 ) {

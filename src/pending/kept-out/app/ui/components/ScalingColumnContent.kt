@@ -1,7 +1,10 @@
 package app.ui.components
 
 import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.wear.compose.foundation.lazy.ScalingLazyListScope
+import app.registry.EffectHandle
+import app.registry.EffectRegistry
 import app.ui.DisposableEffectLambda
 import app.ui.screen.ComposableItems
 import app.ui.screen.ListItemContent
@@ -44,7 +47,7 @@ class ScalingColumnContent private constructor(
                         DisposableEffectLambda(2, blockSwipeBack, listState)
                     )
                 }
-                return RegistrationDisposable(key, 2)
+                return EffectHandle(key, 2)
             }
 
             else -> {
@@ -55,9 +58,26 @@ class ScalingColumnContent private constructor(
                 val sls = block as ScalingLazyListScope
                 // Four items are added in a fixed order with constant keys, so the list keeps item
                 // identity across recompositions.
-                sls.item(key = "common_header") { ListItemContent(8, onClick)(this) }
-                sls.item(key = "toggle_keep_screen_on") { ToggleChipItem(keepScreenOn)(this) }
-                sls.item(key = "toggle_block_swipe_back") { ToggleChipItem2(blockSwipeBack)(this) }
+                sls.item(
+                    key = "common_header",
+                    content = composableLambdaInstance(1514702724, true, ListItemContent(8, onClick))
+                )
+                sls.item(
+                    key = "toggle_keep_screen_on",
+                    content = composableLambdaInstance(
+                        1732141179,
+                        true,
+                        ToggleChipItem(keepScreenOn)
+                    )
+                )
+                sls.item(
+                    key = "toggle_block_swipe_back",
+                    content = composableLambdaInstance(
+                        -91046084,
+                        true,
+                        ToggleChipItem2(blockSwipeBack)
+                    )
+                )
                 sls.item(key = "common_bottom", content = ComposableItems.commonBottom)
                 // This branch adds items only, so Unit is the result.
                 return Unit

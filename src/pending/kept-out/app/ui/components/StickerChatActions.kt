@@ -13,10 +13,11 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
+import app.audio.DispatchRunnable
 import app.kernel.AlitaKernel
-import app.util.AppLogger
+import app.ui.ComposeUtils
 import app.ui.screen.requestInputFocus
-import androidx.activity.compose.ManagedActivityResultLauncher
+import app.ui2.LauncherCallback
 import app.util2.AndroidUtils
 import app.voice.VoiceTranscriber
 import app.voice2.AssetItem
@@ -56,7 +57,7 @@ class StickerChatActions(
         state: MutableState<*>,
         otherState: MutableState<*>,
         kind: Int,
-    ) : this(value, otherState as Any?, state as Any?, kind)
+    ) : this(value, otherState, state, kind)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (kind) {
@@ -65,7 +66,7 @@ class StickerChatActions(
             // Done.
             val canSend = (tertiary as MutableFloatState).floatValue > 0.5f ||
                 (primary as State<Boolean>).value ||
-                (secondary as MutableState<PullState?>).value == PullState.Done
+                (secondary as MutableState<RefreshState?>).value == RefreshState.Done
             canSend
         }
         1 -> {
@@ -112,7 +113,7 @@ class StickerChatActions(
                     AlitaKernel.downloadVoiceMessage(message.msgId)
                     Toast.makeText(primary as Context, "语音下载中，请稍后再试", Toast.LENGTH_SHORT).show()
                 } else {
-                    VoiceTranscriber.requestTranscription(
+                    VoiceTranscriber.transcribe(
                         message.msgId,
                         existingPath,
                         message.voiceDurationSec,
@@ -168,7 +169,7 @@ class StickerChatActions(
                         Manifest.permission.RECORD_AUDIO,
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
-                    (primary as ManagedActivityResultLauncher<String, Boolean>).launch(Manifest.permission.RECORD_AUDIO)
+                    (primary as LauncherCallback).onResult(Manifest.permission.RECORD_AUDIO)
                 } else {
                     // The flag is set before acceptCall.
                     talkActive.value = true
@@ -216,17 +217,17 @@ class StickerChatActions(
                     val layoutKey = secondary as String
                     // The drawable reaches the view through post, so it is applied on the view's
                     // thread.
-                    imageView.post {
-                        // The view may have been reused for another sticker meanwhile: only a view
-                        // still tagged with this key gets the drawable.
-                        if (imageView.tag == layoutKey) {
-                            imageView.setImageDrawable(drawable)
-                            (drawable as? android.graphics.drawable.Animatable)?.start()
-                        }
-                    }
+                    imageView.post(
+                        DispatchRunnable(
+                            imageView,
+                            layoutKey,
+                            drawable,
+                            3,
+                        ),
+                    )
                 } catch (error: Throwable) {
                     // A decode failure is only logged, and the view is not updated.
-                    AppLogger.w("动图解码降级为静态预览: ", error.message, "StickerLoader")
+                    ComposeUtils.logWarning("动图解码降级为静态预览: ", error.message, "StickerLoader")
                 }
             }
             Unit

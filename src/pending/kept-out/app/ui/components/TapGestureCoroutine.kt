@@ -7,9 +7,9 @@ import app.kernel.functions.ComposableFunction2
 import app.kernel.functions.VoidAction
 import app.util2.AndroidUtils
 import com.brinorex.wxkids.data.model.MessageKind
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import config.SuspendLambda
+import kotlin.coroutine.context.Continuation
+import coroutine.SuspendState
 
 /**
  * 指针输入协程 detectTapGestures：长按调用 onLongPress；
@@ -50,7 +50,7 @@ class TapGestureCoroutine(
         (create(p1, p2) as TapGestureCoroutine).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val coroutineSuspended = COROUTINE_SUSPENDED
+        val coroutineSuspended = SuspendState.COROUTINE_SUSPENDED
         val stageHolder = this
         if (stageHolder.stage != 0) {
             if (stageHolder.stage != 1) {

@@ -17,7 +17,7 @@ import androidx.wear.compose.foundation.lazy.ScalingLazyColumn
 import androidx.wear.compose.foundation.lazy.ScalingLazyListScope
 import androidx.wear.compose.foundation.lazy.ScalingLazyListState
 import androidx.wear.compose.foundation.lazy.ScalingParams
-import app.keepalive.KeepAliveHelper
+import keepalive.KeepAliveManager
 
 @Composable
 fun BoxWithConstraintsScope.WatchScalingColumnContent(
@@ -62,7 +62,7 @@ fun BoxWithConstraintsScope.WatchScalingColumnContent(
             modifier = Modifier.fillMaxSize(),
             offset = indicatorHeight.value,
             canvasSize = Size(screenWidthPx, screenHeightPx),
-            scrollBarScaling = KeepAliveHelper.compactLayout
+            scrollBarScaling = KeepAliveManager.compact
         )
     }
 }

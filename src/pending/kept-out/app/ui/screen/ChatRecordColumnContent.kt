@@ -3,7 +3,7 @@ package app.ui.screen
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.wear.compose.foundation.lazy.ScalingLazyListScope
 import app.kernel.functions.ValueCallback
-import app.functions.VoidAction
+import app.kernel.functions.VoidAction
 import com.brinorex.wxkids.data.model.SharedChatRecord
 
 class ChatRecordColumnContent(

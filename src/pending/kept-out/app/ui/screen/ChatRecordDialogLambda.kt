@@ -3,7 +3,7 @@ package app.ui.screen
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.functions.VoidAction
+import app.kernel.functions.VoidAction
 import com.brinorex.wxkids.data.model.GroupInfo
 import com.brinorex.wxkids.data.model.SharedChatRecord
 

@@ -2,7 +2,7 @@ package app.ui.screen
 
 import androidx.compose.runtime.Composable
 
-import app.functions.VoidAction
+import app.kernel.functions.VoidAction
 
 import com.brinorex.wxkids.data.model.ConversationItem
 

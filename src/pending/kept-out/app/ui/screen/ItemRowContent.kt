@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 import app.kernel.functions.ValueCallback
-import app.functions.VoidAction
+import app.kernel.functions.VoidAction
 
 /**
  * Wraps ItemRow so it can be handed around as a plain composable lambda. Every field is forwarded

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import app.kernel.functions.ValueCallback
-import app.functions.VoidAction
+import app.kernel.functions.VoidAction
 
 /**
  * Mode 0 renders a SettingToggleRow, any other mode an EmojiTabButton. The content and modifier

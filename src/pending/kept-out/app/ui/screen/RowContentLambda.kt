@@ -2,7 +2,7 @@ package app.ui.screen
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import app.functions.VoidAction
+import app.kernel.functions.VoidAction
 
 /**
  * Renders [SmallPill] within a row scope.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.wear.compose.foundation.lazy.ScalingLazyListScope
 
 import app.kernel.functions.ValueCallback
-import app.functions.VoidAction
+import app.kernel.functions.VoidAction
 import app.ui2.LauncherCallback
 
 import com.brinorex.wxkids.data.model.FullSyncStatus

@@ -2,7 +2,7 @@ package app.ui.screen
 
 import androidx.compose.runtime.Composer
 import app.kernel.functions.ComposableFunction2
-import app.functions.VoidAction
+import app.kernel.functions.VoidAction
 
 // Recomposes the screen picked by selector with the given callback.
 class ScreenDispatchLambda(

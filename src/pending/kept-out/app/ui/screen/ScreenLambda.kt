@@ -120,7 +120,7 @@ class ScreenLambda private constructor(
                     val state2 = second as MutableState<*>
                     val intState = fifth as MutableIntState
                     val callback = PaymentBindingCallback(state2, intState, state, longState)
-                    AlitaKernel.addListener(callback)
+                    AlitaKernel.listeners(callback)
                     result = DisposeAction(callback, 6)
                 }
                 result

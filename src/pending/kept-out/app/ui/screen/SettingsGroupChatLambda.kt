@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
-import app.diagnostics.ShizukuOptimizeAction
+import app.diagnostics.DiagnosticInfoTask
 import app.theme.ColorPalette
 import app.ui.components.PillButton
 import app.ui.components.TinySpacing
@@ -20,7 +20,7 @@ internal object SettingsGroupChatLambda {
         // The button spans 94% of the item width, and the subtitle is a fixed string.
         PillButton(
             text     = "官方 QQ 群",
-            onClick  = ShizukuOptimizeAction(ctx, 2),
+            onClick  = DiagnosticInfoTask(ctx, 2),
             modifier = Modifier
                 .fillMaxWidth(0.94f)
                 .padding(vertical = TinySpacing),

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import app.ui.components.PillButton
 import app.ui.components.TinySpacing
-import app.diagnostics.ShizukuOptimizeAction
+import app.diagnostics.DiagnosticInfoTask
 
 @Composable
 private fun ScalingLazyListItemScope.ShizukuBatteryItem(context: android.content.Context) {
@@ -16,6 +16,6 @@ private fun ScalingLazyListItemScope.ShizukuBatteryItem(context: android.content
     PillButton(label = "触发电池优化",
         icon = ChatDetailFooter.g,
         trailing = ChatDetailFooter.h,
-        onClick = ShizukuOptimizeAction(context, 10),
+        onClick = DiagnosticInfoTask(context, 10),
         modifier = Modifier.fillMaxWidth(0.94f).padding(vertical = TinySpacing))
 }

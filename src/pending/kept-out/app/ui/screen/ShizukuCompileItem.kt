@@ -9,7 +9,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
-import app.diagnostics.ShizukuOptimizeAction
+import app.diagnostics.DiagnosticInfoTask
 import app.ui.components.Md3eComponentsKt
 import app.ui.components.WatchScalingColumnKt
 
@@ -47,7 +47,7 @@ internal class ShizukuCompileItem(
             // null and 0L fill defaulted parameters (mask 456)
             Md3eComponentsKt.PillButton(
                 "触发编译优化",
-                ShizukuOptimizeAction(this@ShizukuCompileItem.context, 9),
+                DiagnosticInfoTask(this@ShizukuCompileItem.context, 9),
                 modifier,
                 null,
                 ComposableLambdaSet.compileLeadingIcon,

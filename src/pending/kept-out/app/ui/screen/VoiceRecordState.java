@@ -1,6 +1,7 @@
 package app.ui.screen;
 
 import enums.EntryList;
+import util.MathUtils;
 
 public enum VoiceRecordState {
     Recording, Recorded, Transcribing, Preview, TranscribeFailed;
@@ -16,6 +17,6 @@ public enum VoiceRecordState {
 
     static {
         VoiceRecordState[] states = values();
-        $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(states);
+        $ENTRIES = MathUtils.entriesOf(states);
     }
 }
