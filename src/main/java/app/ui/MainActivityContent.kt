@@ -121,9 +121,9 @@ private fun MainActivityScreen(activity: MainActivity) {
     val openAddFriend = remember { mutableStateOf(false) }
     // (peer username, peer name, is video) of an accepted call from the launch intent.
     val incomingCall = remember { mutableStateOf<Triple<String, String, Boolean>?>(null) }
+    // Set by an answer from outside the app (the overlay's 接听): the call screen accepts while it is set.
     val callAccepted = remember { mutableStateOf(false) }
     val callState = remember { mutableStateOf<VoipCallState?>(null) }
-    val callMuted = remember { mutableStateOf(false) }
     val showMediaPicker = remember { mutableStateOf(false) }
     val showVoiceReply = remember { mutableStateOf(false) }
     val showTextInput = remember { mutableStateOf(false) }
@@ -194,7 +194,7 @@ private fun MainActivityScreen(activity: MainActivity) {
     DisposableEffect(
         Unit,
         effect = CallOverlayEffectLambda(
-            activity, pendingInvite, callMuted, callSpeaker, callCamera, callHangup, callHold,
+            activity, pendingInvite, callAccepted, callSpeaker, callCamera, callHangup, callHold,
             callAnswer, callDismissed, callEnd, callReconnect, callState, callOverlayShowing,
         )
     )
@@ -538,7 +538,7 @@ private fun MainActivityScreen(activity: MainActivity) {
             }
         }
 
-        // A call shows above everything, logged in or not; hanging up clears the call and the mute.
+        // A call shows above everything, logged in or not; hanging up clears the call and its accept.
         val call = callState.value
         if (call != null && call.isActive) {
             VoipCallScreen(
@@ -548,9 +548,9 @@ private fun MainActivityScreen(activity: MainActivity) {
                 call.status,
                 {
                     callState.value = null
-                    callMuted.value = false
+                    callAccepted.value = false
                 },
-                callMuted.value,
+                callAccepted.value,
             )
         }
     }

@@ -8,7 +8,7 @@ import com.brinorex.wxkids.MainActivity
 
 /**
  * "接听" on the incoming-call overlay: closes the overlay and opens MainActivity with the answer
- * extras (as the call notification's answer action does), which accepts the call in the app.
+ * extras, which accepts the call in the app.
  */
 class AcceptCallListener(
     private val context: Context,
@@ -25,6 +25,7 @@ class AcceptCallListener(
             putExtra("EXTRA_VOIP_ACCEPT", true)
             putExtra("EXTRA_VOIP_PEER_USERNAME", fromUser)
             putExtra("EXTRA_VOIP_PEER_NAME", callName)
+            putExtra("EXTRA_VOIP_IS_VIDEO", video)
         }
         context.startActivity(intent)
     }

@@ -244,6 +244,20 @@ class MediaJobsTest {
         s.hangupCall(MOM)
         settle()
         assertFalse(texts().toString(), texts().any { it.contains("语音通话 ·") })
+
+        // In the background a video call rings on the overlay; its 接听 opens the app anew, which accepts it.
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        controller!!.pause().stop()
+        assertTrue(s.call(MOM, ME, 0))
+        settle()
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        views(app.core.AppUtils.overlayLayout!!).first { (it as? android.widget.TextView)?.text == "接听" }.performClick()
+        controller!!.destroy()
+        controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        root = controller!!.get().window.decorView
+        settle(3000)
+        assertTrue(texts().toString(), "视频通话 · 通话中" in texts())
+        assertTrue("connected", s.speak(MOM, ByteArray(320)))
     }
 
     @Test

@@ -227,6 +227,7 @@ class IncomingCallController(
         if (state != null && state.isActive) {
             if (status == VoipCallStatus.ENDED || status == VoipCallStatus.IDLE) {
                 callState.value = null
+                muteState.value = false
                 overlayShowing.value = false
                 val overlay = AppUtils.overlayLayout
                 if (overlay != null) {

@@ -110,8 +110,8 @@ object NotificationHelper {
     }
 
     /**
-     * Posts the incoming-call notification for [fromUser]: tapping or answering opens
-     * MainActivity with the call extras, rejecting goes to VoipActionReceiver.
+     * Posts the incoming-call notification for [fromUser]: tapping opens MainActivity, answering
+     * and rejecting go to VoipActionReceiver (ACCEPT and REJECT).
      */
     fun showCallNotification(context: Context, fromUser: String) {
         val nm = notificationManager
