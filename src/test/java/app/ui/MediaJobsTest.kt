@@ -148,7 +148,18 @@ class MediaJobsTest {
         chatWithMom()
         launch(MOM)
         pressBar(2)
+        // A cancelled take and a refused one (an empty file) leave no file; 重试 records anew.
+        val cancelled = VoiceAudio.recordFile!!.apply { writeBytes(amr()) }
+        click("✖ 取消")
+        assertFalse(cancelled.exists())
+        click("重试")
+        val empty = VoiceAudio.recordFile!!.apply { createNewFile() }
+        click("点击结束录音")
+        assertTrue(texts().toString(), "录音太短了（至少 1 秒），请重新录制" in texts())
+        assertFalse(empty.exists())
+        click("重试")
         VoiceAudio.recordFile!!.writeBytes(amr())
+        Thread.sleep(1000)
         click("点击结束录音")
         click("✅ 发送")
         settle()

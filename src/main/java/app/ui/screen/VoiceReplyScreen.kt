@@ -93,12 +93,12 @@ fun VoiceReplyScreen(callbacks: ChatCallbacks, onBack: () -> Unit, modifier: Mod
 
     // 离开界面时停止播放和录音
     DisposableEffect(Unit) {
-        // Disposal only stops audio and never deletes the file. Deletion happens on back and on
-        // text send, while the voice send paths leave the file in place for sendVoiceMessage to
-        // read.
+        // Disposal stops audio and deletes a take still being recorded. A stopped take's file is
+        // deleted on back and on text send, while the voice send paths leave the file in place for
+        // sendVoiceMessage to read.
         onDispose {
             VoiceAudio.stopPlayback()
-            if (VoiceAudio.recording) VoiceAudio.stopRecording()
+            VoiceAudio.recordFile?.let { VoiceAudio.stopRecording(); it.delete() }
         }
     }
 
@@ -106,7 +106,7 @@ fun VoiceReplyScreen(callbacks: ChatCallbacks, onBack: () -> Unit, modifier: Mod
     BackHandler {
         VoiceAudio.stopPlayback()
         clearPlaying(isPlaying)
-        if (VoiceAudio.recording) VoiceAudio.stopRecording()
+        VoiceAudio.recordFile?.let { VoiceAudio.stopRecording(); it.delete() }
         isRecording.value = false
         deleteRecordingFile(recordedPath, autodetectedDurationMs)
         onBack()
@@ -120,7 +120,7 @@ fun VoiceReplyScreen(callbacks: ChatCallbacks, onBack: () -> Unit, modifier: Mod
             PageHeader("语音回复", onBack = {
                 VoiceAudio.stopPlayback()
                 clearPlaying(isPlaying)
-                if (VoiceAudio.recording) VoiceAudio.stopRecording()
+                VoiceAudio.recordFile?.let { VoiceAudio.stopRecording(); it.delete() }
                 isRecording.value = false
                 deleteRecordingFile(recordedPath, autodetectedDurationMs)
                 onBack()
@@ -136,7 +136,7 @@ fun VoiceReplyScreen(callbacks: ChatCallbacks, onBack: () -> Unit, modifier: Mod
                         recordSeconds = recordSeconds.intValue,
                         errorMessage = recordError.value,
                         onCancel = {
-                            if (VoiceAudio.recording) VoiceAudio.stopRecording()
+                            VoiceAudio.recordFile?.let { VoiceAudio.stopRecording(); it.delete() }
                             isRecording.value = false
                             recordError.value = null
                         },
@@ -145,8 +145,8 @@ fun VoiceReplyScreen(callbacks: ChatCallbacks, onBack: () -> Unit, modifier: Mod
                             val durationMs = (System.currentTimeMillis() - VoiceAudio.recordTimestamp).toInt()
                             VoiceAudio.stopRecording()
                             isRecording.value = false
-                            if (file != null && file.exists()) {
-                                // The path and duration are stored only once the file exists.
+                            if (file != null && file.exists() && file.length() > 0L && durationMs >= 1000) {
+                                // The path and duration are stored only for a take of 1 s or more.
                                 // Until then recordedPath stays empty, and playback, sending and
                                 // transcription all read it. durationMs is wall-clock time from
                                 // recordTimestamp to the tap, e.g. 3450 when stopped 3.45 s after
@@ -155,7 +155,8 @@ fun VoiceReplyScreen(callbacks: ChatCallbacks, onBack: () -> Unit, modifier: Mod
                                 autodetectedDurationMs.intValue = durationMs
                                 voiceRecordState.value = VoiceRecordState.Recorded
                             } else {
-                                recordError.value = "录音失败"
+                                recordError.value = if (file != null && file.exists()) "录音太短了（至少 1 秒），请重新录制" else "录音失败"
+                                file?.delete()
                                 Toast.makeText(ctx, recordError.value, Toast.LENGTH_SHORT).show()
                             }
                         },
@@ -165,8 +166,8 @@ fun VoiceReplyScreen(callbacks: ChatCallbacks, onBack: () -> Unit, modifier: Mod
                     )
                 }
                 VoiceRecordState.Recorded -> {
-                    // durationSec truncates, so 3450 ms shows as 3″ and anything under 1000 ms
-                    // shows as 0″. sendVoiceMessage still receives the full millisecond value.
+                    // durationSec truncates, so 3450 ms shows as 3″. sendVoiceMessage still
+                    // receives the full millisecond value.
                     RecordedCard(
                         durationSec = autodetectedDurationMs.intValue / 1000,
                         isPlaying = isPlaying.value,
