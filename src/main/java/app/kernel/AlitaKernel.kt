@@ -1352,6 +1352,7 @@ object AlitaKernel {
         val task = tm.createTask()
         fileSizes[task] = Pair(username, top)
         if (top) activeKeys2.add(username) else activeKeys2.remove(username)
+        LocalCache.setConversationOnTop(username, top)
         addLog(TAG, "📌 设置置顶: $username -> $top (TaskId=$task)", false)
         try {
             cm.setContactOnTop(task, username, top)

@@ -40,6 +40,19 @@ class PeopleScreensTest {
         assertFalse("wxid_bob" in server.contactsOf(KidSession.ME))
     }
 
+    @Test
+    fun aChatIsPinnedFromItsDetails() {
+        KidSession.login().sendText(KidSession.MOM, KidSession.ME, "hi")
+        val screen = KidScreen()
+        screen.swipeLeft()
+        screen.tap("Mom")
+        screen.swipeLeft() // the chat's actions
+        screen.swipeLeft() // its details
+        screen.tap("置顶聊天")
+        screen.settle(40) // past the kernel's check of the server's pins
+        assertTrue(AlitaKernel.loadConversations().single { it.username == KidSession.MOM }.isTop)
+    }
+
     /** The group chat Mom made, opened from the chats' page: the main pager's third page. */
     private fun familyChat(): Pair<KidScreen, String> {
         val server = KidSession.login()

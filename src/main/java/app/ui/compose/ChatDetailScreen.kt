@@ -252,7 +252,7 @@ private fun ChatDetailContent(
         onClick = { showGrpFeat.value = true },
     )
 
-    SettingToggleRow("置顶聊天", {}, showTop.value) { enabled -> showTop.value = enabled }
+    SettingToggleRow("置顶聊天", {}, showTop.value) { enabled -> showTop.value = enabled; AlitaKernel.setContactOnTop(username, enabled) }
 
     SettingToggleRow("聊天免打扰", {}, showMuted.value) { enabled -> MuteToggleHandler(isGroup, username, showMuted, 1)(enabled) }
 
