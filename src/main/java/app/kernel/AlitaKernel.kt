@@ -280,8 +280,8 @@ object AlitaKernel {
         val i = sid.trim()
         if (k.isEmpty() || i.isEmpty()) return false
         return try {
-            // sid is the iLink device id and skey its signature (product 2591, key version 1).
-            LocalCache.saveIlinkConfig(i, 2591, 1, k)
+            // skey is the iLink device id and sid its signature (product 2591, key version 1).
+            LocalCache.saveIlinkConfig(k, 2591, 1, i)
             alitaContext?.updateConfig(buildStartConfig(ctx.applicationContext ?: ctx))
             addLog(TAG, "🔐 已保存 iLink 证书，下次登录生效", false)
             true
