@@ -280,8 +280,8 @@ object AlitaKernel {
         val i = sid.trim()
         if (k.isEmpty() || i.isEmpty()) return false
         return try {
-            // sid is the iLink device id and skey its signature (product 2591, key version 1).
-            LocalCache.saveIlinkConfig(i, 2591, 1, k)
+            // skey is the iLink device id and sid its signature (product 2591, key version 1).
+            LocalCache.saveIlinkConfig(k, 2591, 1, i)
             alitaContext?.updateConfig(buildStartConfig(ctx.applicationContext ?: ctx))
             addLog(TAG, "🔐 已保存 iLink 证书，下次登录生效", false)
             true
@@ -1352,6 +1352,7 @@ object AlitaKernel {
         val task = tm.createTask()
         fileSizes[task] = Pair(username, top)
         if (top) activeKeys2.add(username) else activeKeys2.remove(username)
+        LocalCache.setConversationOnTop(username, top)
         addLog(TAG, "📌 设置置顶: $username -> $top (TaskId=$task)", false)
         try {
             cm.setContactOnTop(task, username, top)

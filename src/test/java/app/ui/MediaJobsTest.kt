@@ -148,7 +148,18 @@ class MediaJobsTest {
         chatWithMom()
         launch(MOM)
         pressBar(2)
+        // A cancelled take and a refused one (an empty file) leave no file; 重试 records anew.
+        val cancelled = VoiceAudio.recordFile!!.apply { writeBytes(amr()) }
+        click("✖ 取消")
+        assertFalse(cancelled.exists())
+        click("重试")
+        val empty = VoiceAudio.recordFile!!.apply { createNewFile() }
+        click("点击结束录音")
+        assertTrue(texts().toString(), "录音太短了（至少 1 秒），请重新录制" in texts())
+        assertFalse(empty.exists())
+        click("重试")
         VoiceAudio.recordFile!!.writeBytes(amr())
+        Thread.sleep(1000)
         click("点击结束录音")
         click("✅ 发送")
         settle()
@@ -244,6 +255,20 @@ class MediaJobsTest {
         s.hangupCall(MOM)
         settle()
         assertFalse(texts().toString(), texts().any { it.contains("语音通话 ·") })
+
+        // In the background a video call rings on the overlay; its 接听 opens the app anew, which accepts it.
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        controller!!.pause().stop()
+        assertTrue(s.call(MOM, ME, 0))
+        settle()
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        views(app.core.AppUtils.overlayLayout!!).first { (it as? android.widget.TextView)?.text == "接听" }.performClick()
+        controller!!.destroy()
+        controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        root = controller!!.get().window.decorView
+        settle(3000)
+        assertTrue(texts().toString(), "视频通话 · 通话中" in texts())
+        assertTrue("connected", s.speak(MOM, ByteArray(320)))
     }
 
     @Test
