@@ -49,7 +49,7 @@ public final class ContactActionTask implements SingleOnSubscribe {
         } else if (action == 2) {
             com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ConversationContactSource", "clearConversation():" + username,
                     null);
-            AlitaInstance.get().getConversationManager().deleteConversation(username, false);
+            AlitaInstance.get().getConversationManager().deleteConversation(username, true);
             // Success is reported right after the call, without waiting on any result.
             continuation.onSuccess(Boolean.TRUE);
         } else if (action != 3) {

@@ -71,13 +71,18 @@ public class MessageEntriesTest {
         assertEquals(2, record.getState());
     }
 
-    /** The actions page clears the messages or deletes the contact through ContactOpActivity. */
+    /** The actions page clears the messages (for good) or deletes the contact through ContactOpActivity. */
     @Test
     public void actionsPageButtons() {
         MessageActivity a = open();
         LayerB.idle();
         a.viewDelete.performClick();
-        assertEquals(2, Shadows.shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("extra_mode", 0));
+        Intent clear = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(2, clear.getIntExtra("extra_mode", 0));
+        ContactOpActivity op = Robolectric.buildActivity(ContactOpActivity.class, clear).setup().get();
+        op.btnConfirm.performClick();
+        LayerB.until(op::isFinishing);
+        assertTrue(AlitaServer.get().messagesOf(watch, "wxid_dad").isEmpty());
         a.tvQuit.performClick();
         Intent quit = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ContactOpActivity.class.getName(), quit.getComponent().getClassName());
