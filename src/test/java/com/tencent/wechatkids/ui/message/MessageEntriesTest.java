@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import stubs.alita.AlitaServer;
+import voice.VoiceManager;
 
 // The chat screen's class loads the voice codec library; in an instrumented package that load is a no-op.
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,19 @@ public class MessageEntriesTest {
         LayerB.idle();
         assertSame(record, a.voicePopWidget.recordButton);
         assertEquals(2, record.getState());
+    }
+
+    /** A tap on the record button, lifted within the 200 ms before recording, records nothing. */
+    @Test
+    public void quickTapRecordsNothing() {
+        MessageActivity a = open();
+        PressingRecordButton record = (PressingRecordButton) a.findView(R.id.message_btn_record);
+        long now = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f, 10f, 0));
+        LayerB.idle();
+        assertEquals(0, record.getState());
+        assertEquals(0, VoiceManager.getInstance().recorder.state);
     }
 
     /** The actions page clears the messages (for good) or deletes the contact through ContactOpActivity. */

@@ -97,7 +97,7 @@ class PressingRecordButton @JvmOverloads constructor(context: Context, attr: Att
                 pressingListener?.setupRecordButton(this, true, event.x < paddingStart)
                 state = STATE_SWITCHING
                 //延迟进入按压状态
-                handler.postDelayed({ startPressAnimation() }, 200L)
+                handler.postDelayed({ if (state == STATE_SWITCHING) startPressAnimation() }, 200L)
                 return false
             }
             MotionEvent.ACTION_MOVE -> {}
