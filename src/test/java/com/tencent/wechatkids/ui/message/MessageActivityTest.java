@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.WxApplication;
@@ -34,7 +35,7 @@ public class MessageActivityTest {
         return a;
     }
 
-    /** The chat opens on the conversation and lists its messages. */
+    /** The chat opens on the conversation and lists its messages; the voice pop waits for a recording. */
     @Test
     public void chatOpensWithItsMessages() {
         LayerB.device();
@@ -46,6 +47,7 @@ public class MessageActivityTest {
         assertFalse(a.isFinishing());
         assertEquals("hello", a.rvAdapter.items.get(a.rvAdapter.items.size() - 1).getContent());
         assertTrue(a.rvMessage.getChildCount() > 1);
+        assertEquals(View.INVISIBLE, a.voicePopWidget.countDownView.getVisibility());
     }
 
     /** A finished recording is sent to the conversation as a voice message. */
