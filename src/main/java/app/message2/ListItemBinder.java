@@ -1,6 +1,7 @@
 package app.message2;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaMessageEntity;
+import com.tencent.wechatkids.ui.album.BigImageActivity;
 
 import java.util.List;
 
@@ -30,6 +32,7 @@ import messageview.MessageView;
  * at adapter position i + 1: sent messages on the right, received ones on the left, system notes
  * in the middle. Tapping a voice message plays it (a received one not yet downloaded is downloaded
  * first, and plays when its update comes); tapping it again, or resetPlayingState, stops it.
+ * Tapping an image opens it in BigImageActivity.
  */
 public final class ListItemBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_HEADER = 0;
@@ -130,6 +133,11 @@ public final class ListItemBinder extends RecyclerView.Adapter<RecyclerView.View
             }
             bubble.setAlpha(message.getMsgid() == playingMsgId ? 0.6f : 1.0f);
             bubble.setOnClickListener(v -> togglePlay(message));
+        } else if (message.getMsgType() == 3) {
+            // an image opens the big image: its file, or its id to download it
+            bubble.setAlpha(1.0f);
+            bubble.setOnClickListener(v -> context.startActivity(new Intent(context, BigImageActivity.class)
+                    .putExtra("exr_chosen", message.getMediaPath()).putExtra("exr_msg_id", message.getMsgid())));
         } else {
             bubble.setAlpha(1.0f);
             bubble.setOnClickListener(null);

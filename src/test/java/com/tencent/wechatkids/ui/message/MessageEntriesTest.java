@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.wechat.alita.proto.entity.AlitaMessageEntity;
 import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.WxApplication;
+import com.tencent.wechatkids.ui.album.BigImageActivity;
 import com.tencent.wechatkids.ui.contact.op.ContactOpActivity;
 import com.tencent.wechatkids.ui.emoji.EmojiPanelActivity;
 import com.tencent.wechatkids.ui.input.InputActivity;
@@ -122,6 +123,21 @@ public class MessageEntriesTest {
         boolean played = false;
         for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("VoiceRecorder")) played |= l.msg.contains("播放语音");
         assertTrue(played);
+    }
+
+    /** A tap on a received image's row opens it in the big image screen. */
+    @Test
+    public void imageRowOpensBigImage() {
+        MessageActivity a = open();
+        AlitaServer.get().sendImage("wxid_dad", watch, new byte[]{1, 2, 3});
+        LayerB.until(() -> a.rvAdapter.items.size() > 1);
+        AlitaMessageEntity.Message image = a.rvAdapter.items.get(1);
+        a.rvMessage.measure(View.MeasureSpec.makeMeasureSpec(454, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        a.rvMessage.layout(0, 0, 454, 4000);
+        ((ViewGroup) a.rvMessage.findViewHolderForAdapterPosition(2).itemView).getChildAt(0).performClick();
+        Intent big = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(image.getMsgid(), big.getLongExtra("exr_msg_id", 0));
     }
 
     /** The emoji entry opens the picker, whose tap sends the emoji to the chat and closes it. */
