@@ -9,13 +9,18 @@ import app.chat2.ChatItem;
 import app.util2.AndroidUtils;
 
 import com.tencent.wechatkids.R;
+import com.tencent.wechatkids.ui.album.AlbumActivity;
+import com.tencent.wechatkids.ui.camera.CameraActivity;
 import com.tencent.wechatkids.ui.component.BaseActivity;
 import com.tencent.wechatkids.ui.contact.op.ContactOpActivity;
+import com.tencent.wechatkids.ui.emoji.EmojiPanelActivity;
+import com.tencent.wechatkids.ui.input.InputActivity;
 import com.tencent.wechatkids.ui.message.MessageActivity;
 
 /**
  * index 0 clears the conversation, and any other index deletes the contact. Both paths open
- * ContactOpActivity with the chat name as exr_username.
+ * ContactOpActivity with the chat name as exr_username. Indexes 2 to 5 open the chat page's
+ * entries instead.
  */
 public final class MessageClickListener implements View.OnClickListener {
     public final MessageActivity activity;
@@ -33,7 +38,15 @@ public final class MessageClickListener implements View.OnClickListener {
         int index = this.index;
         MessageActivity activity = this.activity;
         ChatItem contactConversation = this.contactConversation;
-        if (index != 0) {
+        if (index == 2) {
+            activity.startActivityForResult(new Intent(activity, InputActivity.class).putExtra("input_init", ""), activity.REQUEST_TEXT);
+        } else if (index == 3) {
+            activity.startActivity(new Intent(activity, EmojiPanelActivity.class).putExtra("exr_username", activity.conversationName));
+        } else if (index == 4) {
+            activity.startActivityForResult(new Intent(activity, AlbumActivity.class), activity.REQUEST_IMAGE_OR_VIDEO);
+        } else if (index == 5) {
+            activity.startActivityForResult(new Intent(activity, CameraActivity.class), activity.REQUEST_SIGHT);
+        } else if (index != 0) {
             int mode = MessageActivity.defaultMode;
             AndroidUtils.requireNonNullNamed(activity, "this$0");
             AndroidUtils.requireNonNullNamed(contactConversation, "$contactConversation");

@@ -38,10 +38,6 @@ import com.tencent.wechatkids.application.BaseApplication;
 import com.tencent.wechatkids.data.album.AlbumMedia;
 import com.tencent.wechatkids.ui.component.BasePageActivity;
 import com.tencent.wechatkids.ui.component.MVPContract$Presenter;
-import com.tencent.wechatkids.ui.album.AlbumActivity;
-import com.tencent.wechatkids.ui.camera.CameraActivity;
-import com.tencent.wechatkids.ui.emoji.EmojiPanelActivity;
-import com.tencent.wechatkids.ui.input.InputActivity;
 import com.tencent.wechatkids.ui.stt.SttActivity;
 import com.tencent.wechatkids.ui.widget.view.LoadingSpinView;
 import com.tencent.wechatkids.ui.widget.view.NetworkWarningView;
@@ -786,10 +782,10 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
         this.scrollBar.attachToRecyclerView(this.rvMessage);
         // The chat page's entries: hold to record, text, emoji, album and camera.
         ((PressingRecordButton) this.findView(R.id.message_btn_record)).setPressingListener(this.voicePopWidget);
-        this.findView(R.id.message_iv_text).setOnClickListener(v -> startActivityForResult(new Intent(this, InputActivity.class).putExtra("input_init", ""), REQUEST_TEXT));
-        this.findView(R.id.message_tv_emoji).setOnClickListener(v -> startActivity(new Intent(this, EmojiPanelActivity.class).putExtra("exr_username", this.conversationName)));
-        this.findView(R.id.message_iv_album).setOnClickListener(v -> startActivityForResult(new Intent(this, AlbumActivity.class), REQUEST_IMAGE_OR_VIDEO));
-        this.findView(R.id.message_iv_camera).setOnClickListener(v -> startActivityForResult(new Intent(this, CameraActivity.class), REQUEST_SIGHT));
+        this.findView(R.id.message_iv_text).setOnClickListener(new MessageClickListener(this, null, 2));
+        this.findView(R.id.message_tv_emoji).setOnClickListener(new MessageClickListener(this, null, 3));
+        this.findView(R.id.message_iv_album).setOnClickListener(new MessageClickListener(this, null, 4));
+        this.findView(R.id.message_iv_camera).setOnClickListener(new MessageClickListener(this, null, 5));
         // As in onNewIntent: the presenter loads the conversation, the spinner runs until it has.
         this.messagePresenter.initData(this.conversationName);
         this.setDotsVisible(false);
