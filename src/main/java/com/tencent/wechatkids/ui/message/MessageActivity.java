@@ -67,6 +67,7 @@ import app.message2.MessageClickListener;
 import chat.MessageActionCallback;
 import chat.MessageItemCallback;
 import app.message2.MessageMenuListener;
+import app.ui.actions.ViewClickListener;
 import messageview.MessageView;
 import app.message2.VoicePopWidget;
 
@@ -625,6 +626,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
         // neither view is touched.
         if (chatItem.isGroupChat()) {
             this.tvSaveChatroom.setVisibility(View.VISIBLE);
+            this.tvSaveChatroom.setOnClickListener(new ViewClickListener(9, this));
             this.tvQuit.setText(2131755108);
 
             AlitaContactEntity.Contact contact = chatItem.contact;

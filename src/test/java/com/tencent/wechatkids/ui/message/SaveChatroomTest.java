@@ -25,7 +25,7 @@ import stubs.alita.AlitaServer;
 public class SaveChatroomTest {
 
     /**
-     * A group chat saved to the contacts from its chat: the save label follows, and the contact
+     * A group chat saved to the contacts by a tap on its chat's label: the label follows, and the contact
      * list stars the group once the contacts are loaded again (as at the next start).
      */
     @Test
@@ -38,7 +38,7 @@ public class SaveChatroomTest {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("exr_username", room);
         MessageActivity a = Robolectric.buildActivity(MessageActivity.class, in).setup().get();
         LayerB.until(() -> a.messagePresenter.session != null);
-        a.messagePresenter.setMuted(true);
+        a.tvSaveChatroom.performClick();
         String saved = a.getString(2131755230);
         LayerB.until(() -> saved.contentEquals(a.tvSaveChatroom.getText()));
         assertEquals(saved, a.tvSaveChatroom.getText().toString());
