@@ -218,7 +218,7 @@ public final class DispatchRunnable implements Runnable {
             case 17:
                 ConversationPresenter conversationPresenter = (ConversationPresenter) value;
                 Intrinsics.checkNotNullParameter(conversationPresenter, "this$0");
-                conversationPresenter.pendingRequest = null;
+                conversationPresenter.verifyingUsername = null;
                 conversationPresenter.refresh(null, false);
                 return;
             case 18:

@@ -29,10 +29,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class ConversationPresenter implements ProgressCallback {
     public final Context context;
     private final ConversationFragment view;
-    /** The contact whose verification is being accepted; new-verify events wait while it is set. */
+    /** The contact whose verification is being accepted; new-verify events wait while it is set (DispatchRunnable case 17 clears it). */
     public String verifyingUsername;
-    /** A refresh posted after a handled verification (DispatchRunnable case 17 clears it). */
-    public Object pendingRequest;
     private final List<AlitaConversationEntity.Conversation> conversations = new ArrayList<>();
 
     public ConversationPresenter(ConversationFragment view) {

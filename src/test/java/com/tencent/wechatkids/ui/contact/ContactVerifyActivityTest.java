@@ -12,6 +12,8 @@ import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.WxApplication;
 import com.tencent.wechatkids.ui.home.HomeActivity;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.alita.AlitaServer;
 
@@ -37,7 +40,7 @@ public class ContactVerifyActivityTest {
         return Robolectric.buildActivity(ContactVerifyActivity.class, in).setup().get();
     }
 
-    /** Accepting a friend request makes both friends and goes home; declining only closes. */
+    /** Accepting a friend request makes both friends and goes home, where the next request opens its screen; declining only closes. */
     @Test
     public void acceptsOrLeavesFriendRequest() {
         LayerB.device();
@@ -51,8 +54,14 @@ public class ContactVerifyActivityTest {
         LayerB.until(() -> AlitaServer.get().contactsOf(watch).contains("wxid_kid2"));
         assertTrue(AlitaServer.get().contactsOf(watch).contains("wxid_kid2"));
         assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-
-        ContactVerifyActivity b = open(watch, "wxid_kid3");
+        Shadows.shadowOf(a).clearNextStartedActivities();
+        // home ends the accept 2 s after its answer
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        AlitaServer.get().requestFriend("wxid_kid3", watch, "hi");
+        LayerB.idle();
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(ContactVerifyActivity.class.getName(), next.getComponent().getClassName());
+        ContactVerifyActivity b = Robolectric.buildActivity(ContactVerifyActivity.class, next).setup().get();
         b.handleVerifyResult(false);
         LayerB.idle();
         assertTrue(b.isFinishing());
