@@ -37,7 +37,7 @@ public class ContactScreensTest {
         return Robolectric.buildActivity(ContactVerifyActivity.class, in).setup().get();
     }
 
-    /** The accept button (showing an image) adds the friend; the decline button adds no one. */
+    /** The accept button (showing an image on the screen) adds the friend; the decline button adds no one. */
     @Test
     public void verifyButtonsAcceptAndDecline() {
         LayerB.device();
@@ -45,6 +45,7 @@ public class ContactScreensTest {
         String watch = LayerB.bindWatch();
         ContactVerifyActivity decline = verify(watch, "wxid_kid3");
         assertNotNull(decline.rejectButton.getDrawable());
+        assertTrue(decline.rejectButton.getHeight() > 0);
         decline.rejectButton.performClick();
         LayerB.idle();
         assertTrue(decline.isFinishing());
