@@ -1,6 +1,7 @@
 package app.encounter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -62,10 +63,11 @@ public class EncounterProfileFragmentTest {
         return a.foundFragment;
     }
 
-    /** A failed add request ends the waiting: the add button, shrunk away by the press, shows again. */
+    /** A failed add request ends the waiting: the add button (its image), shrunk away by the press, shows again. */
     @Test
     public void failedAddShowsTheButtonAgain() throws Exception {
         EncounterProfileFragment f = matchKid();
+        assertNotNull(f.actionButton.getDrawable());
         // the watch's session ends, so the add request fails with the server's not-logged-in error
         AlitaServer.get().kickOut(watch);
         f.actionButton.performClick();
