@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.wechat.alita.proto.entity.AlitaMessageEntity;
 import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.WxApplication;
+import com.tencent.wechatkids.ui.album.BigImageActivity;
 import com.tencent.wechatkids.ui.contact.op.ContactOpActivity;
 import com.tencent.wechatkids.ui.emoji.EmojiPanelActivity;
 import com.tencent.wechatkids.ui.input.InputActivity;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import stubs.alita.AlitaServer;
+import voice.VoiceManager;
 
 // The chat screen's class loads the voice codec library; in an instrumented package that load is a no-op.
 @RunWith(RobolectricTestRunner.class)
@@ -71,13 +73,31 @@ public class MessageEntriesTest {
         assertEquals(2, record.getState());
     }
 
-    /** The actions page clears the messages or deletes the contact through ContactOpActivity. */
+    /** A tap on the record button, lifted within the 200 ms before recording, records nothing. */
+    @Test
+    public void quickTapRecordsNothing() {
+        MessageActivity a = open();
+        PressingRecordButton record = (PressingRecordButton) a.findView(R.id.message_btn_record);
+        long now = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f, 10f, 0));
+        LayerB.idle();
+        assertEquals(0, record.getState());
+        assertEquals(0, VoiceManager.getInstance().recorder.state);
+    }
+
+    /** The actions page clears the messages (for good) or deletes the contact through ContactOpActivity. */
     @Test
     public void actionsPageButtons() {
         MessageActivity a = open();
         LayerB.idle();
         a.viewDelete.performClick();
-        assertEquals(2, Shadows.shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("extra_mode", 0));
+        Intent clear = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(2, clear.getIntExtra("extra_mode", 0));
+        ContactOpActivity op = Robolectric.buildActivity(ContactOpActivity.class, clear).setup().get();
+        op.btnConfirm.performClick();
+        LayerB.until(op::isFinishing);
+        assertTrue(AlitaServer.get().messagesOf(watch, "wxid_dad").isEmpty());
         a.tvQuit.performClick();
         Intent quit = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ContactOpActivity.class.getName(), quit.getComponent().getClassName());
@@ -103,6 +123,21 @@ public class MessageEntriesTest {
         boolean played = false;
         for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("VoiceRecorder")) played |= l.msg.contains("播放语音");
         assertTrue(played);
+    }
+
+    /** A tap on a received image's row opens it in the big image screen. */
+    @Test
+    public void imageRowOpensBigImage() {
+        MessageActivity a = open();
+        AlitaServer.get().sendImage("wxid_dad", watch, new byte[]{1, 2, 3});
+        LayerB.until(() -> a.rvAdapter.items.size() > 1);
+        AlitaMessageEntity.Message image = a.rvAdapter.items.get(1);
+        a.rvMessage.measure(View.MeasureSpec.makeMeasureSpec(454, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        a.rvMessage.layout(0, 0, 454, 4000);
+        ((ViewGroup) a.rvMessage.findViewHolderForAdapterPosition(2).itemView).getChildAt(0).performClick();
+        Intent big = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(image.getMsgid(), big.getLongExtra("exr_msg_id", 0));
     }
 
     /** The emoji entry opens the picker, whose tap sends the emoji to the chat and closes it. */
