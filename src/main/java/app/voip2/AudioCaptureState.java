@@ -13,7 +13,7 @@ public final class AudioCaptureState {
     public VoipCallbackPair callbacks;
     public HandlerThread handlerThread;
     public Handler handler;
-    public boolean recording;
+    public volatile boolean recording;
 
     public AudioCaptureState() {
     }

@@ -260,6 +260,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
                     "deal finish last state " + VoipSource.lastVoipState,
                     null
                 )
+                stopDevices()
                 requestFinish()
                 if (DeviceInfo.isOppo()) {
                     val intent = Intent(
@@ -368,6 +369,18 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
         supportFragmentManager.beginTransaction().replace(R.id.voip_fragment_container, callFragment!!).commitAllowingStateLoss()
     }
 
+    /** Stops what state 5 started for this screen: the player, the recorder and the camera. */
+    fun stopDevices() {
+        val instance = VoipCameraManager.getInstance()
+        if (instance.cameraListener !== this) return
+        c_2.f("MicroMsg.Kids.DeviceCore", "stopDev", null)
+        instance.state = 0
+        instance.cameraListener = null
+        instance.audioPlayer?.let { it.playing = false; it.audioTrack.release() }
+        instance.audioRecorder?.let { it.recording = false; it.audioRecord.release(); it.handlerThread.quitSafely() }
+        (ServiceLocator.getService() as Camera2Manager).close()
+    }
+
     /**
      * finishRequested makes the stop, end sound and finish run once even if state 4 arrives again.
      */
@@ -402,6 +415,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
         if (!finished) {
             finish()
         }
+        stopDevices()
         CameraPolicy.voipInterruptor()
         VoipInterruptor.interrupt(4)
 

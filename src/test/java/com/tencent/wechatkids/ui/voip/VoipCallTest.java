@@ -10,7 +10,6 @@ import app.chat2.VoipSource;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity.VoIPState;
 import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.WxApplication;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,16 +32,6 @@ public class VoipCallTest {
         LayerB.loginAs("kid");
         server.addFriendship("kid", "mum");
         ShadowLooper.idleMainLooper();
-    }
-
-    /**
-     * Nothing in the program stops the call's player when a call ends: its thread would go on
-     * into later tests (and fail there, as the JVM's direct buffers have no array).
-     */
-    @After
-    public void stopThePlayer() {
-        app.voip2.AlitaAudioPlayer player = app.voip2.VoipCameraManager.getInstance().audioPlayer;
-        if (player != null) player.playing = false;
     }
 
     @Test
@@ -69,8 +58,15 @@ public class VoipCallTest {
         }
         assertEquals(VoIPState.kVoIPStateTalking, a.getVoipState());
         assertTrue(server.speak("mum", new byte[320]));
+        app.voip2.VoipCameraManager devices = app.voip2.VoipCameraManager.getInstance();
+        app.voip2.AlitaAudioPlayer player = devices.audioPlayer;
+        app.voip2.AudioCaptureState recorder = devices.audioRecorder;
         ((VoipBigIconButton) a.findViewById(com.tencent.mm.R.id.voip_voice_hangup_talking)).bigIconButton.performClick();
         assertFalse("hung up", server.speak("mum", new byte[320]));
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.isFinishing());
+        assertFalse("the call's end stops its player", player.playing);
+        assertFalse("and its microphone", recorder.recording);
     }
 
     @Test
