@@ -49,6 +49,8 @@ public class VoipCallTest {
         ShadowLooper.idleMainLooper();
         VoipBigIconButton accept = a.findViewById(com.tencent.mm.R.id.voip_voice_accept_invite);
         assertEquals(android.view.View.VISIBLE, accept.getVisibility());
+        assertEquals("接听", accept.bigIconText.getText().toString());
+        assertTrue("its icon shows", accept.bigIconButton.getHeight() > 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // clicks count after the debounce interval
         accept.bigIconButton.performClick();
