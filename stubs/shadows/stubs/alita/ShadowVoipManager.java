@@ -71,15 +71,18 @@ public class ShadowVoipManager {
         return 0;
     }
 
-    /** Copies received audio into frameBuffer (at most iBufferLen bytes); the count copied. */
+    /**
+     * Copies received audio into frameBuffer from its start (at most iBufferLen bytes), as a native
+     * writer through the buffer's address does, leaving its position alone; the count copied.
+     */
     @Implementation
     protected int jniGetAudioData(ByteBuffer frameBuffer, int iBufferLen) {
         int n = 0;
         synchronized (server()) {
-            while (n < iBufferLen && !device.audioIn.isEmpty() && frameBuffer.hasRemaining()) {
+            while (n < iBufferLen && !device.audioIn.isEmpty() && n < frameBuffer.capacity()) {
                 byte[] head = device.audioIn.poll();
-                int take = Math.min(Math.min(head.length, iBufferLen - n), frameBuffer.remaining());
-                frameBuffer.put(head, 0, take);
+                int take = Math.min(Math.min(head.length, iBufferLen - n), frameBuffer.capacity() - n);
+                frameBuffer.put(n, head, 0, take);
                 n += take;
                 if (take < head.length) device.audioIn.addFirst(java.util.Arrays.copyOfRange(head, take, head.length));
             }
