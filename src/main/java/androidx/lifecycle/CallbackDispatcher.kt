@@ -223,7 +223,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                 // hidden, and a new click handler attached.
                 activity.footerView!!.visibility = 0
                 activity.actionButton!!.isEnabled = true
-                activity.actionButton!!.setText(2131755142)
+                activity.actionButton!!.setText(2131755176)
                 activity.logoutView!!.visibility = 8
                 activity.logoView!!.visibility = 8
                 activity.actionButton!!.visibility = 0

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import stubs.alita.AlitaServer;
 
 /** The settings screens of the older version, over the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,29 @@ public class SettingScreensTest {
                 AlitaInstance.get().getLoginManager().getLoginState());
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void firstLogoutShowsItsTipUnderTheButtonThatLogsInAgain() {
+        SettingLogoutActivity a = Robolectric.buildActivity(SettingLogoutActivity.class).setup().get();
+        a.actionButton.performClick();
+        LayerB.until(() -> a.footerView.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("已退出登录", a.nicknameView.getText().toString());
+        assertEquals("重新登录", a.actionButton.getText().toString());
+        assertEquals("退出后将无法收到消息", ((TextView) a.footerView).getText().toString());
+        assertTrue(a.nicknameView.getBottom() <= a.actionButton.getTop() && a.actionButton.getBottom() <= a.footerView.getTop());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        a.actionButton.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void kickedOutScreenSaysLoggedOut() {
+        AlitaServer.get().kickOut("kid");
+        ShadowLooper.idleMainLooper();
+        org.robolectric.android.controller.ActivityController<SettingLogoutActivity> c = Robolectric.buildActivity(SettingLogoutActivity.class).setup();
+        assertEquals("已退出登录", c.get().nicknameView.getText().toString());
+        c.pause().stop().destroy(); // off the event bus, which later tests share
     }
 
     @Test
