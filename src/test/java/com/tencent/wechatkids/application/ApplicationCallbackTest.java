@@ -1,10 +1,14 @@
 package com.tencent.wechatkids.application;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.startup.InitializationProvider;
 
 import app.media3.PathManager;
 
 import com.tencent.wechatkids.LayerB;
+import com.tencent.wechatkids.ui.home.HomeActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -15,6 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -30,22 +35,27 @@ public class ApplicationCallbackTest {
     }
 
     /**
-     * Going to the background with little space left cleans the SDK's media cache and the image
-     * disk cache; the latter only works off the main thread, so the check must not fail there.
+     * Leaving the app (its last screen stops) sends it to the background, which with little space
+     * left cleans the SDK's media cache and the image disk cache; the latter only works off the
+     * main thread, so the check must not fail there.
      */
     @Test
     public void backgroundCleansLowStorage() throws Exception {
+        // the manifest's startup provider, as the device creates it when the process starts
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.brinorex.wxkids.androidx-startup");
         LayerB.device();
         List<Throwable> errors = new CopyOnWriteArrayList<>();
         appHandler = RxJavaPlugins.getErrorHandler();
         RxJavaPlugins.setErrorHandler(errors::add);
-        LayerB.startSdk();
+        LayerB.startSdk().initApplicationCallback(); // as the splash does past its licence check
+        LayerB.bindWatch();
         File media = new File(PathManager.wechatPath, "media/old.jpg");
         media.getParentFile().mkdirs();
         media.createNewFile();
-        ApplicationCallback.invokeOnBackground(new ApplicationCallback());
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop();
         LayerB.until(() -> !media.exists());
         LayerB.idle();
+        assertTrue(BaseApplication.inBackground);
         assertFalse(media.exists());
         for (Throwable e : errors) assertFalse(String.valueOf(e.getCause()), e.getCause() instanceof IllegalArgumentException);
     }
