@@ -10,7 +10,6 @@ import app.chat2.VoipSource;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity.VoIPState;
 import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.WxApplication;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,16 +34,6 @@ public class VoipCallTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /**
-     * Nothing in the program stops the call's player when a call ends: its thread would go on
-     * into later tests (and fail there, as the JVM's direct buffers have no array).
-     */
-    @After
-    public void stopThePlayer() {
-        app.voip2.AlitaAudioPlayer player = app.voip2.VoipCameraManager.getInstance().audioPlayer;
-        if (player != null) player.playing = false;
-    }
-
     @Test
     public void incomingCallRingsOpensTheCallScreenIsAnsweredAndHungUp() throws InterruptedException {
         assertTrue(server.call("mum", "kid", 1));
@@ -60,6 +49,8 @@ public class VoipCallTest {
         ShadowLooper.idleMainLooper();
         VoipBigIconButton accept = a.findViewById(com.tencent.mm.R.id.voip_voice_accept_invite);
         assertEquals(android.view.View.VISIBLE, accept.getVisibility());
+        assertEquals("接听", accept.bigIconText.getText().toString());
+        assertTrue("its icon shows", accept.bigIconButton.getHeight() > 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // clicks count after the debounce interval
         accept.bigIconButton.performClick();
@@ -69,8 +60,15 @@ public class VoipCallTest {
         }
         assertEquals(VoIPState.kVoIPStateTalking, a.getVoipState());
         assertTrue(server.speak("mum", new byte[320]));
+        app.voip2.VoipCameraManager devices = app.voip2.VoipCameraManager.getInstance();
+        app.voip2.AlitaAudioPlayer player = devices.audioPlayer;
+        app.voip2.AudioCaptureState recorder = devices.audioRecorder;
         ((VoipBigIconButton) a.findViewById(com.tencent.mm.R.id.voip_voice_hangup_talking)).bigIconButton.performClick();
         assertFalse("hung up", server.speak("mum", new byte[320]));
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.isFinishing());
+        assertFalse("the call's end stops its player", player.playing);
+        assertFalse("and its microphone", recorder.recording);
     }
 
     @Test
