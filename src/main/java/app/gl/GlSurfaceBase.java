@@ -1,12 +1,18 @@
 package app.gl;
 
+import android.content.Context;
 import android.opengl.GLSurfaceView;
+import android.util.AttributeSet;
 
 /**
- * Abstract base for GL surface views; the base view receives a null Context.
+ * Base for GL surface views; the base view receives a null Context, a layout's view its own.
  */
-public abstract class GlSurfaceBase extends GLSurfaceView {
+public class GlSurfaceBase extends GLSurfaceView {
     protected GlSurfaceBase() {
         super(null);
+    }
+
+    public GlSurfaceBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -214,6 +214,12 @@ class VoipVideoFragment : VoipBaseFragment() {
         this.videoPipeline = videoPipeline
         videoPipeline.applyGlParams()
         this.remoteGlSurface!!
+        this.remoteVideoPipeline = GlRenderer()
+        // As the voice fragment: an outgoing call still in Inited or Unknown waits for its Dialing
+        // state; any other state, e.g. an incoming call's, is rendered now.
+        if (!this.outCall || (this.state != AlitaDefineEntity.VoIPState.kVoIPStateInited && this.state != AlitaDefineEntity.VoIPState.kVoIPStateUnknown)) {
+            this.setState(this.state)
+        }
 
         return this.layout!!
     }
@@ -354,10 +360,15 @@ class VoipVideoFragment : VoipBaseFragment() {
         when (stateIndex[newState.ordinal]) {
             1 -> {
                 this.showCallingInvite()
+                this.acceptVideoInvite!!.visibility = View.GONE
+                this.rejectVideoInvite!!.visibility = View.GONE
+                this.hangupVideoTalking!!.visibility = View.GONE
             }
             2 -> {
                 c_2.f("MicroMsg.Kids.VoipVideoFragment", "showCalledInviting", null as String?)
                 this.glSurface!!.setVisibility(View.GONE)
+                this.cancelVideoInvite!!.visibility = View.GONE
+                this.hangupVideoTalking!!.visibility = View.GONE
             }
             3 -> {
                 // In the talking view a click anywhere on the layout goes to listener action 5.
