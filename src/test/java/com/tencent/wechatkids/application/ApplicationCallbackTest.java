@@ -44,6 +44,7 @@ public class ApplicationCallbackTest {
         // the manifest's startup provider, as the device creates it when the process starts
         Robolectric.setupContentProvider(InitializationProvider.class, "com.brinorex.wxkids.androidx-startup");
         LayerB.device();
+        ApplicationCallback.instance = null; // a new process has none; another test may have left its own
         List<Throwable> errors = new CopyOnWriteArrayList<>();
         appHandler = RxJavaPlugins.getErrorHandler();
         RxJavaPlugins.setErrorHandler(errors::add);
