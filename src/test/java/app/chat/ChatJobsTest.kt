@@ -44,6 +44,17 @@ class ChatJobsTest {
     }
 
     @Test
+    fun aMessageArrivingInTheOpenChatStaysThroughItsReloads() {
+        s = KidSession.login()
+        s.sendText(MOM, ME, "hi")
+        settle()
+        val vm = openChat().actionModel
+        s.sendText(MOM, ME, "are you there")
+        settle(5000)
+        assertEquals(listOf("hi", "are you there"), vm.messages.value.map { it.content })
+    }
+
+    @Test
     fun textWithMentionReachesTheGroup() {
         s = KidSession.login()
         s.registerAccount("wxid_dad", "Dad", "dad01")

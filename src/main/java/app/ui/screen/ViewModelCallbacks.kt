@@ -18,6 +18,7 @@ import com.brinorex.wxkids.data.model.ConversationItem
 import com.brinorex.wxkids.data.model.QrCodeState
 import com.brinorex.wxkids.data.model.UserInfo
 import com.brinorex.wxkids.data.model.indexOfPendingEcho
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.update
 
@@ -94,6 +95,13 @@ internal class ViewModelCallbacks(
                 if (echoIdx >= 0) updated[echoIdx] = message else updated.add(message)
             }
             updated
+        }
+        // The shared cache gets it too, so the open chat's next reload from the cache keeps it.
+        val cached = ConversationStore.messageCache.getOrPut(sessionId) { CopyOnWriteArrayList(LocalCache.loadMessages(sessionId)) }
+        synchronized(cached) {
+            val i = cached.indexOfFirst { it.msgId == message.msgId }.takeIf { it >= 0 } ?: cached.indexOfPendingEcho(message)
+            if (i >= 0) cached[i] = message else cached.add(message)
+            LocalCache.updateMessageCache(sessionId, cached)
         }
     }
 
