@@ -28,6 +28,7 @@ import com.brinorex.wxkids.data.model.QrCodeState
 import com.brinorex.wxkids.data.model.QrStatus
 import com.brinorex.wxkids.data.model.SearchContactResult
 import com.brinorex.wxkids.data.model.UserInfo
+import com.brinorex.wxkids.data.model.digestText
 import com.brinorex.wxkids.service.VoipCallService
 import com.tencent.wechat.alita.interfaces.Application
 import com.tencent.wechat.alita.interfaces.AvatarManager
@@ -1409,6 +1410,9 @@ object AlitaKernel {
         // An app message (49) names its kind in <type>: 2001 is a red packet, 2000 a transfer.
         val appType = if (type == 49) getAttributeValue(content, "type").toIntOrNull() ?: 0 else 0
         val payType = when (appType) { 2001 -> 1; 2000 -> 2; else -> 0 }
+        // An app message's title; a quote (57) holds its reply there and the quoted message in <refermsg>.
+        val appTitle = if (type == 49) getAttributeValue(content, "title") else ""
+        val refer = if (appType == 57) getAttributeValue(content, "refermsg") else ""
         return ChatMessage(
             msgId = m.msgid,
             conversationName = conv,
@@ -1416,7 +1420,7 @@ object AlitaKernel {
             toUser = m.toUsername ?: "",
             senderDisplayName = if (isGroup && !outgoing) getGroupNickname(conv, from ?: "") else "",
             msgType = type,
-            content = content,
+            content = if (appType == 57) appTitle else content,
             imagePath = if (type == 43) (m.thumbPath ?: "") else ((m.mediaPath ?: "").ifBlank { m.thumbPath ?: "" }),
             videoPath = if (type == 43) (m.mediaPath ?: "") else "",
             voiceDurationSec = if (type == 34) (m.mediaLen + 999) / 1000 else 0,
@@ -1433,7 +1437,10 @@ object AlitaKernel {
             mentionsMe = mentions,
             appType = appType,
             payType = payType,
-            payTitle = if (payType != 0) getAttributeValue(content, "title") else ""
+            payTitle = if (payType != 0) appTitle else "",
+            appTitle = appTitle,
+            quotedSender = getAttributeValue(refer, "displayname"),
+            quotedContent = getAttributeValue(refer, "content")
         )
     }
 
@@ -1443,7 +1450,7 @@ object AlitaKernel {
         34 -> "[语音]"
         43 -> "[视频]"
         47 -> "[表情]"
-        49 -> "[链接]"
+        49 -> msg.digestText()
         50 -> "[通话]"
         else -> if (msg.msgType >= 10000) cleanMessagePreview(msg.content) else "[消息]"
     }

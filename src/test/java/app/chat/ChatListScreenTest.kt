@@ -86,6 +86,14 @@ class ChatListScreenTest {
     }
 
     @Test
+    fun aForwardedChatRecordShowsItsTitle() {
+        KidSession.login().sendChatRecord(MOM, ME, "Trip plans", "Dad", "bring water")
+        val a = start()
+        swipe(a, -300f, 0f)
+        assertTrue(shows(a, "[聊天记录] Trip plans"))
+    }
+
+    @Test
     fun pinnedChatKeepsItsPinAfterTheSync() {
         KidSession.login().sendText(MOM, ME, "hello")
         val a = start()

@@ -46,6 +46,9 @@ class ChatReplyTest {
         send("yes")
         val quote = s.messagesOf(DAD, room).last().content
         assertTrue(quote, quote.contains("<title>yes</title>") && quote.contains("<displayname>Mom</displayname>"))
+        // the kernel's copy of the sent quote, shown in the chat
+        val shown = activity.actionModel.messages.value.last()
+        assertEquals(listOf("yes", "Mom", "g6"), listOf(shown.content, shown.quotedSender, shown.quotedContent))
     }
 
     @Test
