@@ -52,6 +52,20 @@ class ChatReplyTest {
     }
 
     @Test
+    fun quotingMyOwnMessageNamesMe() {
+        val s = KidSession.login()
+        s.sendText(MOM, ME, "hi")
+        open(MOM)
+        activity.actionModel.sendMessage("keep this", emptyList())
+        settle()
+        touch("keep this")
+        tap("引用")
+        send("as I said")
+        val quote = s.messagesOf(MOM, ME).last().content
+        assertTrue(quote, quote.contains("<displayname>Kid</displayname>"))
+    }
+
+    @Test
     fun aGroupReplyMentionsThePickedMember() {
         val (s, room) = family()
         // The input bar shows once the list is scrolled off its newest message; its first button types.

@@ -312,13 +312,13 @@ fun ChatScreen(
                     selMessage.value = null
                     clipboard.setPrimaryClip(ClipData.newPlainText("message", msg.content))
                 },
-                onQuote = { selMessage.value = null; onForward?.invoke(msg, if (isGroup) msg.fromUser.let { extraMap?.get(it) as? String ?: it } else title) },
+                onQuote = { selMessage.value = null; onForward?.invoke(msg, if (isGroup) msg.fromUser.let { extraMap?.get(it) as? String ?: it } else if (msg.isOutgoing) AlitaKernel.currentUser.nickname else title) },
                 onForward = { selMessage.value = null; onQuote?.invoke(msg) },
                 onDelete = { selMessage.value = null; onDelete?.invoke(msg) },
                 onRecall = { selMessage.value = null; onRecall?.invoke(msg) },
                 onCopySender = {
                     selMessage.value = null
-                    val sender = if (isGroup) msg.fromUser?.let { extraMap?.get(it) as? String ?: it } else title
+                    val sender = if (isGroup) msg.fromUser?.let { extraMap?.get(it) as? String ?: it } else if (msg.isOutgoing) AlitaKernel.currentUser.nickname else title
                     clipboard.setPrimaryClip(ClipData.newPlainText("sender", sender.orEmpty()))
                 },
                 onCopyTitle = {
