@@ -658,6 +658,12 @@ public final class AlitaServer {
      */
     synchronized AlitaMessageEntity.Message deliver(String from, String to, int type, String content,
             ByteString bytes, Media m, int mediaLen, String senderMediaPath, String senderThumbPath) {
+        return deliver(from, to, type, content, bytes, m, mediaLen, senderMediaPath, senderThumbPath, null);
+    }
+
+    /** As above; atUsers (none: null or empty) are the members a group text mentions, named in its source. */
+    synchronized AlitaMessageEntity.Message deliver(String from, String to, int type, String content,
+            ByteString bytes, Media m, int mediaLen, String senderMediaPath, String senderThumbPath, String[] atUsers) {
         long svrId = nextSvrId.getAndIncrement();
         if (m != null) media.put(svrId, m);
         List<String> receivers = new ArrayList<>();
@@ -681,7 +687,9 @@ public final class AlitaServer {
                     .setChatroomMemberUsername(room != null ? from : "").setContent(content == null ? "" : content)
                     .setByteContent(bytes == null ? ByteString.EMPTY : bytes).setMediaLen(mediaLen)
                     .setMediaPath(own && senderMediaPath != null ? senderMediaPath : "")
-                    .setThumbPath(own && senderThumbPath != null ? senderThumbPath : "");
+                    .setThumbPath(own && senderThumbPath != null ? senderThumbPath : "")
+                    .setMsgSource(atUsers == null || atUsers.length == 0 ? ""
+                            : "<msgsource><atuserlist>" + xml(String.join(",", atUsers)) + "</atuserlist></msgsource>");
             AlitaMessageEntity.Message msg = b.build();
             store(a, msg, !own);
             if (own) senderCopy = msg;
@@ -833,10 +841,13 @@ public final class AlitaServer {
             throw new IllegalArgumentException(from + " may not write to " + to);
     }
 
-    /** Server side: from sends a text to to (a user or a room id). Returns the sender's msgid. */
-    public long sendText(String from, String to, String text) {
+    /**
+     * Server side: from sends a text to to (a user or a room id), mentioning the members atUsers
+     * (if any). Returns the sender's msgid.
+     */
+    public long sendText(String from, String to, String text, String... atUsers) {
         checkMayWrite(from, to);
-        return deliver(from, to, TYPE_TEXT, text, null, null, 0, null, null).getMsgid();
+        return deliver(from, to, TYPE_TEXT, text, null, null, 0, null, null, atUsers).getMsgid();
     }
 
     /**

@@ -148,6 +148,11 @@ public class ShadowMessageManager {
 
     private void send(long requestId, String callback, String target, int type, String content, ByteString bytes,
             AlitaServer.Media media, int mediaLen, String mediaPath, String thumbPath) {
+        send(requestId, callback, target, type, content, bytes, media, mediaLen, mediaPath, thumbPath, null);
+    }
+
+    private void send(long requestId, String callback, String target, int type, String content, ByteString bytes,
+            AlitaServer.Media media, int mediaLen, String mediaPath, String thumbPath, String[] atUsers) {
         String err = refuse(target);
         if (err == null && media != null && media.data == null) err = "file not found: " + mediaPath;
         if (err != null) {
@@ -155,7 +160,7 @@ public class ShadowMessageManager {
             return;
         }
         AlitaMessageEntity.Message m = server().deliver(device.loggedIn, target, type, content, bytes, media, mediaLen,
-                mediaPath, thumbPath);
+                mediaPath, thumbPath, atUsers);
         if (media != null)
             device.emit(AlitaDevice.MESSAGE, "onMessageProgressEvent", AlitaDefineEntity.ProgressType.kProgressTypeUpload,
                     m.getMsgid(), (long) media.data.length, (long) media.data.length);
@@ -177,7 +182,7 @@ public class ShadowMessageManager {
 
     @Implementation
     protected void jniSendTextMessageExten(long requestId, String target, String content, String[] pushAtUsers) {
-        send(requestId, "onSendTextMessageExtenComplete", target, AlitaServer.TYPE_TEXT, content, null, null, 0, null, null);
+        send(requestId, "onSendTextMessageExtenComplete", target, AlitaServer.TYPE_TEXT, content, null, null, 0, null, null, pushAtUsers);
     }
 
     @Implementation

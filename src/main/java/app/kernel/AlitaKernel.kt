@@ -1406,7 +1406,9 @@ object AlitaKernel {
             }
         }
         val selfName = currentUser.nickname
-        val mentions = isGroup && !outgoing && selfName.isNotBlank() && content.contains("@$selfName")
+        // A mention names the user in the text, or in the members its sender picked (<atuserlist>).
+        val atUsers = getAttributeValue(m.msgSource ?: "", "atuserlist").split(',')
+        val mentions = isGroup && !outgoing && (selfName.isNotBlank() && content.contains("@$selfName") || selfUsername.isNotBlank() && selfUsername in atUsers)
         // An app message (49) names its kind in <type>: 2001 is a red packet, 2000 a transfer.
         val appType = if (type == 49) getAttributeValue(content, "type").toIntOrNull() ?: 0 else 0
         val payType = when (appType) { 2001 -> 1; 2000 -> 2; else -> 0 }

@@ -79,6 +79,8 @@ class ChatReplyTest {
         send("dinner")
         assertEquals("dinner", s.messagesOf(DAD, room).last().content.substringAfter(":\n"))
         assertTrue(AlitaKernel.kernelLogs.any { it.message.endsWith("@1 人: $DAD") })
+        // Dad's copy names him among the mentioned, as his kernel reads it
+        assertTrue(AlitaKernel.toChatMessage(s.messagesOf(DAD, room).last(), DAD).mentionsMe)
     }
 
     /** Mom's group with Dad and the watch, six messages from Mom, open on the watch. */
