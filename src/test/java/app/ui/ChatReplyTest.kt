@@ -46,6 +46,23 @@ class ChatReplyTest {
         send("yes")
         val quote = s.messagesOf(DAD, room).last().content
         assertTrue(quote, quote.contains("<title>yes</title>") && quote.contains("<displayname>Mom</displayname>"))
+        // the kernel's copy of the sent quote, shown in the chat
+        val shown = activity.actionModel.messages.value.last()
+        assertEquals(listOf("yes", "Mom", "g6"), listOf(shown.content, shown.quotedSender, shown.quotedContent))
+    }
+
+    @Test
+    fun quotingMyOwnMessageNamesMe() {
+        val s = KidSession.login()
+        s.sendText(MOM, ME, "hi")
+        open(MOM)
+        activity.actionModel.sendMessage("keep this", emptyList())
+        settle()
+        touch("keep this")
+        tap("引用")
+        send("as I said")
+        val quote = s.messagesOf(MOM, ME).last().content
+        assertTrue(quote, quote.contains("<displayname>Kid</displayname>"))
     }
 
     @Test
@@ -62,6 +79,8 @@ class ChatReplyTest {
         send("dinner")
         assertEquals("dinner", s.messagesOf(DAD, room).last().content.substringAfter(":\n"))
         assertTrue(AlitaKernel.kernelLogs.any { it.message.endsWith("@1 人: $DAD") })
+        // Dad's copy names him among the mentioned, as his kernel reads it
+        assertTrue(AlitaKernel.toChatMessage(s.messagesOf(DAD, room).last(), DAD).mentionsMe)
     }
 
     /** Mom's group with Dad and the watch, six messages from Mom, open on the watch. */
