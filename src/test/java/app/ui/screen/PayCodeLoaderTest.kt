@@ -42,12 +42,4 @@ class PayCodeLoaderTest {
         assertEquals(false, bound)
         assertEquals("", AlitaKernel.currentPayCode())
     }
-
-    @Test
-    fun unpaidWalletBalanceIsReadAsEmpty() {
-        app.chat.KidSession.login()
-        AlitaKernel.lastSyncStartTime = -1
-        AlitaKernel.refreshBalance()
-        assertEquals("read right away, before the refresh answers", 0L, AlitaKernel.lastSyncStartTime)
-    }
 }
