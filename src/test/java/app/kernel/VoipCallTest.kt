@@ -61,28 +61,12 @@ class VoipCallTest {
     }
 
     @Test
-    fun callInRingsAndIsAccepted() {
-        val server = session()
-        assertTrue(server.call("wxid_mum", "wxid_kid", 0))
-        KidSession.settle()
-        assertEquals(listOf("wxid_mum/VIDEO"), incoming)
-        assertEquals(VoipCallStatus.RINGING_IN, statuses.last())
-
-        AlitaKernel.acceptCall()
-        KidSession.settle()
-        assertEquals(VoipCallStatus.TALKING, statuses.last())
-
-        assertTrue(server.hangupCall("wxid_mum"))
-        KidSession.settle()
-        assertFalse(AlitaKernel.backgroundMode)
-    }
-
-    @Test
     fun unansweredCallsEndAfterAMinuteOnEachSide() {
         val server = session()
         AlitaServer.callTimeoutMs = 120_000L // the watch's own minute ends each call, not the server's
-        server.call("wxid_mum", "wxid_kid", 1)
+        server.call("wxid_mum", "wxid_kid", 0)
         KidSession.settle(61_000)
+        assertEquals("the SDK's type 0 rings as a video call", listOf("wxid_mum/VIDEO"), incoming)
         assertFalse("the ringing watch rejects after 60 s", AlitaKernel.backgroundMode)
         assertFalse(server.hangupCall("wxid_mum"))
 

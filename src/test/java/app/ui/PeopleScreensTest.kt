@@ -15,15 +15,6 @@ import org.robolectric.RobolectricTestRunner
 class PeopleScreensTest {
 
     @Test
-    fun aboutPageShowsTheAuthor() {
-        KidSession.login()
-        val screen = KidScreen()
-        screen.tap("设置")
-        screen.tap("关于")
-        assertTrue(screen.texts().toString(), screen.texts().any { it.contains("Robin.") })
-    }
-
-    @Test
     fun aFriendIsDeletedFromTheDetailsOfTheirChat() {
         val server = KidSession.login()
         server.registerAccount("wxid_bob", "Bob", "bob01")

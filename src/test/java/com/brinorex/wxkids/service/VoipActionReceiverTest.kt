@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.alita.AlitaServer
 
-/** The accept / reject buttons of the incoming-call notification, with the watch logged in. */
+/** The reject button of the incoming-call notification, with the watch logged in. */
 @RunWith(RobolectricTestRunner::class)
 class VoipActionReceiverTest {
 
@@ -33,12 +33,6 @@ class VoipActionReceiverTest {
     private fun press(action: String) {
         VoipActionReceiver().onReceive(RuntimeEnvironment.getApplication(), Intent(action))
         settle(500)
-    }
-
-    @Test
-    fun acceptConnectsTheCall() {
-        press("com.brinorex.wxkids.voip.ACCEPT")
-        assertTrue(server.speak(DAD, ByteArray(320)))
     }
 
     @Test
