@@ -1,22 +1,13 @@
 package app.chat
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.lifecycleScope
 import app.chat.KidSession.ME
 import app.chat.KidSession.MOM
 import app.chat.KidSession.settle
 import app.kernel.AlitaKernel
-import app.ui.ChatActionHandler
-import com.brinorex.wxkids.MainActivity
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,56 +22,16 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w227dp-h227dp-round-watch-xhdpi")
 class ChatListScreenTest {
 
-    /** Lets the looper run and draws the window (Compose lays out while drawing). */
-    private fun draw(a: MainActivity, rounds: Int = 10) = repeat(rounds) {
-        settle(100)
-        val v = a.window.decorView
-        v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)))
-    }
-
-    private fun nodes(v: View) = semanticNodes(v)
-
-    private fun text(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: ""
-
-    private fun shows(a: MainActivity, s: String) = nodes(a.window.decorView).any { text(it) == s }
-
-    /** A finger drawn over the screen's middle by (dx, dy) pixels. */
-    private fun swipe(a: MainActivity, dx: Float, dy: Float) {
-        val root = a.window.decorView
-        val x = root.width / 2f - dx / 2
-        val y = root.height / 2f - dy / 2
-        val t = SystemClock.uptimeMillis()
-        for (i in 0..11) {
-            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == 11) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
-            val f = minOf(i, 10) / 10f
-            a.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16L, action, x + dx * f, y + dy * f, 0))
-            settle(16)
-        }
-        draw(a)
-    }
-
-    /** Taps the node showing [s] through its clickable parent's click action. */
-    private fun tap(a: MainActivity, s: String) {
-        var n: SemanticsNode? = nodes(a.window.decorView).first { text(it) == s }
-        while (n != null && !n.config.contains(SemanticsActions.OnClick)) n = n.parent
-        n!!.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    /** MainActivity from the launcher, its announcement confirmed. */
-    private fun start(): MainActivity = KidSession.launch().also {
-        draw(it)
-        tap(it, "确认")
-        draw(it)
-    }
-
     @Test
     fun hiddenChatLeavesTheList() {
         KidSession.login().sendText(MOM, ME, "hello")
-        val a = start()
-        val vm = a.mainViewModel
+        val screen = KidScreen()
+        val vm = screen.activity.mainViewModel
         // past the first 5 s, in which the list keeps its rows against an empty update
         settle(5000)
-        ChatActionHandler(a, 5)(vm.conversations.value.single { it.username == MOM })
+        screen.swipeLeft()
+        screen.tap("Mom", long = true)
+        screen.tap("隐藏聊天")
         KidSession.until { vm.conversations.value.none { it.username == MOM } }
         assertTrue(vm.conversations.value.none { it.username == MOM })
     }
@@ -88,8 +39,10 @@ class ChatListScreenTest {
     @Test
     fun pinnedChatKeepsItsPinAfterTheSync() {
         KidSession.login().sendText(MOM, ME, "hello")
-        val a = start()
-        ChatActionHandler(a, 4)(AlitaKernel.loadConversations().single { it.username == MOM })
+        val screen = KidScreen()
+        screen.swipeLeft()
+        screen.tap("Mom", long = true)
+        screen.tap("置顶聊天")
         settle(3000)
         assertTrue(AlitaKernel.loadConversations().single { it.username == MOM }.isTop)
     }
@@ -97,15 +50,16 @@ class ChatListScreenTest {
     @Test
     fun chatsPageShowsItsEmptyTextOnlyWhenEmptyAndATapOnItRetries() {
         val s = KidSession.login()
-        val a = start()
-        swipe(a, -300f, 0f)
-        tap(a, "暂无消息记录")
-        assertTrue("retry started", a.mainViewModel.isSyncing.value)
+        val screen = KidScreen()
+        val syncs = ArrayList<Boolean>()
+        screen.activity.lifecycleScope.launch { screen.activity.mainViewModel.isSyncing.collect { syncs.add(it) } }
+        screen.swipeLeft()
+        screen.tap("暂无消息记录")
+        assertEquals("the retry started and ended", listOf(false, true, false), syncs)
         s.sendText(MOM, ME, "hello")
-        KidSession.until { draw(a, 1); !a.mainViewModel.isSyncing.value && shows(a, "hello") }
-        assertFalse("retry ended", a.mainViewModel.isSyncing.value)
-        assertTrue(shows(a, "hello"))
-        assertFalse(shows(a, "暂无消息记录"))
+        KidSession.until { screen.settle(1); "hello" in screen.texts() }
+        assertTrue("hello" in screen.texts())
+        assertFalse("暂无消息记录" in screen.texts())
     }
 
     @Test
@@ -113,18 +67,11 @@ class ChatListScreenTest {
         val s = KidSession.login()
         s.sendText(MOM, ME, "one")
         s.sendText(MOM, ME, "two")
-        val a = start()
-        swipe(a, -300f, 0f)
-        tap(a, "Mom")
-        draw(a)
-        swipe(a, 0f, 150f)
-        val h = a.window.decorView.height
+        val screen = KidScreen()
+        screen.swipeLeft()
+        screen.tap("Mom")
         // the bar's first button (the keyboard) opens the text input
-        val keyboard = nodes(a.window.decorView).filter {
-            it.config.contains(SemanticsActions.OnClick) && it.boundsInRoot.top > h * 0.7f && text(it).isEmpty()
-        }.minByOrNull { it.boundsInRoot.left }
-        keyboard!!.config[SemanticsActions.OnClick].action!!.invoke()
-        draw(a)
-        assertTrue(nodes(a.window.decorView).any { it.config.contains(SemanticsActions.SetText) })
+        screen.tapBar(0)
+        assertTrue(semanticNodes(screen.activity.window.decorView).any { it.config.contains(SemanticsActions.SetText) })
     }
 }

@@ -5,25 +5,27 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.brinorex.wxkids.MainActivity
 import org.junit.Assert.assertNotNull
 
 /**
- * Test support (not a test): MainActivity from the launcher, after [KidSession.login], acted on by
- * the texts on its screen as a user's taps would.
+ * Test support (not a test): MainActivity from the launcher (or started by [intent]), after
+ * [KidSession.login], acted on by the texts on its screen as a user's taps would.
  */
-class KidScreen {
+class KidScreen(intent: android.content.Intent? = null) {
     val activity: MainActivity
 
     init {
         // The user confirmed the announcement of this version at an earlier start.
         com.brinorex.wxkids.data.model.AppSettings.confirmAnnouncement()
-        activity = KidSession.launch()
+        activity = KidSession.launch(intent)
         settle()
     }
 
@@ -42,23 +44,36 @@ class KidScreen {
 
     fun texts(): List<String> = nodes(false).map { text(it) }.filter { it.isNotBlank() }
 
-    private fun find(label: String) =
-        nodes().filter { it.config.contains(SemanticsActions.OnClick) && text(it).contains(label) }.minByOrNull { text(it).length }
+    private fun find(label: String, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>) =
+        nodes().filter { it.config.contains(action) && text(it).contains(label) }.asReversed().minByOrNull { text(it).length }
 
     /**
-     * Taps the smallest clickable whose texts hold [label]: waits for it a while (lists fill from
-     * the kernel's threads), then scrolls the lists down to it.
+     * Taps (or with [long] long-presses) the smallest clickable whose texts hold [label], the one
+     * drawn on top of equals: waits for it a while (lists fill from the kernel's threads), then
+     * scrolls the lists down to it.
      */
-    fun tap(label: String) {
-        var n = find(label)
+    fun tap(label: String, long: Boolean = false) {
+        val action = if (long) SemanticsActions.OnLongClick else SemanticsActions.OnClick
+        var n = find(label, action)
         var tries = 0
         while (n == null && tries++ < 45) {
             if (tries > 15) nodes().filter { it.config.contains(SemanticsActions.ScrollBy) }.forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 60f) }
             settle(2)
-            n = find(label)
+            n = find(label, action)
         }
         assertNotNull("no button '$label' among ${texts()}", n)
-        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        n!!.config[action].action!!.invoke()
+        settle()
+    }
+
+    /** Taps the [index]th (from the left) of the chat's input bar, unlabelled icons at the bottom that a swipe down shows. */
+    fun tapBar(index: Int) {
+        val v = activity.window.decorView
+        fun bar() = nodes().filter {
+            it.config.contains(SemanticsActions.OnClick) && text(it).isEmpty() && it.boundsInWindow.top > v.height * 0.6f && it.boundsInWindow.width < v.width * 0.3f
+        }.sortedBy { it.boundsInWindow.left }
+        if (bar().isEmpty()) swipe(0.5f, 0.3f, 0f, 0.06f)
+        bar()[index].config[SemanticsActions.OnClick].action!!.invoke()
         settle()
     }
 
@@ -74,10 +89,13 @@ class KidScreen {
     }
 
     /** A finger's swipe from right to left across the screen. */
-    fun swipeLeft() {
+    fun swipeLeft() = swipe(0.85f, 0.5f, -0.06f, 0f)
+
+    /** A finger's swipe from ([x], [y]) by ([dx], [dy]) a step, ten steps; all in parts of the screen. */
+    private fun swipe(x: Float, y: Float, dx: Float, dy: Float) {
         val v = activity.window.decorView
         val t0 = android.os.SystemClock.uptimeMillis()
-        fun at(action: Int, i: Int) = android.view.MotionEvent.obtain(t0, t0 + i * 16, action, v.width * (0.85f - i * 0.06f), v.height / 2f, 0)
+        fun at(action: Int, i: Int) = android.view.MotionEvent.obtain(t0, t0 + i * 16, action, v.width * (x + i * dx), v.height * (y + i * dy), 0)
             .also { it.source = android.view.InputDevice.SOURCE_TOUCHSCREEN }
         activity.dispatchTouchEvent(at(android.view.MotionEvent.ACTION_DOWN, 0))
         for (i in 1..10) activity.dispatchTouchEvent(at(android.view.MotionEvent.ACTION_MOVE, i))
