@@ -2,12 +2,13 @@ package screens
 
 import androidx.compose.runtime.MutableState
 import app.data.repo.NotificationHelper
+import app.kernel.AlitaKernel
 import com.brinorex.wxkids.MainActivity
 import com.brinorex.wxkids.data.model.ActiveChat
 
 /**
- * Back from the chat: closes the chat and every overlay opened from it, and stops treating its
- * user as the one on screen for notifications.
+ * Back from the chat: closes the chat and every overlay opened from it, stops treating its user as
+ * the one on screen for notifications, and leaves the kernel's conversation.
  */
 class ChatScreenHandler(
     private val activity: MainActivity,
@@ -28,5 +29,6 @@ class ChatScreenHandler(
         }
         (quoteState as MutableState<Any?>).value = null
         NotificationHelper.currentChatUser = ""
+        AlitaKernel.exitConversation("")
     }
 }

@@ -94,6 +94,21 @@ class ChatListScreenTest {
     }
 
     @Test
+    fun aTextArrivingAfterLeavingTheChatCountsAsUnread() {
+        val s = KidSession.login()
+        s.sendText(MOM, ME, "hello")
+        val a = start()
+        swipe(a, -300f, 0f)
+        tap(a, "Mom")
+        draw(a)
+        a.onBackPressedDispatcher.onBackPressed()
+        draw(a)
+        s.sendText(MOM, ME, "are you back")
+        KidSession.until { draw(a, 1); shows(a, "are you back") }
+        assertTrue(shows(a, "1"))
+    }
+
+    @Test
     fun pinnedChatKeepsItsPinAfterTheSync() {
         KidSession.login().sendText(MOM, ME, "hello")
         val a = start()
