@@ -1416,6 +1416,7 @@ object AlitaKernel {
         // An app message's title; a quote (57) holds its reply there and the quoted message in <refermsg>.
         val appTitle = if (type == 49) getAttributeValue(content, "title") else ""
         val refer = if (appType == 57) getAttributeValue(content, "refermsg") else ""
+        // Any other app message reads as its kind's label and title ("[聊天记录] title"), not its XML.
         return ChatMessage(
             msgId = m.msgid,
             conversationName = conv,
@@ -1444,7 +1445,7 @@ object AlitaKernel {
             appTitle = appTitle,
             quotedSender = getAttributeValue(refer, "displayname"),
             quotedContent = getAttributeValue(refer, "content")
-        )
+        ).let { if (type == 49 && appType != 57) it.copy(content = it.digestText()) else it }
     }
 
     private fun previewOf(msg: ChatMessage): String = when (msg.msgType) {

@@ -1,6 +1,8 @@
 package app.ui
 
 import app.chat.semanticNodes
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -97,14 +99,18 @@ class ChatOverlayJobsTest {
         idle()
     }
 
-    /** A finger's tap on the text [label] (for bubbles that detect taps themselves). */
-    private fun touch(label: String) {
+    /**
+     * A finger's tap on the text [label] (for bubbles that detect taps themselves), held [hold] times
+     * 100 ms of real time (the gestures' timeout runs on the clock).
+     */
+    private fun touch(label: String, hold: Int = 0) {
         val b = nodes(false).last { text(it).contains(label) }.boundsInWindow
         val t0 = SystemClock.uptimeMillis()
         fun ev(action: Int) = MotionEvent.obtain(t0, SystemClock.uptimeMillis(), action, b.center.x, b.center.y, 0)
             .apply { source = InputDevice.SOURCE_TOUCHSCREEN }
         activity.dispatchTouchEvent(ev(MotionEvent.ACTION_DOWN))
         ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS)
+        repeat(hold) { Thread.sleep(100); idle(1) }
         activity.dispatchTouchEvent(ev(MotionEvent.ACTION_UP))
         idle()
     }
@@ -129,6 +135,17 @@ class ChatOverlayJobsTest {
         start(MOM)
         touch("聊天记录")
         assertTrue(texts().containsAll(listOf("2 条", "Dad", "晚饭吃什么", "吃面条")))
+    }
+
+    @Test
+    fun aLongPressOnAChatRecordCopiesItsLabelAndTitle() {
+        KidSession.login().sendChatRecord(MOM, ME, "家里的聊天记录", "Mom", "晚饭吃什么")
+        KidSession.settle()
+        start(MOM)
+        touch("家里的聊天记录", hold = 8)
+        click("复制全文")
+        val clip = (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("[聊天记录] 家里的聊天记录", clip.getItemAt(0).text.toString())
     }
 
     @Test
