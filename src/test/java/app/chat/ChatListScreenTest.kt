@@ -45,6 +45,20 @@ class ChatListScreenTest {
     }
 
     @Test
+    fun aTextArrivingAfterLeavingTheChatCountsAsUnread() {
+        val s = KidSession.login()
+        s.sendText(MOM, ME, "hello")
+        val screen = KidScreen()
+        screen.swipeLeft()
+        screen.tap("Mom")
+        screen.activity.onBackPressedDispatcher.onBackPressed()
+        screen.settle()
+        s.sendText(MOM, ME, "are you back")
+        KidSession.until { screen.settle(1); "are you back" in screen.texts() }
+        assertTrue(screen.texts().toString(), "1" in screen.texts())
+    }
+
+    @Test
     fun pinnedChatKeepsItsPinAfterTheSync() {
         KidSession.login().sendText(MOM, ME, "hello")
         val screen = KidScreen()

@@ -77,14 +77,19 @@ class KidScreen(intent: android.content.Intent? = null) {
         settle()
     }
 
-    /** A finger's tap on the text [label] (for what handles touches itself rather than clicks). */
-    fun touch(label: String) {
+    /**
+     * A finger's tap on the text [label] (for what handles touches itself rather than clicks), held
+     * [hold] times 100 ms of real time (a long press's timeout runs on the clock).
+     */
+    fun touch(label: String, hold: Int = 0) {
         val n = nodes(false).firstOrNull { text(it).contains(label) }
         assertNotNull("no '$label' among ${texts()}", n)
         val at = n!!.boundsInWindow.center
         val t0 = android.os.SystemClock.uptimeMillis()
-        for ((action, t) in listOf(android.view.MotionEvent.ACTION_DOWN to t0, android.view.MotionEvent.ACTION_UP to t0 + 50))
-            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t, action, at.x, at.y, 0).also { it.source = android.view.InputDevice.SOURCE_TOUCHSCREEN })
+        fun ev(action: Int, t: Long) = android.view.MotionEvent.obtain(t0, t, action, at.x, at.y, 0).also { it.source = android.view.InputDevice.SOURCE_TOUCHSCREEN }
+        activity.dispatchTouchEvent(ev(android.view.MotionEvent.ACTION_DOWN, t0))
+        repeat(hold) { Thread.sleep(100); KidSession.settle(100) }
+        activity.dispatchTouchEvent(ev(android.view.MotionEvent.ACTION_UP, maxOf(t0 + 50, android.os.SystemClock.uptimeMillis())))
         settle()
     }
 

@@ -1,6 +1,8 @@
 package app.ui
 
 import app.chat.semanticNodes
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -76,6 +78,17 @@ class ChatOverlayJobsTest {
         start(MOM)
         screen.touch("聊天记录")
         assertTrue(screen.texts().containsAll(listOf("2 条", "Dad", "晚饭吃什么", "吃面条")))
+    }
+
+    @Test
+    fun aLongPressOnAChatRecordCopiesItsLabelAndTitle() {
+        KidSession.login().sendChatRecord(MOM, ME, "家里的聊天记录", "Mom", "晚饭吃什么")
+        KidSession.settle()
+        start(MOM)
+        screen.touch("家里的聊天记录", hold = 8)
+        screen.tap("复制全文")
+        val clip = (screen.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("[聊天记录] 家里的聊天记录", clip.getItemAt(0).text.toString())
     }
 
     @Test
