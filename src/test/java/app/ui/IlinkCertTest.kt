@@ -18,6 +18,7 @@ class IlinkCertTest {
 
     @Test
     fun aSavedCertificateLeavesTheQrCodeLocked() {
+        KidSession.fresh() // a first start: no account on the watch
         val screen = KidScreen()
         screen.tap("去扫码登录")
         screen.tap("配置证书")
