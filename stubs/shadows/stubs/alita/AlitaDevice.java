@@ -73,11 +73,11 @@ public final class AlitaDevice {
         return id.isEmpty() ? "context-" + handle : id;
     }
 
-    /** A directory under the SDK path of the StartConfig (or the data dir before init). */
+    /** A directory under the SDK path of the StartConfig (or the data dir before init; else one of this process in the temp dir). */
     File dir(String sub) {
         String base = config != null && !config.getSdkPath().isEmpty() ? config.getSdkPath() : dataDir;
         File root = base == null || base.isEmpty() || base.equals("1")
-                ? new File(System.getProperty("java.io.tmpdir"), "alita-" + handle) : new File(base);
+                ? new File(System.getProperty("java.io.tmpdir"), "alita-" + ProcessHandle.current().pid() + "-" + handle) : new File(base);
         File d = new File(root, sub);
         d.mkdirs();
         return d;
