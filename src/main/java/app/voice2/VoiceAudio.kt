@@ -36,8 +36,8 @@ object VoiceAudio {
 
     /**
      * stop() runs only while recording, but release and the field reset run even if stop throws.
-     * The recorded file is kept for the caller, which took it from recordFile before this call.
-     * Calling it again is harmless.
+     * The recorded file is always deleted, so this discards the recording. Calling it again is
+     * harmless.
      */
     fun stopRecording() {
         try {
@@ -49,6 +49,7 @@ object VoiceAudio {
         }
         recorder = null
         recording = false
+        recordFile?.delete()
         recordFile = null
     }
 

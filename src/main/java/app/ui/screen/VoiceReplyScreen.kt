@@ -98,7 +98,7 @@ fun VoiceReplyScreen(callbacks: ChatCallbacks, onBack: () -> Unit, modifier: Mod
         // sendVoiceMessage to read.
         onDispose {
             VoiceAudio.stopPlayback()
-            VoiceAudio.recordFile?.let { VoiceAudio.stopRecording(); it.delete() }
+            if (VoiceAudio.recording) VoiceAudio.stopRecording()
         }
     }
 
@@ -106,7 +106,7 @@ fun VoiceReplyScreen(callbacks: ChatCallbacks, onBack: () -> Unit, modifier: Mod
     BackHandler {
         VoiceAudio.stopPlayback()
         clearPlaying(isPlaying)
-        VoiceAudio.recordFile?.let { VoiceAudio.stopRecording(); it.delete() }
+        if (VoiceAudio.recording) VoiceAudio.stopRecording()
         isRecording.value = false
         deleteRecordingFile(recordedPath, autodetectedDurationMs)
         onBack()
@@ -120,7 +120,7 @@ fun VoiceReplyScreen(callbacks: ChatCallbacks, onBack: () -> Unit, modifier: Mod
             PageHeader("语音回复", onBack = {
                 VoiceAudio.stopPlayback()
                 clearPlaying(isPlaying)
-                VoiceAudio.recordFile?.let { VoiceAudio.stopRecording(); it.delete() }
+                if (VoiceAudio.recording) VoiceAudio.stopRecording()
                 isRecording.value = false
                 deleteRecordingFile(recordedPath, autodetectedDurationMs)
                 onBack()
@@ -136,13 +136,14 @@ fun VoiceReplyScreen(callbacks: ChatCallbacks, onBack: () -> Unit, modifier: Mod
                         recordSeconds = recordSeconds.intValue,
                         errorMessage = recordError.value,
                         onCancel = {
-                            VoiceAudio.recordFile?.let { VoiceAudio.stopRecording(); it.delete() }
+                            if (VoiceAudio.recording) VoiceAudio.stopRecording()
                             isRecording.value = false
                             recordError.value = null
                         },
                         onStop = {
                             val file = VoiceAudio.recordFile
                             val durationMs = (System.currentTimeMillis() - VoiceAudio.recordTimestamp).toInt()
+                            VoiceAudio.recordFile = null // the take is kept: stopRecording discards only a file it still holds
                             VoiceAudio.stopRecording()
                             isRecording.value = false
                             if (file != null && file.exists() && file.length() > 0L && durationMs >= 1000) {
