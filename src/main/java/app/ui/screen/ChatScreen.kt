@@ -303,23 +303,23 @@ fun ChatScreen(
         // 气泡选中后弹出操作菜单
         Md3eDialogHost(selMessage.value) { msg ->
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            // Each action clears the selection before running its callback. In groups, Copy sender
-            // maps fromUser through extraMap when the value is a String, else copies the raw id. A
-            // null sender copies an empty string.
+            // Each action clears the selection before running its callback. In groups, Quote and
+            // Copy sender map fromUser through extraMap when the value is a String, else take the raw
+            // id; in a direct chat the sender is the chat's title, or the account for its own message.
+            val sender = if (isGroup) msg.fromUser.let { extraMap?.get(it) as? String ?: it } else if (msg.isOutgoing) AlitaKernel.currentUser.nickname else title
             MessageActionSheet(
                 message = msg,
                 onCopy = {
                     selMessage.value = null
                     clipboard.setPrimaryClip(ClipData.newPlainText("message", msg.content))
                 },
-                onQuote = { selMessage.value = null; onForward?.invoke(msg, if (isGroup) msg.fromUser.let { extraMap?.get(it) as? String ?: it } else if (msg.isOutgoing) AlitaKernel.currentUser.nickname else title) },
+                onQuote = { selMessage.value = null; onForward?.invoke(msg, sender) },
                 onForward = { selMessage.value = null; onQuote?.invoke(msg) },
                 onDelete = { selMessage.value = null; onDelete?.invoke(msg) },
                 onRecall = { selMessage.value = null; onRecall?.invoke(msg) },
                 onCopySender = {
                     selMessage.value = null
-                    val sender = if (isGroup) msg.fromUser?.let { extraMap?.get(it) as? String ?: it } else if (msg.isOutgoing) AlitaKernel.currentUser.nickname else title
-                    clipboard.setPrimaryClip(ClipData.newPlainText("sender", sender.orEmpty()))
+                    clipboard.setPrimaryClip(ClipData.newPlainText("sender", sender))
                 },
                 onCopyTitle = {
                     selMessage.value = null

@@ -82,25 +82,23 @@ internal class ViewModelCallbacks(
         // Nothing is merged while no conversation is open.
         if (chatViewModel.conversationName.isBlank() || sessionId != chatViewModel.conversationName) return
 
-        chatViewModel.messages.update { list ->
-            val updated = list.toMutableList()
-            // Match order: the same msgId replaces in place. Otherwise a pending echo found by
-            // indexOfPendingEcho is replaced, so an outgoing message is not shown twice. Otherwise
-            // the message is appended.
-            val existingIdx = updated.indexOfFirst { it.msgId == message.msgId }
+        // Match order: the same msgId replaces in place. Otherwise a pending echo found by
+        // indexOfPendingEcho is replaced, so an outgoing message is not shown twice. Otherwise
+        // the message is appended.
+        fun MutableList<ChatMessage>.merge() {
+            val existingIdx = indexOfFirst { it.msgId == message.msgId }
             if (existingIdx >= 0) {
-                updated[existingIdx] = message
+                this[existingIdx] = message
             } else {
-                val echoIdx = updated.indexOfPendingEcho(message)
-                if (echoIdx >= 0) updated[echoIdx] = message else updated.add(message)
+                val echoIdx = indexOfPendingEcho(message)
+                if (echoIdx >= 0) this[echoIdx] = message else add(message)
             }
-            updated
         }
+        chatViewModel.messages.update { list -> list.toMutableList().apply { merge() } }
         // The shared cache gets it too, so the open chat's next reload from the cache keeps it.
         val cached = ConversationStore.messageCache.getOrPut(sessionId) { CopyOnWriteArrayList(LocalCache.loadMessages(sessionId)) }
         synchronized(cached) {
-            val i = cached.indexOfFirst { it.msgId == message.msgId }.takeIf { it >= 0 } ?: cached.indexOfPendingEcho(message)
-            if (i >= 0) cached[i] = message else cached.add(message)
+            cached.merge()
             LocalCache.updateMessageCache(sessionId, cached)
         }
     }
