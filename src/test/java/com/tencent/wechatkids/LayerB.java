@@ -1,6 +1,10 @@
 package com.tencent.wechatkids;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import app.chat2.AlitaInstance;
 import app.login.StartManager;
@@ -102,6 +106,24 @@ public final class LayerB {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * A finger tap at the centre of v, sent through the activity's window as a user's touch: it
+     * lands on whatever is on top there, so a hidden or disabled view takes none.
+     */
+    public static void tap(Activity a, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0);
+        a.dispatchTouchEvent(down);
+        a.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        ShadowLooper.idleMainLooper();
     }
 
     public static void idle() {
