@@ -183,6 +183,9 @@ class VoipVideoFragment : VoipBaseFragment() {
         val videoRemoteTalkerNameConnecting =
             layout!!.findViewById<TextView?>(R.id.voip_video_remote_talker_name_connecting)
         this.remoteTalkerNameConnecting = videoRemoteTalkerNameConnecting
+        val name = if (showName != null) BitmapUtil.buildSpannable(showName, 7, 17.0f, true) else null
+        view9!!.text = name
+        videoRemoteTalkerNameConnecting!!.text = name
 
         val view10 = layout!!.findViewById<TextView?>(R.id.voip_video_calling_status)
         this.callingStatus = view10

@@ -18,7 +18,7 @@ import com.tencent.mm.R
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity.VoIPState
 import com.tencent.wechatkids.ui.voip.VoipBigIconButton
 import device.info.DeviceInfo
-import app.media3.VoipStateMapping
+import callui.VoipStateMapping
 import camera2.CameraPolicy
 import com.bumptech.glide.Glide
 import ui.BitmapUtil
@@ -91,7 +91,7 @@ class VoipVoiceFragment : VoipBaseFragment() {
             // The enum ordinal is looked up in VoipStateMapping. A state with no entry throws
             // here, and a mapped value other than 1 to 5 leaves every view unchanged.
             when (
-                VoipStateMapping.stateOrdinalMap[
+                VoipStateMapping.caseIndex[
                     newValue.ordinal
                 ]!!
             ) {

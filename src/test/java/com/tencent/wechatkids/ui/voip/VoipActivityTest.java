@@ -67,7 +67,7 @@ public class VoipActivityTest {
         VoipActivity a = Robolectric.buildActivity(VoipActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         LayerB.until(() -> VoipSource.currentVoipState == VoIPState.kVoIPStateDialing);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // clicks count after the debounce interval
-        ((VoipBigIconButton) a.findViewById(R.id.voip_voice_cancel_inviting)).bigIconButton.performClick();
+        LayerB.tap(a, ((VoipBigIconButton) a.findViewById(R.id.voip_voice_cancel_inviting)).bigIconButton);
         LayerB.until(a::isFinishing);
         assertTrue(a.isFinishing());
         assertEquals(2, server.messagesOf(me, "mum").size()); // the cancelled call's record
@@ -92,12 +92,14 @@ public class VoipActivityTest {
         VoipBigIconButton reject = a.findViewById(R.id.voip_reject_video_invite);
         assertTrue(accept.isShown() && reject.isShown() && accept.getHeight() > 0 && reject.getHeight() > 0);
         assertEquals("接听 拒绝", accept.bigIconText.getText() + " " + reject.bigIconText.getText());
-        accept.bigIconButton.performClick();
+        android.widget.TextView caller = a.findViewById(R.id.voip_video_remote_talker_name);
+        assertTrue("the caller is named", caller.isShown() && "Mum".contentEquals(caller.getText()));
+        LayerB.tap(a, accept.bigIconButton);
         LayerB.until(() -> a.getVoipState() == VoIPState.kVoIPStateTalking);
         assertTrue("the call is live", server.speak("mum", new byte[320]));
         VoipBigIconButton hangup = a.findViewById(R.id.voip_hangup_video_talking);
         assertTrue(hangup.isShown() && hangup.getHeight() > 0 && "挂断".contentEquals(hangup.bigIconText.getText()));
-        hangup.bigIconButton.performClick();
+        LayerB.tap(a, hangup.bigIconButton);
         LayerB.until(a::isFinishing);
         assertFalse("hung up", server.speak("mum", new byte[320]));
     }

@@ -53,17 +53,20 @@ public class VoipCallTest {
         assertTrue("its icon shows", accept.bigIconButton.getHeight() > 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // clicks count after the debounce interval
-        accept.bigIconButton.performClick();
+        LayerB.tap(a, accept.bigIconButton);
         for (int i = 0; i < 200 && a.getVoipState() != VoIPState.kVoIPStateTalking; i++) {
             Thread.sleep(10); // the accept runs on the computation scheduler
             ShadowLooper.idleMainLooper();
         }
         assertEquals(VoIPState.kVoIPStateTalking, a.getVoipState());
+        android.widget.TextView time = a.findViewById(com.tencent.mm.R.id.voip_voice_time);
+        LayerB.until(() -> time.getText().length() > 0); // the call timer ticks once a second
+        assertTrue("the call timer runs", time.isShown() && time.getText().toString().matches("\\d\\d:\\d\\d"));
         assertTrue(server.speak("mum", new byte[320]));
         app.voip2.VoipCameraManager devices = app.voip2.VoipCameraManager.getInstance();
         app.voip2.AlitaAudioPlayer player = devices.audioPlayer;
         app.voip2.AudioCaptureState recorder = devices.audioRecorder;
-        ((VoipBigIconButton) a.findViewById(com.tencent.mm.R.id.voip_voice_hangup_talking)).bigIconButton.performClick();
+        LayerB.tap(a, ((VoipBigIconButton) a.findViewById(com.tencent.mm.R.id.voip_voice_hangup_talking)).bigIconButton);
         assertFalse("hung up", server.speak("mum", new byte[320]));
         ShadowLooper.idleMainLooper();
         assertTrue(a.isFinishing());
