@@ -17,6 +17,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.alita.AlitaServer
 
 /** The chat jobs of the program, each through the class its screen calls, the server answering. */
@@ -44,11 +46,15 @@ class ChatJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w227dp-h227dp-round-watch-xhdpi")
     fun aMessageArrivingInTheOpenChatStaysThroughItsReloads() {
         s = KidSession.login()
         s.sendText(MOM, ME, "hi")
-        settle()
-        val vm = openChat().actionModel
+        val screen = KidScreen()
+        screen.swipeLeft()
+        screen.tap("Mom")
+        val vm = screen.activity.actionModel
         s.sendText(MOM, ME, "are you there")
         settle(5000)
         assertEquals(listOf("hi", "are you there"), vm.messages.value.map { it.content })

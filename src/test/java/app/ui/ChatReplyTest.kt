@@ -6,6 +6,7 @@ import app.chat.KidSession
 import app.chat.KidSession.ME
 import app.chat.KidSession.MOM
 import app.kernel.AlitaKernel
+import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity
 import com.brinorex.wxkids.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,8 +44,8 @@ class ChatReplyTest {
         val s = KidSession.login()
         s.sendText(MOM, ME, "hi")
         screen = KidScreen(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("EXTRA_TARGET_USER", MOM))
-        screen.activity.actionModel.sendMessage("keep this", emptyList())
-        screen.settle()
+        screen.tapBar(0)
+        send("keep this")
         screen.touch("keep this")
         screen.tap("引用")
         send("as I said")
@@ -62,8 +63,9 @@ class ChatReplyTest {
         send("dinner")
         assertEquals("dinner", s.messagesOf(DAD, room).last().content.substringAfter(":\n"))
         assertTrue(AlitaKernel.kernelLogs.any { it.message.endsWith("@1 人: $DAD") })
-        // Dad's copy names him among the mentioned, as his kernel reads it
-        assertTrue(AlitaKernel.toChatMessage(s.messagesOf(DAD, room).last(), DAD).mentionsMe)
+        // the watch's own copy, as its SDK stores it, names Dad among the mentioned
+        val own = AlitaKernel.messageManager!!.getMessageList(room, 0L, 1, 0L, AlitaDefineEntity.OrderType.kOrderTypeDesc).msgList.single()
+        assertTrue(own.msgSource, own.content.endsWith("dinner") && own.msgSource.contains("<atuserlist>$DAD</atuserlist>"))
     }
 
     /** Mom's group with Dad and the watch, six messages from Mom, open on the watch. */

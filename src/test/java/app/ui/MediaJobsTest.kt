@@ -188,7 +188,13 @@ class MediaJobsTest {
         assertTrue(s.call(MOM, ME, 0))
         screen.settle()
         fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        views(app.core.AppUtils.overlayLayout!!).first { (it as? android.widget.TextView)?.text == "接听" }.performClick()
+        val accept = views(app.core.AppUtils.overlayLayout!!).first { (it as? android.widget.TextView)?.text == "接听" }
+        // A finger's tap at its place in the overlay's window.
+        val at = IntArray(2).also { accept.getLocationInWindow(it) }
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((action, dt) in listOf(android.view.MotionEvent.ACTION_DOWN to 0L, android.view.MotionEvent.ACTION_UP to 60L))
+            accept.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + dt, action, at[0] + accept.width / 2f, at[1] + accept.height / 2f, 0))
+        KidSession.settle()
         first.destroy()
         screen = KidScreen(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         screen.settle(30)
