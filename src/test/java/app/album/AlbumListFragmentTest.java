@@ -59,7 +59,7 @@ public class AlbumListFragmentTest {
         assertNull(a.previewFragment);
         assertFalse(a.isFinishing());
         tap(a, 1);
-        a.findViewById(R.id.preview_iv_next).performClick();
+        LayerB.tap(a, a.findViewById(R.id.preview_iv_next));
         ShadowActivity shadow = Shadows.shadowOf(a);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         AlbumMedia picked = shadow.getResultIntent().getParcelableExtra("exr_select");
@@ -91,9 +91,7 @@ public class AlbumListFragmentTest {
 
     private static void tap(AlbumActivity a, int position) {
         RecyclerView list = a.albumListFragment.pictureRecyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        LayerB.tap(a, list.findViewHolderForAdapterPosition(position).itemView);
         LayerB.idle();
     }
 }

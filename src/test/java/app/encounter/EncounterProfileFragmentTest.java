@@ -70,7 +70,7 @@ public class EncounterProfileFragmentTest {
         assertNotNull(f.actionButton.getDrawable());
         // the watch's session ends, so the add request fails with the server's not-logged-in error
         AlitaServer.get().kickOut(watch);
-        f.actionButton.performClick();
+        LayerB.tap(f.requireActivity(), f.actionButton);
         LayerB.idle();
         assertEquals(0, f.actionButton.getVisibility());
         assertEquals(1.0f, f.actionButton.getScaleY(), 0f);

@@ -126,6 +126,17 @@ public final class LayerB {
         ShadowLooper.idleMainLooper();
     }
 
+    /** One finger event (a MotionEvent action) at the centre of v through the activity's window, as tap's: a hold is a down, then time. */
+    public static void touch(Activity a, View v, int action) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
+        a.dispatchTouchEvent(e);
+        e.recycle();
+        ShadowLooper.idleMainLooper();
+    }
+
     public static void idle() {
         for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }

@@ -3,10 +3,12 @@ package com.tencent.wechatkids.ui.addcontact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.WxApplication;
+import com.tencent.wechatkids.ui.input.InputActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubs.alita.AlitaServer;
 
@@ -31,15 +34,19 @@ public class SearchContactActivityTest {
         // the screen shows the watch's own account id (its branch for a watch without one is lost)
         AlitaServer.get().registerAccount(watch, "Watch", "kidwatch");
         SearchContactActivity search = Robolectric.buildActivity(SearchContactActivity.class).setup().get();
-        search.etText.setText("friend1");
-        search.btnSearch.performClick();
+        // the field opens the on-screen keyboard, whose text comes back to it
+        LayerB.tap(search, search.etText);
+        ShadowActivity.IntentForResult keyboard = Shadows.shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(InputActivity.class.getName(), keyboard.intent.getComponent().getClassName());
+        Shadows.shadowOf(search).receiveResult(keyboard.intent, Activity.RESULT_OK, new Intent().putExtra("input_result", "friend1"));
+        LayerB.tap(search, search.btnSearch);
         LayerB.idle();
         Intent add = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(AddContactActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("wxid_friend1", add.getStringExtra("exr_username"));
 
         AddContactActivity a = Robolectric.buildActivity(AddContactActivity.class, add).setup().get();
-        a.btnAdd.performClick();
+        LayerB.tap(a, a.btnAdd);
         LayerB.idle();
         assertTrue(AlitaServer.get().acceptFriendRequest("wxid_friend1", watch));
     }

@@ -51,12 +51,12 @@ public class CameraActivityTest {
     public void takesAndReturnsPicture() {
         CameraActivity a = open();
         Camera2Control camera = (Camera2Control) a.presenter.control;
-        a.shutterButton.performClick();
+        LayerB.tap(a, a.shutterButton);
         assertEquals(1, camera.pendingCallbacks.size());
         new ActionHandler(camera, 1, 2).invoke(new SightCaptureResult("/sdcard/p.jpeg", false));
         LayerB.idle();
         assertEquals(View.GONE, a.shutterButton.getVisibility());
-        a.reviewButton.performClick();
+        LayerB.tap(a, a.reviewButton);
         ShadowActivity shadow = Shadows.shadowOf(a);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         SightCaptureResult picture = shadow.getResultIntent().getParcelableExtra("key_req_result");

@@ -37,7 +37,7 @@ public class EncounterActivityTest {
         EncounterActivity enc = Robolectric.buildActivity(EncounterActivity.class).setup().get();
         LayerB.until(() -> enc.matched);
         assertEquals("wxid_kid2", enc.foundFragment.profile.username);
-        enc.foundFragment.actionButton.performClick();
+        LayerB.tap(enc, enc.foundFragment.actionButton);
         LayerB.idle();
         assertTrue(AlitaServer.get().acceptFriendRequest("wxid_kid2", watch));
     }

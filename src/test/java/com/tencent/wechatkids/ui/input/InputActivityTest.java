@@ -31,12 +31,12 @@ public class InputActivityTest {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), InputActivity.class).putExtra("input_init", "ab");
         InputActivity a = Robolectric.buildActivity(InputActivity.class, in).setup().get();
         key(a, 0);
-        a.switchKeyboardView.performClick();
+        LayerB.tap(a, a.switchKeyboardView);
         key(a, 2);
         key(a, 3);
-        a.backspaceView.performClick();
+        LayerB.tap(a, a.backspaceView);
         assertEquals("ab1c", a.resultEdit.getText().toString());
-        a.okButton.performClick();
+        LayerB.tap(a, a.okButton);
         ShadowActivity shadow = Shadows.shadowOf(a);
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -44,8 +44,7 @@ public class InputActivityTest {
     }
 
     private static void key(InputActivity a, int position) {
-        a.keyRecyclerView.measure(0, 0);
-        a.keyRecyclerView.layout(0, 0, 320, 2000);
-        a.keyRecyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        LayerB.idle();
+        LayerB.tap(a, a.keyRecyclerView.findViewHolderForAdapterPosition(position).itemView);
     }
 }

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.wechat.alita.proto.entity.AlitaMessageEntity;
 import com.tencent.wechatkids.LayerB;
@@ -58,7 +57,7 @@ public class MessageEntriesTest {
     @Test
     public void textAndRecordEntries() {
         MessageActivity a = open();
-        a.findView(R.id.message_iv_text).performClick();
+        LayerB.tap(a, a.findView(R.id.message_iv_text));
         ShadowActivity.IntentForResult toInput = Shadows.shadowOf(a).getNextStartedActivityForResult();
         assertEquals(InputActivity.class.getName(), toInput.intent.getComponent().getClassName());
         Shadows.shadowOf(a).receiveResult(toInput.intent, Activity.RESULT_OK, new Intent().putExtra("input_result", "我放学了"));
@@ -66,8 +65,7 @@ public class MessageEntriesTest {
         assertEquals("我放学了", AlitaServer.get().messagesOf("wxid_dad", watch).get(1).getContent());
 
         PressingRecordButton record = (PressingRecordButton) a.findView(R.id.message_btn_record);
-        long now = SystemClock.uptimeMillis();
-        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+        LayerB.touch(a, record, MotionEvent.ACTION_DOWN);
         LayerB.idle();
         assertSame(record, a.voicePopWidget.recordButton);
         assertEquals(2, record.getState());
@@ -78,9 +76,7 @@ public class MessageEntriesTest {
     public void quickTapRecordsNothing() {
         MessageActivity a = open();
         PressingRecordButton record = (PressingRecordButton) a.findView(R.id.message_btn_record);
-        long now = SystemClock.uptimeMillis();
-        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
-        record.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f, 10f, 0));
+        LayerB.tap(a, record);
         LayerB.idle();
         assertEquals(0, record.getState());
         assertEquals(0, VoiceManager.getInstance().recorder.state);
@@ -90,15 +86,17 @@ public class MessageEntriesTest {
     @Test
     public void actionsPageButtons() {
         MessageActivity a = open();
+        // the actions page is the third, a swipe away
+        ((ViewPager) a.findViewById(com.tencent.wechatkids.R.id.page_vp_container)).setCurrentItem(2, false);
         LayerB.idle();
-        a.viewDelete.performClick();
+        LayerB.tap(a, a.viewDelete);
         Intent clear = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(2, clear.getIntExtra("extra_mode", 0));
         ContactOpActivity op = Robolectric.buildActivity(ContactOpActivity.class, clear).setup().get();
-        op.btnConfirm.performClick();
+        LayerB.tap(op, op.btnConfirm);
         LayerB.until(op::isFinishing);
         assertTrue(AlitaServer.get().messagesOf(watch, "wxid_dad").isEmpty());
-        a.tvQuit.performClick();
+        LayerB.tap(a, a.tvQuit);
         Intent quit = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ContactOpActivity.class.getName(), quit.getComponent().getClassName());
         assertEquals(3, quit.getIntExtra("extra_mode", 0));
@@ -111,14 +109,12 @@ public class MessageEntriesTest {
         AlitaServer.get().sendVoice("wxid_dad", watch, new byte[]{'#', '!', 'A', 'M', 'R', '\n', 0, 0}, 2000, "");
         LayerB.until(() -> a.rvAdapter.items.size() > 1);
         int at = a.rvAdapter.items.size();
-        a.rvMessage.measure(View.MeasureSpec.makeMeasureSpec(454, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        a.rvMessage.layout(0, 0, 454, 4000);
+        LayerB.idle();
         RecyclerView.ViewHolder row = a.rvMessage.findViewHolderForAdapterPosition(at);
         TextView bubble = (TextView) ((ViewGroup) row.itemView).getChildAt(0);
         assertEquals("[语音] 2\"", bubble.getText().toString());
-        bubble.performClick();
+        LayerB.tap(a, bubble);
         LayerB.until(() -> !a.rvAdapter.items.get(at - 1).getMediaPath().isEmpty());
-        a.rvMessage.layout(0, 0, 454, 4000);
         LayerB.idle();
         boolean played = false;
         for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("VoiceRecorder")) played |= l.msg.contains("播放语音");
@@ -132,9 +128,8 @@ public class MessageEntriesTest {
         AlitaServer.get().sendImage("wxid_dad", watch, new byte[]{1, 2, 3});
         LayerB.until(() -> a.rvAdapter.items.size() > 1);
         AlitaMessageEntity.Message image = a.rvAdapter.items.get(1);
-        a.rvMessage.measure(View.MeasureSpec.makeMeasureSpec(454, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        a.rvMessage.layout(0, 0, 454, 4000);
-        ((ViewGroup) a.rvMessage.findViewHolderForAdapterPosition(2).itemView).getChildAt(0).performClick();
+        LayerB.idle();
+        LayerB.tap(a, ((ViewGroup) a.rvMessage.findViewHolderForAdapterPosition(2).itemView).getChildAt(0));
         Intent big = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(image.getMsgid(), big.getLongExtra("exr_msg_id", 0));
@@ -144,14 +139,12 @@ public class MessageEntriesTest {
     @Test
     public void emojiEntrySendsEmoji() {
         MessageActivity a = open();
-        a.findView(R.id.message_tv_emoji).performClick();
+        LayerB.tap(a, a.findView(R.id.message_tv_emoji));
         Intent toEmoji = Shadows.shadowOf(a).getNextStartedActivity();
         EmojiPanelActivity e = Robolectric.buildActivity(EmojiPanelActivity.class, toEmoji).setup().get();
         LayerB.idle();
         RecyclerView grid = e.findViewById(R.id.emoji_picker_rv);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(454, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 454, 4000);
-        grid.getChildAt(0).performClick();
+        LayerB.tap(e, grid.getChildAt(0));
         LayerB.until(() -> AlitaServer.get().messagesOf("wxid_dad", watch).size() > 1);
         AlitaMessageEntity.Message sent = AlitaServer.get().messagesOf("wxid_dad", watch).get(1);
         assertEquals(AlitaServer.TYPE_EMOJI, sent.getMsgType());

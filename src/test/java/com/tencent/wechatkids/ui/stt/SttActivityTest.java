@@ -25,7 +25,7 @@ import stubs.alita.AlitaServer;
 @Config(application = WxApplication.class, qualifiers = LayerB.WATCH)
 public class SttActivityTest {
 
-    /** Speech the server can't recognise comes back as a failed result, and OK sends nothing. */
+    /** Speech the server can't recognise comes back as a failed result: OK sends nothing, cancel closes the screen. */
     @Test
     public void unrecognisedSpeechIsNotSent() throws Exception {
         LayerB.device();
@@ -39,10 +39,12 @@ public class SttActivityTest {
         LayerB.idle();
         assertEquals(a.taskId, a.lastResult.taskId);
         assertTrue(a.lastResult.errorCode != 0);
-        a.findViewById(com.tencent.wechatkids.R.id.stt_btn_ok).performClick();
+        LayerB.tap(a, a.findViewById(com.tencent.wechatkids.R.id.stt_btn_ok));
         LayerB.idle();
         assertFalse(a.isFinishing());
         assertEquals(0, AlitaServer.get().messagesOf("wxid_dad", watch).size());
+        LayerB.tap(a, a.findViewById(com.tencent.wechatkids.R.id.stt_btn_cancel));
+        assertTrue(a.isFinishing());
     }
 
     /** Without a recording the screen closes at once. */
