@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaMessageEntity;
 import com.tencent.wechatkids.ui.album.BigImageActivity;
+import com.tencent.wechatkids.ui.message.MessageActivity;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ import messageview.MessageView;
  * at adapter position i + 1: sent messages on the right, received ones on the left, system notes
  * in the middle. Tapping a voice message plays it (a received one not yet downloaded is downloaded
  * first, and plays when its update comes); tapping it again, or resetPlayingState, stops it.
- * Tapping an image opens it in BigImageActivity.
+ * Tapping an image opens it in BigImageActivity; a long press on a message opens its actions.
  */
 public final class ListItemBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_HEADER = 0;
@@ -125,6 +126,11 @@ public final class ListItemBinder extends RecyclerView.Adapter<RecyclerView.View
             background.setColor(sent ? 0xFF07C160 : 0xFF3A3A3A);
             bubble.setBackground(background);
         }
+        // a long press opens the message's actions (save, delete)
+        bubble.setOnLongClickListener(system ? null : v -> {
+            ((MessageActivity) actionCallback).handleMessageLongClick(message);
+            return true;
+        });
         if (message.getMsgType() == 34) {
             // the voice tapped before it was downloaded plays once its update brings the file
             if (message.getMsgid() == downloadingMsgId && !message.getMediaPath().isEmpty()) {

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 
 import app.chat2.AlitaInstance;
 import app.login.StartManager;
@@ -109,10 +110,10 @@ public final class LayerB {
     }
 
     /**
-     * A finger tap at the centre of v, sent through the activity's window as a user's touch: it
+     * A finger tap at the centre of v, sent through the activity's (or a dialog's) window as a user's touch: it
      * lands on whatever is on top there, so a hidden or disabled view takes none.
      */
-    public static void tap(Activity a, View v) {
+    public static void tap(Window.Callback a, View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
@@ -127,7 +128,7 @@ public final class LayerB {
     }
 
     /** One finger event (a MotionEvent action) at the centre of v through the activity's window, as tap's: a hold is a down, then time. */
-    public static void touch(Activity a, View v, int action) {
+    public static void touch(Window.Callback a, View v, int action) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();

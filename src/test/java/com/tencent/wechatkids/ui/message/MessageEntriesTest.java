@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import stubs.alita.AlitaServer;
@@ -149,5 +151,21 @@ public class MessageEntriesTest {
         AlitaMessageEntity.Message sent = AlitaServer.get().messagesOf("wxid_dad", watch).get(1);
         assertEquals(AlitaServer.TYPE_EMOJI, sent.getMsgType());
         assertTrue(e.isFinishing());
+    }
+
+    /** A long press on a message opens its actions, whose 删除 deletes it. */
+    @Test
+    public void longPressDeletesAMessage() {
+        MessageActivity a = open();
+        LayerB.idle();
+        TextView bubble = (TextView) ((ViewGroup) a.rvMessage.findViewHolderForAdapterPosition(1).itemView).getChildAt(0);
+        LayerB.touch(a, bubble, MotionEvent.ACTION_DOWN);
+        LayerB.idle();
+        LayerB.touch(a, bubble, MotionEvent.ACTION_UP);
+        Dialog actions = ShadowDialog.getLatestDialog();
+        LayerB.tap(actions, actions.findViewById(R.id.dialog_tv_delete));
+        LayerB.until(() -> a.rvAdapter.items.isEmpty());
+        assertTrue(a.rvAdapter.items.isEmpty());
+        assertTrue(AlitaServer.get().messagesOf(watch, "wxid_dad").isEmpty());
     }
 }
