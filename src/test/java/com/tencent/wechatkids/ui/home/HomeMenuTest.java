@@ -37,19 +37,23 @@ public class HomeMenuTest {
         LayerB.idle();
         ConversationFragment conv = (ConversationFragment) home.getSupportFragmentManager().findFragmentById(R.id.contact_list_container);
         conv.pager.setCurrentItem(1, false);
+        LayerB.idle();
         RecyclerView menu = (RecyclerView) conv.findView(R.id.legacy_home_menu_rv);
         assertEquals(ContactListActivity.class.getName(), tap(home, menu, "通讯录"));
         assertEquals(AddContactMainActivity.class.getName(), tap(home, menu, "加朋友"));
         assertEquals(SettingDeviceQrcodeActivity.class.getName(), tap(home, menu, "监护人设置"));
     }
 
+    /** Scrolls the entry's row onto the watch's screen (the list shows four) and taps it there. */
     private static String tap(HomeActivity home, RecyclerView menu, String title) {
-        // all rows laid out at once (the watch's screen shows four)
-        menu.measure(View.MeasureSpec.makeMeasureSpec(454, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        menu.layout(0, 0, 454, 4000);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View row = menu.getChildAt(i);
-            if (title.equals(((TextView) row.findViewById(R.id.tv_nick_name)).getText().toString())) row.performClick();
+        for (int p = 0; p < menu.getAdapter().getItemCount(); p++) {
+            menu.scrollToPosition(p);
+            LayerB.idle();
+            View row = menu.getLayoutManager().findViewByPosition(p);
+            if (row != null && title.equals(((TextView) row.findViewById(R.id.tv_nick_name)).getText().toString())) {
+                LayerB.tap(home, row);
+                break;
+            }
         }
         LayerB.idle();
         return Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName();

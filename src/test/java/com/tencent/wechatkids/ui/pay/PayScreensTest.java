@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
+import com.tencent.wechat.alita.proto.entity.AlitaWxcodepayEntity.WxcodepayBindingState;
 import com.tencent.wechat.alita.proto.entity.AlitaWxcodepayEntity.WxcodepayPayState;
 import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.WxApplication;
@@ -48,6 +49,25 @@ public class PayScreensTest {
         assertEquals(View.VISIBLE, a.btnFinish.getVisibility());
         assertEquals("重试", a.btnFinish.getText().toString());
         assertFalse(a.isFinishing());
+    }
+
+    /** On a bound watch the pay code's last page offers 解除绑定: a tap asks first, and the confirm's tap unbinds. */
+    @Test
+    public void unbindAsksFirstThenUnbinds() {
+        AlitaServer.get().openWallet("mum", 1000);
+        Robolectric.buildActivity(PayBindActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AlitaServer.get().scanPayBindingCode(app.chat2.AlitaInstance.get().getWxcodepayManager().getBindingCode(), "mum"));
+        ShadowLooper.idleMainLooper();
+        PayActivity p = Robolectric.buildActivity(PayActivity.class).setup().get();
+        p.vpPage.setCurrentItem(2, false); // the pager's last page (a swipe)
+        LayerB.idle();
+        LayerB.tap(p, p.btnUnbind);
+        assertEquals(View.VISIBLE, p.rlConfirm.getVisibility());
+        assertFalse(p.isFinishing());
+        LayerB.tap(p, p.btnUnbindConfirm);
+        LayerB.until(p::isFinishing);
+        assertEquals(WxcodepayBindingState.kWxcodepayBindingStateNone, app.chat2.AlitaInstance.get().getWxcodepayManager().getBindState());
     }
 
     @Test

@@ -42,12 +42,13 @@ public class SettingScreensTest {
     @Test
     public void settingsHubOpensVersionLogoutAndFeedback() {
         SettingMainActivity a = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
         for (TextView v : new TextView[]{a.btnVersionInfo, a.btnLogout, a.tvFeedback}) assertNotEquals("", v.getText().toString());
-        a.btnVersionInfo.performClick();
+        LayerB.tap(a, a.btnVersionInfo);
         assertEquals(UpgradeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        a.btnLogout.performClick();
+        LayerB.tap(a, a.btnLogout);
         assertEquals(SettingLogoutActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        a.tvFeedback.performClick();
+        LayerB.tap(a, a.tvFeedback);
         assertEquals(SettingFeedBackActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -55,10 +56,10 @@ public class SettingScreensTest {
     public void logoutEndsTheSessionAndGoesToLogin() {
         RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putBoolean("logout_tips_key", true).commit();
         SettingLogoutActivity a = Robolectric.buildActivity(SettingLogoutActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
         assertEquals("kid", a.nicknameView.getText().toString());
         assertEquals("退出登录", a.actionButton.getText().toString());
-        a.actionButton.performClick();
-        ShadowLooper.idleMainLooper();
+        LayerB.tap(a, a.actionButton);
         assertEquals("已退出登录", a.nicknameView.getText().toString());
         assertNotEquals(com.tencent.wechat.alita.proto.entity.AlitaDefineEntity.LoginState.kLoginStateLoggedIn,
                 AlitaInstance.get().getLoginManager().getLoginState());
@@ -69,14 +70,15 @@ public class SettingScreensTest {
     @Test
     public void firstLogoutShowsItsTipUnderTheButtonThatLogsInAgain() {
         SettingLogoutActivity a = Robolectric.buildActivity(SettingLogoutActivity.class).setup().get();
-        a.actionButton.performClick();
+        ShadowLooper.idleMainLooper();
+        LayerB.tap(a, a.actionButton);
         LayerB.until(() -> a.footerView.getVisibility() == android.view.View.VISIBLE);
         assertEquals("已退出登录", a.nicknameView.getText().toString());
         assertEquals("重新登录", a.actionButton.getText().toString());
         assertEquals("退出后将无法收到消息", ((TextView) a.footerView).getText().toString());
         assertTrue(a.nicknameView.getBottom() <= a.actionButton.getTop() && a.actionButton.getBottom() <= a.footerView.getTop());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        a.actionButton.performClick();
+        LayerB.tap(a, a.actionButton);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -92,7 +94,8 @@ public class SettingScreensTest {
     @Test
     public void avatarChooserOpensTheAvatarScreenAndClosesOnItsResult() {
         SettingAvatarSelectActivity a = Robolectric.buildActivity(SettingAvatarSelectActivity.class).setup().get();
-        ((Button) a.btnFromAlbum$delegate.getValue()).performClick();
+        ShadowLooper.idleMainLooper();
+        LayerB.tap(a, (Button) a.btnFromAlbum$delegate.getValue());
         assertEquals(SettingAvatarActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.onActivityResult(0, android.app.Activity.RESULT_CANCELED, null);
         assertFalse(a.isFinishing());
@@ -119,21 +122,29 @@ public class SettingScreensTest {
         assertNotNull(a.tempFilePath);
     }
 
+    /** 意见反馈's 上传日志 opens the upload screen; its own 上传日志, beside the day picker, sends today's log, or stays while there is none. */
     @Test
     public void feedbackUploadSendsTodaysLogOrSaysThereIsNone() throws Exception {
         ApplicationCallbacks.uploadStatus = 0;
-        SettingFeedBackUploadActivity a = Robolectric.buildActivity(SettingFeedBackUploadActivity.class).setup().get();
+        SettingFeedBackActivity feedback = Robolectric.buildActivity(SettingFeedBackActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        LayerB.tap(feedback, feedback.btnUpload);
+        Intent upload = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(SettingFeedBackUploadActivity.class.getName(), upload.getComponent().getClassName());
+        SettingFeedBackUploadActivity a = Robolectric.buildActivity(SettingFeedBackUploadActivity.class, upload).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("上传日志", ((Button) a.uploadButton).getText().toString());
         File log = new File(PathManager.getLogDir(), "alita_" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".xlog");
         log.delete();
-        a.uploadButton.performClick();
+        LayerB.tap(a, a.uploadButton);
         assertEquals(0, ApplicationCallbacks.uploadStatus);
         assertFalse(a.isFinishing());
 
         log.getParentFile().mkdirs();
         assertTrue(log.createNewFile());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        a.uploadButton.performClick();
-        assertEquals(1, ApplicationCallbacks.uploadStatus);
+        LayerB.tap(a, a.uploadButton);
+        assertEquals(2, ApplicationCallbacks.uploadStatus); // sent, and the server's answer came
         assertTrue(a.isFinishing());
     }
 
@@ -141,8 +152,9 @@ public class SettingScreensTest {
     public void tipsShowTheirTextAndConfirmCloses() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TipsActivity.class).putExtra("extra_tips", "ask a parent");
         TipsActivity a = Robolectric.buildActivity(TipsActivity.class, i).setup().get();
+        ShadowLooper.idleMainLooper();
         assertEquals("ask a parent", a.tvTips.getText().toString());
-        a.btnConfirm.performClick();
+        LayerB.tap(a, a.btnConfirm);
         assertTrue(a.isFinishing());
     }
 }

@@ -33,10 +33,10 @@ public class WarnScreensTest {
         SettingMainActivity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), WarnActivity.class).putExtra("KEY_TIP", "storage full");
         WarnActivity w = Robolectric.buildActivity(WarnActivity.class, i).setup().get();
+        ShadowLooper.idleMainLooper();
         assertEquals("storage full", w.tipView.getText().toString());
 
-        w.exitButton.performClick();
-        ShadowLooper.idleMainLooper();
+        LayerB.tap(w, w.exitButton);
         assertTrue(w.isFinishing());
         assertTrue(settings.isFinishing());
     }
