@@ -164,8 +164,9 @@ class ChatViewModel : ViewModel() {
                 mentionSuggestions.value = members.map { it.nickname }
                 membersFlow.value = members
                 displayNames.value = members.associate { it.username to it.nickname }
-                // Re-run so the preview can pick up the sender names just loaded.
-                updatePreview()
+                // Re-run so the preview can pick up the sender names just loaded, once the messages
+                // are there: an empty list would wipe the chat's preview.
+                if (messages.value.isNotEmpty()) updatePreview()
             }
         }
     }

@@ -59,6 +59,21 @@ class ChatListScreenTest {
     }
 
     @Test
+    fun aGroupKeepsItsPreviewWhenItsChatIsOpenedAndLeft() {
+        val s = KidSession.login()
+        s.sendText(MOM, s.createRoom(MOM, "Family", ME), "class hello")
+        val screen = KidScreen()
+        // the groups are listed on the page after the chats
+        screen.swipeLeft()
+        screen.swipeLeft()
+        screen.tap("Family")
+        screen.activity.onBackPressedDispatcher.onBackPressed()
+        screen.settle()
+        assertTrue(screen.texts().toString(), screen.texts().any { it.endsWith("class hello") })
+        assertFalse(screen.texts().toString(), "暂无新消息" in screen.texts())
+    }
+
+    @Test
     fun pinnedChatKeepsItsPinAfterTheSync() {
         KidSession.login().sendText(MOM, ME, "hello")
         val screen = KidScreen()

@@ -81,14 +81,19 @@ class ChatOverlayJobsTest {
     }
 
     @Test
-    fun aLongPressOnAChatRecordCopiesItsLabelAndTitle() {
-        KidSession.login().sendChatRecord(MOM, ME, "家里的聊天记录", "Mom", "晚饭吃什么")
+    fun aLongPressOnAChatRecordOpensItsSheetToCopyItsTitle() {
+        val s = KidSession.login()
+        s.sendChatRecord(MOM, ME, "家里的聊天记录", "Mom", "晚饭吃什么")
+        // the chats page, still drawn under the chat, then shows the record's title no more
+        s.sendText(MOM, ME, "look")
         KidSession.settle()
-        start(MOM)
+        start()
+        screen.swipeLeft()
+        screen.tap("Mom")
         screen.touch("家里的聊天记录", hold = 8)
-        screen.tap("复制全文")
+        screen.tap("复制标题")
         val clip = (screen.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
-        assertEquals("[聊天记录] 家里的聊天记录", clip.getItemAt(0).text.toString())
+        assertEquals("家里的聊天记录", clip.getItemAt(0).text.toString())
     }
 
     @Test

@@ -161,6 +161,22 @@ class MediaJobsTest {
     }
 
     @Test
+    fun aReceivedImageIsSavedToTheAlbumFromItsSheet() {
+        s.sendImage(MOM, ME, png())
+        // the chats page, still drawn under the chat, then shows no other 图片
+        s.sendText(MOM, ME, "look")
+        launch()
+        screen.swipeLeft()
+        screen.tap("Mom")
+        KidSession.until { screen.settle(1); "图片" in screen.texts() }
+        screen.touch("图片", hold = 8)
+        screen.tap("保存到相册")
+        assertEquals("图片已保存至相册", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        val album = File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "WeChat")
+        assertEquals(File(AlitaKernel.queryMessages(10, MOM).single { it.msgType == 3 }.imagePath).length(), album.listFiles()!!.single().length())
+    }
+
+    @Test
     fun theReplyEmojiPadShowsEmoji() {
         chatWithMom()
         launch(MOM)

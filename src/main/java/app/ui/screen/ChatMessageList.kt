@@ -131,14 +131,14 @@ fun MessageBubble(
                 onMediaClick = { onVideoClick() },
                 onCallClick = onCallClick,
                 // A chat record's card opens the record, a red packet's tap opens it (the chat's item
-                // click); other taps open the actions.
+                // click); other taps open the actions, as a record's long press does.
                 onTap = if (message.isSystemTip) null else if (message.kind == MessageKind.CHAT_RECORD && onOpenRecord != null) onOpenRecord else if (message.kind == MessageKind.RED_PACKET) onClick else onLongClick,
                 onQuoteClick = replyJump,
                 highlighted = isHighlighted,
                 transcript = transcript,
                 onRetry = { retryTranscript() },
                 senderName = senderLabel,
-                onLongPress = onClick,
+                onLongPress = if (message.kind == MessageKind.CHAT_RECORD && onOpenRecord != null) onLongClick else onClick,
             )
         }
     }

@@ -328,6 +328,8 @@ fun ChatScreen(
                 onCancel = { selMessage.value = null },
                 // An emoji message can be added to the account's own emoji (我的表情).
                 onSaveEmoji = if (msg.msgType == 47) SaveEmojiAction(msg, AlitaKernel.resolveEmojiPath(msg.msgId, msg.imagePath, msg.content, msg.emojiMd5), selMessage as MutableState<Any?>, context) else null,
+                // An image or a video (its file in videoPath) can be saved to the album.
+                onSaveAlbum = if (msg.msgType == 3 || msg.msgType == 43 || msg.msgType == 62) SaveEmojiAction(context, if (msg.msgType == 3) msg.imagePath else msg.videoPath, msg, selMessage as MutableState<Any?>) else null,
             )
         }
 
@@ -420,6 +422,7 @@ fun MessageActionSheet(
     onCopyTitle: () -> Unit,
     onCancel: () -> Unit,
     onSaveEmoji: (() -> Unit)? = null,
+    onSaveAlbum: (() -> Unit)? = null,
 ) {
     val scrollState = rememberScrollState()
     // A tap on the scrim cancels without a ripple, since indication is null.
@@ -435,6 +438,7 @@ fun MessageActionSheet(
             // for outgoing messages.
             if (message.appTitle.isNotBlank()) MessageActionButton("复制标题", Color(0x08000000), Color(0xFF242424), onCopyTitle)
             if (onSaveEmoji != null) MessageActionButton("保存到表情包", Color(0x08000000), Color(0xFF242424), onSaveEmoji)
+            if (onSaveAlbum != null) MessageActionButton("保存到相册", Color(0x08000000), Color(0xFF242424), onSaveAlbum)
             if (message.isOutgoing) MessageActionButton("撤回", Color(0x08FF2D2D), Color(0xFFB22222), onRecall)
             MessageActionButton("删除", Color(0x08FF2D2D), Color(0xFFB22222), onDelete)
         }
