@@ -538,7 +538,7 @@ public final class AlitaServer {
                     .setRemark("").setAlias("").setDefaultName(roomName(room)).setPyinitial("").setRemarkInitial("")
                     .setAvatarUrl("").setHdAvatarUrl("")
                     .setFlag(saved ? AlitaDefineEntity.ContactFlag.kContactFlagContact.getNumber() : 0)
-                    .setType(2).build();
+                    .setType(4).build(); // a room: the app takes contact updates of types 1 and 4
         }
         Account a = account(username);
         if (a == null) return AlitaContactEntity.Contact.getDefaultInstance();

@@ -37,7 +37,7 @@ public class ContactScreensTest {
         return Robolectric.buildActivity(ContactVerifyActivity.class, in).setup().get();
     }
 
-    /** The accept button (showing an image on the screen) adds the friend; the decline button adds no one. */
+    /** A tap on the accept button (showing an image on the screen) adds the friend; a tap on the decline button adds no one. */
     @Test
     public void verifyButtonsAcceptAndDecline() {
         LayerB.device();
@@ -46,13 +46,13 @@ public class ContactScreensTest {
         ContactVerifyActivity decline = verify(watch, "wxid_kid3");
         assertNotNull(decline.rejectButton.getDrawable());
         assertTrue(decline.rejectButton.getHeight() > 0);
-        decline.rejectButton.performClick();
+        LayerB.tap(decline, decline.rejectButton);
         LayerB.idle();
         assertTrue(decline.isFinishing());
         assertFalse(AlitaServer.get().contactsOf(watch).contains("wxid_kid3"));
         ContactVerifyActivity accept = verify(watch, "wxid_kid2");
         assertNotNull(accept.acceptButton.getDrawable());
-        accept.acceptButton.performClick();
+        LayerB.tap(accept, accept.acceptButton);
         LayerB.until(() -> AlitaServer.get().contactsOf(watch).contains("wxid_kid2"));
         assertTrue(AlitaServer.get().contactsOf(watch).contains("wxid_kid2"));
     }

@@ -40,9 +40,9 @@ public class ContactVerifyActivityTest {
         return Robolectric.buildActivity(ContactVerifyActivity.class, in).setup().get();
     }
 
-    /** Accepting a friend request makes both friends and goes home, where the next request opens its screen; declining only closes. */
+    /** A tap on the accept button makes both friends and goes home, where the next request opens its screen. */
     @Test
-    public void acceptsOrLeavesFriendRequest() {
+    public void acceptsFriendRequest() {
         LayerB.device();
         LayerB.startSdk();
         String watch = LayerB.bindWatch();
@@ -50,7 +50,7 @@ public class ContactVerifyActivityTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         LayerB.idle();
         ContactVerifyActivity a = open(watch, "wxid_kid2");
-        a.handleVerifyResult(true);
+        LayerB.tap(a, a.acceptButton);
         LayerB.until(() -> AlitaServer.get().contactsOf(watch).contains("wxid_kid2"));
         assertTrue(AlitaServer.get().contactsOf(watch).contains("wxid_kid2"));
         assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -61,10 +61,5 @@ public class ContactVerifyActivityTest {
         LayerB.idle();
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(ContactVerifyActivity.class.getName(), next.getComponent().getClassName());
-        ContactVerifyActivity b = Robolectric.buildActivity(ContactVerifyActivity.class, next).setup().get();
-        b.handleVerifyResult(false);
-        LayerB.idle();
-        assertTrue(b.isFinishing());
-        assertTrue(!AlitaServer.get().contactsOf(watch).contains("wxid_kid3"));
     }
 }

@@ -188,7 +188,12 @@ public final class ContactListActivity extends BaseActivity implements ContactLi
                     contactAdapter.notifyItemRangeChanged(size + position, contactAdapter.getItemCount() - 2);
                 }
             }
-            contactAdapter.notifyItemChanged(1);
+            // The last group gone takes its header row with it, so every row is drawn again.
+            if (contactAdapter.starredContacts.isEmpty()) {
+                contactAdapter.refresh();
+            } else {
+                contactAdapter.notifyItemChanged(1);
+            }
         } else if (contactAdapter.starredVisible) {
             int start = contactAdapter.starredContacts.size() + position;
             observable.notifyItemRemoved(start);
