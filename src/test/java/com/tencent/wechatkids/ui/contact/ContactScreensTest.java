@@ -37,9 +37,9 @@ public class ContactScreensTest {
         return Robolectric.buildActivity(ContactVerifyActivity.class, in).setup().get();
     }
 
-    /** A tap on the accept button (showing an image on the screen) adds the friend; a tap on the decline button adds no one. */
+    /** A tap on the decline button (showing an image on the screen) closes the request and adds no one; ContactVerifyActivityTest accepts one. */
     @Test
-    public void verifyButtonsAcceptAndDecline() {
+    public void verifyDeclineAddsNoOne() {
         LayerB.device();
         LayerB.startSdk();
         String watch = LayerB.bindWatch();
@@ -50,11 +50,6 @@ public class ContactScreensTest {
         LayerB.idle();
         assertTrue(decline.isFinishing());
         assertFalse(AlitaServer.get().contactsOf(watch).contains("wxid_kid3"));
-        ContactVerifyActivity accept = verify(watch, "wxid_kid2");
-        assertNotNull(accept.acceptButton.getDrawable());
-        LayerB.tap(accept, accept.acceptButton);
-        LayerB.until(() -> AlitaServer.get().contactsOf(watch).contains("wxid_kid2"));
-        assertTrue(AlitaServer.get().contactsOf(watch).contains("wxid_kid2"));
     }
 
     /** The contact list draws a row for the watch's contact. */
