@@ -40,8 +40,8 @@ public class SettingMyQrcodeActivityTest {
         SettingMyQrcodeActivity a = Robolectric.buildActivity(SettingMyQrcodeActivity.class).setup().get();
         ImageView iv = (ImageView) a.qrcodeImageView.getValue();
         String file = qr(BitmapFactory.decodeFile(new File(PathManager.wechatPath, "qrcode/" + me + ".png").getPath()));
-        // The placeholder shows first.
-        LayerB.until(() -> file.equals(qr(((BitmapDrawable) iv.getDrawable()).getBitmap())));
+        // Nothing shows until the SDK answers, then the placeholder until the file is loaded.
+        LayerB.until(() -> iv.getDrawable() instanceof BitmapDrawable && file.equals(qr(((BitmapDrawable) iv.getDrawable()).getBitmap())));
         assertEquals(file, qr(((BitmapDrawable) iv.getDrawable()).getBitmap()));
     }
 
