@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.tencent.wechatkids.ui.album.BigImageActivity;
 import com.tencent.wechatkids.ui.contact.op.ContactOpActivity;
 import com.tencent.wechatkids.ui.emoji.EmojiPanelActivity;
 import com.tencent.wechatkids.ui.input.InputActivity;
+import com.tencent.wechatkids.ui.stt.SttActivity;
 import com.tencent.wechatkids.ui.widget.view.button.PressingRecordButton;
 import com.tencent.wechatkids.wechat.base.R;
 
@@ -34,6 +36,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import stubs.alita.AlitaServer;
 import voice.VoiceManager;
@@ -71,6 +76,23 @@ public class MessageEntriesTest {
         LayerB.idle();
         assertSame(record, a.voicePopWidget.recordButton);
         assertEquals(2, record.getState());
+    }
+
+    /** A hold on 转文字, the record button's start area, takes the recording to voice-to-text. */
+    @Test
+    public void holdOnSttMarkOpensStt() throws Exception {
+        MessageActivity a = open();
+        View stt = a.findView(R.id.message_tv_stt);
+        LayerB.touch(a, stt, MotionEvent.ACTION_DOWN);
+        LayerB.idle();
+        String take = VoiceManager.getInstance().recorder.filePath;
+        Files.write(new File(take).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 0, 0}); // what the microphone gave
+        Thread.sleep(600);
+        LayerB.touch(a, stt, MotionEvent.ACTION_UP);
+        LayerB.idle();
+        Intent toStt = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(SttActivity.class.getName(), toStt.getComponent().getClassName());
+        assertEquals(take, toStt.getStringExtra("extr_media_path"));
     }
 
     /** A tap on the record button, lifted within the 200 ms before recording, records nothing. */
