@@ -279,6 +279,7 @@ class PayActivity : BaseRevealActivity() {
     public override fun onResume() {
         super.onResume()
         c_2.f(TAG, "resume", null)
+        AlitaInstance.getIfReady()?.wxcodepayManager?.startPollingMessage()
         // Coming back to the foreground drops any subscription started in onStop.
         stopSubscription?.dispose()
         stopSubscription = null
@@ -289,6 +290,7 @@ class PayActivity : BaseRevealActivity() {
 
     public override fun onStop() {
         super.onStop()
+        AlitaInstance.getIfReady()?.wxcodepayManager?.stopPollingMessage()
         stopSubscription?.dispose()
         stopSubscription = null
         // At most one stop subscription is held; any earlier one is disposed before a

@@ -70,6 +70,26 @@ public class PayScreensTest {
         assertEquals(WxcodepayBindingState.kWxcodepayBindingStateNone, app.chat2.AlitaInstance.get().getWxcodepayManager().getBindState());
     }
 
+    /** While the pay code is in front, a till's charge on the code shown opens the pay result with its amount. */
+    @Test
+    public void chargeOnTheShownCodeOpensThePayResult() {
+        AlitaServer.get().openWallet("mum", 1000);
+        Robolectric.buildActivity(PayBindActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AlitaServer.get().scanPayBindingCode(app.chat2.AlitaInstance.get().getWxcodepayManager().getBindingCode(), "mum"));
+        ShadowLooper.idleMainLooper();
+        PayActivity p = Robolectric.buildActivity(PayActivity.class).setup().get();
+        LayerB.until(() -> p.currentPayCode != null);
+        assertTrue(AlitaServer.get().chargePayCode(p.currentPayCode.getPayCode(), 250));
+        LayerB.until(() -> org.robolectric.Shadows.shadowOf(p).peekNextStartedActivity() != null);
+        Intent r = org.robolectric.Shadows.shadowOf(p).getNextStartedActivity();
+        assertNotNull(r);
+        assertEquals(PayResultActivity.class.getName(), r.getComponent().getClassName());
+        PayResultActivity f = Robolectric.buildActivity(PayResultActivity.class, r).setup().get();
+        assertEquals(View.VISIBLE, f.clSuccess.getVisibility());
+        assertEquals("¥2.5", f.tvFee.getText().toString());
+    }
+
     @Test
     public void resultScreenShowsFailureMessageOrAmount() {
         Intent fail = new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class)
