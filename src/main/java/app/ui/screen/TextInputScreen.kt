@@ -22,9 +22,11 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -302,6 +304,7 @@ fun TextInputScreen(
             Column(
                 modifier = Modifier
                     .fillMaxSize()
+                    .verticalScroll(rememberScrollState())
                     .padding(horizontal = 10.dp, vertical = 6.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -496,7 +499,6 @@ fun TextInputScreen(
                     // This button is only enabled when the text is not blank. doSend trims and
                     // checks again anyway.
                     PrimaryButton(sendLabel, { doSend() }, Modifier.fillMaxWidth(0.96f), text.isNotBlank())
-                    Spacer(Modifier.weight(1f))
                 } else if (!showMentionPad) {
                     // A selected emoji is always appended at the end of the text, whatever the
                     // current cursor position, and the cursor then moves after it.
