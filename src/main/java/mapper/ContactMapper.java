@@ -48,8 +48,8 @@ import request.RequestRegistry;
  * 3 asks the activity `target` for the runtime permissions in `arg` (a PermissionResult),
  * 4 sends the album video `target` (an AlbumMedia) and 5 the camera's video `target` (a
  * SightCaptureResult) to the chat `arg` as a video message (the SDK's send callback resumes it),
- * 6 splits the contact list `target` into its contacts and its group chats (a kotlin Pair of the
- * two lists, in the list's order) for the contact list screen,
+ * 6 splits the contact list `target` into its contacts and its saved group chats (a kotlin Pair
+ * of the two lists, in the list's order) for the contact list screen,
  * 7 copies the media file of the chat message `target` to the path `arg` (gives whether it did;
  * a null path gives false),
  * 8 draws the wallet pay code `arg` as a QR code and a bar code (Bitmap[]{qr, bar}) for the pay
@@ -109,7 +109,10 @@ public final class ContactMapper implements SingleOnSubscribe<Object> {
                 List<Object> chatrooms = new ArrayList<>();
                 for (Object item : (List<?>) target) {
                     if (AlitaEntityUtilsKt.isChatroomContact((AlitaContactEntity.Contact) item)) {
-                        chatrooms.add(item);
+                        // A group is listed only while it is saved to the contacts, as the presenter adds one.
+                        if (AlitaEntityUtilsKt.isContactFlagSet((AlitaContactEntity.Contact) item)) {
+                            chatrooms.add(item);
+                        }
                     } else {
                         contacts.add(item);
                     }

@@ -72,6 +72,8 @@ public class SaveChatroomTest {
         LayerB.device();
         LayerB.startSdk();
         String watch = LayerB.bindWatch();
+        AlitaServer.get().registerAccount("wxid_mum", "Mum", "mum");
+        AlitaServer.get().addFriendship(watch, "wxid_mum");
         String room = AlitaServer.get().createRoom("wxid_dad", "Family", watch);
         AlitaServer.get().sendText("wxid_dad", room, "hello");
         ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class).setup().get();
@@ -82,9 +84,30 @@ public class SaveChatroomTest {
         swipeLeft(a);
         tap(a);
         assertEquals(a.getString(2131755230), a.tvSaveChatroom.getText().toString());
-        assertTrue(rows(list).toString(), rows(list).contains("群聊 (1)"));
+        assertTrue(rows(list).toString(), rows(list).contains("群聊 (1)") && rows(list).contains("Dad") && rows(list).contains("Mum"));
         tap(a);
         assertEquals(a.getString(2131755232), a.tvSaveChatroom.getText().toString());
         assertFalse(rows(list).toString(), rows(list).contains("群聊 (1)"));
+    }
+
+    /** A group saved and then removed by taps on its label: a 通讯录 opened afterwards no longer lists it. */
+    @Test
+    public void freshListAfterRemoveHasNoGroup() {
+        LayerB.device();
+        LayerB.startSdk();
+        String watch = LayerB.bindWatch();
+        String room = AlitaServer.get().createRoom("wxid_dad", "Family", watch);
+        AlitaServer.get().sendText("wxid_dad", room, "hello");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("exr_username", room);
+        MessageActivity a = Robolectric.buildActivity(MessageActivity.class, in).setup().get();
+        LayerB.until(() -> a.messagePresenter.session != null);
+        LayerB.idle();
+        swipeLeft(a);
+        tap(a);
+        tap(a);
+        ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class).setup().get();
+        LayerB.until(() -> !list.presenter.contacts.isEmpty());
+        LayerB.idle();
+        assertEquals("[通讯录, Dad]", rows(list).toString());
     }
 }

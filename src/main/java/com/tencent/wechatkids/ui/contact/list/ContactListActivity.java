@@ -108,7 +108,12 @@ public final class ContactListActivity extends BaseActivity implements ContactLi
                 // instead of position.
                 contactAdapter.notifyItemRangeChanged(position, size == 1 ? contactAdapter.getItemCount() - 2 : contactAdapter.getItemCount() - position);
             }
-            contactAdapter.notifyItemChanged(1);
+            // The first group brings its header row, so every row is drawn again.
+            if (contactAdapter.starredContacts.size() == 1) {
+                contactAdapter.refresh();
+            } else {
+                contactAdapter.notifyItemChanged(1);
+            }
         } else {
             // Regular rows sit below the starred rows, so their start is shifted by the starred
             // count. For example, 3 starred and index 0 give 0 + 2 + 3 = 5.
