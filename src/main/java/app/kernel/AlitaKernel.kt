@@ -853,8 +853,11 @@ object AlitaKernel {
     private fun contactTitle(c: AlitaContactEntity.Contact): String =
         listOf(c.remark, c.nickname, c.defaultName).firstOrNull { !it.isNullOrBlank() } ?: ""
 
-    /** When each preview line was taken, so only conversations with newer messages are re-read. */
-    private val previewTimes = ConcurrentHashMap<String, Long>()
+    /**
+     * When each preview line was taken, so only conversations with newer messages are re-read; a
+     * message's arrival drops its conversation's entry (its time may be the same second).
+     */
+    val previewTimes = ConcurrentHashMap<String, Long>()
 
     private fun refreshPreview(name: String) {
         val time = lastMessageTimes[name] ?: 0L

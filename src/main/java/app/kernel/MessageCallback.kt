@@ -95,6 +95,7 @@ class MessageCallback : MessageManager.Callback {
             val msgTime = if (chatMsg.timestamp > 0L) AlitaKernel.normalizeTimestamp(chatMsg.timestamp) else 0L
             if (msgTime > 0L) {
                 AlitaKernel.updateConversationTime(msgTime, stableTalker)
+                AlitaKernel.previewTimes.remove(stableTalker)
             }
             if (!chatMsg.isOutgoing && (op == AlitaDefineEntity.CommonOperation.kCommonOperationAdd ||
                     op == AlitaDefineEntity.CommonOperation.kCommonOperationUpdate) &&

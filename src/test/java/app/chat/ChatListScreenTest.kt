@@ -59,17 +59,40 @@ class ChatListScreenTest {
     }
 
     @Test
+    fun aRowShowsTheSecondOfTwoMessagesWithinOneSecond() {
+        val s = KidSession.login()
+        val screen = KidScreen()
+        screen.swipeLeft()
+        // both within one second of the server's clock, the row showing the first in between
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000)
+        s.sendText(MOM, ME, "one")
+        KidSession.until { screen.settle(1); "one" in screen.texts() }
+        s.sendText(MOM, ME, "two")
+        KidSession.until { screen.settle(1); "two" in screen.texts() }
+        assertTrue(screen.texts().toString(), "two" in screen.texts())
+        assertFalse(screen.texts().toString(), "one" in screen.texts())
+    }
+
+    @Test
     fun aGroupKeepsItsPreviewWhenItsChatIsOpenedAndLeft() {
         val s = KidSession.login()
-        s.sendText(MOM, s.createRoom(MOM, "Family", ME), "class hello")
+        s.sendText(MOM, s.createRoom(MOM, "Class 3", ME), "homework")
+        val family = s.createRoom(MOM, "Family", ME)
+        // a long history ending on a chat record: its first page loads after its members
+        repeat(48) { s.sendText(MOM, family, "class hello $it") }
+        s.sendChatRecord(MOM, family, "Trip plans", "Dad", "bring water")
         val screen = KidScreen()
         // the groups are listed on the page after the chats
         screen.swipeLeft()
         screen.swipeLeft()
+        // another group's chat first, then this one's
+        screen.tap("Class 3")
+        screen.activity.onBackPressedDispatcher.onBackPressed()
+        screen.settle()
         screen.tap("Family")
         screen.activity.onBackPressedDispatcher.onBackPressed()
         screen.settle()
-        assertTrue(screen.texts().toString(), screen.texts().any { it.endsWith("class hello") })
+        assertTrue(screen.texts().toString(), screen.texts().any { it.endsWith("[聊天记录] Trip plans") })
         assertFalse(screen.texts().toString(), "暂无新消息" in screen.texts())
     }
 
