@@ -77,6 +77,8 @@ public class SaveChatroomTest {
         String room = AlitaServer.get().createRoom("wxid_dad", "Family", watch);
         AlitaServer.get().sendText("wxid_dad", room, "hello");
         ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class).setup().get();
+        LayerB.until(() -> list.presenter.contacts.size() == 2);
+        LayerB.idle();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("exr_username", room);
         MessageActivity a = Robolectric.buildActivity(MessageActivity.class, in).setup().get();
         LayerB.until(() -> a.messagePresenter.session != null);
