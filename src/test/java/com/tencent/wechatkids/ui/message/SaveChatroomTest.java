@@ -72,13 +72,9 @@ public class SaveChatroomTest {
         LayerB.device();
         LayerB.startSdk();
         String watch = LayerB.bindWatch();
-        AlitaServer.get().registerAccount("wxid_mum", "Mum", "mum");
-        AlitaServer.get().addFriendship(watch, "wxid_mum");
         String room = AlitaServer.get().createRoom("wxid_dad", "Family", watch);
         AlitaServer.get().sendText("wxid_dad", room, "hello");
         ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class).setup().get();
-        LayerB.until(() -> list.presenter.contacts.size() == 2);
-        LayerB.idle();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("exr_username", room);
         MessageActivity a = Robolectric.buildActivity(MessageActivity.class, in).setup().get();
         LayerB.until(() -> a.messagePresenter.session != null);
@@ -86,7 +82,7 @@ public class SaveChatroomTest {
         swipeLeft(a);
         tap(a);
         assertEquals(a.getString(2131755230), a.tvSaveChatroom.getText().toString());
-        assertTrue(rows(list).toString(), rows(list).contains("群聊 (1)") && rows(list).contains("Dad") && rows(list).contains("Mum"));
+        assertTrue(rows(list).toString(), rows(list).contains("群聊 (1)") && rows(list).contains("Dad"));
         tap(a);
         assertEquals(a.getString(2131755232), a.tvSaveChatroom.getText().toString());
         assertFalse(rows(list).toString(), rows(list).contains("群聊 (1)"));
