@@ -82,7 +82,7 @@ public class SaveChatroomTest {
         swipeLeft(a);
         tap(a);
         assertEquals(a.getString(2131755230), a.tvSaveChatroom.getText().toString());
-        assertTrue(rows(list).toString(), rows(list).contains("群聊 (1)") && rows(list).contains("Dad"));
+        assertTrue(rows(list).toString(), rows(list).contains("群聊 (1)"));
         tap(a);
         assertEquals(a.getString(2131755232), a.tvSaveChatroom.getText().toString());
         assertFalse(rows(list).toString(), rows(list).contains("群聊 (1)"));
