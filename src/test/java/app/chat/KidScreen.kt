@@ -97,7 +97,7 @@ class KidScreen(intent: android.content.Intent? = null) {
     fun swipeLeft() = swipe(0.85f, 0.5f, -0.06f, 0f)
 
     /** A finger's swipe from ([x], [y]) by ([dx], [dy]) a step, ten steps; all in parts of the screen. */
-    private fun swipe(x: Float, y: Float, dx: Float, dy: Float) {
+    fun swipe(x: Float, y: Float, dx: Float, dy: Float) {
         val v = activity.window.decorView
         val t0 = android.os.SystemClock.uptimeMillis()
         fun at(action: Int, i: Int) = android.view.MotionEvent.obtain(t0, t0 + i * 16, action, v.width * (x + i * dx), v.height * (y + i * dy), 0)

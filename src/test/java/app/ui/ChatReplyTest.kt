@@ -1,9 +1,6 @@
 package app.ui
 
 import android.content.Intent
-import android.os.SystemClock
-import android.view.InputDevice
-import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.chat.KidScreen
@@ -68,10 +65,10 @@ class ChatReplyTest {
         screen.tap("Dad")
         screen.type("dinner")
         // 发送 lies below the 将 @Dad row: a finger drags the page up, then taps 发送 where it is drawn
-        finger(0.5f, 0.7f, -0.04f)
-        val at = semanticNodes(screen.activity.window.decorView).last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "发送" }.boundsInWindow.center
+        screen.swipe(0.5f, 0.7f, 0f, -0.04f)
         val v = screen.activity.window.decorView
-        finger(at.x / v.width, at.y / v.height, 0f)
+        val at = semanticNodes(v).last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "发送" }.boundsInWindow.center
+        screen.swipe(at.x / v.width, at.y / v.height, 0f, 0f)
         KidSession.settle(1000)
         assertEquals("dinner", s.messagesOf(DAD, room).last().content.substringAfter(":\n"))
         assertTrue(AlitaKernel.kernelLogs.any { it.message.endsWith("@1 人: $DAD") })
@@ -89,18 +86,6 @@ class ChatReplyTest {
         for (i in 1..6) s.sendText(MOM, room, "g$i")
         screen = KidScreen(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("EXTRA_TARGET_USER", room))
         return Pair(s, room)
-    }
-
-    /** A finger down at ([x], [y]), moved by [dy] a step for ten steps, then up; in parts of the screen. */
-    private fun finger(x: Float, y: Float, dy: Float) {
-        val v = screen.activity.window.decorView
-        val t0 = SystemClock.uptimeMillis()
-        fun at(action: Int, i: Int) = MotionEvent.obtain(t0, t0 + i * 16, action, v.width * x, v.height * (y + i * dy), 0)
-            .also { it.source = InputDevice.SOURCE_TOUCHSCREEN }
-        screen.activity.dispatchTouchEvent(at(MotionEvent.ACTION_DOWN, 0))
-        for (i in 1..10) screen.activity.dispatchTouchEvent(at(MotionEvent.ACTION_MOVE, i))
-        screen.activity.dispatchTouchEvent(at(MotionEvent.ACTION_UP, 10))
-        screen.settle()
     }
 
     private fun send(text: String) {

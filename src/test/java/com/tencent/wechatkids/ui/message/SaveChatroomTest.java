@@ -56,6 +56,25 @@ public class SaveChatroomTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the result toast's time
     }
 
+    /** A bound watch in Dad's group Family, which holds one message. */
+    private static String familyWithDad() {
+        LayerB.device();
+        LayerB.startSdk();
+        String room = AlitaServer.get().createRoom("wxid_dad", "Family", LayerB.bindWatch());
+        AlitaServer.get().sendText("wxid_dad", room, "hello");
+        return room;
+    }
+
+    /** The group's chat, swiped to its info page. */
+    private static MessageActivity openInfoPage(String room) {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("exr_username", room);
+        MessageActivity a = Robolectric.buildActivity(MessageActivity.class, in).setup().get();
+        LayerB.until(() -> a.messagePresenter.session != null);
+        LayerB.idle();
+        swipeLeft(a);
+        return a;
+    }
+
     private static List<String> rows(ContactListActivity list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.rvContact.getChildCount(); i++)
@@ -69,17 +88,9 @@ public class SaveChatroomTest {
      */
     @Test
     public void savesAndRemovesGroupInOneOpenChat() {
-        LayerB.device();
-        LayerB.startSdk();
-        String watch = LayerB.bindWatch();
-        String room = AlitaServer.get().createRoom("wxid_dad", "Family", watch);
-        AlitaServer.get().sendText("wxid_dad", room, "hello");
+        String room = familyWithDad();
         ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class).setup().get();
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("exr_username", room);
-        MessageActivity a = Robolectric.buildActivity(MessageActivity.class, in).setup().get();
-        LayerB.until(() -> a.messagePresenter.session != null);
-        LayerB.idle();
-        swipeLeft(a);
+        MessageActivity a = openInfoPage(room);
         tap(a);
         assertEquals(a.getString(2131755230), a.tvSaveChatroom.getText().toString());
         assertTrue(rows(list).toString(), rows(list).contains("群聊 (1)"));
@@ -91,16 +102,7 @@ public class SaveChatroomTest {
     /** A group saved and then removed by taps on its label: a 通讯录 opened afterwards no longer lists it. */
     @Test
     public void freshListAfterRemoveHasNoGroup() {
-        LayerB.device();
-        LayerB.startSdk();
-        String watch = LayerB.bindWatch();
-        String room = AlitaServer.get().createRoom("wxid_dad", "Family", watch);
-        AlitaServer.get().sendText("wxid_dad", room, "hello");
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("exr_username", room);
-        MessageActivity a = Robolectric.buildActivity(MessageActivity.class, in).setup().get();
-        LayerB.until(() -> a.messagePresenter.session != null);
-        LayerB.idle();
-        swipeLeft(a);
+        MessageActivity a = openInfoPage(familyWithDad());
         tap(a);
         tap(a);
         ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class).setup().get();

@@ -51,15 +51,20 @@ public class PayScreensTest {
         assertFalse(a.isFinishing());
     }
 
-    /** On a bound watch the pay code's last page offers 解除绑定: a tap asks first, and the confirm's tap unbinds. */
-    @Test
-    public void unbindAsksFirstThenUnbinds() {
+    /** Mum's wallet opened by the test's own call, the watch bound by her scan of the bind code, then the pay page. */
+    private static PayActivity boundPayPage() {
         AlitaServer.get().openWallet("mum", 1000);
         Robolectric.buildActivity(PayBindActivity.class).setup();
         ShadowLooper.idleMainLooper();
         assertTrue(AlitaServer.get().scanPayBindingCode(app.chat2.AlitaInstance.get().getWxcodepayManager().getBindingCode(), "mum"));
         ShadowLooper.idleMainLooper();
-        PayActivity p = Robolectric.buildActivity(PayActivity.class).setup().get();
+        return Robolectric.buildActivity(PayActivity.class).setup().get();
+    }
+
+    /** On a bound watch the pay code's last page offers 解除绑定: a tap asks first, and the confirm's tap unbinds. */
+    @Test
+    public void unbindAsksFirstThenUnbinds() {
+        PayActivity p = boundPayPage();
         p.vpPage.setCurrentItem(2, false); // the pager's last page (a swipe)
         LayerB.idle();
         LayerB.tap(p, p.btnUnbind);
@@ -73,12 +78,7 @@ public class PayScreensTest {
     /** While the pay code is in front, a till's charge on the code shown opens the pay result with its amount. */
     @Test
     public void chargeOnTheShownCodeOpensThePayResult() {
-        AlitaServer.get().openWallet("mum", 1000);
-        Robolectric.buildActivity(PayBindActivity.class).setup();
-        ShadowLooper.idleMainLooper();
-        assertTrue(AlitaServer.get().scanPayBindingCode(app.chat2.AlitaInstance.get().getWxcodepayManager().getBindingCode(), "mum"));
-        ShadowLooper.idleMainLooper();
-        PayActivity p = Robolectric.buildActivity(PayActivity.class).setup().get();
+        PayActivity p = boundPayPage();
         LayerB.until(() -> p.currentPayCode != null);
         assertTrue(AlitaServer.get().chargePayCode(p.currentPayCode.getPayCode(), 250));
         LayerB.until(() -> org.robolectric.Shadows.shadowOf(p).peekNextStartedActivity() != null);
