@@ -99,11 +99,14 @@ public class SaveChatroomTest {
         assertFalse(rows(list).toString(), rows(list).contains("群聊 (1)"));
     }
 
-    /** A group saved and then removed by taps on its label: a 通讯录 opened afterwards no longer lists it. */
+    /** A group saved by a tap on its label is listed by a 通讯录 opened afterwards; removed by a second tap, it no longer is. */
     @Test
     public void freshListAfterRemoveHasNoGroup() {
         MessageActivity a = openInfoPage(familyWithDad());
         tap(a);
+        ContactListActivity saved = Robolectric.buildActivity(ContactListActivity.class).setup().get();
+        LayerB.until(() -> rows(saved).contains("群聊 (1)"));
+        assertTrue(rows(saved).toString(), rows(saved).contains("群聊 (1)"));
         tap(a);
         ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class).setup().get();
         LayerB.until(() -> !list.presenter.contacts.isEmpty());
