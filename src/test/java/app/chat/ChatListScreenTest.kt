@@ -63,8 +63,9 @@ class ChatListScreenTest {
         val s = KidSession.login()
         val screen = KidScreen()
         screen.swipeLeft()
-        // both within one second of the server's clock, the row showing the first in between
-        Thread.sleep(1000 - System.currentTimeMillis() % 1000)
+        // both within one second of the server's clock (this wall clock), begun just after it turns,
+        // the row showing the first in between
+        while (System.currentTimeMillis() % 1000 > 50) Thread.sleep(1)
         s.sendText(MOM, ME, "one")
         KidSession.until { screen.settle(1); "one" in screen.texts() }
         s.sendText(MOM, ME, "two")
