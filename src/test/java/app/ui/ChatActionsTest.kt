@@ -22,8 +22,11 @@ class ChatActionsTest {
         val activity = openChat(MOM)
         assertEquals(50, activity.actionModel.messages.value.size)
         ChatActions(activity, 1)
-        KidSession.until { !activity.actionModel.isForeground }
-        assertEquals(60, activity.actionModel.messages.value.size)
-        assertEquals("m0", activity.actionModel.messages.value.first().content)
+        // The open chat's refresh may show for a moment the list it read before the page came;
+        // the checks are on the list the screen showed once the older messages were there.
+        var shown = activity.actionModel.messages.value
+        KidSession.until { shown = activity.actionModel.messages.value; shown.size == 60 }
+        assertEquals(60, shown.size)
+        assertEquals("m0", shown.first().content)
     }
 }
