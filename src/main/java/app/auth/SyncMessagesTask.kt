@@ -108,9 +108,10 @@ class SyncMessagesTask(
             viewModel.isForeground = false
             return
         }
-        // A list that is not larger only clears visibleFlow, so the shown list never shrinks here.
+        // A list that is not larger is not shown, so the shown list never shrinks here; it ends
+        // paging only when the database had fewer rows than asked, i.e. nothing older.
         if (mergedList.size <= viewModel.messagesFlow.value.size) {
-            viewModel.loadingState.value = false
+            if (fromDb.size < limit) viewModel.loadingState.value = false
         } else {
             viewModel.messagesFlow.value = mergedList
         }

@@ -19,6 +19,8 @@ class ChatActionsTest {
         val s = KidSession.login()
         repeat(60) { s.sendText(MOM, ME, "m$it") }
         settle()
+        // Opened once before, the chat shows its first page from the cache at once when it opens again.
+        openChat(MOM)
         val activity = openChat(MOM)
         assertEquals(50, activity.actionModel.messages.value.size)
         ChatActions(activity, 1)
