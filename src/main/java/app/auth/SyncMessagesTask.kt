@@ -22,7 +22,7 @@ class SyncMessagesTask(
 ) {
     /**
      * Merges database rows into the shared list for username, saves only on change, and publishes
-     * only when the list grew.
+     * only when the list grew or, at the same size, changed.
      */
     internal suspend fun run() {
         val username = username
@@ -108,10 +108,15 @@ class SyncMessagesTask(
             viewModel.isForeground = false
             return
         }
-        // A list that is not larger is not shown, so the shown list never shrinks here; it ends
-        // paging only when the database had fewer rows than asked, i.e. nothing older.
+        // A smaller list is not shown, so a refresh read before a page came never shrinks the
+        // list paging grew; one of the same size is shown when it differs (a message updated, a
+        // local call record replaced by the database's). Paging ends only when the database had
+        // fewer rows than asked, i.e. nothing older.
         if (mergedList.size <= viewModel.messagesFlow.value.size) {
             if (fromDb.size < limit) viewModel.loadingState.value = false
+            if (mergedList.size == viewModel.messagesFlow.value.size && mergedList != viewModel.messagesFlow.value) {
+                viewModel.messagesFlow.value = mergedList
+            }
         } else {
             viewModel.messagesFlow.value = mergedList
         }
