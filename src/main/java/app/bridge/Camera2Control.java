@@ -147,6 +147,12 @@ public final class Camera2Control implements CameraControl {
                     builder.addTarget(imageReader.getSurface());
                 }
                 this.applyFlashMode();
+                if (this.paramPolicy.lensFacing != 0) {
+                    builder.set(CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_ON);
+                    if (this.paramPolicy.flashType != -2) {
+                        builder.set(CaptureRequest.FLASH_MODE, this.paramPolicy.flashType);
+                    }
+                }
             }
         } catch (final IllegalStateException ex) {
             KeepAliveHelper.logWithPrefix("captureStillPicture: ", ex.getMessage(), "MicroMsg.Kids.Camera2Control");
@@ -432,6 +438,9 @@ public final class Camera2Control implements CameraControl {
             final CaptureRequest built = requestBuilder.build();
             captureSession.capture(built, afCaptureListener, this.cameraHandler);
         }
+        if (reqBuilder != null) {
+            reqBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
+        }
         this.state = 1;
         final CameraCaptureSession captureSession2 = this.captureSession;
         if (captureSession2 != null) {
@@ -458,9 +467,13 @@ public final class Camera2Control implements CameraControl {
                 EventBus.getDefault().post(new AppCallbackHub(0));
                 return;
             }
+            boolean acquired = false;
             try {
                 // The permit is taken before openCamera; any exception below releases it again.
-                cameraLock.tryAcquire(1000L, TimeUnit.MILLISECONDS);
+                acquired = cameraLock.tryAcquire(1000L, TimeUnit.MILLISECONDS);
+                if (!acquired) {
+                    throw new IllegalStateException("Time out waiting to lock camera opening.");
+                }
                 final CameraManager cameraManager = this.cameraManager;
                 if (cameraManager != null) {
                     cameraManager.openCamera(this.paramPolicy.cameraId, this.deviceCallback, this.cameraHandler);
@@ -483,7 +496,9 @@ public final class Camera2Control implements CameraControl {
                 c_2.f("MicroMsg.Kids.Camera2Control", "open camera " + this.paramPolicy.cameraId + " " + CameraPolicy.cameraHolder().cameraOrientation, null);
                 this.state = 1;
             } catch (final Exception ex) {
-                cameraLock.release();
+                if (acquired) {
+                    cameraLock.release();
+                }
                 EventBus.getDefault().post(new AppCallbackHub(0));
                 c_2.c("MicroMsg.Kids.Camera2Control", "startPreview Exception " + ex, null);
             }

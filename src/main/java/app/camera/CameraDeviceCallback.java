@@ -99,6 +99,8 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
                     cameraDevice.close();
                 }
                 control.cameraDevice = null;
+                // As on a disconnect, the failed open hands its permit back for the next one.
+                control.cameraLock.release();
                 return;
             }
         }
