@@ -82,8 +82,8 @@ public final class BlurThumbnailTask implements SingleOnSubscribe {
                     }
                     float ratio = ratioWidth * 1.0F / ratioHeight;
                     // Width is derived from the height, e.g. ratio 9:16 gives 0.5625, so a 400 px
-                    // tall bitmap yields a 711 x 400 target.
-                    int thumbWidth = (int) (bitmap.getHeight() / ratio);
+                    // tall bitmap yields a 225 x 400 target.
+                    int thumbWidth = ratioHeight == 0 ? 0 : (int) (bitmap.getHeight() * ratio);
                     int thumbHeight = bitmap.getHeight();
                     Bitmap thumbnail;
                     // Non-positive target sizes skip extraction and leave thumbnail null.
@@ -167,10 +167,11 @@ public final class BlurThumbnailTask implements SingleOnSubscribe {
                                 TextUtil.join("extractThumbNail height:", thumbHeight, thumbWidth, " width:"), null);
                         thumbnail = null;
                     }
-                    // This path logs and returns without calling the continuation.
+                    // This path logs and reports an error to the continuation.
                     if (thumbnail == null) {
                         com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.VoipSource",
                                 "extract Thumb Nail for blur background failed", null);
+                        continuation.onError(new Exception("extract Thumb Nail for blur background failed"));
                         return;
                     }
                     Bitmap blurred;
