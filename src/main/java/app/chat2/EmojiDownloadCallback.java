@@ -31,8 +31,10 @@ public final class EmojiDownloadCallback extends kotlin.jvm.internal.Lambda impl
                 if (hashMap.size() <= 3) {
                     EmojiSource.processPendingEmojis();
                 }
+            } else if (hashMap.size() <= 3) {
+                EmojiSource.processPendingEmojis();
             }
-            // The entry is removed on success and on failure alike. Only success starts more
+            // The entry is removed on success and on failure alike. Both start more
             // pending downloads.
             hashMap.remove(emojiDownloadResult.md5);
         }
