@@ -531,7 +531,7 @@ abstract class AppUtils {
                 return null
             }
             val widest = ArrayList<Range<Int>>()
-            var maxSpan = Int.MAX_VALUE
+            var maxSpan = Int.MIN_VALUE
             for (range in ranges) {
                 c_2.f("MicroMsg.Kids.ParamPolicy", "range low " + range.lower + " high " + range.upper, null)
                 val span = Math.abs(range.upper - range.lower)
