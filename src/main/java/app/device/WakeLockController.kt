@@ -104,9 +104,10 @@ class WakeLockController {
                     controller.handler.postDelayed(controller.releaseTask, timeoutMs)
                 }
             } else if (controller.lockTime != -1L) {
-                // A held timed lock becomes unlimited by cancelling its pending release.
-                if (deadline == -1L) {
-                    controller.handler.removeCallbacks(controller.releaseTask)
+                // A held timed lock's pending release is cancelled, and rescheduled for a new timeout.
+                controller.handler.removeCallbacks(controller.releaseTask)
+                if (deadline != -1L) {
+                    controller.handler.postDelayed(controller.releaseTask, timeoutMs)
                 }
             } else if (deadline != -1L) {
                 controller.handler.postDelayed(controller.releaseTask, timeoutMs)
