@@ -91,7 +91,7 @@ public final class DispatchRunnable implements Runnable {
                 ResourcesCompat.FontCallback contextHolder = (ResourcesCompat.FontCallback) this.first;
                 Typeface typeface = (Typeface) this.second;
                 contextHolder.onFontRetrieved(typeface);
-                throw null;
+                return;
             case 4:
                 String str2 = (String) this.first;
                 Violation policyViolationException = (Violation) this.second;
@@ -425,9 +425,11 @@ public final class DispatchRunnable implements Runnable {
                 AndroidUtils.requireNonNullNamed(listItemBinder, "$this_with");
                 RecyclerView recyclerView = messageActivity.rvMessage;
                 if (recyclerView != null) {
-                    // Passes the index of the last item, which is -1 for an empty adapter.
+                    // Passes the index of the last item; an empty adapter scrolls nowhere.
                     // rvMessage must be set, or throwNotInitialized throws.
-                    recyclerView.smoothScrollToPosition(listItemBinder.getItemCount() - 1);
+                    if (listItemBinder.getItemCount() > 0) {
+                        recyclerView.smoothScrollToPosition(listItemBinder.getItemCount() - 1);
+                    }
                     return;
                 } else {
                     AndroidUtils.throwNotInitialized("rvMessage");
