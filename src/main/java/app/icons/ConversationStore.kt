@@ -37,7 +37,7 @@ object ConversationStore {
     /** Drops message [msgId] from the conversation's list and saves the list. */
     @JvmStatic
     fun removeMessage(msgId: Long, conversation: String) {
-        val list = messageCache[conversation] ?: return
+        val list = messageCache.getOrPut(conversation) { CopyOnWriteArrayList(LocalCache.loadMessages(conversation)) }
         synchronized(list) {
             list.removeAll { it.msgId == msgId }
             LocalCache.updateMessageCache(conversation, list)
