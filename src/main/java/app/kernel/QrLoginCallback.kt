@@ -117,6 +117,10 @@ object QrLoginCallback : LoginManager.Callback {
                 uuid: String?,
                 qrCode: String?
         ) {
+                if (errCode != 0) {
+                        showQrCodeFailed("手表绑定", errCode, errMsg)
+                        return
+                }
                 showQrCode("【手表绑定二维码已获取】", uuid, qrCode)
         }
 
@@ -127,7 +131,26 @@ object QrLoginCallback : LoginManager.Callback {
                 uuid: String?,
                 qrCode: String?
         ) {
+                if (errCode != 0) {
+                        showQrCodeFailed("独立扫码", errCode, errMsg)
+                        return
+                }
                 showQrCode("【独立登录二维码已获取】", uuid, qrCode)
+        }
+
+        private fun showQrCodeFailed(channel: String, errCode: Int, errMsg: String?) {
+                AlitaKernel.addLog(
+                        "AlitaKernel",
+                        "⚠️ [$channel 二维码获取失败] errCode=$errCode msg=$errMsg",
+                        true
+                )
+                AlitaKernel.updateQrCodeState(
+                        AlitaKernel.qrCodeState.copy(
+                                status = QrStatus.EXPIRED,
+                                message = "二维码获取失败，点击上方刷新",
+                                qrCode = ""
+                        )
+                )
         }
 
         override fun onGetLoginSmsCodeComplete(requestId: Long, errCode: Int, errMsg: String?) {}
