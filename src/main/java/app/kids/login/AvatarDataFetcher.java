@@ -97,6 +97,7 @@ public final class AvatarDataFetcher implements DataFetcher<InputStream> {
                 c_2.f("MicroMsg.Kids.AvatarSource", "download avatar: " + username, null);
                 AlitaInstance.get().getAvatarManager().downloadAvatar(0L, username, kAvatarImageTypeSmall);
                 avatarEntry2.setSmallLoadState(kAvatarImageTypeSmall, 2);
+                avatarPath = "";
             } else {
                 avatarEntry2.path = avatarPath;
             }
@@ -106,10 +107,12 @@ public final class AvatarDataFetcher implements DataFetcher<InputStream> {
             path = avatarEntry.path;
             int loadState = avatarEntry.loadState;
             if (path != null && path.length() != 0) {
-                // An existing file, or state 2, sets the entry to state 1 and keeps the cached
-                // path.
-                if (new File(path).exists() || loadState == 2) {
+                // An existing file sets the entry to state 1 and keeps the cached path. State 2
+                // waits for the running download with an empty path.
+                if (new File(path).exists()) {
                     avatarEntry.setSmallLoadState(kAvatarImageTypeSmall, 1);
+                } else if (loadState == 2) {
+                    path = "";
                 } else {
                     AlitaInstance.get().getAvatarManager().downloadAvatar(0L, username, kAvatarImageTypeSmall);
                     c_2.f("MicroMsg.Kids.AvatarSource", "download avatar: " + username, null);
