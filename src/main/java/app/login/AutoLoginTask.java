@@ -42,6 +42,10 @@ public final class AutoLoginTask {
         // Null or empty input does nothing, leaving any running task and retryCount untouched.
         if (str != null && str.length() != 0) {
             this.active = true;
+            if (this.disposable != null) {
+                this.disposable.dispose();
+                this.disposable = null;
+            }
             // The previous task is cancelled before a new id is created. Its late result then no
             // longer matches taskId and is ignored.
             if (this.taskId != 0L) {
