@@ -166,7 +166,7 @@ class CallbackDispatchTask(val target: Any, val taskType: Int) : Runnable {
                                         // A write that would leave writePos equal to readPos is
                                         // refused, since that state reads as empty.
                                         if ((writePos + read) % capacity != readPos) {
-                                            if (readPos < writePos) {
+                                            if (readPos <= writePos) {
                                                 val tail = capacity - writePos
                                                 val data = audioBuffer.data as ByteArray
                                                 // The write wraps past the array end. For example,
