@@ -135,7 +135,11 @@ public final class RingPlayer {
             return;
         }
         try {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException stopError) {
+                com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.RingPlayer", stopError.toString(), null);
+            }
             mediaPlayer.release();
             state.audioFocusHeld = false;
             // Mode 0 returns the audio manager to normal mode.
