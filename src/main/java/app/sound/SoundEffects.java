@@ -148,6 +148,7 @@ public final class SoundEffects {
             if (!loadedSoundIds.containsKey(soundResId)) {
                 BaseApplication app = BaseApplication.app;
                 int soundId = pool.load(RxRuntime.getAppContext(), soundResId, 1);
+                loadedSoundIds.put(Integer.valueOf(soundResId), Integer.valueOf(soundId));
                 ((SparseArray) loadingSounds.getValue()).put(soundId, new SoundRecord(1, false, false));
             }
         } catch (Exception e) {
