@@ -41,7 +41,7 @@ public abstract class Log2
     if (logger.getLogLevel() <= 1)
     {
       // Null varargs leaves the message unformatted. A null message is sent as an empty string.
-      paramString2 = (paramVarArgs != null) ? String.format(paramString2, paramVarArgs) : paramString2;
+      paramString2 = (paramVarArgs != null && paramString2 != null) ? String.format(paramString2, paramVarArgs) : paramString2;
       if (paramString2 == null) {
         paramString2 = "";
       }
@@ -62,7 +62,7 @@ public abstract class Log2
     }
     if (logger.getLogLevel() <= 4)
     {
-      paramString2 = (paramVarArgs != null) ? String.format(paramString2, paramVarArgs) : paramString2;
+      paramString2 = (paramVarArgs != null && paramString2 != null) ? String.format(paramString2, paramVarArgs) : paramString2;
       if (paramString2 == null) {
         paramString2 = "";
       }
@@ -80,7 +80,7 @@ public abstract class Log2
     }
     if (logger.getLogLevel() <= 2)
     {
-      paramString2 = (paramVarArgs != null) ? String.format(paramString2, paramVarArgs) : paramString2;
+      paramString2 = (paramVarArgs != null && paramString2 != null) ? String.format(paramString2, paramVarArgs) : paramString2;
       if (paramString2 == null) {
         paramString2 = "";
       }
@@ -138,7 +138,7 @@ public abstract class Log2
     }
     if (logger.getLogLevel() <= 0)
     {
-      paramString2 = (paramVarArgs != null) ? String.format(paramString2, paramVarArgs) : paramString2;
+      paramString2 = (paramVarArgs != null && paramString2 != null) ? String.format(paramString2, paramVarArgs) : paramString2;
       if (paramString2 == null) {
         paramString2 = "";
       }
@@ -159,7 +159,7 @@ public abstract class Log2
     
     if (logger.getLogLevel() <= 3)
     {
-      paramString2 = (paramVarArgs != null) ? String.format(paramString2, paramVarArgs) : paramString2;
+      paramString2 = (paramVarArgs != null && paramString2 != null) ? String.format(paramString2, paramVarArgs) : paramString2;
       if (paramString2 == null) {
         paramString2 = "";
       }
