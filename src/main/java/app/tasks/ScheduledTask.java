@@ -280,9 +280,9 @@ public class ScheduledTask extends FutureTask implements RunnableScheduledFuture
             // Repeats the normal-path accounting, then rethrows.
             startTime = android.os.SystemClock.uptimeMillis() - startTime;
             cpuStartTime = android.os.SystemClock.currentThreadTimeMillis() - cpuStartTime;
-            // Any state but ERROR ends as COMPLETE, including a task cancelled through the owner
-            // flag above.
-            if (state != TaskState.ERROR) {
+            // Any state but ERROR or CANCEL ends as COMPLETE; a cancelled task was already
+            // released and reported by cancel().
+            if (state != TaskState.ERROR && state != TaskState.CANCEL) {
                 state = TaskState.COMPLETE;
             }
             switch (state) {
@@ -308,6 +308,9 @@ public class ScheduledTask extends FutureTask implements RunnableScheduledFuture
                             int size = taskStats.events.size();
                             float sample = event.duration;
                             // Past 5000 samples the running minimum and maximum are left out of the trimmed sum.
+                            if (size == 5001) {
+                                taskStats.trimmedSum -= taskStats.minDuration + taskStats.maxDuration;
+                            }
                             boolean addSample = true;
                             // Example at size 5001 with min 2.0 and a new sample of 1.5: 2.0 is
                             // added to trimmedSum, min becomes 1.5, and 1.5 stays out of the sum.
@@ -370,7 +373,7 @@ public class ScheduledTask extends FutureTask implements RunnableScheduledFuture
         // Same accounting as the catch path, without the final rethrow of a caught throwable.
         startTime = android.os.SystemClock.uptimeMillis() - startTime;
         cpuStartTime = android.os.SystemClock.currentThreadTimeMillis() - cpuStartTime;
-        if (state != TaskState.ERROR) {
+        if (state != TaskState.ERROR && state != TaskState.CANCEL) {
             state = TaskState.COMPLETE;
         }
         switch (state) {
@@ -393,6 +396,9 @@ public class ScheduledTask extends FutureTask implements RunnableScheduledFuture
                         int size = taskStats.events.size();
                         float sample = event.duration;
                         // Past 5000 samples the running minimum and maximum are left out of the trimmed sum.
+                        if (size == 5001) {
+                            taskStats.trimmedSum -= taskStats.minDuration + taskStats.maxDuration;
+                        }
                         boolean addSample = true;
                         if (taskStats.minDuration > sample) {
                             addSample = size <= 5000;
