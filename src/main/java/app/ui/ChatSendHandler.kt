@@ -169,6 +169,7 @@ class ChatSendHandler(
                                 }
                                 -1L
                             }
+                            if (localMsgId < 0L) return
                             // Prefer the live kernel user, then the cached one, and fall back to
                             // the kernel user even when it is not logged in.
                             val currentUser: UserInfo = if (AlitaKernel.getCurrentUser2().isLoggedIn) {
