@@ -39,6 +39,7 @@ fun rememberItemEntrance(index: Int, expanded: Boolean): Modifier {
         // alpha inside the layer block redraws only the layer.
         val wiggle = (1f - progress) * offsetPx
         translationX = wiggle
+        this.alpha = progress
     }
 }
 
