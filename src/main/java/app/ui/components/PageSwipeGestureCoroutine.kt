@@ -25,8 +25,8 @@ suspend fun PointerInputScope.PageSwipeGestureCoroutine(
                 // net horizontal drag pick a neighbouring page.
                 val target = when {
                     // A rightward drag past the threshold goes back one page, never below page 0.
-                    dragX > swipeThreshold && pageIndex > 0 -> pageIndex - 1
-                    dragX < -swipeThreshold && pageIndex < swipePage -> pageIndex + 1
+                    dragX > swipeThreshold && swipePage > 0 -> swipePage - 1
+                    dragX < -swipeThreshold && swipePage < pageIndex -> swipePage + 1
                     else -> null
                 }
                 if (target != null) {
