@@ -37,7 +37,7 @@ fun Modifier.rotaryCrown(enabled: Boolean = true, onScroll: (delta: Int) -> Unit
             RotaryInterceptor.setActive(false, null)
             onDispose { }
         } else {
-            RotaryInterceptor.setActive(true, handler)
+            RotaryInterceptor.setActive(true, { delta -> handler(delta) })
             onDispose { RotaryInterceptor.setActive(false, null) }
         }
     }
