@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.wear.compose.material.MaterialTheme
 import androidx.wear.compose.material.Text
 import app.theme.ColorPalette
 import app.theme.FontSizes
@@ -21,7 +22,7 @@ internal fun ColumnScope.PermissionHintContent(launcher: androidx.activity.resul
     Text(
         "需要相册权限才能列出手表上的图片和视频\n（也可以直接用上面的系统选择）",
         modifier = Modifier.fillMaxWidth(),
-        color = ColorPalette.background,
+        color = MaterialTheme.colors.onBackground,
         fontSize = FontSizes.bodySize,
         textAlign = androidx.compose.ui.text.style.TextAlign.Center,
         lineHeight = FontSizes.bodyLineHeight
