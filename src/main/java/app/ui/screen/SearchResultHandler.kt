@@ -38,7 +38,7 @@ internal class SearchResultHandler(
                 // below.
                 val savedPath = runCatching {
                     val dest = File(context.filesDir, "receive_qr.png")
-                    File(path).copyTo(dest)
+                    File(path).copyTo(dest, overwrite = true)
                     dest.absolutePath
                 }.getOrElse { "" }
                 if (savedPath.isNotBlank()) {
