@@ -16,7 +16,7 @@ class StatusTextLambda(
 ) {
     @Composable
     fun Content() {
-        if (completed) {
+        if (!completed) {
             Text("…", color = Color.White, fontSize = (18f * scale).sp, fontWeight = FontWeight.Bold)
         } else {
             Text("✓", color = Color.White, fontSize = (21f * scale).sp, fontWeight = FontWeight.Bold)
