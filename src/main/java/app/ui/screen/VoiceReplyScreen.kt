@@ -203,6 +203,7 @@ fun VoiceReplyScreen(callbacks: ChatCallbacks, onBack: () -> Unit, modifier: Mod
                     TranscribingCard(
                         durationSec = autodetectedDurationMs.intValue / 1000,
                         onRerecord = {
+                            deleteRecordingFile(recordedPath, autodetectedDurationMs)
                             startRecording(ctx, isPlaying, recordError, transcribeError, replyText, recordedPath, autodetectedDurationMs, isRecording, voiceRecordState)
                         }
                     )
@@ -390,7 +391,7 @@ fun TranscriptCard(
             }
 
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                SmallPill("🎤 录音", ColorPalette.onPrimary, onRerecord)
+                SmallPill("🎤 录音", ColorPalette.gray, onRerecord)
                 SmallPill("🔄 转文字", ColorPalette.gray, onRetranscribe)
             }
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
@@ -517,6 +518,8 @@ fun startTranscription(
             filePath = path,
             durationMs = autodetectedDurationMs.intValue
         ) { text: String?, error: String? ->
+            // A result for a take that has since been discarded or replaced is ignored.
+            if (recordedPath.value != path) return@transcribeVoiceFile
             if (text != null) {
                 // Any non-null text counts as success, including an empty string. Only a null text
                 // moves to TranscribeFailed.
