@@ -70,9 +70,9 @@ fun VoipCallScreen(
     modifier: Modifier = Modifier
 ) {
     val context = LocalContext.current
-    // Keyed on callStatus, so the counter drops to 0 on every status change. It counts only the
-    // current TALKING stretch, which means it is already 0 once the status reaches ENDED.
-    var seconds by remember(callStatus) { mutableIntStateOf(0) }
+    // Keyed on ringing, so a new call starts the counter at 0 and later status changes keep it. It
+    // counts only TALKING time, which means it still holds the talk time once the status reaches ENDED.
+    var seconds by remember(callStatus == VoipCallStatus.RINGING_IN || callStatus == VoipCallStatus.RINGING_OUT) { mutableIntStateOf(0) }
     var volumePressedMic by remember { mutableStateOf(false) }
     var volumeMinMic by remember { mutableStateOf(VoipAudioEngine.speakerphoneDefault.get()) }
     val micMuted = remember { mutableStateOf(false) }
@@ -155,7 +155,7 @@ fun VoipCallScreen(
         val headerText = "$callTypeLabel · $statusLabel"
         // Locale.US keeps the digits ASCII whatever the device locale is. Minutes do not wrap at
         // 60, so 3725 s shows as "62:05".
-        val durationText = if (isActive) {
+        val durationText = if (isActive || isCallEndedScreen) {
             String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60)
         } else {
             ""
