@@ -18,6 +18,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * 语音转文字：任务排队交给内核识别，状态发布到 [scope]，成功的识别结果缓存到 SharedPreferences。
@@ -102,9 +103,11 @@ object VoiceTranscriber {
      * message id.
      */
     fun updateState(messages: Long, s: VoiceTranscriptState) {
-        val current = resultsFlow.value.toMutableMap()
-        if (s is VoiceTranscriptIdle) current.remove(messages) else current[messages] = s
-        resultsFlow.value = current
+        resultsFlow.update { old ->
+            val current = old.toMutableMap()
+            if (s is VoiceTranscriptIdle) current.remove(messages) else current[messages] = s
+            current
+        }
     }
 
     /**
