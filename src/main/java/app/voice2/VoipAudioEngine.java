@@ -30,8 +30,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class VoipAudioEngine {
 
     /**
-     * All state is static. start() is the only instance method and locks on INSTANCE, while stop()
-     * takes no lock.
+     * All state is static. start() is the only instance method and locks on INSTANCE; stop() locks
+     * on INSTANCE as well.
      */
     public static final VoipAudioEngine INSTANCE = new VoipAudioEngine();
     private static final String TAG = "VoipAudioEngine";
@@ -124,6 +124,7 @@ public final class VoipAudioEngine {
      * 停止引擎，释放音效、音频焦点与 WakeLock，并恢复音频模式与扬声器状态。
      */
     public static void stop() {
+        synchronized (INSTANCE) {
         // A second or concurrent stop() sees false and returns without touching any state.
         if (!running.getAndSet(false)) {
             return;
@@ -217,6 +218,7 @@ public final class VoipAudioEngine {
             }
             // configureAudioRoute only creates a wake lock while this is null.
             wakeLock = null;
+        }
         }
     }
 
