@@ -102,7 +102,6 @@ class VoipVideoFragment : VoipBaseFragment() {
         this.canSwitchCamera = isShowable
         val visibility = if (isShowable) View.VISIBLE else View.GONE
         switchCameraButton!!.setVisibility(visibility)
-        switchCameraButton!!.setVisibility(View.VISIBLE)
 
         val view5 = layout!!.findViewById<View?>(R.id.voip_cancel_video_invite)
         this.cancelVideoInvite = view5
