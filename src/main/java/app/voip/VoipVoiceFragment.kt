@@ -100,7 +100,7 @@ class VoipVoiceFragment : VoipBaseFragment() {
                     this.timeView!!.visibility = View.GONE
                     this.inviteTipsContainer!!.visibility = View.VISIBLE
                     this.inviteTipsView!!.visibility = View.GONE
-                    this.inviteTipsDot!!.visibility = View.GONE
+                    this.inviteTipsDot!!.visibility = View.VISIBLE
                     this.textWrap!!.start(
                         this.inviteTipsDot!!,
                         DOT_RES_IDS
