@@ -89,10 +89,11 @@ public final class VoipMediaWorker implements Runnable {
                                     // kHz (32000 bytes per second).
                                     AlitaInstance.get().getVoipManager().getAudioData(byteBuffer, 640);
                                 }
-                                // Writing starts only after more than 2 whole seconds past
-                                // callStartTime, compared in elapsedRealtime seconds; earlier
-                                // chunks fall through to the sleep.
-                                if ((SystemClock.elapsedRealtime() / 1000) - voipActivity.getCallStartTime() > 2) {
+                                // Writing happens only while talking and after more than 2 whole
+                                // seconds past callStartTime, compared in elapsedRealtime seconds;
+                                // other chunks fall through to the sleep.
+                                if (VoipSource.currentVoipState == AlitaDefineEntity.VoIPState.kVoIPStateTalking
+                                        && (SystemClock.elapsedRealtime() / 1000) - voipActivity.getCallStartTime() > 2) {
                                     alitaAudioPlayer = (AlitaAudioPlayer) this.owner;
                                     // If the buffer or track is gone, or playing has cleared, the
                                     // write is skipped and the loop sleeps.
