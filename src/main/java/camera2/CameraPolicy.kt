@@ -79,7 +79,7 @@ class CameraPolicy : EventTracker, MessageLogger {
                     // exactly one camera.
                     val facing = if (buildUser == null || !buildUser.equals("qihoo", ignoreCase = true) ||
                         Camera.getNumberOfCameras() != 1
-                    ) Camera.CameraInfo().facing else 1
+                    ) cameraInfo.facing else 1
                     // This is the orientation of the last camera the loop read.
                     val diff = cameraInfo.orientation
                     c_2.f("MicroMsg.Kids.Param1Policy",
