@@ -108,10 +108,11 @@ public final class AddContactActivity extends BaseActivity {
     // Read taskId before the check below, because a mismatch resets the field.
     long currentTaskId = taskId;
     AlitaUnifyErrorEntity.UnifyError errorInfo = event.errorInfo;
-    // A mismatched event is logged and clears taskId, but it still goes on to the switch below.
+    // A mismatched event is logged and clears taskId, and it does not go on to the switch below.
     if (event.taskId != currentTaskId) {
       com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.AddContactActivity", "task not match " + event.taskId + " code " + errorInfo.getErrorCode(), null);
       taskId = 0;
+      return;
     }
     // 1: result of adding the contact, 2: result of sending a verification request
     switch (event.errorCode) {
