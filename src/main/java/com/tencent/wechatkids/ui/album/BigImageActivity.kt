@@ -97,9 +97,10 @@ class BigImageActivity : BaseActivity() {
     private fun showImage(filename: String) {
         loadingView?.visibility = View.GONE
         // Callers must set imageFile first, and both initViews and onMessageUpdate do. A still
-        // image is loaded here; the animated image itself is loaded in onResume.
+        // image is loaded here; the animated image itself is loaded in onResume or onMessageUpdate.
         displayMode = if (DensityUtils.isAnimatedFile(imageFile!!)) {
-            val gifView = findViewById<ViewStub>(R.id.view_photo_gif_view)!!.inflate() as ImageView
+            val gifView = animatedImageView
+                ?: (findViewById<ViewStub>(R.id.view_photo_gif_view)!!.inflate() as ImageView)
             animatedImageView = gifView
             val screenInfo = DeviceInfo.screenInfo
             if (screenInfo.hasDropHeight()) {
@@ -152,6 +153,9 @@ class BigImageActivity : BaseActivity() {
             Log.f(TAG, "path ${msg.mediaPath.length}", null)
             imageFile = File(msg.mediaPath)
             showImage(msg.mediaPath)
+            if (displayMode == SHOW_GIF) {
+                BitmapUtil.loadImage(this, null, msg.mediaPath, animatedImageView, 0, 50)
+            }
         }
     }
 
