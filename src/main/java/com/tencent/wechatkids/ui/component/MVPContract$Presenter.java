@@ -68,7 +68,7 @@ public abstract class MVPContract$Presenter<V extends KidsLifecycleOwner> implem
     public void onResume() {
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
     }
 
