@@ -116,8 +116,8 @@ public final class ContactListActivity extends BaseActivity implements ContactLi
             }
         } else {
             // Regular rows sit below the starred rows, so their start is shifted by the starred
-            // count. For example, 3 starred and index 0 give 0 + 2 + 3 = 5.
-            int start = contactAdapter.starredContacts.size() + position;
+            // count while that group is shown. For example, 3 starred and index 0 give 0 + 2 + 3 = 5.
+            int start = (contactAdapter.starredVisible ? contactAdapter.starredContacts.size() : 0) + position;
             observable.notifyItemInserted(start);
             contactAdapter.notifyItemRangeChanged(start, contactAdapter.getItemCount() - start);
         }
