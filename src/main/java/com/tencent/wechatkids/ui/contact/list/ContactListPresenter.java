@@ -123,9 +123,13 @@ public final class ContactListPresenter extends Contract$ListPresenter {
                 }
                 oldPosition++;
             }
-            // A regular contact is removed and reinserted at its sorted place. newIndex is counted
+            // A regular contact is removed and reinserted at its sorted place; an unknown one
+            // changes nothing. newIndex is counted
             // after the removal: moving from index 2 to the end of a 5-item list reports 2 and 4.
             if (!isStared) {
+                if (oldIndex == -1) {
+                    return;
+                }
                 targetList.remove(oldIndex);
                 int newIndex = -1;
                 int newPosition = 0;
