@@ -272,7 +272,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
             // Exceptions while building the callbacks are swallowed, and false skips
             // startScanning.
             val bleSuccess: Boolean = try {
-                if (newBleLogic.listener != null) {
+                if (newBleLogic.listener == null) {
                     newBleLogic.listener = BleGattServerCallback(bleLogicApp, randomUserName)
                 }
                 newBleLogic.callback = ConfigHolder(bleLogicApp, newBleLogic)
