@@ -291,4 +291,17 @@ public final class PayResultActivity extends BaseActivity {
         outState.putString("extra_pay_msg", this.payMsg);
         outState.putInt("extra_pay_fee", this.payFee);
     }
+
+    /**
+     * Writes the same keys for activities that are not persistable, where only this form is called.
+     */
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        AndroidUtils.requireNonNullNamed(outState, "outState");
+        super.onSaveInstanceState(outState);
+        AlitaWxcodepayEntity.WxcodepayPayState wxcodepayPayState = this.payState;
+        outState.putInt("extra_pay_state", wxcodepayPayState != null ? wxcodepayPayState.getNumber() : DEFAULT_STATE);
+        outState.putString("extra_pay_msg", this.payMsg);
+        outState.putInt("extra_pay_fee", this.payFee);
+    }
 }
