@@ -25,6 +25,7 @@ import kotlin.Lazy;
 import ui.BitmapUtil;
 
 import pay.PayCodeFetcher;
+import java.util.Collections;
 import java.util.List;
 
 public final class SettingMyQrcodeActivity extends BaseRevealActivity {
@@ -42,7 +43,7 @@ public final class SettingMyQrcodeActivity extends BaseRevealActivity {
 
     @Override
     public final List getRequiredPermissions() {
-        return RxRuntime.singletonListOf("android.permission.READ_SMS");
+        return Collections.emptyList();
     }
 
     @Override
