@@ -516,7 +516,9 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
         args.putString("exr_avatar_url", avatarUrl)
         args.putBoolean("exr_outcall", outgoing)
         args.putInt("exr_status", voipState.getNumber())
+        val devicesStarted = callFragment?.started ?: false
         callFragment = VoipVoiceFragment()
+        callFragment!!.started = devicesStarted
         callFragment!!.callback = this
         callFragment!!.setArguments(args)
         // Keeps the original start time so the call timer continues after the switch.
