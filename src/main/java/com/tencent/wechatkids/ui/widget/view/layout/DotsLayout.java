@@ -27,6 +27,7 @@ public final class DotsLayout extends LinearLayout {
      */
     public final void setDotCount(int dotCount) {
         removeAllViews();
+        this.currentIndex = 0;
         if (dotCount <= 1) {
             return;
         }
