@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import app.network.DensityUtils;
 
 /**
- * Masks its drawn content with a fixed 8dp rounded rect using DST_IN.
+ * Masks its drawn content with a fixed 8dp rounded rect using DST_OUT on the area outside it.
  */
 public final class RoundedRelativeLayout extends RelativeLayout {
     public final Paint clipPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -37,14 +37,16 @@ public final class RoundedRelativeLayout extends RelativeLayout {
                                  @Nullable AttributeSet attrs,
                                  int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        clipPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        clipPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         clipPath = new Path();
+        clipPath.setFillType(Path.FillType.INVERSE_WINDING);
     }
 
     @Override
     public final void draw(Canvas canvas) {
-        // The path is drawn after content is painted so that DST_IN acts on it. No layer of its
-        // own is saved here.
+        // The path is drawn after content is painted so that DST_OUT acts on it, inside a layer
+        // of its own.
+        int saveCount = canvas.saveLayer(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), null);
         super.draw(canvas);
         // Rebuilt on every draw from the measured size, so it follows size changes without a
         // cache.
@@ -62,6 +64,7 @@ public final class RoundedRelativeLayout extends RelativeLayout {
 
         if (canvas != null) {
             canvas.drawPath(clipPath, clipPaint);
+            canvas.restoreToCount(saveCount);
         }
     }
 }
