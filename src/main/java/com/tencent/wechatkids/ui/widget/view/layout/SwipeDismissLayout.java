@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -90,6 +91,9 @@ public class SwipeDismissLayout extends FrameLayout {
             AttributeSet attrs,
             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        ViewConfiguration vc = ViewConfiguration.get(context);
+        touchSlop = vc.getScaledTouchSlop();
+        minFlingVelocity = vc.getScaledMinimumFlingVelocity();
     }
 
     @Override
@@ -187,7 +191,7 @@ public class SwipeDismissLayout extends FrameLayout {
         }
 
         // 归结的拦截返回结果
-        if (preSwipeListener != null || parentDisallowsIntercept) {
+        if (preSwipeListener != null) {
             // Any callback answering false to canSwipe vetoes interception for this event.
             final SwipeDismissFrameLayout frameLayout = ((SwipeEventAdapter) preSwipeListener).frameLayout;
             final Iterator callbacks = frameLayout.dismissCallbacks.iterator();
