@@ -78,11 +78,11 @@ public final class ShakeCallbackEvent {
     @Override
     public final int hashCode() {
         long id = this.taskId;
-        // Every String field is dereferenced here, but the constructor checks none of them, so any
-        // null one throws. The order is folded taskId, then opCode, errorCode, errMsg, matchId,
+        // The constructor checks none of the String fields, so a null one contributes 0 here.
+        // The order is folded taskId, then opCode, errorCode, errMsg, matchId,
         // username, headimgUrl and nickname, with each step multiplying by 31. For example, taskId
         // 0, opCode 1 and errorCode 0 give 31 before the strings are added.
-        return this.nickname.hashCode() + (this.headimgUrl.hashCode() + (this.username.hashCode() + (this.matchId.hashCode() + (this.errMsg.hashCode() + ((((int) (id ^ (id >>> 32))) * 31 + this.opCode) * 31 + this.errorCode) * 31) * 31) * 31) * 31) * 31;
+        return (this.nickname == null ? 0 : this.nickname.hashCode()) + ((this.headimgUrl == null ? 0 : this.headimgUrl.hashCode()) + ((this.username == null ? 0 : this.username.hashCode()) + ((this.matchId == null ? 0 : this.matchId.hashCode()) + ((this.errMsg == null ? 0 : this.errMsg.hashCode()) + ((((int) (id ^ (id >>> 32))) * 31 + this.opCode) * 31 + this.errorCode) * 31) * 31) * 31) * 31) * 31;
     }
 
     /**
