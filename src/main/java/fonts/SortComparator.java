@@ -60,7 +60,7 @@ public final class SortComparator implements Comparator {
             return -1;
           }
         }
-        return 1;
+        return o2 == null || RxRuntime.isNullOrEmpty(o2.name) ? 0 : 1;
       }
       return 0;
     }
