@@ -76,7 +76,7 @@ public final class NumKeyListener implements View.OnClickListener {
                 NumPwdTextView pwdView = (NumPwdTextView) listener;
                 char keyChar = (Character) key;
                 c_2.f("MicroMsg.Kids.NumPwdTextView", "add key", null);
-                if (pwdView.password.length() <= pwdView.maxLength) {
+                if (pwdView.password.length() < pwdView.maxLength) {
                     int cursor = pwdView.cursor;
                     // The cursor must lie within 0..length; outside that range this throws instead
                     // of inserting.
