@@ -34,11 +34,12 @@ public final class VoiceRecorder {
         }
         try {
             audioRecorder.stop();
-            audioRecorder.release();
         } catch (RuntimeException e) {
             com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.VoiceRecorder",
                     "StopRecord File[" + filePath + "] ErrMsg[" + e.getMessage() + "]", null);
             state = -1;
+        } finally {
+            audioRecorder.release();
         }
         focusHelper.release();
         stopTime = System.currentTimeMillis();
