@@ -54,6 +54,7 @@ public final class WatermarkDrawable extends Drawable {
         // while rowY stays at or below it.
         this.diagonal = Math.sqrt(width * width + height * height);
 
+        canvas.save();
         canvas.rotate(45.0F);
 
         double top = -this.diagonal;
@@ -73,7 +74,7 @@ public final class WatermarkDrawable extends Drawable {
                 double x = col;
                 diagonal = this.diagonal;
                 double factor = 1.5F;
-                if (!(x < factor * diagonal)) {
+                if (!(x < factor * diagonal) || textWidth <= 0) {
                     break;
                 }
                 canvas.drawText(this.watermarkText, col, (float) rowY, this.paint);
@@ -86,7 +87,6 @@ public final class WatermarkDrawable extends Drawable {
             ++row;
         }
 
-        canvas.save();
         canvas.restore();
     }
 
