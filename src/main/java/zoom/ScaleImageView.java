@@ -73,6 +73,10 @@ public class ScaleImageView extends AppCompatImageView {
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
         userScale = 1.0f;
+        if (userMatrix == null) {
+            // Called from the parent constructor, before the fields are set; onSizeChanged fits later.
+            return;
+        }
         userMatrix.reset();
         fit();
     }
