@@ -139,14 +139,9 @@ class MessageActionHandler(
         if (!conversation.isBlank()) {
             if (failedMsgId > 0L) {
                 viewModel.pendingMessages[failedMsgId] = System.currentTimeMillis() + 30000L
-
-                // A throwing local delete is swallowed, and the resend goes ahead anyway.
-                runCatching { AlitaKernel.deleteLocalMessage(failedMsgId) }
-
-                ChatCache.removeMessage(failedMsgId, conversation)
             }
 
-            // 清掉旧的本地记录后，用旧消息内容重新发送，成功后得到新的 msgId
+            // 用旧消息内容重新发送，成功后得到新的 msgId，再清掉旧的本地记录
             if (!conversation.isBlank()) {
                 var retryNewId = 0L
 
@@ -214,6 +209,11 @@ class MessageActionHandler(
                         avatarPath = if (sendAvatar.isBlank()) selectedMessage.avatarPath else sendAvatar,
                         status = true
                     )
+                    if (failedMsgId > 0L) {
+                        // A throwing local delete is swallowed.
+                        runCatching { AlitaKernel.deleteLocalMessage(failedMsgId) }
+                        ChatCache.removeMessage(failedMsgId, conversation)
+                    }
                     // On first use the list is seeded from LocalCache, so messages saved earlier
                     // are kept in what gets saved back.
                     val cachedMessages = ChatCache.messageCache.getOrPut(conversation) {
