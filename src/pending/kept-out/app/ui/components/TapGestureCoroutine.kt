@@ -8,7 +8,7 @@ import app.kernel.functions.VoidAction
 import app.util2.AndroidUtils
 import com.brinorex.wxkids.data.model.MessageKind
 import config.SuspendLambda
-import kotlin.coroutine.context.Continuation
+import kotlin.coroutines.Continuation
 import coroutine.SuspendState
 
 /**
