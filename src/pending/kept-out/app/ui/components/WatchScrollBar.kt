@@ -24,7 +24,7 @@ fun WatchScrollBar(
     val trackVisible = config.width > 0f && config.height > 0f
     val isScrolling = remember(state) { derivedStateOf(ScrollStateCheck(state, 2)) }
     val target = remember(state, reverse) {
-        derivedStateOf(ScrollProgressLambda(0, false, state))
+        derivedStateOf(ScrollProgressLambda(0, reverse, state))
     }
     // Remembered without keys, so a new state or reverse keeps this Animatable and animates from
     // its last value.
