@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda
  * it.
  */
 class AutoBackToggleChip :
-    Lambda(3),
+    Lambda<Unit>(3),
     ComposableFunction3<ScalingLazyListItemScope, Composer, Int, Unit> {
 
     companion object {
