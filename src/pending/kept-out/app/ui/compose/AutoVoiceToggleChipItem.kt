@@ -39,7 +39,7 @@ object AutoVoiceToggleChipItem {
                 .fillMaxWidth(0.94f)
                 .padding(horizontal = 0.dp, vertical = AppPaddings.itemVerticalPadding),
             checked = checked,
-            onCheckedChange = { },
+            onCheckedChange = { AppSettings.updateAutoVoiceTranscribe(it) },
             label = { Text("语音自动转文字", maxLines = 1, overflow = TextOverflow.Ellipsis, fontSize = 10.sp) },
             toggleControl = {
                 Switch(checked = AppSettings.autoVoiceTranscribe)
