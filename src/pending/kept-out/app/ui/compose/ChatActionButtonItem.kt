@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda
 class ChatActionButtonItem(
     val isGroup: Boolean,
     val visibleState: MutableState<Boolean>
-) : Lambda(3), ComposableFunction3<ScalingLazyListItemScope, Composer, Int, Unit> {
+) : Lambda<Unit>(3), ComposableFunction3<ScalingLazyListItemScope, Composer, Int, Unit> {
     @Composable override fun invoke(
         scope: ScalingLazyListItemScope,
         composer: Composer,
