@@ -143,12 +143,15 @@ fun ChatScreen(
         lastSeenMsgId = lastMsgId
         if (previous != null && previous != lastMsgId) highlightedMsgId = lastMsgId
     }
-    // Any growth in the count scrolls to index 0, and loaded older messages count as growth too. A
-    // shrink, such as a delete, only records the new count. Because the counter starts at the
-    // current size, the first composition does not scroll.
+    // Growth in the count that brings a new newest message scrolls to index 0; loaded older
+    // messages do not. A shrink, such as a delete, only records the new count. Because the
+    // counter starts at the current size, the first composition does not scroll.
+    val newestMsgId = sorted.firstOrNull()?.msgId
+    var lastNewestMsgId by remember { mutableStateOf(newestMsgId) }
     LaunchedEffect(filtered.size) {
-        if (filtered.size > lastMessageCount) listState.animateScrollToItem(0)
+        if (filtered.size > lastMessageCount && newestMsgId != lastNewestMsgId) listState.animateScrollToItem(0)
         lastMessageCount = filtered.size
+        lastNewestMsgId = newestMsgId
     }
     val layoutInfo = listState.layoutInfo
     // True once the list is scrolled close to its oldest loaded message
@@ -157,8 +160,8 @@ fun ChatScreen(
         sorted.size >= 10 && lastVisible >= sorted.size - 2
     }
     // This is keyed on nearBottom, so it fires only when the value flips to true. More messages
-    // load only while autoPlay is on.
-    LaunchedEffect(nearBottom) { if (nearBottom && autoPlay) onLoadMore?.invoke() }
+    // load whether or not autoPlay is on.
+    LaunchedEffect(nearBottom) { if (nearBottom) onLoadMore?.invoke() }
     val nestedScrollConnection = remember {
         object : NestedScrollConnection {
             /**
