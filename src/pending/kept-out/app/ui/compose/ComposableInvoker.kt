@@ -18,7 +18,7 @@ class ComposableInvoker(
     private val arg3: Any?,
     private val changed: Int,
     private val variant: Int,
-) : ComposableFunction2 {
+) : ComposableFunction2<Any?, Any?, Any?> {
 
     /**
      * Arguments are stored out of order: onSelect becomes arg0 and actions arg1. Variant 6 reaches
