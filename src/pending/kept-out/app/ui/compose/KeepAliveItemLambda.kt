@@ -13,7 +13,7 @@ import app.ui.components.SettingsCard
  * Keep-alive settings card at 94% width with 14dp side and 12dp vertical padding; the state is
  * passed to the content.
  */
-private class KeepAliveItemLambda(
+internal class KeepAliveItemLambda(
     val state: MutableState<Boolean>
 ) {
     @Composable
