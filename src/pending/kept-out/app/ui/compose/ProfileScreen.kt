@@ -21,6 +21,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -82,7 +83,7 @@ fun ProfileScreen(
 				primary = true
 				leading = {
 					Icon(
-						ImageVector.vectorResource(android.R.drawable.ic_input_add),
+						painterResource(android.R.drawable.ic_input_add),
 						contentDescription = null,
 						tint = Color.Transparent,
 						modifier = Modifier.size(ActionButtons.IconSize)
@@ -95,7 +96,7 @@ fun ProfileScreen(
 			action {
 				leading = {
 					Icon(
-						ImageVector.vectorResource(android.R.drawable.ic_menu_agenda),
+						painterResource(android.R.drawable.ic_menu_agenda),
 						contentDescription = null,
 						tint = Color.Transparent,
 						modifier = Modifier.size(ActionButtons.IconSize)
@@ -107,7 +108,7 @@ fun ProfileScreen(
 			action {
 				leading = {
 					Icon(
-						ImageVector.vectorResource(android.R.drawable.ic_menu_manage),
+						painterResource(android.R.drawable.ic_menu_manage),
 						contentDescription = null,
 						tint = Color.Transparent,
 						modifier = Modifier.size(ActionButtons.IconSize)
