@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda
  * Despite the name, this draws the text-input icon rather than empty space; one shared instance
  * serves every caller.
  */
-class SpacerLambda : Lambda(2), ComposableFunction2<Composer, Int, Unit> {
+class SpacerLambda : Lambda<Unit>(2), ComposableFunction2<Composer, Int, Unit> {
     companion object { val instance = SpacerLambda() }
     @Composable override fun invoke(composer: Composer, changed: Int) {
         IconComposables.TextInputIcon(modifier = Modifier.size(Dimens.textInputIconSize), color = AppColors.textInputIconColor)
