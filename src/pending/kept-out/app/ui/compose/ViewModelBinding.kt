@@ -80,7 +80,7 @@ class ViewModelBinding(
 
     override fun onStateChanged(isOnline: Boolean) {
         if (kind != 2) return
-        (target as MainViewModel).onlineFlow.value = !isOnline
+        (target as MainViewModel).onlineFlow.value = isOnline
     }
 
     override fun onQrStateChanged(state: QrCodeState) {
