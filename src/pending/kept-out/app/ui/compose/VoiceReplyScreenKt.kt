@@ -436,9 +436,11 @@ private fun transcribeRecording(
     // The callback sets the text, the error and the next state from the result. This screen does
     // not choose the state after transcription.
     AppKernel.transcribeVoice(p, duration.intValue) { result ->
-        text.value = result.text
-        error.value = result.error
-        state.value = result.nextState
+        if (state.value == RecordState.Transcribing && path.value == p) {
+            text.value = result.text
+            error.value = result.error
+            state.value = result.nextState
+        }
     }
 }
 
