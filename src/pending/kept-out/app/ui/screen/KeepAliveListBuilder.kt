@@ -21,7 +21,7 @@ class KeepAliveListBuilder(
             KeepAliveItemLambda(onHeaderClick)
         }
         list.item(key = "keepalive_status") {
-            KeepAliveItem(statusState)
+            KeepAliveItem(statusState)()
         }
         list.item(key = "keepalive_toggle_service") {
             KeepAliveToggleItem(enabled, context, scope, statusState)
@@ -30,7 +30,7 @@ class KeepAliveListBuilder(
             KeepAliveToggleItem2(context, statusState)
         }
         list.item(key = "keepalive_battery") {
-            KeepAliveItem(context, statusState)
+            KeepAliveItem(context, statusState)()
         }
         // The tip and bottom spacer content comes from ChatSettingsStrings.
         list.item(key = "keepalive_tip", content = ChatSettingsStrings.keepAliveTip)
