@@ -24,7 +24,7 @@ internal class StorageColumnContent(
         // The overview row and the clean-cache button receive the same cleanInProgressState
         // object, so both see one shared flag.
         scalingLazyListScope.item("storage_overview", StorageSyncItem(storageInfoState = storageInfoState, cleanInProgressState = cleanInProgressState))
-        scalingLazyListScope.item("btn_breakdown", StorageSyncItemLambda(onBreakdownClick = onBreakdownClick))
+        scalingLazyListScope.item("btn_breakdown", StorageSyncItemLambda(onClick = onBreakdownClick))
         scalingLazyListScope.item("clean_cache_btn", StorageClearItem(cleaningState = cleaningState, scope = scope, context = context, cleanInProgressState = cleanInProgressState))
         scalingLazyListScope.item("storage_tip", ComposableItems.storageTip)
         scalingLazyListScope.item("bottom_space", ComposableItems.bottomSpace)
