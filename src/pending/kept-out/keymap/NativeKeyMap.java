@@ -47,9 +47,9 @@ public abstract class NativeKeyMap {
      * Look up a NativeValue for an int key (builds the key maps when empty).
      */
     public static NativeValue getValueInfo(int key) {
-        // Emptiness, not the initialized flag, triggers a build here. If a build produced no
-        // entries, every later call re-enters ensureInitialized and throws.
-        if (valueInfos.size() == 0) {
+        // A build is entered until the initialized flag is set, and also while the tables are
+        // empty. If a build produced no entries, every later call re-enters ensureInitialized and throws.
+        if (!initialized.get() || valueInfos.size() == 0) {
             ensureInitialized();
         }
         // An unmapped key yields a new default NativeValue on each call rather than null.
@@ -183,14 +183,12 @@ public abstract class NativeKeyMap {
         String enumClassName = enumClass.getCanonicalName();
         Map<Number, Number> biDirectionMap = (Map<Number, Number>) classMapCache.get(enumClassName);
         Map<Number, Number> reverseBiDirectionMap = (Map<Number, Number>) classMapCache.get(enumClass.getCanonicalName() + ".reverseMap");
-        // If either map is missing, both are replaced with empty ones so the pair stays
-        // consistent. Existing maps are reused, so scanning the same class twice hits
-        // checkDuplicate on its first field; toNativeValue prevents that with initFlags.
+        // If either map is missing, both are replaced with new ones, stored in the cache after the
+        // scan, so the pair stays consistent. Existing maps are reused, so scanning the same class
+        // twice hits checkDuplicate on its first field; toNativeValue prevents that with initFlags.
         if (biDirectionMap == null || reverseBiDirectionMap == null) {
             biDirectionMap = new HashMap();
-            classMapCache.put(enumClassName, biDirectionMap);
             reverseBiDirectionMap = new HashMap();
-            classMapCache.put(enumClass.getCanonicalName() + ".reverseMap", reverseBiDirectionMap);
         }
 
         try {
@@ -259,6 +257,8 @@ public abstract class NativeKeyMap {
         } catch (InvocationTargetException e) {
             MathUtils.y("TPNativeKeyMapUtil", e);
         }
+        classMapCache.put(enumClass.getCanonicalName() + ".reverseMap", reverseBiDirectionMap);
+        classMapCache.put(enumClassName, biDirectionMap);
 
     }
 
@@ -300,7 +300,8 @@ public abstract class NativeKeyMap {
         if (searchConfig == null) {
             throw new IllegalArgumentException(clazz.getSimpleName() + "has not SearchConfig annotation");
         } else if (map != null && map.size() != 0) {
-            if (!map.containsKey(key)) {
+            Number lookupKey = searchConfig.valueClass() == Long.TYPE ? (Number) Long.valueOf(key) : (Number) Integer.valueOf(key);
+            if (!map.containsKey(lookupKey)) {
                 MathUtils.w("TPNativeKeyMapUtil", "toNativeValue, tpValue=" + key
                         + "return default value, clazz" + clazz);
                 // The long default is narrowed to int, keeping the low 32 bits; for example,
@@ -310,7 +311,7 @@ public abstract class NativeKeyMap {
 
             // The stored Number is narrowed the same way, so long mapped values above the int
             // range wrap.
-            return ((Number) map.get(key)).intValue();
+            return ((Number) map.get(lookupKey)).intValue();
         } else {
             throw new IllegalStateException(clazz.getSimpleName() + " is null after buildBiDirectionMap");
         }
