@@ -69,7 +69,11 @@ public final class ServiceRegistry implements ServiceLookup {
     public final synchronized StrategyEncoder findService(Class<?> forClass) {
         int size = entries.size();
         for (int i = 0; i < size; i++) {
-            ServiceEntry entry = (ServiceEntry) entries.get(i);
+            Object item = entries.get(i);
+            if (!(item instanceof ServiceEntry)) {
+                continue;
+            }
+            ServiceEntry entry = (ServiceEntry) item;
             // isAssignableFrom makes an entry for a supertype also match its subclasses.
             if (entry.type.isAssignableFrom(forClass)) {
                 return entry.service;
@@ -88,12 +92,16 @@ public final class ServiceRegistry implements ServiceLookup {
 
         }
         
-        Iterator<ServiceMapping> iterator = entries.iterator();
+        Iterator<?> iterator = entries.iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 return services;
             }
-            ServiceMapping next = iterator.next();
+            Object item = iterator.next();
+            if (!(item instanceof ServiceMapping)) {
+                continue;
+            }
+            ServiceMapping next = (ServiceMapping) item;
             if (next.from.isAssignableFrom(forClass)) {
                 ServiceMapping serviceMapping = next;
                 if (ofClass.isAssignableFrom(serviceMapping.to)) {
