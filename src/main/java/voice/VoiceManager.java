@@ -35,8 +35,8 @@ public final class VoiceManager {
     }
 
     /**
-     * Event type 3 is posted even when no recording was running. If stop throws, release is
-     * skipped and state becomes -1. The monitor is reset either way.
+     * Event type 3 is posted even when no recording was running. If stop throws, state becomes
+     * -1; the recorder is released either way, and the monitor reset.
      */
     public final void cancelRecord() {
         c_2.f("MicroMsg.Kids.VoiceManager", "cancelRecord()", null);
@@ -45,10 +45,11 @@ public final class VoiceManager {
         if (recorder.state == 1) {
             try {
                 recorder.audioRecorder.stop();
-                recorder.audioRecorder.release();
             } catch (Exception e) {
                 c_2.c("MicroMsg.Kids.VoiceRecorder", "CancelRecord File[" + recorder.filePath + "] ErrMsg[" + e.getMessage() + "]", null);
                 recorder.state = -1;
+            } finally {
+                recorder.audioRecorder.release();
             }
             recorder.focusHelper.release();
             if (recorder.state != -1) {

@@ -44,8 +44,9 @@ object VoiceAudio {
             if (recording) {
                 recorder?.stop()
             }
-            recorder?.release()
         } catch (_: Throwable) {
+        } finally {
+            recorder?.release()
         }
         recorder = null
         recording = false

@@ -36,8 +36,8 @@ object VoiceManager {
             // stop() is called only while recording, since MediaRecorder throws when stopped
             // before start. The file is deleted only after release.
             if (recording) recorder?.stop()
-            recorder?.release()
-        } catch (_: Throwable) {}
+        } catch (_: Throwable) {
+        } finally { recorder?.release() }
         recorder = null; recording = false
         recordFile?.delete(); recordFile = null
     }

@@ -384,6 +384,7 @@ private fun doStopSilent(ctx: Context, duration: MutableIntState,
             }
         } catch (t: Throwable) {
             android.util.Log.e("VoiceRecorder", "停止录音异常: ${t.message}", t)
+            VoiceManager.recorder?.release()
             VoiceManager.isRecording = false; VoiceManager.recorder = null
             null
         }
