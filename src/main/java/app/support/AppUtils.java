@@ -103,10 +103,11 @@ public class AppUtils implements RequestManagerFactory, Logger, DiskCache,
                         handler.postDelayed(wakeLockHandler, timeoutMillis);
                     }
                 } else if (wakeLockController.lockTime != -1) {
-                    // A held timed lock becomes unlimited by cancelling its pending release. A
-                    // second timed request posts no new release but still overwrites lockTime.
-                    if (timeoutMs == -1) {
-                        handler.removeCallbacks(wakeLockHandler);
+                    // A held timed lock's pending release is cancelled, and rescheduled for a
+                    // new timeout.
+                    handler.removeCallbacks(wakeLockHandler);
+                    if (timeoutMs != -1) {
+                        handler.postDelayed(wakeLockHandler, timeoutMillis);
                     }
                 } else if (timeoutMs != -1) {
                     handler.postDelayed(wakeLockHandler, timeoutMillis);
