@@ -39,4 +39,16 @@ class VoiceAudioTest {
         assertFalse(VoiceAudio.isSilkFile(file("c.amr", "#!AMR\n")))
         assertFalse(VoiceAudio.isSilkFile(tmp.newFile("short").apply { writeBytes("#!SILK".toByteArray()) }))
     }
+
+    @Test
+    fun aTakeStoppedTooSoonStillFreesTheMicrophone() {
+        var released = false
+        VoiceAudio.recorder = object : android.media.MediaRecorder() {
+            override fun stop() = throw RuntimeException("stop failed") // as right after start
+            override fun release() { released = true }
+        }
+        VoiceAudio.recording = true
+        VoiceAudio.stopRecording()
+        assertTrue(released)
+    }
 }
