@@ -157,12 +157,14 @@ fun ChatScreen(
         if (lastItm.value != null && lastItm.value != lMsgId) anchorId.value = lastItm.value
         lastItm.value = lMsgId
     }
+    val newestId = remember { mutableStateOf(msgListHybrid.lastOrNull()?.msgId) }
     LaunchedEffect(msgListHybrid.size) {
         // Growth counts only once the list already held messages, so the first non-empty load does
-        // not scroll. Any later size increase scrolls to item 0, which reverseLayout draws at the
-        // bottom.
-        val isNew = msgListHybrid.size > oldSize.intValue && oldSize.intValue > 0
+        // not scroll. A later size increase that brings a new newest message scrolls to item 0,
+        // which reverseLayout draws at the bottom; a page of older messages does not.
+        val isNew = msgListHybrid.size > oldSize.intValue && oldSize.intValue > 0 && msgListHybrid.lastOrNull()?.msgId != newestId.value
         oldSize.intValue = msgListHybrid.size
+        newestId.value = msgListHybrid.lastOrNull()?.msgId
         if (isNew) listState.scrollToItem(0)
     }
 
