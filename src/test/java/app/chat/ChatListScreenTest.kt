@@ -1,6 +1,8 @@
 package app.chat
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.lifecycleScope
 import app.chat.KidSession.ME
 import app.chat.KidSession.MOM
@@ -121,6 +123,22 @@ class ChatListScreenTest {
         KidSession.until { screen.settle(1); "hello" in screen.texts() }
         assertTrue("hello" in screen.texts())
         assertFalse("暂无消息记录" in screen.texts())
+    }
+
+    @Test
+    fun aChatStaysOnItsOlderMessagesWhenTheyLoad() {
+        val s = KidSession.login()
+        repeat(60) { s.sendText(MOM, ME, "m$it") }
+        val screen = KidScreen()
+        screen.swipeLeft()
+        screen.tap("Mom")
+        val vm = screen.activity.actionModel
+        // up to the oldest message of the first page, which loads the ten before it
+        semanticNodes(screen.activity.window.decorView).single { it.config.getOrNull(SemanticsProperties.CollectionInfo)?.rowCount == 50 }
+            .config[SemanticsActions.ScrollToIndex].action!!.invoke(49)
+        KidSession.until { screen.settle(1); vm.messages.value.size == 60 }
+        screen.settle()
+        assertTrue(screen.texts().toString(), "m10" in screen.texts())
     }
 
     @Test
