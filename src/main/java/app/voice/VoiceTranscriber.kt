@@ -79,9 +79,7 @@ object VoiceTranscriber {
             val prefs: SharedPreferences = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             val s = prefs.getString(messages.toString(), null) ?: return null
             if (StringUtils.isEmptyString(s)) return null
-            val current = resultsFlow.value.toMutableMap()
-            current[messages] = TranscribeSuccess(s)
-            resultsFlow.value = current
+            updateState(messages, TranscribeSuccess(s))
             return TranscribeSuccess(s)
         } catch (e: Throwable) {
             logError("读取识别缓存失败 msg=$messages", e)
