@@ -1,11 +1,15 @@
 package com.tencent.wechatkids.ui.addcontact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import app.chat2.AlitaInstance;
+
+import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.WxApplication;
 import com.tencent.wechatkids.ui.input.InputActivity;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,5 +54,21 @@ public class SearchContactActivityTest {
         LayerB.tap(a, a.btnAdd);
         LayerB.idle();
         assertTrue(AlitaServer.get().acceptFriendRequest("wxid_friend1", watch));
+    }
+
+    /** A contact added by another task leaves the open add screen as it is. */
+    @Test
+    public void addScreenIgnoresAnotherTasksResult() {
+        LayerB.device();
+        LayerB.startSdk();
+        LayerB.bindWatch();
+        AlitaServer.get().registerAccount("wxid_friend1", "Friend", "friend1");
+        AlitaServer.get().registerAccount("wxid_friend2", "Other", "friend2");
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), AddContactActivity.class).putExtra("exr_username", "wxid_friend1");
+        AddContactActivity a = Robolectric.buildActivity(AddContactActivity.class, add).setup().get();
+        AlitaInstance.get().getContactManager().addToContact(AlitaInstance.get().getTaskManager().createTask(), "wxid_friend2",
+                AlitaDefineEntity.ContactAddScene.kContactAddSceneSearchWeixin);
+        LayerB.idle();
+        assertFalse(a.isFinishing());
     }
 }
