@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.tencent.wechatkids.LayerB;
 import com.tencent.wechatkids.application.WxApplication;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.alita.AlitaServer;
 import zoom.ScaleImageView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,30 @@ public class BigImageActivityTest {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), BigImageActivity.class).putExtra("exr_chosen", pic.getPath());
         BigImageActivity big = Robolectric.buildActivity(BigImageActivity.class, in).setup().get();
         assertNotNull(find(big.getWindow().getDecorView()).getDrawable());
+    }
+
+    /** A received animated picture not yet on the watch is drawn once its download is done. */
+    @Test
+    public void showsAnimatedPictureOnceDownloaded() throws Exception {
+        LayerB.device();
+        LayerB.startSdk();
+        String me = LayerB.bindWatch();
+        java.io.ByteArrayOutputStream gif = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "gif", gif);
+        AlitaServer.get().sendImage("wxid_dad", me, gif.toByteArray());
+        LayerB.idle();
+        long id = AlitaServer.get().messagesOf(me, "wxid_dad").get(0).getMsgid();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), BigImageActivity.class).putExtra("exr_chosen", "").putExtra("exr_msg_id", id);
+        BigImageActivity big = Robolectric.buildActivity(BigImageActivity.class, in).setup().get();
+        // the animated view is the one the stub inflates, the picture with no id of its own
+        LayerB.until(() -> big.findViewById(com.tencent.wechatkids.R.id.view_photo_gif_view) == null);
+        LayerB.idle();
+        ViewGroup frame = (ViewGroup) big.findViewById(com.tencent.wechatkids.R.id.view_loading_loading).getParent();
+        ImageView gifView = null;
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i).getId() == View.NO_ID) gifView = (ImageView) frame.getChildAt(i);
+        }
+        assertNotNull(gifView.getDrawable());
     }
 
     private static ScaleImageView find(View v) {
