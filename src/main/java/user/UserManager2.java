@@ -32,7 +32,7 @@ public final class UserManager2 {
     public void showLogin(Context context) {
         com.tencent.mars.xlog.c_2.f(TAG, "goToLoginView", null);
         Intent intent = new Intent(context, LoginActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP; LoginActivity closes the other screens.
         intent.addFlags(335544320);
         context.startActivity(intent);
     }
