@@ -56,7 +56,7 @@ public final class MMAudioRecorder {
             return;
         }
         if (state != 2) {
-            com.tencent.mars.xlog.c_2.c(TAG, "start on wrong state " + state, null);
+            com.tencent.mars.xlog.Log.c(TAG, "start on wrong state " + state, null);
             return;
         }
         int rate = SilkCodec.SAMPLE_RATE;
@@ -67,7 +67,7 @@ public final class MMAudioRecorder {
                     AudioFormat.ENCODING_PCM_16BIT, bufferSize);
             audioRecord.startRecording();
         } catch (RuntimeException e) {
-            com.tencent.mars.xlog.c_2.c(TAG, "start err " + e.getMessage(), null);
+            com.tencent.mars.xlog.Log.c(TAG, "start err " + e.getMessage(), null);
             state = 4;
             return;
         }
@@ -118,7 +118,7 @@ public final class MMAudioRecorder {
             try {
                 audioRecord.stop();
             } catch (IllegalStateException e) {
-                com.tencent.mars.xlog.c_2.c(TAG, "stop err " + e.getMessage(), null);
+                com.tencent.mars.xlog.Log.c(TAG, "stop err " + e.getMessage(), null);
             }
             audioRecord.release();
             audioRecord = null;
@@ -131,7 +131,7 @@ public final class MMAudioRecorder {
             try (FileOutputStream out = new FileOutputStream(outputPath)) {
                 out.write(SilkCodec.encode(data, SilkCodec.SAMPLE_RATE));
             } catch (IOException e) {
-                com.tencent.mars.xlog.c_2.c(TAG, "write err " + e.getMessage(), null);
+                com.tencent.mars.xlog.Log.c(TAG, "write err " + e.getMessage(), null);
                 state = 4;
                 return;
             }

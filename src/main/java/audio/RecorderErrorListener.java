@@ -14,7 +14,7 @@ public final class RecorderErrorListener implements MediaRecorder.OnErrorListene
 
     @Override
     public void onError(MediaRecorder mr, int what, int extra) {
-        com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.MMAudioRecorder", "onError what " + what + " extra " + extra, null);
+        com.tencent.mars.xlog.Log.c("MicroMsg.Kids.MMAudioRecorder", "onError what " + what + " extra " + extra, null);
         recorder.state = 4;
         if (recorder.errorListener instanceof ProgressCallback) {
             ((ProgressCallback) recorder.errorListener).onError();

@@ -27,7 +27,7 @@ public final class PostTask implements SingleOnSubscribe<Object> {
     @Override
     public void subscribe(SingleEmitter<Object> emitter) {
         if (kind == 2) {
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ConversationContactSource",
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ConversationContactSource",
                     "setRoomInContact " + chatroomId + " " + flag, null);
             long requestId = RequestRegistry.register(emitter);
             AlitaInstance.get().getChatRoomManager().setRoomInContact(requestId, chatroomId, flag);

@@ -9,7 +9,7 @@ import android.view.TextureView;
 import app.util2.AndroidUtils;
 
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 
 /**
  * {@link TextureView.SurfaceTextureListener} that forwards surface events to the
@@ -47,7 +47,7 @@ public final class SurfaceTextureHandler implements TextureView.SurfaceTextureLi
             Camera2Control controller = (Camera2Control) owner;
             controller.previewWidth = width;
             controller.previewHeight = height;
-            c_2.f("MicroMsg.Kids.Camera2Control", "onSurfaceTextureAvailable with " + width + " height " + height, null);
+            Log.f("MicroMsg.Kids.Camera2Control", "onSurfaceTextureAvailable with " + width + " height " + height, null);
             // Without a camera manager, the size is only stored in previewWidth/previewHeight and
             // is not pushed to paramPolicy.
             if (controller.cameraManager != null) {
@@ -64,7 +64,7 @@ public final class SurfaceTextureHandler implements TextureView.SurfaceTextureLi
         Camera1Control controller = (Camera1Control) owner;
         controller.surfaceWidth = width;
         controller.surfaceHeight = height;
-        c_2.f("MicroMsg.Kids.Camera1Control", "onSurfaceTextureAvailable with " + width + " height " + height, null);
+        Log.f("MicroMsg.Kids.Camera1Control", "onSurfaceTextureAvailable with " + width + " height " + height, null);
         // Camera1 stores the view size swapped. viewWidth takes the surface height and viewHeight
         // takes the width, for example 1080x1920 gives viewWidth 1920.
         controller.paramPolicy.viewWidth = height;
@@ -73,10 +73,10 @@ public final class SurfaceTextureHandler implements TextureView.SurfaceTextureLi
         // the request is issued once.
         if (((Camera1Control) owner).running) {
             ((Camera1Control) owner).running = false;
-            c_2.f("MicroMsg.Kids.Camera1Control", "do pendingRequest", null);
+            Log.f("MicroMsg.Kids.Camera1Control", "do pendingRequest", null);
             ((Camera1Control) owner).addCallback();
         } else {
-            c_2.f("MicroMsg.Kids.Camera1Control", "no pendingRequest", null);
+            Log.f("MicroMsg.Kids.Camera1Control", "no pendingRequest", null);
         }
     }
 
@@ -101,7 +101,7 @@ public final class SurfaceTextureHandler implements TextureView.SurfaceTextureLi
             Camera2Control controller = (Camera2Control) owner;
             controller.previewWidth = width;
             controller.previewHeight = height;
-            c_2.f("MicroMsg.Kids.Camera2Control", "onSurfaceTextureSizeChanged with " + width + " height " + height, null);
+            Log.f("MicroMsg.Kids.Camera2Control", "onSurfaceTextureSizeChanged with " + width + " height " + height, null);
             if (controller.cameraManager != null) {
                 controller.paramPolicy.adjustPreviewSize(controller.cameraManager, width, height);
                 // A size change only updates sizes and never starts or restarts the preview.
@@ -112,7 +112,7 @@ public final class SurfaceTextureHandler implements TextureView.SurfaceTextureLi
         Camera1Control controller = (Camera1Control) owner;
         controller.surfaceWidth = width;
         controller.surfaceHeight = height;
-        c_2.f("MicroMsg.Kids.Camera1Control", "onSurfaceTextureSizeChanged with " + width + " height " + height, null);
+        Log.f("MicroMsg.Kids.Camera1Control", "onSurfaceTextureSizeChanged with " + width + " height " + height, null);
         controller.paramPolicy.viewWidth = height;
         controller.paramPolicy.viewHeight = width;
     }

@@ -17,7 +17,6 @@ import app.media3.Size2D
 import app.media3.VoipInterruptor
 import app.network.Strings
 import app.sound.RingPlayer
-import com.tencent.mars.xlog.c_2
 import com.tencent.wechatkids.common.perf.NetworkStatus
 import device.info.DeviceInfo
 import javax.microedition.khronos.egl.EGL10
@@ -70,7 +69,7 @@ class CameraPolicy : EventTracker, MessageLogger {
                             }
                         }
                     } else {
-                        c_2.f("MicroMsg.Kids.Param1Policy", "no camera", null)
+                        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Param1Policy", "no camera", null)
                     }
 
                     // DeviceInfo can override the build user reported by the system.
@@ -82,7 +81,7 @@ class CameraPolicy : EventTracker, MessageLogger {
                     ) cameraInfo.facing else 1
                     // This is the orientation of the last camera the loop read.
                     val diff = cameraInfo.orientation
-                    c_2.f("MicroMsg.Kids.Param1Policy",
+                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Param1Policy",
                         "find camera id $cameraIndexOther facing $facing ori ${cameraInfo.orientation}",
                         null
                     )
@@ -98,7 +97,7 @@ class CameraPolicy : EventTracker, MessageLogger {
                         this.orientation = diff
                     }
                 } catch (e: IllegalArgumentException) {
-                    c_2.j("MicroMsg.Kids.Param1Policy", e.message, null)
+                    com.tencent.mars.xlog.Log.j("MicroMsg.Kids.Param1Policy", e.message, null)
                     defaultParams()
                 }
             } else {
@@ -120,7 +119,7 @@ class CameraPolicy : EventTracker, MessageLogger {
             } else {
                 // Sorts the caller's list in place.
                 button2.sortWith(ItemComparator.CAMERA_WIDTH_ORDER)
-                c_2.f("MicroMsg.Kids.Param1Policy", "getPreviewSize(): $sizePreview", null)
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Param1Policy", "getPreviewSize(): $sizePreview", null)
                 var index = -1
                 for (i in button2.indices) {
                     val size = button2[i]
@@ -223,7 +222,7 @@ class CameraPolicy : EventTracker, MessageLogger {
                 try {
                     Settings.Global.getInt(context?.contentResolver, "no_disturb_mode", 0)
                 } catch (e: Exception) {
-                    c_2.j("MicroMsg.Kids.PhoneStateMonitor", "get dis setting err", null)
+                    com.tencent.mars.xlog.Log.j("MicroMsg.Kids.PhoneStateMonitor", "get dis setting err", null)
                     0
                 }
             }
@@ -243,9 +242,9 @@ class CameraPolicy : EventTracker, MessageLogger {
                 if (callState == 1 || callState == 2) {
                     inCall = true
                 }
-                c_2.f("MicroMsg.Kids.PhoneStateMonitor", "TelephoneManager.callState is $callState", null)
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.PhoneStateMonitor", "TelephoneManager.callState is $callState", null)
             } catch (e: Exception) {
-                c_2.c("MicroMsg.Kids.PhoneStateMonitor", "get callState error: ${e.localizedMessage}", null)
+                com.tencent.mars.xlog.Log.c("MicroMsg.Kids.PhoneStateMonitor", "get callState error: ${e.localizedMessage}", null)
             }
             return inCall
         }

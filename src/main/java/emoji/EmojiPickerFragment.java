@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaEmojiEntity;
 import com.tencent.wechatkids.ui.widget.view.RecycleScrollBar;
 
@@ -83,7 +83,7 @@ public final class EmojiPickerFragment extends BaseFragment implements ItemClick
         AndroidUtils.checkNotNullMessage(builtinEmojiList, "AlitaInstance.get().emoj\u2026mojiList.builtinEmojiList");
         // Adds into the same list object the adapter received in the constructor.
         list.addAll(builtinEmojiList);
-        c_2.f("MicroMsg.Kids.EmojiPopupWidget", "init emoji get size " + list.size(), null);
+        Log.f("MicroMsg.Kids.EmojiPopupWidget", "init emoji get size " + list.size(), null);
         Context context = ((Fragment) this).getContext();
         // When detached, this returns with the list filled but no views set up.
         if (context == null) {

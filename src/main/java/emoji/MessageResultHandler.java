@@ -17,7 +17,7 @@ import pending.SendResult;
 import app.rx.RxRuntime;
 import camera2.CameraPolicy;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechatkids.application.BaseApplication;
 import com.tencent.wechatkids.common.PhoneStateMonitor;
 
@@ -98,7 +98,7 @@ public final class MessageResultHandler extends BaseCallback implements Function
                 sb.append("sendVideo:send: id = ").append(it.id);
                 break;
         }
-        c_2.f("MicroMsg.Kids.MessagePresenter", sb.toString(), null);
+        Log.f("MicroMsg.Kids.MessagePresenter", sb.toString(), null);
     }
 
     @Override
@@ -232,11 +232,11 @@ public final class MessageResultHandler extends BaseCallback implements Function
                 return;
             case 25:
                 AndroidUtils.requireNonNullNamed(it, "it");
-                c_2.j("MicroMsg.Kids.VoipBaseFragment", "blur failed", null);
+                Log.j("MicroMsg.Kids.VoipBaseFragment", "blur failed", null);
                 break;
             case 26:
                 AndroidUtils.requireNonNullNamed(it, "it");
-                c_2.c("MicroMsg.Kids.SmsVerifyCodeObserver", it.getMessage(), null);
+                Log.c("MicroMsg.Kids.SmsVerifyCodeObserver", it.getMessage(), null);
                 break;
             default:
                 // Unlisted kinds use the argument check and skip the stack trace.
@@ -255,22 +255,22 @@ public final class MessageResultHandler extends BaseCallback implements Function
         switch (this.kind) {
             case 0:
                 AndroidUtils.requireNonNullNamed(data, "it");
-                c_2.f("MicroMsg.Kids.EmojiBigFragment", "sendMessageEmoji(): message send: id = " + data, null);
+                Log.f("MicroMsg.Kids.EmojiBigFragment", "sendMessageEmoji(): message send: id = " + data, null);
                 break;
             case 2:
                 AndroidUtils.requireNonNullNamed(data, "it");
-                c_2.f("MicroMsg.Kids.EmojiPopupWidget", "sendMessageEmoji(): message send: id = " + data, null);
+                Log.f("MicroMsg.Kids.EmojiPopupWidget", "sendMessageEmoji(): message send: id = " + data, null);
                 break;
             case 8:
                 AndroidUtils.requireNonNullNamed(data, "it");
-                c_2.f("MicroMsg.Kids.MessagePresenter", "reload started", null);
+                Log.f("MicroMsg.Kids.MessagePresenter", "reload started", null);
                 break;
             case 10:
                 AndroidUtils.requireNonNullNamed(data, "it");
-                c_2.f("MicroMsg.Kids.MessagePresenter", "resendMessage started", null);
+                Log.f("MicroMsg.Kids.MessagePresenter", "resendMessage started", null);
                 break;
             case 23:
-                c_2.f("MicroMsg.Kids.StartManager", "init VoipInterruptor", null);
+                Log.f("MicroMsg.Kids.StartManager", "init VoipInterruptor", null);
                 Lazy holder = VoipInterruptor.lazyInstance;
                 VoipInterruptor interruptor = CameraPolicy.voipInterruptor();
                 BaseApplication app = BaseApplication.app;

@@ -63,7 +63,7 @@ public final class CutSquareImageTask implements Runnable {
             failure = e;
         }
         if (failure != null) {
-            com.tencent.mars.xlog.c_2.g("MicroMsg.Kids.ImageUtil", failure, "cutSquareImage");
+            com.tencent.mars.xlog.Log.g("MicroMsg.Kids.ImageUtil", failure, "cutSquareImage");
         }
         callback.invoke(failure == null ? outcome : null);
     }

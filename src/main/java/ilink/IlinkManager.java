@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.provider.Settings;
 
 import com.google.protobuf.ByteString;
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.interfaces.Context;
 import com.tencent.wechat.alita.proto.entity.AlitaConfigEntity;
 import com.tencent.wechatkids.application.BaseApplication;
@@ -41,17 +41,17 @@ public abstract class IlinkManager {
         Object loaded;
         Object $result;
 
-        c_2.f("MicroMsg.Kids.IlinkManager", "initIlink", null);
+        Log.f("MicroMsg.Kids.IlinkManager", "initIlink", null);
         if (isLicenceReady()) {
-            c_2.f("MicroMsg.Kids.IlinkManager", "initIlink hasLicence", null);
+            Log.f("MicroMsg.Kids.IlinkManager", "initIlink hasLicence", null);
             return true;
         } else {
-            c_2.f("MicroMsg.Kids.IlinkManager", "loadLicenceFromSetting", null);
+            Log.f("MicroMsg.Kids.IlinkManager", "loadLicenceFromSetting", null);
             try {
                 BaseApplication baseApplication = BaseApplication.app;
                 ContentResolver resolver = RxRuntime.getAppContext().getContentResolver();
                 if (resolver == null) {
-                    c_2.f("MicroMsg.Kids.IlinkManager", "loadLicenceFromSetting resolver == null", null);
+                    Log.f("MicroMsg.Kids.IlinkManager", "loadLicenceFromSetting resolver == null", null);
                     loaded = false;
                 } else {
                     // 加载ilink配置信息
@@ -73,10 +73,10 @@ public abstract class IlinkManager {
                         str2 = string;
                     }
                     // Only the signature length is logged, not its content.
-                    c_2.f("MicroMsg.Kids.IlinkManager", "updateLicence productId:" + int1 + " signatureVersion:" + int2 + " deviceId:" + str + " deviceSignatureLength:" + str2.length(), null);
+                    Log.f("MicroMsg.Kids.IlinkManager", "updateLicence productId:" + int1 + " signatureVersion:" + int2 + " deviceId:" + str + " deviceSignatureLength:" + str2.length(), null);
                     // All four fields are assigned together, and only when every one is valid.
                     if (int1 == 0 || int2 == 0 || str.length() == 0 || str2.length() == 0) {
-                        c_2.f("MicroMsg.Kids.IlinkManager", "updateLicence some info error", null);
+                        Log.f("MicroMsg.Kids.IlinkManager", "updateLicence some info error", null);
                         loaded = false;
                     } else {
                         productId = int1;
@@ -105,20 +105,20 @@ public abstract class IlinkManager {
                 $result = new Failure(e);
             }
             if (Results.exceptionOrNull($result) != null) {
-                c_2.j("MicroMsg.Kids.IlinkManager", "loadLicenceFromSetting fail", null);
+                Log.j("MicroMsg.Kids.IlinkManager", "loadLicenceFromSetting fail", null);
             }
             // A thrown exception counts as not loaded.
             boolean success = (Boolean) (Results.exceptionOrNull($result) != null ? Boolean.FALSE : $result);
             if (success) {
-                c_2.f("MicroMsg.Kids.IlinkManager", "initIlink from setting", null);
+                Log.f("MicroMsg.Kids.IlinkManager", "initIlink from setting", null);
                 return true;
             }
             // The file step only logs, so once loading from settings fails this method always
             // returns false.
-            c_2.f("MicroMsg.Kids.IlinkManager", "loadLicenceFromFile", null);
+            Log.f("MicroMsg.Kids.IlinkManager", "loadLicenceFromFile", null);
             boolean disableAccountJson = LicenceConfig.disableAccountJson;
-            c_2.f("MicroMsg.Kids.IlinkManager", "loadLicenceFromFile disableAccountJson or accountJsonPath not exists", null);
-            c_2.f("MicroMsg.Kids.IlinkManager", "initIlink fail", null);
+            Log.f("MicroMsg.Kids.IlinkManager", "loadLicenceFromFile disableAccountJson or accountJsonPath not exists", null);
+            Log.f("MicroMsg.Kids.IlinkManager", "initIlink fail", null);
             return false;
         }
     }

@@ -2,7 +2,7 @@ package keyboard;
 
 import android.view.View;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechatkids.ui.widget.view.keyboard.NumKeyBoardView;
 import com.tencent.wechatkids.ui.widget.view.keyboard.NumPwdTextView;
 
@@ -63,7 +63,7 @@ public final class NumKeyListener implements View.OnClickListener {
             }
             return;
         }
-        c_2.a("MicroMsg.Kids.NumKeyBoardView", "onclick", null);
+        Log.a("MicroMsg.Kids.NumKeyBoardView", "onclick", null);
         // The key index is stored as the view tag.
         Integer index = (Integer) (view != null ? view.getTag(2131362273) : null);
         if (index != null) {
@@ -75,7 +75,7 @@ public final class NumKeyListener implements View.OnClickListener {
                 Object key = keyboard.keys.get(position);
                 NumPwdTextView pwdView = (NumPwdTextView) listener;
                 char keyChar = (Character) key;
-                c_2.f("MicroMsg.Kids.NumPwdTextView", "add key", null);
+                Log.f("MicroMsg.Kids.NumPwdTextView", "add key", null);
                 if (pwdView.password.length() < pwdView.maxLength) {
                     int cursor = pwdView.cursor;
                     // The cursor must lie within 0..length; outside that range this throws instead

@@ -22,7 +22,7 @@ public final class IdLambda implements SingleOnSubscribe<Object> {
     public void subscribe(SingleEmitter<Object> emitter) {
         if (kind == 3 || kind == 5) {
             int ret = AlitaInstance.get().getMessageManager().deleteMessage1(id);
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageActivity", "delete message " + id + " ret " + ret, null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessageActivity", "delete message " + id + " ret " + ret, null);
             emitter.onSuccess(ret == 0);
             return;
         }

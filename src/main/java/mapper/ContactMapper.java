@@ -168,7 +168,7 @@ public final class ContactMapper implements SingleOnSubscribe<Object> {
                 .setVideoLength((int) new File(path).length())
                 .build();
         PendingRequest request = RequestRegistry.create(emitter);
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageSource", "send video taskId " + request.id, null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessageSource", "send video taskId " + request.id, null);
         AlitaInstance.get().getMessageManager().sendVideoMessage(request.id, username, info, false);
     }
 

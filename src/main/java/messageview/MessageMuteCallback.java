@@ -26,7 +26,7 @@ public final class MessageMuteCallback implements Function1<Object, Unit> {
     @Override
     public Unit invoke(Object result) {
         boolean ok = ((EmojiResult) result).code == 0;
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessagePresenter", "save chatroom " + saved + " result " + result, null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessagePresenter", "save chatroom " + saved + " result " + result, null);
         MessageActivity activity = (MessageActivity) presenter.getView();
         if (activity == null) {
             return Unit.INSTANCE;

@@ -22,7 +22,7 @@ public final class ProgressCallback {
             return;
         }
         VoiceRecorder recorder = (VoiceRecorder) target;
-        com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.VoiceRecorder", "record error File[" + recorder.filePath + "]", null);
+        com.tencent.mars.xlog.Log.c("MicroMsg.Kids.VoiceRecorder", "record error File[" + recorder.filePath + "]", null);
         recorder.state = -1;
         if (recorder.manager != null) {
             recorder.manager.onRecordFailed();

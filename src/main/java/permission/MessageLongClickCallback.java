@@ -22,7 +22,7 @@ public final class MessageLongClickCallback implements Function1<Object, Unit> {
     @Override
     public Unit invoke(Object result) {
         boolean granted = ((PermissionResult) result).isGranted();
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageActivity", "long click permission " + granted, null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessageActivity", "long click permission " + granted, null);
         if (granted) {
             MessageActivity.showMessageActionDialog(message, activity);
         }

@@ -47,7 +47,7 @@ public final class PushManager implements PushCallback {
         if (!FeatureFlags.enabled) {
             return false;
         }
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.PushManager", "start unreg", null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.PushManager", "start unreg", null);
         RegTokenTask regTokenTask = PushState.regTask;
         if (regTokenTask != null) {
             regTokenTask.cancel();
@@ -69,7 +69,7 @@ public final class PushManager implements PushCallback {
         }
         if (z) {
             boolean loaded = DeviceInfo.initialized;
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", "push unReg token: ".concat(str), null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.KidsSource", "push unReg token: ".concat(str), null);
             // unregister request body: base request, token and status
             ItemDetailMessageBuilder tokenBuilder = TokenMessage.DEFAULT_INSTANCE.toBuilder();
             // Each bitField0_ bit records a field as set: 2 for token, 4 for status, and 1 for the
@@ -117,7 +117,7 @@ public final class PushManager implements PushCallback {
         m.append(j2);
         m.append(" loginState");
         m.append(loginState);
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.PushManager", m.toString(), null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.PushManager", m.toString(), null);
         if (AlitaInstance.ready && PushState.state == 0) {
             if (!(str == null || str.length() == 0)) {
                 if (BitmapUtil.getLoginHolder().loginState == AlitaDefineEntity.LoginState.kLoginStateLoggedIn) {
@@ -135,7 +135,7 @@ public final class PushManager implements PushCallback {
      * outstanding.
      */
     public final void startReg() {
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.PushManager", "startReg", null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.PushManager", "startReg", null);
         PushState.state = 1;
         RegTokenTask regTokenTask = PushState.regTask;
         if (regTokenTask != null) {
@@ -152,7 +152,7 @@ public final class PushManager implements PushCallback {
         // Server responses reach the task through KidsSource.callback; the older task was already
         // unhooked by cancel().
         KidsSource.callback = regTokenTask2;
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.RegTokenTask", "send", null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.RegTokenTask", "send", null);
         Long l = regTokenTask2.taskId;
         AndroidUtils.checkNotNull(l);
         long longValue = l.longValue();
@@ -170,7 +170,7 @@ public final class PushManager implements PushCallback {
         AndroidUtils.requireNonNullNamed(loginStateEvent, "event");
         int i = PushState.state;
         AlitaDefineEntity.LoginState loginState = loginStateEvent.state;
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.PushManager", "onLoginStateChange " + loginState + " " + i, null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.PushManager", "onLoginStateChange " + loginState + " " + i, null);
         if (loginState == AlitaDefineEntity.LoginState.kLoginStateLoggedIn) {
             if (PushState.state == 0) {
                 String str = PushState.token;

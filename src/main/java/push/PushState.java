@@ -61,7 +61,7 @@ public abstract class PushState {
         int i = state;
         long j2 = regTime;
         long j3 = unregTime;
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.PushManager",
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.PushManager",
                 TextUtil.withInt(i, "init token ", str2, " state ", " regTime ").append(j2).append(" unRegTime ")
                 .append(j3).toString(), null);
     }

@@ -37,7 +37,7 @@ public final class RegRetryContinuation extends BaseCallback implements Function
         boolean areEqual = AndroidUtils.objectsEqual(regTokenTask.token, regTokenTask.listener != null ? PushState.token : null);
         String str = regTokenTask.token;
         if (!areEqual) {
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.RegTokenTask", "token change, release task of " + str, null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.RegTokenTask", "token change, release task of " + str, null);
             regTokenTask.cancel();
         } else {
             Lazy networkStateMonitor = StartManager.startLazy;
@@ -47,7 +47,7 @@ public final class RegRetryContinuation extends BaseCallback implements Function
                 // registration from login gets two resends: failures 1 and 2 retry, and failure 3
                 // stops.
                 if (i < 3) {
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.RegTokenTask", "start retry " + i, null);
+                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.RegTokenTask", "start retry " + i, null);
                     long createTask = AlitaInstance.get().getTaskManager().createTask();
                     // The new id replaces the old one, so a late response to the earlier attempt
                     // is ignored.
@@ -55,11 +55,11 @@ public final class RegRetryContinuation extends BaseCallback implements Function
                     boolean loaded = DeviceInfo.initialized;
                     KidsSource.sendPushRegister(createTask, str);
                 } else {
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.RegTokenTask", "retry finish", null);
+                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.RegTokenTask", "retry finish", null);
                     PushCallback pushCallback = regTokenTask.listener;
                     if (pushCallback != null) {
                         AndroidUtils.requireNonNullNamed(str, "token");
-                        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.PushManager", "onRegFailed ".concat(str), null);
+                        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.PushManager", "onRegFailed ".concat(str), null);
                         RegTokenTask regTokenTask2 = PushState.regTask;
                         if (regTokenTask2 != null) {
                             regTokenTask2.cancel();
@@ -71,7 +71,7 @@ public final class RegRetryContinuation extends BaseCallback implements Function
                     }
                 }
             } else {
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.RegTokenTask", "not login, release task of " + str, null);
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.RegTokenTask", "not login, release task of " + str, null);
                 regTokenTask.cancel();
             }
         }

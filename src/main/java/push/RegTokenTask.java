@@ -34,7 +34,7 @@ public final class RegTokenTask implements SubscriptionRegistry {
 
     @Override
     public final void onPushRegResponse(long j, int i, String str) {
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.RegTokenTask", "onPushRegResponse " + i + " " + str, null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.RegTokenTask", "onPushRegResponse " + i + " " + str, null);
         Long l = this.taskId;
         // Ignores responses for other task ids, and any response after success, because taskId is
         // then null.
@@ -58,7 +58,7 @@ public final class RegTokenTask implements SubscriptionRegistry {
             String str2 = this.token;
             AndroidUtils.requireNonNullNamed(str2, "token");
             String str3 = PushState.token;
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.PushManager", "onRegSuccess task " + str2 + " cur " + str3 + " ", null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.PushManager", "onRegSuccess task " + str2 + " cur " + str3 + " ", null);
             // Success counts only if the token is still the current one. State 2 and the time are
             // then persisted.
             if (str2.equals(str3)) {
@@ -73,7 +73,7 @@ public final class RegTokenTask implements SubscriptionRegistry {
                 edit2.apply();
                 return;
             }
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.PushManager", "token not match", null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.PushManager", "token not match", null);
         }
     }
 

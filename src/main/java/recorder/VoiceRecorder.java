@@ -35,7 +35,7 @@ public final class VoiceRecorder {
         try {
             audioRecorder.stop();
         } catch (RuntimeException e) {
-            com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.VoiceRecorder",
+            com.tencent.mars.xlog.Log.c("MicroMsg.Kids.VoiceRecorder",
                     "StopRecord File[" + filePath + "] ErrMsg[" + e.getMessage() + "]", null);
             state = -1;
         } finally {

@@ -54,7 +54,7 @@ public final class SmsContentObserver extends ContentObserver {
                 body = cursor.getString(0);
             }
         } catch (SecurityException e) {
-            com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.SmsContentObserver", "read sms: " + e.getMessage(), null);
+            com.tencent.mars.xlog.Log.c("MicroMsg.Kids.SmsContentObserver", "read sms: " + e.getMessage(), null);
             return;
         }
         if (body == null) {

@@ -9,7 +9,7 @@ public final class StringHelpers {
 
     /** Logs prefix + value under tag. */
     public static void logJoined(String prefix, Object value, String tag) {
-        com.tencent.mars.xlog.c_2.f(tag, prefix + value, null);
+        com.tencent.mars.xlog.Log.f(tag, prefix + value, null);
     }
 
     /** Starts a builder holding prefix, value and suffix. */

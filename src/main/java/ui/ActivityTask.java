@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechatkids.ui.album.AlbumActivity;
 import com.tencent.wechatkids.ui.camera.CameraActivity;
 import com.tencent.wechatkids.ui.setting.SettingAvatarActivity;
@@ -73,7 +73,7 @@ public final class ActivityTask extends BaseCallback implements TaskSupplier {
             for (View buttonView : new View[]{button, button1}) {
                 buttonView.setVisibility(View.GONE);
             }
-            c_2.f("MicroMsg.Kids.CameraUI", "gotoCameraViewForResult", null);
+            Log.f("MicroMsg.Kids.CameraUI", "gotoCameraViewForResult", null);
             intent = new Intent((Context)settingAvatarActivity, CameraActivity.class);
             requestCode = settingAvatarActivity.REQUEST_CAPTURE;
         } else {

@@ -548,7 +548,7 @@ public final class BitmapUtil {
                 drawable = Drawable.createFromPath(path);
             }
         } catch (IOException e) {
-            com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.BitmapUtil", "loadImage " + path + ": " + e.getMessage(), null);
+            com.tencent.mars.xlog.Log.c("MicroMsg.Kids.BitmapUtil", "loadImage " + path + ": " + e.getMessage(), null);
         }
         if (drawable == null) {
             return;
@@ -595,7 +595,7 @@ public final class BitmapUtil {
 
     /** Logs that a screen finished setting up its views, under the screen's log tag. */
     public static void logEvent(String tag) {
-        com.tencent.mars.xlog.c_2.f(tag, "initViews done", null);
+        com.tencent.mars.xlog.Log.f(tag, "initViews done", null);
     }
 
     /** The same as logEvent (some screens call it so). */

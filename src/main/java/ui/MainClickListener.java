@@ -15,7 +15,7 @@ import pay.PayCodeFetcher;
 import app.rx.RxRuntime;
 import io.reactivex.schedulers.Schedulers;
 import app.voip.VoipVoiceFragment;
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 
 public final class MainClickListener implements View.OnClickListener {
 
@@ -37,7 +37,7 @@ public final class MainClickListener implements View.OnClickListener {
             return;
         }
 
-        c_2.f("MicroMsg.Kids.SettingMainActivity", "gotoLogoutView", null);
+        Log.f("MicroMsg.Kids.SettingMainActivity", "gotoLogoutView", null);
         BaseApplication baseApplication = BaseApplication.app;
         // The registry is cleared before the Alita cache.
         Glide.get(RxRuntime.getAppContext()).clearMemory();

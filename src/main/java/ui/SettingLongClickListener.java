@@ -3,7 +3,7 @@ package ui;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechatkids.application.BaseApplication;
 import com.tencent.wechatkids.ui.component.BaseActivity;
 import com.tencent.wechatkids.ui.setting.SettingFeedBackActivity;
@@ -37,7 +37,7 @@ public final class SettingLongClickListener implements View.OnLongClickListener 
             BaseApplication baseApplication = BaseApplication.app;
             // Inverts the stored flag. The inverted value is what gets logged, written and shown.
             boolean useDebugIp = !RxRuntime.getAppContext().getSharedPreferences("user", 0).getBoolean("use_debug_ip", false);
-            c_2.f("MicroMsg.Kids.SettingQuitLoginActivity", "useDebug " + useDebugIp, null);
+            Log.f("MicroMsg.Kids.SettingQuitLoginActivity", "useDebug " + useDebugIp, null);
             SharedPreferences.Editor editor = RxRuntime.getAppContext().getSharedPreferences("user", 0).edit();
             editor.putBoolean("use_debug_ip", useDebugIp);
             // apply writes in the background. A read right after still sees the new value through
@@ -51,7 +51,7 @@ public final class SettingLongClickListener implements View.OnLongClickListener 
             SettingFeedBackActivity settingFeedBackActivity = (SettingFeedBackActivity)activity;
             int requestDefault2 = SettingFeedBackActivity.REQUEST_DEFAULT;
             AndroidUtils.requireNonNullNamed(settingFeedBackActivity, "this$0");
-            c_2.f("MicroMsg.Kids.SettingFeedBackUI", "long click", null);
+            Log.f("MicroMsg.Kids.SettingFeedBackUI", "long click", null);
             // 8 is View.GONE and 0 is View.VISIBLE. This hides the hint and QR and shows the
             // upload view.
             settingFeedBackActivity.tvHint.setVisibility(8);

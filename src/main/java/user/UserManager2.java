@@ -30,7 +30,7 @@ public final class UserManager2 {
 
     /** Opens the login screen as a new task, closing every other screen of the app. */
     public void showLogin(Context context) {
-        com.tencent.mars.xlog.c_2.f(TAG, "goToLoginView", null);
+        com.tencent.mars.xlog.Log.f(TAG, "goToLoginView", null);
         Intent intent = new Intent(context, LoginActivity.class);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP; LoginActivity closes the other screens.
         intent.addFlags(335544320);

@@ -15,6 +15,6 @@ public final class UIUtils {
 
     /** Notes in the log that a page was created. */
     public static void onPageCreated(String tag) {
-        com.tencent.mars.xlog.c_2.f(tag, "page created", null);
+        com.tencent.mars.xlog.Log.f(tag, "page created", null);
     }
 }

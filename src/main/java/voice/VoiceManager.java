@@ -8,7 +8,7 @@ import app.rx.RxRuntime;
 import app.media3.PathManager;
 import app.login2.AppHelper;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechatkids.application.BaseApplication;
 
 import java.io.File;
@@ -39,14 +39,14 @@ public final class VoiceManager {
      * -1; the recorder is released either way, and the monitor reset.
      */
     public final void cancelRecord() {
-        c_2.f("MicroMsg.Kids.VoiceManager", "cancelRecord()", null);
+        Log.f("MicroMsg.Kids.VoiceManager", "cancelRecord()", null);
         VoiceRecorder recorder = this.recorder;
         // State 1 means a recording is in progress
         if (recorder.state == 1) {
             try {
                 recorder.audioRecorder.stop();
             } catch (Exception e) {
-                c_2.c("MicroMsg.Kids.VoiceRecorder", "CancelRecord File[" + recorder.filePath + "] ErrMsg[" + e.getMessage() + "]", null);
+                Log.c("MicroMsg.Kids.VoiceRecorder", "CancelRecord File[" + recorder.filePath + "] ErrMsg[" + e.getMessage() + "]", null);
                 recorder.state = -1;
             } finally {
                 recorder.audioRecorder.release();
@@ -76,7 +76,7 @@ public final class VoiceManager {
             voiceRecorder.stopTime = System.currentTimeMillis();
         }
         int duration = (int) (voiceRecorder.stopTime - voiceRecorder.startTime);
-        c_2.f("MicroMsg.Kids.VoiceManager", AppHelper.buildLogMessage(size, "onRecorderStop() path= ", recorderPath, " size = ", " duration ").append(duration).toString(), null);
+        Log.f("MicroMsg.Kids.VoiceManager", AppHelper.buildLogMessage(size, "onRecorderStop() path= ", recorderPath, " size = ", " duration ").append(duration).toString(), null);
         RecordEvent eventToSend = new RecordEvent(2, 4, duration, recorderPath);
         RxRuntime.postEvent(eventToSend);
     }
@@ -103,7 +103,7 @@ public final class VoiceManager {
             file.mkdirs();
         }
         if (!file.exists()) {
-            c_2.c("MicroMsg.Kids.VoiceManager", "fail to create dir=" + str, null);
+            Log.c("MicroMsg.Kids.VoiceManager", "fail to create dir=" + str, null);
         }
     }
 
@@ -121,7 +121,7 @@ public final class VoiceManager {
      * no duration, which they treat as a recording too short to send (toast, file deleted).
      */
     public final void onRecordFailed() {
-        c_2.c("MicroMsg.Kids.VoiceManager", "onRecordFailed()", null);
+        Log.c("MicroMsg.Kids.VoiceManager", "onRecordFailed()", null);
         RxRuntime.postEvent(new RecordEvent(2, -1, 0, recordFilePath));
     }
 }

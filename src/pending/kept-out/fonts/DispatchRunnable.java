@@ -266,7 +266,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                         Throwable failure = ResultUtils.exceptionOrNull(outcome);
                         if (failure != null) {
-                            com.tencent.mars.xlog.c_2.g("MicroMsg.Kids.ImageUtil", failure, "cutSquareImage");
+                            com.tencent.mars.xlog.Log.g("MicroMsg.Kids.ImageUtil", failure, "cutSquareImage");
                         }
                         // The callback receives the path on success and null on failure, never the
                         // FailureResult itself.

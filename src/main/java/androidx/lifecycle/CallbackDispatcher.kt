@@ -13,7 +13,7 @@ import callback.ViewModelCreator
 import checks.NullChecks
 import app.notify.ViewClickDispatcher
 import collections.BaseCallback
-import com.tencent.mars.xlog.c_2
+import com.tencent.mars.xlog.Log
 import com.tencent.mm.plugin.mmsight.SightCaptureResult
 import com.tencent.wechatkids.ui.camera.CameraActivity
 import com.tencent.wechatkids.ui.component.BaseActivity
@@ -122,7 +122,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
     fun d(a1: String?) {
         val target = this.e
         if (d != 12) {
-            c_2.f("MicroMsg.Kids.SmsVerifyCodeObserver", "match result $a1", null)
+            Log.f("MicroMsg.Kids.SmsVerifyCodeObserver", "match result $a1", null)
             // A null code throws here; an empty code is ignored.
             if (a1!!.isNotEmpty()) {
                 val observer = target as SmsVerifyCodeObserver
@@ -165,7 +165,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                 if (d != 17) {
                     if (granted) {
                         target as VoipVoiceFragment
-                        c_2.f("MicroMsg.Kids.VoipVoiceFragment", "accept voice invite", null)
+                        Log.f("MicroMsg.Kids.VoipVoiceFragment", "accept voice invite", null)
                         VoipState.inviteAccepted = true
                         // The accept action is handed to the background scheduler; the shared
                         // VoipState flag is set first.
@@ -175,7 +175,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                 }
                 if (granted) {
                     val fragment = target as VoipVideoFragment
-                    c_2.f("MicroMsg.Kids.VoipVideoFragment", "acceptInvite", null)
+                    Log.f("MicroMsg.Kids.VoipVideoFragment", "acceptInvite", null)
                     VoipState.inviteAccepted = true
                     io.reactivex.Single.create(ActionDispatcher(14)).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe()
                     // Visibility 8 is View.GONE and 0 is View.VISIBLE, here and below.
@@ -187,7 +187,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
             (target as PressingRecordButton).isEnabled = true
             // The record button is enabled again whatever the result; the grant only reaches the
             // log.
-            c_2.f("MicroMsg.Kids.VoicePopWidget", "request recorder ${result.isGranted}", null)
+            Log.f("MicroMsg.Kids.VoicePopWidget", "request recorder ${result.isGranted}", null)
             return
         }
         // The Bluetooth screen closes only when a Bluetooth permission is among the denied ones;
@@ -213,7 +213,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                 val helper = target as SensorManagerHelper
                 // The timeout is reported only if no shake was detected first.
                 if (!helper.hasReceivedEvent) {
-                    c_2.f("MicroMsg.Kids.SensorManagerHelper", "timeout shake", null)
+                    Log.f("MicroMsg.Kids.SensorManagerHelper", "timeout shake", null)
                     helper.listener?.onTimeout()
                 }
             }
@@ -243,7 +243,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                 val activity = target as WarnIlinkActivity
                 if (ready) {
                     activity.tvTips.text = activity.getString(2131755131)
-                    c_2.a("MicroMsg.Kids.StartUI", "gotoSplashView", null)
+                    Log.a("MicroMsg.Kids.StartUI", "gotoSplashView", null)
                     val intent = Intent(activity, SplashActivity::class.java)
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                     intent.addFlags(268435456)
@@ -315,7 +315,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                     text = "\u65e0\u6cd5\u5220\u9664\uff0c\u8bf7\u91cd\u8bd5"
                 }
                 fragment.showToast(iconRes, text)
-                c_2.f(
+                Log.f(
                     "MicroMsg.Kids.EmojiBigFragment",
                     StringHelpers.builderOf(code, "emoji onSuccess", " ").append(result.detail).toString(),
                     null
@@ -327,11 +327,11 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                 val view = (target as LoginPresenter).getView() as LoginUiContract?
                 if (view != null) {
                     val activity = view as LoginActivity
-                    c_2.f("MicroMsg.Kids.LoginActivity", "onAlitaPrepared", null)
+                    Log.f("MicroMsg.Kids.LoginActivity", "onAlitaPrepared", null)
                     // The QR code is fetched only when the licence is ready or init succeeds;
                     // otherwise the warning screen starts in a new task and this one finishes.
                     if (!IlinkManager.isLicenceReady() && !IlinkManager.initIlink()) {
-                        c_2.a("MicroMsg.Kids.WarnUI", "gotoWarnIlinkView", null)
+                        Log.a("MicroMsg.Kids.WarnUI", "gotoWarnIlinkView", null)
                         val intent = Intent(activity, WarnIlinkActivity::class.java)
                         intent.addFlags(268435456)
                         activity.startActivity(intent)
@@ -357,7 +357,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
             14, 15 -> e(o as Throwable)
             16 -> {
                 val bitmap = o as Bitmap
-                c_2.f("MicroMsg.Kids.VoipBaseFragment", "blur success", null)
+                Log.f("MicroMsg.Kids.VoipBaseFragment", "blur success", null)
                 (target as VoipBaseFragment).avatarView?.setBackgroundDrawable(BitmapDrawable(bitmap))
             }
             else -> d(o as String?)

@@ -6,7 +6,7 @@ import android.bluetooth.le.AdvertiseSettings;
 import app.bluetooth2.ConfigHolder;
 import app.ref.WeakViewState;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechatkids.ui.encounter.EncounterPresenter;
 
 import java.lang.ref.Reference;
@@ -25,7 +25,7 @@ public final class BluetoothAdvertiseCallback extends AdvertiseCallback {
 
     @Override
     public final void onStartFailure(int i10) {
-        c_2.c("BluetoothAdvertise",
+        Log.c("BluetoothAdvertise",
                 "\u84dd\u7259\u5e7f\u64ad \u5f00\u542f\uff0f\u5173\u95ed \u5931\u8d25 errorCode = " + i10, null);
         // holder.callback is cast, so any value other than a WeakViewState or null throws
         // ClassCastException. get() returns null once the reference has been cleared.
@@ -41,7 +41,7 @@ public final class BluetoothAdvertiseCallback extends AdvertiseCallback {
 
     @Override
     public final void onStartSuccess(AdvertiseSettings advertiseSettings) {
-        c_2.f("BluetoothAdvertise", "\u84dd\u7259\u5e7f\u64ad \u5f00\u542f\uff0f\u5173\u95ed \u6210\u529f", null);
+        Log.f("BluetoothAdvertise", "\u84dd\u7259\u5e7f\u64ad \u5f00\u542f\uff0f\u5173\u95ed \u6210\u529f", null);
         WeakViewState state = (WeakViewState) this.holder.owner;
         if (state != null) {
             Reference viewRef = state.viewRef;

@@ -28,12 +28,12 @@ public final class BleScanCallback extends ScanCallback {
     @Override
     public void onBatchScanResults(List<ScanResult> results) {
         // Batched results are only logged. Only onScanResult records devices.
-        com.tencent.mars.xlog.c_2.a("b", " onBatchScanResults : " + results.size(), null);
+        com.tencent.mars.xlog.Log.a("b", " onBatchScanResults : " + results.size(), null);
     }
 
     @Override
     public void onScanFailed(int errorCode) {
-        com.tencent.mars.xlog.c_2.a("b", "onScanFailed " + errorCode, null);
+        com.tencent.mars.xlog.Log.a("b", "onScanFailed " + errorCode, null);
         WeakViewState bleScanResult = (WeakViewState) holder.owner;
         if (bleScanResult != null) {
             Reference presenterRef = bleScanResult.viewRef;
@@ -46,7 +46,7 @@ public final class BleScanCallback extends ScanCallback {
     @Override
     public void onScanResult(int callbackType, ScanResult result) {
         BluetoothDevice device = result.getDevice();
-        com.tencent.mars.xlog.c_2.a("b", "onScanResult : " + device.toString(), null);
+        com.tencent.mars.xlog.Log.a("b", "onScanResult : " + device.toString(), null);
         // Only the first usable result per address is kept. Later results from that device are
         // ignored, even if their data differ.
         if(!((HashMap) holder.store).containsKey(device.getAddress())) {
@@ -66,7 +66,7 @@ public final class BleScanCallback extends ScanCallback {
                 if (presenterRef != null) {
                     EncounterPresenter presenter = (EncounterPresenter) presenterRef.get();
                     if (presenter != null) {
-                        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "onScanResults(): " + list.size(), null);
+                        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "onScanResults(): " + list.size(), null);
                         presenter.scanResults = list;
                     }
                 }

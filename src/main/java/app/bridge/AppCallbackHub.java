@@ -82,7 +82,7 @@ public final class AppCallbackHub implements WxcodepayManager.Callback, CommonUt
 
     @Override
     public void onVoiceTranceComplete(long operHandle, int errCode, String errText, String transtr) {
-        com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.UtilEventCallback",
+        com.tencent.mars.xlog.Log.a("MicroMsg.Kids.UtilEventCallback",
                 "onVoiceTranceComplete errorCode " + errCode + " errMsg " + errText + " result " + transtr, null);
         EventBus.getDefault().post(new TaskResultEvent(operHandle, errCode, errText, transtr));
     }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.TextureView;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public final class Camera1Control implements CameraControl {
         // Locks on the control itself. With no camera open nothing is taken and no picture
         // callback runs.
         synchronized (camera1Control) {
-            c_2.f("MicroMsg.Kids.Camera1Control", "device take", null);
+            Log.f("MicroMsg.Kids.Camera1Control", "device take", null);
             Camera camera = camera1Control.camera;
             if (camera != null) {
                 camera.takePicture(new ShutterLogCallback(), new RawPictureLogCallback(),
@@ -71,7 +71,7 @@ public final class Camera1Control implements CameraControl {
             this.appContext = context.getApplicationContext();
             this.initialized = true;
             this.state = 1;
-            c_2.f("MicroMsg.Kids.Camera1Control", "prepare set state preview", null);
+            Log.f("MicroMsg.Kids.Camera1Control", "prepare set state preview", null);
         }
         if (this.cameraManager == null) {
             this.cameraManager = (CameraManager) context.getSystemService("camera");
@@ -104,8 +104,8 @@ public final class Camera1Control implements CameraControl {
         // Flips facing. The first camera with the target facing wins.
         int targetFacing = param1Policy.facing == 1 ? 0 : 1;
         int numberOfCameras = Camera.getNumberOfCameras();
-        c_2.f("MicroMsg.Kids.Param1Policy", "target face " + targetFacing, null);
-        c_2.f("MicroMsg.Kids.Param1Policy", "cameraNum " + numberOfCameras, null);
+        Log.f("MicroMsg.Kids.Param1Policy", "target face " + targetFacing, null);
+        Log.f("MicroMsg.Kids.Param1Policy", "cameraNum " + numberOfCameras, null);
         int newCameraId = -1;
         if (numberOfCameras > 0) {
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
@@ -124,14 +124,14 @@ public final class Camera1Control implements CameraControl {
                 }
             }
         } else {
-            c_2.j("MicroMsg.Kids.Param1Policy", "no camera", null);
+            Log.j("MicroMsg.Kids.Param1Policy", "no camera", null);
         }
         KeepAliveHelper.logWithCode(newCameraId, "reverse newCameraId ", "MicroMsg.Kids.Camera1Control");
         // -1 means no camera; the current camera and its state are left untouched.
         if (newCameraId == -1) {
             return false;
         }
-        c_2.f("MicroMsg.Kids.Camera1Control", "closeCamera", null);
+        Log.f("MicroMsg.Kids.Camera1Control", "closeCamera", null);
         this.running = false;
         Handler handler = this.handler;
         if (handler != null) {
@@ -169,7 +169,7 @@ public final class Camera1Control implements CameraControl {
     }
 
     public final void addCallback() {
-        c_2.f("MicroMsg.Kids.Camera1Control", "add callback " + (this.handler != null), null);
+        Log.f("MicroMsg.Kids.Camera1Control", "add callback " + (this.handler != null), null);
         Handler handler = this.handler;
         // Without a handler nothing is posted.
         if (handler != null) {

@@ -7,7 +7,7 @@ import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
 import android.os.Handler;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechatkids.wechat.base.R;
 
 import app.sound.SoundEffects;
@@ -58,7 +58,7 @@ public final class Camera2CaptureCallback extends CameraCaptureSession.CaptureCa
             } else {
                 afState = null;
             }
-            c_2.f("MicroMsg.Kids.Camera2Control", "capturePicture: afState = " + afState, null);
+            Log.f("MicroMsg.Kids.Camera2Control", "capturePicture: afState = " + afState, null);
             // An absent or INACTIVE (0) AF state skips straight to capture. Otherwise it waits for
             // FOCUSED_LOCKED (4) or NOT_FOCUSED_LOCKED (5).
             if (afState != null && afState.intValue() != 0) {
@@ -116,7 +116,7 @@ public final class Camera2CaptureCallback extends CameraCaptureSession.CaptureCa
                     throw sneakyThrow(e);
                 }
             }
-            c_2.f("MicroMsg.Kids.Camera2Control", "take success", null);
+            Log.f("MicroMsg.Kids.Camera2Control", "take success", null);
             return;
         }
         super.onCaptureCompleted(session, request, result);

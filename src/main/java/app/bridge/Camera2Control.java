@@ -16,7 +16,7 @@ import android.util.Range;
 import android.view.Surface;
 import android.view.TextureView;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;
 import java.util.concurrent.Semaphore;
@@ -122,7 +122,7 @@ public final class Camera2Control implements CameraControl {
      */
     public final void captureStillPicture() throws CameraAccessException {
         this.state = 5;
-        c_2.c("MicroMsg.Kids.Camera2Control", "captureStillPicture: state = " + state, null);
+        Log.c("MicroMsg.Kids.Camera2Control", "captureStillPicture: state = " + state, null);
         CaptureRequest.Builder builder;
         try {
             final CameraDevice cameraDevice = this.cameraDevice;
@@ -139,7 +139,7 @@ public final class Camera2Control implements CameraControl {
                     final Integer lower = (Integer) fpsRange.getLower();
                     final Range fpsRange2 = this.paramPolicy.fpsRange;
                     final Integer upper = fpsRange2 != null ? (Integer) fpsRange2.getUpper() : null;
-                    c_2.f("MicroMsg.Kids.Camera2Control", "CONTROL_AE_TARGET_FPS_RANGE [" + lower + "," + upper + "]", null);
+                    Log.f("MicroMsg.Kids.Camera2Control", "CONTROL_AE_TARGET_FPS_RANGE [" + lower + "," + upper + "]", null);
                     builder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, this.paramPolicy.fpsRange);
                 }
                 final ImageReader imageReader = this.imageReader;
@@ -319,9 +319,9 @@ public final class Camera2Control implements CameraControl {
                 }
                 cameraLock.release();
             } catch (final InterruptedException ex) {
-                c_2.c("MicroMsg.Kids.Camera2Control", "reverse InterruptedE:" + ex.getMessage(), null);
+                Log.c("MicroMsg.Kids.Camera2Control", "reverse InterruptedE:" + ex.getMessage(), null);
             }
-            c_2.f("MicroMsg.Kids.Camera2Control", "closeCamera", null);
+            Log.f("MicroMsg.Kids.Camera2Control", "closeCamera", null);
             try {
                 // Waits up to 1000 ms for an open in progress before closing.
                 cameraLock.tryAcquire(1000L, TimeUnit.MILLISECONDS);
@@ -333,7 +333,7 @@ public final class Camera2Control implements CameraControl {
                         captureSession.stopRepeating();
                     }
                 } catch (final IllegalStateException ex) {
-                    c_2.c("MicroMsg.Kids.Camera2Control", "stopRepeating IllegalStateE:" + ex.getMessage(), null);
+                    Log.c("MicroMsg.Kids.Camera2Control", "stopRepeating IllegalStateE:" + ex.getMessage(), null);
                 }
                 final CameraCaptureSession captureSession2 = this.captureSession;
                 if (captureSession2 != null) {
@@ -349,9 +349,9 @@ public final class Camera2Control implements CameraControl {
                     imageReader.close();
                 }
                 this.imageReader = null;
-                c_2.f("MicroMsg.Kids.Camera2Control", "camera closed", null);
+                Log.f("MicroMsg.Kids.Camera2Control", "camera closed", null);
             } catch (final InterruptedException ex) {
-                c_2.c("MicroMsg.Kids.Camera2Control", "closeCamera InterruptedE" + ex.getMessage(), null);
+                Log.c("MicroMsg.Kids.Camera2Control", "closeCamera InterruptedE" + ex.getMessage(), null);
             } finally {
                 cameraLock.release();
             }
@@ -368,7 +368,7 @@ public final class Camera2Control implements CameraControl {
                 this.cameraThread = null;
                 this.cameraHandler = null;
             } catch (final InterruptedException ex) {
-                c_2.c("MicroMsg.Kids.Camera2Control", "stopThread InterruptedE" + ex.getMessage(), null);
+                Log.c("MicroMsg.Kids.Camera2Control", "stopThread InterruptedE" + ex.getMessage(), null);
             }
             CameraPolicy.cameraHolder();
             final TextureView textureView = this.textureView;
@@ -493,14 +493,14 @@ public final class Camera2Control implements CameraControl {
                     angle = 0;
                 }
                 angleSensor.cameraOrientation = angle.intValue();
-                c_2.f("MicroMsg.Kids.Camera2Control", "open camera " + this.paramPolicy.cameraId + " " + CameraPolicy.cameraHolder().cameraOrientation, null);
+                Log.f("MicroMsg.Kids.Camera2Control", "open camera " + this.paramPolicy.cameraId + " " + CameraPolicy.cameraHolder().cameraOrientation, null);
                 this.state = 1;
             } catch (final Exception ex) {
                 if (acquired) {
                     cameraLock.release();
                 }
                 EventBus.getDefault().post(new AppCallbackHub(0));
-                c_2.c("MicroMsg.Kids.Camera2Control", "startPreview Exception " + ex, null);
+                Log.c("MicroMsg.Kids.Camera2Control", "startPreview Exception " + ex, null);
             }
             return;
         }

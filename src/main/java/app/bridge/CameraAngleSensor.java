@@ -4,7 +4,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechatkids.ui.camera.CameraActivity;
 
 import java.util.List;
@@ -70,8 +70,8 @@ public final class CameraAngleSensor implements SensorEventListener {
         } else if (flag) {
             return 0;
         }
-        c_2.f("MicroMsg.Kids.CameraAngleSensor", "getAngle: deviceAngle: " + this.deviceAngle, null);
-        c_2.f("MicroMsg.Kids.CameraAngleSensor", "getAngle: cameraOrientation: " + cameraOrientation, null);
+        Log.f("MicroMsg.Kids.CameraAngleSensor", "getAngle: deviceAngle: " + this.deviceAngle, null);
+        Log.f("MicroMsg.Kids.CameraAngleSensor", "getAngle: cameraOrientation: " + cameraOrientation, null);
         KeepAliveHelper.logWithCode(0, "getAngle: orientation: ", "MicroMsg.Kids.CameraAngleSensor");
         if (cameraId == 0) {
             return cameraOrientation % 360;
@@ -114,7 +114,7 @@ public final class CameraAngleSensor implements SensorEventListener {
                 this.deviceAngle = angle;
                 for (final Object listener : (List<Object>) this.angleListeners.getValue()) {
                     ((CameraActivity) listener).getClass();
-                    c_2.f("MicroMsg.Kids.CameraActivity", "onAngleChange:" + angle, null);
+                    Log.f("MicroMsg.Kids.CameraActivity", "onAngleChange:" + angle, null);
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.Image;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.mm.plugin.mmsight.SightCaptureResult;
 import com.tencent.wechatkids.ui.component.BaseActivity;
 import com.tencent.wechatkids.ui.encounter.EncounterActivity;
@@ -55,7 +55,7 @@ public final class ImageProcessor extends BaseCallback implements Transform {
             return;
         }
         BaseActivity baseActivity = (BaseActivity) this.target;
-        c_2.f(baseActivity.getLogTag(), "request finish: remain " + result.remaining, null);
+        Log.f(baseActivity.getLogTag(), "request finish: remain " + result.remaining, null);
         if (result.success) {
             baseActivity.onPermissionsGranted();
         } else if (!baseActivity.onPermissionsFailed(result)) {
@@ -107,7 +107,7 @@ public final class ImageProcessor extends BaseCallback implements Transform {
                 image.close();
                 float rotation = CameraPolicy.cameraHolder().getAngle(camera2Control.paramPolicy.lensFacing, false);
                 matrix.setRotate(rotation);
-                c_2.f("MicroMsg.Kids.Camera2Control", "rotate " + rotation, null);
+                Log.f("MicroMsg.Kids.Camera2Control", "rotate " + rotation, null);
                 CameraPolicy.cameraHolder();
                 String mirror;
                 // The mirror scale is post-applied, so the flip happens after the rotation.
@@ -117,13 +117,13 @@ public final class ImageProcessor extends BaseCallback implements Transform {
                 } else {
                     mirror = "not reverse";
                 }
-                c_2.f("MicroMsg.Kids.Camera2Control", mirror, null);
+                Log.f("MicroMsg.Kids.Camera2Control", mirror, null);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 // Named by the current time in milliseconds and written at quality 100.
                 File file = new File(PathManager.getPictureDir() + "/" + System.currentTimeMillis() + ".jpeg");
                 stream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                c_2.f("MicroMsg.Kids.Camera2Control",
+                Log.f("MicroMsg.Kids.Camera2Control",
                         "captured size = " + bitmap.getWidth() + " * " + bitmap.getHeight(), null);
                 stream.flush();
                 stream.close();
@@ -139,7 +139,7 @@ public final class ImageProcessor extends BaseCallback implements Transform {
                 if (bitmap != null) {
                     bitmap.recycle();
                 }
-                c_2.c("MicroMsg.Kids.Camera2Control", "onProcessImage Exception:" + e.getMessage(), null);
+                Log.c("MicroMsg.Kids.Camera2Control", "onProcessImage Exception:" + e.getMessage(), null);
                 throw e;
             } catch (OutOfMemoryError e) {
                 ((Image) this.extra).close();
@@ -149,7 +149,7 @@ public final class ImageProcessor extends BaseCallback implements Transform {
                 if (bitmap != null) {
                     bitmap.recycle();
                 }
-                c_2.c("MicroMsg.Kids.Camera2Control", "onProcessImage OOM:" + e.getMessage(), null);
+                Log.c("MicroMsg.Kids.Camera2Control", "onProcessImage OOM:" + e.getMessage(), null);
                 // OutOfMemoryError is turned into a plain Exception with the message "out of
                 // memory".
                 throw new Exception("out of memory");

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.hardware.Camera;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -63,7 +63,7 @@ public final class Param1Policy extends PolicyBase {
             final ArrayList<int[]> candidates = new ArrayList<>();
             int minDiff = Integer.MAX_VALUE;
             for (final int[] range : (List<int[]>) supportedPreviewFpsRange) {
-                c_2.f("MicroMsg.Kids.Param1Policy", KeepAliveHelper.insertString("range low ", range[0], range[1], " high "), null);
+                Log.f("MicroMsg.Kids.Param1Policy", KeepAliveHelper.insertString("range low ", range[0], range[1], " high "), null);
                 // Camera1 reports ranges in fps times 1000. Example: [15000,15000], [7000,30000]
                 // and [7000,24000] give diffs 14990, 6990 and 6990; the two 7000 ranges are kept
                 // and [7000,24000] wins on its upper bound.

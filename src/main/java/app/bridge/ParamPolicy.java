@@ -6,7 +6,7 @@ import android.util.Range;
 import android.util.Size;
 
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 
 import app.util.AppHelpers;
 
@@ -46,7 +46,7 @@ public final class ParamPolicy extends PolicyBase {
         try {
             // Both lookups run before any field changes, so a throw from either leaves previewSize
             // and fpsRange as they were.
-            c_2.f("MicroMsg.Kids.ParamPolicy", app.text.StringBuilders.create("adjustPreviewSize ", width, " ", height, " ").toString(), null);
+            Log.f("MicroMsg.Kids.ParamPolicy", app.text.StringBuilders.create("adjustPreviewSize ", width, " ", height, " ").toString(), null);
             final CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(cameraId);
             final Size previewSize = AppHelpers.findPreviewSize(characteristics, height, width);
             fpsRange = AppHelpers.chooseFpsRange(characteristics);

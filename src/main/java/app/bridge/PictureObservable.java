@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.hardware.camera2.CameraAccessException;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;
 
@@ -34,14 +34,14 @@ public final class PictureObservable {
         // means taking.
         camera1Control.pictureObservers.add(action);
         camera1Control.state = 5;
-        c_2.f("MicroMsg.Kids.Camera1Control", "PictureObservable set state taking", null);
+        Log.f("MicroMsg.Kids.Camera1Control", "PictureObservable set state taking", null);
         try {
             Camera1Control.takePicture(camera1Control);
         } catch (Exception e) {
             // On failure the state moves to 6, and only the oldest observer is removed and told
             // the error. Any others stay queued.
             camera1Control.state = 6;
-            c_2.j("MicroMsg.Kids.Camera1Control", "takePicture err " + e, null);
+            Log.j("MicroMsg.Kids.Camera1Control", "takePicture err " + e, null);
             ArrayList<PictureObserver> arrayList = camera1Control.pictureObservers;
             if (!arrayList.isEmpty()) {
                 // Report the failure to the oldest waiting observer.

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.hardware.Camera;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 
 /**
  * Only logs that raw data arrived; the bytes are ignored.
@@ -10,6 +10,6 @@ import com.tencent.mars.xlog.c_2;
 public final class RawPictureLogCallback implements Camera.PictureCallback {
     @Override
     public final void onPictureTaken(byte[] bArr, Camera camera) {
-        c_2.f("MicroMsg.Kids.Camera1Control", "onPictureTaken: raw", null);
+        Log.f("MicroMsg.Kids.Camera1Control", "onPictureTaken: raw", null);
     }
 }

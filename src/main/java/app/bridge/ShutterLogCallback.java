@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.hardware.Camera;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 
 /**
  * Only logs the shutter event and does nothing else.
@@ -10,6 +10,6 @@ import com.tencent.mars.xlog.c_2;
 public final class ShutterLogCallback implements Camera.ShutterCallback {
     @Override
     public final void onShutter() {
-        c_2.f("MicroMsg.Kids.Camera1Control", "onShutter: ", null);
+        Log.f("MicroMsg.Kids.Camera1Control", "onShutter: ", null);
     }
 }

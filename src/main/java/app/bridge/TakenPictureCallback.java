@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.hardware.Camera;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 
 import app.kids.handler.ActionHandler;
 import mapper.ContactMapper;
@@ -22,7 +22,7 @@ public final class TakenPictureCallback implements Camera.PictureCallback {
         // State 6 ("taken", per the log) is set before the bytes are handed on, so getState no
         // longer reports taking while the image is processed.
         camera1Control.state = 6;
-        c_2.f("MicroMsg.Kids.Camera1Control", "take internal set state taken", null);
+        Log.f("MicroMsg.Kids.Camera1Control", "take internal set state taken", null);
         // The JPEG bytes are processed on a scheduled job, with two ActionHandler handlers told
         // apart by their step argument (ActionHandler kind 1: step 0 error, step 1 result).
         BitmapUtil.subscribe(BitmapUtil.schedule(Single.create(new ContactMapper(camera1Control, 2, bArr))),

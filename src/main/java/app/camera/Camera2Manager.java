@@ -69,12 +69,12 @@ public final class Camera2Manager implements AppState {
                 chosen = ids[0];
             }
             if (chosen == null) {
-                com.tencent.mars.xlog.c_2.c(TAG, "start: no camera", null);
+                com.tencent.mars.xlog.Log.c(TAG, "start: no camera", null);
                 return;
             }
             open(chosen);
         } catch (CameraAccessException | SecurityException | IllegalArgumentException e) {
-            com.tencent.mars.xlog.c_2.c(TAG, "start fail: " + e.getMessage(), null);
+            com.tencent.mars.xlog.Log.c(TAG, "start fail: " + e.getMessage(), null);
         }
     }
 
@@ -99,7 +99,7 @@ public final class Camera2Manager implements AppState {
             close();
             open(next);
         } catch (CameraAccessException | SecurityException | IllegalArgumentException e) {
-            com.tencent.mars.xlog.c_2.c(TAG, "switchCamera fail: " + e.getMessage(), null);
+            com.tencent.mars.xlog.Log.c(TAG, "switchCamera fail: " + e.getMessage(), null);
         }
     }
 
@@ -109,7 +109,7 @@ public final class Camera2Manager implements AppState {
             thread.start();
             handler = new Handler(thread.getLooper());
         }
-        com.tencent.mars.xlog.c_2.f(TAG, "openCamera " + id, null);
+        com.tencent.mars.xlog.Log.f(TAG, "openCamera " + id, null);
         getCameraManager().openCamera(id, deviceCallback, handler);
     }
 

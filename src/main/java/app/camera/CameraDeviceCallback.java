@@ -44,7 +44,7 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
                 // marks that no camera is open.
                 String id = camera.getId();
                 AndroidUtils.checkNotNullMessage(id, "camera.id");
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera2Mgr", "onDisconnected ".concat(id), null);
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Camera2Mgr", "onDisconnected ".concat(id), null);
                 camera.close();
                 Camera2Manager manager = (Camera2Manager) owner;
                 manager.cameraDevice = null;
@@ -57,7 +57,7 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
             }
             default: {
                 AndroidUtils.requireNonNullNamed(camera, "camera");
-                com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.Camera2Control", "onDisconnected", null);
+                com.tencent.mars.xlog.Log.a("MicroMsg.Kids.Camera2Control", "onDisconnected", null);
                 Camera2Control control = (Camera2Control) owner;
                 // This closes the device held by control, which may differ from the camera
                 // argument. Releasing cameraLock afterwards lets a waiter go on after the
@@ -80,7 +80,7 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
                 AndroidUtils.requireNonNullNamed(camera, "camera");
                 String id = camera.getId();
                 AndroidUtils.checkNotNullMessage(id, "camera.id");
-                com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.Camera2Mgr", "onError " + id + ", error " + error, null);
+                com.tencent.mars.xlog.Log.c("MicroMsg.Kids.Camera2Mgr", "onError " + id + ", error " + error, null);
                 camera.close();
                 Camera2Manager manager = (Camera2Manager) owner;
                 manager.cameraDevice = null;
@@ -145,7 +145,7 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
                         range = null;
                     }
                     if (range != null) {
-                        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera2Mgr",
+                        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Camera2Mgr",
                                 "onOpened CONTROL_AE_TARGET_FPS_RANGE [" + range.getLower() + "," + range.getUpper() + "]", null);
                         builder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, range);
                     }
@@ -191,7 +191,7 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
                             }
                             sizeMap.append(String.valueOf(outputSize));
                         }
-                        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera2Mgr",
+                        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Camera2Mgr",
                                 "findBestQualitySize bestSize " + bestSize + " sizeMap " + sizeMap.toString(), null);
                         // Prefers a size below 1048576 pixels with a close aspect ratio and the closest area.
                         float previewRatio = ((float) bestSize.getWidth()) / bestSize.getHeight();
@@ -240,7 +240,7 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
                     List<Surface> singletonListOf = RxRuntime.singletonListOf(surface);
                     Handler handler = manager.handler;
                     camera.createCaptureSession(singletonListOf, manager.sessionCallback, handler);
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera2Mgr",
+                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Camera2Mgr",
                             "onOpened id " + camera.getId() + " isFront " + manager.isFront + " size " + bestSize + " range " + range, null);
                     String id = camera.getId();
                     AndroidUtils.checkNotNullMessage(id, "camera.id");

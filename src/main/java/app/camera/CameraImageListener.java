@@ -124,7 +124,7 @@ public final class CameraImageListener implements ImageReader.OnImageAvailableLi
                                 image.close();
                                 String message = e3.toString();
                                 vdata = null;
-                                com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.BitmapUtil", message, null);
+                                com.tencent.mars.xlog.Log.c("MicroMsg.Kids.BitmapUtil", message, null);
                             }
                             // vdata is null here only when the copy above threw.
                             AndroidUtils.checkNotNullMessage(vdata, "{\n                      \u202621)\n                    }");
@@ -194,7 +194,7 @@ public final class CameraImageListener implements ImageReader.OnImageAvailableLi
                         image = imageReader.acquireNextImage();
                     } catch (Exception e) {
                         control.failPendingCallback(e);
-                        com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.Camera2Control",
+                        com.tencent.mars.xlog.Log.c("MicroMsg.Kids.Camera2Control",
                                 "acquireNextImage Exception:" + e.getMessage(), null);
                         return;
                     }

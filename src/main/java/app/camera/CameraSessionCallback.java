@@ -29,7 +29,7 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
             // A configuration failure is only logged in mode 0 and ignored otherwise; no retry is
             // made.
             case 0: {
-                com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.Camera2Mgr", "onConfigureFailed", null);
+                com.tencent.mars.xlog.Log.c("MicroMsg.Kids.Camera2Mgr", "onConfigureFailed", null);
             }
             default: {
                 return;
@@ -63,13 +63,13 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
                 }
                 Throwable e = Results.exceptionOrNull(it);
                 if (e != null) {
-                    com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.Camera2Mgr", "onConfigured fail: " + e.getMessage(), null);
+                    com.tencent.mars.xlog.Log.c("MicroMsg.Kids.Camera2Mgr", "onConfigured fail: " + e.getMessage(), null);
                 }
                 return;
             }
             default: {
                 AndroidUtils.requireNonNullNamed(session, "session");
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera2Control", "onConfigured", null);
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Camera2Control", "onConfigured", null);
                 Camera2Control control = (Camera2Control) owner;
                 control.captureSession = session;
                 try {
@@ -93,7 +93,7 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
                         }
                     }
                 } catch (IllegalStateException e2) {
-                    com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.Camera2Control", "onConfigured(): " + e2.getMessage(), null);
+                    com.tencent.mars.xlog.Log.c("MicroMsg.Kids.Camera2Control", "onConfigured(): " + e2.getMessage(), null);
                 } catch (CameraAccessException e3) {
                     throw rethrowUnchecked(e3);
                 }

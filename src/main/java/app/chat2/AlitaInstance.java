@@ -21,7 +21,7 @@ public abstract class AlitaInstance {
      */
     public static Context get() {
         if (context == null) {
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.AlitaInstance", "start alita after application recreate!!!!", null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.AlitaInstance", "start alita after application recreate!!!!", null);
             if (AlitaHolder.instance == null) {
                 AndroidUtils.throwNotInitialized("instance");
                 throw null;
@@ -55,7 +55,7 @@ public abstract class AlitaInstance {
         } else {
             string = "alita not prepare " + ready + ", " + failed;
         }
-        com.tencent.mars.xlog.c_2.j("MicroMsg.Kids.AlitaInstance", string, null);
+        com.tencent.mars.xlog.Log.j("MicroMsg.Kids.AlitaInstance", string, null);
         return null;
     }
 

@@ -48,7 +48,7 @@ public final class ApplicationCallbacks implements Application.Callback {
     @Override
     public final void onUploadLogComplete(long j, int i, String str) {
         AndroidUtils.requireNonNullNamed(str, "errMsg");
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ApplicationSource", "upload done " + i, null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ApplicationSource", "upload done " + i, null);
         uploadStatus = i == 0 ? 2 : 3;
         // Zero counts with inProgress false mark completion, not an empty upload.
         EventBus.getDefault().post(new UploadLogEvent(false, 0L, 0L));
@@ -56,7 +56,7 @@ public final class ApplicationCallbacks implements Application.Callback {
 
     @Override
     public final void onUploadLogProgress(long j, long j2, long j3) {
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ApplicationSource", "upload progress " + j2, null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ApplicationSource", "upload progress " + j2, null);
         // j2 is stored as bytes done and j3 as the total.
         EventBus.getDefault().post(new UploadLogEvent(true, j2, j3));
     }

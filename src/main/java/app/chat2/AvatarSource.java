@@ -23,7 +23,7 @@ public final class AvatarSource implements AvatarManager.Callback {
     @Override
     public final void onAvatarUpdateEvent(String str) {
         AndroidUtils.requireNonNullNamed(str, "username");
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.AvatarSource", "OnAvatarUpdate ".concat(str), null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.AvatarSource", "OnAvatarUpdate ".concat(str), null);
         HashMap hashMap = avatarStates;
         Object obj = hashMap.get(str);
         if (obj == null) {

@@ -169,7 +169,7 @@ public final class BlurThumbnailTask implements SingleOnSubscribe {
                     }
                     // This path logs and reports an error to the continuation.
                     if (thumbnail == null) {
-                        com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.VoipSource",
+                        com.tencent.mars.xlog.Log.c("MicroMsg.Kids.VoipSource",
                                 "extract Thumb Nail for blur background failed", null);
                         continuation.onError(new Exception("extract Thumb Nail for blur background failed"));
                         return;
@@ -188,7 +188,7 @@ public final class BlurThumbnailTask implements SingleOnSubscribe {
                     Thread.sleep(300L);
                     attempts++;
                 } catch (InterruptedException e) {
-                    com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.VoipSource", "wait voip initialize interrupted", null);
+                    com.tencent.mars.xlog.Log.c("MicroMsg.Kids.VoipSource", "wait voip initialize interrupted", null);
                     continuation.onError(e);
                     return;
                 }

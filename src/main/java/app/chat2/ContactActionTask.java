@@ -34,7 +34,7 @@ public final class ContactActionTask implements SingleOnSubscribe {
                 continuation.onError(e);
             }
         } else if (action == 1) {
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ConversationContactSource", "deleteContact():" + username, null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ConversationContactSource", "deleteContact():" + username, null);
             // This method does not complete the continuation; it is registered under the id handed
             // to the manager.
             long requestId = RequestRegistry.register(continuation);
@@ -47,7 +47,7 @@ public final class ContactActionTask implements SingleOnSubscribe {
             }
             AlitaInstance.get().getContactManager().deleteContact(requestId, username);
         } else if (action == 2) {
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ConversationContactSource", "clearConversation():" + username,
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ConversationContactSource", "clearConversation():" + username,
                     null);
             AlitaInstance.get().getConversationManager().deleteConversation(username, true);
             // Success is reported right after the call, without waiting on any result.
@@ -60,7 +60,7 @@ public final class ContactActionTask implements SingleOnSubscribe {
             PendingRequest request = RequestRegistry.create(continuation);
             // For action 3 the username argument carries the emoji md5.
             request.extras.putString("extr_md5", username);
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EmojiSource", "download start ".concat(username), null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EmojiSource", "download start ".concat(username), null);
             AlitaInstance.get().getEmojiManager()
                     .initEmoji(request.id, AlitaDefineEntity.EmojiPanelType.kEmojiPanelTypeCustomNormal, username);
         }

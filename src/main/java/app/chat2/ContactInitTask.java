@@ -2,7 +2,7 @@ package app.chat2;
 
 import org.greenrobot.eventbus.EventBus;
 import collections.BaseCallback;
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaContactEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaConversationEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
@@ -29,9 +29,9 @@ public final class ContactInitTask extends BaseCallback implements Transform {
         // initState is set before the replay below, so the update handlers run under the new
         // state.
         ConversationContactSource.initState = 2;
-        c_2.f("MicroMsg.Kids.ConversationContactSource", TextUtil.joinCounts("initContact ", ConversationContactSource.pendingEvents.size(), ConversationContactSource.pendingOperations.size(), ","), null);
+        Log.f("MicroMsg.Kids.ConversationContactSource", TextUtil.joinCounts("initContact ", ConversationContactSource.pendingEvents.size(), ConversationContactSource.pendingOperations.size(), ","), null);
         EventBus.getDefault().post(new ConversationListEvent(ConversationContactSource.pendingEvents, ConversationContactSource.pendingOperations));
-        c_2.f("MicroMsg.Kids.ConversationContactSource", TextUtil.joinCounts("pendding contact ", ConversationContactSource.pendingContacts.size(), ConversationContactSource.pendingConversations.size(), " conver "), null);
+        Log.f("MicroMsg.Kids.ConversationContactSource", TextUtil.joinCounts("pendding contact ", ConversationContactSource.pendingContacts.size(), ConversationContactSource.pendingConversations.size(), " conver "), null);
         // Buffered conversations are replayed as adds before buffered contacts. Each map is
         // cleared only after its loop finishes, never while it is being iterated.
         for (Map.Entry<String, AlitaConversationEntity.Conversation> entry : ConversationContactSource.pendingConversations.entrySet()) {

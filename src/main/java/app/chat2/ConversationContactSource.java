@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.interfaces.ChatRoomManager;
 import com.tencent.wechat.alita.interfaces.ContactManager;
 import com.tencent.wechat.alita.interfaces.ConversationManager;
@@ -85,13 +85,13 @@ public final class ConversationContactSource implements ContactManager.Callback,
     public final void onInitContactsComplete(long taskId, int errCode, String errMsg) {
         AndroidUtils.requireNonNullNamed(errMsg, "errMsg");
         if (errCode == 0) {
-            c_2.f("MicroMsg.Kids.ConversationContactSource", "contact init success", null);
+            Log.f("MicroMsg.Kids.ConversationContactSource", "contact init success", null);
         } else if (errMsg.equals("already init!")) {
-            c_2.f("MicroMsg.Kids.ConversationContactSource", "contact already init! ignore", null);
+            Log.f("MicroMsg.Kids.ConversationContactSource", "contact already init! ignore", null);
         } else if (errMsg.equals("initialing")) {
-            c_2.f("MicroMsg.Kids.ConversationContactSource", "contact initialing, ignore", null);
+            Log.f("MicroMsg.Kids.ConversationContactSource", "contact initialing, ignore", null);
         } else {
-            c_2.f("MicroMsg.Kids.ConversationContactSource", "need retry", null);
+            Log.f("MicroMsg.Kids.ConversationContactSource", "need retry", null);
         }
         org.greenrobot.eventbus.EventBus.getDefault().post(new FlagCode(true, 0));
     }
@@ -141,7 +141,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
         ConcurrentHashMap concurrentHashMap = pendingContacts;
         concurrentHashMap.clear();
         concurrentHashMap.clear();
-        c_2.f("MicroMsg.Kids.ConversationContactSource", "initContact start", null);
+        Log.f("MicroMsg.Kids.ConversationContactSource", "initContact start", null);
         Single unity = BitmapUtil.wrap(Single.create(new PayCodeFetcher(6)));
         ContactInitTask idLambda = ContactInitTask.INSTANCE;
         BitmapUtil.subscribe(unity, MessageResultHandler.handlerId27, idLambda);
@@ -155,7 +155,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
         if (initState != 2 || AlitaInstance.get().getContactManager().getInitState() == 100 || AlitaInstance.get().getLoginManager().getLoginState() != AlitaDefineEntity.LoginState.kLoginStateLoggedIn) {
             return;
         }
-        c_2.f("MicroMsg.Kids.ConversationContactSource", "init 0", null);
+        Log.f("MicroMsg.Kids.ConversationContactSource", "init 0", null);
         AlitaInstance.get().getContactManager().initContacts(0L);
     }
 
@@ -221,9 +221,9 @@ public final class ConversationContactSource implements ContactManager.Callback,
         synchronized (this) {
         AndroidUtils.requireNonNullNamed(opCode, "opCode");
         AndroidUtils.requireNonNullNamed(contact, "contact");
-        c_2.f("MicroMsg.Kids.ConversationContactSource", "onContactUpdate " + contact.getUsername() + " " + contact.getRemark() + " " + contact.getAvatarUrl(), null);
+        Log.f("MicroMsg.Kids.ConversationContactSource", "onContactUpdate " + contact.getUsername() + " " + contact.getRemark() + " " + contact.getAvatarUrl(), null);
             if (initState == 1) {
-                c_2.f("MicroMsg.Kids.ConversationContactSource", "pending " + contact.getUsername(), null);
+                Log.f("MicroMsg.Kids.ConversationContactSource", "pending " + contact.getUsername(), null);
                 Map map = pendingContacts;
                 String username = contact.getUsername();
                 AndroidUtils.checkNotNullMessage(username, "contact.username");
@@ -276,10 +276,10 @@ public final class ConversationContactSource implements ContactManager.Callback,
 
             String logMessage = "onConversationUpdate " + opCode + " " + conversationName + " " + remark + " " + conversationName2 + " unread " + unreadCount + " " + seq;
 
-            c_2.f("MicroMsg.Kids.ConversationContactSource", logMessage, null);
+            Log.f("MicroMsg.Kids.ConversationContactSource", logMessage, null);
 
             if (initState == 1) {
-                c_2.f("MicroMsg.Kids.ConversationContactSource", "pending " + conversation.getConversationName(), null);
+                Log.f("MicroMsg.Kids.ConversationContactSource", "pending " + conversation.getConversationName(), null);
                 Map<String, AlitaConversationEntity.Conversation> map = (Map<String, AlitaConversationEntity.Conversation>) pendingConversations;
                 String pendingName = conversation.getConversationName();
                 AndroidUtils.checkNotNullMessage(pendingName, "conversation.conversationName");
@@ -322,10 +322,10 @@ public final class ConversationContactSource implements ContactManager.Callback,
     public final void onDeleteContactComplete(long taskId, int errCode, String errMsg) {
         AndroidUtils.requireNonNullNamed(errMsg, "errMsg");
         String logMessage = "delete contact : code " + errCode + " msg " + errMsg;
-        c_2.f("MicroMsg.Kids.ConversationContactSource", logMessage, null);
+        Log.f("MicroMsg.Kids.ConversationContactSource", logMessage, null);
         SingleEmitter task = RequestRegistry.find(taskId);
         if (task == null) {
-            c_2.f("MicroMsg.Kids.ConversationContactSource", "no task " + taskId, null);
+            Log.f("MicroMsg.Kids.ConversationContactSource", "no task " + taskId, null);
         }
         if (task != null) {
             EmojiResult result = new EmojiResult(errCode, errMsg);
@@ -352,7 +352,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
     @Override
     public final void onHandleVerifyComplete(long taskId, int errCode, String errMsg) {
         AndroidUtils.requireNonNullNamed(errMsg, "errMsg");
-        c_2.f("MicroMsg.Kids.ConversationContactSource", "onHandleVerify", null);
+        Log.f("MicroMsg.Kids.ConversationContactSource", "onHandleVerify", null);
         HashMap map = pendingVerifies;
         Pair retVal = map != null 
             ? (Pair) map.remove(taskId) 
@@ -387,7 +387,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
                 AndroidUtils.requireNonNullNamed(contactName2, "username");
                 String logMessage = "onVerifyHandled errcode " + errCode + " username " + contactName2;
 
-                c_2.f("MicroMsg.Kids.ConversationPresenter", logMessage, null);
+                Log.f("MicroMsg.Kids.ConversationPresenter", logMessage, null);
 
                 if (errCode == 0) {
 
@@ -472,7 +472,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
         AndroidUtils.requireNonNullNamed(roomUsername, "roomUsername");
 
         String logMessage = "quit room: code " + errCode + " msg " + errMsg;
-        c_2.f("MicroMsg.Kids.ConversationContactSource", logMessage, null);
+        Log.f("MicroMsg.Kids.ConversationContactSource", logMessage, null);
 
         // Same task completion as for a contact delete. An unknown id is silently ignored.
         SingleEmitter task = RequestRegistry.find(taskId);
@@ -498,7 +498,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
         AndroidUtils.requireNonNullNamed(unifyError, "errorInfo");
         AndroidUtils.requireNonNullNamed(searchContactItemList, "itemList");
         String logMessage = "search errorcode " + unifyError.getErrorCode() + " errmsg " + unifyError.getContent() + " itemLIst " + searchContactItemList.getItemListList().size();
-        c_2.f("MicroMsg.Kids.ConversationContactSource", logMessage, null);
+        Log.f("MicroMsg.Kids.ConversationContactSource", logMessage, null);
         Collection list = searchContactItemList.getItemListList();
         AndroidUtils.checkNotNullMessage(list, "itemList.itemListList");
 
@@ -564,7 +564,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
     public final void onSetRoomInContactComplete(long taskId, int errCode, String errMsg) {
         AndroidUtils.requireNonNullNamed(errMsg, "errMsg");
         String logMessage = "save room:" + errCode + " msg " + errMsg;
-        c_2.f("MicroMsg.Kids.ConversationContactSource", logMessage, null);
+        Log.f("MicroMsg.Kids.ConversationContactSource", logMessage, null);
         // Same task completion as for a contact delete. An unknown id is silently ignored.
         SingleEmitter task = RequestRegistry.find(taskId);
         if (task != null) {
@@ -637,7 +637,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
         AndroidUtils.requireNonNullNamed(contact, "verifyContact");
         String username = contact.getUsername();
         String logMessage = "onVerifyContactUpdate op_code " + opCode + " " + username;
-        c_2.f("MicroMsg.Kids.ConversationContactSource", logMessage, null);
+        Log.f("MicroMsg.Kids.ConversationContactSource", logMessage, null);
         VerifyContactEvent event = new VerifyContactEvent(opCode, contact);
         RxRuntime.postEvent(event);
     }

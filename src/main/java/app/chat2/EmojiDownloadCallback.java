@@ -1,6 +1,6 @@
 package app.chat2;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaEmojiEntity;
 import app.rx.RxRuntime;
 
@@ -24,7 +24,7 @@ public final class EmojiDownloadCallback extends kotlin.jvm.internal.Lambda impl
             int i = emojiDownloadResult.errorCode;
             if (i == 0) {
                 AlitaEmojiEntity.CustomEmoji build = AlitaEmojiEntity.CustomEmoji.newBuilder().mergeFrom(customEmoji).setPath(emojiDownloadResult.path).setThumbPath(emojiDownloadResult.thumbPath).build();
-                c_2.f("MicroMsg.Kids.EmojiSource", "e path " + build.getPath().length(), null);
+                Log.f("MicroMsg.Kids.EmojiSource", "e path " + build.getPath().length(), null);
                 RxRuntime.postEvent(new EmojiEntry(i, build));
                 // The size is checked before the remove below, so the finished entry still counts
                 // toward the limit.

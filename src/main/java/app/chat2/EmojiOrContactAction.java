@@ -2,7 +2,7 @@ package app.chat2;
 
 import app.util2.AndroidUtils;
 import request.RequestRegistry;
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaEmojiEntity;
 import kotlin.Unit;
@@ -43,7 +43,7 @@ public final class EmojiOrContactAction implements SingleOnSubscribe {
             // This branch never calls deliver itself. The continuation is registered under the
             // returned sequence id instead.
             long serverSeq = RequestRegistry.register(continuation);
-            c_2.f("MicroMsg.Kids.EmojiSource", "emojiOperation opcode " + ((AlitaEmojiEntity.EmojiOperationCode) obj) + " md5 " + md5Holder[0] + " msgId " + msgId, null);
+            Log.f("MicroMsg.Kids.EmojiSource", "emojiOperation opcode " + ((AlitaEmojiEntity.EmojiOperationCode) obj) + " md5 " + md5Holder[0] + " msgId " + msgId, null);
             AlitaInstance.get().getEmojiManager().emojiOperation(serverSeq, emojiPanelType, (AlitaEmojiEntity.EmojiOperationCode) obj, md5Holder, msgId);
             return;
         }

@@ -1,6 +1,6 @@
 package app.chat2;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.interfaces.EmojiManager;
 import com.tencent.wechat.alita.proto.entity.AlitaConfigEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
@@ -46,7 +46,7 @@ public final class EmojiSource implements EmojiManager.Callback {
     public static void processPendingEmojis() {
         HashMap<String, AlitaEmojiEntity.CustomEmoji> hashMap = downloadedEmojis;
         if (hashMap.size() > 3) {
-            c_2.f("MicroMsg.Kids.EmojiSource", "check downloading full", (Throwable) null);
+            Log.f("MicroMsg.Kids.EmojiSource", "check downloading full", (Throwable) null);
             return;
         }
         HashMap<String, AlitaEmojiEntity.CustomEmoji> hashMap2 = pendingEmojis;
@@ -79,12 +79,12 @@ public final class EmojiSource implements EmojiManager.Callback {
             }
             return;
         }
-        c_2.f("MicroMsg.Kids.EmojiSource", "check pending empty", (Throwable) null);
+        Log.f("MicroMsg.Kids.EmojiSource", "check pending empty", (Throwable) null);
     }
 
     @Override
     public final void onEmojiOperationComplete(long taskId, int errCode, String errMsg) {
-        c_2.f("MicroMsg.Kids.EmojiSource", "onEmojiOperationComplete taskId " + taskId + " errCode " + errCode + " errMsg " + errMsg, (Throwable) null);
+        Log.f("MicroMsg.Kids.EmojiSource", "onEmojiOperationComplete taskId " + taskId + " errCode " + errCode + " errMsg " + errMsg, (Throwable) null);
         // An unknown task id is logged and otherwise ignored.
         SingleEmitter task = RequestRegistry.find(taskId);
         if (task != null) {
@@ -94,7 +94,7 @@ public final class EmojiSource implements EmojiManager.Callback {
 
     @Override
     public final void onEmojiUpdateEvent(AlitaDefineEntity.CommonOperation opCode, AlitaDefineEntity.EmojiPanelType type) {
-        c_2.f("MicroMsg.Kids.EmojiSource", "onEmojiUpdateEvent opCode " + opCode.name() + " type " + type.name(), (Throwable) null);
+        Log.f("MicroMsg.Kids.EmojiSource", "onEmojiUpdateEvent opCode " + opCode.name() + " type " + type.name(), (Throwable) null);
         // Reaches listeners only through RxRuntime as an EmojiPanelEvent.
         RxRuntime.postEvent(new EmojiPanelEvent(opCode, type));
     }
@@ -104,12 +104,12 @@ public final class EmojiSource implements EmojiManager.Callback {
         // With no registered task the result is dropped, so no continuation is resumed.
         SingleEmitter downloadTask = RequestRegistry.find(taskId);
         if (downloadTask == null) {
-            c_2.f("MicroMsg.Kids.EmojiSource", "task not found", (Throwable) null);
+            Log.f("MicroMsg.Kids.EmojiSource", "task not found", (Throwable) null);
             return;
         }
         // The callback supplies thumbPath before path, but EmojiDownloadResult takes path before
         // thumbPath. The arguments are deliberately reordered.
-        c_2.f("MicroMsg.Kids.EmojiSource", "download end " + emojiMd5 + " " + path, (Throwable) null);
+        Log.f("MicroMsg.Kids.EmojiSource", "download end " + emojiMd5 + " " + path, (Throwable) null);
         downloadTask.onSuccess(new EmojiDownloadResult(errCode, errMsg, emojiMd5, path, thumbPath));
     }
 

@@ -95,7 +95,7 @@ public final class ImageSendTask implements SingleOnSubscribe {
         if (this.autoResize) {
             taskContext.extras.putString("extr_media_path", thumb);
         }
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageSource", "send image taskId " + taskContext.id, null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessageSource", "send image taskId " + taskContext.id, null);
         AlitaInstance.get().getMessageManager().sendImageMessage(taskContext.id, username, thumb == null ? "" : thumb, path, isOriginal);
     }
 }

@@ -62,7 +62,7 @@ public final class KidsSource implements ExtensionManager.Callback {
      */
     public static void sendPushRegister(long taskId, String token) {
         // The token is masked so it never reaches the log; only whether it is null is visible.
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", "push reg token: " + (token != null ? "***" : null) + " brandType 0", null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.KidsSource", "push reg token: " + (token != null ? "***" : null) + " brandType 0", null);
         BaseResponseBuilder builder = Session.DEFAULT_INSTANCE.toBuilder();
         // A null token fails here, before any request is built or sent.
         if (token == null) {
@@ -136,7 +136,7 @@ public final class KidsSource implements ExtensionManager.Callback {
         EventBus eventBus;
         ShakeCallbackEvent event;
         if (errCode != 0) {
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", "task_id " + taskId + " resp error : cmd_id : " + cmdId + " err_code : " + errCode, null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.KidsSource", "task_id " + taskId + " resp error : cmd_id : " + cmdId + " err_code : " + errCode, null);
         }
         // Shake-quit result, posted with kind 2. A body that fails to parse leaves resp null and
         // produces ret -1.
@@ -145,10 +145,10 @@ public final class KidsSource implements ExtensionManager.Callback {
             try {
                 resp = (ContainerMessage) ContainerMessage.PARSER.parseFrom(body);
             } catch (Exception e) {
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", "FUNC_KIDS_SHAKE_QUIT parse error", null);
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.KidsSource", "FUNC_KIDS_SHAKE_QUIT parse error", null);
             }
             if (resp != null) {
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", "OnReceiveResponse FUNC_KIDS_SHAKE_QUIT " + resp.getInner().ret + " ", null);
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.KidsSource", "OnReceiveResponse FUNC_KIDS_SHAKE_QUIT " + resp.getInner().ret + " ", null);
                 EventBus instance = EventBus.getDefault();
                 int ret = errCode == 0 ? resp.getInner().ret : errCode;
                 instance.post(new ShakeCallbackEvent(taskId, 2, ret, "", "", "", "", ""));
@@ -164,7 +164,7 @@ public final class KidsSource implements ExtensionManager.Callback {
                 resp2 = (Response) Response.PARSER.parseFrom(body);
             } catch (Exception e2) {
                 e2.printStackTrace();
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", String.valueOf(cmdId) + " " + e2.getMessage(), null);
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.KidsSource", String.valueOf(cmdId) + " " + e2.getMessage(), null);
                 EventBus.getDefault().post(new KidsQrcodeEvent(-1, ""));
                 return;
             }
@@ -210,7 +210,7 @@ public final class KidsSource implements ExtensionManager.Callback {
                     StringBuilder sb2 = stringBuilder2;
                     sb2.append("createDir(): fail to create dir=");
                     sb2.append(pathBase);
-                    com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.PathUtil", sb2.toString(), null);
+                    com.tencent.mars.xlog.Log.a("MicroMsg.Kids.PathUtil", sb2.toString(), null);
                 }
                 Lazy networkStatus = StartManager.startLazy;
                 StringBuilder stringBuilder3 = new StringBuilder();
@@ -240,7 +240,7 @@ public final class KidsSource implements ExtensionManager.Callback {
                     bufferedOutputStream.write(bytes);
                 } catch (Exception e4) {
                     e4.printStackTrace();
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", "get device qrcode ex: " + e4.getMessage(), null);
+                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.KidsSource", "get device qrcode ex: " + e4.getMessage(), null);
                 } finally {
                     if (bufferedOutputStream != null) {
                         bufferedOutputStream.flush();
@@ -277,7 +277,7 @@ public final class KidsSource implements ExtensionManager.Callback {
                 resp3 = (Envelope3) Envelope3.PARSER.parseFrom(body);
             } catch (Exception e5) {
                 e5.printStackTrace();
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", String.valueOf(cmdId) + " " + e5.getMessage(), null);
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.KidsSource", String.valueOf(cmdId) + " " + e5.getMessage(), null);
                 SubscriptionRegistry registry = callback;
                 if (registry != null) {
                     int code;
@@ -301,9 +301,9 @@ public final class KidsSource implements ExtensionManager.Callback {
                 PushRegistration.onRegistered();
             }
             PushManager pushManager = PushState.INSTANCE;
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.PushManager", "reg lock idle", null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.PushManager", "reg lock idle", null);
             Response2 header = resp3 != null ? resp3.getHeader() : null;
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", "OnReceiveResponse func_kids_push_reg " + header.ret + " ", null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.KidsSource", "OnReceiveResponse func_kids_push_reg " + header.ret + " ", null);
             return;
         } else if (cmdId != 6825) {
             // Add-contact result, posted with kind 3. It reports errCode rather than the server's
@@ -313,11 +313,11 @@ public final class KidsSource implements ExtensionManager.Callback {
                 try {
                     resp4 = (WrapperMessage) WrapperMessage.PARSER.parseFrom(body);
                 } catch (Exception e6) {
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", "FUNC_KIDS_SHAKE_ADD_CONTACT parse error", null);
+                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.KidsSource", "FUNC_KIDS_SHAKE_ADD_CONTACT parse error", null);
                 }
                 if (resp4 != null) {
                     Response2 inner = resp4.getInner();
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", "OnReceiveResponse FUNC_KIDS_SHAKE_ADD_CONTACT " + (inner != null ? Integer.valueOf(inner.ret) : null) + "} ", null);
+                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.KidsSource", "OnReceiveResponse FUNC_KIDS_SHAKE_ADD_CONTACT " + (inner != null ? Integer.valueOf(inner.ret) : null) + "} ", null);
                     EventBus.getDefault().post(new ShakeCallbackEvent(taskId, 3, errCode, "", "", "", "", ""));
                     return;
                 }
@@ -338,9 +338,9 @@ public final class KidsSource implements ExtensionManager.Callback {
                         userNameLength = null;
                     }
                     String errMsg = resp6.getHeader().getErrMsg().getString();
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", "OnReceiveResponse FUNC_KIDS_SHAKE_GET  err_code " + errCode + " ret " + ret + " userName " + userNameLength + "  " + errMsg, null);
+                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.KidsSource", "OnReceiveResponse FUNC_KIDS_SHAKE_GET  err_code " + errCode + " ret " + ret + " userName " + userNameLength + "  " + errMsg, null);
                 } catch (Exception e7) {
-                    com.tencent.mars.xlog.c_2.j("MicroMsg.Kids.KidsSource", "FUNC_KIDS_SHAKE_GET parse error " + e7.getMessage(), null);
+                    com.tencent.mars.xlog.Log.j("MicroMsg.Kids.KidsSource", "FUNC_KIDS_SHAKE_GET parse error " + e7.getMessage(), null);
                 }
                 if (resp6 != null) {
                     // Stored before the event is posted so that subscribers can already read it.
@@ -370,15 +370,15 @@ public final class KidsSource implements ExtensionManager.Callback {
                 resp5 = (LocationReport) LocationReport.PARSER.parseFrom(body);
             } catch (Exception e8) {
                 e8.printStackTrace();
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", String.valueOf(cmdId) + " " + e8.getMessage(), null);
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.KidsSource", String.valueOf(cmdId) + " " + e8.getMessage(), null);
                 EventBus.getDefault().post(new KidsUnRegEvent(taskId, errCode == 0 ? 0 : errCode, ""));
                 return;
             }
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", "OnReceiveResponse func_kids_push_unreg  " + errCode + " " + resp5.getLocation().ret + " task_id " + taskId, null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.KidsSource", "OnReceiveResponse func_kids_push_unreg  " + errCode + " " + resp5.getLocation().ret + " task_id " + taskId, null);
             if (callback != null) {
                 int code = errCode == 0 ? resp5.getLocation().ret : errCode;
                 String errMsg = resp5.getLocation().getErrMsg().getString();
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.RegTokenTask", "onPushUnRegResponse " + code + " " + errMsg, null);
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.RegTokenTask", "onPushUnRegResponse " + code + " " + errMsg, null);
             }
             EventBus instance2 = EventBus.getDefault();
             int code;

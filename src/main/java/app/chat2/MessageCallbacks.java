@@ -98,7 +98,7 @@ public final class MessageCallbacks implements MessageManager.Callback {
         sb.append(message.getMsgSvrid());
         sb.append(" createTime ");
         sb.append(message.getCreateTime());
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageSource", sb.toString(), null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessageSource", sb.toString(), null);
     }
 
     @Override

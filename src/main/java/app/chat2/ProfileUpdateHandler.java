@@ -20,8 +20,8 @@ public final class ProfileUpdateHandler extends BaseCallback implements Function
         userProfile.getUserInfoExt().getSmallHeadImgUrl();
         // Crash reports are tagged with the username just stored.
         CrashReport.setUserId(ProfileHolder.username);
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ProfileSource", ProfileHolder.username, null);
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ProfileSource", ProfileHolder.nickname, null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ProfileSource", ProfileHolder.username, null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ProfileSource", ProfileHolder.nickname, null);
         return Unit.INSTANCE;
     }
 }

@@ -50,7 +50,7 @@ public abstract class UserSource {
         if (j2 != 0L && j2 >= j) {
             valueOf = Boolean.FALSE;
         } else {
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.UserSource", "new version: " + j, null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.UserSource", "new version: " + j, null);
             BaseApplication application2 = BaseApplication.app;
             SharedPreferences.Editor edit = RxRuntime.getAppContext().getSharedPreferences("user", 0).edit();
             edit.putLong("long_version_code__key", j);

@@ -37,7 +37,7 @@ public final class VoiceSendTask implements SingleOnSubscribe {
         }
         PendingRequest taskContext = RequestRegistry.create(continuation);
         taskContext.extras.putString("extr_media_path", filePath);
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageSource", "send voice taskId " + taskContext.id, null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessageSource", "send voice taskId " + taskContext.id, null);
         // forNumber returns null for a format number the enum does not define.
         AlitaInstance.get().getMessageManager().sendVoiceMessage(taskContext.id, username, filePath, AlitaDefineEntity.VoiceMessageMediaFormat.forNumber(this.format), duration);
     }

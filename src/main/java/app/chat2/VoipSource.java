@@ -17,7 +17,7 @@ import app.util2.AndroidUtils;
 import camera2.CameraPolicy;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.interfaces.VoipManager;
 import com.tencent.wechat.alita.proto.entity.AlitaConversationEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
@@ -91,7 +91,7 @@ public final class VoipSource implements VoipManager.Callback {
      */
     @Override
     public boolean onCanAnswerVoipEvent() {
-        c_2.f("MicroMsg.Kids.VoipSource", "canAnswerVoip", null);
+        Log.f("MicroMsg.Kids.VoipSource", "canAnswerVoip", null);
         Context context = RxRuntime.getAppContext();
         String reason;
         if (CameraPolicy.isInCall(context)) {
@@ -107,20 +107,20 @@ public final class VoipSource implements VoipManager.Callback {
                 }
                 // 1, 2 and 4 are the BatteryManager AC, USB and wireless plug values.
                 boolean powerConnected = plugged == 1 || plugged == 2 || plugged == 4;
-                c_2.f("MicroMsg.Kids.PhoneStateMonitor", "isPowerConnected " + powerConnected + " " + plugged, null);
+                Log.f("MicroMsg.Kids.PhoneStateMonitor", "isPowerConnected " + powerConnected + " " + plugged, null);
                 if (powerConnected) {
                     reason = "phone is charging";
-                    c_2.f("MicroMsg.Kids.VoipSource", reason, null);
+                    Log.f("MicroMsg.Kids.VoipSource", reason, null);
                     return false;
                 }
             }
             if (!CameraPolicy.isNoDisturbOn(context)) {
-                c_2.f("MicroMsg.Kids.VoipSource", "phone is idle", null);
+                Log.f("MicroMsg.Kids.VoipSource", "phone is idle", null);
                 return true;
             }
             reason = "phone is in no disturb mode";
         }
-        c_2.f("MicroMsg.Kids.VoipSource", reason, null);
+        Log.f("MicroMsg.Kids.VoipSource", reason, null);
         return false;
     }
 
@@ -190,7 +190,7 @@ public final class VoipSource implements VoipManager.Callback {
     @Override
     public void onReceiveInviteEvent(String call_from, int inviteMode) {
         AndroidUtils.requireNonNullNamed(call_from, "call_from");
-        c_2.f("MicroMsg.Kids.VoipSource", "voip onReceiveInvite", null);
+        Log.f("MicroMsg.Kids.VoipSource", "voip onReceiveInvite", null);
         inviteActive = true;
         // Unless the device is special-supported, callMode is forced to 1 whatever mode the invite
         // carries.
@@ -208,27 +208,27 @@ public final class VoipSource implements VoipManager.Callback {
         // If the name is still empty, the method returns without showing any UI. inviteActive and
         // callFrom stay set.
         if (resolvedName.length() == 0) {
-            c_2.f("MicroMsg.Kids.VoipSource", "voip conversationName empty", null);
+            Log.f("MicroMsg.Kids.VoipSource", "voip conversationName empty", null);
             return;
         }
         // From API 29 the platform restricts activity starts from the background. Older releases
         // and Oppo devices launch directly; the others use a notification in the foreground or a
         // push in the background.
         if (Build.VERSION.SDK_INT < 29 || DeviceInfo.isOppo()) {
-            c_2.f("MicroMsg.Kids.VoipSource", "go voip ", null);
+            Log.f("MicroMsg.Kids.VoipSource", "go voip ", null);
             VoipHelper.startVoipActivity(RxRuntime.getAppContext(), conversation, false, callMode == 0);
         } else if (!BaseApplication.inBackground) {
-            c_2.f("MicroMsg.Kids.VoipSource", "go voip foreground ", null);
+            Log.f("MicroMsg.Kids.VoipSource", "go voip foreground ", null);
             VoipHelper.showVoipNotification(RxRuntime.getAppContext(), conversation, false, callMode == 0);
         } else {
-            c_2.f("MicroMsg.Kids.VoipSource", "go voip background ", null);
+            Log.f("MicroMsg.Kids.VoipSource", "go voip background ", null);
             VoipHelper.scheduleVoipPush(RxRuntime.getAppContext());
         }
     }
 
     @Override
     public void onRemoteCloseCameraEvent() {
-        c_2.f("MicroMsg.Kids.VoipSource", "onRemoteCloseCamera", null);
+        Log.f("MicroMsg.Kids.VoipSource", "onRemoteCloseCamera", null);
         // Switches only from mode 0 to 1. The event is posted once per switch, not on every
         // repeated close.
         if (callMode == 0) {
@@ -243,7 +243,7 @@ public final class VoipSource implements VoipManager.Callback {
         callFrom = null;
         inviteActive = false;
         // This logs the last VoIP state, not the current one, next to the finish type.
-        c_2.f("MicroMsg.Kids.VoipSource", "OnVoipFinish last: " + lastVoipState + " new: " + type, null);
+        Log.f("MicroMsg.Kids.VoipSource", "OnVoipFinish last: " + lastVoipState + " new: " + type, null);
         RxRuntime.postEvent(new VoIPFinishEvent(type));
     }
 
@@ -253,7 +253,7 @@ public final class VoipSource implements VoipManager.Callback {
         // The current value must be copied to lastVoipState before it is overwritten.
         lastVoipState = currentVoipState;
         currentVoipState = state;
-        c_2.f("MicroMsg.Kids.VoipSource", "VoipStateChange last: " + lastVoipState + " new: " + currentVoipState, null);
+        Log.f("MicroMsg.Kids.VoipSource", "VoipStateChange last: " + lastVoipState + " new: " + currentVoipState, null);
         EventBus.getDefault().post(new VoIPStateEvent(state));
         if (state == AlitaDefineEntity.VoIPState.kVoIPStateIncoming) {
             WakeLockController.instance.getValue();

@@ -8,7 +8,7 @@ import android.hardware.SensorManager
 import android.os.SystemClock
 import app.encounter.ShakeHandler
 import io.reactivex.disposables.Disposable
-import com.tencent.mars.xlog.c_2
+import com.tencent.mars.xlog.Log
 import device.info.DeviceInfo
 import kotlin.math.abs
 import kotlin.math.sqrt
@@ -41,7 +41,7 @@ class ShakeDetector(val context: Context) : SensorEventListener {
         if (DeviceInfo.isStandardDevice) {
             val defaultSensor = (context.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
                 .getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
-            c_2.f(TAG, "init ${defaultSensor != null}", null)
+            Log.f(TAG, "init ${defaultSensor != null}", null)
             return defaultSensor != null
         } else {
             return false
@@ -90,7 +90,7 @@ class ShakeDetector(val context: Context) : SensorEventListener {
             if (shakeCount > 3 && !shakeActive) {
                 shakeCount = 0
                 shakeActive = true
-                c_2.f(TAG, "onShake", null)
+                Log.f(TAG, "onShake", null)
                 listener!!.onShake2()
             }
         } else if (shakeActive) {
@@ -100,15 +100,15 @@ class ShakeDetector(val context: Context) : SensorEventListener {
             if (stillCount == 5) {
                 stillCount = 0
                 shakeActive = false
-                c_2.f(TAG, "onStop", null)
-                c_2.f("MicroMsg.Kids.EncounterPresenter", "onShakeStop(): ", null)
+                Log.f(TAG, "onStop", null)
+                Log.f("MicroMsg.Kids.EncounterPresenter", "onShakeStop(): ", null)
             }
         }
         val dv = abs(m - lastMagnitude)
         // A beat is a jump of more than 6 after a smaller previous jump, ignored when both
         // magnitudes are below 2.
         if (!(lastMagnitude < 2.0 && m < 2.0) && dv > 6.0 && lastDelta < 6.0 && listener != null) {
-            c_2.f("MicroMsg.Kids.EncounterPresenter", "onShakeBeat(): ", null)
+            Log.f("MicroMsg.Kids.EncounterPresenter", "onShakeBeat(): ", null)
         }
         lastDelta = dv
         lastMagnitude = m

@@ -103,7 +103,7 @@ public final class HomeSelectionBinder implements ItemClickListener {
             case "支付":
                 Context mContext = activity;
 
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ConversationListSelectionWidget",
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ConversationListSelectionWidget",
                         "get state" + AlitaInstance.get().getWxcodepayManager().getBindState(), null);
 
                 // A bound user goes straight to payment. Otherwise the binding flow opens, but
@@ -125,7 +125,7 @@ public final class HomeSelectionBinder implements ItemClickListener {
             case "通讯录":
                 Context context = activity;
                 if (context != null) {
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ContactUI", "gotoContactListView", null);
+                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ContactUI", "gotoContactListView", null);
                     intent = new Intent(context, ContactListActivity.class);
                     context.startActivity(intent);
                 }

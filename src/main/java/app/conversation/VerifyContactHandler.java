@@ -26,7 +26,7 @@ public final class VerifyContactHandler extends BaseCallback implements Function
         // An empty username leaves nothing to verify, so no screen opens. The callback still
         // returns Unit.INSTANCE.
         if (username.length() > 0) {
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ConversationPresenter", "", null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ConversationPresenter", "", null);
             AppHelper.gotoContactVerify(presenter.context, verifyContact);
         }
         return Unit.INSTANCE;

@@ -39,7 +39,6 @@ import app.ui.screen.KeepAliveSnapshot
 import com.brinorex.wxkids.data.model.AppSettings
 import com.brinorex.wxkids.service.KeepAliveRestartReceiver
 import com.brinorex.wxkids.service.KeepAliveService
-import com.tencent.mars.xlog.c_2
 import com.tencent.wechatkids.ui.pay.PayActivity
 
 import java.io.ByteArrayOutputStream
@@ -415,7 +414,7 @@ abstract class AppUtils {
         /** Picks the preview size whose aspect ratio matches the surface, or the closest one. */
         @JvmStatic
         fun findPreviewSize(characteristics: CameraCharacteristics, width: Int, height: Int): Size {
-            c_2.f(
+            com.tencent.mars.xlog.Log.f(
                 "MicroMsg.Kids.ParamPolicy",
                 "findMatchedSize surface:$width $height",
                 null
@@ -425,7 +424,7 @@ abstract class AppUtils {
             val sizes = outputSizes.toMutableList()
             val ratio = width.toFloat() / height
             Collections.sort(sizes, ItemComparator.SIZE_WIDTH_ORDER)
-            c_2.f("MicroMsg.Kids.ParamPolicy", "getPreviewSize(): $ratio", null)
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ParamPolicy", "getPreviewSize(): $ratio", null)
             var matchIndex = -1
             var index = 0
             for (size in sizes) {
@@ -448,7 +447,7 @@ abstract class AppUtils {
                 }
             }
             val size = sizes[matchIndex]
-            c_2.f(
+            com.tencent.mars.xlog.Log.f(
                 "MicroMsg.Kids.ParamPolicy",
                 "MatchedSize found${size.width} ${size.height}",
                 null
@@ -533,7 +532,7 @@ abstract class AppUtils {
             val widest = ArrayList<Range<Int>>()
             var maxSpan = Int.MIN_VALUE
             for (range in ranges) {
-                c_2.f("MicroMsg.Kids.ParamPolicy", "range low " + range.lower + " high " + range.upper, null)
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ParamPolicy", "range low " + range.lower + " high " + range.upper, null)
                 val span = Math.abs(range.upper - range.lower)
                 if (span > maxSpan) {
                     widest.clear()
@@ -701,7 +700,7 @@ abstract class AppUtils {
                         }
                         return defaultCameraParams()
                     } catch (e: IllegalArgumentException) {
-                        c_2.j("MicroMsg.Kids.ParamPolicy", e.message, null)
+                        com.tencent.mars.xlog.Log.j("MicroMsg.Kids.ParamPolicy", e.message, null)
                         return defaultCameraParams()
                     }
                 }

@@ -5,7 +5,6 @@ import app.login2.AppHelper;
 import app.util2.AndroidUtils;
 
 import com.tencent.bugly.crashreport.CrashReport;
-import com.tencent.mars.xlog.c_2;
 import com.tencent.wechat.alita.interfaces.Log;
 
 import java.util.HashMap;
@@ -23,7 +22,7 @@ public final class LaunchCrashHandler extends CrashReport.CrashHandleCallback {
         // Crashes whose message mentions res.Resources.getConfiguration() skip logging and log
         // capture and return only the superclass map.
         if ((str2 != null ? str2.indexOf("res.Resources.getConfiguration()") >= 0 : false) == true) {
-            c_2.a("MicroMsg.Kids.LaunchCrashHandler", "onCrashHandleStart(): can't record", null);
+            com.tencent.mars.xlog.Log.a("MicroMsg.Kids.LaunchCrashHandler", "onCrashHandleStart(): can't record", null);
             Map<String, String> onCrashHandleStart = super.onCrashHandleStart(i, str, str2, str3);
             AndroidUtils.checkNotNullMessage(onCrashHandleStart, "super.onCrashHandleStart\u2026errorMessage, errorStack)");
             return onCrashHandleStart;
@@ -34,8 +33,8 @@ public final class LaunchCrashHandler extends CrashReport.CrashHandleCallback {
         sb.append(str);
         sb.append(" err_msg: ");
         sb.append(str2);
-        c_2.c("MicroMsg.Kids.LaunchCrashHandler", sb.toString(), null);
-        c_2.c("MicroMsg.Kids.LaunchCrashHandler", str3 != null ? "stack: \n".concat(str3) : "stack: no stack", null);
+        com.tencent.mars.xlog.Log.c("MicroMsg.Kids.LaunchCrashHandler", sb.toString(), null);
+        com.tencent.mars.xlog.Log.c("MicroMsg.Kids.LaunchCrashHandler", str3 != null ? "stack: \n".concat(str3) : "stack: no stack", null);
         Log log = AlitaInstance.log;
         if (log != null) {
             // Flush first so buffered entries can be included in the bytes read next.

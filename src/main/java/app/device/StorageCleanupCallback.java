@@ -2,7 +2,7 @@ package app.device;
 
 import android.os.StatFs;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.interfaces.Application;
 import com.tencent.wechat.alita.interfaces.Context;
 import com.tencent.wechatkids.application.BaseApplication;
@@ -33,11 +33,11 @@ public final class StorageCleanupCallback implements SingleOnSubscribe<Object> {
         // Sizes in MiB, rounded down: 1,000,000 blocks of 4096 bytes give 3906 MiB.
         long j = ((blockCountLong * blockSizeLong) / 1024) / 1024;
         long j2 = ((availableBlocksLong * blockSizeLong) / 1024) / 1024;
-        c_2.a("MicroMsg.Kids.StorageStatus", str + ": " + j2 + " / " + j, null);
+        Log.a("MicroMsg.Kids.StorageStatus", str + ": " + j2 + " / " + j, null);
         Boolean bool = Boolean.FALSE;
         // Cleans when cleanAll is set or when under 100 MiB is free.
         if (this.cleanAll || j2 < 100) {
-            c_2.j("MicroMsg.Kids.StorageStatus", "clear space cleanAll " + this.cleanAll + " dataSpaceLeft " + j2, null);
+            Log.j("MicroMsg.Kids.StorageStatus", "clear space cleanAll " + this.cleanAll + " dataSpaceLeft " + j2, null);
             Context context = AlitaInstance.getIfReady();
             if (context != null) {
                 Application application = context.getApplication();

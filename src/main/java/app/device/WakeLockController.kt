@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.PowerManager
 import android.os.SystemClock
 import app.util.AppHelpers
-import com.tencent.mars.xlog.c_2
+import com.tencent.mars.xlog.Log
 import androidx.core.content.ContextCompat
 import app.camera.ServiceProvider
 import task.ActionRunnable
@@ -40,7 +40,7 @@ class WakeLockController {
         handler.removeCallbacks(releaseTask)
         if (wakeLock.isHeld) {
             if (!hasWakeLockPermission()) return
-            c_2.a("MicroMsg.Kids.WakeLockStatus", "unLockInternal", null)
+            Log.a("MicroMsg.Kids.WakeLockStatus", "unLockInternal", null)
             // ON_AFTER_RELEASE resets the user-activity timer, so the screen stays on briefly
             // after release.
             wakeLock.release(PowerManager.ON_AFTER_RELEASE)
@@ -98,7 +98,7 @@ class WakeLockController {
             if (controller.lockTime == -1L && deadline == -1L) return
             if (!controller.wakeLock.isHeld) {
                 if (!controller.hasWakeLockPermission()) return
-                c_2.a("MicroMsg.Kids.WakeLockStatus", "lockInternal", null)
+                Log.a("MicroMsg.Kids.WakeLockStatus", "lockInternal", null)
                 controller.wakeLock.acquire()
                 if (deadline != -1L) {
                     controller.handler.postDelayed(controller.releaseTask, timeoutMs)

@@ -231,11 +231,11 @@ public final class DispatchRunnable implements Runnable {
                         // looper.
                         handlerThread.quitSafely();
                     }
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera1Control", "camera thread quit", null);
+                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Camera1Control", "camera thread quit", null);
                 } catch (Exception e3) {
                     String message = e3.getMessage();
                     String stackTraceString = Log.getStackTraceString(e3);
-                    com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.Camera1Control", "stopThread " + message + " e: " + e3 + stackTraceString, null);
+                    com.tencent.mars.xlog.Log.c("MicroMsg.Kids.Camera1Control", "stopThread " + message + " e: " + e3 + stackTraceString, null);
                 }
                 camera1Control.handlerThread = null;
                 return;
@@ -283,7 +283,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                             AlitaUserEntity.User user2 = ((UserManager2) userProvider2).getUser();
                             if (user2 != null && user2.getAccountType() == 2) {
-                                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ConversationContactSource", "ignore self conversation", null);
+                                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ConversationContactSource", "ignore self conversation", null);
                                 return;
                             }
                         }
@@ -322,7 +322,7 @@ public final class DispatchRunnable implements Runnable {
                     case 3:
                         // Deleting an absent conversation posts nothing.
                         if (min != -1) {
-                            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ConversationContactSource", "remove " + min, null);
+                            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ConversationContactSource", "remove " + min, null);
                             arrayList.remove(min);
                             EventBus.getDefault().post(new ConversationContactEvent(arrayList, AlitaDefineEntity.CommonOperation.kCommonOperationDelete, conversation, min));
                             return;

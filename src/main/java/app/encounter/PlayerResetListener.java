@@ -15,6 +15,6 @@ public final class PlayerResetListener implements MediaPlayer.OnCompletionListen
       player.reset();
       player.setOnCompletionListener(null);
       player.setOnErrorListener(null);
-      com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterActivity", "setOnCompletionListener", null);
+      com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterActivity", "setOnCompletionListener", null);
    }
 }

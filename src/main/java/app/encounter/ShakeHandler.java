@@ -29,7 +29,7 @@ public final class ShakeHandler {
     * search timeout is armed, as a shake would.
     */
    public final void onTimeout() {
-      com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "sensor not support", null);
+      com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "sensor not support", null);
       onShake2();
    }
 
@@ -38,10 +38,10 @@ public final class ShakeHandler {
     * keep shakeStarted set. A timeout is then armed if searching is allowed.
     */
    public final void onShake2() {
-      com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "onShake(): ", null);
+      com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "onShake(): ", null);
       EncounterPresenter presenter = this.presenter;
       if (presenter.isActiveState()) {
-         com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "onShakeStart(): ", null);
+         com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "onShakeStart(): ", null);
          // shakeGet runs once per start; repeated shakes do not resend it.
          if (!presenter.shakeStarted) {
             presenter.shakeGet();
@@ -53,7 +53,7 @@ public final class ShakeHandler {
       EncounterView presenterView = (EncounterView) presenter.getView();
       // While shakeTimer is set, further shakes create no new timer, so timeouts never stack.
       if (presenterView != null && ((EncounterActivity) presenterView).isSearchAllowed() && presenter.shakeTimer == null) {
-         com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "create timeout task", null);
+         com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "create timeout task", null);
          Lazy logger = WakeLockController.logger;
          AppUtils.acquireWakeLock(40000L);
          // The timer is bound to the view's lifecycle, so it ends with that lifecycle rather than

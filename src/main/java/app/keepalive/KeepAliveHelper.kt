@@ -38,7 +38,7 @@ import reflect.suppress.SuppressedMethodHolder
 
 import com.brinorex.wxkids.service.KeepAliveRestartReceiver
 import com.brinorex.wxkids.service.KeepAliveService
-import com.tencent.mars.xlog.c_2
+import com.tencent.mars.xlog.Log
 import com.tencent.thumbplayer.core.downloadproxy.jni.TPDownloadProxyNative
 import com.tencent.wechat.alita.interfaces.ZidlAlitaInterface
 import com.tencent.wechat.alita.interfaces.proto.AlitaCoZidl
@@ -135,12 +135,12 @@ abstract class KeepAliveHelper {
 
         @JvmStatic
         fun logWithCode(code: Int, message: String, tag: String) {
-            c_2.f(tag, message + code, null as Throwable?)
+            Log.f(tag, message + code, null as Throwable?)
         }
 
         @JvmStatic
         fun logWithPrefix(prefix: String, content: String?, tag: String) {
-            c_2.f(tag, prefix + content, null as Throwable?)
+            Log.f(tag, prefix + content, null as Throwable?)
         }
 
         @JvmStatic

@@ -6,7 +6,7 @@ import app.chat2.AlitaInstance;
 
 import collections.BaseCallback;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechatkids.application.ApplicationCallback;
 
@@ -32,13 +32,13 @@ public final class AutoLoginRetry extends BaseCallback implements Function1 {
         // A null ApplicationCallback.instance counts as background and stops the task.
         if (loginState == AlitaDefineEntity.LoginState.kLoginStateIdle && (foreground = ApplicationCallback.instance) != null && foreground.isForeground && autoLoginTask.retryCount < 20) {
             autoLoginTask.taskId = AlitaInstance.get().getTaskManager().createTask();
-            c_2.a("MicroMsg.Kids.AutoLoginTask", "redo autoLogin " + autoLoginTask.taskId, null);
+            Log.a("MicroMsg.Kids.AutoLoginTask", "redo autoLogin " + autoLoginTask.taskId, null);
             AlitaInstance.logLevel = 3;
             // A retry passes an empty string, although start() refuses empty input.
             AlitaInstance.get().getLoginManager().autoLogin(autoLoginTask.taskId, "");
             autoLoginTask.retryCount++;
         } else {
-            c_2.a("MicroMsg.Kids.AutoLoginTask", "stop task at " + loginState, null);
+            Log.a("MicroMsg.Kids.AutoLoginTask", "stop task at " + loginState, null);
             autoLoginTask.stop();
         }
         return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package app.login;
 import app.chat2.AlitaInstance;
 import app.rx.RxRuntime;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 
 import emoji.MessageResultHandler;
 
@@ -50,11 +50,11 @@ public final class AutoLoginTask {
             // longer matches taskId and is ignored.
             if (this.taskId != 0L) {
                 AlitaInstance.get().getExtensionManager().cancelTask(this.taskId);
-                c_2.a("MicroMsg.Kids.AutoLoginTask", "cancel task " + this.taskId, null);
+                Log.a("MicroMsg.Kids.AutoLoginTask", "cancel task " + this.taskId, null);
             }
             AutoLoginTask autoLoginTask = this;
             autoLoginTask.taskId = AlitaInstance.get().getTaskManager().createTask();
-            c_2.a("MicroMsg.Kids.AutoLoginTask", "start task " + autoLoginTask.taskId + " " + str, null);
+            Log.a("MicroMsg.Kids.AutoLoginTask", "start task " + autoLoginTask.taskId + " " + str, null);
             AlitaInstance.logLevel = 3;
             AlitaInstance.get().getLoginManager().autoLogin(autoLoginTask.taskId, str);
         }
@@ -62,7 +62,7 @@ public final class AutoLoginTask {
 
     public final void stop() {
         this.retryCount = 0;
-        c_2.a("MicroMsg.Kids.AutoLoginTask", "stop task " + this.taskId, null);
+        Log.a("MicroMsg.Kids.AutoLoginTask", "stop task " + this.taskId, null);
         // A taskId of 0 marks that no task is running, and start() skips cancelling in that case.
         this.taskId = 0L;
         this.active = false;
@@ -78,7 +78,7 @@ public final class AutoLoginTask {
         long currentTaskId = this.taskId;
         long eventTaskId = event.taskId;
         if (eventTaskId != currentTaskId) {
-            c_2.a("MicroMsg.Kids.AutoLoginTask", "ignore task " + eventTaskId + " wait " + currentTaskId, null);
+            Log.a("MicroMsg.Kids.AutoLoginTask", "ignore task " + eventTaskId + " wait " + currentTaskId, null);
             return;
         }
         // The pending timer is disposed before a new one is scheduled, so at most one retry is
@@ -94,7 +94,7 @@ public final class AutoLoginTask {
             AutoLoginRetry retry = new AutoLoginRetry(this);
             this.disposable = BitmapUtil.subscribeWithScheduler(timer, MessageResultHandler.handlerId27, retry);
         } else {
-            c_2.a("MicroMsg.Kids.AutoLoginTask", "auto Login success", null);
+            Log.a("MicroMsg.Kids.AutoLoginTask", "auto Login success", null);
             stop();
         }
     }

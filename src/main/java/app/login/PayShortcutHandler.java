@@ -8,7 +8,7 @@ import app.chat2.AlitaInstance;
 
 import collections.BaseCallback;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaUserEntity;
 import com.tencent.wechatkids.ui.home.HomeActivity;
@@ -48,8 +48,8 @@ public final class PayShortcutHandler extends BaseCallback implements Function1 
         }
         final PayShortcutActivity payShortcutActivity = this.activity;
         if (noUser != 0) {
-            c_2.f("MicroMsg.Kids.PayShortcutActivity", "start from splash, no user", null);
-            c_2.f("MicroMsg.Kids.LoginUI", "goToLoginView", null);
+            Log.f("MicroMsg.Kids.PayShortcutActivity", "start from splash, no user", null);
+            Log.f("MicroMsg.Kids.LoginUI", "goToLoginView", null);
             Intent intentAddFlags = new Intent(payShortcutActivity, LoginActivity.class).addFlags(335544320);
             payShortcutActivity.startActivity(intentAddFlags);
             payShortcutActivity.overridePendingTransition(2130772001, 2130772001);
@@ -58,23 +58,23 @@ public final class PayShortcutHandler extends BaseCallback implements Function1 
             payShortcutActivity.finish();
         } else {
             final AlitaDefineEntity.LoginState loginState = BitmapUtil.getStartManager().loginState;
-            c_2.f("MicroMsg.Kids.PayShortcutActivity", "handleCurrentState " + loginState, null);
+            Log.f("MicroMsg.Kids.PayShortcutActivity", "handleCurrentState " + loginState, null);
             // Labels come from LoginStateOrdinalMap: 1 idle, 2 logged out, 3 expired, 4 kicked
             // out, 5 logging in, 6 logged in.
             switch (LoginStateOrdinalMap.loginStateOrdinals[loginState.ordinal()]) {
                 case 1:
-                    c_2.f("MicroMsg.Kids.HomeUI", "goToHomeForPay", null);
+                    Log.f("MicroMsg.Kids.HomeUI", "goToHomeForPay", null);
                     Intent intentPutExtra = new Intent(payShortcutActivity, HomeActivity.class).putExtra("EXTRA_START_REASON", 1);
                     payShortcutActivity.startActivity(intentPutExtra);
                     break;
                 case 2:
-                    c_2.f("MicroMsg.Kids.LoginUI", "goToLoginView", null);
+                    Log.f("MicroMsg.Kids.LoginUI", "goToLoginView", null);
                     Intent intentAddFlags2 = new Intent(payShortcutActivity, LoginActivity.class).addFlags(335544320);
                     payShortcutActivity.startActivity(intentAddFlags2);
                     break;
                 case 3:
                 case 4:
-                    c_2.f("MicroMsg.Kids.SettingUI", "gotoLogoutView", null);
+                    Log.f("MicroMsg.Kids.SettingUI", "gotoLogoutView", null);
                     Intent intentAddFlags3 = new Intent(payShortcutActivity, SettingLogoutActivity.class).addFlags(268435456);
                     payShortcutActivity.startActivity(intentAddFlags3);
                     break;
@@ -83,23 +83,23 @@ public final class PayShortcutHandler extends BaseCallback implements Function1 
                     // With that value, a logging-in state goes to home instead of the loading
                     // screen.
                     if (AlitaInstance.logLevel == 2) {
-                        c_2.f("MicroMsg.Kids.LoginUI", "goToLoginLoadingView", null);
+                        Log.f("MicroMsg.Kids.LoginUI", "goToLoginLoadingView", null);
                         Intent intent5 = new Intent(payShortcutActivity, LoginLoadingActivity.class);
                         payShortcutActivity.startActivity(intent5);
                     } else {
-                        c_2.f("MicroMsg.Kids.HomeUI", "goToHomeForPay", null);
+                        Log.f("MicroMsg.Kids.HomeUI", "goToHomeForPay", null);
                         Intent intentPutExtra2 = new Intent(payShortcutActivity, HomeActivity.class).putExtra("EXTRA_START_REASON", 1);
                         payShortcutActivity.startActivity(intentPutExtra2);
                     }
                     break;
                 case 6:
-                    c_2.f("MicroMsg.Kids.HomeUI", "goToHomeForPay", null);
+                    Log.f("MicroMsg.Kids.HomeUI", "goToHomeForPay", null);
                     Intent intentPutExtra3 = new Intent(payShortcutActivity, HomeActivity.class).putExtra("EXTRA_START_REASON", 1);
                     payShortcutActivity.startActivity(intentPutExtra3);
                     break;
                 // States without a label are ignored, but the activity is still finished below.
                 default:
-                    c_2.j("MicroMsg.Kids.PayShortcutActivity", "unknown login state, ignore", null);
+                    Log.j("MicroMsg.Kids.PayShortcutActivity", "unknown login state, ignore", null);
                     break;
             }
             payShortcutActivity.finish();

@@ -12,7 +12,7 @@ import collections.BaseCallback;
 
 import android.content.Intent;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaUserEntity;
 import com.tencent.wechatkids.ui.home.HomeActivity;
@@ -53,11 +53,11 @@ public final class SplashRouter extends BaseCallback implements Function1 {
 
         SplashActivity instance = this.activity;
         if (isLoggedOut) {
-            c_2.f("MicroMsg.Kids.SplashActivity", "start from splash, no user", null);
+            Log.f("MicroMsg.Kids.SplashActivity", "start from splash, no user", null);
             Intent intent;
             Intent addFlags2;
             AndroidUtils.requireNonNullNamed(instance, "context");
-            c_2.f("MicroMsg.Kids.LoginUI", "goToLoginView", null);
+            Log.f("MicroMsg.Kids.LoginUI", "goToLoginView", null);
             intent = new Intent(instance, LoginActivity.class);
             addFlags2 = intent.addFlags(335544320);
             instance.startActivity(addFlags2);
@@ -67,7 +67,7 @@ public final class SplashRouter extends BaseCallback implements Function1 {
         } else {
             AlitaDefineEntity.LoginState currentState =
                     BitmapUtil.stateHolders().loginState;
-            c_2.f("MicroMsg.Kids.SplashActivity", "handleCurrentState " + currentState, null);
+            Log.f("MicroMsg.Kids.SplashActivity", "handleCurrentState " + currentState, null);
             Intent intent;
             Intent intent2;
             Intent addFlags3;
@@ -78,7 +78,7 @@ public final class SplashRouter extends BaseCallback implements Function1 {
             // follow that table, not the enum order; anything outside 1 to 6 falls to default.
             switch (LoginStateOrdinalMap.loginStateOrdinals[currentState.ordinal()]) {
                 case 1:
-                    c_2.f("MicroMsg.Kids.HomeUI", "goToHome", null);
+                    Log.f("MicroMsg.Kids.HomeUI", "goToHome", null);
                     intent = new Intent(instance, HomeActivity.class);
                     intent2 = intent.putExtra("EXTRA_START_SOUND", false);
                     // 268435456 is the flag the check message below names FLAG_ACTIVITY_NEW_TASK.
@@ -87,14 +87,14 @@ public final class SplashRouter extends BaseCallback implements Function1 {
                     instance.startActivity(addFlags3);
                     break;
                 case 2:
-                    c_2.f("MicroMsg.Kids.LoginUI", "goToLoginView", null);
+                    Log.f("MicroMsg.Kids.LoginUI", "goToLoginView", null);
                     intent3 = new Intent(instance, LoginActivity.class);
                     addFlags4 = intent3.addFlags(335544320);
                     instance.startActivity(addFlags4);
                     break;
                 case 3:
                 case 4:
-                    c_2.f("MicroMsg.Kids.SettingUI", "gotoLogoutView", null);
+                    Log.f("MicroMsg.Kids.SettingUI", "gotoLogoutView", null);
                     Intent logoutIntent = new Intent(instance, SettingLogoutActivity.class);
                     Intent logoutFlags = logoutIntent.addFlags(268435456);
                     instance.startActivity(logoutFlags);
@@ -103,12 +103,12 @@ public final class SplashRouter extends BaseCallback implements Function1 {
                     // Case 5 opens the loading screen only when AlitaInstance.logLevel is 2; any
                     // other value goes home the same way as case 1.
                     if (AlitaInstance.logLevel == 2) {
-                        c_2.f("MicroMsg.Kids.LoginUI", "goToLoginLoadingView", null);
+                        Log.f("MicroMsg.Kids.LoginUI", "goToLoginLoadingView", null);
                         intent3 = new Intent(instance, LoginLoadingActivity.class);
                         // No flags are added here, unlike the other routes.
                         instance.startActivity(intent3);
                     } else {
-                        c_2.f("MicroMsg.Kids.HomeUI", "goToHome", null);
+                        Log.f("MicroMsg.Kids.HomeUI", "goToHome", null);
                         homeIntent = new Intent(instance, HomeActivity.class);
                         Intent soundIntent4 = homeIntent.putExtra("EXTRA_START_SOUND", false);
                         Intent homeFlags4 = soundIntent4.addFlags(268435456);
@@ -118,7 +118,7 @@ public final class SplashRouter extends BaseCallback implements Function1 {
                     break;
                 // Goes home with the same intent as case 1.
                 case 6:
-                    c_2.f("MicroMsg.Kids.HomeUI", "goToHome", null);
+                    Log.f("MicroMsg.Kids.HomeUI", "goToHome", null);
                     Intent homeIntent5 = new Intent(instance, HomeActivity.class);
                     Intent soundIntent5 = homeIntent5.putExtra("EXTRA_START_SOUND", false);
                     Intent homeFlags5 = soundIntent5.addFlags(268435456);
@@ -126,7 +126,7 @@ public final class SplashRouter extends BaseCallback implements Function1 {
                     instance.startActivity(homeFlags5);
                     break;
                 default:
-                    c_2.j("MicroMsg.Kids.SplashActivity", "unknown login state, ignore", null);
+                    Log.j("MicroMsg.Kids.SplashActivity", "unknown login state, ignore", null);
                     break;
             }
         }

@@ -51,7 +51,7 @@ import android.text.TextUtils;
 
 
 import com.google.protobuf.ByteString;
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.interfaces.Context;
 import com.tencent.wechat.alita.proto.entity.AlitaConfigEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
@@ -129,7 +129,7 @@ public final class StartManager implements StartupListener {
                 Objects.requireNonNull(resolver);
                 androidId = Settings.Secure.getString(resolver, "android_id");
             } catch (Throwable t) {
-                c_2.c("MicroMsg.Kids.AlitaDeviceInfo", "get android id error", null);
+                Log.c("MicroMsg.Kids.AlitaDeviceInfo", "get android id error", null);
                 // A failed lookup leaves an empty string, and the id is still built from the
                 // remaining parts.
                 androidId = "";
@@ -147,7 +147,7 @@ public final class StartManager implements StartupListener {
                 // manager.
                 imei = telephonyManager.getDeviceId();
             } catch (Throwable th) {
-                c_2.c("MicroMsg.Kids.AlitaDeviceInfo", "get imei error", null);
+                Log.c("MicroMsg.Kids.AlitaDeviceInfo", "get imei error", null);
                 imei = null;
             }
 
@@ -280,7 +280,7 @@ public final class StartManager implements StartupListener {
         if (useDebugIp) {
             builderWithCache.setDebugIp(AlitaConfigEntity.DebugIp.newBuilder().setPreset(2));
         } else {
-            c_2.a("MicroMsg.Kids.StartManager", "setNormalIp", null);
+            Log.a("MicroMsg.Kids.StartManager", "setNormalIp", null);
         }
 
         AlitaConfigEntity.StartConfig finalStartConfig = builderWithCache.build();
@@ -300,7 +300,7 @@ public final class StartManager implements StartupListener {
             stringBuilder.append(BuildInfo.environmentName);
             String logMessage = stringBuilder.toString();
 
-            c_2.f("MicroMsg.Kids.StartManager", logMessage, null);
+            Log.f("MicroMsg.Kids.StartManager", logMessage, null);
         } catch (Exception e) {
             StringBuilder errorBuilder = new StringBuilder();
             // The exception message is appended with no separator, so a message "x" logs as
@@ -310,7 +310,7 @@ public final class StartManager implements StartupListener {
             errorBuilder.append(errorMessage);
             errorMessage = errorBuilder.toString();
 
-            c_2.j("MicroMsg.Kids.StartManager", errorMessage, null);
+            Log.j("MicroMsg.Kids.StartManager", errorMessage, null);
         }
     }
 
@@ -359,7 +359,7 @@ public final class StartManager implements StartupListener {
 
             boolean isStarted = AlitaInstance.ready;
             if (!isStarted) {
-                c_2.f("MicroMsg.Kids.StartManager", "appVersion: " + BuildInfo.appVersion + "  isProductEnv: " + BuildInfo.productEnv, null);
+                Log.f("MicroMsg.Kids.StartManager", "appVersion: " + BuildInfo.appVersion + "  isProductEnv: " + BuildInfo.productEnv, null);
 
                 String wechatPath = PathManager.wechatPath;
                 AndroidUtils.requireNonNullNamed(wechatPath, "dir");
@@ -370,13 +370,13 @@ public final class StartManager implements StartupListener {
                     dirFile.mkdirs();
                 }
                 if (!dirFile.exists()) {
-                    c_2.a("MicroMsg.Kids.PathUtil", "createDir(): fail to create dir=" + wechatPath, null);
+                    Log.a("MicroMsg.Kids.PathUtil", "createDir(): fail to create dir=" + wechatPath, null);
                     wechatPath = null;
                 }
 
                 if (wechatPath != null) {
                     AlitaInstance.context = createAlitaContext();
-                    c_2.f("MicroMsg.Kids.StartManager", "startAlita()t", null);
+                    Log.f("MicroMsg.Kids.StartManager", "startAlita()t", null);
 
                     KidsSource.INSTANCE.registerCallback();
 
@@ -411,7 +411,7 @@ public final class StartManager implements StartupListener {
                     AndroidUtils.checkNotNullMessage(userState, "valueOf(latestUser!!.status)");
                     loginState = userState;
 
-                    c_2.f("MicroMsg.Kids.StartManager", "current login state " + userState, null);
+                    Log.f("MicroMsg.Kids.StartManager", "current login state " + userState, null);
 
                     Single contactSource = Single.just(Unit.INSTANCE);
                     Single scheduledObservable = contactSource.observeOn(BitmapUtil.mainThread());
@@ -425,7 +425,7 @@ public final class StartManager implements StartupListener {
                             AlitaDefineEntity.LoginState loginStateSnapshot = loginState;
                             AlitaDefineEntity.LoginState idleState = AlitaDefineEntity.LoginState.kLoginStateIdle;
                             if (loginStateSnapshot == idleState) {
-                                c_2.f("MicroMsg.Kids.StartManager", "begin autoLogin", null);
+                                Log.f("MicroMsg.Kids.StartManager", "begin autoLogin", null);
                                 autoLogin.start(latestUser != null ? latestUser.getUsername() : null);
                                 ConversationContactSource.initContacts2();
                             }
@@ -451,7 +451,7 @@ public final class StartManager implements StartupListener {
                     }
                 }
             } else {
-                c_2.j("MicroMsg.Kids.StartManager", "alita already start", null);
+                Log.j("MicroMsg.Kids.StartManager", "alita already start", null);
             }
         }
     }
@@ -467,12 +467,12 @@ public final class StartManager implements StartupListener {
         AlitaDefineEntity.LoginState newState = event.state;
         // A repeated state is ignored entirely, and no LoginStateEvent is posted for it.
         if (newState == oldState) {
-            c_2.f("MicroMsg.Kids.StartManager", "duplicate state: " + newState, null);
+            Log.f("MicroMsg.Kids.StartManager", "duplicate state: " + newState, null);
             return;
         }
 
         loginState = newState;
-        c_2.f("MicroMsg.Kids.StartManager", "onLoginStateChangeEvent " + newState, null);
+        Log.f("MicroMsg.Kids.StartManager", "onLoginStateChangeEvent " + newState, null);
         switch (loginState) {
             case kLoginStateLoggingIn:
             case kLoginStateLoggingOut:
@@ -506,7 +506,7 @@ public final class StartManager implements StartupListener {
             // Caches server time on the callback when one exists and marks acc_login_key true
             // across processes.
             case kLoginStateLoggedIn: {
-                c_2.a("MicroMsg.Kids.StartManager", "handleLoginState", null);
+                Log.a("MicroMsg.Kids.StartManager", "handleLoginState", null);
                 ApplicationCallback callback = ApplicationCallback.instance;
                 if (callback != null) {
                     callback.serverTime = AlitaInstance.get().getApplication().getServerTime();
@@ -542,7 +542,7 @@ public final class StartManager implements StartupListener {
                 EmojiSource.pendingEmojis.clear();
                 android.content.Context contextForLogout = RxRuntime.getAppContext();
 
-                c_2.f("MicroMsg.Kids.SettingUI", "gotoLogoutView", null);
+                Log.f("MicroMsg.Kids.SettingUI", "gotoLogoutView", null);
                 Intent logoutIntent = new Intent(contextForLogout, SettingLogoutActivity.class);
                 Intent logoutFlags = logoutIntent.addFlags(268435456);
                 contextForLogout.startActivity(logoutFlags);
@@ -567,7 +567,7 @@ public final class StartManager implements StartupListener {
 
                 android.content.Context contextForLogin = RxRuntime.getAppContext();
 
-                c_2.f("MicroMsg.Kids.LoginUI", "goToLoginView", null);
+                Log.f("MicroMsg.Kids.LoginUI", "goToLoginView", null);
                 Intent loginIntent = new Intent(contextForLogin, LoginActivity.class);
                 Intent loginFlags = loginIntent.addFlags(335544320);
                 contextForLogin.startActivity(loginFlags);
@@ -575,7 +575,7 @@ public final class StartManager implements StartupListener {
             }
 
             default: {
-                c_2.c("MicroMsg.Kids.StartManager", "unknown login state, ignored", null);
+                Log.c("MicroMsg.Kids.StartManager", "unknown login state, ignored", null);
                 break;
             }
         }

@@ -74,7 +74,7 @@ public final class LoginLoadingFragment extends BaseFragment
      */
     public final void showLoginSuccess()
     {
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.LoginLoadingFragment",
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.LoginLoadingFragment",
                 "onLoginSuccess()", null);
         // Nothing happens unless the lifecycle check against CREATED passes, including no
         // navigation.
@@ -95,7 +95,7 @@ public final class LoginLoadingFragment extends BaseFragment
             // requireContext throws IllegalStateException when the fragment is not attached.
             Context context2 = ((Fragment)this).requireContext();
             NullChecks.checkNotNullExpressionValue(context2, "requireContext()");
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.HomeUI", "goToHome", null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.HomeUI", "goToHome", null);
             Intent intent = new Intent(context2, HomeActivity.class)
                     .putExtra("EXTRA_START_SOUND", true)
                     .addFlags(268435456);

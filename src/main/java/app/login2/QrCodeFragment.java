@@ -52,7 +52,7 @@ public final class QrCodeFragment extends BaseFragment
     @Override
     public final void initContent()
     {
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.QRCodeFragment", "init", null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.QRCodeFragment", "init", null);
         BitmapUtil.loadImage(
                 ((Fragment)this).requireContext(),
                 2131230832,
@@ -81,7 +81,7 @@ public final class QrCodeFragment extends BaseFragment
             {
                 final String f_tag = "MicroMsg.Kids.QRCodeFragment";
                 final String msg = "fetchBindCode()";
-                com.tencent.mars.xlog.c_2.f(f_tag, msg, null);
+                com.tencent.mars.xlog.Log.f(f_tag, msg, null);
                 AlitaInstance.get().getLoginManager().getBindQrCode(0L, "", "", 7);
                 return;
             }
@@ -90,7 +90,7 @@ public final class QrCodeFragment extends BaseFragment
             {
                 final String f_tag = "MicroMsg.Kids.QRCodeFragment";
                 final String msg = "fetchLoginCode(): ";
-                com.tencent.mars.xlog.c_2.f(f_tag, msg, null);
+                com.tencent.mars.xlog.Log.f(f_tag, msg, null);
                 AlitaInstance.get().getLoginManager().getLoginQrCode(0L);
                 return;
             }
@@ -104,7 +104,7 @@ public final class QrCodeFragment extends BaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onLoginCodeShowEvent(final LoginCodeShowEvent event)
     {
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.QRCodeFragment", "onLoginCodeShowEvent: " + event, null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.QRCodeFragment", "onLoginCodeShowEvent: " + event, null);
         ((ImageView)this.loadingView.getValue()).setImageDrawable(null);
         if (event.errCode != 0)
         {

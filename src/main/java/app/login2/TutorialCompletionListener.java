@@ -36,7 +36,7 @@ public final class TutorialCompletionListener implements MediaPlayer.OnCompletio
         final int defaultValue = com.tencent.wechatkids.ui.login.LoginActivity.DEFAULT_VALUE;
         NullChecks.checkNotNullParameter(activity2, "this$0");
 
-        com.tencent.mars.xlog.c_2.i("MicroMsg.Kids.LoginActivity",
+        com.tencent.mars.xlog.Log.i("MicroMsg.Kids.LoginActivity",
                 "playTutorialVideo(): complete", null);
 
         // TutorialSeekListener reads this flag, so after completion a later seek no longer

@@ -26,7 +26,7 @@ public final class TutorialErrorListener implements MediaPlayer.OnErrorListener
         NullChecks.checkNotNullParameter(activity,"this$0");
         activity.getVideoView().stopPlayback();
 
-        com.tencent.mars.xlog.c_2.j("MicroMsg.Kids.LoginActivity",
+        com.tencent.mars.xlog.Log.j("MicroMsg.Kids.LoginActivity",
                 "playTutorialVideo(): error: " + what, null);
 
         // Returning false makes the player also call its completion listener.

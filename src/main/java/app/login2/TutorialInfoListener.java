@@ -29,7 +29,7 @@ public final class TutorialInfoListener implements MediaPlayer.OnInfoListener
             activity.getVideoView().setBackgroundColor(activity.getColor(2131099794));
         }
 
-        com.tencent.mars.xlog.c_2.i("MicroMsg.Kids.LoginActivity",
+        com.tencent.mars.xlog.Log.i("MicroMsg.Kids.LoginActivity",
                 "playTutorialVideo(): rendering " + n, null);
 
         // Returning true marks every info event as handled.

@@ -31,7 +31,7 @@ public final class TutorialSeekListener implements MediaPlayer.OnSeekCompleteLis
         }
 
         // This is logged even when playback was not restarted.
-        com.tencent.mars.xlog.c_2.i("MicroMsg.Kids.LoginActivity",
+        com.tencent.mars.xlog.Log.i("MicroMsg.Kids.LoginActivity",
                 "playTutorialVideo(): start", null);
     }
 

@@ -173,7 +173,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
                 }
-                com.tencent.mars.xlog.c_2.f("AlitaRecorder", "record thread exit", null);
+                com.tencent.mars.xlog.Log.f("AlitaRecorder", "record thread exit", null);
                 return;
             case 13:
                 ((DismissibleDialog) value).dismiss();
@@ -200,7 +200,7 @@ public final class DispatchRunnable implements Runnable {
                 // the wake lock step.
                 if (baseActivity.getThemeResId() == com.tencent.wechatkids.wechat.base.R.style.TranslucentThemeWithAnimation || baseActivity.getThemeResId() == com.tencent.wechatkids.wechat.base.R.style.HomeTheme) {
                     String s = baseActivity.getClass().getSimpleName() + " onEnterAnimationComplete";
-                    com.tencent.mars.xlog.c_2.f(baseActivity.getLogTag(), s, null);
+                    com.tencent.mars.xlog.Log.f(baseActivity.getLogTag(), s, null);
                     baseActivity.onReady();
                     return;
                 }
@@ -224,7 +224,7 @@ public final class DispatchRunnable implements Runnable {
             case 18:
                 HomeActivity homeActivity = (HomeActivity) value;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.HomeActivity", "moveTaskToBack", null);
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.HomeActivity", "moveTaskToBack", null);
                 homeActivity.moveTaskToBack(false);
                 return;
             case 19:
@@ -258,7 +258,7 @@ public final class DispatchRunnable implements Runnable {
             case 23:
                 VideoActivity videoActivity = (VideoActivity) value;
                 Intrinsics.checkNotNullParameter(videoActivity, "this$0");
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VideoActivity", "onUIPause background", null);
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VideoActivity", "onUIPause background", null);
                 AbstractVideoView abstractVideoView = videoActivity.videoView;
                 if (abstractVideoView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("videoView");
@@ -374,7 +374,7 @@ public final class DispatchRunnable implements Runnable {
                             VideoViewCallback stateListener = target.videoStateListener;
                             if (stateListener != null) {
                                 VideoActivity videoActivity = (VideoActivity) stateListener;
-                                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VideoActivity", "onVideoWaitingEnd", null);
+                                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VideoActivity", "onVideoWaitingEnd", null);
                                 videoActivity.stopLoading();
                                 ImageView imageView = videoActivity.thumbView;
                                 if (imageView != null) {
@@ -406,7 +406,7 @@ public final class DispatchRunnable implements Runnable {
                         Camera camera = control.camera;
                         if (camera != null) {
                             synchronized (control) {
-                                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera1Control", "close camera id " + control.paramPolicy.cameraId, null);
+                                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Camera1Control", "close camera id " + control.paramPolicy.cameraId, null);
                                 camera.release();
                             }
                             // frameCallbacks are cleared only when a camera was actually released.
@@ -417,7 +417,7 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
                     Intrinsics.checkNotNullParameter(control, "this$0");
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera1Control", "startPreview", null);
+                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Camera1Control", "startPreview", null);
                     if (control.surfaceListener != null) {
                         synchronized (control) {
                             Context context = control.appContext;
@@ -429,7 +429,7 @@ public final class DispatchRunnable implements Runnable {
                             if (AppHelpers.checkPermission(context, "android.permission.CAMERA") == 0) {
                                 TextureView textureView = control.textureView;
                                 if (textureView == null || !textureView.isAvailable()) {
-                                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera1Control", "surface not available", null);
+                                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Camera1Control", "surface not available", null);
                                     // Leaves pendingPreview set when the TextureView has no
                                     // surface yet, so the preview is not started now.
                                     control.running = true;
@@ -442,7 +442,7 @@ public final class DispatchRunnable implements Runnable {
                                 if (control.paramPolicy.cameraId == -1) {
                                     Param1Policy selectedPolicy = CameraPolicy.selectCameraParams(control.cameraManager, control.surfaceWidth, control.surfaceHeight);
                                     control.paramPolicy = selectedPolicy;
-                                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera1Control", "startPreview paramPolicy" + selectedPolicy.cameraId, null);
+                                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Camera1Control", "startPreview paramPolicy" + selectedPolicy.cameraId, null);
                                 }
                                 int cameraId = control.paramPolicy.cameraId;
                                 if (cameraId == -1) {
@@ -463,7 +463,7 @@ public final class DispatchRunnable implements Runnable {
                                     int policyCameraId = param1Policy.cameraId;
                                     Size2D size2D = param1Policy.previewSize;
                                     Size2D size2D2 = param1Policy.pictureSize;
-                                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera1Control", "doStartPreview id " + policyCameraId + " ori " + orientation
+                                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Camera1Control", "doStartPreview id " + policyCameraId + " ori " + orientation
                                             + " previewSize " + size2D + " imageSize " + size2D2, null);
                                     Camera current = control.camera;
                                     // Sizes and the optional fps range are applied in one
@@ -478,10 +478,10 @@ public final class DispatchRunnable implements Runnable {
                                         parameters.setPictureSize(pictureSize.width, pictureSize.height);
                                         int[] iArr = new int[2];
                                         parameters.getPreviewFpsRange(iArr);
-                                        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera1Control", "set range before " + iArr[0] + " " + iArr[1], null);
+                                        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Camera1Control", "set range before " + iArr[0] + " " + iArr[1], null);
                                         int[] fpsRange = control.paramPolicy.fpsRange;
                                         if (fpsRange != null) {
-                                            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera1Control", "set range " + fpsRange[0] + " " + fpsRange[1], null);
+                                            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Camera1Control", "set range " + fpsRange[0] + " " + fpsRange[1], null);
                                             parameters.setPreviewFpsRange(fpsRange[0], fpsRange[1]);
                                         }
                                         current.setParameters(parameters);
@@ -495,13 +495,13 @@ public final class DispatchRunnable implements Runnable {
                                     // and sends the same AppCallbackHub(0) notification as a
                                     // missing camera.
                                     control.state = 1;
-                                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera1Control", "start preview set state preview", null);
+                                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Camera1Control", "start preview set state preview", null);
                                     return;
                                 } catch (Exception e2) {
                                     org.greenrobot.eventbus.EventBus.getDefault().post(new AppCallbackHub(0));
                                     String message = e2.getMessage();
                                     String stackTraceString = Log.getStackTraceString(e2);
-                                    com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.Camera1Control", "startPreview " + message + " e: " + e2 + stackTraceString, null);
+                                    com.tencent.mars.xlog.Log.c("MicroMsg.Kids.Camera1Control", "startPreview " + message + " e: " + e2 + stackTraceString, null);
                                     return;
                                 }
                             }
@@ -522,12 +522,12 @@ public final class DispatchRunnable implements Runnable {
                             surfaceTexture = cameraTextureView.getSurfaceTexture();
                         }
                         if (surfaceTexture == null) {
-                            com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.Camera2Control", "camera surfaceTexture \u52a0\u8f7d\u5931\u8d25", null);
+                            com.tencent.mars.xlog.Log.c("MicroMsg.Kids.Camera2Control", "camera surfaceTexture \u52a0\u8f7d\u5931\u8d25", null);
                         } else {
                             // The buffer size must be set before the Surface is created from this
                             // texture, so the preview stream matches previewSize.
                             surfaceTexture.setDefaultBufferSize(camera2Control.paramPolicy.previewSize.getWidth(), camera2Control.paramPolicy.previewSize.getHeight());
-                            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera2Control",
+                            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Camera2Control",
                                     TextUtil.joinCounts("createPreviewSession: preview size = ", camera2Control.paramPolicy.previewSize.getWidth(),
                                     camera2Control.paramPolicy.previewSize.getHeight(), " * "), null);
                             camera2Control.surface = new Surface(surfaceTexture);
@@ -542,15 +542,15 @@ public final class DispatchRunnable implements Runnable {
                                     Integer lower = range.getLower();
                                     Range<Integer> upperRange = camera2Control.paramPolicy.fpsRange;
                                     Integer upper = upperRange != null ? upperRange.getUpper() : null;
-                                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera2Control", "CONTROL_AE_TARGET_FPS_RANGE [" + lower + "," + upper + "]", null);
+                                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Camera2Control", "CONTROL_AE_TARGET_FPS_RANGE [" + lower + "," + upper + "]", null);
                                     CaptureRequest.Builder builder = camera2Control.requestBuilder;
                                     if (builder != null) {
                                         builder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, camera2Control.paramPolicy.fpsRange);
                                     }
                                 }
                             } catch (IllegalStateException e3) {
-                                com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.Camera2Control", "createPreviewSession " + e3.getMessage(), null);
-                                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera2Control", "onOpened", null);
+                                com.tencent.mars.xlog.Log.c("MicroMsg.Kids.Camera2Control", "createPreviewSession " + e3.getMessage(), null);
+                                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Camera2Control", "onOpened", null);
                                 // An IllegalStateException while building the request logs and
                                 // returns before any session is created. state stays unchanged.
                                 return;
@@ -595,7 +595,7 @@ public final class DispatchRunnable implements Runnable {
                             // Format 256, with at most 2 images held at once. Images are delivered
                             // on the camera handler, not the main thread.
                             camera2Control.imageReader = ImageReader.newInstance(camera2Control.paramPolicy.pictureSize.getWidth(), camera2Control.paramPolicy.pictureSize.getHeight(), 256, 2);
-                            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera2Control",
+                            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Camera2Control",
                                     TextUtil.joinCounts("initImageReader:image size = ", camera2Control.paramPolicy.pictureSize.getWidth(),
                                     camera2Control.paramPolicy.pictureSize.getHeight(), " * "), null);
                             ImageReader imageReader2 = camera2Control.imageReader;
@@ -614,7 +614,7 @@ public final class DispatchRunnable implements Runnable {
                             // is configured.
                             camera2Control.state = 1;
                         }
-                        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.Camera2Control", "onOpened", null);
+                        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.Camera2Control", "onOpened", null);
                         return;
                     }
                     Intrinsics.checkNotNullParameter(camera2Control, "this$0");
@@ -639,7 +639,7 @@ public final class DispatchRunnable implements Runnable {
                     loginActivity.setState(3);
                     MVPContract$Presenter presenter = loginActivity.presenter;
                     presenter.getClass();
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.LoginPresenter", "prepareAlita", null);
+                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.LoginPresenter", "prepareAlita", null);
                     // The login preparation work runs on the presenter's scope. Its result is
                     // delivered to an r0_2 observer wrapping the presenter.
                     Single task = BitmapUtil.runOn(Single.create(new PayCodeFetcher(17)), presenter.getView());

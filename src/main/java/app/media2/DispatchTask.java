@@ -104,7 +104,7 @@ public final class DispatchTask implements MessageMatcher, TimerCallback, Single
 				if (!d1.isPlaying()) {
 					return res;
 				}
-				com.tencent.mars.xlog.c_2.f("MicroMsg.AbstractVideoView", "%s reset error count ", d1.getLogPrefix());
+				com.tencent.mars.xlog.Log.f("MicroMsg.AbstractVideoView", "%s reset error count ", d1.getLogPrefix());
 				d1.errorCount = 0;
 			}
 			return false;
@@ -147,7 +147,7 @@ public final class DispatchTask implements MessageMatcher, TimerCallback, Single
 		}
 		case 8: {
 			MessagePresenter presenter = (MessagePresenter) this.target;
-			com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessagePresenter", "mark conversation read", null);
+			com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessagePresenter", "mark conversation read", null);
 			ConversationManager ctx = AlitaInstance.get().getConversationManager();
 			String conversationName = presenter.conversationName;
 			if (conversationName == null) {
@@ -160,14 +160,14 @@ public final class DispatchTask implements MessageMatcher, TimerCallback, Single
 		}
 		case 9: {
 			VoicePopWidget widget = (VoicePopWidget) this.target;
-			com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoicePopWidget", "start record", null);
+			com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoicePopWidget", "start record", null);
 			VoiceManager manager = VoiceManager.getInstance();
 			boolean startFlag = widget.autoStop;
 			boolean started = false;
-			com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoiceManager", "startRecord(): ", null);
+			com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoiceManager", "startRecord(): ", null);
 			// State 1 means a recording is already running; a second start is only logged.
 			if (1 == manager.recorder.state) {
-				com.tencent.mars.xlog.c_2.j("MicroMsg.Kids.VoiceManager", "m_recorder.isRecording()", null);
+				com.tencent.mars.xlog.Log.j("MicroMsg.Kids.VoiceManager", "m_recorder.isRecording()", null);
 			} else {
 				// The file is named by the current time in milliseconds, so two starts within one
 				// millisecond share a path.
@@ -184,9 +184,9 @@ public final class DispatchTask implements MessageMatcher, TimerCallback, Single
 				}
 				// A failed create is only logged; recording setup still proceeds with that path.
 				if (!file.exists()) {
-					com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.VoiceManager", "fail to create file =" + path, null);
+					com.tencent.mars.xlog.Log.c("MicroMsg.Kids.VoiceManager", "fail to create file =" + path, null);
 				}
-				com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoiceManager", "file: " + manager.recordFilePath, null);
+				com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoiceManager", "file: " + manager.recordFilePath, null);
 				VoiceRecorder recorder = manager.recorder;
 				String recordPath = manager.recordFilePath;
 				recorder.state = 1;
@@ -209,7 +209,7 @@ public final class DispatchTask implements MessageMatcher, TimerCallback, Single
 					} else if (audioRecorder.state == 1) {
 						audioRecorder.errorListener = errorListener;
 					} else {
-						com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.MMAudioRecorder",
+						com.tencent.mars.xlog.Log.c("MicroMsg.Kids.MMAudioRecorder",
 								"setOnErrorListener on wrong state", null);
 					}
 					audioRecorder = recorder.audioRecorder;
@@ -246,7 +246,7 @@ public final class DispatchTask implements MessageMatcher, TimerCallback, Single
 							audioRecorder.outputPath = outputPath;
 						}
 					} else if (audioRecorder.state != 1) {
-						com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.MMAudioRecorder",
+						com.tencent.mars.xlog.Log.c("MicroMsg.Kids.MMAudioRecorder",
 								"set output path on wrong state", null);
 						audioRecorder.state = 4;
 					} else {
@@ -279,11 +279,11 @@ public final class DispatchTask implements MessageMatcher, TimerCallback, Single
 						// Runs in every branch above, including after a release on wrong state.
 						recorder.audioRecorder.start(startFlag);
 						if (recorder.manager != null) {
-							com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoiceManager", "onRecorderStart()", null);
+							com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoiceManager", "onRecorderStart()", null);
 							MainThread.post(new RecordEvent(1));
 						}
 						recorder.lastTime = recorder.startTime = System.currentTimeMillis();
-						com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoiceRecorder", "StartRecord File[" + recorder.filePath,
+						com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoiceRecorder", "StartRecord File[" + recorder.filePath,
 								null);
 						started = true;
 					} else {
@@ -293,19 +293,19 @@ public final class DispatchTask implements MessageMatcher, TimerCallback, Single
 						}
 					}
 				} catch (Exception e) {
-					com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.VoiceRecorder",
+					com.tencent.mars.xlog.Log.c("MicroMsg.Kids.VoiceRecorder",
 							"StartRecord File[" + recorder.filePath + "] ErrMsg[" + e.getMessage() + "]", null);
 					// Any setup failure marks the recorder -1 and leaves started false.
 					recorder.state = -1;
 				}
-				com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoiceManager", "start recorder " + started, null);
+				com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoiceManager", "start recorder " + started, null);
 			}
 			return;
 		}
 		case 10: {
 			Context activity = (PayShortcutActivity) this.target;
 			if (!LicenseChecker.hasLicense() && !LicenseChecker.loadLicense()) {
-				com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.WarnUI", "gotoWarnIlinkView", null);
+				com.tencent.mars.xlog.Log.a("MicroMsg.Kids.WarnUI", "gotoWarnIlinkView", null);
 				Intent intent = new Intent(activity, WarnIlinkActivity.class);
 				// FLAG_ACTIVITY_NEW_TASK, so the warning screen can be started from this context.
 				intent.addFlags(268435456);
@@ -321,8 +321,8 @@ public final class DispatchTask implements MessageMatcher, TimerCallback, Single
 		case 11: {
 			Context activity = (SplashActivity) this.target;
 			if (!LicenseChecker.hasLicense() && !LicenseChecker.loadLicense()) {
-				com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.SplashActivity", "check and load licence fail", null);
-				com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.WarnUI", "gotoWarnIlinkView", null);
+				com.tencent.mars.xlog.Log.f("MicroMsg.Kids.SplashActivity", "check and load licence fail", null);
+				com.tencent.mars.xlog.Log.a("MicroMsg.Kids.WarnUI", "gotoWarnIlinkView", null);
 				Intent intent = new Intent(activity, WarnIlinkActivity.class);
 				intent.addFlags(268435456);
 				activity.startActivity(intent);

@@ -57,7 +57,7 @@ implements Transformation<Bitmap> {
             AndroidUtils.requireNonNullNamed(context.getApplicationContext(), "context");
             AndroidUtils.requireNonNullNamed(pool, "pool");
             AndroidUtils.requireNonNullNamed(bitmap, "toTransform");
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ImageUtil", "transform width " + targetWidth + " height " + targetHeight, null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ImageUtil", "transform width " + targetWidth + " height " + targetHeight, null);
             // 边长取宽高中较小者, 且不超过 640
             size = Math.min(Math.min(targetWidth, targetHeight), 640);
             // Example: a 1080x720 source at original size gives min(720, 640) = 640, a 640x640

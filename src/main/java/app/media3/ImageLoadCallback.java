@@ -31,7 +31,7 @@ implements DrawableCallback {
     public final void onResourceReady(final Object o) {
         // Success only logs; target is called only on failure.
         final Bitmap it = (Bitmap) o;
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ImageUtil", "onResourceReady", null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ImageUtil", "onResourceReady", null);
     }
 
     /**
@@ -40,7 +40,7 @@ implements DrawableCallback {
      */
     @Override
     public final void onLoadFailed(final GlideException e) {
-        com.tencent.mars.xlog.c_2.j("MicroMsg.Kids.ImageUtil", "onLoadFailed " + e, null);
+        com.tencent.mars.xlog.Log.j("MicroMsg.Kids.ImageUtil", "onLoadFailed " + e, null);
         // Failure reports null, so the target must accept a null result.
         this.target.invoke(null);
     }

@@ -63,7 +63,7 @@ extends Object {
 
     // Without a NotificationManager this only logs and posts nothing.
     if (manager == null) {
-      com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.NotificationSender", "NotificationManager not found ", null);
+      com.tencent.mars.xlog.Log.a("MicroMsg.Kids.NotificationSender", "NotificationManager not found ", null);
     } else {
       // flags is the request code. FLAG_UPDATE_CURRENT replaces the extras of a matching existing
       // PendingIntent.
@@ -79,7 +79,7 @@ extends Object {
         if (Build.VERSION.SDK_INT >= 26) {
           // Android 8.0 及以上, 使用通知渠道
           compatBuilder = null;
-          com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.NotificationSender", "send(): set under O: " + (text != null ? text.length() : null), null);
+          com.tencent.mars.xlog.Log.a("MicroMsg.Kids.NotificationSender", "send(): set under O: " + (text != null ? text.length() : null), null);
           NotificationChannel channel = NotificationChannels.createLegacyMessageChannel();
           final AudioAttributes attr = new AudioAttributes
             .Builder()
@@ -94,7 +94,7 @@ extends Object {
           // A channel is created only when none with this id exists. An existing channel keeps its
           // earlier sound and importance, which later calls cannot change.
           if (manager.getNotificationChannel(channel.getId()) == null) {
-            com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.NotificationSender", "createNotificationChannel", null);
+            com.tencent.mars.xlog.Log.a("MicroMsg.Kids.NotificationSender", "createNotificationChannel", null);
             manager.createNotificationChannel(channel);
           }
 
@@ -132,7 +132,7 @@ extends Object {
         }
 
         // Android 8.0 以下的消息发送
-        com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.NotificationSender", "send(): set on O: " + (text != null ? text.length() : null), null);
+        com.tencent.mars.xlog.Log.a("MicroMsg.Kids.NotificationSender", "send(): set on O: " + (text != null ? text.length() : null), null);
         Bundle extra = new Bundle();
         if (DeviceInfo.isBrand("ReadBoy")) {
           extra.putString("extra_type", "readboy");
@@ -189,7 +189,7 @@ extends Object {
 
       AndroidUtils.checkNotNullMessage(notification, "builder.build()");
       // 发送通知
-      com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.NotificationSender", "manager send notify " + notifyId, null);
+      com.tencent.mars.xlog.Log.a("MicroMsg.Kids.NotificationSender", "manager send notify " + notifyId, null);
       // Posting with a notifyId already shown replaces that notification.
       manager.notify(notifyId, notification);
       // Remembered so the home screen can cancel every message notification when it resumes.

@@ -153,7 +153,7 @@ extends Object {
         if (file.exists()) {
             dirPath2 = dirPath;
         } else {
-            com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.PathUtil",
+            com.tencent.mars.xlog.Log.a("MicroMsg.Kids.PathUtil",
                                      "createDir(): fail to create dir=" + dirPath,
                                      null);
         }
@@ -190,7 +190,7 @@ extends Object {
         if (file.exists()) {
             dirPath2 = dirPath;
         } else {
-            com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.PathUtil",
+            com.tencent.mars.xlog.Log.a("MicroMsg.Kids.PathUtil",
                                      "createDir(): fail to create dir=" + dirPath,
                                      null);
         }

@@ -31,28 +31,28 @@ public final class PhoneCallListener extends PhoneStateListener {
     // Both branches interrupt only while host.powerListener is set; reason 1 logs as PHONE_CALL.
     switch (state) {
       case TelephonyManager.CALL_STATE_IDLE:  /* 无任何状态时. */
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.PhoneStateMonitor", "Phone is idle", null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.PhoneStateMonitor", "Phone is idle", null);
         break;
       case TelephonyManager.CALL_STATE_RINGING: /* 电话进来时. */
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.PhoneStateMonitor", "Phone is ringing", null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.PhoneStateMonitor", "Phone is ringing", null);
 
         // 来电中, 打断 VoIP 通话
         PowerListener ringingListener = host.powerListener;
         if (ringingListener != null) {
-          com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoipInterruptor", "onPhoneCall", null);
+          com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoipInterruptor", "onPhoneCall", null);
           // PHONE_CALL
           VoipInterruptor.interrupt(1);
         }
         break;
       case TelephonyManager.CALL_STATE_OFFHOOK: /* 接起电话时 */
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.PhoneStateMonitor", "Phone is talking", null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.PhoneStateMonitor", "Phone is talking", null);
 
         // 回调接通
         if (host.lastState != TelephonyManager.CALL_STATE_RINGING) {
           // 非响铃之后接听
           PowerListener listener = host.powerListener;
           if (listener != null) {
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoipInterruptor", "onPhoneCall", null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoipInterruptor", "onPhoneCall", null);
             // PHONE_CALL
             VoipInterruptor.interrupt(1);
           }

@@ -11,7 +11,7 @@ public final class PowerListener {
      * @param isConnected boolean
      */
     public final void onPowerChanged(final boolean isConnected) {
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoipInterruptor",
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoipInterruptor",
                                  "onPowerChanged: isConnected " + isConnected, null);
         // 接入电源 打断
         if (isConnected) {

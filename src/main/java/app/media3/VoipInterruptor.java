@@ -67,7 +67,7 @@ extends Object {
         // 获取当前呼叫状态
         AlitaDefineEntity.VoIPState state = VoipSource.currentVoipState;
 
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoipInterruptor",
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoipInterruptor",
                 "onInterrupt " + reasonStr + " currentState" + state,
                 null);
 
@@ -89,7 +89,7 @@ extends Object {
                 VoipSource.refreshConversations();
                 break;
             default:
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoipInterruptor",
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoipInterruptor",
                                          "interrupt ignore " + VoipSource.currentVoipState,
                                          null);
                 break;

@@ -50,9 +50,9 @@ public final class MessageClickListener implements View.OnClickListener {
             int mode = MessageActivity.defaultMode;
             AndroidUtils.requireNonNullNamed(activity, "this$0");
             AndroidUtils.requireNonNullNamed(contactConversation, "$contactConversation");
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageActivity", "quit click", null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessageActivity", "quit click", null);
             String chatName = contactConversation.getChatName();
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ContactUI", "gotoDeleteContactView", null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ContactUI", "gotoDeleteContactView", null);
             Intent intent = new Intent(activity, ContactOpActivity.class);
             // Mode 3 goes with the delete-contact path logged above. Mode 2 is used for clearing.
             intent.putExtra("extra_mode", 3);
@@ -76,7 +76,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 ((BaseActivity) activity).showToast(R.drawable.icon_success, text);
             } else {
                 String chatName = contactConversation.getChatName();
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ContactUI", "gotoClearContactView", null);
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ContactUI", "gotoClearContactView", null);
                 Intent intent = new Intent(activity, ContactOpActivity.class);
                 intent.putExtra("extra_mode", 2);
                 intent.putExtra("exr_username", chatName);

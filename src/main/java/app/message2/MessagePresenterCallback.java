@@ -139,7 +139,7 @@ public final class MessagePresenterCallback extends BaseCallback implements Func
                 EmojiResult it = (EmojiResult)o;
                 AndroidUtils.requireNonNullNamed(it, "it");
                 int code = it.code;
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessagePresenter", "saveEmoji onSuccess " + code + " " + it.message, null);
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessagePresenter", "saveEmoji onSuccess " + code + " " + it.message, null);
                 // -100000, -2 and 4, like 1, 8 and 9, show the unsupported-emoji message. 0 shows
                 // success, and any other code shows the retry error.
                 if (code != -100000 && code != -2 && code != 4) {

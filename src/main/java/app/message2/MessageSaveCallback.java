@@ -55,7 +55,7 @@ public final class MessageSaveCallback extends BaseCallback implements Function1
             default: {
                 Boolean it = (Boolean)o;
                 String newPath = this.path;
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessagePresenter", "newPath " + newPath, null);
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessagePresenter", "newPath " + newPath, null);
                 // A null path skips both the media-scan broadcast and any result message.
                 if (newPath != null) {
                     // Asks the media scanner to index the file so it shows up in media apps. The

@@ -10,7 +10,7 @@ import app.util.AppHelpers
 import app.rx.ResultCallbackWrapper
 import app.media2.DispatchTask
 import app.widget.CountDownListener
-import com.tencent.mars.xlog.c_2
+import com.tencent.mars.xlog.Log
 import com.tencent.wechatkids.ui.message.MessageActivity
 import com.tencent.wechatkids.ui.widget.view.CountDownTextView
 import com.tencent.wechatkids.ui.widget.view.VoicePlayView
@@ -81,7 +81,7 @@ class VoicePopWidget(private val context: Context, voice_pop: ViewGroup) : Recor
         backgroundView.visibility = View.VISIBLE
         headView.visibility = View.VISIBLE
         countDownView.visibility = View.VISIBLE
-        recordTask = (listener as Single<Any>).subscribe({ }, { c_2.c(TAG, "start record: ${it.message}", null) })
+        recordTask = (listener as Single<Any>).subscribe({ }, { Log.c(TAG, "start record: ${it.message}", null) })
     }
 
     override fun getVoicePlayView(): VoicePlayView = voicePlayView
@@ -121,7 +121,7 @@ class VoicePopWidget(private val context: Context, voice_pop: ViewGroup) : Recor
         if (isPressedAway) {
             voiceManager.cancelRecord()
         } else {
-            c_2.f("MicroMsg.Kids.VoiceManager", "stopRecord()", null)
+            Log.f("MicroMsg.Kids.VoiceManager", "stopRecord()", null)
             voiceManager.recorder.stop()
         }
         
@@ -137,7 +137,7 @@ class VoicePopWidget(private val context: Context, voice_pop: ViewGroup) : Recor
             it.dispose()
         }
         recordButton?.let {
-            c_2.f(TAG, "stop state ${it.state}", null)
+            Log.f(TAG, "stop state ${it.state}", null)
             // Only states 1 and 2 are reset to idle; a button in any other state is left as it is.
             if (it.state == 2 || it.state == 1) {
                 it.resetToIdle()

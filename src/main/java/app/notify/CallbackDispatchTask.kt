@@ -15,7 +15,7 @@ import app.record.RecordModeAsyncRead
 import com.brinorex.wxkids.data.model.LogEntry
 import com.brinorex.wxkids.data.model.QrCodeState
 import com.brinorex.wxkids.data.model.VoipCallStatus
-import com.tencent.mars.xlog.c_2
+import com.tencent.mars.xlog.Log
 import com.tencent.wechatkids.ui.pay.PayActivity
 
 /**
@@ -45,7 +45,7 @@ class CallbackDispatchTask(val target: Any, val taskType: Int) : Runnable {
                 // running another loop.
                 synchronized(reader.statusLock) {
                     if (1 != reader.status) {
-                        c_2.c("MicroMsg.Kids.RecordModeAsyncRead", "status is not inited, now status: " + reader.status, null)
+                        Log.c("MicroMsg.Kids.RecordModeAsyncRead", "status is not inited, now status: " + reader.status, null)
                         return
                     }
                     reader.status = 2
@@ -57,7 +57,7 @@ class CallbackDispatchTask(val target: Any, val taskType: Int) : Runnable {
                     synchronized(reader.readLock) {}
                     val audioRecord = reader.audioRecord
                     if (audioRecord == null) {
-                        c_2.f("MicroMsg.Kids.RecordModeAsyncRead", "mAudioRecord is null, so stop record.", null)
+                        Log.f("MicroMsg.Kids.RecordModeAsyncRead", "mAudioRecord is null, so stop record.", null)
                         synchronized(reader.statusLock) { reader.status = 3 }
                         break
                     }
@@ -76,7 +76,7 @@ class CallbackDispatchTask(val target: Any, val taskType: Int) : Runnable {
                             if (System.currentTimeMillis() - recorder.startTime <= 1000L
                                 && recorder.readCount - 10 > (System.currentTimeMillis() - recorder.startTime) / recorder.frameIntervalMs
                             ) {
-                                c_2.c(
+                                Log.c(
                                     "MicroMsg.Kids.MMPcmRecorder", "return too many data, force stop, %d, %d", recorder.readCount,
                                     (System.currentTimeMillis() - recorder.startTime) / recorder.frameIntervalMs
                                 )
@@ -99,7 +99,7 @@ class CallbackDispatchTask(val target: Any, val taskType: Int) : Runnable {
                                     var start = (frameIndex - offset - 1) * frameSize
                                     val end = frameSize + start
                                     if (start < 0 || end > read) {
-                                        c_2.c("MicroMsg.Kids.MMPcmRecorder", "error start: %d, end: %d", start, end)
+                                        Log.c("MicroMsg.Kids.MMPcmRecorder", "error start: %d, end: %d", start, end)
                                         break
                                     }
                                     while (start < end) {
@@ -121,7 +121,7 @@ class CallbackDispatchTask(val target: Any, val taskType: Int) : Runnable {
                                 // otherwise counting continues from -2.
                                 if (recorder.zeroFrameCount == 20) {
                                     recorder.errorCode = 6
-                                    c_2.c("MicroMsg.Kids.MMPcmRecorder", "[error] RECORDER_DATAZERO_ERROR", null)
+                                    Log.c("MicroMsg.Kids.MMPcmRecorder", "[error] RECORDER_DATAZERO_ERROR", null)
                                     recorder.zeroFrameCount = -2
                                     val errorCallback = recorder.callback
                                     if (errorCallback != null) {
@@ -133,7 +133,7 @@ class CallbackDispatchTask(val target: Any, val taskType: Int) : Runnable {
                         if (reader.bufferSize != read) KeepAliveHelper.logWithCode(read, "read len ", "MicroMsg.Kids.RecordModeAsyncRead")
                         // A short read waits 10 ms before the next one.
                         if (read < reader.bufferSize) {
-                            c_2.f("MicroMsg.Kids.RecordModeAsyncRead", "read too fast? sleep 10 ms", null)
+                            Log.f("MicroMsg.Kids.RecordModeAsyncRead", "read too fast? sleep 10 ms", null)
                             try {
                                 Thread.sleep(10L)
                             } catch (e: InterruptedException) {
@@ -193,7 +193,7 @@ class CallbackDispatchTask(val target: Any, val taskType: Int) : Runnable {
                                 }
                                 // writeResult stays -1 when the data does not fit, and those bytes
                                 // are dropped.
-                                if (writeResult != 0) c_2.c("MicroMsg.Kids.RecordModeAsyncRead", "WriteToBuffer Failed, ret:%d AudioBuffer length: %d", writeResult, reader.audioBuffer.length())
+                                if (writeResult != 0) Log.c("MicroMsg.Kids.RecordModeAsyncRead", "WriteToBuffer Failed, ret:%d AudioBuffer length: %d", writeResult, reader.audioBuffer.length())
                             } else {
                                 // With no ring buffer, data goes straight to the callback.
                                 callback.onData(read, buffer)
@@ -203,7 +203,7 @@ class CallbackDispatchTask(val target: Any, val taskType: Int) : Runnable {
                         break
                     }
                 }
-                c_2.f("MicroMsg.Kids.RecordModeAsyncRead", "RecordThread exited.", null)
+                Log.f("MicroMsg.Kids.RecordModeAsyncRead", "RecordThread exited.", null)
             }
             6 -> {
                 try {

@@ -4,7 +4,7 @@ import android.text.StaticLayout;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechatkids.application.BaseApplication;
 import com.tencent.wechatkids.ui.pay.PayActivity;
 
@@ -38,7 +38,7 @@ public final class PayNicknameLayoutListener implements ViewTreeObserver.OnGloba
         final String wxId = AlitaInstance.get().getWxcodepayManager().getInfo().getBindInfo().getUserInfo().getUsername();
         // Read during global layout, when tvShowname has its measured width.
         final int availableWidth = tvShowname.getWidth() - tvShowname.getCompoundPaddingLeft() - tvShowname.getCompoundPaddingRight();
-        c_2.f("MicroMsg.Kids.PayActivity", "tvShowname width " + tvShowname.getWidth(), null);
+        Log.f("MicroMsg.Kids.PayActivity", "tvShowname width " + tvShowname.getWidth(), null);
         String s = nickname;
         final String suffixText = "(" + wxId + ")";
         String newName = s + suffixText;
@@ -49,12 +49,12 @@ public final class PayNicknameLayoutListener implements ViewTreeObserver.OnGloba
             // The count is in code points, not chars. A 5-code-point nickname is tried at 4, 3, 2,
             // 1 and 0 code points until the text fits.
             while (--pointCount >= 0) {
-                c_2.f("MicroMsg.Kids.PayActivity", "pointCount " + pointCount + ", " + s, null);
+                Log.f("MicroMsg.Kids.PayActivity", "pointCount " + pointCount + ", " + s, null);
                 s = BitmapUtil.truncateCodePoints(s, pointCount, false);
                 newName = s + "..." + suffixText;
                 newLayout = PayActivity.createStaticLayout(tvShowname, availableWidth, newName);
-                c_2.f("MicroMsg.Kids.PayActivity", "newname " + newName, null);
-                c_2.f("MicroMsg.Kids.PayActivity", "lineCount " + newLayout.getLineCount(), null);
+                Log.f("MicroMsg.Kids.PayActivity", "newname " + newName, null);
+                Log.f("MicroMsg.Kids.PayActivity", "lineCount " + newLayout.getLineCount(), null);
                 if (newLayout.getLineCount() <= 2) {
                     break;
                 }
@@ -63,7 +63,7 @@ public final class PayNicknameLayoutListener implements ViewTreeObserver.OnGloba
             s = s + "..." + suffixText;
         }
         else {
-            c_2.f("MicroMsg.Kids.PayActivity", "no need to substr " + newLayout.getLineCount() + " " + newName, null);
+            Log.f("MicroMsg.Kids.PayActivity", "no need to substr " + newLayout.getLineCount() + " " + newName, null);
             s = newName;
         }
         final TextView view = activity.tvShowname;

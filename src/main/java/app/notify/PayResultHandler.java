@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaWxcodepayEntity;
 import com.tencent.wechatkids.ui.pay.PayActivity;
 
@@ -45,7 +45,7 @@ public final class PayResultHandler extends BaseCallback implements Function1
         // When the current code is null, it compares as null. An identical code skips the bitmap
         // reload.
         if (AndroidUtils.objectsEqual(current != null ? current.getPayCode() : null, payCode.getPayCode())) {
-            c_2.f("MicroMsg.Kids.PayActivity", "code not change " + payCode, null);
+            Log.f("MicroMsg.Kids.PayActivity", "code not change " + payCode, null);
         }
         else {
             payActivity.currentPayCode = payCode;

@@ -50,7 +50,7 @@ import app.media3.PathManager
 import app.media3.ToastUtil
 import app.support2.Log2
 import app.thread.HandlerThreads
-import com.tencent.mars.xlog.c_2
+import com.tencent.mars.xlog.Log
 import com.tencent.mm.plugin.mmsight.SightCaptureResult
 import com.tencent.mm.plugin.mmsight.ui.SightCaptureUI
 import com.tencent.wechat.alita.proto.entity.AlitaApplicationEntity
@@ -617,11 +617,11 @@ class ViewClickDispatcher : View.OnClickListener {
                 if (b1 != 0) {
                     if (b1 != 1) {
                         if (b1 != 2) {
-                            c_2.f("MicroMsg.Kids.PayActivity", if (b1 != 3) "click bar" else "click qr", null)
+                            Log.f("MicroMsg.Kids.PayActivity", if (b1 != 3) "click bar" else "click qr", null)
                             c.switchCode()
                             return
                         }
-                        c_2.f("MicroMsg.Kids.PayActivity", "close click", null)
+                        Log.f("MicroMsg.Kids.PayActivity", "close click", null)
                         c.rlConfirm.visibility = 8
                         c.backButton!!.visibility = 0
                         c.btnUnbind.isClickable = true
@@ -630,7 +630,7 @@ class ViewClickDispatcher : View.OnClickListener {
                         c.backButton!!.isClickable = true
                         return
                     }
-                    c_2.f("MicroMsg.Kids.PayActivity", "confirm click", null)
+                    Log.f("MicroMsg.Kids.PayActivity", "confirm click", null)
                     // Confirm and close stay unclickable while the unbind task runs, so a second
                     // tap cannot create another task.
                     c.btnUnbindConfirm.isClickable = false
@@ -641,7 +641,7 @@ class ViewClickDispatcher : View.OnClickListener {
                     BitmapUtil.loadImage(c, 2131230832, null, c.ivLoadingAnim, -1, 36)
                     reportKey = "202,,26 "
                 } else {
-                    c_2.f("MicroMsg.Kids.PayActivity", "unbind click", null)
+                    Log.f("MicroMsg.Kids.PayActivity", "unbind click", null)
                     // Opening the confirm hides and locks the back button and the unbind button
                     // until close restores them.
                     c.rlConfirm.visibility = 0
@@ -706,7 +706,7 @@ class ViewClickDispatcher : View.OnClickListener {
                                     if (pictures != null) {
                                         // subscription is disposed when the activity is destroyed
                                         val scope = LifecycleScopeFactory.from(c.lifecycle, Lifecycle.Event.ON_DESTROY)
-                                        val onError: (Any?) -> Any? = { e -> c_2.j("MicroMsg.Kids.CameraActivity", "takePicture error " + e, null) }
+                                        val onError: (Any?) -> Any? = { e -> Log.j("MicroMsg.Kids.CameraActivity", "takePicture error " + e, null) }
                                         val onNext: (Any?) -> Any? = r0_2(3, c)
                                         // The sentinel values are swapped for shared helper
                                         // consumers. Everything else is wrapped in a
@@ -722,7 +722,7 @@ class ViewClickDispatcher : View.OnClickListener {
                                 }
                                 return
                             }
-                            c_2.j("MicroMsg.Kids.CameraActivity", "tak not preview", null)
+                            Log.j("MicroMsg.Kids.CameraActivity", "tak not preview", null)
                             return
                         }
                         c.presenter?.switchCamera()
@@ -905,19 +905,19 @@ class ViewClickDispatcher : View.OnClickListener {
                         if (b1 != 3) {
                             if (b1 != 4) {
                                 if (b1 != 5) {
-                                    c_2.f("MicroMsg.Kids.LoginUI", "goToLoginView", null)
+                                    Log.f("MicroMsg.Kids.LoginUI", "goToLoginView", null)
                                     intent = Intent(c, LoginActivity::class.java)
                                 } else {
-                                    c_2.f("MicroMsg.Kids.LoginUI", "goToLoginView", null)
+                                    Log.f("MicroMsg.Kids.LoginUI", "goToLoginView", null)
                                     intent = Intent(c, LoginActivity::class.java)
                                 }
                             } else {
                                 c.actionButton?.isEnabled = false
-                                c_2.f("MicroMsg.Kids.LoginUI", "goToLoginView", null)
+                                Log.f("MicroMsg.Kids.LoginUI", "goToLoginView", null)
                                 intent = Intent(c, LoginActivity::class.java)
                             }
                         } else {
-                            c_2.f("MicroMsg.Kids.LoginUI", "goToLoginView", null)
+                            Log.f("MicroMsg.Kids.LoginUI", "goToLoginView", null)
                             intent = Intent(c, LoginActivity::class.java)
                         }
                         intent.addFlags(335544320)
@@ -935,7 +935,7 @@ class ViewClickDispatcher : View.OnClickListener {
                         view.isEnabled = false
                         // An expired login goes straight to LoginActivity without calling logout.
                         if (BitmapUtil.getLoginInfo().loginState == AlitaDefineEntity.LoginState.kLoginStateExpired) {
-                            c_2.f("MicroMsg.Kids.LoginUI", "goToLoginView", null)
+                            Log.f("MicroMsg.Kids.LoginUI", "goToLoginView", null)
                             val intent = Intent(c, LoginActivity::class.java)
                             intent.addFlags(335544320)
                             c.startActivity(intent)
@@ -970,16 +970,16 @@ class ViewClickDispatcher : View.OnClickListener {
                 // other index the feedback page.
                 if (b1 != 0) {
                     if (b1 != 1) {
-                        c_2.f("MicroMsg.Kids.SettingMainActivity", "gotoFeedBackView", null)
+                        Log.f("MicroMsg.Kids.SettingMainActivity", "gotoFeedBackView", null)
                         intent = Intent(c, SettingFeedBackActivity::class.java)
                     } else {
-                        c_2.f("MicroMsg.Kids.SettingMainActivity", "gotoLogoutView", null)
-                        c_2.f("MicroMsg.Kids.SettingUI", "gotoLogoutView", null)
+                        Log.f("MicroMsg.Kids.SettingMainActivity", "gotoLogoutView", null)
+                        Log.f("MicroMsg.Kids.SettingUI", "gotoLogoutView", null)
                         intent = Intent(c, SettingLogoutActivity::class.java)
                         intent.addFlags(268435456)
                     }
                 } else {
-                    c_2.f("MicroMsg.Kids.SettingMainActivity", "gotoAppVersionView", null)
+                    Log.f("MicroMsg.Kids.SettingMainActivity", "gotoAppVersionView", null)
                     intent = Intent(c, UpgradeActivity::class.java)
                 }
                 c.startActivity(intent)
@@ -1003,8 +1003,8 @@ class ViewClickDispatcher : View.OnClickListener {
                     c.setState(3)
                     val fragment = c.qrCodeFragment
                     if (fragment != null) {
-                        c_2.f("MicroMsg.Kids.QRCodeFragment", "reset qrcode", null)
-                        c_2.f("MicroMsg.Kids.QRCodeFragment", "stop task", null)
+                        Log.f("MicroMsg.Kids.QRCodeFragment", "reset qrcode", null)
+                        Log.f("MicroMsg.Kids.QRCodeFragment", "stop task", null)
                         fragment.fetchQrCode()
                     }
                 }
@@ -1037,7 +1037,7 @@ class ViewClickDispatcher : View.OnClickListener {
                     // Input must be 5 to 20 characters, using only letters, digits, '-' and '_'.
                     // Anything else shows a toast and stops.
                     if (!Pattern.compile("^[-_a-zA-Z0-9]{5,20}+$").matcher(input).matches()) {
-                        c_2.f("MicroMsg.Kids.SearchContactActivity", "input error", null)
+                        Log.f("MicroMsg.Kids.SearchContactActivity", "input error", null)
                         ToastUtil.makeText(c, 2131755133, 0).show()
                         return
                     }
@@ -1057,7 +1057,7 @@ class ViewClickDispatcher : View.OnClickListener {
                             AlitaDefineEntity.ContactAddScene.kContactAddSceneSearchWeixin
                         }
                         c.addScene = scene
-                        c_2.f("MicroMsg.Kids.SearchContactActivity", "addScene " + scene?.number, null)
+                        Log.f("MicroMsg.Kids.SearchContactActivity", "addScene " + scene?.number, null)
                         AlitaInstance.get().contactManager.searchContact(
                             c.lastSearchTime, input,
                             AlitaContactEntity.SearchContactFromScene.kSearchContactFromSceneScanQrcodeNormal,
@@ -1090,7 +1090,7 @@ class ViewClickDispatcher : View.OnClickListener {
                     if (result == null || result.errorCode != 0 || c.action != 1) {
                         return
                     }
-                    c_2.f("MicroMsg.Kids.SttActivity", "ac send", null)
+                    Log.f("MicroMsg.Kids.SttActivity", "ac send", null)
                     if (c.username.length <= 0) {
                         return
                     }
@@ -1100,7 +1100,7 @@ class ViewClickDispatcher : View.OnClickListener {
                     if (c.lastResult!!.result.length <= 0) {
                         return
                     }
-                    c_2.f(
+                    Log.f(
                         "MicroMsg.Kids.SttActivity",
                         "username " + c.username + " result " + c.lastResult!!.result,
                         null

@@ -91,7 +91,7 @@ public abstract class AlitaEntityUtilsKt {
         sb.append(defaultName);
         sb.append(" conversationName: ");
         sb.append(username);
-        com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.AlitaContactEntity", sb.toString(), null);
+        com.tencent.mars.xlog.Log.a("MicroMsg.Kids.AlitaContactEntity", sb.toString(), null);
         String remark2 = contact.getRemark();
         AndroidUtils.checkNotNullMessage(remark2, "remark");
         if (!StringUtils.isBlank(remark2)) {

@@ -192,10 +192,10 @@ public abstract class RxRuntime {
             EventBus eventBus = EventBus.getDefault();
             eventBus.unregister(subscriber);
         } else if (subscriber == null) {
-            com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.EventButExtensions", "unregister before register", null);
+            com.tencent.mars.xlog.Log.a("MicroMsg.Kids.EventButExtensions", "unregister before register", null);
         } else {
             Class cls = subscriber.getClass();
-            com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.EventButExtensions", "unregister before register : ".concat(cls.getSimpleName()), null);
+            com.tencent.mars.xlog.Log.a("MicroMsg.Kids.EventButExtensions", "unregister before register : ".concat(cls.getSimpleName()), null);
         }
     }
 
@@ -217,7 +217,7 @@ public abstract class RxRuntime {
             file.mkdirs();
         }
         if (!file.exists()) {
-            com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.PathUtil", "createDir(): fail to create dir=".concat(str), null);
+            com.tencent.mars.xlog.Log.a("MicroMsg.Kids.PathUtil", "createDir(): fail to create dir=".concat(str), null);
             return null;
         }
         return str;
@@ -326,7 +326,7 @@ public abstract class RxRuntime {
 
     public static final void registerBus2(Object subscriber) {
         if (subscriber == null) {
-            com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.EventButExtensions", "registerBus(): try to register a null object", null);
+            com.tencent.mars.xlog.Log.a("MicroMsg.Kids.EventButExtensions", "registerBus(): try to register a null object", null);
             return;
         }
         try {
@@ -334,7 +334,7 @@ public abstract class RxRuntime {
             eventBus.register(subscriber);
         } catch (EventBusException subscriberException) {
             Class<?> cls = subscriber.getClass();
-            com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.EventButExtensions", " " + cls.getSimpleName() + " " + subscriberException.getMessage(), null);
+            com.tencent.mars.xlog.Log.a("MicroMsg.Kids.EventButExtensions", " " + cls.getSimpleName() + " " + subscriberException.getMessage(), null);
         }
     }
 

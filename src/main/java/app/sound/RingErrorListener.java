@@ -20,12 +20,12 @@ public final class RingErrorListener implements MediaPlayer.OnErrorListener {
         int type = this.errorType;
         switch (type) {
             case 0:
-                com.tencent.mars.xlog.c_2.j("MicroMsg.Kids.RingPlayer", KeepAliveHelper.insertString("RingPlayer startPlayCustomRing MediaPlayer onError, what: ", what, extra, ":extra:"), null);
+                com.tencent.mars.xlog.Log.j("MicroMsg.Kids.RingPlayer", KeepAliveHelper.insertString("RingPlayer startPlayCustomRing MediaPlayer onError, what: ", what, extra, ":extra:"), null);
                 break;
             case 1:
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
-                    com.tencent.mars.xlog.c_2.j("MicroMsg.Kids.RingPlayer", "RingPlayer playSound :onError", mediaPlayer, Integer.valueOf(what), Integer.valueOf(extra));
+                    com.tencent.mars.xlog.Log.j("MicroMsg.Kids.RingPlayer", "RingPlayer playSound :onError", mediaPlayer, Integer.valueOf(what), Integer.valueOf(extra));
                     break;
                 }
                 break;
@@ -34,7 +34,7 @@ public final class RingErrorListener implements MediaPlayer.OnErrorListener {
                     mediaPlayer.reset();
                     mediaPlayer.setOnCompletionListener(null);
                     mediaPlayer.setOnErrorListener(null);
-                    com.tencent.mars.xlog.c_2.j("MicroMsg.Kids.EncounterActivity", "RingPlayer playSound :onError", mediaPlayer, Integer.valueOf(what), Integer.valueOf(extra));
+                    com.tencent.mars.xlog.Log.j("MicroMsg.Kids.EncounterActivity", "RingPlayer playSound :onError", mediaPlayer, Integer.valueOf(what), Integer.valueOf(extra));
                     break;
                 }
                 break;

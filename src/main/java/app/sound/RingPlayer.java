@@ -73,14 +73,14 @@ public final class RingPlayer {
                     state.mediaPlayer.setOnPreparedListener(new RingPreparedListener(1, state));
                     boolean bluetoothOn = audioManager.isBluetoothScoOn() || audioManager.isBluetoothA2dpOn();
                     boolean headsetPlugged = state.isHeadsetPlugged();
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.RingPlayer",
+                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.RingPlayer",
                             "isBluetoothOn: " + bluetoothOn + " isHeadsetPlugged:" + headsetPlugged, null);
                     // When Bluetooth or a headset is in use, the logged 0 is replaced by -1 before
                     // it reaches setAudioStreamType.
                     if (bluetoothOn || headsetPlugged) {
                         streamType = 0;
                     }
-                    com.tencent.mars.xlog.c_2.i("MicroMsg.Kids.RingPlayer",
+                    com.tencent.mars.xlog.Log.i("MicroMsg.Kids.RingPlayer",
                             "RingPlayer streamType 0 is voice_call,2 is ring and our is" + streamType, null);
                     if (!headsetPlugged && !bluetoothOn) {
                         if (!audioManager.isBluetoothScoOn()) {
@@ -106,7 +106,7 @@ public final class RingPlayer {
                     state.mediaPlayer.prepare();
                     state.mediaPlayer.start();
                 } catch (Throwable playError) {
-                    com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.RingPlayer",
+                    com.tencent.mars.xlog.Log.c("MicroMsg.Kids.RingPlayer",
                             "startPlayCustomRing failed, " + playError.getMessage(), null);
                 }
                 // This is set even when playback above failed, so stop() still releases the
@@ -118,11 +118,11 @@ public final class RingPlayer {
             }
         }
         // Reached only when creating the player threw.
-        com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.RingPlayer", errorMessage, null);
+        com.tencent.mars.xlog.Log.c("MicroMsg.Kids.RingPlayer", errorMessage, null);
     }
 
     public final void stop() {
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.RingPlayer", "stop, isStarted: %b", new Object[]{state.audioFocusHeld});
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.RingPlayer", "stop, isStarted: %b", new Object[]{state.audioFocusHeld});
         // Vibration is always cancelled, even when no ring was started.
         Vibrator vibrator = this.state.vibrator;
         if (vibrator != null) {
@@ -138,7 +138,7 @@ public final class RingPlayer {
             try {
                 mediaPlayer.stop();
             } catch (IllegalStateException stopError) {
-                com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.RingPlayer", stopError.toString(), null);
+                com.tencent.mars.xlog.Log.c("MicroMsg.Kids.RingPlayer", stopError.toString(), null);
             }
             mediaPlayer.release();
             state.audioFocusHeld = false;
@@ -146,7 +146,7 @@ public final class RingPlayer {
             this.state.audioManager.setMode(0);
             this.state.releaseAudioFocus();
         } catch (Exception e) {
-            com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.RingPlayer", e.toString(), null);
+            com.tencent.mars.xlog.Log.c("MicroMsg.Kids.RingPlayer", e.toString(), null);
         }
     }
 }

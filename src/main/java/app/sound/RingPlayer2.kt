@@ -10,7 +10,7 @@ import android.os.IBinder
 import android.os.Vibrator
 import app.util2.AndroidUtils
 import audiofocus.AudioFocusHelper
-import com.tencent.mars.xlog.c_2
+import com.tencent.mars.xlog.Log
 import device.info.DeviceInfo
 
 /**
@@ -79,7 +79,7 @@ class RingPlayer2(@JvmField val context: Context?) {
                     // Call method to get vibration status
                     isEnabled = getVibrateModeMethod.invoke(wearManager) as Boolean
                 } catch (e: Exception) {
-                    c_2.b("getVibrateMode e:$e")
+                    Log.b("getVibrateMode e:$e")
                     isEnabled = false
                 }
                 isEnabled
@@ -94,7 +94,7 @@ class RingPlayer2(@JvmField val context: Context?) {
                 if (vibrator == null) {
                     return
                 }
-                c_2.f("MicroMsg.Kids.RingPlayer", "doVibraWhenIsCalledParty vibrate", null)
+                Log.f("MicroMsg.Kids.RingPlayer", "doVibraWhenIsCalledParty vibrate", null)
                 // The pattern waits 1000 ms, vibrates 1000 ms, pauses 1000 ms, then vibrates 1000
                 // ms. Repeat index 0 loops it from the start until the vibrator is cancelled.
                 vibrator?.vibrate(longArrayOf(1000L, 1000L, 1000L, 1000L), 0)
@@ -110,7 +110,7 @@ class RingPlayer2(@JvmField val context: Context?) {
                 // devices count as plugged, as well as wired headsets and headphones.
                 val devices = audioManager!!.getDevices(AudioManager.GET_DEVICES_ALL)
                 for (device in devices) {
-                    c_2.f("MicroMsg.Kids.RingPlayer", "isWireHeadsetPluggedNew, deviceInfo type:${device.type}", null)
+                    Log.f("MicroMsg.Kids.RingPlayer", "isWireHeadsetPluggedNew, deviceInfo type:${device.type}", null)
                     if (device.type == AudioDeviceInfo.TYPE_WIRED_HEADSET || 
                         device.type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES ||
                         device.type == AudioDeviceInfo.TYPE_USB_DEVICE) {
@@ -167,7 +167,7 @@ class RingPlayer2(@JvmField val context: Context?) {
             mediaPlayer.setLooping(false)
             mediaPlayer.start()
         } catch (th: Throwable) {
-            c_2.j("MicroMsg.Kids.RingPlayer", "playSound Failed Throwable t = ", th)
+            Log.j("MicroMsg.Kids.RingPlayer", "playSound Failed Throwable t = ", th)
         }
     }
 
@@ -178,7 +178,7 @@ class RingPlayer2(@JvmField val context: Context?) {
             // the count back to zero abandons it. For example, two requests and then one release
             // leave focus held with a count of 1.
             if (focusCount == 0 && audioFocus != null) {
-                c_2.a("MicroMsg.Kids.RingPlayer", "RingPlayer requestAudioFocus()", null)
+                Log.a("MicroMsg.Kids.RingPlayer", "RingPlayer requestAudioFocus()", null)
                 audioFocus.requestFocus()
             }
             focusCount++
@@ -189,14 +189,14 @@ class RingPlayer2(@JvmField val context: Context?) {
         synchronized(this) {
             focusCount--
             if (focusCount == 0 && audioFocus != null) {
-                c_2.a("MicroMsg.Kids.RingPlayer", "RingPlayer abandonAudioFocus()", null)
+                Log.a("MicroMsg.Kids.RingPlayer", "RingPlayer abandonAudioFocus()", null)
                 audioFocus.abandonFocus()
             }
         }
     }
 
     fun setSpeakerOn() {
-        c_2.f("MicroMsg.Kids.RingPlayer", "setSpeakerStatus, isSpeakerOn:true", null)
+        Log.f("MicroMsg.Kids.RingPlayer", "setSpeakerStatus, isSpeakerOn:true", null)
 
         audioManager!!.apply {
             // Check current audio mode

@@ -110,7 +110,7 @@ public final class SoundEffects {
                     idMap.put(Integer.valueOf(soundResId), Integer.valueOf(soundId));
                     ((SparseArray) loadingSounds.getValue()).put(soundId, new SoundRecord(streamType, false, true));
                 } catch (Resources.NotFoundException e) {
-                    com.tencent.mars.xlog.c_2.j("MicroMsg.Kids.SoundEffects", "play(): resource: " + soundResId + " not found", null);
+                    com.tencent.mars.xlog.Log.j("MicroMsg.Kids.SoundEffects", "play(): resource: " + soundResId + " not found", null);
                 }
             } else {
                 int soundId2 = id.intValue();
@@ -152,7 +152,7 @@ public final class SoundEffects {
                 ((SparseArray) loadingSounds.getValue()).put(soundId, new SoundRecord(1, false, false));
             }
         } catch (Exception e) {
-            com.tencent.mars.xlog.c_2.j("MicroMsg.Kids.SoundEffects", "load err:" + e.getMessage(), null);
+            com.tencent.mars.xlog.Log.j("MicroMsg.Kids.SoundEffects", "load err:" + e.getMessage(), null);
         }
     }
 

@@ -95,7 +95,7 @@ public class AppUtils implements RequestManagerFactory, Logger, DiskCache,
                         return;
                     }
 
-                    com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.WakeLockStatus", "lockInternal", null);
+                    com.tencent.mars.xlog.Log.a("MicroMsg.Kids.WakeLockStatus", "lockInternal", null);
 
                     wakeLock.acquire();
 
@@ -142,7 +142,7 @@ public class AppUtils implements RequestManagerFactory, Logger, DiskCache,
             String str = AppHelper.buildLogMessage(statId, "kvReport ", extra, " id:", " value:[")
                     .append(data).append("]").toString();
 
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.StatManager", str, null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.StatManager", str, null);
         }
     }
 
@@ -320,7 +320,7 @@ public class AppUtils implements RequestManagerFactory, Logger, DiskCache,
             // Any exception from the reflective read leaves property null, which gives 2.
             property = (String) SystemPropertiesAccess.getter.invoke(null, "ro.mediatek.platform");
         } catch (Exception e) {
-            com.tencent.mars.xlog.c_2.g("MicroMsg.Kids.SystemProperties", e, "");
+            com.tencent.mars.xlog.Log.g("MicroMsg.Kids.SystemProperties", e, "");
         }
 
         LogHelper.logConcat("isMediatekPlatform check mtk ", property, "MicroMsg.Kids.CameraInterface");

@@ -3,7 +3,7 @@ package app.support2;
 import android.content.SharedPreferences;
 import android.util.ArrayMap;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.mmkv.MMKV;
 
 import app.rx.RxRuntime;
@@ -46,7 +46,7 @@ public final class MultiProcessPrefs
   {
     if (RxRuntime.isNullOrEmpty(paramString))
     {
-      c_2.f("MicroMsg.Kids.MultiProcessMMKV", "getMMKV name is null", null);
+      Log.f("MicroMsg.Kids.MultiProcessMMKV", "getMMKV name is null", null);
       throw new NullPointerException("MMKV's name can't be null or empty");
     }
     // The cache lookup and insert run under the class lock, so concurrent first calls for one name
@@ -58,10 +58,10 @@ public final class MultiProcessPrefs
       {
         // On a cache hit, paramInt is only logged. A later call with a different mode gets the
         // store opened with the first mode.
-        c_2.f("MicroMsg.Kids.MultiProcessMMKV", "getMMKV name : %s, mode : %d, cache yes", paramString, Integer.valueOf(paramInt));
+        Log.f("MicroMsg.Kids.MultiProcessMMKV", "getMMKV name : %s, mode : %d, cache yes", paramString, Integer.valueOf(paramInt));
         return localMultiProcessPrefs;
       }
-      c_2.f("MicroMsg.Kids.MultiProcessMMKV", "getMMKV name : %s, mode : %d, cache no", paramString, Integer.valueOf(paramInt));
+      Log.f("MicroMsg.Kids.MultiProcessMMKV", "getMMKV name : %s, mode : %d, cache no", paramString, Integer.valueOf(paramInt));
       MMKV local = MMKV.mmkvWithID(paramString, paramInt);
       MultiProcessPrefs localMultiProcessPrefs2 = new MultiProcessPrefs(paramString, local);
       instances.put(paramString, localMultiProcessPrefs2);

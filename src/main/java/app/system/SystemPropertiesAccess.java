@@ -18,7 +18,7 @@ public final class SystemPropertiesAccess {
         try {
             method = Class.forName("android.os.SystemProperties").getMethod("get", String.class);
         } catch (ReflectiveOperationException | RuntimeException e) {
-            com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.SystemProperties", "no SystemProperties.get: " + e, null);
+            com.tencent.mars.xlog.Log.c("MicroMsg.Kids.SystemProperties", "no SystemProperties.get: " + e, null);
         }
         getter = method;
     }

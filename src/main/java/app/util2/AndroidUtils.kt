@@ -83,7 +83,7 @@ object AndroidUtils {
             // This resets the name to the default, so isDefaultPackage() returns true after a
             // successful injection.
             packageName = "com.tencent.wechatkids"
-            com.tencent.mars.xlog.c_2.e(
+            com.tencent.mars.xlog.Log.e(
                 "MicroMsg.Kids.MMApplicationContext",
                 "setup application context for package: $packageName",
             )

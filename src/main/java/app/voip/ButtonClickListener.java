@@ -36,7 +36,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoipBaseFragment", "click " + kind, null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoipBaseFragment", "click " + kind, null);
         switch (kind) {
             case 0: {
                 // Accepting needs the microphone (and the camera for a video call): the request

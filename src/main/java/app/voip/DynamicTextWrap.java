@@ -28,7 +28,7 @@ public final class DynamicTextWrap {
             }
             return;
         }
-        com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.DynamicTextWrap", "textList or tv is null", null);
+        com.tencent.mars.xlog.Log.c("MicroMsg.Kids.DynamicTextWrap", "textList or tv is null", null);
     }
 
     /**

@@ -18,7 +18,7 @@ public final class FragmentRunnable implements Runnable {
     @Override
     public void run() {
         if (kind == 1 && fragment.getActivity() != null) {
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoipVoiceFragment", "dismiss bar", null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoipVoiceFragment", "dismiss bar", null);
         }
     }
 }

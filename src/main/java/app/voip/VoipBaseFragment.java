@@ -106,10 +106,10 @@ public abstract class VoipBaseFragment extends Fragment {
      * After this, ticker is null, so a later start() on the wrap schedules nothing.
      */
     public void releaseTextWrap() {
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoipBaseFragment", "uninit", null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoipBaseFragment", "uninit", null);
         DynamicTextWrap dynamicTextWrap = this.textWrap;
         dynamicTextWrap.stop();
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.DynamicTextWrap", "uninit", null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.DynamicTextWrap", "uninit", null);
         dynamicTextWrap.stop();
         dynamicTextWrap.ticker = null;
     }
@@ -150,7 +150,7 @@ public abstract class VoipBaseFragment extends Fragment {
         builder.append(name);
         builder.append(" mShowName ");
         BuilderAppender.appendAll(builder, shownName, " mHeadImageUrl ", headImageUrl, " currentState ");
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoipBaseFragment", builder.append(stateName).toString(), null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoipBaseFragment", builder.append(stateName).toString(), null);
     }
 
     // formats a duration in seconds as mm:ss

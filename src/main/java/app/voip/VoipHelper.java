@@ -34,7 +34,7 @@ public abstract class VoipHelper {
      * Returns false for a null context or a busy phone.
      */
     public static boolean startVoipActivity(Context context, AlitaConversationEntity.Conversation conversation, boolean z, boolean z2) {
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoipUI",
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoipUI",
                 StringBuilders.create("startVoIPActivity toUser:", conversation.getConversationName(), ",showname:",
                 AlitaEntityUtilsKt.getConversationShowName(conversation), ",isOutCall:").append(z).append(",isVideoCall:")
                 .append(z2).toString(), null);
@@ -42,7 +42,7 @@ public abstract class VoipHelper {
             context.startActivity(buildVoipIntent(context, conversation, z, z2));
             return true;
         }
-        com.tencent.mars.xlog.c_2.j("MicroMsg.Kids.VoipUI", "startVoIPActivity failed", null);
+        com.tencent.mars.xlog.Log.j("MicroMsg.Kids.VoipUI", "startVoIPActivity failed", null);
         return false;
     }
 
@@ -56,13 +56,13 @@ public abstract class VoipHelper {
         if (notificationManager != null) {
             notificationManager.cancel(conversation.getConversationName().hashCode());
         }
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoipUI",
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoipUI",
                 StringBuilders.create("startVoIPActivityFullScreen toUser:", conversation.getConversationName(),
                 ",showname:", AlitaEntityUtilsKt.getConversationShowName(conversation), ",isOutCall:").append(z)
                 .append(",isVideoCall:").append(z2).toString(), null);
         // As in startVoipActivity, only outgoing calls are refused while the phone is busy.
         if (z && !checkPhoneIdle(context)) {
-            com.tencent.mars.xlog.c_2.j("MicroMsg.Kids.VoipUI", "startVoIPActivity failed", null);
+            com.tencent.mars.xlog.Log.j("MicroMsg.Kids.VoipUI", "startVoIPActivity failed", null);
             return false;
         }
         NotificationManager notificationManager2 = (NotificationManager) context.getSystemService(NotificationManager.class);
@@ -103,10 +103,10 @@ public abstract class VoipHelper {
     public static boolean checkPhoneIdle(Context context) {
         if (CameraPolicy.isInCall(context)) {
             ToastUtil.makeText(context, 2131755272, 0).show();
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoipUI", "phone is busy", null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoipUI", "phone is busy", null);
             return false;
         }
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoipUI", "phone is idle", null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoipUI", "phone is idle", null);
         return true;
     }
 

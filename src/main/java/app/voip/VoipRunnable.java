@@ -33,7 +33,7 @@ public final class VoipRunnable implements Runnable {
                 VoipVideoFragment voipVideoFragment2 = this.owner;
                 int i2 = VoipVideoFragment.defaultFlags;
                 AndroidUtils.requireNonNullNamed(voipVideoFragment2, "this$0");
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoipVideoFragment", "dismiss bar", null);
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoipVideoFragment", "dismiss bar", null);
                 int i3 = voipVideoFragment2.dismissBarCounter;
                 // The counter drops on every run, even when the activity is gone. The controls
                 // hide only once it reaches zero or below.

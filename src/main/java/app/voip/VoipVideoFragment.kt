@@ -21,7 +21,7 @@ import app.network.DensityUtils
 import app.render.GlRenderer
 import app.rx.RxRuntime
 import camera2.CameraPolicy
-import com.tencent.mars.xlog.c_2
+import com.tencent.mars.xlog.Log
 import com.tencent.mm.R
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity
 import com.tencent.wechat.alita.proto.entity.AlitaVoipEntity
@@ -207,7 +207,7 @@ class VoipVideoFragment : VoipBaseFragment() {
         } else {
             // A missing dot view or empty dot string is logged, and the dot view keeps its layout
             // width.
-            c_2.c(TAG, "TextView is null or text is null", null as String?)
+            Log.c(TAG, "TextView is null or text is null", null as String?)
         }
 
         this.netStatusHint = layout!!.findViewById<TextView?>(R.id.voip_net_status_hint)
@@ -244,7 +244,7 @@ class VoipVideoFragment : VoipBaseFragment() {
         // Logs camera details only when the camera id changes, not on every frame.
         if (cameraId != this.cameraId) {
             this.cameraId = cameraId
-            c_2.a(
+            Log.a(
                 "MicroMsg.Kids.VoipVideoFragment",
                 "camera info:id " + cameraId + " isFront " + isFront + " isMirror " + isMirror + " rotation " + rotation,
                 null as String?
@@ -328,7 +328,7 @@ class VoipVideoFragment : VoipBaseFragment() {
                     0
                 }
                 else -> {
-                    c_2.i("MicroMsg.Kids.VoipVideoFragment", "not get video $length", null as String?)
+                    Log.i("MicroMsg.Kids.VoipVideoFragment", "not get video $length", null as String?)
                     -1
                 }
             }
@@ -344,9 +344,9 @@ class VoipVideoFragment : VoipBaseFragment() {
         // The new state is stored before the layout check, so it is kept even when the views do
         // not exist yet.
         this.state = newState
-        c_2.f("MicroMsg.Kids.VoipVideoFragment", "newState: $newState", null as String?)
+        Log.f("MicroMsg.Kids.VoipVideoFragment", "newState: $newState", null as String?)
         if (this.layout == null) {
-            c_2.f(
+            Log.f(
                 "MicroMsg.Kids.VoipVideoFragment",
                 "fragment no create, return first, onCreateView will call it again",
                 null as String?
@@ -367,7 +367,7 @@ class VoipVideoFragment : VoipBaseFragment() {
                 this.hangupVideoTalking!!.visibility = View.GONE
             }
             2 -> {
-                c_2.f("MicroMsg.Kids.VoipVideoFragment", "showCalledInviting", null as String?)
+                Log.f("MicroMsg.Kids.VoipVideoFragment", "showCalledInviting", null as String?)
                 this.glSurface!!.setVisibility(View.GONE)
                 this.cancelVideoInvite!!.visibility = View.GONE
                 this.hangupVideoTalking!!.visibility = View.GONE
@@ -378,12 +378,12 @@ class VoipVideoFragment : VoipBaseFragment() {
                 layout!!.setOnClickListener(clickListener)
                 // Stops the same object that startRingtone plays through.
                 CameraPolicy.ringPlayer().stop()
-                c_2.f("MicroMsg.Kids.VoipVideoFragment", "showVideoTalking", null as String?)
+                Log.f("MicroMsg.Kids.VoipVideoFragment", "showVideoTalking", null as String?)
                 this.remoteTalkerContainer!!.visibility = View.GONE
                 this.glSurface!!.setVisibility(View.VISIBLE)
             }
             4 -> {
-                c_2.f("MicroMsg.Kids.VoipVideoFragment", "showFinish", null as String?)
+                Log.f("MicroMsg.Kids.VoipVideoFragment", "showFinish", null as String?)
                 // On finish every call button is disabled, so no further accept, reject or hangup
                 // clicks reach the listeners.
                 textWrap.stop()
@@ -399,7 +399,7 @@ class VoipVideoFragment : VoipBaseFragment() {
                 }
             }
             5 -> {
-                c_2.f("MicroMsg.Kids.VoipVideoFragment", "showConnecting", null as String?)
+                Log.f("MicroMsg.Kids.VoipVideoFragment", "showConnecting", null as String?)
                 this.callingStatus!!.visibility = View.GONE
                 // The dot animation starts only here. The finish case stops it.
                 textWrap.start(this.callingStatusDot, dotResIds)
@@ -417,13 +417,13 @@ class VoipVideoFragment : VoipBaseFragment() {
     }
 
     fun showCallingInvite() {
-        c_2.f("MicroMsg.Kids.VoipVideoFragment", "showCallingInviting", null as String?)
+        Log.f("MicroMsg.Kids.VoipVideoFragment", "showCallingInviting", null as String?)
         this.callingStatusDot!!.visibility = View.VISIBLE
         this.glSurface!!.setVisibility(View.GONE)
     }
 
     fun startRingtone() {
-        c_2.f("MicroMsg.Kids.VoipVideoFragment", "startRing", null as String?)
+        Log.f("MicroMsg.Kids.VoipVideoFragment", "startRing", null as String?)
         // Skips playback when the player is already playing, so repeated calls do not restart the
         // ring.
         if (!CameraPolicy.ringPlayer().state.audioFocusHeld) {
@@ -433,7 +433,7 @@ class VoipVideoFragment : VoipBaseFragment() {
     }
 
     fun scheduleDismissBar() {
-        c_2.f("MicroMsg.Kids.VoipVideoFragment", "triggerDismissBar", null as String?)
+        Log.f("MicroMsg.Kids.VoipVideoFragment", "triggerDismissBar", null as String?)
         // Each call posts a new task with a 10 s delay; tasks posted earlier stay queued.
         this.dismissBarCounter++
         handler!!.postDelayed(dismissBarTask, 10000L)
@@ -470,7 +470,7 @@ class VoipVideoFragment : VoipBaseFragment() {
     }
 
     override fun onDetach() {
-        c_2.f("MicroMsg.Kids.VoipVideoFragment", "onDetach", null as String?)
+        Log.f("MicroMsg.Kids.VoipVideoFragment", "onDetach", null as String?)
         // The timer is set to null after cancel, so a later detach does not cancel it again.
         if (this.dismissTimer != null) {
             this.dismissTimer!!.cancel()
@@ -495,7 +495,7 @@ class VoipVideoFragment : VoipBaseFragment() {
                 this.audioManager!!.setRingerMode(this.savedRingerMode)
             }
         } catch (e: Exception) {
-            c_2.f(TAG, "onDestroy reset ringMode $e", null as String?)
+            Log.f(TAG, "onDestroy reset ringMode $e", null as String?)
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.keepalive.KeepAliveHelper
 import app.network.DensityUtils
 import app.sound.RingPlayer
-import com.tencent.mars.xlog.c_2
+import com.tencent.mars.xlog.Log
 import com.tencent.mm.R
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity.VoIPState
 import com.tencent.wechatkids.ui.voip.VoipBigIconButton
@@ -76,11 +76,11 @@ class VoipVoiceFragment : VoipBaseFragment() {
 
     public override fun setState(newValue: VoIPState) {
         this.state = newValue
-        c_2.f(TAG, "newState: $newValue", null as Throwable?)
+        Log.f(TAG, "newState: $newValue", null as Throwable?)
         // The new state is stored above before this check, so a call made before the view exists
         // is not lost. onCreateView replays the stored state once the views are bound.
         if (this.mLayout == null) {
-            c_2.f(
+            Log.f(
                 TAG,
                 "fragment no create, return first, onCreateView will call it again",
                 null as Throwable?
@@ -169,7 +169,7 @@ class VoipVoiceFragment : VoipBaseFragment() {
                             1000
                         )
                     }
-                    c_2.f(
+                    Log.f(
                         TAG,
                         "trigger dismiss bar",
                         null as Throwable?
@@ -203,7 +203,7 @@ class VoipVoiceFragment : VoipBaseFragment() {
                     // which leaves only cancel visible. The incoming branch returns early with
                     // only hang-up visible.
                     if (this.outCall) {
-                        c_2.f(
+                        Log.f(
                             TAG,
                             "showCallingConnecting",
                             null as Throwable?
@@ -259,7 +259,7 @@ class VoipVoiceFragment : VoipBaseFragment() {
         // Starting is skipped while the ring player is already playing, so repeated calls from
         // onCreateView and onResume do not restart the tone.
         if (!CameraPolicy.ringPlayer().state.audioFocusHeld) {
-            c_2.f(TAG, "start ring", null as Throwable?)
+            Log.f(TAG, "start ring", null as Throwable?)
             CameraPolicy.ringPlayer().play(R.raw.phonering, this.outCall)
         }
     }
@@ -269,7 +269,7 @@ class VoipVoiceFragment : VoipBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        c_2.f(TAG, "onCreateView start", null as Throwable?)
+        Log.f(TAG, "onCreateView start", null as Throwable?)
         val inflate = inflater.inflate(
             R.layout.voip_voice_fragment,
             container,
@@ -376,7 +376,7 @@ class VoipVoiceFragment : VoipBaseFragment() {
                 this.audioManager!!.ringerMode = this.oldRingerMode
             }
         } catch (e: Exception) {
-            c_2.f(TAG, "reset ringMode $e", null as Throwable?)
+            Log.f(TAG, "reset ringMode $e", null as Throwable?)
         }
     }
 
@@ -408,7 +408,7 @@ class VoipVoiceFragment : VoipBaseFragment() {
         val oldVol = this.oldVolume
         val ringerMode = this.audioManager!!.getRingerMode()
         val mode = this.audioManager!!.getMode()
-        c_2.i(
+        Log.i(
             TAG,
             "maxVolume is:" + maxVolume + ",oldVolume is:" + oldVol + ",ring mode:" + ringerMode + ",mode:" + mode,
             null as Throwable?

@@ -11,7 +11,7 @@ import app.media3.VoipInterruptor;
 
 import app.util2.AndroidUtils;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechatkids.ui.voip.VoipActivity;
 
 public final class VoipCameraManager implements ChatMarker {
@@ -59,7 +59,7 @@ public final class VoipCameraManager implements ChatMarker {
         if (cameraListener != null) {
             VoipActivity voipActivity = (VoipActivity) cameraListener;
             AndroidUtils.requireNonNullNamed(cameraId, "cameraId");
-            c_2.f("MicroMsg.Kids.VoipActivity", "onCameraClosed " + cameraId, null);
+            Log.f("MicroMsg.Kids.VoipActivity", "onCameraClosed " + cameraId, null);
             if (AndroidUtils.objectsEqual(voipActivity.statusText, cameraId)) {
                 voipActivity.statusText = "";
                 VoipInterruptor.interrupt(4);
@@ -75,7 +75,7 @@ public final class VoipCameraManager implements ChatMarker {
         if (cameraListener != null) {
             VoipActivity voipActivity = (VoipActivity) cameraListener;
             AndroidUtils.requireNonNullNamed(cameraId, "cameraId");
-            c_2.f("MicroMsg.Kids.VoipActivity", "onCameraOpen " + cameraId, null);
+            Log.f("MicroMsg.Kids.VoipActivity", "onCameraOpen " + cameraId, null);
             getInstance().getClass();
             String currentCameraId = ServiceLocator.getService().getCurrentCameraId();
             voipActivity.statusText = currentCameraId;
@@ -94,7 +94,7 @@ public final class VoipCameraManager implements ChatMarker {
             if (data != null) {
                 num = Integer.valueOf(data.length);
             }
-            c_2.i("MicroMsg.Kids.VoipActivity", "onCameraRecvVideoData w " + width + " h " + height + " data.size " + num, null);
+            Log.i("MicroMsg.Kids.VoipActivity", "onCameraRecvVideoData w " + width + " h " + height + " data.size " + num, null);
             if (data != null && voipActivity.callFragment != null) {
                 voipActivity.callFragment.onVideoFrame(width, height, data);
             }

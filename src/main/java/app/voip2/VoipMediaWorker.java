@@ -8,7 +8,7 @@ import app.chat2.VoipSource;
 
 import app.voip.VoipBaseFragment;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechatkids.ui.voip.VoipActivity;
 
@@ -150,7 +150,7 @@ public final class VoipMediaWorker implements Runnable {
                         }
                     }
                 } else {
-                    c_2.f("MicroMsg.Kids.AlitaPlayer", "playThread exit", null);
+                    Log.f("MicroMsg.Kids.AlitaPlayer", "playThread exit", null);
                     return;
                 }
             }

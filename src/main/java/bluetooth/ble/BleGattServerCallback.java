@@ -12,7 +12,7 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 
 import java.util.UUID;
 
@@ -39,10 +39,10 @@ public final class BleGattServerCallback extends BluetoothGattServerCallback {
         }
 
         if (bluetoothAdapter.isEnabled()) {
-            c_2.f("MicroMsg.Kids.BleCore", "openGattServer", null);
+            Log.f("MicroMsg.Kids.BleCore", "openGattServer", null);
             gattServer = bluetoothManager.openGattServer(context, this);
             if (null == gattServer) {
-                c_2.f("MicroMsg.Kids.BleCore", "openGattServer null", null);
+                Log.f("MicroMsg.Kids.BleCore", "openGattServer null", null);
                 throw new Exception("bluetoothGattServer ret null");
             }
 
@@ -53,9 +53,9 @@ public final class BleGattServerCallback extends BluetoothGattServerCallback {
             // The service has no characteristics, and the outcome of adding it arrives later in
             // onServiceAdded.
             gattServer.addService(service);
-            c_2.f("MicroMsg.Kids.BleCore", "Init bluetooth remote success", null);
+            Log.f("MicroMsg.Kids.BleCore", "Init bluetooth remote success", null);
         } else {
-            c_2.j("MicroMsg.Kids.BleCore", "bluetooth is not enable", null);
+            Log.j("MicroMsg.Kids.BleCore", "bluetooth is not enable", null);
         }
     }
 
@@ -63,7 +63,7 @@ public final class BleGattServerCallback extends BluetoothGattServerCallback {
     public final void onCharacteristicReadRequest(BluetoothDevice device, int requestId, int offset,
         BluetoothGattCharacteristic characteristic) {
         super.onCharacteristicReadRequest(device, requestId, offset, characteristic);
-        c_2.f("MicroMsg.Kids.BleCore",
+        Log.f("MicroMsg.Kids.BleCore",
             String.format("Receive characteristic read request, uuid(%s), reqId(%d), offset(%d)",
                 characteristic.getUuid().toString(), requestId, offset), null);
 
@@ -111,15 +111,15 @@ public final class BleGattServerCallback extends BluetoothGattServerCallback {
             default:
                 return;
         }
-        c_2.f("MicroMsg.Kids.BleCore", statusStr + device.getName() + "  -  " + device.getAddress(), null);
+        Log.f("MicroMsg.Kids.BleCore", statusStr + device.getName() + "  -  " + device.getAddress(), null);
     }
 
     @Override
     public final void onDescriptorReadRequest(BluetoothDevice device, int requestId, int offset,
         BluetoothGattDescriptor descriptor) {
-        c_2.f("MicroMsg.Kids.BleCore",
+        Log.f("MicroMsg.Kids.BleCore",
             "onDescriptorReadRequest：device name = " + device.getName() + ", address = " + device.getAddress(), null);
-        c_2.f("MicroMsg.Kids.BleCore", "onDescriptorReadRequest：requestId = " + requestId, null);
+        Log.f("MicroMsg.Kids.BleCore", "onDescriptorReadRequest：requestId = " + requestId, null);
         // Status 0 equals GATT_SUCCESS; the reply carries no descriptor value.
         gattServer.sendResponse(device, requestId, 0, offset, null);
     }
@@ -127,7 +127,7 @@ public final class BleGattServerCallback extends BluetoothGattServerCallback {
     @Override
     public final void onDescriptorWriteRequest(BluetoothDevice device, int requestId,
         BluetoothGattDescriptor descriptor, boolean preparedWrite, boolean responseNeeded, int offset, byte[] value) {
-        c_2.f("MicroMsg.Kids.BleCore",
+        Log.f("MicroMsg.Kids.BleCore",
             "2.onDescriptorWriteRequest：device name = " + device.getName() + ", address = " + device.getAddress(), null);
         String valueStr;
         if (value == null) {
@@ -149,7 +149,7 @@ public final class BleGattServerCallback extends BluetoothGattServerCallback {
             }
             valueStr = sb.toString();
         }
-        c_2.f("MicroMsg.Kids.BleCore", "2.onDescriptorWriteRequest：" + "requestId = " + requestId
+        Log.f("MicroMsg.Kids.BleCore", "2.onDescriptorWriteRequest：" + "requestId = " + requestId
             + ", preparedWrite = " + preparedWrite + ", responseNeeded = " + responseNeeded + ", offset = " + offset + ", value = "
             + valueStr + "," + "", null);
         // Echoes the written value back with status 0 (GATT_SUCCESS).
@@ -159,7 +159,7 @@ public final class BleGattServerCallback extends BluetoothGattServerCallback {
     @Override
     public final void onExecuteWrite(BluetoothDevice device, int requestId, boolean execute) {
         super.onExecuteWrite(device, requestId, execute);
-        c_2.f("MicroMsg.Kids.BleCore", "onExecuteWrite " + execute, null);
+        Log.f("MicroMsg.Kids.BleCore", "onExecuteWrite " + execute, null);
         if (null != gattServer) {
             // Acknowledges both execute and cancel of a prepared write with an empty payload.
             gattServer.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, 0, new byte[0]);
@@ -169,15 +169,15 @@ public final class BleGattServerCallback extends BluetoothGattServerCallback {
     @Override
     public final void onMtuChanged(BluetoothDevice device, int mtu) {
         super.onMtuChanged(device, mtu);
-        c_2.a("MicroMsg.Kids.BleCore", "onMtuChanged mtu = " + mtu, null);
+        Log.a("MicroMsg.Kids.BleCore", "onMtuChanged mtu = " + mtu, null);
     }
 
     @Override
     public final void onNotificationSent(BluetoothDevice device, int status) {
         super.onNotificationSent(device, status);
-        c_2.f("MicroMsg.Kids.BleCore",
+        Log.f("MicroMsg.Kids.BleCore",
             "5.onNotificationSent：device name = " + device.getName() + ", address = " + device.getAddress(), null);
-        c_2.f("MicroMsg.Kids.BleCore", "5.onNotificationSent：status = " + status, null);
+        Log.f("MicroMsg.Kids.BleCore", "5.onNotificationSent：status = " + status, null);
     }
 
     @Override

@@ -79,12 +79,12 @@ public abstract class BaseFragment extends Fragment {
             }
             makeColoredToast.show();
         } catch (Exception e) {
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.BaseFragment", "toast err " + e, null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.BaseFragment", "toast err " + e, null);
         }
     }
 
     public final void requestAndInit() {
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.BaseFragment", getClass().getCanonicalName() + " handleRequestAndInit", null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.BaseFragment", getClass().getCanonicalName() + " handleRequestAndInit", null);
         initContent();
     }
 
@@ -133,7 +133,7 @@ public abstract class BaseFragment extends Fragment {
         if (getLayoutId() != -1) {
             // Reuse path: the kept view is re-wrapped and initContent is not run again.
             if (this.viewCreated && this.contentView != null && this.reuseView) {
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.BaseFragment", "handleReCreateView", null);
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.BaseFragment", "handleReCreateView", null);
                 ViewParent parent;
                 View view2 = this.contentView;
                 if (view2 != null) {

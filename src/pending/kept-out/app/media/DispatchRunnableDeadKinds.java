@@ -217,14 +217,14 @@
                     RecorderHandle handle = (RecorderHandle) this.target;
                     ((MMAudioRecorder) handle.recorder).stop();
                     ValueHolder holder = ((MMAudioRecorder) handle.recorder).listenerHolder;
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoiceRecorder", "onMaxDuration:" + ((VoiceRecorder) holder.value).duration, null);
+                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoiceRecorder", "onMaxDuration:" + ((VoiceRecorder) holder.value).duration, null);
                     // A failure while stopping the VoiceRecorder is only logged. onFinished is
                     // still called afterwards.
                     try {
                         ((VoiceRecorder) holder.value).stop();
                         ((VoiceRecorder) holder.value).duration = 0;
                     } catch (Exception ex) {
-                        com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.VoiceRecorder",
+                        com.tencent.mars.xlog.Log.c("MicroMsg.Kids.VoiceRecorder",
                                 "setErrorListener File[" + ((VoiceRecorder) holder.value).filePath + "] ErrMsg["
                                 + Arrays.toString(ex.getStackTrace()) + "]", null);
                     }

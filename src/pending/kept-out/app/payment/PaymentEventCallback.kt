@@ -140,7 +140,7 @@ open class PaymentEventCallback() : z0.k_2, a0.e_2, w1.c_2, WxcodepayManager.Cal
     }
 
     override fun onVoiceTranceComplete(errorCode: Long, errorCode2: Int, errMsg: String, result: String) {
-        com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.UtilEventCallback", "onVoiceTranceComplete errorCode $errorCode2 errMsg $errMsg result $result", null)
+        com.tencent.mars.xlog.Log.a("MicroMsg.Kids.UtilEventCallback", "onVoiceTranceComplete errorCode $errorCode2 errMsg $errMsg result $result", null)
         // Unlike the bind callbacks, both error codes are forwarded.
         EventDispatcher.post(VoiceTranscribeEvent(errorCode, errorCode2, errMsg, result))
     }

@@ -4,7 +4,7 @@ import app.chat2.AlitaInstance;
 import app.chat2.AvatarEntry;
 import app.chat2.AvatarSource;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 
 import com.bumptech.glide.load.data.DataFetcher;
@@ -40,7 +40,7 @@ public final class AvatarDataFetcher implements DataFetcher<InputStream> {
     static {
         // Runs once when the class loads and registers a fresh LoginEventCallback with RxRuntime.
         LoginEventCallback loginEventCallback = new LoginEventCallback(0);
-        c_2.a("MicroMsg.Kids.AvatarDataFetcher", "init glide", null);
+        Log.a("MicroMsg.Kids.AvatarDataFetcher", "init glide", null);
         RxRuntime.register(loginEventCallback);
         pendingCallbacks = new HashMap<>();
     }
@@ -94,7 +94,7 @@ public final class AvatarDataFetcher implements DataFetcher<InputStream> {
             AvatarEntry avatarEntry2 = new AvatarEntry();
             String avatarPath = AlitaInstance.get().getAvatarManager().getAvatarPath(username, kAvatarImageTypeSmall);
             if (avatarPath == null || avatarPath.length() <= 0 || !new File(avatarPath).exists()) {
-                c_2.f("MicroMsg.Kids.AvatarSource", "download avatar: " + username, null);
+                Log.f("MicroMsg.Kids.AvatarSource", "download avatar: " + username, null);
                 AlitaInstance.get().getAvatarManager().downloadAvatar(0L, username, kAvatarImageTypeSmall);
                 avatarEntry2.setSmallLoadState(kAvatarImageTypeSmall, 2);
                 avatarPath = "";
@@ -115,7 +115,7 @@ public final class AvatarDataFetcher implements DataFetcher<InputStream> {
                     path = "";
                 } else {
                     AlitaInstance.get().getAvatarManager().downloadAvatar(0L, username, kAvatarImageTypeSmall);
-                    c_2.f("MicroMsg.Kids.AvatarSource", "download avatar: " + username, null);
+                    Log.f("MicroMsg.Kids.AvatarSource", "download avatar: " + username, null);
                     avatarEntry.setSmallLoadState(kAvatarImageTypeSmall, 2);
                     path = "";
                 }
@@ -124,7 +124,7 @@ public final class AvatarDataFetcher implements DataFetcher<InputStream> {
                 // empty path.
                 if (loadState == -1 || loadState == 0) {
                     AlitaInstance.get().getAvatarManager().downloadAvatar(0L, username, kAvatarImageTypeSmall);
-                    c_2.f("MicroMsg.Kids.AvatarSource", "download avatar: " + username, null);
+                    Log.f("MicroMsg.Kids.AvatarSource", "download avatar: " + username, null);
                     avatarEntry.setSmallLoadState(kAvatarImageTypeSmall, 2);
                 }
                 path = "";

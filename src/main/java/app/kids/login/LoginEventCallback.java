@@ -7,7 +7,7 @@ import callback.AlitaCallback;
 import app.chat2.AlitaInstance;
 import app.chat2.ConversationContactSource;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.interfaces.LoginManager;
 import com.tencent.wechat.alita.interfaces.UserManager;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
@@ -75,7 +75,7 @@ public class LoginEventCallback implements MessageListener,
         int action = unifyError.getAction().getNumber();
         String content = unifyError.getContent();
         String url = unifyError.getUrl();
-        c_2.a("MicroMsg.Kids.LoginEventCallback", "onAutoLogin errorCode: " + errorCode + " type: " + type + " action: " + action + " content: " + content + " url: " + url, null);
+        Log.a("MicroMsg.Kids.LoginEventCallback", "onAutoLogin errorCode: " + errorCode + " type: " + type + " action: " + action + " content: " + content + " url: " + url, null);
         EventBus.getDefault().post(new AutoLoginResultEvent(userContext, unifyError.getErrorCode()));
     }
 
@@ -123,14 +123,14 @@ public class LoginEventCallback implements MessageListener,
     @Override
     public void onLoginByBindQrCodeComplete(long userContext, AlitaUnifyErrorEntity.UnifyError unifyError) {
         // The result event goes out before the error fields are read, and it carries only the
-        // error code. Type, action, content and url reach only c_2.a.
+        // error code. Type, action, content and url reach only Log.a.
         EventBus.getDefault().post(new LoginByBindResultEvent(unifyError.getErrorCode()));
         int errorCode = unifyError.getErrorCode();
         int type = unifyError.getType().getNumber();
         int action = unifyError.getAction().getNumber();
         String content = unifyError.getContent();
         String url = unifyError.getUrl();
-        c_2.a("MicroMsg.Kids.LoginEventCallback", "error: " + errorCode + " type: " + type + " action: " + action + " content: " + content + " url: " + url, null);
+        Log.a("MicroMsg.Kids.LoginEventCallback", "error: " + errorCode + " type: " + type + " action: " + action + " content: " + content + " url: " + url, null);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class LoginEventCallback implements MessageListener,
     
     @Override
     public void onLoginStateChangeEvent(AlitaDefineEntity.LoginState state, String nickname, String avatar, AlitaUnifyErrorEntity.UnifyError errInfo) {
-        c_2.a("MicroMsg.Kids.LoginEventCallback", "onLoginStateChange: state " + state + " nickname " + nickname, null);
+        Log.a("MicroMsg.Kids.LoginEventCallback", "onLoginStateChange: state " + state + " nickname " + nickname, null);
         // On entering the logging-in state, the user with the greatest update time becomes
         // StartManager's current user. An empty user list stores null.
         if  (state== AlitaDefineEntity.LoginState.kLoginStateLoggingIn) {
@@ -175,7 +175,7 @@ public class LoginEventCallback implements MessageListener,
             String originName = latestUser != null ? latestUser.getUsername() : null;
             AlitaUserEntity.User latestUser2 = ((UserManager2) AlitaHolder.instance).getLatestUser();
             String originNickname = latestUser2 != null ? latestUser2.getNickname() : null;
-            c_2.a("MicroMsg.Kids.LoginEventCallback", "latestUser: change " + originName + " " + originNickname, null);
+            Log.a("MicroMsg.Kids.LoginEventCallback", "latestUser: change " + originName + " " + originNickname, null);
         }
 
         // Pending contacts and conversations are cleared on every logged-in transition, before

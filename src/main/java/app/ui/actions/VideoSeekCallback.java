@@ -28,7 +28,7 @@ public final class VideoSeekCallback implements Enableable, SeekCallback {
      * playing state either way.
      */
     public void onSeekTo(int position) {
-        com.tencent.mars.xlog.c_2.f("MicroMsg.AbstractVideoView", "createSeekCallback", null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.AbstractVideoView", "createSeekCallback", null);
         AbstractVideoView view = videoView;
         if (view.seekTo(position, true)) {
             view.resumeAfterSeek();

@@ -98,19 +98,19 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0: { // AbstractVideoView.onSingleTap / play button
                 AbstractVideoView view = (AbstractVideoView) target;
-                com.tencent.mars.xlog.c_2.f("MicroMsg.AbstractVideoView", "%s seek bar play button on click ", new Object[]{view.getLogPrefix()});
-                com.tencent.mars.xlog.c_2.f("MicroMsg.AbstractVideoView", "onSingleTap", null);
+                com.tencent.mars.xlog.Log.f("MicroMsg.AbstractVideoView", "%s seek bar play button on click ", new Object[]{view.getLogPrefix()});
+                com.tencent.mars.xlog.Log.f("MicroMsg.AbstractVideoView", "onSingleTap", null);
                 // With no underlying player, the tap is only logged and nothing else happens.
                 if (view.videoView == null) {
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.AbstractVideoView", "videoView == null", null);
+                    com.tencent.mars.xlog.Log.f("MicroMsg.AbstractVideoView", "videoView == null", null);
                 } else if (view.isPlaying()) {
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.AbstractVideoView", "do pause", null);
+                    com.tencent.mars.xlog.Log.f("MicroMsg.AbstractVideoView", "do pause", null);
                     view.pause();
                 } else if (RxRuntime.isNullOrEmpty(view.videoView.getVideoPath())) {
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.AbstractVideoView", "do start", null);
+                    com.tencent.mars.xlog.Log.f("MicroMsg.AbstractVideoView", "do start", null);
                     ((CommonVideoView) view).start();
                 } else {
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.AbstractVideoView", "do play", null);
+                    com.tencent.mars.xlog.Log.f("MicroMsg.AbstractVideoView", "do play", null);
                     view.play();
                 }
                 break;
@@ -298,7 +298,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // Otherwise the warn screen opens and this activity finishes.
                 if (!IlinkManager.isLicenceReady() && !IlinkManager.initIlink()) {
                     Context requireContext = ((Fragment) fragment).requireContext();
-                    com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.WarnUI", "gotoWarnIlinkView", null);
+                    com.tencent.mars.xlog.Log.a("MicroMsg.Kids.WarnUI", "gotoWarnIlinkView", null);
                     Intent intent2 = new Intent(requireContext, WarnIlinkActivity.class);
                     // This is FLAG_ACTIVITY_NEW_TASK, which lets the start succeed even from a
                     // non-activity context.

@@ -12,7 +12,7 @@ import android.os.SystemClock;
 
 import androidx.lifecycle.p0_2;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 
 import io.reactivex.Single;
 
@@ -80,16 +80,16 @@ public final class HeartbeatSync extends BroadcastReceiver {
         // means no heartbeat yet. Example: with the last heartbeat at 1,000,000 ms, a broadcast at
         // 1,150,000 ms is ignored and one at 1,180,000 ms passes.
         if (lastHeartbeatTime != 0 && nowElapsed - lastHeartbeatTime < 3 * 60 * 1000) {
-            c_2.f("MicroMsg.Kids.HeartbeatSync", "tryHeartbeat ignore...", null);
+            Log.f("MicroMsg.Kids.HeartbeatSync", "tryHeartbeat ignore...", null);
             return;
         }
         // The time is stored before the callback check, so a trigger that does nothing still
         // starts a new window.
         lastHeartbeatTime = nowElapsed;
 
-        c_2.f("MicroMsg.Kids.HeartbeatSync", "onHeartbeat begin", null);
+        Log.f("MicroMsg.Kids.HeartbeatSync", "onHeartbeat begin", null);
         if (heartbeatCallback != null) {
-            c_2.f("MicroMsg.Kids.WxApplication", "onHeartbeat", null);
+            Log.f("MicroMsg.Kids.WxApplication", "onHeartbeat", null);
             com.tencent.wechat.alita.interfaces.Context appContext = AlitaInstance.getIfReady();
             if (appContext != null) {
                 com.tencent.wechat.alita.interfaces.Application app = appContext.getApplication();
@@ -98,7 +98,7 @@ public final class HeartbeatSync extends BroadcastReceiver {
                 }
             }
         }
-        c_2.f("MicroMsg.Kids.HeartbeatSync", "onHeartbeat end", null);
+        Log.f("MicroMsg.Kids.HeartbeatSync", "onHeartbeat end", null);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 
 import app.util2.AndroidUtils;
 
@@ -40,7 +40,7 @@ public final class PhoneStateMonitor extends BroadcastReceiver {
         final String action = intent.getAction();
         KeepAliveHelper.logWithPrefix("onReceive action = ", action, "MicroMsg.Kids.PhoneStateMonitor");
         if (action == null) {
-            c_2.f("MicroMsg.Kids.PhoneStateMonitor", "onReceive exit", null);
+            Log.f("MicroMsg.Kids.PhoneStateMonitor", "onReceive exit", null);
             return;
         }
 
@@ -51,7 +51,7 @@ public final class PhoneStateMonitor extends BroadcastReceiver {
                     // The mode is read from context, not the intent, so both actions share one
                     // check. Only entering the mode interrupts; leaving it does nothing.
                     boolean noDisturb = CameraPolicy.isNoDisturbOn(context);
-                    c_2.f("MicroMsg.Kids.VoipInterruptor", "onNoDisturbModeChanged: isNoDisturbMode " + noDisturb, null);
+                    Log.f("MicroMsg.Kids.VoipInterruptor", "onNoDisturbModeChanged: isNoDisturbMode " + noDisturb, null);
                     if (noDisturb) {
                         VoipInterruptor.interrupt(3);
                     }
@@ -63,7 +63,7 @@ public final class PhoneStateMonitor extends BroadcastReceiver {
                     // lastState fields are not updated here.
                     powerListener.onPowerChanged(true);
                 } else {
-                    c_2.f("MicroMsg.Kids.PhoneStateMonitor", "onReceive exit", null);
+                    Log.f("MicroMsg.Kids.PhoneStateMonitor", "onReceive exit", null);
                     return;
                 }
                 break;
@@ -71,11 +71,11 @@ public final class PhoneStateMonitor extends BroadcastReceiver {
                 if (powerListener != null) {
                     powerListener.onPowerChanged(false);
                 } else {
-                    c_2.f("MicroMsg.Kids.PhoneStateMonitor", "onReceive exit", null);
+                    Log.f("MicroMsg.Kids.PhoneStateMonitor", "onReceive exit", null);
                     return;
                 }
                 break;
         }
-        c_2.f("MicroMsg.Kids.PhoneStateMonitor", "onReceive exit", null);
+        Log.f("MicroMsg.Kids.PhoneStateMonitor", "onReceive exit", null);
     }
 }

@@ -16,7 +16,7 @@ import android.telephony.TelephonyManager;
 
 import app.camera.ServiceProvider;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechatkids.application.BaseApplication;
 import com.tencent.wechatkids.ui.warn.WarnNetworkActivity;
 
@@ -53,7 +53,7 @@ public final class NetworkStatus extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        c_2.a("MicroMsg.Kids.NetworkStatus", "onReceive", null);
+        Log.a("MicroMsg.Kids.NetworkStatus", "onReceive", null);
         String action = intent == null ? null : intent.getAction();
         // Only one branch can match. Wifi state and network state actions reach this receiver but
         // trigger neither branch.
@@ -64,7 +64,7 @@ public final class NetworkStatus extends BroadcastReceiver {
         if (WifiManager.RSSI_CHANGED_ACTION.equals(action)) {
             updateWifiSignal();
         }
-        c_2.a("MicroMsg.Kids.NetworkStatus", "onReceive exit", null);
+        Log.a("MicroMsg.Kids.NetworkStatus", "onReceive exit", null);
     }
 
     /**
@@ -76,13 +76,13 @@ public final class NetworkStatus extends BroadcastReceiver {
         if (connectionState != state) {
             switch (state) {
                 case 1:  // STATE_RECONN
-                    c_2.c("MicroMsg.Kids.NetworkStatus", "changeState: reconnected", null);
+                    Log.c("MicroMsg.Kids.NetworkStatus", "changeState: reconnected", null);
                     break;
                 case 2:  // STATE_CONN
-                    c_2.c("MicroMsg.Kids.NetworkStatus", "changeState: connected_weak", null);
+                    Log.c("MicroMsg.Kids.NetworkStatus", "changeState: connected_weak", null);
                     break;
                 case 3:  // STATE_DISCONN
-                    c_2.c("MicroMsg.Kids.NetworkStatus", "changeState: disconnected", null);
+                    Log.c("MicroMsg.Kids.NetworkStatus", "changeState: disconnected", null);
                     break;
             }
             connectionState = state;
@@ -104,7 +104,7 @@ public final class NetworkStatus extends BroadcastReceiver {
      * type 2 while not disconnected, and, if isAlarm is set, only in the foreground.
      */
     public final void showNetAlarmIfNeeded(boolean isAlarm) {
-        c_2.a("MicroMsg.Kids.NetworkStatus", KeepAliveHelper.buildMessage("checkConnect type: ", netType, " state: ", connectionState, " can: ")
+        Log.a("MicroMsg.Kids.NetworkStatus", KeepAliveHelper.buildMessage("checkConnect type: ", netType, " state: ", connectionState, " can: ")
                 .append(UserSource.isMobileNet(false)).append(" isBackground ").append(BaseApplication.inBackground)
                 .toString(), null);
         if (AndroidUtils.objectsEqual(UserSource.isMobileNet(false), true)) {
@@ -117,7 +117,7 @@ public final class NetworkStatus extends BroadcastReceiver {
                     throw null;
                 }
                 Context context = RxRuntime.getAppContext();
-                c_2.a("MicroMsg.Kids.WarnUI", "gotoNetAlarmView", null);
+                Log.a("MicroMsg.Kids.WarnUI", "gotoNetAlarmView", null);
                 Intent intent = new Intent(context, WarnNetworkActivity.class);
                 // NEW_TASK is required to start an activity from a non-activity context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -168,32 +168,32 @@ public final class NetworkStatus extends BroadcastReceiver {
      * reconnected. No manager, no permission or no connected network counts as disconnected.
      */
     public final void onConnectivityChange() {
-        c_2.a("MicroMsg.Kids.NetworkStatus", "onReceive: onConnectivityChange", null);
+        Log.a("MicroMsg.Kids.NetworkStatus", "onReceive: onConnectivityChange", null);
         ConnectivityManager manager = (ConnectivityManager) (appContext != null ? appContext.getSystemService(Context.CONNECTIVITY_SERVICE) : null);
 
         int result;
         if (manager == null) {
-            c_2.a("MicroMsg.Kids.NetworkStatus", "getNetType: conMan not found", null);
+            Log.a("MicroMsg.Kids.NetworkStatus", "getNetType: conMan not found", null);
             result = 4;  // NETWORN_DISCONN
         } else {
             BaseApplication app = BaseApplication.app;
             int permission = AppHelpers.checkPermission(RxRuntime.getAppContext(), "android.permission.ACCESS_NETWORK_STATE");
             // -1 is PackageManager.PERMISSION_DENIED.
             if (permission == -1) {
-                c_2.a("MicroMsg.Kids.NetworkStatus", "getNetType: no permission", null);
+                Log.a("MicroMsg.Kids.NetworkStatus", "getNetType: no permission", null);
                 result = 4;  // NETWORN_DISCONN
             } else {
                 NetworkInfo info = manager.getActiveNetworkInfo();
                 if (info == null) {
-                    c_2.a("MicroMsg.Kids.NetworkStatus", "no info", null);
+                    Log.a("MicroMsg.Kids.NetworkStatus", "no info", null);
                     result = 4;  // NETWORN_DISCONN
                 } else if (info.isConnected()) {
                     if (connectionState == 3) {
-                        c_2.a("MicroMsg.Kids.NetworkStatus", "getNetType: netInfo.isConnected true", null);
+                        Log.a("MicroMsg.Kids.NetworkStatus", "getNetType: netInfo.isConnected true", null);
                     }
                     // Only connected networks update lastRawType.
                     lastRawType = info.getType();
-                    c_2.a("MicroMsg.Kids.NetworkStatus", "getNetType " + info.getType(), null);
+                    Log.a("MicroMsg.Kids.NetworkStatus", "getNetType " + info.getType(), null);
                     try {
                         // ConnectivityManager types 0 and 2 to 5 are mobile variants. Anything
                         // else, such as ethernet, counts as other.
@@ -217,36 +217,36 @@ public final class NetworkStatus extends BroadcastReceiver {
                         result = 3;  // NETWORN_OTHER
                     }
                 } else {
-                    c_2.a("MicroMsg.Kids.NetworkStatus", "getNetType: netInfo.isConnected false", null);
+                    Log.a("MicroMsg.Kids.NetworkStatus", "getNetType: netInfo.isConnected false", null);
                     result = 4;  // NETWORN_DISCONN
                 }
             }
         }
         switch (result) {
             case 1:  // NETWORN_WIFI
-                c_2.c("MicroMsg.Kids.NetworkStatus", "onReceive: wifi ", null);
+                Log.c("MicroMsg.Kids.NetworkStatus", "onReceive: wifi ", null);
                 if (wifiThreshold > 1) {
                     changeState(1, result);  // STATE_RECONN
                     return;
                 }
                 break;
             case 2:  // NETWORN_MOBILE
-                c_2.c("MicroMsg.Kids.NetworkStatus", "onReceive: mobile ", null);
+                Log.c("MicroMsg.Kids.NetworkStatus", "onReceive: mobile ", null);
                 if (mobileThreshold > 1) {
                     changeState(1, result);  // STATE_RECONN
                     return;
                 }
                 break;
             case 3:  // NETWORN_OTHER
-                c_2.a("MicroMsg.Kids.NetworkStatus", "onReceive: other", null);
+                Log.a("MicroMsg.Kids.NetworkStatus", "onReceive: other", null);
                 changeState(1, result);  // STATE_RECONN
                 return;
             case 4:  // NETWORN_DISCONN
                 changeState(3, result);  // STATE_DISCONN
-                c_2.a("MicroMsg.Kids.NetworkStatus", "onReceive: no net", null);
+                Log.a("MicroMsg.Kids.NetworkStatus", "onReceive: no net", null);
                 return;
             default:
-                c_2.a("MicroMsg.Kids.NetworkStatus", "network type " + netType, null);
+                Log.a("MicroMsg.Kids.NetworkStatus", "network type " + netType, null);
                 return;
         }
         // This is reached only from wifi or mobile with a level of 0 or 1.

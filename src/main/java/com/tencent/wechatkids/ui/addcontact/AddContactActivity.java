@@ -86,7 +86,7 @@ public final class AddContactActivity extends BaseActivity {
         getIntent().getIntExtra(
             "etr_scene", AlitaDefineEntity.ContactAddScene.kContactAddSceneSearchWeixin.getNumber()));
     addScene = sceneTemp;
-    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.AddContactActivity", "addScene " + addScene.getNumber(), null);
+    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.AddContactActivity", "addScene " + addScene.getNumber(), null);
     // Without a username there is nothing to add, so the screen closes before any view is filled.
     if (getUsername().length() == 0) {
       finish();
@@ -100,7 +100,7 @@ public final class AddContactActivity extends BaseActivity {
       btnAdd.setText(getString(2131755122));
     }
     btnAdd.setOnClickListener(new ViewClickListener(2, this));
-    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.AddContactActivity", "username " + getUsername(), null);
+    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.AddContactActivity", "username " + getUsername(), null);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -110,7 +110,7 @@ public final class AddContactActivity extends BaseActivity {
     AlitaUnifyErrorEntity.UnifyError errorInfo = event.errorInfo;
     // A mismatched event is logged and clears taskId, and it does not go on to the switch below.
     if (event.taskId != currentTaskId) {
-      com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.AddContactActivity", "task not match " + event.taskId + " code " + errorInfo.getErrorCode(), null);
+      com.tencent.mars.xlog.Log.f("MicroMsg.Kids.AddContactActivity", "task not match " + event.taskId + " code " + errorInfo.getErrorCode(), null);
       taskId = 0;
       return;
     }
@@ -152,7 +152,7 @@ public final class AddContactActivity extends BaseActivity {
           finish();
         } else {
           // adding failed, send a verification request instead
-          com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.AddContactActivity", "add error try send " + errorInfo.getErrorCode(), null);
+          com.tencent.mars.xlog.Log.f("MicroMsg.Kids.AddContactActivity", "add error try send " + errorInfo.getErrorCode(), null);
           // The new task id is stored so the verification result can pass the task check above.
           taskId = AlitaInstance.get().getTaskManager().createTask();
           Lazy networkStatus = StartManager.startLazy;

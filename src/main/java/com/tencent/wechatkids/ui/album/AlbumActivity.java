@@ -44,7 +44,7 @@ public final class AlbumActivity extends BaseActivity {
             this.previewFragment = null;
             return true;
         }
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.AlbumActivity", "onKeyDown", null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.AlbumActivity", "onKeyDown", null);
         finish();
         return true;
     }

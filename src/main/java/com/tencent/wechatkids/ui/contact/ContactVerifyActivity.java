@@ -146,7 +146,7 @@ public final class ContactVerifyActivity extends BaseActivity {
         if (result) {
             // -1 is RESULT_OK, and 0 on the other branch is RESULT_CANCELED.
             setResult(-1);
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.HomeUI", "goToHome", null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.HomeUI", "goToHome", null);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
             Intent targetIntent = new Intent(this, HomeActivity.class).putExtra("EXTRA_START_SOUND", false).addFlags(268435456);
             startActivity(targetIntent);
@@ -162,7 +162,7 @@ public final class ContactVerifyActivity extends BaseActivity {
         AlitaDefineEntity.CommonOperation opCode = event.opCode;
         int state = verifyContact.getState();
         String username = verifyContact.getUsername();
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.ContactVerifyActivity", "onContactVerifyUpdateEvent " + opCode + " " + state + " " + username, null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ContactVerifyActivity", "onContactVerifyUpdateEvent " + opCode + " " + state + " " + username, null);
         String username2 = verifyContact.getUsername();
         VerifyContact verifyContact2 = this.verifyContact;
         String username3 = null;

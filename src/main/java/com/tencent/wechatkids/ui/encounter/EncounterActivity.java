@@ -35,7 +35,7 @@ import android.widget.ImageView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.r0_2;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechatkids.common.perf.NetworkStatus;
 import com.tencent.wechatkids.ui.component.BaseActivity;
 import com.tencent.wechatkids.ui.component.BaseRevealActivity;
@@ -91,7 +91,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
         }
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
-            c_2.f("MicroMsg.Kids.EncounterActivity", "play sound", null);
+            Log.f("MicroMsg.Kids.EncounterActivity", "play sound", null);
             try {
                 StringBuilder sb = new StringBuilder();
                 sb.append("android.resource://");
@@ -109,7 +109,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
                 mediaPlayer.setLooping(true);
                 mediaPlayer.start();
             } catch (Throwable th) {
-                c_2.j("MicroMsg.Kids.EncounterActivity", "playSound Failed Throwable t = ", th);
+                Log.j("MicroMsg.Kids.EncounterActivity", "playSound Failed Throwable t = ", th);
             }
         }
     }
@@ -182,7 +182,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
             StringBuilder sb = new StringBuilder();
             sb.append("stop error :");
             sb.append(Unit.INSTANCE);
-            c_2.f("MicroMsg.Kids.EncounterActivity", sb.toString(), null);
+            Log.f("MicroMsg.Kids.EncounterActivity", sb.toString(), null);
             e.printStackTrace();
         }
     }
@@ -195,12 +195,12 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         boolean enabled = AppConfig.enabled;
-        c_2.f("MicroMsg.Kids.StatManager", "trackEnterEncounter()", null);
+        Log.f("MicroMsg.Kids.StatManager", "trackEnterEncounter()", null);
         AppUtils.reportStat(21280, "4,0", "enterEncounter");
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService("bluetooth");
         // A missing BluetoothManager and a null adapter are both treated as unsupported.
         if ((bluetoothManager != null ? bluetoothManager.getAdapter() : null) == null) {
-            c_2.f("MicroMsg.Kids.EncounterActivity", "onCreate not support bluetooth", null);
+            Log.f("MicroMsg.Kids.EncounterActivity", "onCreate not support bluetooth", null);
             String string = getString(2131755123);
             AndroidUtils.checkNotNullMessage(string, "getString(R.string.home_\u2026ct_encounter_not_support)");
             showToast(-1, string);
@@ -224,7 +224,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
             StringBuilder sb = new StringBuilder();
             sb.append("stop error :");
             sb.append(Unit.INSTANCE);
-            c_2.f("MicroMsg.Kids.EncounterActivity", sb.toString(), null);
+            Log.f("MicroMsg.Kids.EncounterActivity", sb.toString(), null);
             e.printStackTrace();
         }
         if (!this.keepSoundOnDestroy) {
@@ -355,7 +355,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
     @Override
     public final void onPause() {
         super.onPause();
-        c_2.f("MicroMsg.Kids.EncounterActivity", "onPause", null);
+        Log.f("MicroMsg.Kids.EncounterActivity", "onPause", null);
         // Unregisters the warning view from the bus and stops the looping sound whenever the
         // screen leaves the foreground.
         Lazy lazyHolder = this.networkWarningViewLazy;

@@ -124,7 +124,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
             val matchId: String? = this@EncounterPresenter.matchId
             val idLength: Int? = matchId?.length
             val lifecycle = (paramEncounterView.lifecycle) as LifecycleRegistry
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "onReceive ${state} matchId ${idLength} life ${lifecycle.currentState} searchStart ${searchStarted}", null as Array<out Any?>?)
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "onReceive ${state} matchId ${idLength} life ${lifecycle.currentState} searchStart ${searchStarted}", null as Array<out Any?>?)
             // 12 is BluetoothAdapter.STATE_ON. This covers the case where onResume asked to enable
             // the adapter and it was not on yet.
             if (state != null && state == 12) {
@@ -137,7 +137,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
                     startBleSearch()
                 }
             }
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "onReceive exit", null as Array<out Any?>?)
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "onReceive exit", null as Array<out Any?>?)
         }
     }
     fun buildShakeRequest(param: List<BleScanResult>?): Record {
@@ -200,7 +200,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
         builder.setInfo(tencentLocation.build()).setName(ChatLambdaO.toHex(advertiseData))
         if (param != null) {
             param.forEach {
-                com.tencent.mars.xlog.c_2.f(
+                com.tencent.mars.xlog.Log.f(
                     "MicroMsg.Kids.EncounterPresenter",
                     "currentScanResult: " + String(it.data, Charsets.UTF_8),
                     null as Array<out Any?>?
@@ -212,7 +212,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
         val str: String = "lat ${lat} lng ${lng} accuracy ${accuracy} macAddress ${macAddress?.length}  currentScanResult ${param?.size} advertiseId ${ChatLambdaO.toHex(
             advertiseData
         )}"
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", str, null as Array<out Any?>?)
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", str, null as Array<out Any?>?)
         return builder.build()
     }
 
@@ -254,12 +254,12 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
      * onPause clears bleLogic so the next resume rebuilds it.
      */
     fun startBleSearch() {
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "doSearchFriends", null as Array<out Any?>?)
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "doSearchFriends", null as Array<out Any?>?)
         if (bleLogic != null) {
             val randomString = Arrays.toString(advertiseData)
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "randomString is ${randomString}", null as Array<out Any?>?)
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "randomString is ${randomString}", null as Array<out Any?>?)
         } else {
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "init ble", null as Array<out Any?>?)
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "init ble", null as Array<out Any?>?)
             val newBleLogic = WeakViewState()
             // bleLogic is assigned before startScanning runs, because startScanning reads
             // this.bleLogic to decide whether to advertise and scan; assigning it later would skip
@@ -285,9 +285,9 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
             if (bleSuccess && startScanning(newBleLogic, bleLogicApp)) {
                 return
             }
-            com.tencent.mars.xlog.c_2.j("MicroMsg.Kids.EncounterPresenter", "bleLogic init failed", null as Array<out Any?>?)
+            com.tencent.mars.xlog.Log.j("MicroMsg.Kids.EncounterPresenter", "bleLogic init failed", null as Array<out Any?>?)
             val randomString = Arrays.toString(advertiseData)
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "randomString is ${randomString}", null as Array<out Any?>?)
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "randomString is ${randomString}", null as Array<out Any?>?)
         }
     }
 
@@ -306,12 +306,12 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
         }
         // With no adapter or no LE scanner this returns false before any advertising.
         if (b.bleHandle as BluetoothLeScanner? == null) {
-            com.tencent.mars.xlog.c_2.c("b", "scanner is null", null as Array<out Any?>?)
+            com.tencent.mars.xlog.Log.c("b", "scanner is null", null as Array<out Any?>?)
             return false
         }
 
         var tag = "MicroMsg.Kids.BleLogic"
-        com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.BleLogic", "BleDataScanner init success", null as Array<out Any?>?)
+        com.tencent.mars.xlog.Log.a("MicroMsg.Kids.BleLogic", "BleDataScanner init success", null as Array<out Any?>?)
         newWeakViewState.viewRef = WeakReference(this)
 
         val bleLogic = bleLogic
@@ -334,18 +334,18 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
                 // Missing multiple-advertisement support is only logged; advertising is still
                 // attempted.
                 if (!multipleAdvertisementSupported) {
-                    com.tencent.mars.xlog.c_2.j(tag, "not support advertise, but don`t mind", null as Array<out Any?>?)
+                    com.tencent.mars.xlog.Log.j(tag, "not support advertise, but don`t mind", null as Array<out Any?>?)
                 }
                 val bluetoothLeAdvertiser = callback.bleHandle as BluetoothLeAdvertiser?
                 if (bluetoothLeAdvertiser != null) {
-                    com.tencent.mars.xlog.c_2.f(tag, "begin to advertise", null as Array<out Any?>?)
+                    com.tencent.mars.xlog.Log.f(tag, "begin to advertise", null as Array<out Any?>?)
                     bluetoothLeAdvertiser.startAdvertising(callback.scanCallback as AdvertiseSettings?, data, callback.extra as BluetoothAdvertiseCallback?)
                     // Scanning starts only after startAdvertising has been called on an existing
                     // advertiser. The shared result map is cleared first so shakeGet does not send
                     // peers from an earlier session.
                     if (this.bleLogic != null) {
                         val configHolder = ConfigHolder.getInstance()
-                        com.tencent.mars.xlog.c_2.a("b", "start scan", null as Array<out Any?>?)
+                        com.tencent.mars.xlog.Log.a("b", "start scan", null as Array<out Any?>?)
                         (configHolder.store as HashMap<*, *>).clear()
                         val arrayList: ArrayList<ScanFilter> = ArrayList()
                         val scanSentinel = configHolder.extra as Sentinel
@@ -364,22 +364,22 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
                         bleScanner.startScan(arrayList, builder.build(), scanCallback)
                     }
                     val randomString = Arrays.toString(advertiseData)
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "randomString is ${randomString}", null as Array<out Any?>?)
+                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "randomString is ${randomString}", null as Array<out Any?>?)
                     return true
                 }
                 message = "Can not get BluetoothLeAdvertiser..."
             }
-            com.tencent.mars.xlog.c_2.c(tag, message, null as Array<out Any?>?)
+            com.tencent.mars.xlog.Log.c(tag, message, null as Array<out Any?>?)
         }
         // Both a wrong data length and a missing advertiser end here and still return true, so
         // startBleSearch does not log an init failure for them.
-        com.tencent.mars.xlog.c_2.f(
+        com.tencent.mars.xlog.Log.f(
             "MicroMsg.Kids.EncounterPresenter",
             "startAdvertise failed",
             null as Array<out Any?>?
         )
         val arrayList = Arrays.toString(advertiseData)
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "randomString is ${arrayList}", null as Array<out Any?>?)
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "randomString is ${arrayList}", null as Array<out Any?>?)
         return true
     }
 
@@ -389,7 +389,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
         // quitted makes the quit request go out at most once. onResume resets it when a search is
         // allowed.
         if (!quitted) {
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "doShakeQuit(): ", null as Array<out Any?>?)
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "doShakeQuit(): ", null as Array<out Any?>?)
             val advertiseId = advertiseData
             quitted = true
             // The advertise id is formatted byte by byte with p0_2.x.b.
@@ -399,7 +399,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
             // A quit is sent only if a match event was recorded since the last shakeGet.
             val matchId = lastShakeEvent?.matchId
             if (matchId != null) {
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.KidsSource", "shakeQuit ${randomName}", null as Array<out Any?>?)
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.KidsSource", "shakeQuit ${randomName}", null as Array<out Any?>?)
                 var shakeQuitBuilder = Request2.newBuilder()
                     .setName(randomName).setLabel(matchId)
                 shakeQuitBuilder = shakeQuitBuilder.setDetail(
@@ -427,12 +427,12 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
         try {
             context.unregisterReceiver(bleReceiver)
         } catch (e: IllegalArgumentException) {
-            com.tencent.mars.xlog.c_2.j("MicroMsg.Kids.EncounterPresenter", "unregister " + e.message, null as Array<out Any?>?)
+            com.tencent.mars.xlog.Log.j("MicroMsg.Kids.EncounterPresenter", "unregister " + e.message, null as Array<out Any?>?)
         }
         // Bluetooth is turned off only if this presenter enabled it, and never on Oppo devices; an
         // adapter the user had on stays on.
         if (bleEnabledByApp && !DeviceInfo.isOppo()) {
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "release ble", null as Array<out Any?>?)
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "release ble", null as Array<out Any?>?)
             val manager = context.getSystemService("bluetooth") as BluetoothManager
             val adapter = manager.adapter
             if (adapter != null && adapter.isEnabled) {
@@ -443,9 +443,9 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
     }
 
     override fun onPause() {
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "onPause", null as Array<out Any?>?)
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "onPause", null as Array<out Any?>?)
         super.onPause()
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "releaseBle", null as Array<out Any?>?)
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "releaseBle", null as Array<out Any?>?)
         // Scan results are dropped so a shakeGet after resuming does not send peers seen before
         // the pause.
         if (bleLogic != null) {
@@ -453,19 +453,19 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
         }
         val newBleLogic = bleLogic
         if (newBleLogic != null) {
-            com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.BleLogic", "release", null as Array<out Any?>?)
+            com.tencent.mars.xlog.Log.a("MicroMsg.Kids.BleLogic", "release", null as Array<out Any?>?)
             val cHolder = newBleLogic.callback
             if (cHolder != null) {
                 val extra: BluetoothAdvertiseCallback? = cHolder.extra as BluetoothAdvertiseCallback?
                 if (extra != null) {
-                    com.tencent.mars.xlog.c_2.f("BluetoothAdvertise", "begin to stop advertise", null as Array<out Any?>?)
+                    com.tencent.mars.xlog.Log.f("BluetoothAdvertise", "begin to stop advertise", null as Array<out Any?>?)
                     (cHolder.bleHandle as BluetoothLeAdvertiser).stopAdvertising(extra)
                 }
                 newBleLogic.callback = null
             }
             newBleLogic.viewRef = null
             val r = ConfigHolder.getInstance()
-            com.tencent.mars.xlog.c_2.a("b", "release", null as Array<out Any?>?)
+            com.tencent.mars.xlog.Log.a("b", "release", null as Array<out Any?>?)
             // bleHandle is nulled after stopping, so a second release skips stopScan.
             val scanner = r.bleHandle as BluetoothLeScanner?
             if (scanner != null) {
@@ -481,7 +481,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
                     try {
                         bluetoothGattServer.close()
                     } catch (e: Exception) {
-                        com.tencent.mars.xlog.c_2.j(
+                        com.tencent.mars.xlog.Log.j(
                             "MicroMsg.Kids.BleCore",
                             "release ${e.message}", null as Array<out Any?>?
                         )
@@ -500,7 +500,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
         try {
             context.unregisterReceiver(bleReceiver)
         } catch (e2: Exception) {
-            com.tencent.mars.xlog.c_2.j(
+            com.tencent.mars.xlog.Log.j(
                 "MicroMsg.Kids.EncounterPresenter",
                 "unregister err ${e2.message}", null as Array<out Any?>?
             )
@@ -512,7 +512,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
         val errCode = shakeCallbackEvent.errorCode
         when (shakeCallbackEvent.opCode) {
             1 -> {
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "onShakeResult(): Shake on match username: ${shakeCallbackEvent.username} errcode: ${errCode}", null as Array<out Any?>?)
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "onShakeResult(): Shake on match username: ${shakeCallbackEvent.username} errcode: ${errCode}", null as Array<out Any?>?)
                 // On error: show a non-blank message, restart the search page and unsubscribe this
                 // presenter from the bus.
                 if (errCode != 0) {
@@ -520,7 +520,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
                     if (view != null) {
                         val encounterActivity= view as EncounterActivity
                         val errMsg = shakeCallbackEvent.errMsg
-                        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterActivity", "match error", null as Array<out Any?>?)
+                        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterActivity", "match error", null as Array<out Any?>?)
                         if (!errMsg.isBlank()) {
                             ToastUtil.makeText(encounterActivity, errMsg, 0).show()
                         }
@@ -533,7 +533,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
                     val isActiveState = isActiveState()
                     val taskId = this.taskId != shakeCallbackEvent.taskId
                     val shakeSupport = sensorHelper?.let { !it.hasSensor } ?: false
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "empty $empty isActiveState $isActiveState taskId $taskId support $shakeSupport", null as Array<out Any?>?)
+                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "empty $empty isActiveState $isActiveState taskId $taskId support $shakeSupport", null as Array<out Any?>?)
                     // An empty matchId while the view is at least CREATED schedules a retry after
                     // 2 s. For an event from the current task, the retry happens only when a
                     // ShakeDetector exists without a sensor; with a sensor, the next shake drives
@@ -565,7 +565,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
                                 // Leaving the search page stops the shake, the sound and the
                                 // search fragment before switching.
                                 if (encounterActivity.currentFragment == encounterActivity.searchFragment) {
-                                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterActivity", "onMatch(): ", null as Array<out Any?>?)
+                                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterActivity", "onMatch(): ", null as Array<out Any?>?)
                                     encounterActivity.matched = true
                                     encounterActivity.presenter.releaseShake()
                                     encounterActivity.stopSound()
@@ -616,7 +616,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
                                                 }
                                             }
                                         } else {
-                                            com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.VibrationUtil", "Device does not support vibration", null as Array<out Any?>?)
+                                            com.tencent.mars.xlog.Log.a("MicroMsg.Kids.VibrationUtil", "Device does not support vibration", null as Array<out Any?>?)
                                         }
                                     }
                                 }
@@ -654,7 +654,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
             }
         }
         this.scanResults = list
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "doShakeGet(): ${list?.size}", null as Array<out Any?>?)
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "doShakeGet(): ${list?.size}", null as Array<out Any?>?)
         val scanResults: List<BleScanResult>? = scanResults
 
         // Once a task exists, an empty scan sends nothing and retries after 3 s. The first request
@@ -682,7 +682,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
             requestTaskId = 0L
         }
         KidsSource.sendShakeGet(record, requestTaskId)
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "send shakeGet", null as Array<out Any?>?)
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "send shakeGet", null as Array<out Any?>?)
         // Clearing this lets the next match result be shown again.
         lastShakeEvent = null
         requesting = false
@@ -701,7 +701,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
      * This can be called repeatedly; each handle is null-checked or nulled.
      */
     fun releaseShake() {
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "releaseShake", null as Array<out Any?>?)
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "releaseShake", null as Array<out Any?>?)
         val sensorHelper = sensorHelper
         if (sensorHelper != null) {
             val pendingToken = sensorHelper.pendingToken
@@ -721,23 +721,23 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
         // Sensor type 1 is the accelerometer and -1 is all sensors, used only for the logged
         // count. This setup runs only on standard devices.
         if (sensorHelper != null && DeviceInfo.isStandardDevice) {
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.SensorManagerHelper", "sensor start", null as Array<out Any?>?)
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.SensorManagerHelper", "sensor start", null as Array<out Any?>?)
             val sensorService = sensorHelper.context!!.getSystemService("sensor") as SensorManager
             sensorHelper.sensorManager = sensorService
             sensorHelper.sensor = sensorService.getDefaultSensor(1)
             val sensorList = sensorHelper.sensorManager!!.getSensorList(-1)
             KeepAliveHelper.logWithCode(sensorList.size, "sensorsList size ", "MicroMsg.Kids.SensorManagerHelper")
             if (sensorHelper.sensor != null) {
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.SensorManagerHelper", "sensor register", null as Array<out Any?>?)
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.SensorManagerHelper", "sensor register", null as Array<out Any?>?)
                 // Rate 1 is SENSOR_DELAY_GAME. A 10 s timer bound to the detector is stored as
                 // pendingToken for releaseShake.
                 val succes = sensorHelper.sensorManager!!.registerListener(sensorHelper, sensorHelper.sensor, 1)
                 val obs = ChatLambdaO.timeoutAfter(10, TimeUnit.SECONDS)
                 sensorHelper.pendingToken =
                     BitmapUtil.subscribeWithCallback(obs, p0_2.A, r0_2(1, sensorHelper))
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.SensorManagerHelper", "registerSuccess $succes", null as Array<out Any?>?)
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.SensorManagerHelper", "registerSuccess $succes", null as Array<out Any?>?)
             } else {
-                com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.SensorManagerHelper", "sensor == null", null as Array<out Any?>?)
+                com.tencent.mars.xlog.Log.c("MicroMsg.Kids.SensorManagerHelper", "sensor == null", null as Array<out Any?>?)
             }
         }
         val currentHelper = this.sensorHelper
@@ -751,8 +751,8 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
             this.sensorHelper?.listener = shakeListener
             return
         }
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "sensor not support", null as Array<out Any?>?)
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "onShakeStart(): ", null as Array<out Any?>?)
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "sensor not support", null as Array<out Any?>?)
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "onShakeStart(): ", null as Array<out Any?>?)
         if (!shakeStarted) {
             shakeGet()
         }
@@ -767,7 +767,7 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
 
     override fun onResume() {
         super.onResume()
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.EncounterPresenter", "onResume", null as Array<out Any?>?)
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "onResume", null as Array<out Any?>?)
         val noOpt =
             if (!matchId.isNullOrEmpty()) {
                 0
@@ -811,10 +811,10 @@ class EncounterPresenter(paramContext: Context, paramEncounterView: EncounterVie
                 startShake()
                 startBleSearch()
             } else {
-                com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.EncounterPresenter", "init(): 蓝牙未开启，正在打开...", null as Array<out Any?>?)
+                com.tencent.mars.xlog.Log.a("MicroMsg.Kids.EncounterPresenter", "init(): 蓝牙未开启，正在打开...", null as Array<out Any?>?)
             }
         } else {
-            com.tencent.mars.xlog.c_2.j("MicroMsg.Kids.EncounterPresenter", "has matchId,ignore", null as Array<out Any?>?)
+            com.tencent.mars.xlog.Log.j("MicroMsg.Kids.EncounterPresenter", "has matchId,ignore", null as Array<out Any?>?)
         }
         // The receiver is registered on every resume, even after a match; onPause unregisters it.
         val filter = IntentFilter()

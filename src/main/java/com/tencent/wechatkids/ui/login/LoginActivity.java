@@ -15,7 +15,7 @@ import android.widget.VideoView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.application.ApplicationCallback;
@@ -145,8 +145,8 @@ public final class LoginActivity extends BaseActivity implements LoginUiContract
         // The return skips all view wiring, so smsObserver stays null.
         if (AlitaInstance.getIfReady() == null)
         {
-            c_2.j("MicroMsg.Kids.LoginActivity", "no context! recreate alita", null);
-            c_2.a("MicroMsg.Kids.StartUI", "gotoSplashView", null);
+            Log.j("MicroMsg.Kids.LoginActivity", "no context! recreate alita", null);
+            Log.a("MicroMsg.Kids.StartUI", "gotoSplashView", null);
             Intent intent = new Intent(this, SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
@@ -158,7 +158,7 @@ public final class LoginActivity extends BaseActivity implements LoginUiContract
         // A missing SMS permission is only logged, and setup carries on.
         if (!smsObserver.checkSmsPermission(this))
         {
-            c_2.f("MicroMsg.Kids.LoginActivity", "no sms permission", null);
+            Log.f("MicroMsg.Kids.LoginActivity", "no sms permission", null);
         }
         
         RxRuntime.getApplication();
@@ -189,7 +189,7 @@ public final class LoginActivity extends BaseActivity implements LoginUiContract
     {
         SoundEffects.playEffect(R.raw.start_login, true, 28);
         super.onCreate(savedInstanceState);
-        c_2.f("MicroMsg.Kids.LoginActivity", "onCreate", null);
+        Log.f("MicroMsg.Kids.LoginActivity", "onCreate", null);
     }
     
     @Override
@@ -207,7 +207,7 @@ public final class LoginActivity extends BaseActivity implements LoginUiContract
         resumed = true;
         ((NetworkStatus) NetworkStatus.statusType.getValue()).showNetAlarmIfNeeded(true);
         super.onResume();
-        c_2.f("MicroMsg.Kids.LoginActivity", "onResume", null);
+        Log.f("MicroMsg.Kids.LoginActivity", "onResume", null);
         
         // Video state is restored only after the video path ran (qrCodeShown) and while neither
         // the QR container nor the loading view is visible.
@@ -254,13 +254,13 @@ public final class LoginActivity extends BaseActivity implements LoginUiContract
     public void onDestroy()
     {
         super.onDestroy();
-        c_2.f("MicroMsg.Kids.LoginActivity", "onDestroy", null);
+        Log.f("MicroMsg.Kids.LoginActivity", "onDestroy", null);
         
         NetworkWarningView warningView = (NetworkWarningView) networkWarningView.getValue();
         RxRuntime.unregisterBus(warningView);
         if (qrCodeFragment != null)
         {
-            c_2.f("MicroMsg.Kids.QRCodeFragment", "stop task", null);
+            Log.f("MicroMsg.Kids.QRCodeFragment", "stop task", null);
         }
         if (smsObserver != null)
         {
@@ -274,7 +274,7 @@ public final class LoginActivity extends BaseActivity implements LoginUiContract
     {
         if (AlitaDefineEntity.LoginQrCodeNotifyStatus.kLoginQrCodeNotifyStatusScaned == null)
         {
-            c_2.f("MicroMsg.Kids.LoginActivity", "onSmsCode", null);
+            Log.f("MicroMsg.Kids.LoginActivity", "onSmsCode", null);
             getSupportFragmentManager();
             throw null;
         }
@@ -288,7 +288,7 @@ public final class LoginActivity extends BaseActivity implements LoginUiContract
     
     public void showQrCode()
     {
-        c_2.f("MicroMsg.Kids.LoginActivity", "showQrCode", null);
+        Log.f("MicroMsg.Kids.LoginActivity", "showQrCode", null);
         
         SharedPreferences sp = RxRuntime.getContext().getSharedPreferences("user", MODE_PRIVATE);
         // The default 0 means the video has never been shown, which allows it.
@@ -422,12 +422,12 @@ public final class LoginActivity extends BaseActivity implements LoginUiContract
     
     public void showQrCodeFragment()
     {
-        c_2.f("MicroMsg.Kids.LoginActivity", "showQrCodeFragment()", null);
+        Log.f("MicroMsg.Kids.LoginActivity", "showQrCodeFragment()", null);
         
         // The fragment is created once and reused, with request type 2 in its arguments.
         if (qrCodeFragment == null)
         {
-            c_2.f("MicroMsg.Kids.LoginUI", "getQRView", null);
+            Log.f("MicroMsg.Kids.LoginUI", "getQRView", null);
             QrCodeFragment fragment = new QrCodeFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("tag_request_type", 2);

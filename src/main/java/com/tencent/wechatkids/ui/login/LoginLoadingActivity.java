@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.login.LoginStateEvent;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.ui.component.BaseActivity;
@@ -69,7 +69,7 @@ public final class LoginLoadingActivity extends BaseActivity {
       int errorCode = event.resultCode;
       String tip;
       if (errorCode == -301) {
-         c_2.f("MicroMsg.Kids.LoginLoadingActivity", "-301 env error", null);
+         Log.f("MicroMsg.Kids.LoginLoadingActivity", "-301 env error", null);
          tip = "-301 请用现网";
       } else {
          // Code 0 returns after unsubscribing and leaves the activity open.

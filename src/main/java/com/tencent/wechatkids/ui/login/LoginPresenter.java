@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import app.login.LoginStateEvent;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.ui.component.BaseActivity;
@@ -50,7 +50,7 @@ public final class LoginPresenter extends LoginContract$Presenter {
       int errorCode = event.resultCode;
       QrCodeFragment qrCodeFragment;
       if (errorCode == -301) {
-         c_2.f("MicroMsg.Kids.LoginPresenter", "-301 env error", null);
+         Log.f("MicroMsg.Kids.LoginPresenter", "-301 env error", null);
          LoginUiContract view = this.getView();
          if (view != null) {
             ((BaseActivity) view).showToast(-1, "-301 请用现网");
@@ -95,8 +95,8 @@ public final class LoginPresenter extends LoginContract$Presenter {
             LoginUiContract view = this.getView();
             if (view != null) {
                LoginActivity activity = (LoginActivity) view;
-               c_2.f("MicroMsg.Kids.LoginActivity", "onAuthFailed", null);
-               c_2.a("MicroMsg.Kids.WarnUI", "gotoWarnIlinkView", null);
+               Log.f("MicroMsg.Kids.LoginActivity", "onAuthFailed", null);
+               Log.a("MicroMsg.Kids.WarnUI", "gotoWarnIlinkView", null);
                Intent intent = new Intent(activity, WarnIlinkActivity.class);
                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                activity.startActivity(intent);

@@ -183,7 +183,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
         // as a lifecycle observer.
         this.messagePresenter = new MessagePresenter(this, this);
         super.onCreate(paramBundle);
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageActivity", "onCreate:", null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessageActivity", "onCreate:", null);
     }
 
     @Override
@@ -201,7 +201,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
         // exr_username throws here.
         Objects.requireNonNull(username);
         this.conversationName = username;
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageActivity", "onNewIntent: ".concat(username), null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessageActivity", "onNewIntent: ".concat(username), null);
         MessagePresenter presenter = this.messagePresenter;
         presenter.initData(this.conversationName);
         this.setDotsVisible(false);
@@ -223,7 +223,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
         // A missing saved name restores as an empty string, and initData is still called with it.
         String username = paramBundle.getString("exr_username", "");
         this.conversationName = username;
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageActivity", "onRestoreInstanceState: ".concat(username), null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessageActivity", "onRestoreInstanceState: ".concat(username), null);
         MessagePresenter presenter = this.messagePresenter;
         presenter.initData(this.conversationName);
         this.setDotsVisible(false);
@@ -237,7 +237,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
     public final void onResume() {
         this.isActive = true;
         this.isResumed = true;
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageActivity", "onResume", null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessageActivity", "onResume", null);
         super.onResume();
         NotificationManager notificationManager = this.getSystemService(NotificationManager.class);
         if (notificationManager != null) {
@@ -307,7 +307,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
             }
             PressingRecordButton recordButton = popWidget.recordButton;
             if (recordButton != null) {
-                com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.VoicePopWidget", "cancel state " + recordButton.getState(), null);
+                com.tencent.mars.xlog.Log.f("MicroMsg.Kids.VoicePopWidget", "cancel state " + recordButton.getState(), null);
                 // Both states 1 and 2 are cancelled. The state is reset to 0 and the animator
                 // stopped before the listener hears of the cancellation.
                 if (recordButton.getState() == 2 || recordButton.getState() == 1) {
@@ -326,14 +326,14 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
             }
         }
 
-        com.tencent.mars.xlog.c_2.c("MicroMsg.Kids.VoicePlayer", "m_mediaPlayer == null && m_silkPloyer == null", null);
+        com.tencent.mars.xlog.Log.c("MicroMsg.Kids.VoicePlayer", "m_mediaPlayer == null && m_silkPloyer == null", null);
         ListItemBinder.resetPlayingState(this.rvAdapter);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageActivity", "onDestroy", null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessageActivity", "onDestroy", null);
         LoadingSpinView spinView = this.loadingSpinView;
         if (spinView != null) {
             ValueAnimator animator = spinView.animator;
@@ -378,7 +378,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
 
         if (type == 8) {
             ListItemBinder.resetPlayingState(this.rvAdapter);
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageActivity", "onPlayStop(): voice play end error", null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessageActivity", "onPlayStop(): voice play end error", null);
         }
     }
 
@@ -459,7 +459,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
                 // Without autoStop, the voice message is sent directly. With autoStop, the
                 // recording goes to the speech-to-text screen instead and is not sent from here.
                 if (!this.voicePopWidget.autoStop) {
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageActivity",
+                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessageActivity",
                             "voice file exists " + new File(path).exists() + " " + path, null);
                     MessagePresenter presenter = this.messagePresenter;
                     double durationValue = duration;
@@ -487,14 +487,14 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
                 logText = "voice trans size  " + file.length() + "path " + file.getPath();
             }
 
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageActivity", logText, null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessageActivity", logText, null);
         }
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageActivity", requestCode + " " + resultCode + " " + data, null);
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessageActivity", requestCode + " " + resultCode + " " + data, null);
         // -1 is Activity.RESULT_OK; cancelled picks and a null data intent are ignored.
         if (requestCode == this.REQUEST_IMAGE_OR_VIDEO && resultCode == -1 && data != null) {
             AlbumMedia media = (AlbumMedia) data.getParcelableExtra("exr_select");
@@ -535,7 +535,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
                     // passed.
                     presenter.sendMessage(picturePath, "", true);
                 } else if (result.isVideo) {
-                    com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageActivity",
+                    com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessageActivity",
                             "result(): send video: " + result.videoPath + " " + result.videoThumbPath, null);
                     MessagePresenter presenter = this.messagePresenter;
                     String presenterConversation = presenter.conversationName;
@@ -567,7 +567,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
                 mode = null;
             }
 
-            com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.MessageActivity", "mode " + mode, null);
+            com.tencent.mars.xlog.Log.f("MicroMsg.Kids.MessageActivity", "mode " + mode, null);
             // Mode 2 empties the adapter and refreshes it, mode 3 closes the chat, and any other
             // value only logs.
             if (mode == null || mode.intValue() != 2) {
@@ -672,7 +672,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
     }
 
     public final void handleMessageLongClick(AlitaMessageEntity.Message message) {
-        com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.MessageActivity",
+        com.tencent.mars.xlog.Log.a("MicroMsg.Kids.MessageActivity",
                 "onMessageLongClick msgId " + message.getMsgid() + " channelName " + AppConfig.channel, null);
         // Storage write permission is requested first; the long-click handling runs in the result
         // callback.
@@ -687,7 +687,7 @@ public final class MessageActivity extends BasePageActivity implements MessageIt
 
     public final void showLoadingResult(int resId, String msg) {
         DismissibleDialog progressDialog = this.loadingDialog;
-        com.tencent.mars.xlog.c_2.a("MicroMsg.Kids.AlertUtil", "dismissLoading", null);
+        com.tencent.mars.xlog.Log.a("MicroMsg.Kids.AlertUtil", "dismissLoading", null);
         // Nothing happens without a dialog. The spinner is replaced by the result icon and text,
         // and the deferred action is scheduled 2 s later only if the text view is found.
         if (progressDialog != null) {

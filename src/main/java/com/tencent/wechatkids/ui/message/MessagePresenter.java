@@ -22,7 +22,7 @@ import app.chat2.ConversationContactSource;
 import app.chat2.MessageListTask;
 import app.chat2.ImageSendTask;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.interfaces.ConversationManager;
 import com.tencent.wechat.alita.proto.entity.AlitaContactEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaConversationEntity;
@@ -109,7 +109,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
     int msgType = message.getMsgType();
     int status = message.getStatus();
     StringBuilder sb = new StringBuilder("onMessageUpdate(): " + msgid + " from " + fromUsername + " to " + toUsername + " cov " + cov + " type " + msgType + " status " + status);
-    c_2.f("MicroMsg.Kids.MessagePresenter", sb.toString(), null);
+    Log.f("MicroMsg.Kids.MessagePresenter", sb.toString(), null);
     String messageConversationName = message.getConversationName();
     String conversationName = this.conversationName;
     // Throws when initData has not set the name yet, even for events from other conversations.
@@ -127,7 +127,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
         throw null;
       }
       sb2.append(conversationName2);
-      c_2.f("MicroMsg.Kids.MessagePresenter", sb2.toString(), null);
+      Log.f("MicroMsg.Kids.MessagePresenter", sb2.toString(), null);
       return;
     }
     // 1: message added, 2: message updated, 3: message deleted
@@ -154,7 +154,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
             sb3.append(" failed ");
             sb3.append(z);
             sb3.append(" ");
-            c_2.f("MicroMsg.Kids.MessageActivity", sb3.toString(), null);
+            Log.f("MicroMsg.Kids.MessageActivity", sb3.toString(), null);
             // Linear search by msgid. Only the first match is replaced, in place, so its position
             // is kept.
             List<AlitaMessageEntity.Message> list = listItemBinder.items;
@@ -174,14 +174,14 @@ public final class MessagePresenter extends MessageContract$Presenter {
               list.set(index, message);
               StringBuilder sb4 = new StringBuilder("onUpdateMessage: ");
               sb4.append(index);
-              c_2.f("MicroMsg.Kids.MessageActivity", sb4.toString(), null);
+              Log.f("MicroMsg.Kids.MessageActivity", sb4.toString(), null);
               listItemBinder.notifyItemChanged(index + 1);
             } else {
               StringBuilder sb5 = new StringBuilder("msg update but item not found: msgid ");
               sb5.append(message.getMsgid());
               sb5.append(", msgtype  ");
               sb5.append(message.getMsgType());
-              c_2.j("MicroMsg.Kids.MessageActivity", sb5.toString(), null);
+              Log.j("MicroMsg.Kids.MessageActivity", sb5.toString(), null);
             }
           }
         } else {
@@ -203,7 +203,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
           }
           StringBuilder sb6 = new StringBuilder("delete msg: ");
           sb6.append(message.getMsgid());
-          c_2.a("MicroMsg.Kids.MessageActivity", sb6.toString(), null);
+          Log.a("MicroMsg.Kids.MessageActivity", sb6.toString(), null);
           // Removes only the first item with this msgid; an unknown msgid changes nothing.
           List<AlitaMessageEntity.Message> list = listItemBinder.items;
           Iterator<AlitaMessageEntity.Message> iterator = list.iterator();
@@ -251,7 +251,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
           sb7.append(createTime);
           sb7.append(" ");
           sb7.append(msgSeq);
-          c_2.f("MicroMsg.Kids.MessageActivity", sb7.toString(), null);
+          Log.f("MicroMsg.Kids.MessageActivity", sb7.toString(), null);
           StringBuilder sb8 = new StringBuilder("addMessage(): isSend=");
           sb8.append(AlitaEntityUtilsKt.isMessageFlag1Set(message));
           sb8.append(" status=");
@@ -264,7 +264,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
           sb8.append((message.getFlag() & 4) != 0);
           sb8.append(" unopened=");
           sb8.append(AlitaEntityUtilsKt.isMessageFlag8Set(message));
-          c_2.f("MicroMsg.Kids.MessageActivity", sb8.toString(), null);
+          Log.f("MicroMsg.Kids.MessageActivity", sb8.toString(), null);
           listItemBinder.getItemCount();
           listItemBinder.notifyItemInserted(listItemBinder.getItemCount() - 1);
           // After the append, the new message is at the last adapter position, which is the one
@@ -359,7 +359,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
   public final void saveMedia(AlitaMessageEntity.Message message) {
     StringBuilder sb = new StringBuilder("save type ");
     sb.append(message.getMsgType());
-    c_2.f("MicroMsg.Kids.MessagePresenter", sb.toString(), null);
+    Log.f("MicroMsg.Kids.MessagePresenter", sb.toString(), null);
     String mediaPath = message.getMediaPath();
     boolean exists = new File(mediaPath).exists();
     Context context = this.context;
@@ -375,7 +375,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
           AndroidUtils.checkNotNullMessage(string, "context.getString(R.string.str_content_permission)");
           ((MessageActivity) messageView).showLoadingResult(2131230860, string);
         }
-        c_2.f("MicroMsg.Kids.MessagePresenter", dirError, null);
+        Log.f("MicroMsg.Kids.MessagePresenter", dirError, null);
         return;
       }
       String exportPath = null;
@@ -403,7 +403,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
             // When no extension is known, or reading metadata throws, exportPath stays null, and
             // that null is what the save task and callback receive.
             if (extensionFromMimeType == null) {
-              c_2.f("MicroMsg.Kids.MessagePresenter", "extract type failed", null);
+              Log.f("MicroMsg.Kids.MessagePresenter", "extract type failed", null);
             } else {
               StringBuilder sb3 = new StringBuilder();
               sb3.append(file.getPath());
@@ -421,7 +421,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
         } catch (Exception e) {
           StringBuilder sb4 = new StringBuilder("e: ");
           sb4.append(e);
-          c_2.f("MicroMsg.Kids.MessagePresenter", sb4.toString(), null);
+          Log.f("MicroMsg.Kids.MessagePresenter", sb4.toString(), null);
         }
       }
       MessageView messageView2 = (MessageView) getView();
@@ -493,7 +493,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
    */
   public final void initData(String conversationName) {
     this.conversationName = conversationName;
-    c_2.f("MicroMsg.Kids.MessagePresenter", "initData :".concat(conversationName), null);
+    Log.f("MicroMsg.Kids.MessagePresenter", "initData :".concat(conversationName), null);
     ConversationContactSource conversationContactSource = ConversationContactSource.instance;
     MessageView messageView = (MessageView) getView();
     BitmapUtil.execute(BitmapUtil.createTask(Single.create(new ContactActionTask(conversationName, 0)).map(new ResultCallbackWrapper(new MessageSaveCallback(this, conversationName, 0), 1)), messageView), MessageResultHandler.handlerId5, new MessageLoadCallback(this));
@@ -545,7 +545,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public final void onContactUpdate(ContactUpdateEvent event) {
     AndroidUtils.requireNonNullNamed(event, "event");
-    c_2.f("MicroMsg.Kids.MessagePresenter", "onContactUpdate", null);
+    Log.f("MicroMsg.Kids.MessagePresenter", "onContactUpdate", null);
     AlitaContactEntity.Contact conversationContact = event.conversationContact;
     String username = conversationContact.getUsername();
     String str = this.conversationName;

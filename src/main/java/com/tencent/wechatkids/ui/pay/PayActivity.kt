@@ -23,7 +23,7 @@ import androidx.lifecycle.p0_2
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import ui.BitmapUtil
-import com.tencent.mars.xlog.c_2
+import com.tencent.mars.xlog.Log
 import com.tencent.wechat.alita.proto.entity.AlitaWxcodepayEntity
 import com.tencent.wechatkids.R
 import com.tencent.wechatkids.application.BaseApplication
@@ -205,7 +205,7 @@ class PayActivity : BaseRevealActivity() {
     var codeSubscription: io.reactivex.disposables.Disposable? = null
 
     fun loadCodeBitmap(code: AlitaWxcodepayEntity.WxcodepayPayCode) {
-        c_2.f(TAG, "loadCodeBitmap", null)
+        Log.f(TAG, "loadCodeBitmap", null)
         codeSubscription?.dispose()
         codeSubscription = BitmapUtil.subscribe(
             BitmapUtil.bindLifecycle(Single.create(ContactMapper(this, 8, code)), this),
@@ -242,7 +242,7 @@ class PayActivity : BaseRevealActivity() {
     }
 
     fun showPayCode() {
-        c_2.f(TAG, "showPayCode", null)
+        Log.f(TAG, "showPayCode", null)
         BitmapUtil.subscribe(
             BitmapUtil.wrap(Single.create(PayCodeFetcher(18))),
             p0_2.A,
@@ -278,7 +278,7 @@ class PayActivity : BaseRevealActivity() {
 
     public override fun onResume() {
         super.onResume()
-        c_2.f(TAG, "resume", null)
+        Log.f(TAG, "resume", null)
         AlitaInstance.getIfReady()?.wxcodepayManager?.startPollingMessage()
         // Coming back to the foreground drops any subscription started in onStop.
         stopSubscription?.dispose()
@@ -309,7 +309,7 @@ class PayActivity : BaseRevealActivity() {
         val msg = event.errMsg
         val type = event.status
         val state = event.bindingState
-        c_2.f(
+        Log.f(
             TAG,
             "onPayBindState code $code msg $msg type $type state $state",
             null
@@ -346,7 +346,7 @@ class PayActivity : BaseRevealActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPayCodeEvent(event: WxcodepayPayCodeEvent) {
         val data = event.payCode
-        c_2.f(TAG, "code change $data", null)
+        Log.f(TAG, "code change $data", null)
         // The bitmap is rebuilt only when the payCode string changes, so repeated events carrying
         // the same code reuse the image already shown.
         if (currentPayCode?.payCode != data.payCode) {
@@ -369,7 +369,7 @@ class PayActivity : BaseRevealActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPayMessage(event: WxcodepayPayMessageEvent) {
         val msg = event.message
-        c_2.f(TAG, "onPayMessage " + msg.state, null)
+        Log.f(TAG, "onPayMessage " + msg.state, null)
         // Every pay state except unbind opens the result screen; the state travels as its proto
         // number.
         if (msg.state != AlitaWxcodepayEntity.WxcodepayPayState.kWxcodepayPayStateUnbind) {

@@ -37,7 +37,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.interfaces.Context;
 import com.tencent.wechat.alita.interfaces.WxcodepayManager;
 import com.tencent.wechat.alita.proto.entity.AlitaWxcodepayEntity;
@@ -120,7 +120,7 @@ public final class PayBindActivity extends BaseActivity {
         AndroidUtils.checkNotNullMessage(findViewById9, "findViewById(R.id.pay_bind_btn_finish)");
         this.btnFinish = (Button) findViewById9;
 
-        c_2.f("MicroMsg.Kids.PayBindActivity", "startBind", null);
+        Log.f("MicroMsg.Kids.PayBindActivity", "startBind", null);
         // Must be matched by stopBind, which onDestroy calls. isBinding records that a start is
         // outstanding.
         AlitaInstance.get().getWxcodepayManager().startBind(DEFAULT_CODE);
@@ -164,7 +164,7 @@ public final class PayBindActivity extends BaseActivity {
             if (!(alitaInstanceIfReady == null || (wxcodepayManager = alitaInstanceIfReady.getWxcodepayManager()) == null)) {
                 wxcodepayManager.stopBind();
             }
-            c_2.f("MicroMsg.Kids.PayBindActivity", "stopBind", null);
+            Log.f("MicroMsg.Kids.PayBindActivity", "stopBind", null);
         }
     }
 
@@ -185,7 +185,7 @@ public final class PayBindActivity extends BaseActivity {
         sb.append(wxcodepayBindingEvent.errMsg);
         sb.append(" type ");
         sb.append(wxcodepayBindingEvent.status);
-        c_2.f("MicroMsg.Kids.PayBindActivity", sb.toString(), null);
+        Log.f("MicroMsg.Kids.PayBindActivity", sb.toString(), null);
         int i = wxcodepayBindingEvent.status;
         if (i == 2) {
             if (wxcodepayBindingEvent.errorCode == DEFAULT_CODE) {
@@ -199,7 +199,7 @@ public final class PayBindActivity extends BaseActivity {
                 if (c % 41 != 0) {
                     c = (((c / 41) + 1) * 41);
                 }
-                c_2.f("MicroMsg.Kids.PayBindActivity", "code size " + c, null);
+                Log.f("MicroMsg.Kids.PayBindActivity", "code size " + c, null);
                 String bindingCode = AlitaInstance.get().getWxcodepayManager().getBindingCode();
                 ImageView imageView = this.ivQR;
                 if (imageView != null) {
@@ -245,7 +245,7 @@ public final class PayBindActivity extends BaseActivity {
                     boolean statEnabled = AppConfig.enabled;
                     AppUtils.reportStat(23483, "113," + i4 + ",26 ", "bind abort");
                 }
-                c_2.f("MicroMsg.Kids.PayBindActivity", "WxcodepayBindingState " + wxcodepayBindingState2, null);
+                Log.f("MicroMsg.Kids.PayBindActivity", "WxcodepayBindingState " + wxcodepayBindingState2, null);
                 // A repeated state is ignored, so views are not reset for the same state. Mapped
                 // values outside 2 to 6 update only the stored state.
                 if (wxcodepayBindingState2 != this.bindingState) {

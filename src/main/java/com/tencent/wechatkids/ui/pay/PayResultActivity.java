@@ -22,7 +22,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaWxcodepayEntity;
 import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.ui.component.BaseActivity;
@@ -131,7 +131,7 @@ public final class PayResultActivity extends BaseActivity {
             AlitaWxcodepayEntity.WxcodepayPayState forNumber = AlitaWxcodepayEntity.WxcodepayPayState.forNumber(intent.getIntExtra("extra_pay_state", DEFAULT_STATE));
             String stringExtra = intent.getStringExtra("extra_pay_msg");
             int intExtra = intent.getIntExtra("extra_pay_fee", DEFAULT_STATE);
-            c_2.f("MicroMsg.Kids.PayResultActivity", "state " + forNumber + " msg " + stringExtra + " fee " + intExtra, null);
+            Log.f("MicroMsg.Kids.PayResultActivity", "state " + forNumber + " msg " + stringExtra + " fee " + intExtra, null);
             if (forNumber != null) {
                 this.payState = forNumber;
                 this.payMsg = stringExtra;

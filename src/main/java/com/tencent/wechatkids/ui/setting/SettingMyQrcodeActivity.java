@@ -70,7 +70,7 @@ public final class SettingMyQrcodeActivity extends BaseRevealActivity {
     )
     public final void onUserQrcodeEvent(FilePathEvent event) {
         AndroidUtils.checkNotNullMessage(event, "event");
-        com.tencent.mars.xlog.c_2.f("MicroMsg.Kids.SettingMyQrcodeActivity", "myQrcode errorCode: " + event
+        com.tencent.mars.xlog.Log.f("MicroMsg.Kids.SettingMyQrcodeActivity", "myQrcode errorCode: " + event
                 .errorCode, null);
         ImageView imageView = (ImageView) this.qrcodeImageView.getValue();
         String filePath = event.filePath;

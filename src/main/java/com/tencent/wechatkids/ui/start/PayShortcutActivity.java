@@ -11,7 +11,7 @@ import app.chat2.UserSource;
 import app.login.PayShortcutHandler;
 import app.login.StartManager;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.application.BaseApplication;
@@ -61,7 +61,7 @@ public final class PayShortcutActivity extends BaseActivity {
 
     @Override
     public final void initViews() {
-        c_2.f("MicroMsg.Kids.PayShortcutActivity", "init", null);
+        Log.f("MicroMsg.Kids.PayShortcutActivity", "init", null);
         BitmapUtil.subscribe(
                 BitmapUtil.observeOnMain(Single.create(new DispatchTask(10, this)).subscribeOn(Schedulers.io())),
                 new r0_2(14, this),
@@ -97,7 +97,7 @@ public final class PayShortcutActivity extends BaseActivity {
         if ((intentFlags & FLAG_ACTIVITY_BROUGHT_TO_FRONT) > 0 && AlitaInstance.ready) {
             Lazy instance = StartManager.startLazy;
             if (BitmapUtil.getLoginInfo().loginState == AlitaDefineEntity.LoginState.kLoginStateLoggedIn) {
-                c_2.f("MicroMsg.Kids.PayShortcutActivity", "splash brought front, ignore !! ", null);
+                Log.f("MicroMsg.Kids.PayShortcutActivity", "splash brought front, ignore !! ", null);
                 this.finish();
                 return true;
             }

@@ -19,7 +19,7 @@ import app.login.ActivityUtils;
 import app.login.SplashRouter;
 import app.login.StartManager;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.application.BaseApplication;
@@ -79,7 +79,7 @@ public final class SplashActivity extends BaseActivity {
 
   @Override
   public final void initViews() {
-    c_2.f(TAG,
+    Log.f(TAG,
             "init: build time 2023/11/08 20:24:43 entry time "
                     + DateFormat.getDateTimeInstance().format(Long.valueOf(System.currentTimeMillis()))
                     + " gitInfo [trunk-1.7.5] [74551f85] [no changes]",
@@ -130,7 +130,7 @@ public final class SplashActivity extends BaseActivity {
     }
 
     int flags = this.getIntent().getFlags();
-    c_2.f(TAG, "flags " + flags, null);
+    Log.f(TAG, "flags " + flags, null);
 
     boolean fromNotification = false;
     Intent intent = this.getIntent();
@@ -152,7 +152,7 @@ public final class SplashActivity extends BaseActivity {
     if ((this.getIntent().getFlags() & FLAG_ACTIVITY_BROUGHT_TO_FRONT) > 0 && AlitaInstance.ready) {
       Lazy instance = StartManager.startLazy;
       if (BitmapUtil.getLoginInfo().loginState == AlitaDefineEntity.LoginState.kLoginStateLoggedIn) {
-        c_2.f(TAG, "splash brought front, ignore !! ", null);
+        Log.f(TAG, "splash brought front, ignore !! ", null);
         this.finish();
         return true;
       }
@@ -213,7 +213,7 @@ public final class SplashActivity extends BaseActivity {
   public final void onStop() {
     super.onStop();
 
-    c_2.f(TAG, "onStop", null);
+    Log.f(TAG, "onStop", null);
   }
 
   @Override

@@ -20,7 +20,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaCommonUtilEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechatkids.R;
@@ -211,11 +211,11 @@ public final class SttActivity extends BaseActivity {
                 // The early returns skip task creation, so no result event can match this screen.
                 if (this.mediaPath.length() == 0) {
                     finish();
-                    c_2.j("MicroMsg.Kids.SttActivity", "no path", null);
+                    Log.j("MicroMsg.Kids.SttActivity", "no path", null);
                     return;
                 } else if (this.action == 0) {
                     finish();
-                    c_2.j("MicroMsg.Kids.SttActivity", "no action", null);
+                    Log.j("MicroMsg.Kids.SttActivity", "no action", null);
                     return;
                 } else {
                     setLoading(true);

@@ -27,7 +27,7 @@ import androidx.lifecycle.p0_2;
 import app.media.DispatchRunnable;
 import app.media3.ToastUtil;
 import app.log.LogHelper;
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.mm.plugin.thumbplayer.R;
 import com.tencent.mm.pluginsdk.ui.CommonVideoView;
 import com.tencent.wechat.alita.proto.entity.AlitaMessageEntity;
@@ -106,7 +106,7 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
         if (message.getMsgid() != this.msgId || !(message.getStatus() == 5 || message.getStatus() == 3)) {
             return;
         }
-        c_2.f("MicroMsg.Kids.VideoActivity", "video downloaded", null);
+        Log.f("MicroMsg.Kids.VideoActivity", "video downloaded", null);
         String mediaPath = messageCallbackEvent.message.getMediaPath();
         Intrinsics.checkNotNullExpressionValue(mediaPath, "event.message.mediaPath");
         this.mediaPath = mediaPath;
@@ -215,7 +215,7 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
                 Intrinsics.throwUninitializedPropertyAccessException("videoView");
                 throw null;
             }
-            c_2.f("MicroMsg.CommonVideoView", "%s set video path isLive [%b] url [%s] durationSec [%d]", new Object[]{commonVideoView.getLogPrefix(), Boolean.FALSE, this.mediaPath, Integer.valueOf(this.durationSec)});
+            Log.f("MicroMsg.CommonVideoView", "%s set video path isLive [%b] url [%s] durationSec [%d]", new Object[]{commonVideoView.getLogPrefix(), Boolean.FALSE, this.mediaPath, Integer.valueOf(this.durationSec)});
             commonVideoView.isLive = false;
             commonVideoView.videoUrl = this.mediaPath;
             commonVideoView.durationSec = this.durationSec;
@@ -347,7 +347,7 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
     }
 
     public final void onVideoPlay() {
-        c_2.f("MicroMsg.Kids.VideoActivity", "onVideoPlay", null);
+        Log.f("MicroMsg.Kids.VideoActivity", "onVideoPlay", null);
         stopLoading();
         // Below RESUMED the icon is not changed here. Instead a runnable is posted to the video
         // view's message queue.
@@ -433,7 +433,7 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
     }
 
     public final void stopLoading() {
-        c_2.f("MicroMsg.Kids.VideoActivity", "stopLoading", null);
+        Log.f("MicroMsg.Kids.VideoActivity", "stopLoading", null);
         ImageView imageView = this.loadingView;
         if (imageView != null) {
             imageView.clearAnimation();
@@ -453,7 +453,7 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
     }
 
     public final void showLoading() {
-        c_2.f("MicroMsg.Kids.VideoActivity", "showloading", null);
+        Log.f("MicroMsg.Kids.VideoActivity", "showloading", null);
         ImageView imageView = this.startIcon;
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivStart");

@@ -23,7 +23,7 @@ import app.voip.VoipVideoFragment
 import app.voip.VoipVoiceFragment
 import app.camera.Camera2Manager
 import app.camera.ServiceLocator
-import com.tencent.mars.xlog.c_2
+import com.tencent.mars.xlog.Log
 import com.tencent.mm.R
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity
 import com.tencent.wechatkids.ui.component.BaseActivity
@@ -74,7 +74,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
         // Kotlin's hashCode on a null username gives 0, so that id is cancelled when no username
         // was passed.
         voipManager?.cancel(username.hashCode())
-        c_2.f(TAG, "onResume, status: %s", voipState)
+        Log.f(TAG, "onResume, status: %s", voipState)
 
         super.onResume()
 
@@ -86,7 +86,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
                 // resumes.
                 contentResolver.call(systemUIUri, "method_id_hide", null, null)
             } catch (e: Exception) {
-                c_2.j(
+                Log.j(
                     "MicroMsg.Kids.ViewUtil",
                     "hideSystemUI: " + e.message,
                     null
@@ -108,7 +108,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVoipStateChangeEvent(event: VoIPStateEvent) {
         voipState = event.state
-        c_2.f(
+        Log.f(
             TAG,
             "onVoipStateChang:$voipState",
             null
@@ -142,7 +142,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
                     if (audioManager.isBluetoothA2dpOn() &&
                         audioManager.isBluetoothScoAvailableOffCall()
                     ) {
-                        c_2.f(
+                        Log.f(
                             TAG,
                             "huawei request sco, start",
                             null
@@ -176,7 +176,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
                         callFragment!!.started = true
                     val instance = VoipCameraManager.getInstance()
                     val mode = VoipSource.callMode
-                    c_2.i("MicroMsg.Kids.DeviceCore", "startDev", null)
+                    Log.i("MicroMsg.Kids.DeviceCore", "startDev", null)
                     instance.cameraListener = this
                     val player = AlitaAudioPlayer()
                     instance.audioPlayer = player
@@ -184,7 +184,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
                     // 0 is AudioTrack.STATE_UNINITIALIZED. The playing flag and play thread are
                     // then left unstarted.
                     if (player.audioTrack.state == 0) {
-                        c_2.c("MicroMsg.Kids.AlitaPlayer", "startPlay not init", null)
+                        Log.c("MicroMsg.Kids.AlitaPlayer", "startPlay not init", null)
                     } else {
                         player.audioTrack.play()
                         player.playing = true
@@ -197,7 +197,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
                     // read buffer and the AudioRecord.
                     val minBufferSize = AudioRecord.getMinBufferSize(16000, 16, 2)
                     recorder.buffer = ByteArray(minBufferSize)
-                    c_2.f("AlitaRecorder", "init minBufferSize = $minBufferSize", null)
+                    Log.f("AlitaRecorder", "init minBufferSize = $minBufferSize", null)
                     // HUAWEI and honor devices record from VOICE_COMMUNICATION, others from MIC
                     val audioSource =
                         if (!DeviceInfo.isBrand("HUAWEI") && !DeviceInfo.isBrand("honor")) 1 else 7
@@ -210,7 +210,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
                     val recordHandler = Handler(recordThread.looper)
                     recorder.handler = recordHandler
                     recorder.recording = true
-                    c_2.f("AlitaRecorder", "startRecord", null)
+                    Log.f("AlitaRecorder", "startRecord", null)
                     recorder.recording = true
                     // Recording must be started before the read task is posted to the handler.
                     audioRecord.startRecording()
@@ -225,7 +225,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
                     }
                     // State 1 is set only after every device above has been started.
                     instance.state = 1
-                    c_2.f("MicroMsg.Kids.DeviceCore", "start Dev over", null)
+                    Log.f("MicroMsg.Kids.DeviceCore", "start Dev over", null)
                 }
                 if (outgoing) {
                     val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
@@ -242,7 +242,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
                             vibrator.vibrate(pattern, -1)
                         }
                     } else {
-                        c_2.a(
+                        Log.a(
                             "MicroMsg.Kids.VibrationUtil",
                             "Device does not support vibration",
                             null
@@ -255,7 +255,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
             4 -> {
                 if (callFragment != null)
                     callFragment!!.started = false
-                c_2.f(
+                Log.f(
                     TAG,
                     "deal finish last state " + VoipSource.lastVoipState,
                     null
@@ -274,7 +274,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
                     audioManager.mode = AudioManager.MODE_NORMAL
                     // SCO is stopped only if it is on; audio mode is reset either way.
                     if (audioManager.isBluetoothScoOn) {
-                        c_2.f(
+                        Log.f(
                             TAG,
                             "huawei request sco, stop",
                             null
@@ -319,14 +319,14 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
         CameraPolicy.batteryStatus()
         CameraPolicy.networkStatus().showNetAlarmIfNeeded(false);
         val bundle = Bundle()
-        c_2.f(
+        Log.f(
             TAG,
             "VoipActivity onCreate",
             null
         )
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            c_2.f(TAG, "turn screen on", null)
+            Log.f(TAG, "turn screen on", null)
             ActivityUtils.applyVoipStyle(this)
         }
         window.addFlags(
@@ -343,7 +343,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
         // early finish().
         taskScheduler = ConnectivityHolder(27)
         if (username == null) {
-            c_2.f(
+            Log.f(
                 TAG,
                 "username == null",
                 null
@@ -373,7 +373,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
     fun stopDevices() {
         val instance = VoipCameraManager.getInstance()
         if (instance.cameraListener !== this) return
-        c_2.f("MicroMsg.Kids.DeviceCore", "stopDev", null)
+        Log.f("MicroMsg.Kids.DeviceCore", "stopDev", null)
         instance.state = 0
         instance.cameraListener = null
         instance.audioPlayer?.let { it.playing = false; it.audioTrack.release() }
@@ -385,7 +385,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
      * finishRequested makes the stop, end sound and finish run once even if state 4 arrives again.
      */
     fun requestFinish() {
-        c_2.f(TAG, "requestFinish: delay true", null)
+        Log.f(TAG, "requestFinish: delay true", null)
         if (finishRequested)
             return
         finishRequested = true
@@ -400,7 +400,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
      * onDestroy avoid a second finish().
      */
     override fun finish() {
-        c_2.f(TAG, "finish status:$voipState", null)
+        Log.f(TAG, "finish status:$voipState", null)
         if (callFragment != null) {
             callFragment!!.releaseTextWrap()
             callFragment = null
@@ -410,7 +410,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
     }
 
     override fun onDestroy() {
-        c_2.f(TAG, "onDestroy, status:$voipState", null)
+        Log.f(TAG, "onDestroy, status:$voipState", null)
         // When destroyed without finish(), the same release still runs before device cleanup.
         if (!finished) {
             finish()
@@ -435,7 +435,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetWorkChangeEvent(event: IntBox) {
-        c_2.f(
+        Log.f(
             TAG,
             "onNetWorkChangeEvent",
             null
@@ -457,13 +457,13 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
 
     override fun onPause() {
         super.onPause()
-        c_2.f(
+        Log.f(
             TAG,
             "onPause, status: %s, screenOn: %b",
             voipState,
             (getSystemService(Context.POWER_SERVICE) as PowerManager).isScreenOn
         )
-        c_2.f("MicroMsg.Kids.ViewUtil", "showSystemUI", null)
+        Log.f("MicroMsg.Kids.ViewUtil", "showSystemUI", null)
         // Restores the system window hidden in onResume.
         if (DeviceInfo.isOppo()) {
             val systemUIUri = Uri.parse("content://com.heytap.wearable.systemui.hide.window")
@@ -479,13 +479,13 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
     override fun onStart() {
         super.onStart()
         if (!finished)
-            c_2.f(TAG, "onStart", null)
+            Log.f(TAG, "onStart", null)
     }
 
 
     override fun onStop() {
         super.onStop()
-        c_2.f(
+        Log.f(
             TAG,
             "onStop, status: %s",
             voipState
@@ -509,7 +509,7 @@ open class VoipActivity : BaseActivity(), CameraListener, VoipFragmentCallback {
             callFragment!!.releaseTextWrap()
             supportFragmentManager.beginTransaction().remove(callFragment!!).commitAllowingStateLoss()
         }
-        c_2.f(TAG, "switch to voice fragment", null)
+        Log.f(TAG, "switch to voice fragment", null)
         val args = Bundle()
         args.putString("exr_username", username)
         args.putString("exr_showname", showName)

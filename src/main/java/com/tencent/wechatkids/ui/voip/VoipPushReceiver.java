@@ -11,7 +11,7 @@ import android.content.Intent;
 
 import app.rx.RxRuntime;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaContactEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaConversationEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
@@ -33,7 +33,7 @@ public final class VoipPushReceiver extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        c_2.f("MicroMsg.Kids.VoipPushReceiver", "onReceive", null);
+        Log.f("MicroMsg.Kids.VoipPushReceiver", "onReceive", null);
         String s;
         if (AlitaInstance.ready && AlitaInstance.get().getLoginManager().getLoginState()
                 == AlitaDefineEntity.LoginState.kLoginStateLoggedIn) {
@@ -45,20 +45,20 @@ public final class VoipPushReceiver extends BroadcastReceiver {
                 // 没有进行中的通话，跳回到主界面
                 WakeLockController.acquireWakeLock(60000L);
                 Context appContext = RxRuntime.getAppContext();
-                c_2.f("MicroMsg.Kids.HomeUI", "goToHome", null);
+                Log.f("MicroMsg.Kids.HomeUI", "goToHome", null);
                 // NEW_TASK is needed because the activity is started from the application context,
                 // not from an activity.
                 Intent homeIntent = new Intent(appContext, HomeActivity.class).putExtra("EXTRA_START_SOUND", false)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appContext.startActivity(homeIntent);
-                c_2.f("MicroMsg.Kids.VoipPushReceiver", "onReceive exit", null);
+                Log.f("MicroMsg.Kids.VoipPushReceiver", "onReceive exit", null);
                 return;
             }
             String callFrom = VoipSource.callFrom;
             // With no caller recorded there is nothing to show, so it exits without a
             // notification.
             if (callFrom == null) {
-                c_2.f("MicroMsg.Kids.VoipPushReceiver", "onReceive exit", null);
+                Log.f("MicroMsg.Kids.VoipPushReceiver", "onReceive exit", null);
                 return;
             }
             AlitaConversationEntity.Conversation conversation =
@@ -76,7 +76,7 @@ public final class VoipPushReceiver extends BroadcastReceiver {
             if (!conversation.getConversationName().isEmpty()) {
                 VoipHelper.showVoipNotification(RxRuntime.getAppContext(), conversation, !VoipSource.inviteActive,
                         VoipSource.callMode == 0);
-                c_2.f("MicroMsg.Kids.VoipPushReceiver", "onReceive exit", null);
+                Log.f("MicroMsg.Kids.VoipPushReceiver", "onReceive exit", null);
                 return;
             } else {
                 s = "voip conversationName empty";
@@ -86,7 +86,7 @@ public final class VoipPushReceiver extends BroadcastReceiver {
             s = "not logined";
         }
         // Every path logs "onReceive exit" exactly once before it leaves.
-        c_2.f("MicroMsg.Kids.VoipPushReceiver", s, null);
-        c_2.f("MicroMsg.Kids.VoipPushReceiver", "onReceive exit", null);
+        Log.f("MicroMsg.Kids.VoipPushReceiver", s, null);
+        Log.f("MicroMsg.Kids.VoipPushReceiver", "onReceive exit", null);
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.r0_2;
 
 import app.rx.RxRuntime;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.mm.R;
 import com.tencent.wechatkids.ui.component.BaseActivity;
 
@@ -83,14 +83,14 @@ public final class WarnIlinkActivity extends BaseActivity {
                 // catch treats that, and any other failure, as unsupported.
                 ContentResolver contentResolver = RxRuntime.getAppContext().getContentResolver();
                 if (contentResolver == null) {
-                    c_2.f("MicroMsg.Kids.IlinkManager", "init ilink resolver == null", null);
+                    Log.f("MicroMsg.Kids.IlinkManager", "init ilink resolver == null", null);
                     supported = false;
                 } else {
                     // Only the exact value 1 counts as supported.
                     supported = Settings.Global.getInt(contentResolver, "ilink_support") == 1;
                 }
             } catch (Throwable e) {
-                c_2.j("MicroMsg.Kids.IlinkManager", "checkSupportIlink fail", null);
+                Log.j("MicroMsg.Kids.IlinkManager", "checkSupportIlink fail", null);
                 supported = false;
             }
             supportsIlink = supported;

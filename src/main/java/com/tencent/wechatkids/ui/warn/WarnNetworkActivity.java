@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.mm.R;
 import com.tencent.wechat.alita.interfaces.Context;
 import com.tencent.wechatkids.application.ApplicationCallback;
@@ -82,7 +82,7 @@ public final class WarnNetworkActivity extends BaseActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
 
-        c_2.f("MicroMsg.Kids.WarnNetworkActivity", "init", null);
+        Log.f("MicroMsg.Kids.WarnNetworkActivity", "init", null);
         // The screen stays only while network type is 2. finish() does not return, so the
         // listeners below are still attached.
         if (((NetworkStatus) NetworkStatus.statusType.getValue()).netType != 2) {
@@ -101,7 +101,7 @@ public final class WarnNetworkActivity extends BaseActivity {
         // the purge thread, the application callback and the Alita context, then the process
         // itself.
         if (DeviceInfo.shouldKillOnExit()) {
-            c_2.f("MicroMsg.Kids.WarnNetworkActivity",
+            Log.f("MicroMsg.Kids.WarnNetworkActivity",
                     "onDestroy " + isAlarmActive, null);
             if (isAlarmActive) {
                 isAlarmActive = false;
@@ -119,7 +119,7 @@ public final class WarnNetworkActivity extends BaseActivity {
                 if (context != null) {
                     context.unInit();
                 }
-                c_2.f("MicroMsg.Kids.WarnNetworkActivity", "alita stop", null);
+                Log.f("MicroMsg.Kids.WarnNetworkActivity", "alita stop", null);
                 // Kills this process, so nothing after this runs on this path.
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
@@ -130,7 +130,7 @@ public final class WarnNetworkActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onNetworkChangeEvent(final IntBox event) {
         int value = event.value;
-        c_2.f("MicroMsg.Kids.WarnNetworkActivity",
+        Log.f("MicroMsg.Kids.WarnNetworkActivity",
                 "onNetworkChangeEvent: " + value, null);
         // Stays open only while the event value is not 3 and the type is still 2. If either check
         // fails, the screen closes.
@@ -142,7 +142,7 @@ public final class WarnNetworkActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onNetworkTypeEvent(final NetworkTypeEvent event) {
-        c_2.f("MicroMsg.Kids.WarnNetworkActivity",
+        Log.f("MicroMsg.Kids.WarnNetworkActivity",
                 "onNetworkTypeEvent: " + event.type, null);
         // Any network type other than 2 closes the screen.
         if (((NetworkStatus) NetworkStatus.statusType.getValue()).netType != 2) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.p0_2;
 
 import app.chat2.ConversationContactSource;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.proto.entity.AlitaContactEntity.Contact;
 import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 
@@ -235,7 +235,7 @@ public final class ContactListPresenter extends Contract$ListPresenter {
     public final void onInitContactsProgress(FlagCode flagCode) {
         Intrinsics.checkNotNullParameter(flagCode, "event");
         int progress = flagCode.code;
-        c_2.f("MicroMsg.Kids.ContactListPresenter", "progress " + progress, null);
+        Log.f("MicroMsg.Kids.ContactListPresenter", "progress " + progress, null);
         // Reloads only when progress rises by more than 20 since the last reload, or when flag is
         // set. With lastProgress 10, progress 25 skips and 31 reloads. lastProgress moves only on
         // a reload.

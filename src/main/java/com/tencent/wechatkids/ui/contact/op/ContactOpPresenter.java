@@ -2,7 +2,7 @@ package com.tencent.wechatkids.ui.contact.op;
 
 import android.content.Context;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 import com.tencent.wechatkids.ui.component.MVPContract$Presenter;
 
 import app.chat2.ChatItem;
@@ -62,7 +62,7 @@ public final class ContactOpPresenter extends MVPContract$Presenter<OpView> {
     private void run(int action, int step) {
         Single source = Single.create(new ContactActionTask(username, action)).subscribeOn(Schedulers.io());
         BitmapUtil.subscribe(BitmapUtil.bindPresenter(source, getLifecycleScope()), error -> {
-            c_2.c("MicroMsg.Kids.ContactOpPresenter", "action " + action + " failed: " + error, null);
+            Log.c("MicroMsg.Kids.ContactOpPresenter", "action " + action + " failed: " + error, null);
             OpView view = getView();
             // A failed lookup leaves the question unasked; a failed operation ends the screen.
             if (view != null && step != 3) {

@@ -15,7 +15,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import recordbutton.RecordButtonCallback as ClickAdapter
-import com.tencent.mars.xlog.c_2
+import com.tencent.mars.xlog.Log
 import com.tencent.wechatkids.R
 import com.tencent.wechatkids.application.BaseApplication
 import device.info.DeviceInfo
@@ -81,7 +81,7 @@ class PressingRecordButton @JvmOverloads constructor(context: Context, attr: Att
         if(state == STATE_IDLE) {
             //末端内边距区域不响应按压事件
             if(event.x > width - paddingEnd )return false
-            c_2.f(TAG, "onTouchEvent  ${height - event.y}", null)
+            Log.f(TAG, "onTouchEvent  ${height - event.y}", null)
             // On Oppo devices, touches within 10 dp of the bottom edge are ignored.
             if(DeviceInfo.isOppo() && height - event.y < DensityUtils.dpToPx(context, 10f))return false
             if(event.y < y - 30) return false
@@ -106,7 +106,7 @@ class PressingRecordButton @JvmOverloads constructor(context: Context, attr: Att
                     // Reset happens when there is no callback or it returns true. A false result
                     // keeps the pressing state.
                     if(recordCancelCallback?.invoke() != false) {
-                        c_2.f(TAG, "resetGrowing ${event.action}", null)
+                        Log.f(TAG, "resetGrowing ${event.action}", null)
                         resetToIdle()
                         state = STATE_IDLE
                     }

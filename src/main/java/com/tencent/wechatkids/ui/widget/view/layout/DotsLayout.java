@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import app.network.DensityUtils;
 
-import com.tencent.mars.xlog.c_2;
+import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public final class DotsLayout extends LinearLayout {
         if (dotCount <= 1) {
             return;
         }
-        c_2.a("MicroMsg.Kids.DotsLayout", "dotCount " + dotCount, null);
+        Log.a("MicroMsg.Kids.DotsLayout", "dotCount " + dotCount, null);
         this.dots = new ArrayList();
         for (int index = 0; index < dotCount; index++) {
             AvatarImageView dot = new AvatarImageView(getContext());
