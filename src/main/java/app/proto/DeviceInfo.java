@@ -37,7 +37,7 @@ public final class DeviceInfo extends GeneratedMessageV3 implements MessageOrBui
 
     public DeviceInfo() {
         this.memoizedIsInitialized = -1;
-        // All three fields start as the same shared p_2.b instance.
+        // All three fields start as the same shared ByteString.EMPTY instance.
         com.google.protobuf.ByteString str_app_id = com.google.protobuf.ByteString.EMPTY;
         this.appId_ = str_app_id;
         this.token_ = str_app_id;

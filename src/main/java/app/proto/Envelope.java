@@ -272,7 +272,7 @@ public final class Envelope extends GeneratedMessageV3 implements MessageOrBuild
                 e.setUnfinishedMessage(this);
                 throw e;
             } catch (IOException e) {
-                // Plain I/O failures are wrapped in t4_2, so callers see one exception type that
+                // Plain I/O failures are wrapped in InvalidProtocolBufferException, so callers see one exception type that
                 // carries the partial message.
                 InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e);
                 wrapped.setUnfinishedMessage(this);

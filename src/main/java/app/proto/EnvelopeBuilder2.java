@@ -170,7 +170,7 @@ public final class EnvelopeBuilder2 extends GeneratedMessageV3.Builder implement
    }
 
    /**
-    * Only a t4_2 error yields a partial Envelope3 to merge. Other failures propagate with the
+    * Only an InvalidProtocolBufferException yields a partial Envelope3 to merge. Other failures propagate with the
     * builder unchanged.
     */
    public final void mergeFromStream(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {

@@ -24,7 +24,7 @@ public final class GeoFix extends GeneratedMessageV3 implements MessageOrBuilder
     public int bitField0_;
     public int count_;
     /**
-     * Holds either a String or a p_2 byte string. The parsing constructor stores the raw bytes,
+     * Holds either a String or a ByteString. The parsing constructor stores the raw bytes,
      * and getDetail may swap in the decoded String later.
      */
     public volatile Object detail_;

@@ -165,7 +165,7 @@ public final class HeaderEnvelopeBuilder extends GeneratedMessageV3.Builder impl
          WrapperMessage parsedMessage = null;
 
          try {
-            // Keeps the catch of t4_2 below valid for the compiler.
+            // Keeps the catch of InvalidProtocolBufferException below valid for the compiler.
             if (false) {
                throw (InvalidProtocolBufferException) null;
             }

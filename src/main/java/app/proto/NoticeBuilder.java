@@ -126,7 +126,7 @@ public final class NoticeBuilder extends GeneratedMessageV3.Builder implements M
    }
 
    /**
-    * Only a t4_2 error hands back a partly read Notice. Any other failure merges nothing before it
+    * Only an InvalidProtocolBufferException hands back a partly read Notice. Any other failure merges nothing before it
     * propagates.
     */
    public final void mergeFromStream(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite registry) {

@@ -90,7 +90,7 @@ public final class ResponseBuilder2 extends GeneratedMessageV3.Builder implement
 
     public final Response2 buildPartial() {
         Response2 result = new Response2(this);
-        // The Response2(q3_2) constructor leaves this byte at 0, which isInitialized would read as
+        // The Response2(Builder) constructor leaves this byte at 0, which isInitialized would read as
         // a cached false. Setting -1 forces a fresh check.
         result.memoizedIsInitialized = -1;
         int bufBitField0 = this.bitField0;

@@ -317,7 +317,7 @@ public final class SubmitRequest extends GeneratedMessageV3 implements MessageOr
          try {
             boolean done = false;
             while(!done) {
-               // Keeps the catch of t4_2 below valid for the compiler.
+               // Keeps the catch of InvalidProtocolBufferException below valid for the compiler.
                if(false) {
                   throw (InvalidProtocolBufferException) null;
                }

@@ -213,7 +213,7 @@ public final class SubmitRequestBuilder extends GeneratedMessageV3.Builder imple
          SubmitRequest parsedMessage = null;
 
          try {
-            // Keeps the catch of t4_2 below valid for the compiler.
+            // Keeps the catch of InvalidProtocolBufferException below valid for the compiler.
             if (false) {
                throw (InvalidProtocolBufferException) null;
             }
