@@ -11,7 +11,6 @@ import ui.BitmapUtil;
 import android.app.Activity;
 import android.os.BaseBundle;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +38,7 @@ public final class EmojiGridFragment extends BaseFragment implements ItemClickab
     @Override
     public void initContent() {
         String exrUsername;
-        BaseBundle arguments = ((Fragment) this).getArguments();
+        BaseBundle arguments = this.getArguments();
         if (arguments != null) {
             exrUsername = arguments.getString("exr_username", null);
         } else {
@@ -48,7 +47,7 @@ public final class EmojiGridFragment extends BaseFragment implements ItemClickab
 
         // A missing or empty username finishes the activity before anything is loaded.
         if ((exrUsername == null ? "" : exrUsername).length() == 0) {
-            Activity activity = ((Fragment) this).getActivity();
+            Activity activity = this.getActivity();
             if (activity != null) {
                 activity.finish();
             }
@@ -91,8 +90,8 @@ public final class EmojiGridFragment extends BaseFragment implements ItemClickab
         // The adapter gets the contentList object itself; no copy is made here.
         this.rvAdapter = new KeyAdapter(list, null, 28);
         RecyclerView recyclerView = this.rvView = (RecyclerView) this.findView(2131362037);
-        ((Fragment) this).getContext();
-        recyclerView.setLayoutManager(new GridLayoutManager(((Fragment) this).getContext(), 3));
+        this.getContext();
+        recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 3));
         RecyclerView adapterView = this.rvView;
         if (adapterView == null) {
             AndroidUtils.throwNotInitialized("rvView");

@@ -18,7 +18,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.BaseBundle;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +52,7 @@ public final class EmojiPickerFragment extends BaseFragment implements ItemClick
     @Override
     public void initContent() {
         String exrUsername;
-        BaseBundle arguments = ((Fragment) this).getArguments();
+        BaseBundle arguments = this.getArguments();
         if (arguments != null) {
             exrUsername = arguments.getString("exr_username", null);
         } else {
@@ -69,7 +68,7 @@ public final class EmojiPickerFragment extends BaseFragment implements ItemClick
 
         // Without a recipient, the screen finishes at once and nothing is loaded.
         if (exrUsername.length() == 0) {
-            Activity activity = ((Fragment) this).getActivity();
+            Activity activity = this.getActivity();
             if (activity != null) {
                 activity.finish();
             }
@@ -84,7 +83,7 @@ public final class EmojiPickerFragment extends BaseFragment implements ItemClick
         // Adds into the same list object the adapter received in the constructor.
         list.addAll(builtinEmojiList);
         Log.f("MicroMsg.Kids.EmojiPopupWidget", "init emoji get size " + list.size(), null);
-        Context context = ((Fragment) this).getContext();
+        Context context = this.getContext();
         // When detached, this returns with the list filled but no views set up.
         if (context == null) {
             return;
@@ -145,10 +144,10 @@ public final class EmojiPickerFragment extends BaseFragment implements ItemClick
         Single source = Single.create(task);
         // In b, handlerId1 (kind 1) expects a Throwable and handlerId2 (kind 2) expects an
         // ErrorMessages. Their order must match what subscribe passes to each.
-        BitmapUtil.subscribe(BitmapUtil.bindLifecycle(source, ((Fragment) this).getViewLifecycleOwner()),
+        BitmapUtil.subscribe(BitmapUtil.bindLifecycle(source, this.getViewLifecycleOwner()),
                 MessageResultHandler.handlerId1, MessageResultHandler.handlerId2);
         // The activity finishes right after subscribing, without waiting for the send result.
-        Activity activity = ((Fragment) this).getActivity();
+        Activity activity = this.getActivity();
         if (activity != null) {
             activity.finish();
         }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.wechat.alita.proto.entity.AlitaEmojiEntity;
@@ -48,14 +47,14 @@ public final class EmojiSaveFragment extends BaseFragment implements View.OnLong
     @Override
     public boolean onLongClick(View it) {
         // This method always returns false, so the long press is never reported as consumed.
-        Context context = ((Fragment) this).getContext();
+        Context context = this.getContext();
         if (context == null) {
             return false;
         }
 
         View contentView = LayoutInflater.from(context).inflate(2131558471, null, false);
         AndroidUtils.checkNotNullMessage(contentView, "from(ctx).inflate(R.layo\u2026g_save_file, null, false)");
-        FragmentActivity activity = ((Fragment) this).requireActivity();
+        FragmentActivity activity = this.requireActivity();
         AndroidUtils.checkNotNullMessage(activity, "requireActivity()");
 
         // The dialog is shown before the tag is read. An untagged view still gets the dialog, but

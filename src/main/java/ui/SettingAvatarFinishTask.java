@@ -19,7 +19,7 @@ public final class SettingAvatarFinishTask implements Runnable {
         int i = SettingAvatarActivity.REQUEST_DEFAULT;
         // activity must be non-null, or this throws before any result is set.
         AndroidUtils.requireNonNullNamed(this.activity, "this$0");
-        ((Activity) this.activity).setResult(this.success ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
+        this.activity.setResult(this.success ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
         // The result code is set before finish so the caller receives it.
         this.activity.finish();
         this.activity.overridePendingTransition(-1, 2130772002);

@@ -9,7 +9,6 @@ import android.os.BaseBundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
 import app.login.StartManager;
@@ -34,11 +33,11 @@ public final class LoginLoadingFragment extends BaseFragment
     @Override
     public final void initContent()
     {
-        this.avatarView = ((ImageView)((BaseFragment) this).findView(2131362232));
-        this.statusText = ((TextView)((BaseFragment) this).findView(2131362233));
+        this.avatarView = ((ImageView)this.findView(2131362232));
+        this.statusText = ((TextView)this.findView(2131362233));
         // An avatar path passed in the arguments takes precedence over the current account's
         // avatar URL.
-        final BaseBundle arguments = ((Fragment) this).getArguments();
+        final BaseBundle arguments = this.getArguments();
         Object string;
         if (arguments != null)
         {
@@ -64,8 +63,8 @@ public final class LoginLoadingFragment extends BaseFragment
         BitmapUtil.loadImage((String)string, this.avatarView, null,
                 DownsampleStrategy.DEFAULT, null, 2131230818,
                 null, null, 948);
-        this.spinner = (ImageView)((BaseFragment) this).findView(2131362231);
-        BitmapUtil.loadImage(((Fragment)this).requireContext(), 2131230831, null,
+        this.spinner = (ImageView)this.findView(2131362231);
+        BitmapUtil.loadImage(this.requireContext(), 2131230831, null,
                 this.spinner, -1, 36);
     }
 
@@ -78,7 +77,7 @@ public final class LoginLoadingFragment extends BaseFragment
                 "onLoginSuccess()", null);
         // Nothing happens unless the lifecycle check against CREATED passes, including no
         // navigation.
-        if (((Fragment)this).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED))
+        if (this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED))
         {
             final ImageView spinner = this.spinner;
             if (spinner != null)
@@ -89,22 +88,22 @@ public final class LoginLoadingFragment extends BaseFragment
             final TextView statusText = this.statusText;
             if (statusText != null)
             {
-                statusText.setText(((Fragment)this).getString(2131755140));
+                statusText.setText(this.getString(2131755140));
             }
 
             // requireContext throws IllegalStateException when the fragment is not attached.
-            Context context2 = ((Fragment)this).requireContext();
+            Context context2 = this.requireContext();
             NullChecks.checkNotNullExpressionValue(context2, "requireContext()");
             com.tencent.mars.xlog.Log.f("MicroMsg.Kids.HomeUI", "goToHome", null);
             Intent intent = new Intent(context2, HomeActivity.class)
                     .putExtra("EXTRA_START_SOUND", true)
                     .addFlags(268435456);
             NullChecks.checkNotNullExpressionValue(intent, "Intent(context, HomeActi\u2026t.FLAG_ACTIVITY_NEW_TASK)");
-            ((Context)context2).startActivity((Intent)intent);
+            context2.startActivity(intent);
             Activity activity;
             // getActivity is null once the fragment is detached, and then the host is not
             // finished.
-            if((activity = ((Fragment)this).getActivity())!=null)
+            if((activity = this.getActivity())!=null)
             {
                 activity.finish();
             }

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import androidx.fragment.app.Fragment;
 
 import app.chat2.AlitaInstance;
 import app.ilink.ILinkInitEvent;
@@ -44,9 +43,9 @@ public final class QrCodeFragment extends BaseFragment
     {
         // The views are resolved through findViewAsync, and getValue is called only from
         // initContent onward.
-        this.qrImage = ((BaseFragment) this).findViewAsync(2131362284);
-        this.refreshButton = ((BaseFragment) this).findViewAsync(2131362286);
-        this.loadingView = ((BaseFragment) this).findViewAsync(2131362285);
+        this.qrImage = this.findViewAsync(2131362284);
+        this.refreshButton = this.findViewAsync(2131362286);
+        this.loadingView = this.findViewAsync(2131362285);
     }
 
     @Override
@@ -54,7 +53,7 @@ public final class QrCodeFragment extends BaseFragment
     {
         com.tencent.mars.xlog.Log.f("MicroMsg.Kids.QRCodeFragment", "init", null);
         BitmapUtil.loadImage(
-                ((Fragment)this).requireContext(),
+                this.requireContext(),
                 2131230832,
                 null,
                 (ImageView)this.loadingView.getValue(),
@@ -129,7 +128,7 @@ public final class QrCodeFragment extends BaseFragment
         final LoginActivity activity;
         // The cast fails when the host is not a LoginActivity, and a detached fragment skips
         // setState.
-        if ((activity = (LoginActivity) (((Fragment)this).getActivity())) != null)
+        if ((activity = (LoginActivity) (this.getActivity())) != null)
         {
             activity.setState(3);
         }
@@ -138,7 +137,7 @@ public final class QrCodeFragment extends BaseFragment
 
     @Override
     public final int getLayoutId() {
-        final BaseBundle arguments = ((Fragment)this).getArguments();
+        final BaseBundle arguments = this.getArguments();
         // The request type is read here, so it is set whenever the layout is inflated.
         this.requestType = (arguments != null ? arguments.getInt("tag_request_type", -1) : -1);
         return 2131558480;

@@ -1,7 +1,5 @@
 package app.message2;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,7 +9,6 @@ import app.util2.AndroidUtils;
 import com.tencent.wechatkids.R;
 import com.tencent.wechatkids.ui.album.AlbumActivity;
 import com.tencent.wechatkids.ui.camera.CameraActivity;
-import com.tencent.wechatkids.ui.component.BaseActivity;
 import com.tencent.wechatkids.ui.contact.op.ContactOpActivity;
 import com.tencent.wechatkids.ui.emoji.EmojiPanelActivity;
 import com.tencent.wechatkids.ui.input.InputActivity;
@@ -57,7 +54,7 @@ public final class MessageClickListener implements View.OnClickListener {
             // Mode 3 goes with the delete-contact path logged above. Mode 2 is used for clearing.
             intent.putExtra("extra_mode", 3);
             intent.putExtra("exr_username", chatName);
-            ((Activity) activity).startActivityForResult(intent, activity.REQUEST_SETTINGS);
+            activity.startActivityForResult(intent, activity.REQUEST_SETTINGS);
         } else {
             int mode = MessageActivity.defaultMode;
             AndroidUtils.requireNonNullNamed(activity, "this$0");
@@ -71,16 +68,16 @@ public final class MessageClickListener implements View.OnClickListener {
             // With no items there is nothing to clear. A toast confirms this, and no screen is
             // opened.
             if (rvAdapter.items.isEmpty()) {
-                String text = ((Context) activity).getString(R.string.clear_finish);
+                String text = activity.getString(R.string.clear_finish);
                 AndroidUtils.checkNotNullMessage(text, "getString(R.string.clear_finish)");
-                ((BaseActivity) activity).showToast(R.drawable.icon_success, text);
+                activity.showToast(R.drawable.icon_success, text);
             } else {
                 String chatName = contactConversation.getChatName();
                 com.tencent.mars.xlog.Log.f("MicroMsg.Kids.ContactUI", "gotoClearContactView", null);
                 Intent intent = new Intent(activity, ContactOpActivity.class);
                 intent.putExtra("extra_mode", 2);
                 intent.putExtra("exr_username", chatName);
-                ((Activity) activity).startActivityForResult(intent, activity.REQUEST_SETTINGS);
+                activity.startActivityForResult(intent, activity.REQUEST_SETTINGS);
             }
         }
     }

@@ -9,7 +9,6 @@ import app.support.AppUtils;
 import io.reactivex.Single;
 import app.util2.AndroidUtils;
 
-import android.content.Context;
 import android.view.View;
 
 import androidx.lifecycle.p0_2;
@@ -20,7 +19,6 @@ import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaEmojiEntity;
 import com.tencent.wechat.alita.proto.entity.AlitaMessageEntity;
 import com.tencent.wechatkids.R;
-import com.tencent.wechatkids.ui.component.BaseActivity;
 import com.tencent.wechatkids.ui.message.MessageActivity;
 import com.tencent.wechatkids.ui.message.MessagePresenter;
 
@@ -77,9 +75,9 @@ public final class MessageMenuListener implements View.OnClickListener {
                         // An empty media path passes this check. Only a non-empty path to a
                         // missing file is refused, and that return leaves the menu dialog open.
                         if (mediaPath.length() > 0 && !new File(message.getMediaPath()).exists()) {
-                            String text = ((Context) activity).getString(R.string.clear_failed);
+                            String text = activity.getString(R.string.clear_failed);
                             AndroidUtils.checkNotNullMessage(text, "getString(R.string.clear_failed)");
-                            ((BaseActivity) activity).showToast(-1, text);
+                            activity.showToast(-1, text);
                             return;
                         }
                         // The loading dialog goes up before the async add.
@@ -112,9 +110,9 @@ public final class MessageMenuListener implements View.OnClickListener {
                     // Same rule as for emoji: a non-empty thumbnail path whose file is missing
                     // stops here with the dialog still open.
                     if (thumbPath.length() > 0 && !new File(message.getThumbPath()).exists()) {
-                        String text = ((Context) activity).getString(R.string.clear_failed);
+                        String text = activity.getString(R.string.clear_failed);
                         AndroidUtils.checkNotNullMessage(text, "getString(R.string.clear_failed)");
-                        ((BaseActivity) activity).showToast(-1, text);
+                        activity.showToast(-1, text);
                         return;
                     }
                     activity.loadingDialog = LoadingDialogs.show(activity, "保存中");

@@ -17,7 +17,7 @@ public final class LoginCodeShowEvent {
         sb.append(", errMsg='");
         sb.append(this.errMsg);
         sb.append("', path='");
-        sb.append((Object) this.path);
+        sb.append(this.path);
         sb.append("', nickname='");
         // This class has no nickname field, so this part always prints "null".
         sb.append((Object) null);

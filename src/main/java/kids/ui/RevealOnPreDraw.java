@@ -1,6 +1,5 @@
 package kids.ui;
 
-import android.app.Activity;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -10,7 +9,6 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.tencent.wechatkids.ui.component.BaseActivity;
 import com.tencent.wechatkids.ui.component.BaseRevealActivity;
 import com.tencent.wechatkids.ui.widget.view.layout.RevealAnimationView;
 
@@ -42,7 +40,7 @@ public final class RevealOnPreDraw implements ViewTreeObserver.OnPreDrawListener
         activity.getClass();
 
         DisplayMetrics metrics = new DisplayMetrics();
-        ((Activity) activity).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         // Radius reaching the farthest corner, e.g. 1080 x 1920 with center (200, 300) gives
         // hypot(880, 1620), about 1843.
@@ -83,7 +81,7 @@ public final class RevealOnPreDraw implements ViewTreeObserver.OnPreDrawListener
         // animation end.
         revealView.setRevealListener(activity);
         revealView.startAnimation();
-        ((BaseActivity) activity).makeTranslucent();
+        activity.makeTranslucent();
         // False cancels this frame's drawing, so content is not drawn before the reveal starts.
         return false;
     }

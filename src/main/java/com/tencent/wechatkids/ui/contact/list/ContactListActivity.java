@@ -45,10 +45,10 @@ public final class ContactListActivity extends BaseActivity implements ContactLi
 
     @Override
     public final void initViews() {
-        View view = (View) this.findViewById(R.id.contact_list_rv);
+        View view = this.findViewById(R.id.contact_list_rv);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.contact_list_rv)");
         this.rvContact = (RecyclerView) view;
-        View view2 = (View) this.findViewById(R.id.tv_hint);
+        View view2 = this.findViewById(R.id.tv_hint);
         Intrinsics.checkNotNullExpressionValue(view2, "findViewById(R.id.tv_hint)");
         this.tvHint = (TextView) view2;
         // The adapter starts with two empty lists, so rows appear only after loadContacts delivers
