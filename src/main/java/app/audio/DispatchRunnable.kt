@@ -12,7 +12,7 @@ import java.io.File
 /**
  * The voice-playback job run on its own thread (VoiceAudio.play, RecorderTask, VoiceManager.play).
  * Kind 4 decodes a Silk voice file through the Silk codec (wechatvoicesilk_v7a) and streams the PCM
- * into an AudioTrack kept in the holder. The holder's `playing` flag is the stop request set by
+ * into an AudioTrack kept in the holder. The holder's `cancelled` flag is the stop request set by
  * stopPlayback: it ends the loop early. A normal end runs the same teardown as the MediaPlayer path
  * (VoiceAudio.stopMediaPlayer); a file that can't be decoded or played posts code 2.
  */
@@ -49,20 +49,20 @@ class DispatchRunnable(
             Log.i("VoiceRecorder", "Silk 开始播放: " + file.name + " samples=" + samples.size)
             val frame = SilkCodec.frameSamples(sampleRate)
             var offset = 0
-            while (offset < samples.size && !holder.playing) {
+            while (offset < samples.size && !holder.cancelled) {
                 val written = track.write(samples, offset, minOf(frame, samples.size - offset))
                 if (written <= 0) break
                 offset += written
             }
             // Let the buffered tail play out before the track is released.
-            while (!holder.playing && track.playState == AudioTrack.PLAYSTATE_PLAYING &&
+            while (!holder.cancelled && track.playState == AudioTrack.PLAYSTATE_PLAYING &&
                 track.playbackHeadPosition < offset
             ) {
                 Thread.sleep(20)
             }
         } catch (e: Throwable) {
             Log.e("VoiceRecorder", "Silk 播放失败: " + e.message, e)
-            if (!holder.playing) {
+            if (!holder.cancelled) {
                 releaseOwnTrack(track)
                 fail()
                 return
@@ -70,7 +70,7 @@ class DispatchRunnable(
         }
         releaseOwnTrack(track)
         // A stopped playback was already torn down by stopPlayback and reports nothing.
-        if (!holder.playing) {
+        if (!holder.cancelled) {
             VoiceAudio.stopMediaPlayer(holder, onCompletion)
         }
     }

@@ -9,5 +9,5 @@ public final class PlayerHolder {
     /**
      * Volatile, so a change made on one thread is seen by others without a lock.
      */
-    public volatile boolean playing;
+    public volatile boolean cancelled;
 }

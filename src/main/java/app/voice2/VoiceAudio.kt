@@ -266,7 +266,7 @@ object VoiceAudio {
         synchronized(playLock) {
             val current = playback
             playback = null
-            current?.playing = true
+            current?.cancelled = true
             holder = current ?: return
         }
         releaseTrack(holder.audioTrack)

@@ -121,7 +121,7 @@ object VoiceManager {
         val pb = synchronized(lock) {
             val p = currentPlayback
             currentPlayback = null
-            p?.playing = true
+            p?.cancelled = true
             p
         } ?: return
         releaseTrack(pb.audioTrack)
