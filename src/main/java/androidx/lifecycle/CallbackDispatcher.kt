@@ -245,8 +245,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                     activity.tvTips.text = activity.getString(2131755131)
                     Log.a("MicroMsg.Kids.StartUI", "gotoSplashView", null)
                     val intent = Intent(activity, SplashActivity::class.java)
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(268435456)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     activity.startActivity(intent)
                     // Stopping and dropping the ticker ends the retries once init succeeds.
                     activity.ilinkDisposable?.dispose()
@@ -333,7 +332,7 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                     if (!IlinkManager.isLicenceReady() && !IlinkManager.initIlink()) {
                         Log.a("MicroMsg.Kids.WarnUI", "gotoWarnIlinkView", null)
                         val intent = Intent(activity, WarnIlinkActivity::class.java)
-                        intent.addFlags(268435456)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         activity.startActivity(intent)
                         activity.finish()
                     } else {

@@ -229,7 +229,7 @@ abstract class AppUtils {
                     20011,
                     Intent(context, KeepAliveRestartReceiver::class.java)
                         .setAction("com.brinorex.wxkids.ACTION_KEEPALIVE_WATCHDOG"),
-                    603979776
+                    PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
                 ) != null
             } catch (e: Throwable) {
                 // treated as not scheduled

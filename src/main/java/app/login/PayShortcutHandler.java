@@ -50,7 +50,7 @@ public final class PayShortcutHandler extends BaseCallback implements Function1 
         if (noUser != 0) {
             Log.f("MicroMsg.Kids.PayShortcutActivity", "start from splash, no user", null);
             Log.f("MicroMsg.Kids.LoginUI", "goToLoginView", null);
-            Intent intentAddFlags = new Intent(payShortcutActivity, LoginActivity.class).addFlags(335544320);
+            Intent intentAddFlags = new Intent(payShortcutActivity, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             payShortcutActivity.startActivity(intentAddFlags);
             payShortcutActivity.overridePendingTransition(2130772001, 2130772001);
             // Here finish() runs after overridePendingTransition. In the other branch the order is
@@ -69,13 +69,13 @@ public final class PayShortcutHandler extends BaseCallback implements Function1 
                     break;
                 case 2:
                     Log.f("MicroMsg.Kids.LoginUI", "goToLoginView", null);
-                    Intent intentAddFlags2 = new Intent(payShortcutActivity, LoginActivity.class).addFlags(335544320);
+                    Intent intentAddFlags2 = new Intent(payShortcutActivity, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     payShortcutActivity.startActivity(intentAddFlags2);
                     break;
                 case 3:
                 case 4:
                     Log.f("MicroMsg.Kids.SettingUI", "gotoLogoutView", null);
-                    Intent intentAddFlags3 = new Intent(payShortcutActivity, SettingLogoutActivity.class).addFlags(268435456);
+                    Intent intentAddFlags3 = new Intent(payShortcutActivity, SettingLogoutActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     payShortcutActivity.startActivity(intentAddFlags3);
                     break;
                 case 5:

@@ -59,7 +59,7 @@ public final class SplashRouter extends BaseCallback implements Function1 {
             AndroidUtils.requireNonNullNamed(instance, "context");
             Log.f("MicroMsg.Kids.LoginUI", "goToLoginView", null);
             intent = new Intent(instance, LoginActivity.class);
-            addFlags2 = intent.addFlags(335544320);
+            addFlags2 = intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             instance.startActivity(addFlags2);
             // Passing 0, 0 turns off the transition animation for this hand-over to the login
             // screen.
@@ -81,22 +81,21 @@ public final class SplashRouter extends BaseCallback implements Function1 {
                     Log.f("MicroMsg.Kids.HomeUI", "goToHome", null);
                     intent = new Intent(instance, HomeActivity.class);
                     intent2 = intent.putExtra("EXTRA_START_SOUND", false);
-                    // 268435456 is the flag the check message below names FLAG_ACTIVITY_NEW_TASK.
-                    addFlags3 = intent2.addFlags(268435456);
+                    addFlags3 = intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AndroidUtils.checkNotNullMessage(addFlags3, "Intent(context, HomeActi\u2026t.FLAG_ACTIVITY_NEW_TASK)");
                     instance.startActivity(addFlags3);
                     break;
                 case 2:
                     Log.f("MicroMsg.Kids.LoginUI", "goToLoginView", null);
                     intent3 = new Intent(instance, LoginActivity.class);
-                    addFlags4 = intent3.addFlags(335544320);
+                    addFlags4 = intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     instance.startActivity(addFlags4);
                     break;
                 case 3:
                 case 4:
                     Log.f("MicroMsg.Kids.SettingUI", "gotoLogoutView", null);
                     Intent logoutIntent = new Intent(instance, SettingLogoutActivity.class);
-                    Intent logoutFlags = logoutIntent.addFlags(268435456);
+                    Intent logoutFlags = logoutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     instance.startActivity(logoutFlags);
                     break;
                 case 5:
@@ -111,7 +110,7 @@ public final class SplashRouter extends BaseCallback implements Function1 {
                         Log.f("MicroMsg.Kids.HomeUI", "goToHome", null);
                         homeIntent = new Intent(instance, HomeActivity.class);
                         Intent soundIntent4 = homeIntent.putExtra("EXTRA_START_SOUND", false);
-                        Intent homeFlags4 = soundIntent4.addFlags(268435456);
+                        Intent homeFlags4 = soundIntent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AndroidUtils.checkNotNullMessage(homeFlags4, "Intent(context, HomeActi\u2026t.FLAG_ACTIVITY_NEW_TASK)");
                         instance.startActivity(homeFlags4);
                     }
@@ -121,7 +120,7 @@ public final class SplashRouter extends BaseCallback implements Function1 {
                     Log.f("MicroMsg.Kids.HomeUI", "goToHome", null);
                     Intent homeIntent5 = new Intent(instance, HomeActivity.class);
                     Intent soundIntent5 = homeIntent5.putExtra("EXTRA_START_SOUND", false);
-                    Intent homeFlags5 = soundIntent5.addFlags(268435456);
+                    Intent homeFlags5 = soundIntent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AndroidUtils.checkNotNullMessage(homeFlags5, "Intent(context, HomeActi\u2026t.FLAG_ACTIVITY_NEW_TASK)");
                     instance.startActivity(homeFlags5);
                     break;

@@ -544,7 +544,7 @@ public final class StartManager implements StartupListener {
 
                 Log.f("MicroMsg.Kids.SettingUI", "gotoLogoutView", null);
                 Intent logoutIntent = new Intent(contextForLogout, SettingLogoutActivity.class);
-                Intent logoutFlags = logoutIntent.addFlags(268435456);
+                Intent logoutFlags = logoutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 contextForLogout.startActivity(logoutFlags);
 
                 MultiProcessPrefs.getInstance(1, "user").putBoolean("acc_login_key", false);
@@ -569,7 +569,7 @@ public final class StartManager implements StartupListener {
 
                 Log.f("MicroMsg.Kids.LoginUI", "goToLoginView", null);
                 Intent loginIntent = new Intent(contextForLogin, LoginActivity.class);
-                Intent loginFlags = loginIntent.addFlags(335544320);
+                Intent loginFlags = loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 contextForLogin.startActivity(loginFlags);
                 break;
             }

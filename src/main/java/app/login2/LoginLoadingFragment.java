@@ -97,7 +97,7 @@ public final class LoginLoadingFragment extends BaseFragment
             com.tencent.mars.xlog.Log.f("MicroMsg.Kids.HomeUI", "goToHome", null);
             Intent intent = new Intent(context2, HomeActivity.class)
                     .putExtra("EXTRA_START_SOUND", true)
-                    .addFlags(268435456);
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             NullChecks.checkNotNullExpressionValue(intent, "Intent(context, HomeActi\u2026t.FLAG_ACTIVITY_NEW_TASK)");
             context2.startActivity(intent);
             Activity activity;

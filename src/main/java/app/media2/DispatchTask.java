@@ -308,7 +308,7 @@ public final class DispatchTask implements MessageMatcher, TimerCallback, Single
 				com.tencent.mars.xlog.Log.a("MicroMsg.Kids.WarnUI", "gotoWarnIlinkView", null);
 				Intent intent = new Intent(activity, WarnIlinkActivity.class);
 				// FLAG_ACTIVITY_NEW_TASK, so the warning screen can be started from this context.
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(intent);
 				// The waiting caller receives the SecurityException instead of a result.
 				callback.onError(new SecurityException("no license"));
@@ -324,7 +324,7 @@ public final class DispatchTask implements MessageMatcher, TimerCallback, Single
 				com.tencent.mars.xlog.Log.f("MicroMsg.Kids.SplashActivity", "check and load licence fail", null);
 				com.tencent.mars.xlog.Log.a("MicroMsg.Kids.WarnUI", "gotoWarnIlinkView", null);
 				Intent intent = new Intent(activity, WarnIlinkActivity.class);
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(intent);
 				callback.onError(new SecurityException("no license"));
 			} else {

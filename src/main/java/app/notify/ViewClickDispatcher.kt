@@ -834,7 +834,7 @@ class ViewClickDispatcher : View.OnClickListener {
                     }
                 } else {
                     val intent = Intent(c, SettingFeedBackUploadActivity::class.java)
-                    intent.addFlags(268435456)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     c.startActivity(intent)
                 }
             }
@@ -920,7 +920,7 @@ class ViewClickDispatcher : View.OnClickListener {
                             Log.f("MicroMsg.Kids.LoginUI", "goToLoginView", null)
                             intent = Intent(c, LoginActivity::class.java)
                         }
-                        intent.addFlags(335544320)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         c.startActivity(intent)
                         c.finish()
                     } else {
@@ -937,7 +937,7 @@ class ViewClickDispatcher : View.OnClickListener {
                         if (BitmapUtil.getLoginInfo().loginState == AlitaDefineEntity.LoginState.kLoginStateExpired) {
                             Log.f("MicroMsg.Kids.LoginUI", "goToLoginView", null)
                             val intent = Intent(c, LoginActivity::class.java)
-                            intent.addFlags(335544320)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             c.startActivity(intent)
                         } else {
                             BitmapUtil.getLoginInfo().autoLogin.stop()
@@ -976,7 +976,7 @@ class ViewClickDispatcher : View.OnClickListener {
                         Log.f("MicroMsg.Kids.SettingMainActivity", "gotoLogoutView", null)
                         Log.f("MicroMsg.Kids.SettingUI", "gotoLogoutView", null)
                         intent = Intent(c, SettingLogoutActivity::class.java)
-                        intent.addFlags(268435456)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                 } else {
                     Log.f("MicroMsg.Kids.SettingMainActivity", "gotoAppVersionView", null)

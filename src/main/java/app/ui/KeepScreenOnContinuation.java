@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Build;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.brinorex.wxkids.MainActivity;
 import com.brinorex.wxkids.data.model.AppSettings;
@@ -49,14 +50,13 @@ public final class KeepScreenOnContinuation extends SuspendLambda implements Fun
         boolean keep = this.keepOn;
         MainActivity currentActivity = this.activity;
         
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         Window window = currentActivity.getWindow();
         // The keep-awake flag is cleared only when this request does not ask for it and the saved
         // setting is also off. Either one alone keeps it set.
         if (!keep && !AppSettings.INSTANCE.getKeepScreenOn()) {
-            window.clearFlags(128);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-            window.addFlags(128);
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         
         // Lock-screen behaviour follows keep alone, whatever the saved setting is.

@@ -416,7 +416,7 @@ object AppHelper {
         Log.i("MicroMsg.Kids.ContactUI", "goto verify " + verifyContact.username)
         val intent = Intent(context, ContactVerifyActivity::class.java)
         // Intent.FLAG_ACTIVITY_NEW_TASK
-        intent.addFlags(268435456)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // The contact travels as serialized bytes. The receiving screen must parse the same
         // format.
         intent.putExtra("extra_verify", verifyContact.toByteArray())

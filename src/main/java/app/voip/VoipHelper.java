@@ -77,9 +77,9 @@ public abstract class VoipHelper {
         }
         Intent buildVoipIntent = buildVoipIntent(context, conversation, z, z2);
         String conversationShowName = AlitaEntityUtilsKt.getConversationShowName(conversation);
-        // 268435456 here is FLAG_CANCEL_CURRENT: an earlier pending intent with request code 111
+        // An earlier pending intent with request code 111
         // is replaced.
-        PendingIntent activity = PendingIntent.getActivity(context, 111, buildVoipIntent, 268435456);
+        PendingIntent activity = PendingIntent.getActivity(context, 111, buildVoipIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "WeChatkids-voip");
         notificationBuilder.setSmallIcon(2131623936);
         // Falls back to the conversation name when the show name is empty.
@@ -124,13 +124,13 @@ public abstract class VoipHelper {
         if (!z) {
             // For incoming calls, CLEAR_TOP and SINGLE_TOP reuse an existing VoipActivity instead
             // of stacking another.
-            intent.setFlags(603979776);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
         BaseApplication baseApplication = BaseApplication.app;
         if (AndroidUtils.objectsEqual(context, RxRuntime.getAppContext())) {
             // An application context has no task of its own, so NEW_TASK is needed to start an
             // activity from it.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;
     }
@@ -141,7 +141,7 @@ public abstract class VoipHelper {
         // The same 8192 serves as the extra and as the request code. CANCEL_CURRENT replaces any
         // earlier broadcast with that code.
         intent.putExtra("EXTRA_VOIP_REQUEST_CODE", 8192);
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 8192, intent, 268435456);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 8192, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         if (alarmManager != null) {
             alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(500L, broadcast), broadcast);

@@ -157,14 +157,14 @@ class MultiActionLambda (
                     try {
                         val intent = Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
                         intent.setData(Uri.parse("package:" + context.getPackageName()))
-                        intent.setFlags(268435456)
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(intent)
                     } catch (t: Throwable) {
                         // If the direct request cannot be started, the general settings list is
                         // tried. If that also fails, nothing is shown.
                         try {
                             val intent2 = Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS")
-                            intent2.setFlags(268435456)
+                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             context.startActivity(intent2)
                         } catch (t2: Throwable) {
                         }

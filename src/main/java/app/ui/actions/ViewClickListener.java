@@ -302,7 +302,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     Intent intent2 = new Intent(requireContext, WarnIlinkActivity.class);
                     // This is FLAG_ACTIVITY_NEW_TASK, which lets the start succeed even from a
                     // non-activity context.
-                    intent2.addFlags(268435456);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (requireContext != null) {
                         requireContext.startActivity(intent2);
                     }

@@ -147,8 +147,7 @@ public final class ContactVerifyActivity extends BaseActivity {
             // -1 is RESULT_OK, and 0 on the other branch is RESULT_CANCELED.
             setResult(-1);
             com.tencent.mars.xlog.Log.f("MicroMsg.Kids.HomeUI", "goToHome", null);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-            Intent targetIntent = new Intent(this, HomeActivity.class).putExtra("EXTRA_START_SOUND", false).addFlags(268435456);
+            Intent targetIntent = new Intent(this, HomeActivity.class).putExtra("EXTRA_START_SOUND", false).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(targetIntent);
         } else {
             setResult(0);

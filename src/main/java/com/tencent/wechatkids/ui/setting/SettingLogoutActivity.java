@@ -98,8 +98,7 @@ public final class SettingLogoutActivity extends BaseActivity {
             Log.w("MicroMsg.Kids.SettingQuitLoginActivity", "no context! recreate alita", null);
             Log.d("MicroMsg.Kids.StartUI", "gotoSplashView", null);
             Intent intent = new Intent(this, SplashActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
             return;
@@ -296,8 +295,7 @@ public final class SettingLogoutActivity extends BaseActivity {
         if (RxRuntime.getAppContext().getSharedPreferences("user", 0).getBoolean("logout_tips_key", false)) {
             Log.i("MicroMsg.Kids.LoginUI", "goToLoginView", null);
             Intent intent = new Intent(this, LoginActivity.class);
-            // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         } else {
