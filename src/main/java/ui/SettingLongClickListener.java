@@ -52,11 +52,10 @@ public final class SettingLongClickListener implements View.OnLongClickListener 
             int requestDefault2 = SettingFeedBackActivity.REQUEST_DEFAULT;
             AndroidUtils.requireNonNullNamed(settingFeedBackActivity, "this$0");
             Log.f("MicroMsg.Kids.SettingFeedBackUI", "long click", null);
-            // 8 is View.GONE and 0 is View.VISIBLE. This hides the hint and QR and shows the
-            // upload view.
-            settingFeedBackActivity.tvHint.setVisibility(8);
-            settingFeedBackActivity.btnUpload.setVisibility(0);
-            settingFeedBackActivity.flQr.setVisibility(8);
+            // This hides the hint and QR and shows the upload view.
+            settingFeedBackActivity.tvHint.setVisibility(View.GONE);
+            settingFeedBackActivity.btnUpload.setVisibility(View.VISIBLE);
+            settingFeedBackActivity.flQr.setVisibility(View.GONE);
             return true;
         }
     }

@@ -8,6 +8,7 @@ import android.graphics.drawable.AnimatedVectorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.lifecycle.p0_2;
@@ -92,13 +93,13 @@ public final class EncounterSearchFragment extends BaseFragment {
             AndroidUtils.throwNotInitialized("imageViewPartTwoWhite");
          }
 
-         white.setVisibility(4);
+         white.setVisibility(View.INVISIBLE);
          ImageView green = this.partTwoGreenView;
          if (green == null) {
             AndroidUtils.throwNotInitialized("imageViewPartTwoGreen");
          }
 
-         green.setVisibility(4);
+         green.setVisibility(View.INVISIBLE);
       }
 
       this.setRetainInstance(true);
@@ -140,7 +141,7 @@ public final class EncounterSearchFragment extends BaseFragment {
          AndroidUtils.throwNotInitialized("ivSearchFailed");
       }
 
-      failed.setVisibility(0);
+      failed.setVisibility(View.VISIBLE);
       SoundEffects.playEffect(2131689483, false, 30);
       Context context = this.getContext();
       failed = this.searchFailedView;
@@ -169,7 +170,7 @@ public final class EncounterSearchFragment extends BaseFragment {
          AndroidUtils.throwNotInitialized("imageViewPartOne");
       }
 
-      partOne.setVisibility(0);
+      partOne.setVisibility(View.VISIBLE);
       AnimatedVectorDrawableCompat registry = this.loadingDrawable;
       if (registry != null) {
          registry.registerAnimationCallback(new AnimationEndHandler(this));
@@ -189,7 +190,7 @@ public final class EncounterSearchFragment extends BaseFragment {
          AndroidUtils.throwNotInitialized("imageViewPartOne");
       }
 
-      partOne.setVisibility(8);
+      partOne.setVisibility(View.GONE);
       // Clearing the image detaches the loading drawable from the view.
       partOne.setImageBitmap(null);
       ImageView white = this.partTwoWhiteView;
@@ -197,13 +198,13 @@ public final class EncounterSearchFragment extends BaseFragment {
          AndroidUtils.throwNotInitialized("imageViewPartTwoWhite");
       }
 
-      white.setVisibility(0);
+      white.setVisibility(View.VISIBLE);
       ImageView green = this.partTwoGreenView;
       if (green == null) {
          AndroidUtils.throwNotInitialized("imageViewPartTwoGreen");
       }
 
-      green.setVisibility(0);
+      green.setVisibility(View.VISIBLE);
       // The halves mirror each other, green from -35° to 10° and white from 35° to -10°. Both
       // swing through 45°.
       PropertyValuesHolder rotationGreen = PropertyValuesHolder.ofFloat("rotation", new float[]{-35.0F, 10.0F});
@@ -250,19 +251,19 @@ public final class EncounterSearchFragment extends BaseFragment {
          AndroidUtils.throwNotInitialized("ivSearchFailed");
       }
 
-      failed.setVisibility(8);
+      failed.setVisibility(View.GONE);
       ImageView white = this.partTwoWhiteView;
       if (white == null) {
          AndroidUtils.throwNotInitialized("imageViewPartTwoWhite");
       }
 
-      white.setVisibility(8);
+      white.setVisibility(View.GONE);
       ImageView green = this.partTwoGreenView;
       if (green == null) {
          AndroidUtils.throwNotInitialized("imageViewPartTwoGreen");
       }
 
-      green.setVisibility(8);
+      green.setVisibility(View.GONE);
       // clearAnimation affects only view Animations; cancelling the set stops the ObjectAnimators.
       white.clearAnimation();
       green.clearAnimation();

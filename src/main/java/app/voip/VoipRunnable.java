@@ -49,17 +49,17 @@ public final class VoipRunnable implements Runnable {
                         // The camera switch and timer views must exist, or this throws. The
                         // hang-up views are optional.
                         AndroidUtils.checkNotNull(view);
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         View view2 = voipVideoFragment2.videoTime;
                         AndroidUtils.checkNotNull(view2);
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                         View view3 = voipVideoFragment2.hangupVideoTalking;
                         if (view3 != null) {
-                            view3.setVisibility(8);
+                            view3.setVisibility(View.GONE);
                         }
                         View view4 = voipVideoFragment2.hangupVideoTalkingShowSwitch;
                         if (view4 != null) {
-                            view4.setVisibility(8);
+                            view4.setVisibility(View.GONE);
                             return;
                         }
                         return;

@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment {
         // Hides instead of removing; onAttach shows the view again while swipe is enabled.
         View contentView = this.contentView;
         if (contentView != null) {
-            contentView.setVisibility(8);
+            contentView.setVisibility(View.GONE);
         }
         this.hidden = true;
     }
@@ -116,7 +116,7 @@ public abstract class BaseFragment extends Fragment {
         if (this.hidden && isSwipeEnabled()) {
             View contentView = this.contentView;
             if (contentView != null) {
-                contentView.setVisibility(0);
+                contentView.setVisibility(View.VISIBLE);
             }
             this.hidden = false;
         }
