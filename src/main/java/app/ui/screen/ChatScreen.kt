@@ -86,9 +86,9 @@ fun ChatScreen(
     onImageClick: (ChatMessage) -> Unit,
     onVideoClick: (ChatMessage) -> Unit,
     onCallback: ((Boolean) -> Unit)? = null,
-    onQuote: ((ChatMessage) -> Unit)? = null,
+    onForward: ((ChatMessage) -> Unit)? = null,
     onRecall: ((ChatMessage) -> Unit)? = null,
-    onForward: ((ChatMessage, String) -> Unit)? = null,
+    onQuote: ((ChatMessage, String) -> Unit)? = null,
     onDelete: ((ChatMessage) -> Unit)? = null,
     onItemClick: ((ChatMessage) -> Unit)? = null,
     extraMap: Map<String, Any?>?,
@@ -315,8 +315,8 @@ fun ChatScreen(
                     selMessage.value = null
                     clipboard.setPrimaryClip(ClipData.newPlainText("message", msg.content))
                 },
-                onQuote = { selMessage.value = null; onForward?.invoke(msg, sender) },
-                onForward = { selMessage.value = null; onQuote?.invoke(msg) },
+                onQuote = { selMessage.value = null; onQuote?.invoke(msg, sender) },
+                onForward = { selMessage.value = null; onForward?.invoke(msg) },
                 onDelete = { selMessage.value = null; onDelete?.invoke(msg) },
                 onRecall = { selMessage.value = null; onRecall?.invoke(msg) },
                 onCopySender = {
