@@ -398,8 +398,8 @@ private fun ProfileCard(
         contentPadding = PaddingValues(horizontal = 12.dp, vertical = 10.dp),
     ) {
         ProfileCardContent(
-            title = wxid,
-            wechatId = nickname,
+            username = wxid,
+            displayName = nickname,
             showWechatId = isGroup,
             groupInfo = info,
             copyText = subtitle,

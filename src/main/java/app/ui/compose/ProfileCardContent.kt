@@ -35,8 +35,8 @@ import com.brinorex.wxkids.data.model.GroupInfo
  */
 @Composable
 internal fun ColumnScope.ProfileCardContent(
-    title: String,
-    wechatId: String,
+    username: String,
+    displayName: String,
     showWechatId: Boolean,
     groupInfo: GroupInfo?,
     copyText: String,
@@ -46,7 +46,7 @@ internal fun ColumnScope.ProfileCardContent(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        WearAvatar(username = title, displayName = wechatId, size = 42.dp)
+        WearAvatar(username = username, displayName = displayName, size = 42.dp)
         Spacer(Modifier.width(10.dp))
         // Weight 1 takes the width left after the 42dp avatar and 10dp spacer, so long names
         // ellipsize instead of overflowing the row.
@@ -60,10 +60,10 @@ internal fun ColumnScope.ProfileCardContent(
             ) {
                 // Groups show their member count after the name
                 val memberCount = if (showWechatId && groupInfo != null) groupInfo.memberCount else 0
-                // An ID that `isEmptyText` treats as empty falls back to the title, so the name
-                // slot never depends on the ID alone.
-                val nameStr = if (StringUtils.isEmptyText(wechatId)) title else wechatId
-                // `fill = false` lets the title shrink for a long name, keeping the count visible,
+                // A display name that `isEmptyText` treats as empty falls back to the username, so
+                // the name slot never depends on the display name alone.
+                val nameStr = if (StringUtils.isEmptyText(displayName)) username else displayName
+                // `fill = false` lets the name shrink for a long name, keeping the count visible,
                 // without pushing a short name's count to the far edge.
                 EmojiText(
                     nameStr,
