@@ -22,7 +22,7 @@ import kids.ui.RevealOnPreDraw
 abstract class BaseRevealActivity : BaseActivity(), RevealListener, SwipeProgressListener {
 
     private var revealCenter: PointF? = null
-    open fun getRevealColor(): Int? = null
+    open fun getOpeningSoundResId(): Int? = null
     var revealView: RevealAnimationView? = null
     private var contentContainer: ViewGroup? = null
     private var revealColor: Int? = null
@@ -117,8 +117,8 @@ super.onCreate(savedInstanceState)
     fun setupReveal() {
         // Runs only when both reveal coordinates were passed.
         if (revealCenter?.x != -1f && revealCenter?.y != -1f) {
-            val color = getRevealColor()
-            color?.let {
+            val sound = getOpeningSoundResId()
+            sound?.let {
                 SoundEffects.playEffect(it, false, 30)
             }
             val center = revealCenter ?: return

@@ -60,7 +60,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
     public final int backIconResId = 2131230829;
     public final EncounterPresenter presenter = new EncounterPresenter(this, this);
     public final Lazy networkWarningViewLazy = lazyLoad(2131362041);
-    public final int titleResId = 2131689480;
+    public final int openingSoundResId = 2131689480;
     public final long requestId = -1L;
 
     static {
@@ -149,8 +149,8 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
     }
 
     @Override
-    public final Integer getRevealColor() {
-        return this.titleResId;
+    public final Integer getOpeningSoundResId() {
+        return this.openingSoundResId;
     }
 
     /**

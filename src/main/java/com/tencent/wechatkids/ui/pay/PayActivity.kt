@@ -95,7 +95,7 @@ class PayActivity : BaseRevealActivity() {
         return 2131558445
     }
 
-    override fun getRevealColor(): Int? {
+    override fun getOpeningSoundResId(): Int? {
         return 2131689484
     }
 
