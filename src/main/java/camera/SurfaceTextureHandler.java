@@ -36,8 +36,8 @@ public final class SurfaceTextureHandler implements TextureView.SurfaceTextureLi
 
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        // kind 0 never returns: "throw null" raises a NullPointerException unless a_2.A throws
-        // first. The surface null check is only reached for kinds 1 and above.
+        // kind 0 never returns: it throws IllegalStateException. The surface null check is only
+        // reached for kinds 1 and above.
         if (kind == 0) {
             // kind 0 has no handler here
             throw new IllegalStateException("no camera control for surface events");

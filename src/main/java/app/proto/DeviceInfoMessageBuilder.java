@@ -223,8 +223,8 @@ public final void parseFromStream(com.google.protobuf.CodedInputStream input, Ex
 
 public DeviceInfoMessageBuilder() {
     super(null);
-        // Only this constructor starts the three bytes fields as p_2.b. The parent constructor
-        // leaves them null.
+        // Only this constructor starts the three bytes fields as ByteString.EMPTY. The parent
+        // constructor leaves them null.
         this.firstBytes = com.google.protobuf.ByteString.EMPTY;
     this.secondBytes = com.google.protobuf.ByteString.EMPTY;
         this.thirdBytes = com.google.protobuf.ByteString.EMPTY;
