@@ -178,9 +178,8 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                     Log.f("MicroMsg.Kids.VoipVideoFragment", "acceptInvite", null)
                     VoipState.inviteAccepted = true
                     io.reactivex.Single.create(ActionDispatcher(14)).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe()
-                    // Visibility 8 is View.GONE and 0 is View.VISIBLE, here and below.
-                    fragment.rejectVideoInvite?.visibility = 8
-                    fragment.acceptVideoInvite!!.visibility = 8
+                    fragment.rejectVideoInvite?.visibility = View.GONE
+                    fragment.acceptVideoInvite!!.visibility = View.GONE
                 }
                 return
             }
@@ -221,12 +220,12 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                 val activity = target as SettingLogoutActivity
                 // Restores the action button after the wait: tips shown, progress and loading
                 // hidden, and a new click handler attached.
-                activity.footerView!!.visibility = 0
+                activity.footerView!!.visibility = View.VISIBLE
                 activity.actionButton!!.isEnabled = true
                 activity.actionButton!!.setText(2131755176)
-                activity.logoutView!!.visibility = 8
-                activity.logoView!!.visibility = 8
-                activity.actionButton!!.visibility = 0
+                activity.logoutView!!.visibility = View.GONE
+                activity.logoView!!.visibility = View.GONE
+                activity.actionButton!!.visibility = View.VISIBLE
                 activity.actionButton!!.setOnClickListener(ViewClickDispatcher(activity, 6, 9))
             }
             6 -> {
@@ -256,9 +255,9 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                     // quitting is allowed; otherwise each failure adds one to the count.
                     if (count > 10 && activity.supportsIlink) {
                         activity.tvTips.text = activity.getString(2131755130)
-                        activity.flTips.visibility = 0
-                        activity.btnQuit.visibility = 0
-                        activity.tvInit.visibility = 8
+                        activity.flTips.visibility = View.VISIBLE
+                        activity.btnQuit.visibility = View.VISIBLE
+                        activity.tvInit.visibility = View.GONE
                     } else {
                         activity.pendingCount = count + 1
                     }
@@ -290,12 +289,12 @@ class r0_2(@JvmField val d: Int, @JvmField val e: Any?) : BaseCallback(), ViewMo
                 val retakeView = activity.backButton2!!
                 val missingView: View? = activity.reviewButton
                 for (view in arrayOf(confirmView, retakeView, missingView!!)) {
-                    view.visibility = 0
+                    view.visibility = View.VISIBLE
                 }
                 val shutterView = activity.shutterButton!!
                 val switchCameraView = activity.switchCameraButton!!
                 for (view in arrayOf(shutterView, switchCameraView)) {
-                    view.visibility = 8
+                    view.visibility = View.GONE
                 }
             }
             4 -> {

@@ -1,6 +1,7 @@
 package app.conversation;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,12 +63,11 @@ public final class ScrollTracker extends RecyclerView.OnScrollListener {
         /*
         スクロールすると上固定のバッジと未読バッジを消す
          */
-        if (fragment.getPrimaryBadge().getVisibility() == 0) {
+        if (fragment.getPrimaryBadge().getVisibility() == View.VISIBLE) {
             fragment.getPrimaryBadge().setImageDrawable(null);
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            fragment.getPrimaryBadge().setVisibility(8);
+            fragment.getPrimaryBadge().setVisibility(View.GONE);
         }
-        fragment.getUnreadBadge().setVisibility(8);
+        fragment.getUnreadBadge().setVisibility(View.GONE);
 
         fragment.scrollOffset += dy;
         int currentScrollState = this.scrollState;

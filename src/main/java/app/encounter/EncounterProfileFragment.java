@@ -1,6 +1,7 @@
 package app.encounter;
 
 import android.animation.AnimatorSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -117,10 +118,10 @@ public final class EncounterProfileFragment extends BaseFragment {
       if (this.animatorSet != null) {
          this.animatorSet.cancel();
       }
-      this.actionButton.setVisibility(0);
+      this.actionButton.setVisibility(View.VISIBLE);
       this.actionButton.setScaleX(1.0f);
       this.actionButton.setScaleY(1.0f);
-      this.titleView.setVisibility(0);
+      this.titleView.setVisibility(View.VISIBLE);
       this.avatarView.setColor(AppHelpers.getColorCompat(this.requireContext(), 2131099806));
    }
 }

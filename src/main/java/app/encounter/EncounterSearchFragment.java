@@ -114,7 +114,7 @@ public final class EncounterSearchFragment extends BaseFragment {
             AndroidUtils.throwNotInitialized("ivSearchFailed");
          }
 
-         if (failed.getVisibility() == 0) {
+         if (failed.getVisibility() == View.VISIBLE) {
             return;
          }
       }

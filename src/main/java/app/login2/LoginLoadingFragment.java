@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -82,8 +83,8 @@ public final class LoginLoadingFragment extends BaseFragment
             final ImageView spinner = this.spinner;
             if (spinner != null)
             {
-                // 8 is View.GONE, which hides the spinner and frees its layout space.
-                spinner.setVisibility(8);
+                // GONE hides the spinner and frees its layout space.
+                spinner.setVisibility(View.GONE);
             }
             final TextView statusText = this.statusText;
             if (statusText != null)

@@ -1,6 +1,7 @@
 package app.login2;
 
 import android.os.BaseBundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
@@ -111,7 +112,7 @@ public final class QrCodeFragment extends BaseFragment
             return;
         }
         BitmapUtil.loadImage(event.path, (ImageView)this.qrImage.getValue(), Boolean.FALSE, DownsampleStrategy.DEFAULT, 2, null, null, null, 784);
-        ((ImageView)this.qrImage.getValue()).setVisibility(0);
+        ((ImageView)this.qrImage.getValue()).setVisibility(View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -132,7 +133,7 @@ public final class QrCodeFragment extends BaseFragment
         {
             activity.setState(3);
         }
-        ((ImageView)this.refreshButton.getValue()).setVisibility(0);
+        ((ImageView)this.refreshButton.getValue()).setVisibility(View.VISIBLE);
     }
 
     @Override

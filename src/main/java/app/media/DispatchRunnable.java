@@ -232,7 +232,7 @@ public final class DispatchRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(messageActivity, "this$0");
                 View view2 = messageActivity.rvMessage;
                 if (view2 != null) {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("rvMessage");
@@ -273,7 +273,7 @@ public final class DispatchRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("llSelect");
                         throw null;
                     }
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                     AbstractVideoView abstractVideoView2 = videoActivity.videoView;
                     if (abstractVideoView2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("videoView");
@@ -362,8 +362,8 @@ public final class DispatchRunnable implements Runnable {
                             return;
                         } else if (caseId != 2) {
                             View view = target.loadingView;
-                            if (view != null && view.getVisibility() != 0) {
-                                target.loadingView.setVisibility(0);
+                            if (view != null && view.getVisibility() != View.VISIBLE) {
+                                target.loadingView.setVisibility(View.VISIBLE);
                                 return;
                             }
                             return;
@@ -378,7 +378,7 @@ public final class DispatchRunnable implements Runnable {
                                 videoActivity.stopLoading();
                                 ImageView imageView = videoActivity.thumbView;
                                 if (imageView != null) {
-                                    imageView.setVisibility(8);
+                                    imageView.setVisibility(View.GONE);
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("ivThumb");
@@ -391,10 +391,10 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
                     View view2 = target.loadingView;
-                    if (view2 == null || view2.getVisibility() == 8) {
+                    if (view2 == null || view2.getVisibility() == View.GONE) {
                         return;
                     }
-                    target.loadingView.setVisibility(8);
+                    target.loadingView.setVisibility(View.GONE);
                     return;
                 case 3:
                     int closeMode = this.caseId;
@@ -631,7 +631,7 @@ public final class DispatchRunnable implements Runnable {
                     if (loginMode != 0) {
                         Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                         kotlin.Lazy actionButton = loginActivity.actionButtonView;
-                        ((Button) actionButton.getValue()).setVisibility(0);
+                        ((Button) actionButton.getValue()).setVisibility(View.VISIBLE);
                         ((Button) actionButton.getValue()).setOnClickListener(new ViewClickDispatcher(loginActivity, 1, 11));
                         return;
                     }

@@ -1,6 +1,7 @@
 package app.message2;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,8 +93,7 @@ public final class MessagePresenterCallback extends BaseCallback implements Func
                     activity.isTouchHandled = false;
                     LoadingSpinView loadingView = activity.loadingSpinView;
                     if (loadingView != null) {
-                        // 8 == View.GONE
-                        loadingView.setVisibility(8);
+                        loadingView.setVisibility(View.GONE);
                         ValueAnimator animator = loadingView.animator;
                         if (animator != null) {
                             animator.cancel();
@@ -103,7 +103,7 @@ public final class MessagePresenterCallback extends BaseCallback implements Func
                         if (loadingView.spinning) {
                             loadingView.spinning = false;
                             loadingView.invalidate();
-                            loadingView.setVisibility(8);
+                            loadingView.setVisibility(View.GONE);
                         }
                     }
                     ((BasePageActivity) activity).setDotsVisible(true);

@@ -159,11 +159,11 @@ class ViewClickDispatcher : View.OnClickListener {
                 }
                 // The record button and its progress are hidden on both paths, so a new long press
                 // always starts from a reset bar.
-                c.recordButton.visibility = 8
+                c.recordButton.visibility = View.GONE
                 val button = c.recordButton
                 button.setClipChildren(false)
                 button.progressBar.reset()
-                button.progressBar.visibility = 8
+                button.progressBar.visibility = View.GONE
                 button.progressBar.reset()
             }
             2 -> {
@@ -173,10 +173,10 @@ class ViewClickDispatcher : View.OnClickListener {
                     if (c.currentState != 0) {
                         val camera = c.sightCamera
                         if (camera != null && camera.isPreviewing) {
-                            c.captureIcon.visibility = 8
-                            c.switchButton.visibility = 8
-                            c.topControls.visibility = 8
-                            c.sideControls.visibility = 8
+                            c.captureIcon.visibility = View.GONE
+                            c.switchButton.visibility = View.GONE
+                            c.topControls.visibility = View.GONE
+                            c.sideControls.visibility = View.GONE
                             val modeView: View? = c.modeText
                             if (modeView != null && c.showModeText) {
                                 modeView.animate().alpha(0.0f).setDuration(100L)
@@ -340,14 +340,14 @@ class ViewClickDispatcher : View.OnClickListener {
                                         // captureParams.duration is in seconds. A value of 10
                                         // gives totalMs 10000.
                                         val seconds = c.captureParams.duration.toLong()
-                                        countdown.visibility = 0
+                                        countdown.visibility = View.VISIBLE
                                         countdown.elapsed = 0L
                                         countdown.totalMs = seconds * 1000L
                                         // Any pending tick is removed before the countdown
                                         // restarts, so only one tick chain runs. run() then draws
                                         // the first value at once.
                                         countdown.ticker.remove(countdown.tickRunnable)
-                                        countdown.hintView.visibility = 8
+                                        countdown.hintView.visibility = View.GONE
                                         val countdownText = countdown.countdownText
                                         val layoutParams = countdownText.layoutParams as RelativeLayout.LayoutParams
                                         // The text is re-anchored to the centre of its parent in
@@ -367,7 +367,7 @@ class ViewClickDispatcher : View.OnClickListener {
                             }
                             // This part runs on every take-video tap that gets past the preview
                             // check, whatever startRecordRet is.
-                            c.recordButton.visibility = 0
+                            c.recordButton.visibility = View.VISIBLE
                             val button = c.recordButton
                             // The ring finishes 500 ms before the record limit. A 10 s duration
                             // gives 9500 ms.
@@ -382,7 +382,7 @@ class ViewClickDispatcher : View.OnClickListener {
                             button.progressBar.setInitProgress(0)
                             button.progressBar.setMaxProgress(100)
                             button.progressBar.setDuration(duration)
-                            button.progressBar.visibility = 0
+                            button.progressBar.visibility = View.VISIBLE
                             button.progressBar.setCircularColor(color)
                             button.progressBar.setProgressCallback(ProgressCallbackBridge(button, progressCallback, 25))
                             val bar = button.progressBar
@@ -440,7 +440,7 @@ class ViewClickDispatcher : View.OnClickListener {
                             c.isTakingPicture = true
                             val modeView: View? = c.modeText
                             if (modeView != null && c.showModeText) {
-                                modeView.visibility = 8
+                                modeView.visibility = View.GONE
                             }
                             // The state is read before updateState(7), so PictureCallback receives
                             // the state the UI was in before the capture.
@@ -583,7 +583,7 @@ class ViewClickDispatcher : View.OnClickListener {
                 }
                 c.videoPlayer?.stop()
                 c.resetUi()
-                c.cameraPreview.visibility = 0
+                c.cameraPreview.visibility = View.VISIBLE
             }
             6 -> {
                 val c = target as SightCaptureUI
@@ -598,7 +598,7 @@ class ViewClickDispatcher : View.OnClickListener {
             else -> {
                 val c = target as SightCaptureUI
                 c.guideView.hide()
-                c.guideMask.visibility = 8
+                c.guideMask.visibility = View.GONE
             }
         }
     }
@@ -622,8 +622,8 @@ class ViewClickDispatcher : View.OnClickListener {
                             return
                         }
                         Log.f("MicroMsg.Kids.PayActivity", "close click", null)
-                        c.rlConfirm.visibility = 8
-                        c.backButton!!.visibility = 0
+                        c.rlConfirm.visibility = View.GONE
+                        c.backButton!!.visibility = View.VISIBLE
                         c.btnUnbind.isClickable = true
                         c.btnUnbindConfirm.isClickable = true
                         c.btnUnbindClose.isClickable = true
@@ -637,15 +637,15 @@ class ViewClickDispatcher : View.OnClickListener {
                     c.btnUnbindClose.isClickable = false
                     val unbindTaskId = AlitaInstance.get().taskManager.createTask()
                     AlitaInstance.get().wxcodepayManager.unbind(unbindTaskId)
-                    c.loadingView?.visibility = 0
+                    c.loadingView?.visibility = View.VISIBLE
                     BitmapUtil.loadImage(c, 2131230832, null, c.ivLoadingAnim, -1, 36)
                     reportKey = "202,,26 "
                 } else {
                     Log.f("MicroMsg.Kids.PayActivity", "unbind click", null)
                     // Opening the confirm hides and locks the back button and the unbind button
                     // until close restores them.
-                    c.rlConfirm.visibility = 0
-                    c.backButton!!.visibility = 4
+                    c.rlConfirm.visibility = View.VISIBLE
+                    c.backButton!!.visibility = View.INVISIBLE
                     c.backButton!!.isClickable = false
                     c.btnUnbind.isClickable = false
                     c.btnUnbindConfirm.isClickable = true
@@ -663,7 +663,7 @@ class ViewClickDispatcher : View.OnClickListener {
                 if (b1 != 0) {
                     if (b1 != 1) {
                         if (b1 == 2) {
-                            c.rlStart.visibility = 8
+                            c.rlStart.visibility = View.GONE
                             reportStat(23483, "103,,26 ", "comf click")
                             return
                         }
@@ -677,7 +677,7 @@ class ViewClickDispatcher : View.OnClickListener {
                     }
                     c.finish()
                 } else {
-                    c.rlStart.visibility = 8
+                    c.rlStart.visibility = View.GONE
                     reportStat(23483, "103,,26 ", "comf click")
                     reportStat(23483, "104,,26 ", "enter click")
                 }
@@ -766,8 +766,8 @@ class ViewClickDispatcher : View.OnClickListener {
                     // handler twice.
                     view.isEnabled = false
                     c.tipsView.setText(2131755277)
-                    c.quitButton.visibility = 8
-                    c.confirmButton.visibility = 8
+                    c.quitButton.visibility = View.GONE
+                    c.confirmButton.visibility = View.GONE
                     // The screen shows the quit text first. DelayedRunnable runs 500 ms later.
                     view.postDelayed(DispatchRunnable(25, c), 500L)
                 } else {
@@ -825,10 +825,10 @@ class ViewClickDispatcher : View.OnClickListener {
                 // A non-zero index acts as a two-step back. While the upload icon shows, it
                 // switches to the QR view. Otherwise it finishes.
                 if (b1 != 0) {
-                    if (c.btnUpload.visibility == 0) {
-                        c.btnUpload.visibility = 8
-                        c.tvHint.visibility = 0
-                        c.flQr.visibility = 0
+                    if (c.btnUpload.visibility == View.VISIBLE) {
+                        c.btnUpload.visibility = View.GONE
+                        c.tvHint.visibility = View.VISIBLE
+                        c.flQr.visibility = View.VISIBLE
                     } else {
                         c.finish()
                     }
@@ -941,7 +941,7 @@ class ViewClickDispatcher : View.OnClickListener {
                             c.startActivity(intent)
                         } else {
                             BitmapUtil.getLoginInfo().autoLogin.stop()
-                            c.logoutView?.visibility = 0
+                            c.logoutView?.visibility = View.VISIBLE
                             BitmapUtil.loadImage(c, 2131230832, null, c.logoView, -1, 36)
                             if (FeatureFlags.enabled) {
                                 c.pendingUnRegId = AlitaInstance.get().taskManager.createTask()
@@ -992,11 +992,11 @@ class ViewClickDispatcher : View.OnClickListener {
                 if (b1 != 0) {
                     SoundEffects.playEffect(2131689489, false, 30)
                     (c.qrBackgroundView.value as View).setBackgroundResource(2131230886)
-                    c.getQrContainer().visibility = 0
+                    c.getQrContainer().visibility = View.VISIBLE
                     val videoContainer = c.videoContainer.value as View
                     val guideView = c.getLoadingView()
                     for (hidden in arrayOf<View>(videoContainer, guideView)) {
-                        hidden.visibility = 8
+                        hidden.visibility = View.GONE
                     }
                     c.getVideoView().stopPlayback()
                 } else {

@@ -63,7 +63,7 @@ public final class TypedAnimatorListener extends AnimatorListenerAdapter {
                 return;
             }
             case 2:
-                ((SightCaptureUI) this.target).modeText.setVisibility(8);
+                ((SightCaptureUI) this.target).modeText.setVisibility(View.GONE);
                 break;
             // Every kind above 2 lands here and expects an EncounterProfileFragment target.
             default:
@@ -86,7 +86,7 @@ public final class TypedAnimatorListener extends AnimatorListenerAdapter {
                 if (button == null) {
                     AndroidUtils.throwNotInitialized("addConfirmBt");
                 }
-                button.setVisibility(8);
+                button.setVisibility(View.GONE);
                 break;
         }
     }

@@ -28,6 +28,7 @@ import com.tencent.wechat.alita.proto.entity.AlitaDefineEntity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -84,7 +85,7 @@ public abstract class VoipBaseFragment extends Fragment {
         if (this.userName != null) {
             ImageView imageView = this.avatarView;
             AndroidUtils.checkNotNull(imageView);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             VoipSource voipSource = VoipSource.INSTANCE;
             String str = this.avatarUrl;
             AndroidUtils.checkNotNull(str);

@@ -94,7 +94,7 @@ extends Handler {
                     // listener.
                     tv_3.remainingSeconds--;
                     // 可见时, 或有监听且剩余不超过 10s 时, 显示新值
-                    if (((View)tv_3).getVisibility() == 0 || tv_3.remainingSeconds <=
+                    if (((View)tv_3).getVisibility() == View.VISIBLE || tv_3.remainingSeconds <=
                         (tv_3.countDownListener != null ? 10 : 0)) {
                         final TextView textView = (TextView) tv_3;
                         textView.setText(String.valueOf(tv_3.remainingSeconds));
@@ -109,13 +109,13 @@ extends Handler {
                         if (mRemainingSeconds <= 10) {
                             // 剩余 10s 内显示倒计时视图, 文字不同才更新
                             final CountDownTextView countDownView = voicePopWidget.countDownView;
-                            if (((View)countDownView).getVisibility() != 0) {
+                            if (((View)countDownView).getVisibility() != View.VISIBLE) {
                                 final int mRemainingSeconds_2 = tv_3.remainingSeconds;
                                 if (!AndroidUtils.objectsEqual(((AppCompatTextView)countDownView).getText(),
                                                   String.valueOf(mRemainingSeconds_2))) {
                                     ((TextView)countDownView).setText(String.valueOf(mRemainingSeconds_2));
                                 }
-                                ((View)countDownView).setVisibility(0);
+                                ((View)countDownView).setVisibility(View.VISIBLE);
                             }
                         }
 

@@ -112,7 +112,7 @@ public abstract class BaseFragment extends Fragment {
     public final void onAttach(Context context) {
         AndroidUtils.requireNonNullNamed(context, "context");
         super.onAttach(context);
-        // Undoes hideContent: 0 is View.VISIBLE, and hideContent set 8, View.GONE.
+        // Undoes hideContent.
         if (this.hidden && isSwipeEnabled()) {
             View contentView = this.contentView;
             if (contentView != null) {

@@ -5,6 +5,7 @@ import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
+import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -145,7 +146,7 @@ class IncomingCallController(
                     // Hidden until the avatar has been loaded
                     val avatarImg = ImageView(appCtx)
                     avatarImg.setScaleType(ImageView.ScaleType.CENTER_CROP)
-                    avatarImg.setVisibility(8)
+                    avatarImg.setVisibility(View.GONE)
                     avatarContainer.addView(avatarImg, FrameLayout.LayoutParams(-1, -1))
                     if (!StringUtils.isBlankText(fromUser)) {
                         try {

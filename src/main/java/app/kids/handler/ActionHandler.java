@@ -10,6 +10,7 @@ import app.encounter.EncounterView;
 
 import kotlin.jvm.functions.Function1;
 import android.text.SpannableString;
+import android.view.View;
 
 import com.tencent.mars.xlog.Log;
 import com.tencent.mm.plugin.mmsight.SightCaptureResult;
@@ -70,11 +71,11 @@ public final class ActionHandler extends BaseCallback implements Function1 {
                 // Any non-zero step hides every overlay, including the back button when present.
                 // Step 0 only stops playback.
                 if (step != 0) {
-                    activity.startIcon.setVisibility(8);
+                    activity.startIcon.setVisibility(View.GONE);
                     if (((BaseActivity) activity).backButton != null) {
-                        ((BaseActivity) activity).backButton.setVisibility(8);
+                        ((BaseActivity) activity).backButton.setVisibility(View.GONE);
                     }
-                    activity.selectLayout.setVisibility(8);
+                    activity.selectLayout.setVisibility(View.GONE);
                     activity.videoView.setIsShowBasicControls(false);
                 } else {
                     activity.videoView.stop();

@@ -308,9 +308,9 @@ public final class ViewClickListener implements View.OnClickListener {
                     }
                     ((Activity) ((Fragment) fragment).requireActivity()).finish();
                 } else {
-                    ((ImageView) fragment.refreshButton.getValue()).setVisibility(4);
-                    ((ImageView) fragment.qrImage.getValue()).setVisibility(4);
-                    // The refresh button and the old code are made INVISIBLE (4) rather than GONE,
+                    ((ImageView) fragment.refreshButton.getValue()).setVisibility(View.INVISIBLE);
+                    ((ImageView) fragment.qrImage.getValue()).setVisibility(View.INVISIBLE);
+                    // The refresh button and the old code are made INVISIBLE rather than GONE,
                     // so the layout keeps its place while the loading image shows.
                     BitmapUtil.loadImage(((Fragment) fragment).requireContext(), R.drawable.alita_text, null, (ImageView) fragment.loadingView.getValue(), -1, 4);
                     // The fetch starts only after the loading state is set up.

@@ -130,12 +130,12 @@ public final class CameraActivity extends BaseActivity implements CameraCallback
     public final void onResume() {
         super.onResume();
         CameraFragment cameraFragment = this.presenter;
-        // A missing presenter counts as a single camera. The preview button is shown (0, VISIBLE)
-        // only for multiple cameras, otherwise removed (8, GONE).
+        // A missing presenter counts as a single camera. The preview button is shown (VISIBLE)
+        // only for multiple cameras, otherwise removed (GONE).
         boolean hasMultipleCameras = cameraFragment != null ? cameraFragment.control.hasMultipleCameras() : false;
         View view = this.previewButton;
         if (view != null) {
-            view.setVisibility(hasMultipleCameras ? 0 : 8);
+            view.setVisibility(hasMultipleCameras ? View.VISIBLE : View.GONE);
         }
         CameraFragment cameraFragment2 = this.presenter;
         // pictureSizes takes the AF modes and previewSizes the flash modes. Both become null when
@@ -168,7 +168,7 @@ public final class CameraActivity extends BaseActivity implements CameraCallback
         boolean hasMultipleCameras = cameraFragment != null && cameraFragment.control.hasMultipleCameras();
         View view = this.previewButton;
         if (view != null) {
-            view.setVisibility(hasMultipleCameras ? 0 : 8);
+            view.setVisibility(hasMultipleCameras ? View.VISIBLE : View.GONE);
         }
         this.pictureSizes = cameraFragment != null ? cameraFragment.control.getAfModes() : null;
         this.previewSizes = cameraFragment != null ? cameraFragment.control.getFlashModes() : null;

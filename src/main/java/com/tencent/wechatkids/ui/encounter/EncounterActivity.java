@@ -76,7 +76,7 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
             throw null;
         }
         if (baseFragment.equals(this.searchFragment)) {
-            findView(2131361957).setVisibility(4);
+            findView(2131361957).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -144,8 +144,8 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
     public final void onSwipeCancelled(SwipeDismissFrameLayout swipeDismissFrameLayout) {
         AndroidUtils.requireNonNullNamed(swipeDismissFrameLayout, "layout");
         super.onSwipeCancelled(swipeDismissFrameLayout);
-        // 0 is VISIBLE, which undoes the hiding done in onSwipeReleased.
-        findView(2131361957).setVisibility(0);
+        // This undoes the hiding done in onSwipeReleased.
+        findView(2131361957).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -269,8 +269,8 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
                         AndroidUtils.throwNotInitialized("ivSearchFailed");
                         throw null;
                     }
-                    // 8 is GONE. The failure icon is hidden and its drawable dropped.
-                    imageView.setVisibility(8);
+                    // The failure icon is hidden and its drawable dropped.
+                    imageView.setVisibility(View.GONE);
                     ImageView imageView2 = encounterSearchFragment.searchFailedView;
                     if (imageView2 == null) {
                         AndroidUtils.throwNotInitialized("ivSearchFailed");
@@ -320,13 +320,13 @@ public final class EncounterActivity extends BaseRevealActivity implements Encou
                         }
                         // On value 1, the add button and nickname are shown again and the avatar
                         // color is set.
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         View nicknameView = encounterProfileFragment.titleView;
                         if (nicknameView == null) {
                             AndroidUtils.throwNotInitialized("nicknameTv");
                             throw null;
                         }
-                        nicknameView.setVisibility(0);
+                        nicknameView.setVisibility(View.VISIBLE);
                         AvatarImageView avatarImageView = encounterProfileFragment.avatarView;
                         if (avatarImageView == null) {
                             AndroidUtils.throwNotInitialized("avatarIv");

@@ -309,8 +309,8 @@ public final class MessagePresenter extends MessageContract$Presenter {
           }
           View view = messageActivity.noDataLayout;
           if (view != null) {
-            // The list was just appended to, so this always yields 8 (View.GONE).
-            view.setVisibility(list2.isEmpty() ? 0 : 8);
+            // The list was just appended to, so this always yields View.GONE.
+            view.setVisibility(list2.isEmpty() ? View.VISIBLE : View.GONE);
             Lazy batteryStatus = BatteryStatusHolder.batteryStatus;
             CameraPolicy.batteryStatus();
           } else {

@@ -88,13 +88,13 @@ public final class SettingAvatarActivity extends BaseRevealActivity {
     Integer defaultAvatar = Integer.valueOf(2131230818);
     BitmapUtil.loadImage(bigHeadImgUrl, ivAvatar, null, null, null,
       defaultAvatar, defaultAvatar, null, 828);
-    // Devices without a camera get no capture button. GONE (8) also frees its layout space.
+    // Devices without a camera get no capture button. GONE also frees its layout space.
     if (DeviceInfo.isCameraSupported()) {
       PressStateButton btnCapture = getBtnCapture();
       BitmapUtil.setClickListener(btnCapture, new ViewClickDispatcher(2131689477, new ActivityTask(this, 0, 0)));
       btnCapture.setSoundEffectsEnabled(false);
     } else {
-      getBtnCapture().setVisibility(8);
+      getBtnCapture().setVisibility(View.GONE);
     }
 
     // The album button is offered only when this device flag is set. Otherwise it is removed the
@@ -104,7 +104,7 @@ public final class SettingAvatarActivity extends BaseRevealActivity {
       BitmapUtil.setClickListener(btnAlbum, new ViewClickDispatcher(2131689477, new ActivityTask(this, 1, 0)));
       btnAlbum.setSoundEffectsEnabled(false);
     } else {
-      getBtnAlbum().setVisibility(8);
+      getBtnAlbum().setVisibility(View.GONE);
     }
   }
 
@@ -128,9 +128,9 @@ public final class SettingAvatarActivity extends BaseRevealActivity {
    * thread is not blocked.
    */
   public final void cropAvatar(String path) {
-    ((View) layoutLoading$delegate.getValue()).setVisibility(0);
-    ((ProgressBar) progressBar$delegate.getValue()).setVisibility(0);
-    ((ImageView) ivResult$delegate.getValue()).setVisibility(8);
+    ((View) layoutLoading$delegate.getValue()).setVisibility(View.VISIBLE);
+    ((ProgressBar) progressBar$delegate.getValue()).setVisibility(View.VISIBLE);
+    ((ImageView) ivResult$delegate.getValue()).setVisibility(View.GONE);
     ((TextView) tvHint$delegate.getValue()).setText(getString(2131755194));
     Glide.with(this).load(path).into((ImageView) ivAvatar$delegate.getValue());
     BaseApplication app = BaseApplication.app;
@@ -143,9 +143,9 @@ public final class SettingAvatarActivity extends BaseRevealActivity {
    * with the same flag 2000 ms later.
    */
   public final void showResult(boolean success) {
-    ((View) layoutLoading$delegate.getValue()).setVisibility(0);
-    ((ProgressBar) progressBar$delegate.getValue()).setVisibility(8);
-    ((ImageView) ivResult$delegate.getValue()).setVisibility(0);
+    ((View) layoutLoading$delegate.getValue()).setVisibility(View.VISIBLE);
+    ((ProgressBar) progressBar$delegate.getValue()).setVisibility(View.GONE);
+    ((ImageView) ivResult$delegate.getValue()).setVisibility(View.VISIBLE);
     ((ImageView) ivResult$delegate.getValue())
       .setImageResource(success ? 2131230865 : 2131230860);
     ((TextView) tvHint$delegate.getValue()).setText(getString(success ? 2131755187 : 2131755186));
@@ -193,7 +193,7 @@ public final class SettingAvatarActivity extends BaseRevealActivity {
         PressStateButton btnAlbum = getBtnAlbum();
         PressStateButton btnCapture = getBtnCapture();
         for (View button : new View[]{btnAlbum, btnCapture}) {
-          button.setVisibility(0);
+          button.setVisibility(View.VISIBLE);
         }
         return;
       } else if (intent == null) {

@@ -188,7 +188,7 @@ public final class SettingFeedBackUploadActivity extends BaseActivity {
         }
         // The picker is shown first. updateState() then sets the final visibility from the current
         // status, so reopening the screen mid-upload shows progress instead.
-        view2.setVisibility(0);
+        view2.setVisibility(View.VISIBLE);
         updateState();
     }
 
@@ -206,39 +206,39 @@ public final class SettingFeedBackUploadActivity extends BaseActivity {
                 AndroidUtils.throwNotInitialized("llState");
                 throw null;
             }
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
             View view = this.pickerFrame;
             if (view == null) {
                 AndroidUtils.throwNotInitialized("flPicker");
                 throw null;
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             View view2 = this.uploadButton;
             if (view2 == null) {
                 AndroidUtils.throwNotInitialized("btnUpload");
                 throw null;
             }
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
             ImageView imageView = this.backButton;
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
             TextView textView = this.hintView;
             if (textView == null) {
                 AndroidUtils.throwNotInitialized("tvHint");
                 throw null;
             }
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             TextView textView2 = this.progressText;
             if (textView2 == null) {
                 AndroidUtils.throwNotInitialized("tvProgress");
                 throw null;
             }
             // INVISIBLE rather than GONE keeps the space of the progress line in the layout.
-            textView2.setVisibility(4);
+            textView2.setVisibility(View.INVISIBLE);
             Button button = this.confirmButton;
             if (button != null) {
-                button.setVisibility(8);
+                button.setVisibility(View.GONE);
                 return;
             } else {
                 AndroidUtils.throwNotInitialized("btnConfirm");
@@ -253,41 +253,41 @@ public final class SettingFeedBackUploadActivity extends BaseActivity {
                 AndroidUtils.throwNotInitialized("llState");
                 throw null;
             }
-            linearLayout2.setVisibility(0);
+            linearLayout2.setVisibility(View.VISIBLE);
             View view3 = this.pickerFrame;
             if (view3 == null) {
                 AndroidUtils.throwNotInitialized("flPicker");
                 throw null;
             }
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
             View view4 = this.uploadButton;
             if (view4 == null) {
                 AndroidUtils.throwNotInitialized("btnUpload");
                 throw null;
             }
-            view4.setVisibility(8);
+            view4.setVisibility(View.GONE);
             TextView textView3 = this.hintView;
             if (textView3 == null) {
                 AndroidUtils.throwNotInitialized("tvHint");
                 throw null;
             }
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
             TextView textView4 = this.progressText;
             if (textView4 == null) {
                 AndroidUtils.throwNotInitialized("tvProgress");
                 throw null;
             }
-            textView4.setVisibility(0);
+            textView4.setVisibility(View.VISIBLE);
             ImageView imageView2 = this.backButton;
             if (imageView2 != null) {
-                imageView2.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
             }
             Button button2 = this.confirmButton;
             if (button2 == null) {
                 AndroidUtils.throwNotInitialized("btnConfirm");
                 throw null;
             }
-            button2.setVisibility(8);
+            button2.setVisibility(View.GONE);
             TextView textView5 = this.stateText;
             if (textView5 == null) {
                 AndroidUtils.throwNotInitialized("tvState");
@@ -313,41 +313,41 @@ public final class SettingFeedBackUploadActivity extends BaseActivity {
                 AndroidUtils.throwNotInitialized("llState");
                 throw null;
             }
-            linearLayout3.setVisibility(0);
+            linearLayout3.setVisibility(View.VISIBLE);
             View view5 = this.pickerFrame;
             if (view5 == null) {
                 AndroidUtils.throwNotInitialized("flPicker");
                 throw null;
             }
-            view5.setVisibility(8);
+            view5.setVisibility(View.GONE);
             View view6 = this.uploadButton;
             if (view6 == null) {
                 AndroidUtils.throwNotInitialized("btnUpload");
                 throw null;
             }
-            view6.setVisibility(8);
+            view6.setVisibility(View.GONE);
             Button button3 = this.confirmButton;
             if (button3 == null) {
                 AndroidUtils.throwNotInitialized("btnConfirm");
                 throw null;
             }
-            button3.setVisibility(0);
+            button3.setVisibility(View.VISIBLE);
             TextView textView6 = this.hintView;
             if (textView6 == null) {
                 AndroidUtils.throwNotInitialized("tvHint");
                 throw null;
             }
-            textView6.setVisibility(8);
+            textView6.setVisibility(View.GONE);
             ImageView imageView4 = this.backButton;
             if (imageView4 != null) {
-                imageView4.setVisibility(8);
+                imageView4.setVisibility(View.GONE);
             }
             TextView textView7 = this.progressText;
             if (textView7 == null) {
                 AndroidUtils.throwNotInitialized("tvProgress");
                 throw null;
             }
-            textView7.setVisibility(4);
+            textView7.setVisibility(View.INVISIBLE);
             TextView textView8 = this.stateText;
             if (textView8 == null) {
                 AndroidUtils.throwNotInitialized("tvState");
@@ -373,41 +373,41 @@ public final class SettingFeedBackUploadActivity extends BaseActivity {
             AndroidUtils.throwNotInitialized("llState");
             throw null;
         }
-        linearLayout4.setVisibility(0);
+        linearLayout4.setVisibility(View.VISIBLE);
         View view7 = this.pickerFrame;
         if (view7 == null) {
             AndroidUtils.throwNotInitialized("flPicker");
             throw null;
         }
-        view7.setVisibility(8);
+        view7.setVisibility(View.GONE);
         View view8 = this.uploadButton;
         if (view8 == null) {
             AndroidUtils.throwNotInitialized("btnUpload");
             throw null;
         }
-        view8.setVisibility(8);
+        view8.setVisibility(View.GONE);
         Button button4 = this.confirmButton;
         if (button4 == null) {
             AndroidUtils.throwNotInitialized("btnConfirm");
             throw null;
         }
-        button4.setVisibility(0);
+        button4.setVisibility(View.VISIBLE);
         TextView textView9 = this.hintView;
         if (textView9 == null) {
             AndroidUtils.throwNotInitialized("tvHint");
             throw null;
         }
-        textView9.setVisibility(8);
+        textView9.setVisibility(View.GONE);
         ImageView imageView6 = this.backButton;
         if (imageView6 != null) {
-            imageView6.setVisibility(8);
+            imageView6.setVisibility(View.GONE);
         }
         TextView textView10 = this.progressText;
         if (textView10 == null) {
             AndroidUtils.throwNotInitialized("tvProgress");
             throw null;
         }
-        textView10.setVisibility(8);
+        textView10.setVisibility(View.GONE);
         TextView textView11 = this.stateText;
         if (textView11 == null) {
             AndroidUtils.throwNotInitialized("tvState");

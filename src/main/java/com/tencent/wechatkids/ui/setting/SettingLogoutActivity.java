@@ -158,12 +158,12 @@ public final class SettingLogoutActivity extends BaseActivity {
                     // delayed action is started, and that call also sets the key. Either way the
                     // button ends up visible.
                     if (RxRuntime.getAppContext().getSharedPreferences("user", 0).getBoolean("logout_tips_key", false)) {
-                        button.setVisibility(0);
+                        button.setVisibility(View.VISIBLE);
                         button.setText(2131755176);
                     } else {
                         delayLogout(2L);
                     }
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                 }
                 RxRuntime.postEvent(new ExitAppEvent("SettingLogoutActivity", new ArrayList()));
                 break;
@@ -174,7 +174,7 @@ public final class SettingLogoutActivity extends BaseActivity {
                 }
                 Button button2 = this.actionButton;
                 if (button2 != null) {
-                    button2.setVisibility(0);
+                    button2.setVisibility(View.VISIBLE);
                     button2.setText(2131755176);
                     button2.setOnClickListener(new ViewClickDispatcher(this, 3, 9));
                 }
@@ -195,12 +195,12 @@ public final class SettingLogoutActivity extends BaseActivity {
                     button3.setOnClickListener(new ViewClickDispatcher(this, 5, 9));
                     BaseApplication baseApplication2 = BaseApplication.app;
                     if (RxRuntime.getAppContext().getSharedPreferences("user", 0).getBoolean("logout_tips_key", false)) {
-                        button3.setVisibility(0);
+                        button3.setVisibility(View.VISIBLE);
                         button3.setText(2131755176);
                     } else {
                         delayLogout(2L);
                     }
-                    button3.setVisibility(0);
+                    button3.setVisibility(View.VISIBLE);
                 }
                 RxRuntime.postEvent(new ExitAppEvent("SettingLogoutActivity", new ArrayList()));
                 break;
@@ -233,7 +233,7 @@ public final class SettingLogoutActivity extends BaseActivity {
         }
         Button button = this.actionButton;
         if (button != null) {
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             button.setText(2131755193);
             button.setOnClickListener(new ViewClickDispatcher(this, 2, 9));
         }
@@ -280,7 +280,7 @@ public final class SettingLogoutActivity extends BaseActivity {
         RxRuntime.postEvent(new ExitAppEvent(SettingLogoutActivity.class.getName(), arrayList));
         View view = this.logoutView;
         if (view != null) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
         ImageView imageView = this.logoView;
         if (imageView != null) {

@@ -86,7 +86,7 @@ public final class SttActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("container");
                 throw null;
             }
-            viewGroup.setVisibility(0);
+            viewGroup.setVisibility(View.VISIBLE);
             TextView textView = this.tvText;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tvText");
@@ -98,7 +98,7 @@ public final class SttActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("bar");
                 throw null;
             }
-            scrollViewBar.setVisibility(0);
+            scrollViewBar.setVisibility(View.VISIBLE);
             // The spinner stops on both paths, but the icon stays visible because setLoading
             // always shows it.
             setLoading(false);
@@ -114,13 +114,13 @@ public final class SttActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tvFailed");
             throw null;
         }
-        failedView.setVisibility(0);
+        failedView.setVisibility(View.VISIBLE);
         TextView textView = this.tvText;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvText");
             throw null;
         }
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         ImageView imageView = this.ivLoading;
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivLoading");
@@ -238,7 +238,7 @@ public final class SttActivity extends BaseActivity {
                     this.taskId = AlitaInstance.get().getTaskManager().createTask();
                     ImageView imageView = this.backButton;
                     if (imageView != null) {
-                        imageView.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
                     }
                     // Start converting the recorded voice to text
                     AlitaInstance.get().getCommonUtil().voiceTrance(this.taskId, this.mediaPath, AlitaCommonUtilEntity.VoiceTransEncodeType.kVoiceTransEncodeTypePcm);
@@ -280,7 +280,7 @@ public final class SttActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("ivLoading");
             throw null;
         }
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         if (loading) {
             ImageView imageView2 = this.ivLoading;
             if (imageView2 == null) {

@@ -169,7 +169,7 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.video_loading)");
         this.loadingView = (ImageView) findViewById3;
         ImageView imageView = this.loadingView;
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         View findViewById4 = findViewById(R.id.video_thumb);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.video_thumb)");
         this.thumbView = (ImageView) findViewById4;
@@ -183,7 +183,7 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
         Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.video_ll_select)");
         this.selectLayout = (ViewGroup) findViewById7;
         ViewGroup viewGroup = this.selectLayout;
-        viewGroup.setVisibility(8);
+        viewGroup.setVisibility(View.GONE);
         // swipeLayout comes from the base class and may be null, so the listener is only attached
         // when it exists.
         SwipeDismissLayout swipeDismissLayout = this.swipeLayout;
@@ -286,7 +286,7 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
                             Intrinsics.throwUninitializedPropertyAccessException("llSelect");
                             throw null;
                         }
-                        viewGroup.setVisibility(0);
+                        viewGroup.setVisibility(View.VISIBLE);
                         CommonVideoView commonVideoView9 = this.videoView;
                         if (commonVideoView9 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("videoView");
@@ -299,7 +299,7 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
                         Intrinsics.throwUninitializedPropertyAccessException("ivStart");
                         throw null;
                     }
-                    imageView2.setVisibility(0);
+                    imageView2.setVisibility(View.VISIBLE);
                     ImageView imageView3 = this.startIcon;
                     if (imageView3 != null) {
                         imageView3.setImageResource(R.drawable.icon_video_play);
@@ -414,7 +414,7 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
                     Intrinsics.throwUninitializedPropertyAccessException("llSelect");
                     throw null;
                 }
-                viewGroup.setVisibility(0);
+                viewGroup.setVisibility(View.VISIBLE);
                 CommonVideoView commonVideoView3 = this.videoView;
                 if (commonVideoView3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("videoView");
@@ -439,9 +439,9 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
             imageView.clearAnimation();
             ImageView imageView2 = this.loadingView;
             if (imageView2 != null) {
-                // INVISIBLE (4) keeps the spinner's layout space. showLoading hides the start icon
-                // with GONE (8) instead.
-                imageView2.setVisibility(4);
+                // INVISIBLE keeps the spinner's layout space. showLoading hides the start icon
+                // with GONE instead.
+                imageView2.setVisibility(View.INVISIBLE);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("loading");
@@ -459,13 +459,13 @@ public final class VideoActivity extends BaseActivity implements VideoViewCallba
             Intrinsics.throwUninitializedPropertyAccessException("ivStart");
             throw null;
         }
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         ImageView imageView2 = this.loadingView;
         if (imageView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("loading");
             throw null;
         }
-        imageView2.setVisibility(0);
+        imageView2.setVisibility(View.VISIBLE);
         ImageView imageView3 = this.loadingView;
         if (imageView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("loading");

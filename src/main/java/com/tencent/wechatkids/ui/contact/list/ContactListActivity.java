@@ -133,7 +133,7 @@ public final class ContactListActivity extends BaseActivity implements ContactLi
             Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
             throw null;
         }
-        // The hint becomes VISIBLE (0) only when both lists are empty. Otherwise it is GONE (8).
+        // The hint becomes VISIBLE only when both lists are empty. Otherwise it is GONE.
         if (contactAdapter2.contacts.isEmpty()) {
             ContactAdapter contactAdapter3 = this.rvAdapter;
             if (contactAdapter3 == null) {
@@ -146,7 +146,7 @@ public final class ContactListActivity extends BaseActivity implements ContactLi
                     Intrinsics.throwUninitializedPropertyAccessException("tvHint");
                     throw null;
                 }
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             }
         }
@@ -155,7 +155,7 @@ public final class ContactListActivity extends BaseActivity implements ContactLi
             Intrinsics.throwUninitializedPropertyAccessException("tvHint");
             throw null;
         }
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
     }
 
     /**
@@ -230,7 +230,7 @@ public final class ContactListActivity extends BaseActivity implements ContactLi
                     Intrinsics.throwUninitializedPropertyAccessException("tvHint");
                     throw null;
                 }
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             }
         }
@@ -239,7 +239,7 @@ public final class ContactListActivity extends BaseActivity implements ContactLi
             Intrinsics.throwUninitializedPropertyAccessException("tvHint");
             throw null;
         }
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
     }
 
     /**
