@@ -39,8 +39,8 @@ public final class ResultHandler extends BaseCallback implements Function1 {
     // kind 0: video message loaded for VideoActivity; otherwise contacts and chatrooms for ContactListPresenter
     @Override
     public final Object invoke(final Object o) {
-        // 0 is View.VISIBLE. It becomes 8 (View.GONE) unless both lists are empty.
-        int visibility = 0;
+        // The hint is VISIBLE, and becomes GONE unless both lists are empty.
+        int visibility = View.VISIBLE;
         switch (this.kind) {
             case 0: {
                 final AlitaMessageEntity.Message message = (AlitaMessageEntity.Message) o;
@@ -92,7 +92,7 @@ public final class ResultHandler extends BaseCallback implements Function1 {
                             }
                         }
                         tvHint = listActivity.tvHint;
-                        visibility = 8;
+                        visibility = View.GONE;
                     }
                     tvHint.setVisibility(visibility);
                 }
