@@ -400,7 +400,7 @@ private fun ProfileCard(
         ProfileCardContent(
             username = wxid,
             displayName = nickname,
-            showWechatId = isGroup,
+            isGroup = isGroup,
             groupInfo = info,
             copyText = subtitle,
             context = context,

@@ -30,14 +30,14 @@ import app.util.StringUtils
 import com.brinorex.wxkids.data.model.GroupInfo
 
 /**
- * Avatar beside a name line; `showWechatId` switches between a group member-count suffix and a
+ * Avatar beside a name line; `isGroup` switches between a group member-count suffix and a
  * non-group copyable line.
  */
 @Composable
 internal fun ColumnScope.ProfileCardContent(
     username: String,
     displayName: String,
-    showWechatId: Boolean,
+    isGroup: Boolean,
     groupInfo: GroupInfo?,
     copyText: String,
     context: Context
@@ -59,7 +59,7 @@ internal fun ColumnScope.ProfileCardContent(
                 verticalAlignment = Alignment.Bottom
             ) {
                 // Groups show their member count after the name
-                val memberCount = if (showWechatId && groupInfo != null) groupInfo.memberCount else 0
+                val memberCount = if (isGroup && groupInfo != null) groupInfo.memberCount else 0
                 // A display name that `isEmptyText` treats as empty falls back to the username, so
                 // the name slot never depends on the display name alone.
                 val nameStr = if (StringUtils.isEmptyText(displayName)) username else displayName
@@ -76,7 +76,7 @@ internal fun ColumnScope.ProfileCardContent(
                     TextOverflow.Ellipsis
                 )
                 // Null `groupInfo` or a zero count hides the suffix; a count of 12 renders "(12)".
-                if (showWechatId && memberCount > 0) {
+                if (isGroup && memberCount > 0) {
                     val membersText = "($memberCount)"
                     Text(
                         text = membersText,
@@ -90,7 +90,7 @@ internal fun ColumnScope.ProfileCardContent(
             }
             Spacer(Modifier.height(1.dp))
             // Non-group profiles get a single tappable line below the name
-            if (!showWechatId) {
+            if (!isGroup) {
                 // Keyed on `copyText`, so the gesture handler restarts when the text changes
                 // rather than keeping the old value.
                 Text(
