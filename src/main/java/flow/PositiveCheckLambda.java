@@ -28,7 +28,7 @@ public final class PositiveCheckLambda extends SuspendLambda implements Function
     int  value1 = ((Number)value).intValue();
     Continuation continuation1 = (Continuation)continuation;
     PositiveCheckLambda positiveCheck = (PositiveCheckLambda)create(value1, continuation1);
-    return (Object)positiveCheck.invokeSuspend(Unit.INSTANCE);
+    return positiveCheck.invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
@@ -36,7 +36,7 @@ public final class PositiveCheckLambda extends SuspendLambda implements Function
     CoroutineSingletons suspendMarker= CoroutineSingletons.COROUTINE_SUSPENDED;
     // A failed resume result is rethrown before value is tested.
     kotlin.ResultKt.throwOnFailure($result);
-    return (Object)(value >0);
+    return value > 0;
   }
 
   public PositiveCheckLambda(int size, Continuation continuation) {

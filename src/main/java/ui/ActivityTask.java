@@ -55,8 +55,8 @@ public final class ActivityTask extends BaseCallback implements TaskSupplier {
             default:
                 PressingRecordButton pressingRecordButton = (PressingRecordButton)payload;
                 // intValue 0 gives the background paint; any other value gives the button paint.
-                return intValue == 0 ? (Object)PressingRecordButton.createBackgroundPaint(pressingRecordButton)
-                        : (Object)PressingRecordButton.createBtnPaint(pressingRecordButton);
+                return intValue == 0 ? PressingRecordButton.createBackgroundPaint(pressingRecordButton)
+                        : PressingRecordButton.createBtnPaint(pressingRecordButton);
         }
     }
 
@@ -74,7 +74,7 @@ public final class ActivityTask extends BaseCallback implements TaskSupplier {
                 buttonView.setVisibility(View.GONE);
             }
             Log.f("MicroMsg.Kids.CameraUI", "gotoCameraViewForResult", null);
-            intent = new Intent((Context)settingAvatarActivity, CameraActivity.class);
+            intent = new Intent(settingAvatarActivity, CameraActivity.class);
             requestCode = settingAvatarActivity.REQUEST_CAPTURE;
         } else {
             SettingAvatarActivity settingAvatarActivity2 = (SettingAvatarActivity) this.payload;
@@ -84,7 +84,7 @@ public final class ActivityTask extends BaseCallback implements TaskSupplier {
             for (View buttonView : new View[]{button, button1}) {
                 buttonView.setVisibility(View.GONE);
             }
-            intent = new Intent((Context)settingAvatarActivity2, AlbumActivity.class);
+            intent = new Intent(settingAvatarActivity2, AlbumActivity.class);
             intent.putExtra("IsSearchVideo", false);
             requestCode = settingAvatarActivity2.REQUEST_ALBUM;
         }

@@ -2,7 +2,6 @@ package app.chat2;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
 import com.tencent.mars.xlog.Log;
 import com.tencent.wechat.alita.interfaces.ChatRoomManager;
@@ -395,7 +394,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
 
                     if (host != null) {
                         app.media.DispatchRunnable runnable = new app.media.DispatchRunnable(17, presenter);
-                        ((View) ((ConversationFragment) host).getRecyclerView()).postDelayed(runnable, 2000L);
+                        ((ConversationFragment) host).getRecyclerView().postDelayed(runnable, 2000L);
                     }
                 } else {
                     presenter.verifyingUsername = null;

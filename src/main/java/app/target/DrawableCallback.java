@@ -19,7 +19,7 @@ public interface DrawableCallback extends RequestListener<Bitmap> {
     @Override
     default boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource,
             boolean isFirstResource) {
-        onResourceReady((Object) resource);
+        onResourceReady(resource);
         return false;
     }
 

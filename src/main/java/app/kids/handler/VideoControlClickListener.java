@@ -9,7 +9,6 @@ import com.tencent.mars.xlog.Log;
 import com.tencent.mm.plugin.thumbplayer.R;
 import com.tencent.mm.plugin.thumbplayer.view.ThumbPlayerVideoView;
 import com.tencent.mm.pluginsdk.ui.AbstractVideoView;
-import com.tencent.wechatkids.ui.component.BaseActivity;
 import com.tencent.wechatkids.ui.video.VideoActivity;
 
 
@@ -79,8 +78,8 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 Log.i("MicroMsg.Kids.VideoActivity", "isWaiting " + activity.videoView.waiting, null);
                 // The start icon's visibility is what marks the controls as currently shown.
                 if (activity.startIcon.getVisibility() == View.VISIBLE) {
-                    if (((BaseActivity) activity).backButton != null) {
-                        ((BaseActivity) activity).backButton.setVisibility(View.GONE);
+                    if (activity.backButton != null) {
+                        activity.backButton.setVisibility(View.GONE);
                     }
                     activity.startIcon.setVisibility(View.GONE);
                     activity.selectLayout.setVisibility(View.GONE);
@@ -93,8 +92,8 @@ public final class VideoControlClickListener implements View.OnClickListener {
                     activity.videoView.setIsShowBasicControls(false);
                     return;
                 } else {
-                    if (((BaseActivity) activity).backButton != null) {
-                        ((BaseActivity) activity).backButton.setVisibility(View.VISIBLE);
+                    if (activity.backButton != null) {
+                        activity.backButton.setVisibility(View.VISIBLE);
                     }
                     // While the view is waiting, only the back button comes back. The start icon
                     // and basic controls stay hidden.

@@ -297,7 +297,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The QR code is fetched only when the link has a licence or is connected.
                 // Otherwise the warn screen opens and this activity finishes.
                 if (!IlinkManager.isLicenceReady() && !IlinkManager.initIlink()) {
-                    Context requireContext = ((Fragment) fragment).requireContext();
+                    Context requireContext = fragment.requireContext();
                     com.tencent.mars.xlog.Log.a("MicroMsg.Kids.WarnUI", "gotoWarnIlinkView", null);
                     Intent intent2 = new Intent(requireContext, WarnIlinkActivity.class);
                     // This is FLAG_ACTIVITY_NEW_TASK, which lets the start succeed even from a
@@ -312,7 +312,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     ((ImageView) fragment.qrImage.getValue()).setVisibility(4);
                     // The refresh button and the old code are made INVISIBLE (4) rather than GONE,
                     // so the layout keeps its place while the loading image shows.
-                    BitmapUtil.loadImage(((Fragment) fragment).requireContext(), R.drawable.alita_text, null, (ImageView) fragment.loadingView.getValue(), -1, 4);
+                    BitmapUtil.loadImage(fragment.requireContext(), R.drawable.alita_text, null, (ImageView) fragment.loadingView.getValue(), -1, 4);
                     // The fetch starts only after the loading state is set up.
                     fragment.fetchQrCode();
                 }

@@ -328,14 +328,14 @@ public final class SettingLogoutActivity extends BaseActivity {
         AlitaUserEntity.User user = event.user;
         if (event.opCode != AlitaDefineEntity.CommonOperation.kCommonOperationDelete) {
             AlitaUserEntity.User previousUser = this.loginUser;
-            if (!AndroidUtils.objectsEqual((Object) (previousUser != null ? previousUser.getAvatarUrl() : null), (Object) user.getAvatarUrl())) {
+            if (!AndroidUtils.objectsEqual(previousUser != null ? previousUser.getAvatarUrl() : null, user.getAvatarUrl())) {
                 ImageView imageView = this.avatarView;
                 StartManager accountCompanion = BitmapUtil.getLoginInfo();
                 AlitaUserEntity.User alitaUserInfo = BitmapUtil.getLoginInfo().latestUser;
                 BitmapUtil.loadImage(alitaUserInfo != null ? alitaUserInfo.getAvatarUrl() : null, imageView, null, DownsampleStrategy.DEFAULT, null, 2131230818, null, null, 948);
             }
             AlitaUserEntity.User previousUser2 = this.loginUser;
-            if (!AndroidUtils.objectsEqual((Object) (previousUser2 != null ? previousUser2.getNickname() : null), (Object) user.getNickname())) {
+            if (!AndroidUtils.objectsEqual(previousUser2 != null ? previousUser2.getNickname() : null, user.getNickname())) {
                 StartManager accountCompanion2 = BitmapUtil.getLoginInfo();
                 if (BitmapUtil.getLoginInfo().loginState == AlitaDefineEntity.LoginState.kLoginStateLoggedIn) {
                     TextView textView = this.nicknameView;

@@ -166,7 +166,7 @@ public class SwipeDismissLayout extends FrameLayout {
                 }
                 boolean canRecede = this.downRawX >= this.swipeStartThreshold;  // 是否是在屏幕上以右算起超出比例的点击
                 boolean canChildScrollH = canChildScrollHorizontally(
-                        ((ViewGroup) this),
+                        this,
                         false,
                         rawX = (float) ev.getRawX() - this.downRawX,
                         (float) ev.getX(index),
