@@ -390,7 +390,7 @@ public final class ConversationContactSource implements ContactManager.Callback,
 
                 if (errCode == 0) {
 
-                    LifecycleHost host = (LifecycleHost) presenter.getView();
+                    LifecycleHost host = presenter.getView();
 
                     if (host != null) {
                         app.media.DispatchRunnable runnable = new app.media.DispatchRunnable(17, presenter);

@@ -83,7 +83,7 @@ public final class JumpMenuAdapter extends RecyclerView.Adapter<ViewHolder> {
       if (nickname != null) {
         nicknameText = BitmapUtil.formatNickname(nickname, 7, 18.0f, true);
       }
-      TextView nickname2 = (TextView) commonViewHolder.findView(TextView.class, R.id.tv_nick_name);
+      TextView nickname2 = commonViewHolder.findView(TextView.class, R.id.tv_nick_name);
       if (nickname2 != null) {
         nickname2.setText(nicknameText);
       }
@@ -121,11 +121,11 @@ public final class JumpMenuAdapter extends RecyclerView.Adapter<ViewHolder> {
           break;
 
       }
-      TextView nickname22 = (TextView) commonViewHolder.findView(TextView.class, R.id.tv_nick_name);
+      TextView nickname22 = commonViewHolder.findView(TextView.class, R.id.tv_nick_name);
       if (nickname22 != null) {
         nickname22.setText(jumpItem.title);
       }
-      TextView requestCodeText = (TextView) commonViewHolder.findView(TextView.class, R.id.tv_nick_name);
+      TextView requestCodeText = commonViewHolder.findView(TextView.class, R.id.tv_nick_name);
       if (requestCodeText != null) {
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the titles of non-header rows are 16sp.
         requestCodeText.setTextSize(2, 16);

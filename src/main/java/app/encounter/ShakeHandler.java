@@ -50,7 +50,7 @@ public final class ShakeHandler {
          presenter.shakeStarted = true;
       }
 
-      EncounterView presenterView = (EncounterView) presenter.getView();
+      EncounterView presenterView = presenter.getView();
       // While shakeTimer is set, further shakes create no new timer, so timeouts never stack.
       if (presenterView != null && ((EncounterActivity) presenterView).isSearchAllowed() && presenter.shakeTimer == null) {
          com.tencent.mars.xlog.Log.f("MicroMsg.Kids.EncounterPresenter", "create timeout task", null);

@@ -48,11 +48,11 @@ public abstract class ComposeUtils {
      * mirror the caller's starts, or the composer's group stack goes out of step.
      */
     public static boolean endGroups(Composer composer) {
-        ((Composer) composer).endReplaceableGroup();
-        ((Composer) composer).endReplaceableGroup();
-        ((Composer) composer).endNode();
-        ((Composer) composer).endReplaceableGroup();
-        ((Composer) composer).endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
         return ComposerKt.isTraceInProgress();
     }
     

@@ -176,7 +176,7 @@ public final class ActionHandler extends BaseCallback implements Function1 {
                     if (step != 1 && step != 2) {
                         final ChatItem contactOp = (ChatItem) o;
                         presenter.contact = contactOp;
-                        final OpView opView = (OpView) presenter.getView();
+                        final OpView opView = presenter.getView();
                         if (opView != null) {
                             final ContactOpActivity contactOpActivity = (ContactOpActivity) opView;
                             // 17dp is converted to pixels for the current density and passed to
@@ -222,7 +222,7 @@ public final class ActionHandler extends BaseCallback implements Function1 {
                 }
                 else {
                     final EmojiResult emojiResult = (EmojiResult) o;
-                    final OpView opView2 = (OpView) presenter.getView();
+                    final OpView opView2 = presenter.getView();
                     if (opView2 != null) {
                         // Only code 0 counts as success. Every other code finishes with failure.
                         if (emojiResult.code == 0) {
@@ -251,7 +251,7 @@ public final class ActionHandler extends BaseCallback implements Function1 {
                 return;
             }
             if (step == 2) {
-                final EncounterView encounterView = (EncounterView) presenter.getView();
+                final EncounterView encounterView = presenter.getView();
                 if (encounterView != null) {
                     final EncounterSearchFragment searchFragment = ((EncounterActivity) encounterView).searchFragment;
                     if (searchFragment != null) {
@@ -260,7 +260,7 @@ public final class ActionHandler extends BaseCallback implements Function1 {
                 }
                 return;
             }
-            final EncounterView encounterView2 = (EncounterView) presenter.getView();
+            final EncounterView encounterView2 = presenter.getView();
             if (encounterView2 != null) {
                 final EncounterSearchFragment searchFragment2 = ((EncounterActivity) encounterView2).searchFragment;
                 if (searchFragment2 != null) {
@@ -286,14 +286,14 @@ public final class ActionHandler extends BaseCallback implements Function1 {
         final int step = this.step;
         final ContactOpPresenter target = (ContactOpPresenter) this.target;
         if (step != 1) {
-            final OpView opView = (OpView) target.getView();
+            final OpView opView = target.getView();
             if (opView != null) {
                 ((ContactOpActivity) opView).showResultAndFinish(value);
                 return;
             }
         }
         else {
-            final OpView opView2 = (OpView) target.getView();
+            final OpView opView2 = target.getView();
             if (opView2 != null) {
                 ((ContactOpActivity) opView2).showResultAndFinish(value);
                 return;

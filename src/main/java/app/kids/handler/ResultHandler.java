@@ -73,7 +73,7 @@ public final class ResultHandler extends BaseCallback implements Function1 {
                 Log.i("MicroMsg.Kids.ContactListPresenter",
                         TextUtil.join("contact ", list.size(), presenter.starredContacts.size(), " chatroom "), null);
                 // With no attached view, only the presenter's lists are updated.
-                final ContactListView contactListView = (ContactListView) presenter.getView();
+                final ContactListView contactListView = presenter.getView();
                 if (contactListView != null) {
                     final List contacts = (List) pair.getFirst();
                     final ContactListActivity listActivity = (ContactListActivity) contactListView;

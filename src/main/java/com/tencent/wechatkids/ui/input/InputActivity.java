@@ -161,7 +161,7 @@ public final class InputActivity extends BaseActivity implements ItemClickListen
     public final void bindItemView(Object obj, ViewHolder viewHolder) {
         String str = (String) obj;
         AndroidUtils.requireNonNullNamed(str, "data");
-        Button button = (Button) viewHolder.findView(Button.class, 2131361921);
+        Button button = viewHolder.findView(Button.class, 2131361921);
         if (button != null) {
             button.setText(str);
         }

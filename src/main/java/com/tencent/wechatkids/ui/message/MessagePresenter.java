@@ -136,7 +136,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
     if (i != 1) {
       if (i == 2) {
         if (AlitaEntityUtilsKt.isVisibleMessageType(message)) {
-          MessageView messageView = (MessageView) getView();
+          MessageView messageView = getView();
           if (messageView != null) {
             ListItemBinder listItemBinder = ((MessageActivity) messageView).rvAdapter;
             if (listItemBinder == null) {
@@ -194,7 +194,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
           saveMedia(message);
         }
       } else if (i == 3) {
-        MessageView messageView2 = (MessageView) getView();
+        MessageView messageView2 = getView();
         if (messageView2 != null) {
           ListItemBinder listItemBinder = ((MessageActivity) messageView2).rvAdapter;
           if (listItemBinder == null) {
@@ -226,7 +226,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
         }
       }
     } else {
-      MessageView messageView3 = (MessageView) getView();
+      MessageView messageView3 = getView();
       if (messageView3 != null) {
         MessageActivity messageActivity = (MessageActivity) messageView3;
         ListItemBinder listItemBinder = messageActivity.rvAdapter;
@@ -369,7 +369,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
       // usable.
       String dirError = (file.exists() || file.mkdirs()) ? null : "no dir";
       if (dirError != null) {
-        MessageView messageView = (MessageView) getView();
+        MessageView messageView = getView();
         if (messageView != null) {
           String string = context.getString(R.string.str_content_permission);
           AndroidUtils.checkNotNullMessage(string, "context.getString(R.string.str_content_permission)");
@@ -424,13 +424,13 @@ public final class MessagePresenter extends MessageContract$Presenter {
           Log.f("MicroMsg.Kids.MessagePresenter", sb4.toString(), null);
         }
       }
-      MessageView messageView2 = (MessageView) getView();
+      MessageView messageView2 = getView();
       // The millisecond timestamp in the name keeps repeated exports of the same message from
       // sharing a path.
       BitmapUtil.execute(BitmapUtil.createTask(Single.create(new ContactMapper(message, 7, exportPath)), messageView2), ThrowableLogger.PRINT_TRACE_DEFAULT, new MessageSaveCallback(this, exportPath, 1));
       return;
     }
-    MessageView messageView3 = (MessageView) getView();
+    MessageView messageView3 = getView();
     if (messageView3 != null) {
       String string2 = context.getString(R.string.str_content_expire);
       AndroidUtils.checkNotNullMessage(string2, "context.getString(R.string.str_content_expire)");
@@ -439,7 +439,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
   }
 
   public final void deleteMessage(AlitaMessageEntity.Message message) {
-    MessageView messageView = (MessageView) getView();
+    MessageView messageView = getView();
     BitmapUtil.execute(BitmapUtil.createTask(Single.create(new IdLambda(message.getMsgid(), 5)), messageView), p0_2.A, new MessagePresenterCallback(this, 0));
   }
 
@@ -495,7 +495,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
     this.conversationName = conversationName;
     Log.f("MicroMsg.Kids.MessagePresenter", "initData :".concat(conversationName), null);
     ConversationContactSource conversationContactSource = ConversationContactSource.instance;
-    MessageView messageView = (MessageView) getView();
+    MessageView messageView = getView();
     BitmapUtil.execute(BitmapUtil.createTask(Single.create(new ContactActionTask(conversationName, 0)).map(new ResultCallbackWrapper(new MessageSaveCallback(this, conversationName, 0), 1)), messageView), MessageResultHandler.handlerId5, new MessageLoadCallback(this));
   }
 
@@ -506,7 +506,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
   public final void loadMessages(long localId, long limit) {
     String str = this.conversationName;
     if (str != null) {
-      MessageView messageView = (MessageView) getView();
+      MessageView messageView = getView();
       AlitaDefineEntity.OrderType kOrderTypeAsc = AlitaDefineEntity.OrderType.kOrderTypeAsc;
       AndroidUtils.requireNonNullNamed(kOrderTypeAsc, "order");
       BitmapUtil.execute(BitmapUtil.createTask(Single.create(new MessageListTask(str, localId, limit, kOrderTypeAsc)), messageView), MessageResultHandler.handlerId6, new MessagePresenterCallback(this, 1));
@@ -523,7 +523,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
     ConversationContactSource conversationContactSource = ConversationContactSource.instance;
     ChatItem chatItem = this.session;
     if (chatItem != null) {
-      MessageView messageView = (MessageView) getView();
+      MessageView messageView = getView();
       BitmapUtil.execute(BitmapUtil.createTask(Single.create(new PostTask(chatItem.getChatName(), 2, z)), messageView), p0_2.A, new MessageMuteCallback(z, this));
     }
   }
@@ -564,7 +564,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
           chatItem.contact = conversationContact;
           // The header is rebound only when name, avatar key or flag actually changed.
           if (isSessionChanged(this.session, displayName, avatarKey, oldFlag)) {
-            MessageView messageView = (MessageView) getView();
+            MessageView messageView = getView();
             if (messageView != null) {
               ((MessageActivity) messageView).bindContactHeader(chatItem);
             }
@@ -597,7 +597,7 @@ public final class MessagePresenter extends MessageContract$Presenter {
           // change. Only a different display name or avatar key can trigger the rebind.
           chatItem.conversation = conversation;
           if (isSessionChanged(this.session, displayName, avatarKey, oldFlag)) {
-            MessageView messageView = (MessageView) getView();
+            MessageView messageView = getView();
             if (messageView != null) {
               ((MessageActivity) messageView).bindContactHeader(chatItem);
             }
