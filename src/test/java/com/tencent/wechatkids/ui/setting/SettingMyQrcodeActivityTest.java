@@ -39,8 +39,10 @@ public class SettingMyQrcodeActivityTest {
         String me = LayerB.bindWatch();
         SettingMyQrcodeActivity a = Robolectric.buildActivity(SettingMyQrcodeActivity.class).setup().get();
         ImageView iv = (ImageView) a.qrcodeImageView.getValue();
-        String file = qr(BitmapFactory.decodeFile(new File(PathManager.wechatPath, "qrcode/" + me + ".png").getPath()));
-        // Nothing shows until the SDK answers, then the placeholder until the file is loaded.
+        // Nothing shows until the SDK answers with the card's file, then the placeholder until the file is loaded.
+        String png = new File(PathManager.wechatPath, "qrcode/" + me + ".png").getPath();
+        LayerB.until(() -> BitmapFactory.decodeFile(png) != null);
+        String file = qr(BitmapFactory.decodeFile(png));
         LayerB.until(() -> iv.getDrawable() instanceof BitmapDrawable && file.equals(qr(((BitmapDrawable) iv.getDrawable()).getBitmap())));
         assertEquals(file, qr(((BitmapDrawable) iv.getDrawable()).getBitmap()));
     }
