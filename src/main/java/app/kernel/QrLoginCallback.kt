@@ -146,8 +146,8 @@ object QrLoginCallback : LoginManager.Callback {
                 )
                 AlitaKernel.updateQrCodeState(
                         AlitaKernel.qrCodeState.copy(
-                                status = QrStatus.EXPIRED,
-                                message = "二维码获取失败，点击上方刷新",
+                                status = QrStatus.ERROR,
+                                message = "获取二维码失败，请点击刷新",
                                 qrCode = ""
                         )
                 )
