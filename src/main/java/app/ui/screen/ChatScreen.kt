@@ -162,9 +162,10 @@ fun ChatScreen(
         // Growth counts only once the list already held messages, so the first non-empty load does
         // not scroll. A later size increase that brings a new newest message scrolls to item 0,
         // which reverseLayout draws at the bottom; a page of older messages does not.
-        val isNew = msgListHybrid.size > oldSize.intValue && oldSize.intValue > 0 && msgListHybrid.lastOrNull()?.msgId != newestId.value
+        val newest = msgListHybrid.lastOrNull()?.msgId
+        val isNew = msgListHybrid.size > oldSize.intValue && oldSize.intValue > 0 && newest != newestId.value
         oldSize.intValue = msgListHybrid.size
-        newestId.value = msgListHybrid.lastOrNull()?.msgId
+        newestId.value = newest
         if (isNew) listState.scrollToItem(0)
     }
 
