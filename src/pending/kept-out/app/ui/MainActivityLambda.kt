@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.dp
 import androidx.wear.compose.material.Switch
@@ -16,10 +17,11 @@ import com.brinorex.wxkids.data.model.ActiveChat
 class MainActivityLambda(
     val state: MutableState<Any?>,
     val selector: Int,
-) : (Any?, Any?) -> Unit {
+) : @Composable (Any?, Any?) -> Unit {
     /**
      * p1 and p2 are used only by selector 0; the other selectors read state or ignore them.
      */
+    @Composable
     override fun invoke(p1: Any?, p2: Any?) {
         // Any selector outside 0 to 4 falls to the switch, which expects state to hold a
         // KeepAliveSnapshot.
