@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * Reads events in the Initial pass, so this parent sees each event before its children do.
  */
-private class PullRefreshPointerLoop(
+class PullRefreshPointerLoop(
     private var pullState: FlagHolder,
     private var offsetState: MutableFloatState,
     private var refreshState: MutableState<RefreshState>,
