@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -29,6 +30,7 @@ import app.ui.theme.AppTextSizes
  */
 class FriendProfileItem(val name: String, val wechatId: String, val remark: String, val friendState: androidx.compose.runtime.MutableState<Boolean>) :
     ComposableFunction3<ScalingLazyListItemScope, Composer, Int, Unit> {
+    @Composable
     override fun invoke(scope: ScalingLazyListItemScope, composer: Composer, changed: Int) {
         ActionButtons.Md3eCard(
             modifier = Modifier
