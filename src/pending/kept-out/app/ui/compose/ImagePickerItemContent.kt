@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
-import app.picker.PickerState
+import app.permission.PermissionLauncher
 import app.ui.components.SettingsCard
 
 /**
  * Wraps the image permission content in a settings card for one scaling list item.
  */
 class ImagePickerItemContent(
-    private val listState: PickerState,
+    private val launcher: PermissionLauncher,
     private val labels: Array<String>,
 ) {
 
@@ -24,7 +24,7 @@ class ImagePickerItemContent(
             modifier = Modifier.fillMaxWidth(0.92f),
             contentPadding = PaddingValues(horizontal = 14.dp, vertical = 14.dp),
         ) {
-            ImagePermissionContent(listState, labels)
+            ImagePermissionContent(launcher, labels)(this)
         }
     }
 }
