@@ -9,14 +9,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
-import app.data.repo.EmojiBitmapLoader
+import app.voice2.EmojiRegistry
 
 internal class EmojiBitmapContent(private val emoji: String, private val context: Context, private val width: Int, private val height: Int) {
     @Composable
     operator fun invoke(alternateText: String) {
         // The bitmap is reloaded only when the emoji changes.
         val bitmap: Bitmap? = remember(emoji) {
-            EmojiBitmapLoader.loadBitmap(context, width, height)
+            EmojiRegistry.loadBitmap(context, emoji)
         }
         // Nothing is drawn while the loader returns null, or for a recycled bitmap, since its
         // pixels can no longer be drawn.
