@@ -202,12 +202,12 @@ class MessageActionHandler(
                         msgId = retryNewId,
                         toUser = conversation,
                         fromUser = sendUsername,
-                        talker = conversation,
-                        createTime = System.currentTimeMillis(),
-                        isSend = true,
+                        conversationName = conversation,
+                        timestamp = System.currentTimeMillis(),
+                        isOutgoing = true,
                         sendStatus = 0,
                         avatarPath = if (sendAvatar.isBlank()) selectedMessage.avatarPath else sendAvatar,
-                        status = true
+                        isPending = true
                     )
                     if (failedMsgId > 0L) {
                         // A throwing local delete is swallowed.
