@@ -56,7 +56,7 @@ public final class StreamGifDecoder implements ResourceDecoder {
     @Override
     public final boolean handles(Object obj, Options options) {
         InputStream inputStream = (InputStream) obj;
-        return !((Boolean) options.getOptional(GifOptions.DISABLE_ANIMATION)).booleanValue() &&
+        return !((Boolean) options.get(GifOptions.DISABLE_ANIMATION)).booleanValue() &&
                 BitmapUtil.getImageType(arrayPool, inputStream,
                         parsers) == ImageType.GIF;
     }
