@@ -146,9 +146,9 @@ class BigImageActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageUpdate(event: MessageCallbackEvent) {
-        // Other operation codes are ignored. The update's media path replaces imageFile before
-        // showImage needs it.
-        if (event.opCode == AlitaDefineEntity.CommonOperation.kCommonOperationUpdate) {
+        // Other operation codes and other messages are ignored. The update's media path replaces
+        // imageFile before showImage needs it.
+        if (event.opCode == AlitaDefineEntity.CommonOperation.kCommonOperationUpdate && event.message.msgid == messageId) {
             val msg = event.message
             Log.f(TAG, "path ${msg.mediaPath.length}", null)
             imageFile = File(msg.mediaPath)

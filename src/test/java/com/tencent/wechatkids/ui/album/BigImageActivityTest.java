@@ -70,6 +70,30 @@ public class BigImageActivityTest {
         assertNotNull(gifView.getDrawable());
     }
 
+    /** A shown picture stays when another message's animated picture is downloaded meanwhile. */
+    @Test
+    public void keepsPictureWhenAnotherMessageUpdates() throws Exception {
+        LayerB.device();
+        LayerB.startSdk();
+        String me = LayerB.bindWatch();
+        File pic = File.createTempFile("big", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", pic);
+        java.io.ByteArrayOutputStream gif = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "gif", gif);
+        AlitaServer.get().sendImage("wxid_dad", me, java.nio.file.Files.readAllBytes(pic.toPath()));
+        AlitaServer.get().sendImage("wxid_dad", me, gif.toByteArray());
+        LayerB.idle();
+        java.util.List<com.tencent.wechat.alita.proto.entity.AlitaMessageEntity.Message> got = AlitaServer.get().messagesOf(me, "wxid_dad");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), BigImageActivity.class).putExtra("exr_chosen", pic.getPath()).putExtra("exr_msg_id", got.get(0).getMsgid());
+        BigImageActivity big = Robolectric.buildActivity(BigImageActivity.class, in).setup().get();
+        // the other picture downloads in a second big image screen
+        Intent in2 = new Intent(RuntimeEnvironment.getApplication(), BigImageActivity.class).putExtra("exr_chosen", "").putExtra("exr_msg_id", got.get(1).getMsgid());
+        BigImageActivity second = Robolectric.buildActivity(BigImageActivity.class, in2).setup().get();
+        LayerB.until(() -> second.findViewById(com.tencent.wechatkids.R.id.view_photo_gif_view) == null);
+        LayerB.idle();
+        assertNotNull(big.findViewById(com.tencent.wechatkids.R.id.view_photo_gif_view));
+    }
+
     private static ScaleImageView find(View v) {
         if (v instanceof ScaleImageView) return (ScaleImageView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
