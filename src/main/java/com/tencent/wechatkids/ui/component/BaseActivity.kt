@@ -200,11 +200,12 @@ abstract class BaseActivity : AppCompatActivity() {
         secure: Boolean? = null,
         animated: Boolean = false,
     ) {
-        // Only a fragment not yet added is added. commitAllowingStateLoss lets this run after
-        // state was saved, but the add can then be lost on restore.
+        // Only a fragment not yet added is added, in place of the container's fragment when
+        // replacing. commitAllowingStateLoss lets this run after state was saved, but the add can
+        // then be lost on restore.
         if (fragment != null && !fragment.isAdded) {
             supportFragmentManager.beginTransaction()
-                .add(containerId, fragment)
+                .apply { if (replacing) replace(containerId, fragment) else add(containerId, fragment) }
                 .commitAllowingStateLoss()
         }
     }

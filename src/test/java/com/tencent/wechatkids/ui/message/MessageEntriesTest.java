@@ -175,6 +175,18 @@ public class MessageEntriesTest {
         assertTrue(e.isFinishing());
     }
 
+    /** An emoji panel recreated by a configuration change holds one picker, not a new one over the restored one. */
+    @Test
+    public void recreatedEmojiPanelHoldsOnePicker() {
+        MessageActivity a = open();
+        LayerB.tap(a, a.findView(R.id.message_tv_emoji));
+        org.robolectric.android.controller.ActivityController<EmojiPanelActivity> e =
+                Robolectric.buildActivity(EmojiPanelActivity.class, Shadows.shadowOf(a).getNextStartedActivity()).setup();
+        e.recreate();
+        LayerB.idle();
+        assertEquals(1, e.get().getSupportFragmentManager().getFragments().size());
+    }
+
     /** A long press on a message opens its actions, whose 删除 deletes it. */
     @Test
     public void longPressDeletesAMessage() {
