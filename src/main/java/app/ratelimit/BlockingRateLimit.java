@@ -25,18 +25,17 @@ public final class BlockingRateLimit extends RateLimitRule {
     @Override
     public void prepare(ConnectivityHolder holder) {
         ReentrantLock lock = this.lock;
+        lock.lock();
         try {
             // The permit check is retried each time this thread is woken; one release wakes one
-            // waiter.
+            // waiter. The check runs under the lock, so a release between it and await still
+            // wakes this thread.
             while (!tryAcquire(holder)) {
-                try {
-                    lock.lock();
-                    notEmpty.await();
-                } finally {
-                    lock.unlock();
-                }
+                notEmpty.await();
             }
         } catch (InterruptedException die) {
+        } finally {
+            lock.unlock();
         }
     }
 
