@@ -34,6 +34,8 @@ public final class BlockingRateLimit extends RateLimitRule {
                 notEmpty.await();
             }
         } catch (InterruptedException die) {
+            // Callers can't take the exception; the interrupt is kept for them.
+            Thread.currentThread().interrupt();
         } finally {
             lock.unlock();
         }

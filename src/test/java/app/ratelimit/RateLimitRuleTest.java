@@ -46,4 +46,12 @@ public class RateLimitRuleTest {
         assertEquals(1500L, linear.waitFor(lin, TimeUnit.MILLISECONDS));
         assertEquals(2000L, linear.waitFor(lin, TimeUnit.MILLISECONDS));
     }
+
+    @Test
+    public void anInterruptedWaitForAPermitKeepsTheInterrupt() {
+        ConnectivityHolder full = new ConnectivityHolder(new RateLimitState(new AtomicInteger(1)));
+        Thread.currentThread().interrupt();
+        new BlockingRateLimit(1, 1).prepare(full);
+        assertTrue(Thread.interrupted());
+    }
 }
