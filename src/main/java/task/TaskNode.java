@@ -39,8 +39,8 @@ public final class TaskNode {
     }
 
     public final void notifyWaiters() {
-        // notified is true only while a thread is waiting, so the lock is skipped when nobody
-        // waits. It is checked again under the lock.
+        // notified is true only while a thread is in await's locked block, so the lock is skipped
+        // when nobody waits. It is checked again under the lock.
         if (notified) {
             synchronized (this.lock) {
                 if (notified) {
@@ -68,13 +68,15 @@ public final class TaskNode {
         try {
             if (value == null) {
                 synchronized (lock) {
+                    // Set before the value is checked, so a producer that stores the value after
+                    // this check sees the flag and notifies.
+                    notified = true;
                     if (value == null) {
-                        notified = true;
                         // Waits once with no loop, so a spurious wakeup or an interrupt returns
                         // the current value, which may still be null.
                         lock.wait();
-                        notified = false;
                     }
+                    notified = false;
                 }
             }
         } catch (InterruptedException e) {
