@@ -11,15 +11,15 @@ public final class BlockingDispatcher extends SubscriptionRegistry {
     @Override
     public final void dispatch(L2.i_2 context, Runnable runnable) {
         SchedulerDispatcher schedulerDispatcher = DefaultDispatcher.instance;
-        // Every task is submitted with DispatcherConfig.nonBlockingContext.
-        tasks.TaskContext taskContext = DispatcherConfig.nonBlockingContext;
+        // Every task is submitted with DispatcherConfig.blockingContext.
+        tasks.TaskContext taskContext = DispatcherConfig.blockingContext;
         schedulerDispatcher.scheduler.dispatchInternal(runnable, taskContext, false);
     }
 
     @Override
     public final void dispatchYield(L2.i_2 context, Runnable runnable) {
         SchedulerDispatcher schedulerDispatcher = DefaultDispatcher.instance;
-        tasks.TaskContext taskContext = DispatcherConfig.nonBlockingContext;
+        tasks.TaskContext taskContext = DispatcherConfig.blockingContext;
         // Same path as dispatch, except the last argument is true.
         schedulerDispatcher.scheduler.dispatchInternal(runnable, taskContext, true);
     }
