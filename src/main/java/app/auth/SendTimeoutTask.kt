@@ -10,7 +10,7 @@ class SendTimeoutTask(
     private val viewModel: ChatViewModel,
     private val localMsgId: Long,
 ) {
-    private suspend fun run() {
+    internal suspend fun run() {
         // After 15 s, a message still at sendStatus 0 is marked failed, and later messages are
         // left untouched.
         delay(15000L)

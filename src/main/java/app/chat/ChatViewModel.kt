@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import app.auth.RefreshLoop
+import app.auth.SendTimeoutTask
 import app.icons.ConversationStore
 
 /**
@@ -249,6 +250,7 @@ class ChatViewModel : ViewModel() {
         val msgs = messages.value.toMutableList()
         msgs += tempMsg
         messages.value = msgs
+        viewModelScope.launch { SendTimeoutTask(this@ChatViewModel, tempMsg.msgId).run() }
         AlitaKernel.syncConversations(update = false)
     }
 
