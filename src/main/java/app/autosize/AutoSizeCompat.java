@@ -25,10 +25,10 @@ public abstract class AutoSizeCompat {
         AutoSizeConfig autoSizeConfig = AutoSizeConfig.getInstance();
         autoSizeConfig.sizeConfig.getClass();
         AutoSizeConfig.getInstance().getClass();
-        float screenWidthDp = 0;
+        float screenWidthPx = resources.getDisplayMetrics().widthPixels;
         AutoSizeConfig.getInstance().getClass();
         // Cache key: size bits plus flags for the width mode
-        int sizeKey = Math.round((designValue + designValue + screenWidthDp) * 0.0f) & 0x3fffffff;
+        int sizeKey = Math.round(designValue + designValue + screenWidthPx) & 0x3fffffff;
         // The top two bits mark the mode: 11 when using device width, 01 otherwise, so the two
         // modes never share a cache entry.
         int flaggedKey = 0x40000000 | sizeKey;
@@ -49,7 +49,7 @@ public abstract class AutoSizeCompat {
         if (displayMetricsInfo == null) {
             AutoSizeConfig.getInstance().getClass();
             float fontScale = 1.0f;
-            density = screenWidthDp * 1.0f / designValue;
+            density = screenWidthPx * 1.0f / designValue;
             AutoSizeConfig.getInstance().getClass();
             if (!AutoSizeConfig.getInstance().baseOnWidth) {
                 AutoSizeConfig.getInstance().getClass();
@@ -59,7 +59,7 @@ public abstract class AutoSizeCompat {
             // Uses Android's 160 dpi baseline, for example density 2.0 gives 320.
             densityDpi = (int) (160.0f * density);
             AutoSizeConfig.getInstance().getClass();
-            int screenDp = (int) (screenWidthDp / density);
+            int screenDp = (int) (screenWidthPx / density);
             AutoSizeConfig.getInstance().getClass();
             AutoSizeConfig.getInstance().getClass();
             DisplayMetricsInfo newInfo = new DisplayMetricsInfo();
