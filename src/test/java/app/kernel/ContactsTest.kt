@@ -3,6 +3,7 @@ package app.kernel
 import app.chat.KidSession
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import app.chat.ui.ActionLambda
 import app.chat.ui.MultiActionLambda
 import app.ui.RemarkSubmitAction
 import app.ui.compose.QuitOrDeleteAction
@@ -82,6 +83,17 @@ class ContactsTest {
         MultiActionLambda(request, mutableStateOf<String?>(null), 1).invoke()
         KidSession.settle(1000)
         assertTrue("wxid_tom" in server.contactsOf("wxid_kid"))
+    }
+
+    @Test
+    fun theSearchActionFindsAContact() {
+        KidSession.login().registerAccount("wxid_ann", "Ann", "ann_id")
+        val busy = mutableStateOf<Any?>(false)
+        val result = mutableStateOf<Any?>(null)
+        ActionLambda(RuntimeEnvironment.getApplication(), mutableStateOf<Any?>(" ann_id "), busy, result, mutableIntStateOf(2)).invoke()
+        KidSession.until { result.value != null }
+        assertEquals("wxid_ann", (result.value as SearchContactResult).username)
+        assertEquals(false, busy.value)
     }
 
     @Test

@@ -18,6 +18,8 @@ import app.kernel.EmojiDeleteTask
 import app.kernel.RedPacketAction
 import app.ui.screen.DeviceMedia
 import app.ui.screen.EmojiDeleteCallback
+import app.ui.screen.ResultToastTask
+import app.ui.screen.SearchResultHandler
 import app.ui.compose.resetInput
 import app.keepalive.KeepAliveHelper
 import com.brinorex.wxkids.data.model.ChatMessage
@@ -108,6 +110,29 @@ class ActionLambda private constructor(
                     result.value = "正在拆开…"
                     val message = source as ChatMessage
                     AlitaKernel.handleRedPacket(RedPacketAction.OPEN, message.msgId, RedPacketLambda(message, loading, result, state))
+                }
+            }
+            2 -> {
+                val context = context as Context
+                val query = source as MutableState<Any?>
+                val result = target as MutableState<Any?>
+                val error = value as MutableIntState
+                // Empty or whitespace-only input shows a prompt and starts no search.
+                if ((state.value as String).isBlank()) {
+                    Toast.makeText(context, "请输入微信号或手机号", Toast.LENGTH_SHORT).show()
+                } else {
+                    query.value = true
+                    result.value = null
+                    error.intValue = 0
+                    val callback = SearchResultHandler(context, query, result, 0)
+                    // While contacts are not loaded, the error goes through the same callback a
+                    // search result would.
+                    if (!AlitaKernel.contactsLoaded2) {
+                        AlitaKernel.log("AlitaKernel", "🔍 拒绝搜索：内核尚未连接服务器", true)
+                        callback(SearchContactResult(errorMessage = "账号尚未连接服务器，请稍后重试"))
+                    } else {
+                        AlitaKernel.searchContact((state.value as String).trim(), callback, 1)
+                    }
                 }
             }
             3 -> {
@@ -213,6 +238,16 @@ class ActionLambda private constructor(
                 } catch (error: Throwable) {
                     Toast.makeText(context, "删除失败：${error.message ?: "系统拒绝了请求"}", Toast.LENGTH_SHORT).show()
                 }
+            }
+            // Below API 29, storage permission is requested when it is not granted and no export
+            // starts; the action must be triggered again. A running export ignores the tap.
+            5 -> if (Build.VERSION.SDK_INT < 29 && AppUtils.checkSelfPermission(context as Context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                (value as ManagedActivityResultLauncher<String, *>).launch("android.permission.WRITE_EXTERNAL_STORAGE")
+            } else if (!(state.value as Boolean)) {
+                state.value = true
+                (target as MutableState<Any?>).value = "准备中"
+                Toast.makeText(context as Context, "正在生成日志文件...", Toast.LENGTH_SHORT).show()
+                (source as CoroutineScope).launch { ResultToastTask(context, source, target as MutableState<String>, state as MutableState<Boolean>) }
             }
             else -> {
                 // A true state is reset to false together with the input. Otherwise source runs
