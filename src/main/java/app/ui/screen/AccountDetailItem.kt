@@ -31,6 +31,6 @@ internal class AccountDetailItem(val info: UserInfo) {
         Card(
             modifier = Modifier.fillMaxWidth(0.94f).padding(vertical = 1.dp),
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 10.dp),
-        ) { AccountNicknameRow(info) }
+        ) { with(AccountNicknameRow(info)) { invoke() } }
     }
 }
