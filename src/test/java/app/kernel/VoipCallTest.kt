@@ -1,6 +1,14 @@
 package app.kernel
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import app.chat.KidSession
+import app.chat.semanticNodes
+import app.ui.screen.VoipCallScreen
 import androidx.compose.runtime.mutableStateOf
 import app.chat.ui.VoipCallStarter
 import com.brinorex.wxkids.data.model.ActiveChat
@@ -12,7 +20,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import stubs.alita.AlitaServer
 
 /** VoIP calls out of and into the watch, through the kernel and its VoIP callback. */
@@ -91,5 +103,20 @@ class VoipCallTest {
         AlitaKernel.cancelVoipCall()
         KidSession.settle()
         assertFalse(AlitaKernel.backgroundMode)
+    }
+
+    @Test
+    fun theRunningTimerIsNoSmallerThanTheCallHeader() {
+        ShadowChoreographer.setPaused(true) // the call screen's endless animations
+        val c = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val a = c.get()
+        a.setContent { VoipCallScreen("wxid_mum", "Mum", VoipCallType.AUDIO, VoipCallStatus.TALKING, {}, false) }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        fun size(text: String) = semanticNodes(a.window.decorView).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            .let { n -> ArrayList<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }[0].layoutInput.style.fontSize.value }
+        val timer = size("00:00")
+        val header = size("语音通话 · 通话中")
+        c.pause().stop().destroy() // its animations would run on in the next test
+        assertTrue("$timer sp < $header sp", timer >= header)
     }
 }

@@ -197,7 +197,7 @@ fun VoipCallScreen(
                     Text(
                         text = durationText,
                         color = ColorPalette.onBackground,
-                        fontSize = (4.5f * sc).sp,
+                        fontSize = (14.5f * sc).sp,
                         fontWeight = FontWeight.SemiBold
                     )
                 }
