@@ -46,6 +46,7 @@ class SettingsCardsTest {
 
     @Test
     fun theExportActionSavesTheLog() {
+        KidSession.login()
         val a = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val busy = mutableStateOf<Any?>(false)
         var export: ActionLambda? = null
