@@ -45,7 +45,7 @@ fun ScreenOverlay(
 }
 
 @Suppress("UNCHECKED_CAST")
-private fun searchContact(
+internal fun searchContact(
     context: Context,
     queryState: MutableState<String>,
     searchingState: MutableState<Boolean>,

@@ -19,7 +19,7 @@ import app.kernel.RedPacketAction
 import app.ui.screen.DeviceMedia
 import app.ui.screen.EmojiDeleteCallback
 import app.ui.screen.ResultToastTask
-import app.ui.screen.SearchResultHandler
+import app.ui.searchContact
 import app.ui.compose.resetInput
 import app.keepalive.KeepAliveHelper
 import com.brinorex.wxkids.data.model.ChatMessage
@@ -112,29 +112,8 @@ class ActionLambda private constructor(
                     AlitaKernel.handleRedPacket(RedPacketAction.OPEN, message.msgId, RedPacketLambda(message, loading, result, state))
                 }
             }
-            2 -> {
-                val context = context as Context
-                val query = source as MutableState<Any?>
-                val result = target as MutableState<Any?>
-                val error = value as MutableIntState
-                // Empty or whitespace-only input shows a prompt and starts no search.
-                if ((state.value as String).isBlank()) {
-                    Toast.makeText(context, "请输入微信号或手机号", Toast.LENGTH_SHORT).show()
-                } else {
-                    query.value = true
-                    result.value = null
-                    error.intValue = 0
-                    val callback = SearchResultHandler(context, query, result, 0)
-                    // While contacts are not loaded, the error goes through the same callback a
-                    // search result would.
-                    if (!AlitaKernel.contactsLoaded2) {
-                        AlitaKernel.log("AlitaKernel", "🔍 拒绝搜索：内核尚未连接服务器", true)
-                        callback(SearchContactResult(errorMessage = "账号尚未连接服务器，请稍后重试"))
-                    } else {
-                        AlitaKernel.searchContact((state.value as String).trim(), callback, 1)
-                    }
-                }
-            }
+            // The search bar's own search: a blank keyword prompts, else the search runs.
+            2 -> searchContact(context as Context, state as MutableState<String>, source as MutableState<Boolean>, target as MutableState<SearchContactResult?>, value as MutableIntState)
             3 -> {
                 // A null item or a blank md5 only clears state and deletes nothing.
                 val messageState = source as CustomEmojiItem?
