@@ -25,8 +25,9 @@ import com.brinorex.wxkids.data.model.FriendRequestItem
 class ContentLambda(
     private val data: Any?,
     private val caseId: Int
-) : (Any?, Any?) -> Any? {
+) : @Composable (Any?, Any?) -> Any? {
 
+    @Composable
     override fun invoke(p1: Any?, p2: Any?): Any {
         return when (caseId) {
             0 -> {

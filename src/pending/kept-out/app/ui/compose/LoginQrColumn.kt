@@ -51,7 +51,7 @@ class LoginQrColumn(
         }
 
         columnScope.item(key = "btn_config_ilink") {
-            LoginCertButtonLambda(ilinkLoading = ilinkLoading, ilinkExpanded = ilinkExpanded)
+            LoginCertButtonLambda(manageMode = ilinkLoading, state = ilinkExpanded)(this)
         }
 
         columnScope.item(key = "bottom_spacer", content = VoipLambdas.voipKeypad)

@@ -12,6 +12,6 @@ import app.ui.components.Card
 val LoginHeaderItem: @Composable ScalingLazyListItemScope.() -> Unit = {
     Card(
         Modifier.fillMaxWidth(0.94f),
-        content = LoginCommonLambdas.headerContent,
+        content = loginNoticeCard,
     )
 }
