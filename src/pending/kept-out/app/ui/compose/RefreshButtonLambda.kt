@@ -6,13 +6,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.wear.compose.material.Text
-import app.functions.ComposableFunction2
 import app.ui.components.IconComposables
 import app.ui.theme.AppColors
 import app.ui.theme.AppTextSizes
@@ -21,8 +20,9 @@ import app.ui.theme.AppTextSizes
  * Small pill with a refresh icon and label. It holds no state, so the single companion instance
  * serves every use.
  */
-class RefreshButtonLambda : ComposableFunction2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+class RefreshButtonLambda : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         // The clip comes before the background, so the fill is confined to the circle. The padding
         // follows it, so the spacing sits inside the fill.
         Row(

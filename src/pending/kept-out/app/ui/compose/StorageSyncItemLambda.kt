@@ -7,11 +7,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
+import app.data.repo.ChatSettingsState
 import app.ui.components.ActionButtons
 
 internal class StorageSyncItemLambda(
-    private val firstState: MutableState<Any?>,
-    private val secondState: MutableState<Any?>,
+    private val firstState: MutableState<Boolean>,
+    private val secondState: MutableState<ChatSettingsState>,
 ) : @Composable ScalingLazyListItemScope.() -> Unit {
     @Composable
     override fun ScalingLazyListItemScope.invoke() {

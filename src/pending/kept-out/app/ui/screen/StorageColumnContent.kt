@@ -14,7 +14,7 @@ internal class StorageColumnContent(
     private val storageInfoState: MutableState<Any?>,
     private val cleanInProgressState: MutableState<Any?>,
     private val onBreakdownClick: () -> Unit,
-    private val cleaningState: MutableState<Any?>,
+    private val cleaningState: MutableState<Boolean>,
     private val scope: CoroutineScope,
     private val context: Context
 ) : (ScalingLazyListScope) -> Unit {
@@ -25,7 +25,7 @@ internal class StorageColumnContent(
         // object, so both see one shared flag.
         scalingLazyListScope.item("storage_overview", StorageSyncItem(storageInfoState = storageInfoState, cleanInProgressState = cleanInProgressState))
         scalingLazyListScope.item("btn_breakdown", StorageSyncItemLambda(onClick = onBreakdownClick))
-        scalingLazyListScope.item("clean_cache_btn", StorageClearItem(cleaningState = cleaningState, scope = scope, context = context, cleanInProgressState = cleanInProgressState))
+        scalingLazyListScope.item("clean_cache_btn", StorageClearItem(clearingState = cleaningState, scope = scope, context = context, resultState = cleanInProgressState))
         scalingLazyListScope.item("storage_tip", ComposableItems.storageTip)
         scalingLazyListScope.item("bottom_space", ComposableItems.bottomSpace)
     }
