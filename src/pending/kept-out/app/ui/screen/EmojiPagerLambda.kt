@@ -8,11 +8,8 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.pager.PagerScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -26,17 +23,12 @@ import app.util.EmptyLists
 class EmojiPagerLambda(
     val pageItems: List<*>,
     val rowCount: Int,
-    val itemClickHandler: (Any?) -> Unit) : (PagerScope, Int, Composer, Int) -> Unit {
+    val itemClickHandler: (Any?) -> Unit) : @Composable (PagerScope, Int) -> Unit {
+  @Composable
   override fun invoke(
       pagerScope: PagerScope,
-      pageIndex: Int,
-      composer: Composer,
-      i2: Int
+      pageIndex: Int
   ) {
-      if (isTraceInProgress()) {
-          traceEventStart(-151871377, i2, -1,
-              "com.brinorex.wxkids.ui.screen.EmojiSelectionPad.<anonymous>.<anonymous>.<anonymous> (TextInputScreen.kt:645)")
-      }
       // A missing or null page entry yields an empty page. All rows are still drawn, filled with
       // spacers.
       val items = (CollectionUtils.getOrNull(pageIndex, pageItems) as List<*>?) ?: EmptyLists.EMPTY
@@ -63,7 +55,7 @@ class EmojiPagerLambda(
                           // only when either changes.
                           val clickLambda = remember(itemClickHandler, item) { ClickCallbackLambda(itemClickHandler, item, 11) }
                           val weightModifier = Modifier.weight(1f).fillMaxHeight()
-                          EmojiPadCell(item.icon, item.label, clickLambda, weightModifier, composer, 0)
+                          EmojiPadCell(item.icon, item.label, clickLambda, weightModifier)
                       } else {
                           // An empty slot gets the same weight as a cell, so a partial last row
                           // keeps equal column widths.
@@ -75,9 +67,6 @@ class EmojiPagerLambda(
               }
               i3 += 1
           }
-      }
-      if (isTraceInProgress()) {
-          traceEventEnd()
       }
   }
 }
