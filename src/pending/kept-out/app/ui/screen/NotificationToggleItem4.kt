@@ -17,7 +17,7 @@ import app.ui.components.TinySpacing
 import app.voice2.CloudNotifyHelper
 import com.brinorex.wxkids.data.model.AppSettings
 
-object NotificationToggleItem {
+object NotificationToggleItem4 {
 
     @Composable
     fun ScalingLazyListItemScope.invoke(ctx: Context) {
