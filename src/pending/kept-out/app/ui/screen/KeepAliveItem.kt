@@ -18,13 +18,13 @@ import app.ui.components.TinySpacing
  */
 internal fun KeepAliveItem(
         context: Context,
-        statusState: MutableState<BatteryState>
+        statusState: MutableState<Any?>
 ): @Composable ScalingLazyListItemScope.() -> Unit = {
     val subtitle =
-            if (statusState.value.batteryWhitelisted) "已加入，不受省电限制" else "未加入，点击申请"
+            if ((statusState.value as KeepAliveSnapshot).batteryWhitelisted) "已加入，不受省电限制" else "未加入，点击申请"
 
     val colors =
-            if (statusState.value.batteryWhitelisted) {
+            if ((statusState.value as KeepAliveSnapshot).batteryWhitelisted) {
                 ColorPalette.primaryMuted
             } else {
                 ColorPalette.errorLight

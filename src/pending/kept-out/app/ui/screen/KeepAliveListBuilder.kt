@@ -18,10 +18,10 @@ class KeepAliveListBuilder(
      */
     fun buildList(list: ScalingLazyListScope) {
         list.item(key = "keepalive_header") {
-            KeepAliveItemLambda(onHeaderClick)
+            ListItemContent(10, onHeaderClick)(this)
         }
         list.item(key = "keepalive_status") {
-            KeepAliveItem(statusState)()
+            KeepAliveItemLambda(statusState)()
         }
         list.item(key = "keepalive_toggle_service") {
             KeepAliveToggleItem(enabled, context, scope, statusState)

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -23,7 +24,8 @@ import app.ui.MainActivityLambda
  */
 class KeepAliveToggleItem2 (val context: Context,
     val enabledState: MutableState<Any?>
-) : (ScalingLazyListItemScope, Composer, Int) -> Unit {
+) : @Composable (ScalingLazyListItemScope, Composer, Int) -> Unit {
+    @Composable
     override fun invoke(item: ScalingLazyListItemScope, composer: Composer, num: Int) {
         // enabledState must hold a KeepAliveSnapshot. Null or any other type fails this cast and
         // throws.
